@@ -1,0 +1,389 @@
+package com.norrilor.ccb.http;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import c.h;
+
+import com.google.gson.JsonSyntaxException;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.config.prefs.SpecificationPrefs;
+import com.norrilor.ccb.config.prefs.UserPrefs;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.ErrorEntity;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.login.ImLoginManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Turns failures and numeric codes into CCBException, which carries a code and a user-facing
+ * message.
+ */
+public class ExceptionHandle {
+
+  /**
+   * Goes through parseErrorCode, so a code of -401 also runs the logout steps there.
+   */
+  public static CCBException handleException(int statusCode) {
+    return new CCBException(statusCode);
+  }
+
+  /**
+   * The first matching type wins. Network and parsing failures get client-side codes from -30000
+   * to -30004. An existing CCBException is returned as is, keeping its code and message. Anything
+   * else is wrapped with code -30000 and keeps e as its cause, but its message field stays null.
+   */
+  public static CCBException handleException(Throwable e) {
+    CCBException ERROR;
+    if (e instanceof h) {
+      ERROR = handleException(-30000);
+    } else if (e instanceof SocketTimeoutException) {
+      ERROR = handleException(-30001);
+    } else if (e instanceof TimeoutException) {
+      ERROR = handleException(-30003);
+    } else if (e instanceof ConnectException
+        || e instanceof UnknownHostException) {
+      ERROR = handleException(-30002);
+    } else if (e instanceof JsonSyntaxException) {
+      ERROR = handleException(-30004);
+    } else if (e instanceof CCBException) {
+      ERROR = (CCBException) e;
+    } else {
+      ERROR = new CCBException(e, -30000);
+    }
+    return ERROR;
+  }
+
+  /**
+   * getMessage() reads the message field, not the message of any wrapped cause.
+   */
+  public static class CCBException extends Exception {
+
+    public String message;
+    public int mCode;
+
+    /**
+     * The message comes from parseErrorCode. For -401, building this exception also clears the
+     * login state and starts MainActivity.
+     */
+    public CCBException(int code) {
+      this.mCode = code;
+
+      parseErrorCode(code);
+    }
+
+    /**
+     * Uses the message as given. parseErrorCode is not run, so -401 has no side effects here.
+     */
+    public CCBException(int code, String message) {
+      this.mCode = code;
+      this.message = message;
+    }
+
+    public int getmCode() {
+      return mCode;
+    }
+
+    /**
+     * A non-empty server message takes priority over the table. Only when err is null or its
+     * message is empty does parseErrorCode run, with the -401 side effects.
+     */
+    public CCBException(int code, ErrorEntity err) {
+      this.mCode = code;
+      if (err != null && !TextUtils.isEmpty(err.getMessage())) {
+        message = err.getMessage();
+      } else {
+        parseErrorCode(code);
+      }
+    }
+
+    /**
+     * mCode stays 0 with this constructor.
+     */
+    public CCBException(String str) {
+      message = str;
+    }
+
+    /**
+     * message stays null unless setMessage is called later.
+     */
+    public CCBException(Throwable throwable, int code) {
+      super(throwable);
+      mCode = code;
+    }
+
+    /**
+     * Sets message for the listed codes. Any other code falls through to "未知错误".
+     */
+    private void parseErrorCode(int code) {
+      if (code == -30000) {
+        message = "未知错误";
+      } else if (code == -30000) {
+        message = "网络错误";
+      } else if (code == -30001) {
+        message = "网络连接超时";
+      } else if (code == -30002) {
+        message = "网络连接失败";
+      } else if (code == -30003) {
+        message = "DNS解析错误";
+      } else if (code == -30004) {
+        message = "Json解析错误";
+      } else if (code == -500) {
+        message = "网络异常,请稍后重试";
+      } else if (code == -6001) {
+        message = "对象已经存在";
+      } else if (code == -6002) {
+        message = "找不到";
+      } else if (code == -10000) {
+        message = "手机号错误";
+      } else if (code == -10001) {
+        message = "获取验证码出错";
+      } else if (code == -10002) {
+        message = "验证码错误";
+      } else if (code == -10003) {
+        message = "标识为空";
+      } else if (code == -10004) {
+        message = "token为空";
+      } else if (code == -10005) {
+        message = "未找到用户";
+      } else if (code == -10006) {
+        message = "标识错误";
+      } else if (code == -10007) {
+        message = "token错误";
+      } else if (code == -401) {
+        // 登录已失效：清除本地登录信息，通知服务端登出并回到首页
+        try {
+          // Local state is cleared before the server logout is sent. Any exception in these steps
+          // is swallowed, so message is still set below.
+          ImLoginManager.logout();
+          SpecificationPrefs.clearAll();
+          UserPrefs.setMemberInfo(null);
+          UserPrefs.setUserId(null);
+          UserPrefs.setToken(null);
+          // The server logout runs on the io scheduler, and its result and errors are ignored.
+          CCBApplication.getInstance()
+              .getAppComponent()
+              .getCCBService()
+              .logout(ImHelper.getAccount())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeWith(
+                  new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(BaseBean<Void> baseBean) {}
+
+                    @Override
+                    public void onError(Throwable t) {}
+
+                    @Override
+                    public void onComplete() {}
+                  });
+          // This extra is sent every time a -401 exception is built, from the application context.
+          Intent intent = new Intent();
+          intent.putExtra("extra_target_nav", "target_nav_home");
+          MainActivity.start(CCBApplication.getInstance(), intent);
+        } catch (Exception e) {
+        }
+        message = "用户信息已过期，请重新登录";
+      } else if (code == -10008) {
+        message = "密码格式错误";
+      } else if (code == -10009) {
+        message = "用户未审核";
+      } else if (code == -10010) {
+        message = "用户已锁定";
+      } else if (code == -10011) {
+        message = "账号或密码错误";
+      } else if (code == -10012) {
+        message = "后台操作数据失败";
+      } else if (code == -10013) {
+        message = "短信模块初始化失败";
+      } else if (code == -10014) {
+        message = "验证码生成失败";
+      } else if (code == -10015) {
+        message = "短信接口配置错误";
+      } else if (code == -10016) {
+        message = "短信发送失败";
+      } else if (code == -10017) {
+        message = "参数未找到";
+      } else if (code == -10018) {
+        message = "插入数据失败";
+      } else if (code == -10019) {
+        message = "修改数据失败";
+      } else if (code == -10020) {
+        message = "删除数据失败";
+      } else if (code == -10021) {
+        message = "后台运行出错";
+      } else if (code == -10022) {
+        message = "用户已注册";
+      } else if (code == -10023) {
+        message = "购买的商品为空";
+      } else if (code == -10024) {
+        message = "购买商品的数量为空";
+      } else if (code == -10025) {
+        message = "购买商品的数量错误";
+      } else if (code == -10026) {
+        message = "商品错误";
+      } else if (code == -10027) {
+        message = "商品库存不足";
+      } else if (code == -10028) {
+        message = "订单创建失败";
+      } else if (code == -10029) {
+        message = "订单详情创建失败";
+      } else if (code == -10030) {
+        message = "地址为空";
+      } else if (code == -10031) {
+        message = "订单不存在";
+      } else if (code == -10032) {
+        message = "订单更新失败";
+      } else if (code == -10033) {
+        message = "添加快递费失败";
+      } else if (code == -10034) {
+        message = "找不到商家";
+      } else if (code == -10035) {
+        message = "该账号已存在";
+      } else if (code == -10036) {
+        message = "该用户已绑定过优惠码";
+      } else if (code == -10037) {
+        message = "优惠码不存在";
+      } else if (code == -10038) {
+        message = "短信发送频繁";
+      } else if (code == -10039) {
+        message = "sign返回失败";
+      } else if (code == -10040) {
+        message = "未绑定手机号";
+      } else if (code == -10041) {
+        message = "已绑定手机号";
+      } else if (code == -10042) {
+        message = "银行卡为空";
+      } else if (code == -10043) {
+        message = "优惠码使用上限";
+      } else if (code == -10044) {
+        message = "余额不足";
+      } else if (code == -10045) {
+        message = "找不到物流信息";
+      } else if (code == -10046) {
+        message = "退款金额超过可退款数额";
+      } else if (code == -10047) {
+        message = "退款金额超过可退换货数量";
+      } else if (code == -10048) {
+        message = "参数错误";
+      } else if (code == -10049) {
+        message = "今日已成功提醒过商家";
+      } else if (code == -10050) {
+        message = "收益快照创建失败";
+      } else if (code == -10051) {
+        message = "充值失败";
+      } else if (code == -10052) {
+        message = "找不到支付方式";
+      } else if (code == -10053) {
+        message = "购物车ID错误";
+      } else if (code == -10054) {
+        message = "已过期";
+      } else if (code == -10055) {
+        message = "该订单不能退邮费";
+      } else if (code == -10056) {
+        message = "下单金额未满最低下单金额";
+      } else if (code == -10057) {
+        message = "版本过低";
+      } else if (code == -10058) {
+        message = "手机号或金额不支持";
+      } else if (code == -10059) {
+        message = "订单不支持货到付款";
+      } else if (code == -10060) {
+        message = "系统余额不足";
+      } else if (code == -10061) {
+        message = "超过限购产品的最大可购买数量";
+      } else if (code == -20000) {
+        message = "未成功连接服务器，请求出错";
+      } else if (code == 200) {
+        message = "操作成功";
+      } else if (code == 302) {
+        message = "用户名或密码错误";
+      } else if (code == 315) {
+        message = "IP限制";
+      } else if (code == 403) {
+        message = "非法操作或没有权限";
+      } else if (code == 404) {
+        message = "对象不存在";
+      } else if (code == 408) {
+        message = "客户端请求超时";
+      } else if (code == 414) {
+        message = "参数错误";
+      } else if (code == 415) {
+        message = "客户端网络问题";
+      } else if (code == 416) {
+        message = "频率控制";
+      } else if (code == 417) {
+        message = "重复操作";
+      } else if (code == 422) {
+        message = "账号被禁用";
+      } else if (code == 500) {
+        message = "服务器内部错误";
+      } else if (code == 503) {
+        message = "服务器繁忙";
+      } else if (code == 508) {
+        message = "消息撤回时间超限";
+      } else if (code == 509) {
+        message = "无效协议";
+      } else if (code == 801) {
+        message = "群人数达到上限";
+      } else if (code == 802) {
+        message = "没有权限";
+      } else if (code == 803) {
+        message = "群不存在";
+      } else if (code == 804) {
+        message = "用户不在群";
+      } else if (code == 805) {
+        message = "群类型不匹配";
+      } else if (code == 806) {
+        message = "创建群数量达到限制";
+      } else if (code == 807) {
+        message = "群成员状态错误";
+      } else if (code == 808) {
+        message = "申请成功";
+      } else if (code == 809) {
+        message = "已经在群内";
+      } else if (code == 810) {
+        message = "邀请成功";
+      } else if (code == 999) {
+        message = "打包错误";
+      } else if (code == 998) {
+        message = "解包错误";
+      } else if (code == 1000) {
+        message = "本地操作异常";
+      } else if (code == -10069) {
+        message = "不在商家的规定的下单时间内";
+      } else if (code == -10066) {
+        message = "处理系统订单失败";
+      } else if (code == -10067) {
+        message = "您还有未处理的订单";
+      } else if (code == -10071) {
+        message = "分类中存在产品，请先下架产品";
+      } else {
+        message = "未知错误";
+      }
+    }
+
+    /**
+     * Returns the field, so the result is null for the (Throwable, int) constructor unless
+     * setMessage was called.
+     */
+    @Override
+    public String getMessage() {
+      return message;
+    }
+
+    public void setMessage(String message) {
+      this.message = message;
+    }
+  }
+}

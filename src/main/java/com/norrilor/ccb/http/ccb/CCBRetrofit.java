@@ -1,0 +1,37 @@
+package com.norrilor.ccb.http.ccb;
+
+import okhttp3.OkHttpClient;
+
+import c.a.a.h;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.google.gson.GsonBuilder;
+
+/**
+ * Holds the one Retrofit instance that the service interfaces in this package are created from.
+ */
+public class CCBRetrofit{
+
+    private static final String BASE_URL = "https://api.app.example/";
+
+    private static final String BASE_URL_DEBUG = "https://api.test.app.example/";
+
+    private final Retrofit retrofit;
+
+    public CCBRetrofit(OkHttpClient okHttpClient) {
+        // Always builds against BASE_URL, which must end with a slash for Retrofit to accept it
+        // and append the relative paths. Lenient Gson accepts some malformed JSON that strict
+        // parsing rejects.
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(h.a())
+                .build();
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+}

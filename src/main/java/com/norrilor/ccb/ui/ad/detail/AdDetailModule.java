@@ -1,0 +1,30 @@
+package com.norrilor.ccb.ui.ad.detail;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Supplies the screen's view and ad id. Both are fixed when the module is created, so one module
+ * serves one ad.
+ */
+@Module
+public class AdDetailModule {
+    private AdDetailContract.View2 view;
+
+    private long adId;
+
+    public AdDetailModule(AdDetailContract.View2 view, long adId){
+        this.view = view;
+        this.adId = adId;
+    }
+
+    @Provides
+    public AdDetailContract.View2 provideView(){
+        return view;
+    }
+
+    @Provides
+    public long provideAdId(){
+        return adId;
+    }
+}

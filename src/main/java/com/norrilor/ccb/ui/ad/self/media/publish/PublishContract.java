@@ -1,0 +1,56 @@
+package com.norrilor.ccb.ui.ad.self.media.publish;
+
+import android.content.Intent;
+
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 自媒体发布 合同类
+ */
+public class PublishContract {
+
+    /**
+     * The presenter reads the form through these getters and drives recording, the timer tip,
+     * images, upload progress and order display through the rest.
+     */
+    interface View2 extends BaseView<Presenter> {
+        boolean hasVoice();
+        String getTitle();
+        String getContent();
+        String getPublishType();
+        File getVoiceFile();
+        long getVoiceLength();
+        String getContactWay();
+        /**
+         * The price comes both as a number and as the raw text that was typed.
+         */
+        double getPrice();
+        String getPriceText();
+        void showOrderInfo(ShoppingOrderEntity order);
+
+        void startTimer();
+        void stopTimer();
+        void submit();
+        void launchIntent(Intent intent, int requestCode);
+        void showVoiceContent();
+        void hideVoiceContent();
+        void showImages(List<String> images);
+        void showTimerTip();
+        void hideTimerTip();
+        void showUploadProgress(long totalSize, long currentSize);
+    }
+
+    /**
+     * Actions the view calls on the presenter: uploading images, publishing and cancelling an
+     * upload.
+     */
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
+        void uploadImages(List<String> images);
+        void publish();
+        void cancelUpload();
+    }
+}

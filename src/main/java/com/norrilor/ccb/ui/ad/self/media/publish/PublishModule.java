@@ -1,0 +1,30 @@
+package com.norrilor.ccb.ui.ad.self.media.publish;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Supplies the view and service type that this screen's presenter is built with.
+ */
+@Module
+public class PublishModule {
+
+    private PublishContract.View2 view;
+    private int serviceType;
+
+    public PublishModule(PublishContract.View2 view, int serviceType) {
+        this.view = view;
+        this.serviceType = serviceType;
+    }
+
+    @Provides
+    public PublishContract.View2 provideView() {
+        return view;
+    }
+
+    @Provides
+    public int provideServiceType() {
+        return serviceType;
+    }
+
+}

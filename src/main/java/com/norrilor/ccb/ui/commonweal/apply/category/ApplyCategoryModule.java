@@ -1,0 +1,28 @@
+package com.norrilor.ccb.ui.commonweal.apply.category;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Holds the fragment as the view, plus the category type id the activity read from its intent.
+ */
+@Module
+public class ApplyCategoryModule {
+    private CategoryContract.View2 view;
+    private int categoryTypeId;
+
+    public ApplyCategoryModule(CategoryContract.View2 view, int categoryTypeId) {
+        this.view = view;
+        this.categoryTypeId = categoryTypeId;
+    }
+
+    @Provides
+    public CategoryContract.View2 provideView() {
+        return view;
+    }
+
+    @Provides
+    public int provideCategoryTypeId() {
+        return categoryTypeId;
+    }
+}

@@ -1,0 +1,61 @@
+package com.norrilor.ccb.ui.commonweal.apply.details;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
+import com.norrilor.ccb.data.bean.CharitableProjectEntity;
+import com.norrilor.ccb.ui.location.PoiInfo;
+
+import java.util.List;
+
+public class ApplyDetailsContract {
+    /**
+     * removePhoto takes a list position, which must match the position the view currently shows.
+     */
+    interface Presenter extends BasePresenter {
+        void submit();
+
+        void removePhoto(int position);
+    }
+
+    /**
+     * Called by the presenter to render form state. Methods that take an int type use it to choose
+     * which photo list they act on.
+     */
+    interface View extends BaseView<Presenter> {
+        void showMessage(int resId);
+
+        void showCategory(CategoryEntity category);
+
+        void showLocation(PoiInfo poiInfo);
+
+        void showConfirmResult(CharitableConfirmEntity entity);
+
+        void showPeriod(long startTime, long endTime);
+
+        boolean isFormValid();
+
+        void clearForm();
+
+        void showTitleAndContent(String title, String content);
+
+        void showPhoto(String url);
+
+        void showPhotoList(List<String> strList, int type);
+
+        void removePhoto(int position);
+
+        void showPhotoAt(String url, int type);
+
+        void showPhotos(List<String> strList, int type);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void finishPage();
+
+        void showProject(CharitableProjectEntity project);
+    }
+}

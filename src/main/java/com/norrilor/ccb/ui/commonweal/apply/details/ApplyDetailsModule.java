@@ -1,0 +1,31 @@
+package com.norrilor.ccb.ui.commonweal.apply.details;
+
+import com.norrilor.ccb.data.bean.CharitableProjectEntity;
+
+import dagger.Module;
+import dagger.Provides;
+
+import io.reactivex.annotations.Nullable;
+
+@Module
+public class ApplyDetailsModule {
+
+    private ApplyDetailsContract.View2 view;
+    private CharitableProjectEntity entity;
+
+    public ApplyDetailsModule(ApplyDetailsContract.View2 view, CharitableProjectEntity entity) {
+        this.view = view;
+        this.entity = entity;
+    }
+
+    @Provides
+    public ApplyDetailsContract.View2 provideView() {
+        return view;
+    }
+
+    @Provides
+    @Nullable
+    public CharitableProjectEntity provideEntity() {
+        return entity;
+    }
+}

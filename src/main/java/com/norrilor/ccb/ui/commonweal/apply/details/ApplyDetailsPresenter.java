@@ -1,0 +1,394 @@
+package com.norrilor.ccb.ui.commonweal.apply.details;
+
+import com.norrilor.ccb.util.TextFormatUtils;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
+import com.norrilor.ccb.data.bean.CharitableProjectEntity;
+import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.http.ccb.CategoryService;
+import com.norrilor.ccb.http.ccb.CharitableProjectService;
+import com.norrilor.ccb.http.upload.ProgressListener;
+import com.norrilor.ccb.http.upload.UploadService;
+import com.norrilor.ccb.http.upload.UploadUtils;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.PoiInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the charitable project application details form. Every callback first checks
+ * view.isFormValid() and drops its result while that returns false, so late results never reach
+ * the view.
+ */
+public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
+
+    private ApplyDetailsContract.View2 view;
+
+    /**
+     * Every subscription this presenter makes is added here so they can all be disposed together.
+     */
+    private CompositeDisposable disposables;
+    private UploadService uploadService;
+    /**
+     * May be null until start2() runs; start2() replaces null with an empty project.
+     */
+    private CharitableProjectEntity entity;
+    private CharitableProjectService projectService;
+    private CategoryService categoryService;
+
+    /**
+     * entity may be null for a new application. The disposable container is created here so
+     * requests can be added as soon as the presenter exists.
+     */
+    public ApplyDetailsPresenter(ApplyDetailsContract.View2 view,
+                          @Nullable CharitableProjectEntity entity,
+                          UploadService uploadService,
+                          CharitableProjectService projectService,
+                          CategoryService categoryService) {
+        this.view = view;
+        this.entity = entity;
+        this.uploadService = uploadService;
+        this.projectService = projectService;
+        this.categoryService = categoryService;
+        this.disposables = new CompositeDisposable();
+    }
+
+    /**
+     * Called by the members injector right after construction, so the view receives its presenter
+     * without the caller wiring it up.
+     */
+    void attachView() {
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void start2() {
+        // A missing project becomes an empty one, so the view always has an object to show.
+        // submit() reads entity without a null check, so start2() must run before submit().
+        if (entity == null) entity = new CharitableProjectEntity();
+        view.showProject(entity);
+    }
+
+    @Override
+    public void removePhoto(int position) {
+        // The request runs on the io scheduler and is delivered on the main thread. Errors and
+        // completion are ignored, and only a successful bean reaches the view.
+        disposables.add(categoryService.getById(5, position)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<CategoryEntity>>() {
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull BaseBean<CategoryEntity> bean) {
+                        if (!view.isFormValid()) return;
+                        if (bean.isSuccess()) {
+                            view.showCategory(bean.getData());
+                        }
+                    }
+                }));
+    }
+
+    public void showCategory(CategoryEntity category) {
+        if (!view.isFormValid()) return;
+        view.showCategory(category);
+    }
+
+    public void showConfirmation(CharitableConfirmEntity confirmation) {
+        if (!view.isFormValid()) return;
+        view.showConfirmResult(confirmation);
+    }
+
+    public void showLocation(PoiInfo info) {
+        if (!view.isFormValid()) return;
+        view.showLocation(info);
+    }
+
+    /**
+     * Uploads one file and reports progress as it goes. position is passed back to the view so the
+     * result lands in the slot it came from.
+     */
+    public void uploadImage(String filePath, final int position) {
+        if (!view.isFormValid()) return;
+        try {
+            // An exception thrown while building the request, such as while fetching the token, is
+            // caught below and shown as an error. Failures after subscription arrive in onError
+            // instead.
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
+                @Override
+                public void onProgress(long progress, long total, long speed, boolean done) {
+                    if (!view.isFormValid()) return;
+                    view.showPeriod(total, speed);
+                }
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<UploadResultEntity>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            if (!view.isFormValid()) return;
+                            view.showProgress();
+                            view.showMessage(position);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            if (!view.isFormValid()) return;
+                            view.showProgress();
+                        }
+
+                        @Override
+                        public void onNext(@NonNull UploadResultEntity result) {
+                            if (!view.isFormValid()) return;
+                            // An error code of 0 means success. Any other value is reported as a
+                            // failure for this position.
+                            if (result.getError() == 0) {
+                                view.showPhotoAt(result.getUrl(), position);
+                            } else {
+                                view.showMessage(position);
+                            }
+                        }
+
+                        // Runs once when subscribing, before any upload result arrives, so the
+                        // form is cleared first.
+                        @Override
+                        protected void onStart() {
+                            if (!view.isFormValid()) return;
+                            view.clearForm();
+                        }
+                    }));
+        } catch (Exception e) {
+            if (!view.isFormValid()) return;
+            view.showProgress();
+            view.onError(ExceptionHandle.handleException(e));
+        }
+    }
+
+    public void showUploadedUrls(String photo, String title, String content) {
+        if (!view.isFormValid()) return;
+        view.showPhoto(photo);
+        view.showTitleAndContent(title, content);
+    }
+
+    /**
+     * Uploads several files and zips their results, in source order, into one list of URLs. For
+     * example, three files where the second fails give a two-item list.
+     */
+    public void uploadImages(List<String> filePaths, final int position) {
+        if (!view.isFormValid()) return;
+        try {
+            disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService,
+                    ImHelper.getUploadToken(),
+                    filePaths,
+                    "image",
+                    new ProgressListener() {
+                        @Override
+                        public void onProgress(long progress, long total, long speed, boolean done) {
+                            if (!view.isFormValid()) return;
+                            view.showPeriod(total, speed);
+                        }
+                    }), new Function<Object[], List<String>>() {
+                @Override
+                public List<String> apply(@NonNull Object[] objs) throws Exception {
+                    List<String> urls = new ArrayList<>();
+                    StringBuilder result = new StringBuilder();
+                    // Failed uploads are left out rather than failing the batch, so the list may
+                    // be shorter than filePaths, or empty.
+                    for (Object object : objs) {
+                        UploadResultEntity r = (UploadResultEntity) object;
+                        if (r.getError() == 0) {
+                            urls.add(r.getUrl());
+                        }
+                    }
+                    if (result.length() > 0) {
+                        result.deleteCharAt(result.length() - 1);
+                    }
+                    return urls;
+                }
+            })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<List<String>>() {
+                        // If any single upload errors, zip fails as a whole, no URLs are
+                        // delivered, and the photo at position is removed.
+                        @Override
+                        public void onError(Throwable e) {
+                            if (!view.isFormValid()) return;
+                            view.showProgress();
+                            view.removePhoto(position);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            if (!view.isFormValid()) return;
+                            view.showProgress();
+                        }
+
+                        @Override
+                        public void onNext(List<String> success) {
+                            if (!view.isFormValid()) return;
+                            view.showPhotos(success, position);
+                        }
+
+                        @Override
+                        protected void onStart() {
+                            if (!view.isFormValid()) return;
+                            view.clearForm();
+                        }
+                    }));
+        } catch (Exception e) {
+            if (!view.isFormValid()) return;
+            view.showProgress();
+            view.onError(ExceptionHandle.handleException(e));
+        }
+    }
+
+    /**
+     * Requires entity to be non-null, so start2() must have run.
+     */
+    @Override
+    public void submit() {
+
+        // A project that already has an id is modified, otherwise a new one is added
+        Observable<BaseBean<Long>> observable;
+        if (entity.getId() > 0L) {
+            observable = projectService.modify(
+                    ImHelper.getToken(),
+                    entity.getId(),
+                    entity.getUserName(),
+                    entity.getUserPhone(),
+                    entity.getUserIDCard(),
+                    entity.getPositiveUrl(),
+                    entity.getNegativeUrl(),
+                    entity.getBankCard(),
+                    entity.getBankName(),
+                    entity.getArea(),
+                    entity.getLongitude(),
+                    entity.getLatitude(),
+                    entity.getProvince(),
+                    entity.getCity(),
+                    entity.getCounty(),
+                    entity.getCategoryId(),
+                    TextFormatUtils.formatWithThousands(entity.getTargetAmount()),
+                    entity.getTitle(),
+                    entity.getImage(),
+                    entity.getVideoUrl(),
+                    entity.getContent(),
+                    entity.getContentImages(),
+                    entity.getProveImages(),
+                    entity.getLifePicture(),
+                    entity.getEndTime(),
+                    entity.getRelation(),
+                    entity.getEntrustName(),
+                    entity.getEntrustPhone(),
+                    entity.getEntrustIDCard(),
+                    entity.getEntrustPositiveUrl(),
+                    entity.getEntrustNegativeUrl());
+        } else {
+            observable = projectService.add(
+                    ImHelper.getToken(),
+                    entity.getUserName(),
+                    entity.getUserPhone(),
+                    entity.getUserIDCard(),
+                    entity.getPositiveUrl(),
+                    entity.getNegativeUrl(),
+                    entity.getBankCard(),
+                    entity.getBankName(),
+                    entity.getArea(),
+                    entity.getLongitude(),
+                    entity.getLatitude(),
+                    entity.getProvince(),
+                    entity.getCity(),
+                    entity.getCounty(),
+                    entity.getCategoryId(),
+                    TextFormatUtils.formatWithThousands(entity.getTargetAmount()),
+                    entity.getTitle(),
+                    entity.getImage(),
+                    entity.getVideoUrl(),
+                    entity.getContent(),
+                    entity.getContentImages(),
+                    entity.getProveImages(),
+                    entity.getLifePicture(),
+                    entity.getEndTime(),
+                    entity.getRelation(),
+                    entity.getEntrustName(),
+                    entity.getEntrustPhone(),
+                    entity.getEntrustIDCard(),
+                    entity.getEntrustPositiveUrl(),
+                    entity.getEntrustNegativeUrl());
+        }
+
+        // Loading starts in onStart and is dismissed in both onError and onComplete, so every path
+        // ends with loading cleared.
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Long>>() {
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (!view.isFormValid()) return;
+                        view.dismissLoading();
+                        view.onError(ExceptionHandle.handleException(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (!view.isFormValid()) return;
+                        view.dismissLoading();
+                    }
+
+                    @Override
+                    public void onNext(@NonNull BaseBean<Long> r) {
+                        if (!view.isFormValid()) return;
+                        if (r != null) {
+                            if (r.isSuccess()) {
+                                // entity's id is never updated from the response, so this is the
+                                // same id that chose between modify and add. An existing project
+                                // closes the page; a new one only hides progress.
+                                if (entity.getId() > 0L) {
+                                    view.finishPage();
+                                } else {
+                                    view.hideProgress();
+                                }
+                            } else {
+                                view.onError(new ExceptionHandle.CCBException(r.getCode(), r.getError()));
+                            }
+                        } else {
+                            // A null response is reported with a fixed error code rather than
+                            // ignored.
+                            view.onError(new ExceptionHandle.CCBException(-30000));
+                        }
+                    }
+
+                    @Override
+                    protected void onStart() {
+                        if (!view.isFormValid()) return;
+                        view.showLoading();
+                    }
+                }));
+    }
+
+    public void showUploadedImages(List<String> images, int position) {
+        if (!view.isFormValid()) return;
+        view.showPhotoList(images, position);
+    }
+}

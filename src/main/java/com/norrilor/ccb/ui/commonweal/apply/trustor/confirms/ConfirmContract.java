@@ -1,0 +1,42 @@
+package com.norrilor.ccb.ui.commonweal.apply.trustor.confirms;
+
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
+
+public class ConfirmContract {
+
+    /**
+     * paramIndex is the position given to uploadImage, echoed back so the view knows which image
+     * slot finished.
+     */
+    interface View2 extends BaseView<Presenter> {
+
+        boolean isActive();
+
+        void onUploadSuccess(String imageUrl, int paramIndex);
+
+        void onUploadFailed(int paramIndex);
+
+        void onUploadStarted();
+
+        void updateProgress(long currentBytes, long totalBytes);
+
+        void onUploadFinished();
+
+        void onSubmitSuccess();
+
+        void showConfirmEntity(CharitableConfirmEntity entity);
+
+        void setConfirmType(int confirmType);
+
+        void refreshView();
+    }
+
+    /**
+     * submit sends the current entity's fields.
+     */
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
+
+        void submit();
+    }
+}

@@ -1,0 +1,44 @@
+package com.norrilor.ccb.ui.commonweal.apply.trustor.confirms;
+
+import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
+
+import dagger.Module;
+import dagger.Provides;
+
+import io.reactivex.annotations.Nullable;
+
+/**
+ * Holds the screen's view, type and entity as given at construction and hands them out unchanged.
+ */
+@Module
+public class ConfirmModule {
+
+    private ConfirmContract.View2 view;
+    private int confirmType;
+    private CharitableConfirmEntity entity;
+
+    public ConfirmModule(ConfirmContract.View2 view, int confirmType, CharitableConfirmEntity entity) {
+        this.view = view;
+        this.confirmType = confirmType;
+        this.entity = entity;
+    }
+
+    @Provides
+    public ConfirmContract.View2 provideView() {
+        return view;
+    }
+
+    @Provides
+    public int provideConfirmType() {
+        return confirmType;
+    }
+
+    /**
+     * May return null. The presenter then creates an empty entity in start2.
+     */
+    @Provides
+    @Nullable
+    public CharitableConfirmEntity provideEntity() {
+        return entity;
+    }
+}

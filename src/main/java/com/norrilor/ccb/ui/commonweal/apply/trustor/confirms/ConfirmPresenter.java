@@ -1,0 +1,193 @@
+package com.norrilor.ccb.ui.commonweal.apply.trustor.confirms;
+
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
+import com.norrilor.ccb.data.bean.ConfirmInfoEntity;
+import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.http.ccb.CharitableConfirmService;
+import com.norrilor.ccb.http.upload.ProgressListener;
+import com.norrilor.ccb.http.upload.UploadService;
+import com.norrilor.ccb.http.upload.UploadUtils;
+import com.norrilor.ccb.ui.im.ImHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Every view callback is guarded by isActive, so results that arrive after the view is inactive
+ * are dropped silently.
+ */
+public class ConfirmPresenter implements ConfirmContract.Presenter {
+
+
+    private CompositeDisposable disposables;
+    private ConfirmContract.View2 view;
+    private CharitableConfirmService confirmService;
+    private UploadService uploadService;
+    private CharitableConfirmEntity entity;
+    private int confirmType;
+
+    public ConfirmPresenter(ConfirmContract.View2 view,
+                            UploadService uploadService,
+                            CharitableConfirmService confirmService,
+                            int confirmType,
+                            @Nullable CharitableConfirmEntity entity) {
+        this.view = view;
+        this.confirmService = confirmService;
+        this.uploadService = uploadService;
+        this.confirmType = confirmType;
+        this.entity = entity;
+        // Every upload and submit subscription is added here.
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void start2() {
+        // The view gets the confirm type before the entity is shown.
+        view.setConfirmType(confirmType);
+        // A null entity from the module becomes an empty one. submit reads entity fields, so it
+        // relies on start2 having run first when no entity was supplied.
+        if (entity == null) {
+            entity = new CharitableConfirmEntity();
+        }
+        view.showConfirmEntity(entity);
+    }
+
+    /**
+     * position is passed back unchanged in onUploadSuccess or onUploadFailed.
+     */
+    public void uploadImage(String filePath, final int position) {
+        try {
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
+                @Override
+                public void onProgress(long id, long progress, long max, boolean done) {
+                    // Progress reports current and total bytes, as given by the listener.
+                    if (view.isActive()) {
+                        view.updateProgress(progress, max);
+                    }
+                }
+            })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<UploadResultEntity>() {
+                        public void handleResult(@NonNull UploadResultEntity o) {
+                            if (view.isActive()) {
+                                // An error value of 0 counts as success. Any other value reports a
+                                // failure for this position; onUploadFinished still follows from
+                                // onComplete.
+                                if (o.getError() == 0) {
+                                    view.onUploadSuccess(o.getUrl(), position);
+                                } else {
+                                    view.onUploadFailed(position);
+                                }
+                            }
+                        }
+
+                        protected void onStart() {
+                            if (view.isActive()) {
+                                view.onUploadStarted();
+                            }
+                        }
+
+                        public void onNext(@NonNull UploadResultEntity o) {
+                            handleResult(o);
+                        }
+
+                        // On a stream error onUploadFinished is called before onUploadFailed, so
+                        // the progress UI is closed first.
+                        public void onError(Throwable e) {
+                            if (view.isActive()) {
+                                view.onUploadFinished();
+                                view.onUploadFailed(position);
+                            }
+                        }
+
+                        public void onComplete() {
+                            if (view.isActive()) {
+                                view.onUploadFinished();
+                            }
+                        }
+                    }));
+        } catch (Exception e) {
+            if (view.isActive()) {
+                view.onUploadFinished();
+                Throwable throwable = ExceptionHandle.handleException(e);
+                view.onError(throwable);
+            }
+        }
+    }
+
+
+    @Override
+    public void submit() {
+        // Sends the entity's fields in this fixed order. Loading is shown in onStart and hidden
+        // only in onError or onComplete.
+        disposables.add(confirmService.add(ImHelper.getAccessToken(), entity.getProjectId(), entity.getRelation(),
+                entity.getConfirmName(), entity.getConfirmPhone(), entity.getConfirmIDCard(),
+                entity.getConfirmPositiveUrl(), entity.getConfirmNegativeUrl(), entity.getConfirmContent())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<ConfirmInfoEntity>>() {
+                    protected void onStart() {
+                        if (view.isActive()) {
+                            view.showLoading();
+                        }
+                    }
+
+                    public void handleBean(@NonNull BaseBean<ConfirmInfoEntity> reportInfoEntity) {
+                        if (view.isActive()) {
+                            // A non-success response carries the server's code and error in a
+                            // CCBException. A null body falls back to fixed code -30000.
+                            if (reportInfoEntity != null) {
+                                if (reportInfoEntity.isSuccess()) {
+                                    view.onSubmitSuccess();
+                                } else {
+                                    Throwable throwable = new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError());
+                                    view.onError(throwable);
+                                }
+                            } else {
+                                Throwable throwable = new ExceptionHandle.CCBException(-30000);
+                                view.onError(throwable);
+                            }
+                        }
+                    }
+
+                    public void onNext(@NonNull BaseBean<ConfirmInfoEntity> reportInfoEntity) {
+                        handleBean(reportInfoEntity);
+                    }
+
+                    public void onError(@NonNull Throwable throwable) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                            Throwable throwableException = ExceptionHandle.handleException(throwable);
+                            view.onError(throwableException);
+                        }
+                    }
+
+                    public void onComplete() {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Called by ConfirmPresenterMembersInjector right after construction, so the view always holds
+     * the newest presenter.
+     */
+    void bindView() {
+        view.setPresenter(this);
+    }
+
+    public void refresh() {
+        if (view.isActive()) {
+            view.refreshView();
+        }
+    }
+}

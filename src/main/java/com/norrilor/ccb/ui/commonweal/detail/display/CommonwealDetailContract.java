@@ -1,0 +1,205 @@
+package com.norrilor.ccb.ui.commonweal.detail.display;
+
+import android.content.Intent;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.CharitableDetailEntity;
+import com.norrilor.ccb.data.bean.ContributionInfoEntity;
+import com.norrilor.ccb.data.bean.HasSubCommentEntity;
+import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.data.bean.ProjectActionEntity;
+
+import java.util.List;
+
+/**
+ * {@link CharitableDetailPresenter} 定义爱心详情接口用于控制交互以解耦
+ */
+
+public class CommonwealDetailContract {
+
+    /**
+     * Operations the screen asks of the presenter, each keyed by a long id.
+     */
+    interface Presenter extends BasePresenter {
+
+        /**
+         * 加载项目详情及详情页面
+         */
+        void loadDetailPage(long id, int dp);
+
+        /**
+         * 加载项目详情
+         */
+        void loadDetail(long id);
+
+        /**
+         * 评论项目
+         */
+        void submitMessage(long id, String msg);
+
+        /**
+         * 项目捐款
+         */
+        void submitDonation(long projectId, String token, long receiver, long contributionId);
+
+        /**
+         * 刷新页面
+         */
+        void onRefresh();
+
+        /**
+         * 删除留言
+         *
+         * @param messageId
+         */
+        void deleteMessage(long messageId);
+
+        /**
+         * 加载捐款记录
+         */
+        void loadSponsors(long projectId);
+
+        /**
+         * 加载参与者
+         */
+        void loadMembers(long projectId);
+
+        /**
+         * 加载排名
+         */
+        void loadRanking(long projectId);
+
+        /**
+         * These five take only the project id and return nothing, so any outcome has to reach the
+         * screen through a View2 method.
+         */
+        void reportProject(long projectId);
+
+        void shareProject(long projectId);
+
+        void leaveMessage(long projectId);
+
+        void loadAdvertisement(long projectId);
+
+        void rejectProject(long projectId);
+    }
+
+    /**
+     * Screen side of the contract. BaseView<Presenter> ties it to the presenter interface above.
+     */
+    interface View2 extends BaseView<Presenter> {
+
+        /**
+         * 显示动态评论
+         *
+         * @param hasSubCommentEntity
+         */
+        void showSubComments(HasSubCommentEntity hasSubCommentEntity);
+
+        /**
+         * 显示爱心项目详情
+         */
+        void showCharitableDetail(CharitableDetailEntity charitableDetailEntity);
+
+        /**
+         * 显示爱心活动状态
+         */
+        void showSubmitEnabled(Boolean btnSubmitEnabled);
+
+        /**
+         * 显示倒数计时
+         *
+         * @param countdown
+         */
+        void showCountdown(Long countdown);
+
+        /**
+         * 显示操作按钮及相关信息
+         *
+         * @param actions
+         */
+        void showActions(List<ProjectActionEntity> actions);
+
+        /**
+         * 请求结果
+         *
+         * @param type
+         * @param data
+         */
+        void onRequestSuccess(boolean type, BaseBean data);
+
+        /**
+         * 显示错误信息
+         *
+         * @param contribute
+         * @param error
+         */
+        void showMessage(boolean contribute, String error);
+
+        /**
+         * @return 是否active
+         */
+        boolean isActive();
+
+        /**
+         * 刷新列表
+         */
+        void setRefreshing(boolean isRefreshing);
+
+        /**
+         * 结束页面
+         */
+        void finishView();
+
+        /**
+         * 显示参与者
+         *
+         * @param members
+         */
+        void showMembers(List<MemberEntity> members);
+
+        /**
+         * 加载动画弹窗
+         */
+        void setLoading(boolean isShow);
+
+        /**
+         * 删除留言结果
+         *
+         * @param isSuccessful
+         * @param data
+         */
+        void onDeleteResult(boolean isSuccessful, BaseBean data);
+
+        /**
+         * 编辑项目信息
+         *
+         * @param isNewProject
+         * @param data
+         */
+        void onEditResult(boolean isNewProject, BaseBean data);
+
+        /**
+         * 取消项目、参与爱心、结束项目
+         *
+         * @param code
+         * @param data
+         */
+        void onActionResult(boolean code, BaseBean<Void> data);
+
+        /**
+         * 捐款者和排名
+         *
+         * @param contributionInfoEntity
+         */
+        void showContributionInfo(ContributionInfoEntity contributionInfoEntity);
+
+        /**
+         * Same parameters as Activity.onActivityResult, so the host can forward results here
+         * unchanged.
+         */
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrilor.ccb.ui.commonweal.detail.love.donation;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * 描述：爱心捐赠
+ */
+@Module
+public class LoveDonationModule {
+    /**
+     * Holds the fragment passed in by the activity. provideView returns this same instance on
+     * every call.
+     */
+    private LoveDonationContract.View2 view;
+
+    public LoveDonationModule(LoveDonationContract.View2 view) {
+        this.view = view;
+    }
+
+    @Provides
+    public LoveDonationContract.View2 provideView(){
+        return view;
+    }
+}

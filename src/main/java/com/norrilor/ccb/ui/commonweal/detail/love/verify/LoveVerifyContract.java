@@ -1,0 +1,30 @@
+package com.norrilor.ccb.ui.commonweal.detail.love.verify;
+
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.BasePagerBean;
+import com.norrilor.ccb.data.bean.ConfirmMemberListEntity;
+
+public class LoveVerifyContract {
+  /**
+   * The presenter guards its callbacks with isActive. showVerifyResult takes a Boolean that may be
+   * null.
+   */
+  interface View2 extends BaseView<Presenter> {
+
+    void showMemberList(BasePagerBean<ConfirmMemberListEntity> confirmMemberListEntities);
+
+    boolean isActive();
+
+    void showVerifyResult(Boolean confirm);
+  }
+
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
+
+    /**
+     * The fragment passes its project id as projectLevelId.
+     */
+    void loadConfirmMembers(long projectLevelId, long currentPage, int pageSize);
+
+    void confirmVerify(long projectId);
+  }
+}

@@ -1,0 +1,41 @@
+package com.norrilor.ccb.ui.commonweal.detail.project.news;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class ProjectNewsPresenter_Factory implements Factory<ProjectNewsPresenter> {
+  private final MembersInjector<ProjectNewsPresenter> membersInjector;
+
+  /**
+   * Despite its name, this provider supplies the view passed to the presenter's constructor.
+   */
+  private final Provider<ProjectNewsContract.View2> presenterProvider;
+
+  public ProjectNewsPresenter_Factory(
+      MembersInjector<ProjectNewsPresenter> membersInjector,
+      Provider<ProjectNewsContract.View2> presenterProvider) {
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  /**
+   * Builds a new presenter on each call, then runs member injection, which calls attachView. The
+   * view therefore holds this presenter before get returns.
+   */
+  @Override
+  public ProjectNewsPresenter get() {
+    return MembersInjectors.injectMembers(
+        membersInjector, new ProjectNewsPresenter(presenterProvider.get()));
+  }
+
+  public static Factory<ProjectNewsPresenter> create(
+      MembersInjector<ProjectNewsPresenter> membersInjector,
+      Provider<ProjectNewsContract.View2> presenterProvider) {
+    return new ProjectNewsPresenter_Factory(membersInjector, presenterProvider);
+  }
+}

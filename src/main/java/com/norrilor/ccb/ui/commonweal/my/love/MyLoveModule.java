@@ -1,0 +1,24 @@
+package com.norrilor.ccb.ui.commonweal.my.love;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Hands the view given at construction to the component graph.
+ */
+@Module
+public class MyLoveModule {
+
+    private MyLoveContract.View2 view;
+
+    public MyLoveModule(MyLoveContract.View2 view) {
+
+        this.view = view;
+    }
+
+    @Provides
+    public MyLoveContract.View2 provideView() {
+
+        return view;
+    }
+}

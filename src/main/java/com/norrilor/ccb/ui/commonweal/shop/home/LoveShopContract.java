@@ -1,0 +1,22 @@
+package com.norrilor.ccb.ui.commonweal.shop.home;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+public class LoveShopContract {
+
+	interface Presenter extends BasePresenter {
+		void updateRate(double newRate);
+	}
+
+	interface View2 extends BaseView<Presenter> {
+		/**
+		 * The presenter drops its results when this returns false.
+		 */
+		boolean isActive();
+
+		void showDonateMoney(double money);
+
+		void onRateUpdated();
+	}
+}

@@ -1,0 +1,160 @@
+package com.norrilor.ccb.ui.home.home_moments;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.base.Presenter;
+import com.norrilor.ccb.data.bean.BasePagerBean;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.db.AdvertisementBean;
+
+import java.util.List;
+
+/**
+ * Groups the view and presenter interfaces of the moments screen into one contract.
+ */
+public class HomeMomentsContract {
+
+    /**
+     * Besides the display methods, the view exposes its refresh, load-more, paging and empty
+     * state, so the presenter can read it.
+     */
+    public interface HomeMomentsView extends BaseView<HomeMomentsPresenter> {
+
+        /**
+         * 展示版块
+         * @param data
+         */
+        void showCategories(List<CategoryEntity> data);
+
+        /**
+         * 展示轮播图
+         * @param data
+         */
+        void showAdvertisements(List<AdvertisementBean> data);
+
+        /**
+         * 展示动态
+         * @param data
+         */
+        void showMoments(BasePagerBean<MultiItemEntity> data);
+
+        /**
+         * 是否登录到郎系统
+         * @return
+         */
+        boolean isLoggedIn();
+
+        /**
+         * 上下文
+         * @return
+         */
+        Context getContext();
+
+        /**
+         * Fragment是否处于活跃状态
+         * @return
+         */
+        boolean isActive();
+
+        /**
+         * 是否正在刷新
+         * @return
+         */
+        boolean isRefreshing();
+
+        /**
+         * 刷新完毕
+         */
+        void finishRefresh();
+
+        /**
+         * 是否正在加载
+         * @return
+         */
+        boolean isLoadingMore();
+
+        /**
+         * 当前页码
+         * @return
+         */
+        int getPageIndex();
+
+        /**
+         * 是否还有更多数据
+         * @return
+         */
+        boolean hasMore();
+
+        /**
+         * 是否还有数据
+         * @return
+         */
+        boolean isEmpty();
+
+        /**
+         * Shows a loading indicator; hideLoading clears it.
+         */
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    /**
+     * loadPage takes a long page number, while the view reports its page as an int from
+     * getPageIndex.
+     */
+    public interface HomeMomentsPresenter extends Presenter {
+
+        /**
+         * 加载所有广场数据
+         */
+        void loadCategories();
+
+        /**
+         * 获取所有轮播
+         */
+        void loadAdvertisements();
+
+        /**
+         * 获取动态
+         * @param categoryId
+         */
+        void loadByCategory(int categoryId);
+
+        /**
+         * 获取下一页
+         * @param page
+         */
+        void loadPage(long page);
+
+        /**
+         * 点赞
+         * @param articleId
+         */
+        void likeMoment(long articleId);
+
+        /**
+         * 加关注
+         * @param userId
+         */
+        void followUser(long userId);
+
+        /**
+         * 举报
+         * @param articleId
+         */
+        void reportMoment(long articleId);
+
+        /**
+         * 发表动态
+         * @param sysUserId
+         * @param content
+         * @param focalId
+         * @param type
+         */
+        void publishMoment(long sysUserId, String content, long focalId, long type);
+
+    }
+}

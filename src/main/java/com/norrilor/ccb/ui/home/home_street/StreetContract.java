@@ -1,0 +1,69 @@
+package com.norrilor.ccb.ui.home.home_street;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.BasePagerBean;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.db.AdvertisementBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter extends BaseView<View2> and declares the display methods. View2 extends
+ * com.norrilor.ccb.base.Presenter.
+ */
+public class StreetContract {
+    public interface Presenter extends BaseView<StreetContract.View2> {
+        Context getContext2();
+
+        int getCategoryId();
+
+        void showAdvertisements(List<AdvertisementBean> result);
+
+        void showMenuCategories(List<CategoryEntity> result);
+
+        boolean isEditMode();
+
+        int getPageSize();
+
+        int getPageNumber();
+
+        boolean isRefreshing();
+
+        boolean isLoadingMore();
+
+        /**
+         * Each page holds MultiItemEntity rows, so one list can mix item types.
+         */
+        void showShoppingList(BasePagerBean<MultiItemEntity> result);
+    }
+
+    public interface View2 extends com.norrilor.ccb.base.Presenter {
+        void hideLoading();
+
+        ArrayList<CategoryEntity> getSelectedCategories();
+
+        void showEmptyState();
+
+        /**
+         * 显示所有品类
+         * @param allCategories
+         */
+        void showCategories(List<CategoryEntity> allCategories);
+
+        /**
+         * 显示当前选择的品类
+         * @param categoryId
+         */
+        void showSelectedCategory(int categoryId);
+
+        /**
+         * The total is a long, matching the pager's total.
+         */
+        void setTotalCount(long total);
+    }
+
+}

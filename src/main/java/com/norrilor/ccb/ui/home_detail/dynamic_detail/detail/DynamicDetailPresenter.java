@@ -1,0 +1,844 @@
+package com.norrilor.ccb.ui.home_detail.dynamic_detail.detail;
+
+import android.content.Intent;
+
+import com.norrilor.ccb.util.ToastUtils;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.DynamicInfoEntity;
+import com.norrilor.ccb.data.bean.DynamicListEntity;
+import com.norrilor.ccb.data.bean.HasSubCommentEntity;
+import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.http.ccb.CommentService;
+import com.norrilor.ccb.http.ccb.MomentService;
+import com.norrilor.ccb.http.ccb.UserOperationService;
+import com.norrilor.ccb.ui.im.ImHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Presenter for the moment detail screen. Each action starts one request on the io scheduler,
+ * handles the result on the main thread and adds the subscription to disposables. Almost every
+ * result path first checks view.isDataLoaded(), and nothing reaches the view when it returns
+ * false.
+ */
+public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
+
+    private DynamicDetailContract.View view;
+    private MomentService momentService;
+    private CommentService commentService;
+    private CompositeDisposable disposables;
+    /**
+     * Id of the moment this screen shows. It stays 0 until loadDynamic sets it, and every request
+     * that uses it sends whatever value it holds at that moment.
+     */
+    private long momentId;
+    private UserOperationService userOperationService;
+
+    public DynamicDetailPresenter(DynamicDetailContract.View view, MomentService momentService, CommentService commentService, UserOperationService userOperationService) {
+        this.view = view;
+        this.momentService = momentService;
+        this.commentService = commentService;
+        this.userOperationService = userOperationService;
+        // One container for every request this presenter starts, so they can all be disposed
+        // together.
+        disposables = new CompositeDisposable();
+    }
+
+    /**
+     * Starts the detail fetch. loadDynamic must run first, or the request goes out with momentId
+     * 0.
+     */
+    @Override
+    public void start2() {
+        loadDetail();
+    }
+
+    /**
+     * Package-private on purpose: the members injector calls this right after construction, so the
+     * view gets its presenter as soon as Dagger builds it.
+     */
+    void bindPresenter() {
+        view.setPresenter(this);
+    }
+
+
+
+    /**
+     * Fetches the detail for momentId. Only a successful response with non-null data is shown. A
+     * failure code goes to view.onError. A success without data shows nothing and reports nothing.
+     */
+    private void loadDetail() {
+        disposables.add(momentService.getMomentInfo(ImHelper.getToken(), momentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<DynamicInfoEntity>>() {
+                    @Override
+                    public void onNext(BaseBean<DynamicInfoEntity> dynamicInfoEntityBaseBean) {
+                        onDetailLoaded(dynamicInfoEntityBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Network errors are reported only while the view is still loaded;
+                        // otherwise they are dropped.
+                        if (view.isDataLoaded()) {
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    private void onDetailLoaded(BaseBean<DynamicInfoEntity> dynamicInfoEntityBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (dynamicInfoEntityBaseBean != null) {
+                                if (dynamicInfoEntityBaseBean.isSuccess()) {
+                                    if (dynamicInfoEntityBaseBean.getData() != null) {
+                                        view.showDynamicInfo(dynamicInfoEntityBaseBean.getData());
+                                        // A CLICK is recorded only after the detail is shown, so a
+                                        // load with no data or a failure code records nothing.
+                                        recordClick(momentId);
+                                    }
+                                } else {
+                                    view.onError(ExceptionHandle.handleException(dynamicInfoEntityBaseBean.getCode()));
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Passes activity results straight to the view. The presenter keeps no state from them.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        view.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void loadDynamic(long dynamicId) {
+        this.momentId = dynamicId;
+    }
+
+    /**
+     * Posts a comment on a moment target, with rootCommentId and parentCommentId giving its place
+     * in the thread. The two trailing arguments are always sent as empty strings. Every outcome
+     * goes to view.onCancelCollectResult.
+     */
+    @Override
+    public void sendComment(long rootCommentId, String content, long parentCommentId,
+                            long localUserId) {
+        disposables.add(commentService.submitComment(ImHelper.getToken(),
+                TargetTypeEnum.MOMENTS.getType(),
+                rootCommentId, parentCommentId, localUserId, content, "", "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
+                    @Override
+                    public void onNext(BaseBean<Integer> integerBaseBean) {
+                        onCommentSent(integerBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            // The failure is reported with a null bean, so the view's handler must
+                            // accept null on this path.
+                            view.onCancelCollectResult(false, null);
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onCommentSent(BaseBean<Integer> integerBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (integerBaseBean != null) {
+                                // Success here means getCode() == -200, not isSuccess(). Any other
+                                // code is reported as false together with the bean.
+                                if (integerBaseBean.getCode() == -200) {
+                                    view.onCancelCollectResult(true, integerBaseBean);
+                                } else {
+                                    view.onCancelCollectResult(false, integerBaseBean);
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Requests comments for a moment target with commentId as the target id. It passes 0, true and
+     * 3 as fixed arguments, then parentCommentId and page.
+     */
+    @Override
+    public void toggleFabulous(long commentId, boolean fabulous, int commentType, long parentCommentId, int page) {
+        disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(),
+                TargetTypeEnum.MOMENTS.getType(), commentId, 0, true, 3, parentCommentId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
+                    @Override
+                    public void onNext(BaseBean<HasSubCommentEntity> hasSubCommentEntityBaseBean) {
+                        onSubCommentsLoaded(hasSubCommentEntityBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onSubCommentsLoaded(BaseBean<HasSubCommentEntity> hasSubCommentEntityBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (hasSubCommentEntityBaseBean != null) {
+                                if (hasSubCommentEntityBaseBean.getCode() == -200) {
+                                    // The data is passed on as it is, even when null.
+                                    view.showSubComment(hasSubCommentEntityBaseBean.getData());
+                                } else {
+                                    view.showError(ExceptionHandle.handleException(hasSubCommentEntityBaseBean.getCode()));
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Sends momentService.cancel for momentId and reports isSuccess() through view.onFollowResult.
+     */
+    @Override
+    public void refresh() {
+        disposables.add(momentService.cancel(ImHelper.getToken(), momentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(BaseBean<Void> voidBaseBean) {
+                        onRefreshFollow(voidBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onRefreshFollow(BaseBean<Void> voidBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (voidBaseBean != null) {
+                                view.onFollowResult(voidBaseBean.isSuccess(), voidBaseBean);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Loads the members who hold a FABULOUS operation on moment dynamicId. Unlike the other
+     * requests, no token is sent. A failure code is toasted through showBeanError. A success with
+     * null data shows nothing.
+     */
+    @Override
+    public void collectDynamic(long dynamicId) {
+        disposables.add(userOperationService.getOperationMemberList(dynamicId,
+                OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<List<MemberEntity>>>() {
+                    @Override
+                    public void onNext(BaseBean<List<MemberEntity>> listBaseBean) {
+                        onMembersLoaded(listBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onMembersLoaded(BaseBean<List<MemberEntity>> listBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (listBaseBean != null) {
+                                if (listBaseBean.isSuccess()) {
+                                    if (listBaseBean.getData() != null) {
+                                        view.showMembers(listBaseBean.getData());
+                                    }
+                                } else {
+                                    ToastUtils.showBeanError(listBaseBean, false);
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Adds a FABULOUS operation on moment momentId. The outcome goes to view.onShareResult.
+     */
+    @Override
+    public void loadComments() {
+        disposables.add(userOperationService.add(ImHelper.getToken(), momentId, OperationTypeEnum.FABULOUS.getType(),
+                TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onCommentsLoaded(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onCommentsLoaded(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onShareResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Calls followMember with commentId as the id. The outcome goes to view.onFabulousResult.
+     */
+    @Override
+    public void deleteSubComment(long commentId) {
+        disposables.add(userOperationService.followMember(ImHelper.getToken(), commentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onSubCommentDeleted(baseBean);
+                    }
+
+                    // This error is toasted without the isDataLoaded() check the other handlers
+                    // make.
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onSubCommentDeleted(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onFabulousResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Cancels the FABULOUS operation on moment momentId. The outcome goes to view.onCommentResult.
+     */
+    @Override
+    public void loadMembers() {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(),
+                momentId,
+                OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onMembersCancelled(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    private void onMembersCancelled(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onCommentResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Calls cancelFollow with commentId. The outcome goes to view.onCollectResult. Errors are
+     * toasted without checking isDataLoaded().
+     */
+    @Override
+    public void unfollowUser(long commentId) {
+        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), commentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onUnfollowed(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onUnfollowed(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onCollectResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Adds a FAVORITES operation on moment momentId. The outcome goes to view.onDeleteResult.
+     * Errors are toasted without checking isDataLoaded().
+     */
+    @Override
+    public void loadFabulousList() {
+        disposables.add(userOperationService.add(ImHelper.getToken(), momentId,
+                OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onFabulousListLoaded(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onFabulousListLoaded(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onDeleteResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Calls shieldMemberForTarget for commentId on moment targets. The outcome goes to
+     * view.onBlockResult.
+     */
+    @Override
+    public void followUser(long commentId) {
+        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), commentId, TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onFollowed(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onFollowed(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onBlockResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Cancels the FAVORITES operation on moment momentId. The outcome goes to view.onReportResult.
+     */
+    @Override
+    public void shareDynamic() {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), momentId,
+                OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        onShareCancelled(baseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onShareCancelled(BaseBean baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onReportResult(baseBean.isSuccess(), baseBean);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Cancels a FABULOUS operation whose target is a COMMENT, not a moment. Success means
+     * getCode() == -200, and the outcome goes to view.onUnfollowResult.
+     */
+    @Override
+    public void deleteDynamic(long commentId) {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), commentId,
+                OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> baseBean) {
+                        onDynamicDeleted(baseBean);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onDynamicDeleted(BaseBean<Void> baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                if (baseBean.getCode() == -200) {
+                                    view.onUnfollowResult(true, baseBean);
+                                } else {
+                                    view.onUnfollowResult(false, baseBean);
+                                }
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Records a SHARE operation on moment momentId.
+     */
+    @Override
+    public void reloadData() {
+        disposables.add(userOperationService.add(ImHelper.getToken(), momentId,
+                OperationTypeEnum.SHARE.getType(),
+                TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(BaseBean<Void> voidBaseBean) {
+                        onReloaded(voidBaseBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isDataLoaded()) {
+                            view.showLoading3(false);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    // showLoading3 gets true only for a non-null bean whose isSuccess() is true. A
+                    // failure code, a null bean and a network error all give false.
+                    private void onReloaded(BaseBean<Void> baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                if (baseBean.isSuccess()) {
+                                    view.showLoading3(true);
+                                } else {
+                                    view.showLoading3(false);
+                                }
+                            } else {
+                                view.showLoading3(false);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Adds a FABULOUS operation on COMMENT target commentId. Success means getCode() == -200, and
+     * the outcome goes to view.onCancelFabulousResult.
+     */
+    @Override
+    public void cancelFabulous(long commentId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), commentId,
+                OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> baseBean) {
+                        onFabulousCancelled(baseBean);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onFabulousCancelled(BaseBean<Void> baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                if (baseBean.getCode() == -200) {
+                                    view.onCancelFabulousResult(true, baseBean);
+                                } else {
+                                    view.onCancelFabulousResult(false, baseBean);
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Deletes comment targetId. Success means getCode() == -200, and the outcome goes to
+     * view.onDeleteCommentResult.
+     */
+    @Override
+    public void reportDynamic(long targetId) {
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), targetId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> voidBaseBean) {
+                        onCommentDeleted(voidBaseBean);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (view.isDataLoaded()) {
+                            // The result is reported before the toast, with a null bean, so the
+                            // view's handler must accept null.
+                            view.onDeleteCommentResult(false, null);
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onCommentDeleted(BaseBean<Void> voidBaseBean) {
+                        if (view.isDataLoaded()) {
+                            if (voidBaseBean != null) {
+                                if (voidBaseBean.getCode() == -200) {
+                                    view.onDeleteCommentResult(true, voidBaseBean);
+                                } else {
+                                    view.onDeleteCommentResult(false, voidBaseBean);
+                                }
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Reads straight from the view. The presenter keeps no copy of the entity.
+     */
+    public DynamicListEntity getDynamicInfo() {
+        return view.getDynamicEntity();
+    }
+
+    /**
+     * Records a VIEW operation on moment targetId. The outcome goes to view.onRefreshResult.
+     */
+    @Override
+    public void blockUser(long targetId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), targetId,
+                OperationTypeEnum.VIEW.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> baseBean) {
+                        onBlocked(baseBean);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (view.isDataLoaded()) {
+                            ToastUtils.showThrowable(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onBlocked(BaseBean<Void> baseBean) {
+                        if (view.isDataLoaded()) {
+                            if (baseBean != null) {
+                                view.onRefreshResult(baseBean.isSuccess(), baseBean);
+                            } else {
+                                // A null bean is reported as a failure with null, so the view
+                                // always gets a result while it is loaded.
+                                view.onRefreshResult(false, null);
+                            }
+                        }
+                    }
+
+                })
+        );
+    }
+
+    /**
+     * Records a CLICK on the moment. The response and any error are both ignored, so nothing
+     * reaches the user either way.
+     */
+    public void recordClick(long dynamicId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), dynamicId,
+                OperationTypeEnum.CLICK.getType(), TargetTypeEnum.MOMENTS.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> baseBean) {
+                        onClickRecorded(baseBean);
+                    }
+
+                    // Overriding onError consumes the error, so RxJava does not pass it to its
+                    // global error handler.
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void onClickRecorded(BaseBean<Void> baseBean) {
+
+                    }
+
+                })
+        );
+    }
+
+}

@@ -1,0 +1,200 @@
+package com.norrilor.ccb.ui.home_detail.service_detail.detail;
+
+import android.content.Intent;
+
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.HasSubCommentEntity;
+import com.norrilor.ccb.data.bean.ServiceListEntity;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.data.bean.SysProductEntity;
+
+/**
+ * Groups the view and presenter contracts of this screen. Both interfaces are package-private, so
+ * they can be implemented only in this package.
+ */
+public class ServiceDetailContract {
+
+    /**
+     * View side. Each result callback reports success as a separate flag and passes the server
+     * body along with it.
+     */
+    interface View2 extends BaseView<Presenter> {
+
+        /**
+         * 刚请求服务获取结果
+         * @param result 数据
+         */
+        void onServiceDetailLoaded(ServiceListEntity result);
+
+        /**
+         * 子评论加载完成
+         * @param result 数据
+         */
+        void onSubCommentsLoaded(HasSubCommentEntity result);
+
+        /**
+         * 提交评论结果
+         * @param result 数据
+         */
+        void onCommentResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 删除删除结果
+         * @param result 数据
+         */
+        void onDeleteCommentResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 关注结果
+         * @param result 数据
+         */
+        void onFollowResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 取消关注结果
+         * @param result 数据
+         */
+        void onUnfollowResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 收藏结果
+         * @param result 数据
+         */
+        void onFavoriteResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 取消收藏结果
+         * @param result 数据
+         */
+        void onUnfavoriteResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 尝试重新加载的请求
+         */
+        void onRetryRequested(boolean needOrder);
+
+        /**
+         * 点赞结果
+         * @param isSuccess 服务器返回状态码
+         * @param result 数据
+         */
+        void onFabulousResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 取消点赞结果
+         * @param isSuccess 服务器返回状态码
+         * @param result 数据
+         */
+        void onUnfabulousResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * 删除服务的结果
+         * @param isSuccess 服务器返回状态码
+         * @param result 数据
+         */
+        void onDeleteServiceResult(boolean isSuccess, BaseBean result);
+
+        /**
+         * Callbacks for the product, order, activity-result and poll steps. They carry no success
+         * flag except onPollResult.
+         */
+        void onProductLoaded(SysProductEntity result);
+        void onOrderCreated(ShoppingOrderEntity result);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+        void onPollResult(boolean isSuccess, BaseBean<Void> result);
+
+        ServiceListEntity getServiceDetail();
+        boolean isViewAdded();
+    }
+
+    /**
+     * Presenter side. Every long id is a server id of the item named by its parameter.
+     */
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
+
+        void setServiceId(long serviceId);
+
+        void deleteComment(long id);
+
+        /**
+         * 关注其他用户
+         * @param userId 其他用户id
+         */
+        void followMember(long userId);
+
+        /**
+         * 取消关注其他用户
+         * @param userId 其他用户id
+         */
+        void cancelFollow(long userId);
+
+        /**
+         * 收藏文章
+         * @param serviceId 悬赏服务id
+         */
+        void addFavorite(long serviceId);
+
+        /**
+         * 取消收藏文章
+         * @param serviceId 悬赏服务id
+         */
+        void cancelFavorite(long serviceId);
+
+        /**
+         * 确认撤销服务
+         * @param serviceId 悬赏id
+         */
+        void cancelHelpService(long serviceId);
+
+        /**
+         * 点赞
+         * @param commentId 父评论的id
+         */
+        void addFabulous(long commentId);
+
+        /**
+         * 取消点赞
+         * @param commentId 父评论的id
+         */
+        void cancelFabulous(long commentId);
+
+        void pollService(long serviceId);
+
+        /**
+         * 获取子评论
+         * @param commentId 父评论的id
+         * @param load 是否是上拉加载模式
+         * @param position 对应合并适配器中父评论的位置， 需要跟父评论对定
+         * @param lastId 第一次加载或下拉刷新时，传0，上拉加载时，传对应回复数加载的最后一个子评论的id
+         */
+        void loadSubComments(long commentId, boolean load, int position, long lastId, int size);
+
+        /**
+         * 刷新服务信息
+         */
+        void loadServiceInfo();
+
+        /**
+         * 提交回复或评论内容
+         * @param serviceId 悬赏服务的id
+         * @param msg 内容
+         * @param replyId 是回复时对应评论的id，为0则表示是直接对悬赏服务评论
+         * @param ownerId 文章发布者的userId
+         */
+        void submitComment(long serviceId, String msg, long replyId, long ownerId);
+
+        /**
+         * The order is identified by a String here, unlike the long ids used elsewhere.
+         */
+        void payByBalance(String orderId);
+
+        void loadSystemProduct();
+        void addSysOrder(long serviceId, int flag, int amount);
+        void share();
+        /**
+         * Three separate float scores for one service, all sent in a single call.
+         */
+        void submitScore(long serviceId, float helpScore, float processionScore, float pointScore);
+    }
+}

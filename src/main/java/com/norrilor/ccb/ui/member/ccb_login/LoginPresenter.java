@@ -1,0 +1,397 @@
+package com.norrilor.ccb.ui.member.ccb_login;
+
+import android.support.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.config.prefs.LoginStateManager;
+import com.norrilor.ccb.config.prefs.UserPrefs;
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.MemberBean;
+import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.data.bean.WXEntity;
+import com.norrilor.ccb.data.bean.WXUserInfoEntity;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.http.ccb.MemberService;
+import com.norrilor.ccb.http.thirdparty.WXService;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.PoiInfo;
+import com.norrilor.ccb.util.AppUtils;
+import com.norrilor.ccb.util.CommonHelper;
+import com.norrilor.ccb.util.ToastUtils;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+public class LoginPresenter implements CCBLoginContract.Presenter {
+
+    private MemberService memberService;
+    private WXService wxService;
+    private CompositeDisposable disposables;
+    private CCBLoginContract.View2 view;
+    private AbortableFuture<LoginInfo> loginFuture;
+    private boolean fromRegister;
+
+    public LoginPresenter(@NonNull CCBLoginContract.View2 view,
+                          @NonNull MemberService memberService,
+                          @NonNull WXService wxService,
+                          boolean fromRegister) {
+        disposables = new CompositeDisposable();
+        this.view = view;
+        this.memberService = memberService;
+        this.wxService = wxService;
+        this.fromRegister = fromRegister;
+    }
+
+    @Override
+    public void start2() {
+    }
+
+    private void saveLoginState(String account, String password, String token, MemberEntity data) {
+        UserPrefs.setMemberInfo(new Gson().toJson(data));
+        UserPrefs.setAccount(account);
+        UserPrefs.setPassword(password);
+        UserPrefs.setToken(token);
+        UserPrefs.setUserId(data.getId() + "");
+        UserPrefs.setFromLogin(true);
+        UserPrefs.setFromLogout(false);
+
+        ImHelper.setAccount(account);
+        ImHelper.setPassword(password);
+        ImHelper.setToken(token);
+        ImHelper.setUserId(data.getId() + "");
+        ImHelper.saveMember(data);
+    }
+
+    private void loginNim(final @NonNull String account, final String password, final String token, final MemberEntity member, boolean notifyComplete) {
+        if (loginFuture != null) {
+            loginFuture.abort();
+            loginFuture = null;
+        }
+        final boolean finalNotifyComplete = notifyComplete;
+
+        String imAccount = String.valueOf(member.getId());
+        loginFuture = NimUIKit.doLogin(new LoginInfo(account, imAccount), new RequestCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                handleNimLogin((LoginInfo) o);
+            }
+
+            @Override
+            public void onFailed(int i) {
+                if (view.isActive()) {
+                    loginFuture = null;
+                    view.dismissLoading();
+                    if (i != 302 && i != 404) {
+                        ToastUtils.showToast("登录失败，请重新尝试");
+                    } else {
+                        ToastUtils.showToastRes(R.string.login_failed);
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                if (view.isActive()) {
+                    loginFuture = null;
+                    view.dismissLoading();
+                    ToastUtils.showToastRes(R.string.login_exception);
+                }
+            }
+
+            private void handleNimLogin(LoginInfo loginInfo) {
+                if (view.isActive()) {
+                    loginFuture = null;
+                    saveLoginState(account, password, token, member);
+                    setupNotification();
+
+                    if (finalNotifyComplete) {
+                        view.onLoginComplete();
+                    } else {
+                        view.dismissLoading();
+                        view.onLoginSuccess(fromRegister);
+                    }
+                }
+            }
+        });
+    }
+
+    private void setupNotification() {
+        /**
+         * 设置该用户启动/禁止 消息提醒
+         */
+        NIMClient.toggleNotification(true);
+
+        /**
+         * 设置消息提醒的配置（新消息提醒，是否开启通知栏消息提醒，开启免打扰，以及免打扰的时间段）
+         */
+        StatusBarNotificationConfig notificationConfig = LoginStateManager.getNotificationConfig();
+        if (notificationConfig == null) {
+            notificationConfig = ImHelper.getNotificationConfig();
+            LoginStateManager.setNotificationConfig(notificationConfig);
+        }
+
+        NIMClient.updateStatusBarNotificationConfig(notificationConfig);
+    }
+
+    /**
+     * 提交性别选择后的请求
+     * @param sex 性别
+     */
+    @Override
+    public void submitSex(int sex) {
+        String userId = ImHelper.getUserId();
+        disposables.add(memberService.updateInfo(userId, sex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<String>>() {
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull BaseBean<String> stringBaseBean) {
+                        if (view.isActive()) {
+                            if (stringBaseBean.isSuccess()) {
+                                view.dismissLoading();
+                                view.onLoginSuccess(fromRegister);
+                            } else {
+                                view.onError(new ExceptionHandle.CCBException(stringBaseBean.getCode()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        if (view.isActive()) {
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    /**
+     * qq登录
+     * @param qqAccount qq账号
+     */
+    @Override
+    public void checkQqAccount(String qqAccount) {
+        if (view.isActive()) {
+            view.onQqAccountChecked(qqAccount);
+        }
+    }
+
+    /**
+     * 第三方登录后的主动请求
+     * @param qqAccount 第三方账号
+     * @param type 登录类型
+     */
+    @Override
+    public void loginThirdParty(String qqAccount, int type) {
+        PoiInfo po = ImHelper.getLocation();
+
+        disposables.add(memberService
+                .login(qqAccount
+                        ,null
+                        , type
+                        , 2
+                        , CommonHelper.getDeviceId()
+                        , AppUtils.formatCityCode(ImHelper.getCityCode())
+                        , ImHelper.getLongitude()
+                        , ImHelper.getLatitude()
+                        , po.getSnippet()
+                        , po.getCityName()
+                        , po.getDistrictName()
+                        , po.getTitle() + "·" + po.getAdcode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull BaseBean<MemberBean> memberBean) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                            int code = memberBean.getCode();
+
+                            if (code == -200) {
+                                MemberEntity data = memberBean.getData().getMember();
+                                String token = memberBean.getData().getToken();
+                                String account = String.valueOf(data.getPhone());
+
+                                loginNim(account, null, token, data, true);
+                            } else {
+                                view.onLoginCodeError(qqAccount, code);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    /**
+     * 微信登录后主动请求个人信息
+     * @param accessToken 微信的accessToken
+     * @param openId 微信的openId
+     */
+    @Override
+    public void loginWechat(String accessToken, String openId) {
+        disposables.add(wxService
+                .getUserInfo(accessToken
+                        , openId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<WXUserInfoEntity>() {
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull WXUserInfoEntity wxUserInfoEntity) {
+                        if (view.isActive()) {
+                            view.onWechatUserInfo(wxUserInfoEntity);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        if (view.isActive()) {
+                            view.onWechatUserInfoError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    /**
+     * 登录的主动请求
+     * @param account 手机号
+     * @param password 密码
+     * @param type 登录类型
+     */
+    @Override
+    public void login(String account, String password, int type, boolean autoLogin) {
+        PoiInfo po = ImHelper.getLocation();
+
+        disposables.add(memberService
+                .login(account
+                        , password
+                        , type
+                        , 2
+                        , CommonHelper.getDeviceId()
+                        , AppUtils.formatCityCode(ImHelper.getCityCode())
+                        , ImHelper.getLongitude()
+                        , ImHelper.getLatitude()
+                        , po.getSnippet()
+                        , po.getCityName()
+                        , po.getDistrictName()
+                        , po.getTitle() + "·" + po.getAdcode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
+                    @Override
+                    protected void onStart() {
+                        if (view.isActive()) {
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull BaseBean<MemberBean> memberBean) {
+                        if (view.isActive()) {
+                            int code = memberBean.getCode();
+                            if (code == -200) {
+                                MemberEntity data = memberBean.getData().getMember();
+                                String token = memberBean.getData().getToken();
+
+                                // 登录云信
+                                loginNim(account, password, token, data, false);
+                            } else {
+                                view.dismissLoading();
+                                view.onError(new ExceptionHandle.CCBException(code));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    void attachView() {
+        view.setPresenter(this);
+    }
+
+    /**
+     * 微信登录后获取accessToken的请求
+     * @param code 微信登录成功后的code
+     */
+    public void fetchWxToken(String code) {
+        disposables.add(wxService
+                .accessToken("YOUR_WECHAT_APP_ID"
+                        , "YOUR_WECHAT_APP_SECRET"
+                        , code
+                        , "authorization_code")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<WXEntity>() {
+                    @Override
+                    protected void onStart() {
+                        if (view.isActive()) {
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(WXEntity wxEntity) {
+                        if (view.isActive()) {
+                            String accessToken = wxEntity.getAccess_token();
+                            String openId = wxEntity.getOpenid();
+                            view.onWechatToken(accessToken, openId);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrilor.ccb.ui.member.ccb_login;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ViewProvider implements Factory<CCBLoginContract.View2> {
+  private final LoginModule module;
+
+  public ViewProvider(LoginModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public CCBLoginContract.View2 get() {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CCBLoginContract.View2> create(LoginModule module) {
+    return new ViewProvider(module);
+  }
+}

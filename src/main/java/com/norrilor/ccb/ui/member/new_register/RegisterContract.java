@@ -1,0 +1,24 @@
+package com.norrilor.ccb.ui.member.new_register;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+/**
+ * 注册契约类
+ */
+
+public class RegisterContract {
+    interface View2 extends BaseView<Presenter> {
+        void onCaptchaChecked(boolean checkSuccess);
+        boolean isActive();
+        void onCaptchaSent();
+        void onCaptchaFailed();
+        void onRegisterSuccess();
+    }
+
+    interface Presenter extends BasePresenter {
+        void register(int signType, String phone, String password, int gender);
+        void requestSmsCaptcha(String phone, int smsCaptchaType);
+        void checkSmsCaptcha(String phone, String captcha, int smsCaptchaType);
+    }
+}

@@ -1,0 +1,73 @@
+package com.norrilor.ccb.ui.order.detail;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.data.bean.OrderEntity;
+
+/**
+ * Pairs the order detail screen's presenter with its view. Every presenter action works on the one
+ * order id the presenter was built with.
+ */
+public class OrderDetailContract {
+    interface Presenter extends BasePresenter {
+
+        void delayReceiving(int days);
+
+        void setDelivery(long lastPickDeliveryId);
+
+        void setAccept(String acceptRemark);
+
+        void checkFreightAmount(String productId, long skuId, long addressId, int productCount);
+
+        void deleteOrder();
+
+        void sellerDeleteOrder();
+
+        void refuseOrder();
+
+        void cancelOrder();
+
+        void closeOrder();
+
+        void setReceipt();
+
+        void loadMember(long memberId);
+    }
+
+    /**
+     * The presenter calls isActive first in every result callback and uses the other methods only
+     * while it returns true.
+     */
+    interface View2 extends BaseView<Presenter> {
+
+        void showOrder(OrderEntity orderEntity);
+
+        void onOrderDeleted();
+
+        void showMessage(String showMessage);
+
+        void onDeliverySet();
+
+        void onAccepted();
+
+        /**
+         * Checked before every callback so results that arrive after the screen is gone are
+         * dropped.
+         */
+        boolean isActive();
+
+        void showFreightAmount(boolean isFreightAmount);
+
+        void showToast(String msg);
+
+        void onOrderRefused();
+
+        void onOrderClosed();
+
+        void onReceiptSet();
+
+        void showMember(MemberEntity member);
+
+    }
+}

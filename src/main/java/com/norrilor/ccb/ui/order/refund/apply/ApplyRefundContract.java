@@ -1,0 +1,62 @@
+package com.norrilor.ccb.ui.order.refund.apply;
+
+import android.content.Intent;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.AfterSalesReasonsEntity;
+
+import java.util.List;
+
+/**
+ * Pairs the presenter and view interfaces of the refund application screen.
+ */
+public class ApplyRefundContract {
+    interface Presenter extends BasePresenter {
+
+        void submitApply(String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails);
+
+        /**
+         * Amounts are longs here, while submitApply and resubmitApply take prices as strings.
+         */
+        void checkFreightAmount(String shopId, long goodsAmount, long deliveryPrice, int sellerId);
+
+        /**
+         * Same fields as submitApply, plus the id of the application being resubmitted.
+         */
+        void resubmitApply(String id, String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails);
+
+        void uploadImages(List<String> paths);
+
+        void loadRefundReasons();
+    }
+
+    interface View2 extends BaseView<Presenter> {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+
+        void showUploadedImages(List<String> urls);
+
+        void onUploadProgress(long uploadSize, long totalSize);
+
+        void onUploadStart();
+
+        /**
+         * The presenter checks this before most view callbacks, so a screen that is no longer
+         * active receives no results.
+         */
+        boolean isActive();
+
+        void showRefundReasons(List<AfterSalesReasonsEntity> data);
+
+        void hideLoading();
+
+        void showLoading5();
+
+        void setReturnDeliveryCostVisible(boolean isFreight);
+
+        void onApplySuccess();
+
+        void showApplyResult(String data);
+
+    }
+}

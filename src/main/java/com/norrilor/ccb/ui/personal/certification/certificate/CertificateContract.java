@@ -1,0 +1,75 @@
+package com.norrilor.ccb.ui.personal.certification.certificate;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.data.bean.SysProductEntity;
+
+/**
+ * Pairs the certification screen's view and presenter. Both interfaces are package-private, so
+ * only classes in this package can implement them.
+ */
+public class CertificateContract {
+
+  interface View extends BaseView<Presenter> {
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Receives the certificate type the presenter was built with; start hands it back unchanged.
+     */
+    void showProductId(int certificateType);
+
+    void showProduct(SysProductEntity sysProductEntity);
+
+    void showUploadStart();
+
+    /**
+     * progress counts bytes written so far, and total is the size reported by the upload listener.
+     */
+    void showUploadProgress(long progress, long total);
+
+    void showImageUrl(String imageUrl);
+
+    void showSubmitSuccess();
+
+    void showOrder(ShoppingOrderEntity entity);
+  }
+
+  interface Presenter extends BasePresenter {
+
+    /**
+     * The product is looked up by id. The result arrives through showProduct, and a failure
+     * arrives through onError.
+     */
+    void loadSystemProduct(int id);
+
+    void createOrder(int id);
+
+    /**
+     * 提交资质认证
+     *
+     * @param legalPersonName           法人姓名
+     * @param legalPersonIdentityCardNo 法人身份证号
+     * @param registrationNo            工商注册号
+     * @param businessLicensePhoto      营业执照照片
+     * @param foodServiceLicense        食品经营许可证照片
+     * @param name                      姓名
+     * @param identityCardNum           身份证号
+     * @param frontViewOfHandheldIdCard 手持身份证正面照片
+     */
+    void submitCertification(String legalPersonName,
+                             String legalPersonIdentityCardNo,
+                             String registrationNo,
+                             String businessLicensePhoto,
+                             String foodServiceLicense,
+                             String name,
+                             String identityCardNum,
+                             String frontViewOfHandheldIdCard
+    );
+  }
+}

@@ -1,0 +1,61 @@
+package com.norrilor.ccb.ui.personal.certification.display;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.CertificateEntity;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.data.bean.SysProductEntity;
+
+public class CertifyManageContract {
+
+  interface View extends BaseView<Presenter> {
+
+    void showAgreement();
+
+    void showRules();
+
+    void showSubmitSuccess();
+
+    void showOrderInfo(ShoppingOrderEntity orderEntity);
+
+    void showSystemProduct(SysProductEntity productEntity);
+
+    void showImageUrl(String url);
+
+    /**
+     * Receives the provider's total and progress figures as they are; they are not converted to a
+     * percentage.
+     */
+    void showUploadProgress(long total, long progress);
+
+    void showCertificateInfo(CertificateEntity certificateEntity);
+
+    /**
+     * The presenter checks this before every view call. While it is false, results and errors are
+     * dropped.
+     */
+    boolean isActive();
+
+    void showUploadLoading();
+
+    void dismissUploadLoading();
+
+  }
+
+  interface Presenter extends BasePresenter {
+
+    void createOrder(int certificateType);
+
+    void loadSystemProduct(int productId);
+
+    /**
+     * The parameter order here differs from the service call, which takes the type before the
+     * name.
+     */
+    void submitCertification(String name, int certifyType, String legalPerson, String regNo, String businessLicense, String serviceLicense, String handIdCard, String oppositeIdCard, String businessAddress);
+
+    void loadCertificate();
+
+  }
+
+}

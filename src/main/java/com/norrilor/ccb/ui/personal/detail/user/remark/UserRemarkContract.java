@@ -1,0 +1,23 @@
+package com.norrilor.ccb.ui.personal.detail.user.remark;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+/**
+ * The presenter sends the remark. The view is told of success or error only while isActive is
+ * true.
+ */
+public class UserRemarkContract {
+
+    interface Presenter extends BasePresenter {
+
+        void updateRemark(long friendId, String remark);
+    }
+
+    interface View extends BaseView<Presenter> {
+
+        boolean isActive();
+
+        void onRemarkSaved();
+    }
+}

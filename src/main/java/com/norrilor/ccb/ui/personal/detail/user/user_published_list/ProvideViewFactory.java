@@ -1,0 +1,32 @@
+package com.norrilor.ccb.ui.personal.detail.user.user_published_list;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns the module's view on every get; a null view throws NullPointerException while the
+ * presenter is being built.
+ */
+public final class ProvideViewFactory implements Factory<UserPublishedListContract.View2> {
+  private final UserPublishedListModule module;
+
+  public ProvideViewFactory(UserPublishedListModule module) {
+    // Checked only with assertions enabled; otherwise a null module fails on the first get.
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public UserPublishedListContract.View2 get() {
+    return provideView();
+  }
+
+  public static Factory<UserPublishedListContract.View2> create(UserPublishedListModule module) {
+    return new ProvideViewFactory(module);
+  }
+
+  public UserPublishedListContract.View2 provideView() {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

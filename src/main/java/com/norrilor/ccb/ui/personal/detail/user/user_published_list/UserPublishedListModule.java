@@ -1,0 +1,33 @@
+package com.norrilor.ccb.ui.personal.detail.user.user_published_list;
+
+import android.app.Activity;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Holds the view and activity given at build time so Dagger can pass them to the presenter.
+ */
+@Module
+public class UserPublishedListModule {
+  private UserPublishedListContract.View2 view;
+  private Activity activity;
+
+  public UserPublishedListModule(UserPublishedListContract.View2 view, Activity activity) {
+    this.view = view;
+    this.activity = activity;
+  }
+
+  /**
+   * Must not return null, because ProvideViewFactory rejects null with a NullPointerException.
+   */
+  @Provides
+  public UserPublishedListContract.View2 provideView() {
+    return view;
+  }
+
+  @Provides
+  public Activity provideActivity() {
+    return activity;
+  }
+}

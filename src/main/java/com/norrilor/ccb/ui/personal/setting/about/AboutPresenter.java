@@ -1,0 +1,28 @@
+package com.norrilor.ccb.ui.personal.setting.about;
+
+import javax.inject.Inject;
+
+/**
+ * The About page needs no data, so start() does nothing.
+ */
+public class AboutPresenter implements AboutContract.Presenter {
+
+    private AboutContract.View2 view;
+
+    public AboutPresenter(AboutContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * Called by member injection after construction. It links this presenter to the view.
+     */
+    @Inject
+    void bindView(){
+        view.setPresenter(this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norrilor.ccb.ui.personal.setting.privacy_setting;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * 设置页面
+ */
+@Module
+public class PrivacySettingModule {
+
+    //声明PrivacySettingContract.View2类
+    private PrivacySettingContract.View2 view;
+
+    //定义PrivacySettingModule构造方法初始化view变量
+    public PrivacySettingModule(PrivacySettingContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Must not return null. The generated factory throws NullPointerException if it does.
+     */
+    @Provides
+    public PrivacySettingContract.View2 provideView() {
+        return view;
+    }
+}

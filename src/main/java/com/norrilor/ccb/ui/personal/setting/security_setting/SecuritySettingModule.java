@@ -1,0 +1,24 @@
+package com.norrilor.ccb.ui.personal.setting.security_setting;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Hands the view given at construction to the presenter's constructor.
+ */
+@Module
+public class SecuritySettingModule
+{
+    private SecuritySettingContract.View2 view;
+
+    public SecuritySettingModule(SecuritySettingContract.View2 view)
+    {
+        this.view = view;
+    }
+
+    @Provides
+    public SecuritySettingContract.View2 provideView()
+    {
+        return view;
+    }
+}

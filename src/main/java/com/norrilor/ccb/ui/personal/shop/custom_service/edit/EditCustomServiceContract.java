@@ -1,0 +1,26 @@
+package com.norrilor.ccb.ui.personal.shop.custom_service.edit;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+public class EditCustomServiceContract {
+
+    interface Presenter extends BasePresenter {
+        void deleteCustomer(long customerId);
+
+        void saveCustomer(long customerId, String nickName, String shopHours);
+    }
+
+    interface View extends BaseView<Presenter> {
+        boolean isActive();
+
+        /**
+         * Validates the form and, if it is valid, calls saveCustomer.
+         */
+        void submitForm();
+
+        void onEditSuccess();
+
+        void onDeleteSuccess();
+    }
+}

@@ -1,0 +1,26 @@
+package com.norrilor.ccb.ui.personal.shop.goods.category;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ViewProvidesFactory implements Factory<GoodsCategoryContract.View2> {
+  private final GoodsCategoryModule module;
+
+  public ViewProvidesFactory(GoodsCategoryModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  public static Factory<GoodsCategoryContract.View2> create(GoodsCategoryModule module) {
+    return new ViewProvidesFactory(module);
+  }
+
+  /**
+   * Returns the module's view on every call and throws if it is null.
+   */
+  @Override
+  public GoodsCategoryContract.View2 get() {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

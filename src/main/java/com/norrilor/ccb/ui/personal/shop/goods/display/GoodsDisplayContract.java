@@ -1,0 +1,98 @@
+package com.norrilor.ccb.ui.personal.shop.goods.display;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.BasePagerBean;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.bean.ProductEntity;
+
+import java.util.List;
+
+public class GoodsDisplayContract {
+    /**
+     * The presenter's result callbacks call these methods only after isActive() returns true.
+     * setType is called once, from the presenter's constructor.
+     */
+    interface View2 extends BaseView<Presenter> {
+        /**
+         * show proudct
+         * @param baseProducts
+         * */
+        void showProducts(BasePagerBean<ProductEntity> baseProducts);
+        /**
+         * 品类
+         * @param categoryEntities
+         * */
+        void showCategories(List<CategoryEntity> categoryEntities);
+        /**
+         * proudct added
+         * @param productId
+         * */
+        void onSuccess(long productId);
+        /**
+         * proudct added
+         * @param productId
+         * */
+        void onProductUpdated(long productId);
+        /**
+         * proudct deleted
+         * */
+        void onDeleteSuccess();
+        /**
+         * message
+         * @param message
+         * */
+        void showError(String message);
+        /**
+         * message
+         * @param message
+         * */
+        void showMessage(String message);
+        /**
+         * 无数据
+         * */
+        void showEmpty();
+        /**
+         * Data reload
+         * */
+        void reload();
+        /**
+         * 判断View是否激活
+         * @return
+         * */
+        boolean isActive();
+        /**
+         * 设置类型
+         * */
+        void setType(int type);
+    }
+
+    /**
+     * A type of -1 makes the presenter list and add discounted products. Any other value is passed
+     * unchanged to the plain add call.
+     */
+    interface Presenter extends BasePresenter {
+        /**
+         * load proudcts
+         * @param page
+         * @param keyword
+         * @param categoryId
+         * */
+        void loadProducts(int page, String keyword, long categoryId);
+        /**
+         * add proudct
+         * @param productId
+         * @param isFirst
+         * */
+        void addProduct(long productId, boolean isFirst);
+        /**
+         * delete proudct
+         * @param productId
+         * */
+        void deleteProduct(String productId);
+        /**
+         * load categories
+         * */
+        void loadCategories();
+    }
+}

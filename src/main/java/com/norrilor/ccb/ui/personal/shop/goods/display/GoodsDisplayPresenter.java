@@ -1,0 +1,288 @@
+package com.norrilor.ccb.ui.personal.shop.goods.display;
+
+import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.data.bean.BasePagerBean;
+import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.data.bean.ProductEntity;
+import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
+import com.norrilor.ccb.data.enum_type.ProductStateEnum;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.http.ccb.CategoryService;
+import com.norrilor.ccb.http.ccb.GoodsService;
+import com.norrilor.ccb.http.ccb.ProductService;
+import com.norrilor.ccb.ui.im.ImHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * All requests share one CompositeDisposable. Every response handler checks view.isActive() before
+ * touching the view, so responses that arrive after the view is inactive are dropped.
+ */
+public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
+    private GoodsDisplayContract.View2 view;
+    private GoodsService goodsService;
+    private CategoryService categoryService;
+    private ProductService productService;
+    private CompositeDisposable disposables;
+    private int type;
+
+    public GoodsDisplayPresenter(GoodsDisplayContract.View2 view,
+                                 GoodsService goodsService,
+                                 CategoryService categoryService,
+                                 ProductService productService,
+                                 int type) {
+        this.view = view;
+        this.goodsService = goodsService;
+        this.categoryService = categoryService;
+        this.productService = productService;
+        disposables = new CompositeDisposable();
+        this.type = type;
+        // The view must be non-null here. setType runs during construction, before attachView
+        // registers this presenter with the view.
+        this.view.setType(this.type);
+    }
+
+    @Override
+    public void start2() {
+        // Only categories are requested here; products load when loadProducts is called.
+        view.showLoading();
+        loadCategories();
+    }
+
+    @Override
+    public void loadProducts(int page, String keyword, long categoryId) {
+        // type -1 restricts the list to discounted products; every other type requests all
+        // discount states.
+        disposables.add(goodsService.getMyProductList(ImHelper.getToken(),
+                page,
+                ProductStateEnum.NONE.getValue(),
+                keyword,
+                type == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
+                categoryId,
+                25)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ProductEntity>>>() {
+                    @Override
+                    public void onNext(BaseBean<BasePagerBean<ProductEntity>> o) {
+                        onProductsLoaded(o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void addProduct(final long productId, final boolean isNew) {
+        // showLoading is matched by dismissLoading in both onError and onComplete, so the loading
+        // state closes whether or not the call succeeds.
+        view.showLoading();
+        //if it's gonna be discounts, call discounts service
+        Observable observable =
+                type == -1 ?
+                        productService.addDiscount(ImHelper.getToken(),
+                                productId,
+                                //set start time 1 minute earlier
+                                System.currentTimeMillis() - 60 * 1000,
+                                //set end time 10 years later
+                                10 * 365 * 24 * 60 * 60 * 1000L + System.currentTimeMillis())
+                        :
+                        productService.add(ImHelper.getToken(), type, productId)
+                ;
+        // subscribeWith on a raw Observable returns the erased observer type, so the cast is
+        // needed. The object returned is the DisposableObserver below, which is a Disposable.
+        disposables.add((Disposable) observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Long>>() {
+                    @Override
+                    public void onNext(BaseBean<Long> o) {
+                        // isNew chooses between onSuccess and onProductUpdated. productId is the
+                        // id that was sent, not a value read from the response.
+                        onProductAdded(o, productId, isNew);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void deleteProduct(String productId) {
+        // The id is a String here, unlike addProduct's long, and is passed to the service
+        // unchanged.
+        disposables.add(goodsService.delete(ImHelper.getToken(), productId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<String>>() {
+                    @Override
+                    public void onNext(BaseBean<String> o) {
+                        onProductDeleted(o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void loadCategories() {
+        disposables.add(categoryService.getListByParentId(ImHelper.getToken(),
+                1,
+                -1,
+                1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
+                    @Override
+                    public void onNext(BaseBean<List<CategoryEntity>> o) {
+                        onCategoriesLoaded(o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    /**
+     * Called by the members injector right after construction, so the view receives its presenter
+     * only once the constructor has finished.
+     */
+    void attachView() {
+        view.setPresenter(this);
+    }
+
+    public void showMessage(String message) {
+        if (view.isActive()) {
+            view.showMessage(message);
+        }
+    }
+
+    /**
+     * Only code -200 counts as success. Any other code goes to onError through ExceptionHandle,
+     * and a null body is reported as code -30000. The category handler below follows the same
+     * rule.
+     */
+    private void onProductsLoaded(BaseBean<BasePagerBean<ProductEntity>> bean) {
+        if (view.isActive()) {
+            if (bean != null) {
+                if (bean.getCode() == -200) {
+                    view.showProducts(bean.getData());
+                } else {
+                    view.onError(ExceptionHandle.handleException(bean.getCode()));
+                }
+            } else {
+                view.onError(ExceptionHandle.handleException(-30000));
+            }
+        }
+    }
+
+    /**
+     * Same success rule, but failures go to showError with the handled message instead of onError.
+     * The delete handler below does the same.
+     */
+    private void onProductAdded(BaseBean<Long> bean, long productId, boolean isNew) {
+        if (view.isActive()) {
+            if (bean != null) {
+                if (bean.getCode() == -200) {
+                    if (isNew) {
+                        view.onSuccess(productId);
+                    }
+                    else {
+                        view.onProductUpdated(productId);
+                    }
+                } else {
+                    view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());
+                }
+            } else {
+                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+            }
+        }
+    }
+
+    private void onCategoriesLoaded(BaseBean<List<CategoryEntity>> bean) {
+        if (view.isActive()) {
+            if (bean != null) {
+                if (bean.getCode() == -200) {
+                    view.showCategories(bean.getData());
+                } else {
+                    view.onError(ExceptionHandle.handleException(bean.getCode()));
+                }
+            } else {
+                view.onError(ExceptionHandle.handleException(-30000));
+            }
+        }
+    }
+
+    private void onProductDeleted(BaseBean<String> bean) {
+        if (view.isActive()) {
+            if (bean != null) {
+                if (bean.getCode() == -200) {
+                    view.onDeleteSuccess();
+                } else {
+                    view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());
+                }
+            } else {
+                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+            }
+        }
+    }
+
+    public void reload() {
+        if (view.isActive()) {
+            view.reload();
+        }
+    }
+
+    public void showEmpty() {
+        if (view.isActive()) {
+            view.showEmpty();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrilor.ccb.ui.personal.shop.home;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * provideView returns the view given to the constructor, the same instance on every call.
+ */
+@Module
+public class MyShopModule {
+
+    private MyShopContract.View2 view;
+
+    public MyShopModule(MyShopContract.View2 view) {
+        this.view = view;
+    }
+
+    @Provides
+    public MyShopContract.View2 provideView() {
+        return view;
+    }
+
+}

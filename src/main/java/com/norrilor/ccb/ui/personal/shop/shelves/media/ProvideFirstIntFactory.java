@@ -1,0 +1,30 @@
+package com.norrilor.ccb.ui.personal.shop.shelves.media;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the type value from MediaModule.provideFirstInt(). The int is boxed to an Integer, so
+ * the not-null check always passes.
+ */
+public final class ProvideFirstIntFactory implements Factory<Integer>{
+    private final MediaModule module;
+
+    public ProvideFirstIntFactory(MediaModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override public Integer get() {
+        return provideFirstInt();
+    }
+
+    public static Factory<Integer> create(MediaModule module) {
+        return new ProvideFirstIntFactory(module);
+    }
+
+    /** Proxies {@link MediaModule#provideFirstInt()}. */
+    public Integer provideFirstInt() {
+        return Preconditions.checkNotNull(module.provideFirstInt(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

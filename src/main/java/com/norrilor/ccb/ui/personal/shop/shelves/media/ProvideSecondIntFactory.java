@@ -1,0 +1,30 @@
+package com.norrilor.ccb.ui.personal.shop.shelves.media;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the position value from MediaModule.provideSecondInt(). Boxing an int never yields
+ * null, so the check always succeeds.
+ */
+public final class ProvideSecondIntFactory implements Factory<Integer>{
+    private final MediaModule module;
+
+    public ProvideSecondIntFactory(MediaModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override public Integer get() {
+        return provideSecondInt();
+    }
+
+    public static Factory<Integer> create(MediaModule module) {
+        return new ProvideSecondIntFactory(module);
+    }
+
+    /** Proxies {@link MediaModule#provideSecondInt()}. */
+    public Integer provideSecondInt() {
+        return Preconditions.checkNotNull(module.provideSecondInt(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

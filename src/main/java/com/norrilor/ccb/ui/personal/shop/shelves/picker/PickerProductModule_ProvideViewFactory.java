@@ -1,0 +1,25 @@
+package com.norrilor.ccb.ui.personal.shop.shelves.picker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PickerProductModule_ProvideViewFactory implements Factory<PickerProductContract.View2> {
+  private final PickerProductModule module;
+
+  public PickerProductModule_ProvideViewFactory(PickerProductModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public PickerProductContract.View2 get() {  
+    // Checked on every get(): a module built with a null view fails here with
+    // NullPointerException.
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PickerProductContract.View2> create(PickerProductModule module) {  
+    return new PickerProductModule_ProvideViewFactory(module);
+  }
+}

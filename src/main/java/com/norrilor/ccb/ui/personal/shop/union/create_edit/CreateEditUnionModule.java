@@ -1,0 +1,23 @@
+package com.norrilor.ccb.ui.personal.shop.union.create_edit;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Supplies the fragment as the presenter's view. The view must be non-null, because the factory
+ * rejects null.
+ */
+@Module
+public class CreateEditUnionModule {
+
+    private CreateEditUnionContract.View2 view;
+
+    public CreateEditUnionModule(CreateEditUnionContract.View2 view) {
+        this.view = view;
+    }
+
+    @Provides
+    public CreateEditUnionContract.View2 provideView() {
+        return view;
+    }
+}

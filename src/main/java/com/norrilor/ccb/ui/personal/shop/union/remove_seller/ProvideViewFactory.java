@@ -1,0 +1,29 @@
+package com.norrilor.ccb.ui.personal.shop.union.remove_seller;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideViewFactory implements Factory<RemoveSellerContract.View2> {
+  private final RemoveSellerModule module;
+
+  public ProvideViewFactory(RemoveSellerModule module) {
+    // The assert only runs with assertions enabled; otherwise a null module fails on the first
+    // get.
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Asks the module on every call, so a null view fails here rather than later inside the
+   * presenter.
+   */
+  @Override
+  public RemoveSellerContract.View2 get() {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<RemoveSellerContract.View2> create(RemoveSellerModule module) {
+    return new ProvideViewFactory(module);
+  }
+}

@@ -1,0 +1,29 @@
+package com.norrilor.ccb.ui.personal.shop.wallet.performance;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+import com.norrilor.ccb.data.bean.PerformanceEntity;
+import com.norrilor.ccb.data.bean.SellerShowCountBean;
+
+public class PerformanceContract {
+    /**
+     * isActive decides whether loaded results are still delivered to the view.
+     */
+    interface View2 extends BaseView<Presenter> {
+        boolean isActive();
+
+        void showCounts(int weChatCount, int phoneCount, int storeCount);
+
+        void showIncome(PerformanceEntity data);
+
+        void showSellerCount(SellerShowCountBean data);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * The date is kept, so later guest statistics requests use it too.
+         */
+        void loadIncome(String date);
+    }
+}

@@ -1,0 +1,406 @@
+package com.norrilor.ccb.ui.personal.shop.wallet.performance;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.BaseFragment;
+import com.norrilor.ccb.data.bean.PerformanceEntity;
+import com.norrilor.ccb.data.bean.SellerShowCountBean;
+import com.norrilor.ccb.http.ExceptionHandle;
+import com.norrilor.ccb.util.TimeUtils;
+import com.norrilor.ccb.util.ToastUtils;
+import com.lecho.lib.hellocharts.c.i;
+import com.lecho.lib.hellocharts.model.Viewport;
+import com.lecho.lib.hellocharts.model.b_2;
+import com.lecho.lib.hellocharts.model.c_2;
+import com.lecho.lib.hellocharts.model.g;
+import com.lecho.lib.hellocharts.model.h;
+import com.lecho.lib.hellocharts.model.j;
+import com.lecho.lib.hellocharts.model.k;
+import com.lecho.lib.hellocharts.model.l;
+import com.lecho.lib.hellocharts.model.m;
+import com.lecho.lib.hellocharts.model.o;
+import com.lecho.lib.hellocharts.model.p;
+import com.lecho.lib.hellocharts.view.ColumnChartView;
+import com.lecho.lib.hellocharts.view.LineChartView;
+import com.lecho.lib.hellocharts.view.PieChartView;
+import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
+import com.netease.nim.uikit.common.util.log.LogUtil;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Description : 我的业绩
+ */
+
+public class PerformanceFragment extends BaseFragment implements PerformanceContract.View2 {
+
+    private static final String TAG = PerformanceFragment.class.getSimpleName();
+
+    /**
+     * month is 1-based here; showCounts converts it from the 0-based picker month.
+     */
+    private int year, month, day;
+    private final int dateDialogId = 1001;
+    /**
+     * Grouped, with two decimals: 1234.5 shows as 1,234.50, with separators from the default
+     * locale.
+     */
+    private String decimalPattern = ",##0.00";
+    Unbinder unbinder;
+    @BindView(R.id.tv_total_visitor)
+    TextView tvTotalVisitor;
+    @BindView(R.id.tv_total_fans)
+    TextView tvTotalFans;
+    @BindView(R.id.ccv_visitor)
+    ColumnChartView ccvVisitor;
+    @BindView(R.id.tv_performance_date)
+    TextView tvPerformanceDate;
+    @BindView(R.id.tv_total_week_revenue)
+    TextView tvTotalWeekRevenue;
+    @BindView(R.id.lcv_week_revenue)
+    LineChartView lcvWeekRevenue;
+    @BindView(R.id.tv_total_month_revenue)
+    TextView tvTotalMonthRevenue;
+    @BindView(R.id.pcv_month_revenue)
+    PieChartView pcvMonthRevenue;
+    @BindView(R.id.iv_triangle_left)
+    ImageView ivTriangleLeft;
+    @BindView(R.id.iv_triangle_right)
+    ImageView ivTriangleRight;
+
+    private List<c_2> visitorLabels = new ArrayList<>();
+    private h visitorChartData = new h();
+    private k weekRevenueData;
+    private PerformanceContract.Presenter presenter;
+    private float weekRevenueTotal;
+    private float monthRevenue;
+    private long selectedTime;  //当前月份查询的日期
+    private int maxVisitorCount; //今日来访的各个类型之间最大的数量
+    private float weekMaxRevenue; //一周内的最高收益
+    private List<c_2> weekAxisValues = new ArrayList<>();
+    /**
+     * The axis runs from dayCount down to 0. That gives seven points: the selected day and the six
+     * days before it.
+     */
+    private final int dayCount = 6; //过去7天，包括今天，模拟7天
+
+    public PerformanceFragment() {
+
+    }
+
+    public static PerformanceFragment newInstance() {
+        return new PerformanceFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // presenter must already be set through setPresenter or setPresenter8, because
+        // loadPerformance calls it. selectedTime is set before loading because showIncome builds
+        // the week axis from it.
+        View view = inflater.inflate(R.layout.fragment_performance, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        showCurrentDate();
+        initVisitorChart();
+        selectedTime = System.currentTimeMillis();
+        lcvWeekRevenue.a();
+        loadPerformance();
+        return view;
+    }
+
+    /**
+     * Steps back one day (86400000 ms) per pass, starting at selectedTime. Axis value 6 is the
+     * selected day and 0 is six days earlier, matching revenueArr, where index 6 is today. The
+     * first and last labels show month/day and the inner five show only the day. Index 1 is the
+     * month and index 2 the day, as shiftDate also reads them.
+     */
+    private List<c_2> buildWeekAxis(long selectedTime) {
+        weekAxisValues.clear();
+        for (int i = dayCount; i >=0; i--) {
+            String[] dateData = TimeUtils.splitDate(selectedTime);
+            if (i != dayCount && i != 0) {
+                weekAxisValues.add(new c_2(i).a(dateData[2]));
+            } else {
+                weekAxisValues.add(new c_2(i).a(dateData[1] + "/" + dateData[2]));
+            }
+            selectedTime -= 86400000;
+        }
+        return weekAxisValues;
+    }
+
+    private void showCurrentDate() {
+        String currentDate = TimeUtils.format("yyyy/MM/dd", System.currentTimeMillis());
+        tvPerformanceDate.setText(currentDate);
+    }
+
+    /**
+     * The first load asks for today, starting at midnight.
+     */
+    private void loadPerformance() {
+        presenter.start2();
+        String currentDate = TimeUtils.format("yyyy/MM/dd", System.currentTimeMillis());
+        presenter.loadIncome(currentDate + " 00:00");
+    }
+
+    /**
+     * Labels are added in the same order as the three columns in showSellerCount; keep both lists
+     * in step.
+     */
+    private void initVisitorChart() {
+        visitorLabels.add(new c_2(0.0f).a("今日访客"));
+        visitorLabels.add(new c_2(1.0f).a("昨日访客"));
+        visitorLabels.add(new c_2(2.0f).a("增加粉丝"));
+        visitorChartData.a(new b_2(visitorLabels).a(true).a(getResources().getColor(R.color.black_3)));
+        visitorChartData.a(false);
+        visitorChartData.a(getResources().getColor(R.color.black_3));
+        visitorChartData.b(0.8f);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        this.presenter = (PerformanceContract.Presenter) presenter;
+    }
+
+    @Override
+    public void showLoading() {
+        DialogMaker.showProgressDialog(getActivity(), "");
+    }
+
+    @Override
+    public void dismissLoading() {
+        DialogMaker.dismissProgressDialog();
+    }
+
+    @Override
+    public boolean isActive() {
+        return isAdded();
+    }
+
+    /**
+     * month arrives 0-based, from the date picker or from shiftDate, and is stored 1-based.
+     */
+    @Override
+    public void showCounts(int year, int month, int dayOfMonth) {
+        this.year = year;
+        this.month = month + 1;
+        this.day = dayOfMonth;
+        // Noon is used so that stepping selectedTime by 86400000 ms stays on the intended calendar
+        // date even across a one-hour clock change.
+        String selectDate = PerformanceFragment.this.year + "-" + PerformanceFragment.this.month + "-" + PerformanceFragment.this.day + " 12:00:00";
+        presenter.loadIncome(selectDate);
+
+        tvPerformanceDate.setText(PerformanceFragment.this.year + "/" + PerformanceFragment.this.month + "/" + PerformanceFragment.this.day);
+        // If parsing fails, selectedTime keeps its old value, while the request and the shown date
+        // already use the new one.
+        try {
+            SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = ft.parse(selectDate);
+            selectedTime = date.getTime();
+        } catch (Exception e) {
+            LogUtil.e(TAG, e.getMessage());
+        }
+    }
+
+    /**
+     * Description :填充业绩数据
+     */
+    @Override
+    public void showIncome(PerformanceEntity bean) {
+        // A null bean leaves the previous figures and charts in place.
+        if (bean != null) {
+            DecimalFormat decimalFormat = new DecimalFormat();
+            decimalFormat.applyPattern(decimalPattern);
+            monthRevenue = bean.getMonthProfitMoney();
+            tvTotalMonthRevenue.setText("+" + decimalFormat.format(monthRevenue)); //当月总收入
+            // Ordered oldest to newest, so index 6 is today. This order must match the axis built
+            // in buildWeekAxis.
+            List<Float> revenueArr = new ArrayList<>();
+            revenueArr.add((float) bean.getSixDaysProfitMoney());
+            revenueArr.add((float) bean.getFiveDaysProfitMoney());
+            revenueArr.add((float) bean.getForeDaysProfitMoney());
+            revenueArr.add((float) bean.getThreeDaysProfitMoney());
+            revenueArr.add((float) bean.getTwoDaysProfitMoney());
+            revenueArr.add((float) bean.getYesterdayProfitMoney());
+            revenueArr.add((float) bean.getTodayProfitMoney());
+            List<m> values = new ArrayList<>();
+            weekRevenueTotal = 0;
+            // Starting at 0 means the maximum is never negative, and drawWeekRevenueChart treats 0
+            // as a week with no income.
+            weekMaxRevenue = 0;
+            for (int i = 0; i < revenueArr.size(); i++) {
+                float currValue = revenueArr.get(i);
+                if (currValue > weekMaxRevenue) {
+                    weekMaxRevenue = currValue;
+                }
+                weekRevenueTotal += currValue;
+                values.add(new m().a(i, currValue).a("" + currValue));
+            }
+            tvTotalWeekRevenue.setText("+" + decimalFormat.format(weekRevenueTotal));
+            drawWeekRevenueChart(values);
+            drawMonthRevenueChart();
+        }
+    }
+
+    @Override
+    public void showSellerCount(SellerShowCountBean bean) {
+        // A null bean leaves the previous counts and columns in place.
+        if (bean != null) {
+            tvTotalVisitor.setText(String.format(getString(R.string.total_visitor), bean.getShowCount()));
+            tvTotalFans.setText(String.format(getString(R.string.total_fans), bean.getFansCount()));
+            List<p> valuesToday = new ArrayList<>();
+            valuesToday.add(new p(bean.getTodayShowCount(), getResources().getColor(R.color.red_fe7070))
+                    .a("" + bean.getTodayShowCount()));
+            maxVisitorCount = bean.getTodayShowCount();
+            List<p> valuesYesterday = new ArrayList<>();
+            valuesYesterday.add(new p(bean.getYesterdayShowCount(), getResources().getColor(R.color.yellow_ffbc00))
+                    .a("" + bean.getYesterdayShowCount()));
+            if (bean.getYesterdayShowCount() > maxVisitorCount) {
+                maxVisitorCount = bean.getYesterdayShowCount();
+            }
+            List<p> valuesTodayFans = new ArrayList<>();
+            valuesTodayFans.add(new p(bean.getTodayFansCount(), getResources().getColor(R.color.blue_74b5f1))
+                    .a("" + bean.getTodayFansCount()));
+            if (bean.getTodayFansCount() > maxVisitorCount) {
+                maxVisitorCount = bean.getTodayFansCount();
+            }
+
+            List<g> columns = new ArrayList<>();
+            columns.add(new g(valuesToday).a(true));
+            columns.add(new g(valuesYesterday).a(true));
+            columns.add(new g(valuesTodayFans).a(true));
+            visitorChartData.a(columns);
+            //坐标轴
+            b_2 axisX = new b_2();
+            axisX.a(true).a(Color.BLACK); //黑色字体
+            visitorChartData.b(axisX);
+            ccvVisitor.setColumnChartData(visitorChartData);
+        }
+    }
+
+    /**
+     * Description :当月的收益
+     */
+    private void drawMonthRevenueChart() {
+        List<o> values = new ArrayList<o>();
+        // The week's share of the month, guarded against division by zero. For example, 300 out of
+        // 1200 gives 0.25, which is multiplied by 100 before formatting.
+        float percent = (monthRevenue == 0.0f) ? 0.0f : (weekRevenueTotal / monthRevenue);
+        o revenue = new o(weekRevenueTotal, getResources().getColor(R.color.red_fe7070));
+        revenue.a(String.format(getString(R.string.week_revenue_percent), percent*100) + "%");
+        values.add(revenue);
+        // With no weekly income the second slice is given 100, so the pie still draws a full
+        // circle.
+        o otherLabels = new o(weekRevenueTotal == 0.0f ? 100.0f : (monthRevenue - weekRevenueTotal),
+                getResources().getColor(R.color.blue_74b5f1));
+        otherLabels.a("");
+        values.add(otherLabels);
+        l pieChartData = new l();
+        pieChartData.a(values).b(true).c(true).d(true).d(0).c(Color.WHITE).b(0.4f);
+        pcvMonthRevenue.setInteractive(false);
+        pcvMonthRevenue.a(-100, true);
+        pcvMonthRevenue.setPieChartData(pieChartData);
+        pcvMonthRevenue.setCircleFillRatio(0.8f);
+    }
+
+    /**
+     * Description :当周的收益
+     */
+    private void drawWeekRevenueChart(List<m> values) {
+        j line = new j();
+        line.a(true).a(getResources().getColor(R.color.red_fe7070)).a(new i(2)).b(true).a(values);
+        List<j> lines = new ArrayList<j>();
+        lines.add(line);
+        weekRevenueData = new k(lines);
+        weekRevenueData.b(getResources().getColor(R.color.transparent)); //内部背景颜色
+        weekRevenueData.a(false);
+        weekRevenueData.a(getResources().getColor(R.color.color_grey_999999)); //XY轴之间的点的颜色
+        // weekAxisValues is rebuilt from selectedTime on every draw, so the labels follow the date
+        // last chosen.
+        weekRevenueData.a(new b_2(buildWeekAxis(selectedTime)).b(9).b(false).a(getResources().getColor(R.color.black_3)));//横坐标X
+        lcvWeekRevenue.setLineChartData(weekRevenueData);
+        lcvWeekRevenue.setVisibility(View.VISIBLE);
+        Viewport port = new Viewport(lcvWeekRevenue.getMaximumViewport()); //最大的视口
+        // If every day is zero, the fixed values -0.01 and 1.0 keep the viewport at a nonzero
+        // height. Otherwise the maximum gets 20% headroom, so 500 becomes 600.
+        if (weekMaxRevenue == 0) {
+            port.d = -(0.01f);
+            port.b = 1.0f;
+        } else {
+            port.d = 0.0f;
+            port.b = weekMaxRevenue * 1.2f;
+        }
+        lcvWeekRevenue.setMaximumViewport(port);
+        lcvWeekRevenue.setCurrentViewport(port);
+    }
+
+    public void setPresenter8(PerformanceContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound views are null after this, so later callbacks must not touch them.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onError(ExceptionHandle.CCBException ue) {
+        ToastUtils.showToast(ue.getMessage());
+    }
+
+    @OnClick({R.id.tv_performance_date, R.id.iv_triangle_left, R.id.iv_triangle_right})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_performance_date:
+                // The activity builds the date picker only for this id, and the picked date goes
+                // to the presenter's showCounts.
+                getActivity().showDialog(dateDialogId);
+                break;
+            case R.id.iv_triangle_left:
+                // One day in milliseconds: 24 × 60 × 60 × 1000 = 86400000.
+                shiftDate(-86400000);
+                break;
+            case R.id.iv_triangle_right:
+                shiftDate(86400000);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Description :  shift 切换日期
+     */
+    private void shiftDate(long time) {
+        // The month is reduced by 1 because showCounts adds it back. If parsing fails, the zeros
+        // are passed on as they are.
+        selectedTime += time;
+        String[] dateData = TimeUtils.splitDate(selectedTime);
+        int showYear = 0, showMonth = 0, showDay = 0;
+        try {
+            showYear = Integer.parseInt(dateData[0]);
+            showMonth = Integer.parseInt(dateData[1]) - 1;
+            showDay = Integer.parseInt(dateData[2]);
+        } catch (Exception ignored) {
+        }
+        showCounts(showYear, showMonth, showDay);
+    }
+}

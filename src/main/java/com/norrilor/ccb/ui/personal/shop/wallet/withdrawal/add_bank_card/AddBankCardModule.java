@@ -1,0 +1,29 @@
+package com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.add_bank_card;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Supplies the view and the displayed amount. Both are fixed when the module is created.
+ */
+@Module
+public class AddBankCardModule {
+
+    private AddBankCardContract.View2 view;
+    private double amount;
+
+    public AddBankCardModule(AddBankCardContract.View2 view, double amount) {
+        this.view = view;
+        this.amount = amount;
+    }
+
+    @Provides
+    public AddBankCardContract.View2 provideView() {
+        return view;
+    }
+
+    @Provides
+    public double provideAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,17 @@
+package com.norrilor.ccb.ui.personal.wallet.recharge;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+/**
+ * Both interfaces are package-private, so only this package can implement them.
+ */
+public class RechargeContract {
+    interface View2 extends BaseView<Presenter> {
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.norrilor.ccb.ui.protocol;
+
+import android.text.Spanned;
+
+import com.norrilor.ccb.base.BasePresenter;
+import com.norrilor.ccb.base.BaseView;
+
+public class ProtocolContract {
+    interface Presenter extends BasePresenter {
+        void setDonateRate(double rate);
+    }
+
+    /**
+     * Callbacks may arrive after the view is gone, so the presenter checks isActive before
+     * touching it.
+     */
+    interface View2 extends BaseView<Presenter> {
+        void showContent(Spanned spanned);
+
+        void setAgreeText(String content);
+
+        void setAgreeVisible(boolean agreeVisible);
+
+
+        boolean isActive();
+
+        void showLoadError();
+
+        void setButtonTitle(String buttonTitle);
+
+        void onAgreed();
+    }
+}

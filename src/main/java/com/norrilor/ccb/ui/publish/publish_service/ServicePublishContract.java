@@ -1,0 +1,82 @@
+package com.norrilor.ccb.ui.publish.publish_service;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.norrilor.ccb.ui.location.PoiInfo;
+
+import java.io.File;
+import java.util.List;
+
+public class ServicePublishContract {
+
+    /**
+     * Fragment-side callbacks.
+     */
+    public interface Listener {
+        void onImageDeleted(int position);
+
+        void onError2();
+
+        void onProgressUpdated(int progress);
+
+        void onRecordStart2();
+
+        void onRecordStop();
+
+        void onPublishSuccess();
+
+        void onDatePicked(int year, int month, int day, View view);
+
+        void onLocationSelected(PoiInfo location);
+
+        void onIntentResult(Intent data);
+    }
+
+    /**
+     * Renaming this to View would shadow the imported android.view.View that onDatePicked takes.
+     */
+    public interface View2 {
+
+        void setImages(List<String> data);
+
+        void setImagePreview(Bitmap data);
+
+        boolean onRecordStart2();
+
+        void onRecordStop();
+
+        void setVoiceTime(String time);
+
+        void showToast(String s);
+
+        String onPublishSuccess();
+
+        String onError2();
+
+        String getTitle();
+
+        String getPhone();
+
+        int getVoiceSeconds();
+
+        double getPrice();
+
+        int getDays();
+
+        File getVoiceFile();
+
+        PoiInfo getLocation();
+
+        void showLoading();
+
+        void hideLoading();
+
+        /**
+         * Both values are milliseconds: current playback position and total length of the voice
+         * clip.
+         */
+        void setVoiceProgress(long currentMs, long totalMills);
+    }
+}

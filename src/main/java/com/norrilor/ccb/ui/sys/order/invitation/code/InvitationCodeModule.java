@@ -1,0 +1,22 @@
+package com.norrilor.ccb.ui.sys.order.invitation.code;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class InvitationCodeModule {
+
+    /**
+     * The fragment passed by the activity, provided as-is.
+     */
+    private InvitationCodeContract.View2 view;
+
+    public InvitationCodeModule(InvitationCodeContract.View2 view) {
+        this.view = view;
+    }
+
+    @Provides
+    public InvitationCodeContract.View2 provideView() {
+        return view;
+    }
+}
