@@ -173,7 +173,7 @@ public class ExceptionHandle {
           CCBApplication.getInstance()
               .getAppComponent()
               .getCCBService()
-              .logout(ImHelper.getAccount())
+              .logout(ImHelper.getToken())
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(

@@ -102,7 +102,7 @@ public class CCBService extends Service {
             CustomNotificationCache.add(message);
             int unreadCount =  CustomNotificationCache.getUnreadCount();
             int messageUnreadCount= NIMClient.getService(MsgService.class).getTotalUnreadCount();
-            UnreadManager.getInstance().updateUnreadCount(unreadCount+messageUnreadCount);
+            UnreadManager.getInstance().setUnreadCount(unreadCount+messageUnreadCount);
             Badger.updateBadgerCount(messageUnreadCount+unreadCount);
         }
     };

@@ -147,7 +147,7 @@ public class AdvertisementDao {
         if(!isLoadingData){
             isLoadingData = true;
             Observable<BaseBean<List<AdvertisementBean>>> observable = CCBApplication.getInstance().getAppComponent().getApiService().getListByCategoryId(adType,
-                        ImHelper.getImAccount(), ImHelper.getImToken());
+                        ImHelper.getLongitude(), ImHelper.getLatitude());
 
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribeWith(new DisposableObserver<BaseBean<List<AdvertisementBean>>>() {

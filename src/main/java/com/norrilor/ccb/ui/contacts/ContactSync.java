@@ -25,7 +25,7 @@ public class ContactSync {
      * asks the IM server which of those numbers are registered. Each call starts its own thread.
      */
     public static void sync() {
-        if (ImHelper.isReady()) {
+        if (ImHelper.isNotLoggedIn()) {
             return;
         }
         new Thread(new Runnable() {

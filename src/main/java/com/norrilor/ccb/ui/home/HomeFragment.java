@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
                             // Load category advertisements by loop
                             for (AdvertisementCategoryEntity category : listBaseBean.getData()) {
                                 results.add(advertisementService.getListByCategoryId(
-                                    category.getId(), ImHelper.getLocation().getLatitude(), ImHelper.getLocation().getLongitude()));
+                                    category.getId(), ImHelper.getLocation().getLongitude(), ImHelper.getLocation().getLatitude()));
                             }
 
                             // If any single category request errors, the merged stream ends in
@@ -728,7 +728,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
                 loadContributionInfo();
             }
 
-            lastAccountId = ImHelper.getAccountId();
+            lastAccountId = ImHelper.getAccount();
         }
     }
 
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
      * account change.
      */
     private boolean isAccountChanged() {
-        String newId = ImHelper.getAccountId();
+        String newId = ImHelper.getAccount();
         if (newId == null) {
             newId = "";
         }
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
             return;
         }
 
-        disposables.add(contributionRecordService.getHasContributionProject(ImHelper.getAccountId(), null)
+        disposables.add(contributionRecordService.getHasContributionProject(ImHelper.getToken(), null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<ContributionInfoEntity>>() {

@@ -76,7 +76,7 @@ public class HomePresenter implements HomeContract.Presenter {
     // With no pending banners, no request is sent and showBanners is not called.
     if (!TextUtils.isEmpty(builder)) {
       builder.deleteCharAt(builder.length() - 1);
-      advertisementService.showAdvertisement(ImHelper.getMemberId(), ImHelper.getLatitude(), ImHelper.getLongitude(),
+      advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(),
           builder.toString())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -145,8 +145,8 @@ public class HomePresenter implements HomeContract.Presenter {
     if (lastSellerTime == 0) {
       lastSellerTime = System.currentTimeMillis();
     }
-    disposables.add(recommendService.getSellerListV2(ImHelper.getMemberId(), lastSellerTime + "", ImHelper.getLatitude(),
-        ImHelper.getLongitude(), 0, ImHelper.getLocation().getProvince(), "", page)
+    disposables.add(recommendService.getSellerListV2(ImHelper.getToken(), lastSellerTime + "", ImHelper.getLongitude(),
+        ImHelper.getLatitude(), 0, ImHelper.getLocation().getProvince(), "", page)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
@@ -187,8 +187,8 @@ public class HomePresenter implements HomeContract.Presenter {
     pendingAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - shownAdvertisements.size());
     // The server is asked for banners only when both the cache and the shown list are empty.
     if (pendingAdvertisements.size() == 0 && shownAdvertisements.size() == 0) {
-      advertisementService.getListByCategoryId(1, ImHelper.getLatitude(),
-          ImHelper.getLongitude())
+      advertisementService.getListByCategoryId(1, ImHelper.getLongitude(),
+          ImHelper.getLatitude())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeWith(new DisposableObserver<BaseBean<List<AdvertisementBean>>>() {
@@ -240,7 +240,7 @@ public class HomePresenter implements HomeContract.Presenter {
     if (lastArticleTime == 0) {
       lastArticleTime = System.currentTimeMillis();
     }
-    disposables.add(articleService.getList(ImHelper.getMemberId(), lastArticleTime + "",
+    disposables.add(articleService.getList(ImHelper.getToken(), lastArticleTime + "",
         68278L, null, 0,
         ImHelper.getLocation().getProvince(), ImHelper.getLocation().getCity(),
         ImHelper.getLocation().getDistrict(), "", 1L, 3)

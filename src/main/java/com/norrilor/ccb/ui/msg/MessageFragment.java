@@ -357,7 +357,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
                     text = "[订单消息]";
                 } else if (attachment instanceof ShareAttachment) {
                     ShareAttachment shareAttachment = (ShareAttachment) attachment;
-                    text = shareAttachment != null ? "[分享] " + shareAttachment.getShareContent().getTitle() : "[分享]";
+                    text = shareAttachment != null ? "[分享] " + shareAttachment.getShareEntity().getTitle() : "[分享]";
                 }
 
                 return text;

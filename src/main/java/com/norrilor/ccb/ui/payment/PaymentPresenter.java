@@ -106,7 +106,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 }
             }
         };
-        disposables.add(memberService.getMemberPurse(ImHelper.getUserId())
+        disposables.add(memberService.getMemberPurse(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(balanceObserver));
@@ -143,7 +143,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 view.dismissLoading();
             }
         };
-        disposables.add(payService.toBalancePayment(ImHelper.getUserId(), shoppingOrder.getOrderId(), password, "Balance")
+        disposables.add(payService.toBalancePayment(ImHelper.getToken(), shoppingOrder.getOrderId(), password, "Balance")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));
@@ -178,7 +178,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 view.dismissLoading();
             }
         };
-        payService.toAlipayPayment(ImHelper.getUserId(), shoppingOrder.getOrderId(), "AlipayApp")
+        payService.toAlipayPayment(ImHelper.getToken(), shoppingOrder.getOrderId(), "AlipayApp")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
@@ -213,7 +213,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 view.dismissLoading();
             }
         };
-        disposables.add(payService.toWeChatPayment(ImHelper.getUserId(), shoppingOrder.getOrderId(), "WxpayApp")
+        disposables.add(payService.toWeChatPayment(ImHelper.getToken(), shoppingOrder.getOrderId(), "WxpayApp")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));
@@ -247,7 +247,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
                     }
                 };
-        disposables.add(orderService.getOrderStatue(ImHelper.getUserId(), shoppingOrder.getOrderId())
+        disposables.add(orderService.getOrderStatue(ImHelper.getToken(), shoppingOrder.getOrderId())
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -287,7 +287,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                         view.dismissLoading();
                     }
                 };
-        disposables.add(orderService.getProductOrderInfo(ImHelper.getUserId(), shoppingOrder.getOrderId())
+        disposables.add(orderService.getProductOrderInfo(ImHelper.getToken(), shoppingOrder.getOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(orderInfoObserver));
@@ -341,7 +341,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 }
             }
         };
-        disposables.add(memberService.hasPayPaw(ImHelper.getUserId())
+        disposables.add(memberService.hasPayPaw(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(passwordObserver));

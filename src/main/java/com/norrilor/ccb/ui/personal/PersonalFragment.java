@@ -391,7 +391,7 @@ public class PersonalFragment extends BaseFragment {
             loadMemberInfo();
         } else {
             if (UserPrefs.isFromLogin()) {
-                bindMember(ImHelper.getMember());
+                bindMember(ImHelper.getCurrentMember());
                 UserPrefs.setFromLogin(false);
             }
             // This is reached only when no reload was started on this resume.

@@ -268,7 +268,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                     } else if (view.getId() == R.id.dynamic_comment_ll) {
                         // Commenting and liking send the user to login instead when ImHelper says
                         // a login is needed.
-                        if (ImHelper.needsLogin()) {
+                        if (ImHelper.isNotLoggedIn()) {
                             Intent intent = new Intent(getContext(), CCBLoginActivity.class);
                             startActivity(intent);
                         } else {
@@ -319,7 +319,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                             commentDialog.f();
                         }
                     } else if (view.getId() == R.id.dynamic_likes_ll) {
-                        if (ImHelper.needsLogin()) {
+                        if (ImHelper.isNotLoggedIn()) {
                             Intent intent = new Intent(getContext(), CCBLoginActivity.class);
                             startActivity(intent);
                         } else {

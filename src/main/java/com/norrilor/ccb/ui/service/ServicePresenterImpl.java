@@ -43,9 +43,9 @@ public class ServicePresenterImpl implements ServiceContract.ServicePresenter {
 
         // The page size 25 must match the fragment's total calculation. The request runs on the io
         // scheduler and results arrive on the main thread, where the view is touched.
-        disposables.add(service.getList(ImHelper.getUserId(), 0L, -1, typeEnum.getTypeId(),
-                0, 0, false, ImHelper.getLatitude(),
-                ImHelper.getLongitude(), 0, 0, 0, "",
+        disposables.add(service.getList(ImHelper.getToken(), 0L, -1, typeEnum.getTypeId(),
+                0, 0, false, ImHelper.getLongitude(),
+                ImHelper.getLatitude(), 0, 0, 0, "",
                 page, 25).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ServiceListEntity>>>() {

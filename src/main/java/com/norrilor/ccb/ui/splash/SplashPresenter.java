@@ -88,7 +88,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
                                 for (AdvertisementCategoryEntity category : categoryEntityList) {
 
-                                    observableList.add(advertisementService.getListByCategoryId(category.getId(), ImHelper.getInstance().getLongitude(), ImHelper.getInstance().getLatitude()));
+                                    observableList.add(advertisementService.getListByCategoryId(category.getId(), ImHelper.getLongitude(), ImHelper.getLatitude()));
                                 }
 
                                 /*

@@ -111,7 +111,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
                     // The request runs on the io scheduler and results return on the main thread,
                     // so the adapter can be notified directly.
                     CCBApplication.getInstance().getAppComponent().getApi()
-                            .invited(ImHelper.currentAccount(), bean.getPhone())
+                            .invited(ImHelper.getToken(), bean.getPhone())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

@@ -928,8 +928,8 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
         } else {
             // Liking appends the current member to the end of both the full list and the displayed
             // grid, even when the grid is already capped at 70.
-            fabulousMembers.add(ImHelper.getMember());
-            likesAdapter.addData(ImHelper.getMember());
+            fabulousMembers.add(ImHelper.getCurrentMember());
+            likesAdapter.addData(ImHelper.getCurrentMember());
             likesAdapter.notifyDataSetChanged();
         }
         if (fabulousMembers.size() > 0) {

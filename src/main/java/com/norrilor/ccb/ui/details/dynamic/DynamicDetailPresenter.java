@@ -283,7 +283,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                                     comment.setParentId(parentId);
                                     comment.setTargetCommentId(commentTargetId);
                                     item.setComment(comment);
-                                    item.setMember(ImHelper.getMember());
+                                    item.setMember(ImHelper.getCurrentMember());
                                     // The parent member is set only for a reply inside a thread
                                     // with a known target.
                                     if (parentId > 0 && target != null) {

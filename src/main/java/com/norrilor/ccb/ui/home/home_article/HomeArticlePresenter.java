@@ -140,7 +140,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
     @Override
     public void refreshCategories() {
-        DisposableObserver<BaseBean<List<CategoryEntity>>> categoryObserver = categoryService.getListByParentId(ImHelper.getAppKey(), CategoryTypeEnum.INFORMATION.getType(), -1, 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        DisposableObserver<BaseBean<List<CategoryEntity>>> categoryObserver = categoryService.getListByParentId(ImHelper.getToken(), CategoryTypeEnum.INFORMATION.getType(), -1, 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
                     @Override
                     public void onNext(BaseBean<List<CategoryEntity>> listBaseBean) {
@@ -242,7 +242,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     private void loadAdvertisement(Long insertId) {
-        DisposableObserver<BaseBean<List<ShowAdvertisementType>>> observer = advertisementService.showAdvertisement(ImHelper.getAppKey(), ImHelper.getPlatform(), ImHelper.getChannel(), "" + insertId)
+        DisposableObserver<BaseBean<List<ShowAdvertisementType>>> observer = advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), "" + insertId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {
                     @Override
@@ -336,7 +336,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                 advertisementIds.append(",");
             }
         }
-        DisposableObserver<BaseBean<List<ShowAdvertisementType>>> observer = advertisementService.showAdvertisement(ImHelper.getAppKey(), ImHelper.getPlatform(), ImHelper.getChannel(), advertisementIds.toString())
+        DisposableObserver<BaseBean<List<ShowAdvertisementType>>> observer = advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), advertisementIds.toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {
                     @Override
@@ -408,14 +408,14 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     private void loadArticleList() {
-        DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>> observer = articleService.getList(ImHelper.getAppKey(),
+        DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>> observer = articleService.getList(ImHelper.getToken(),
                 nowDatetime,
                 hourOffset,
                 isFirstPage,
                 sortType,
-                hasFilter ? ImHelper.getFilter().getCategoryId() : 0,
-                hasFilter ? ImHelper.getFilter().getSubCategoryId() : 0,
-                hasFilter ? ImHelper.getFilter().getRegionId() : 0,
+                hasFilter ? ImHelper.getLocation().getDistanceInt() : 0,
+                hasFilter ? ImHelper.getLocation().getZipCodeInt() : 0,
+                hasFilter ? ImHelper.getLocation().getAdcodeInt() : 0,
                 keyword, currentPage,
                 pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {
@@ -467,7 +467,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     private void loadRecommendList() {
         // The filter's category and subcategory are always sent here, whatever hasFilter says, and
         // the keyword is always "".
-        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getAppKey(), nowDatetime, ImHelper.getPlatform(), ImHelper.getChannel(), ImHelper.getFilter().getCategoryId(), ImHelper.getFilter().getSubCategoryId(), sortType, "", currentPage, pageSize)
+        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getToken(), nowDatetime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getDistanceInt(), ImHelper.getLocation().getZipCodeInt(), sortType, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {
                     @Override
@@ -514,7 +514,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     private void loadFavoriteList() {
-        DisposableObserver<BaseBean<BasePagerBean<FavoritesEntity>>> observer = userOperationService.getFavorites(ImHelper.getAppKey(), OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType(), currentPage, pageSize)
+        DisposableObserver<BaseBean<BasePagerBean<FavoritesEntity>>> observer = userOperationService.getFavorites(ImHelper.getToken(), OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType(), currentPage, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<FavoritesEntity>>>() {
                     @Override

@@ -209,7 +209,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
      * 加载广告
      */
     private void loadAdvertisement(Long advertisementId) {
-        disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLatitude(), ImHelper.getLongitude(), advertisementId + "")
+        disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), advertisementId + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {
@@ -573,7 +573,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                 }
             }
 
-            disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLatitude(), ImHelper.getLongitude(), sb.toString())
+            disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), sb.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {

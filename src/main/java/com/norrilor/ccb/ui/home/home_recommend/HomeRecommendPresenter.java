@@ -111,7 +111,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void addShare(long contentId, int contentType) {
-        disposables.add(userOperationService.add(ImHelper.getUID(), contentId, OperationTypeEnum.SHARE.getType(), contentType)
+        disposables.add(userOperationService.add(ImHelper.getToken(), contentId, OperationTypeEnum.SHARE.getType(), contentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -135,7 +135,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void submitComment(long contentId, int contentType, String comment, long rootCommentId, long toUser) {
-        disposables.add(commentService.submitComment(ImHelper.getUID(), contentType, contentId, rootCommentId, toUser, comment, "", "")
+        disposables.add(commentService.submitComment(ImHelper.getToken(), contentType, contentId, rootCommentId, toUser, comment, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
@@ -185,7 +185,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void cancelFabulous(long targetId, int type) {
-        disposables.add(userOperationService.cancel(ImHelper.getUID(), targetId, OperationTypeEnum.FABULOUS.getType(), type)
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), targetId, OperationTypeEnum.FABULOUS.getType(), type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -216,7 +216,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void loadCategories() {
-        disposables.add(categoryService.getListByParentId(ImHelper.getUID(), CategoryTypeEnum.INFORMATION.getType(), -1, 0)
+        disposables.add(categoryService.getListByParentId(ImHelper.getToken(), CategoryTypeEnum.INFORMATION.getType(), -1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
@@ -247,7 +247,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void addFabulous(long targetId, int type) {
-        disposables.add(userOperationService.add(ImHelper.getUID(), targetId, OperationTypeEnum.FABULOUS.getType(), type)
+        disposables.add(userOperationService.add(ImHelper.getToken(), targetId, OperationTypeEnum.FABULOUS.getType(), type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -401,7 +401,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
                     ids.append(",");
                 }
             }
-            disposables.add(advertisementService.showAdvertisement(ImHelper.getUID(), ImHelper.getToken(), ImHelper.getUserId(), ids.toString())
+            disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), ids.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {
@@ -479,7 +479,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
      */
     private void loadRecommendList() {
         // Uses refreshTime, listType, currentPage and pageSize as last set by refresh or loadPage.
-        disposables.add(recommendService.getList(ImHelper.getUID(), refreshTime, ImHelper.getToken(), ImHelper.getUserId(), ImHelper.getLocation().getLongitude(), ImHelper.getLocation().getLatitude(), listType, "", currentPage, pageSize)
+        disposables.add(recommendService.getList(ImHelper.getToken(), refreshTime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getDistanceInt(), ImHelper.getLocation().getZipCodeInt(), listType, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {
@@ -521,7 +521,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
      * @param id advertisementId
      */
     private void loadAdvertisement(Long id) {
-        disposables.add(advertisementService.showAdvertisement(ImHelper.getUID(), ImHelper.getToken(), ImHelper.getUserId(), id + "")
+        disposables.add(advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), id + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {

@@ -191,7 +191,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
         // other filters are fixed.
         Disposable disposable = helpService.getList(ImHelper.getToken(),
                 categoryId, -1, sortType, 0, 0,
-                false, ImHelper.getLatitude(), ImHelper.getLongitude(),
+                false, ImHelper.getLongitude(), ImHelper.getLatitude(),
                 0, 0, 0, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
             }
         }
         Disposable disposable = advertisementService.showAdvertisement(ImHelper.getToken(),
-                ImHelper.getLatitude(), ImHelper.getLongitude(),
+                ImHelper.getLongitude(), ImHelper.getLatitude(),
                 sb.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     }
 
     private void loadAdvertisement(final Long id){
-        Disposable disposable = advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLatitude(), ImHelper.getLongitude(), id + "")
+        Disposable disposable = advertisementService.showAdvertisement(ImHelper.getToken(), ImHelper.getLongitude(), ImHelper.getLatitude(), id + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShowAdvertisementType>>>() {

@@ -747,7 +747,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
                 resetFilters();
                 loveShopFilter = true;
             } else if (itemName.equals(getString(R.string.home_menu_favorites))) {
-                if (ImHelper.needsLogin()) {
+                if (ImHelper.isNotLoggedIn()) {
                     startLogin();
                 } else {
                     CollectionActivity.start(getContext(), CollectionTypeEnum.SELLER.getTypeId());

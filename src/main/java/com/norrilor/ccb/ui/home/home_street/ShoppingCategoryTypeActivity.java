@@ -21,7 +21,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.data.bean.CategoryEntity;
-import com.norrilor.ccb.ui.im.CurrentAccount;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.view.CategoryCloseableItem;
 
@@ -195,7 +195,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
             // Four columns across the screen minus the side padding, less each item's own left and
             // right margin. With a 1080 px screen and 30 px padding, each column is 255 px, minus
             // twice the margin.
-            int itemWidth = (CurrentAccount.getScreenWidth() - lrPadding * 2) / 4 - margin * 2;
+            int itemWidth = (ImHelper.getScreenWidth() - lrPadding * 2) / 4 - margin * 2;
             for (int i = 0; i < rowSize; i++) {
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -314,7 +314,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
                 } else {
                     // Guests are sent to log in. The early return keeps edit mode off and skips
                     // the refresh.
-                    if (CurrentAccount.isGuest()) {
+                    if (ImHelper.isGuest()) {
                         startLogin();
                         return;
                     }

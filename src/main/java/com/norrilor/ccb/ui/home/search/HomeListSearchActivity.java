@@ -785,7 +785,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
 
     private boolean isOwnEntity(MultiItemEntity entity, int targetType) {
         //判断是否是用户自己发布的，不可屏蔽自己
-        if (entity instanceof BaseListEntity && (((BaseListEntity) entity).getMember().getId() == ImHelper.getCurrentUser().getId())) {
+        if (entity instanceof BaseListEntity && (((BaseListEntity) entity).getMember().getId() == ImHelper.getCurrentMember().getId())) {
             return true;
         }
         return false;

@@ -65,7 +65,7 @@ import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
 import com.norrilor.ccb.ui.home_detail.AdvertisementDetailActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
-import com.norrilor.ccb.ui.im.CurrentAccount;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.utils.DateFormatter;
@@ -323,7 +323,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             ToastUtils.show(this, "评论内容不能为空");
         } else {
             String comment = commentText;
-            compositeDisposable.add(commentService.submitComment(CurrentAccount.getAccount(), TargetTypeEnum.ARTICLE.getType(),
+            compositeDisposable.add(commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(),
                     articleId, 0, commentId, comment, "", "")
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean<Integer>>() {
@@ -552,7 +552,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             public void onClick(View v) {
                 // Every entry requires login. A logged-out tap opens login and leaves the popup
                 // open.
-                if (CurrentAccount.isNotLoggedIn()) {
+                if (ImHelper.isNotLoggedIn()) {
                     gotoLogin();
                 } else {
                     switch (v.getId()) {
@@ -672,10 +672,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * click handler allows it only in id mode with a status present.
      */
     private void followMember() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.followMember(CurrentAccount.getAccount(),
+            compositeDisposable.add(userOperationService.followMember(ImHelper.getToken(),
                     articleEntity.getMember().getId())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean>() {
@@ -720,10 +720,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void cancelFollow() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.cancelFollow(CurrentAccount.getAccount(),
+            compositeDisposable.add(userOperationService.cancelFollow(ImHelper.getToken(),
                     articleEntity.getMember().getId())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean>() {
@@ -764,10 +764,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void addFavorite() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.add(CurrentAccount.getAccount(), articleEntity.getArticle().getId(),
+            compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleEntity.getArticle().getId(),
                     OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean>() {
@@ -810,10 +810,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void cancelFavorite() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.cancel(CurrentAccount.getAccount(), articleEntity.getArticle().getId(),
+            compositeDisposable.add(userOperationService.cancel(ImHelper.getToken(), articleEntity.getArticle().getId(),
                     OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean>() {
@@ -854,7 +854,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * logged-out users to login.
      */
     private void shieldMember() {
-        compositeDisposable.add(userOperationService.shieldMemberForTarget(CurrentAccount.getAccount(), articleEntity.getMember().getId(), TargetTypeEnum.ARTICLE.getType())
+        compositeDisposable.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), articleEntity.getMember().getId(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new DisposableObserver<BaseBean>() {
                             @Override
@@ -889,7 +889,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void cancelShield() {
-        compositeDisposable.add(userOperationService.cancelShield(CurrentAccount.getAccount(), articleEntity.getMember().getId(),
+        compositeDisposable.add(userOperationService.cancelShield(ImHelper.getToken(), articleEntity.getMember().getId(),
                 TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
@@ -927,7 +927,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * for your own article.
      */
     private void deleteArticle() {
-        compositeDisposable.add(articleService.delete(CurrentAccount.getAccount(), articleId)
+        compositeDisposable.add(articleService.delete(ImHelper.getToken(), articleId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new DisposableObserver<BaseBean<Void>>() {
                             @Override
@@ -971,10 +971,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * Uses articleId, not the entity's id.
      */
     private void addFabulous() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.add(CurrentAccount.getAccount(), articleId, OperationTypeEnum.FABULOUS.getType(),
+            compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(),
                     TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                         @Override
@@ -1013,10 +1013,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void cancelFabulous() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.cancel(CurrentAccount.getAccount(), articleId, OperationTypeEnum.FABULOUS.getType(),
+            compositeDisposable.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(),
                     TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                         @Override
@@ -1062,7 +1062,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             rlLoadBg.setVisibility(View.GONE);
         } else {
             loadingArticle = true;
-            compositeDisposable.add(articleService.getArticleInfo(CurrentAccount.getAccount(), articleId)
+            compositeDisposable.add(articleService.getArticleInfo(ImHelper.getToken(), articleId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<ArticleInfoEntity>>() {
                         @Override
@@ -1126,7 +1126,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             llOperation.setVisibility(View.GONE);
             svScroll.setVisibility(View.GONE);
             // The author of a taken-down article sees a different notice from other readers.
-            if (CurrentAccount.isSelf(articleEntity.getMember().getId())) {
+            if (ImHelper.isSelf(articleEntity.getMember().getId())) {
                 llDeregulationAuthor.setVisibility(View.VISIBLE);
             } else {
                 llDeregulationOther.setVisibility(View.VISIBLE);
@@ -1245,7 +1245,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * Requires articleEntity and its member to be non-null.
      */
     private boolean isSelfArticle() {
-        return CurrentAccount.isSelf(articleEntity.getMember().getId());
+        return ImHelper.isSelf(articleEntity.getMember().getId());
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
         if (viewCancelled) {
             return;
         }
-        compositeDisposable.add(userOperationService.add(CurrentAccount.getAccount(), articleId, OperationTypeEnum.VIEW.getType(),
+        compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.VIEW.getType(),
                 TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
@@ -1320,7 +1320,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * so a queued retry is blocked even if this request fails.
      */
     private void submitUnlikeFeedback() {
-        compositeDisposable.add(userOperationService.cancel(CurrentAccount.getAccount(), articleId, OperationTypeEnum.VIEW.getType(),
+        compositeDisposable.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.VIEW.getType(),
                 TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
@@ -1357,12 +1357,12 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      */
     private void loadRecommendList() {
         String date = DateFormatter.getCurrentTime();
-        String longitude = CurrentAccount.getLongitude();
-        String latitude = CurrentAccount.getLatitude();
+        double longitude = ImHelper.getLongitude();
+        double latitude = ImHelper.getLatitude();
         int categoryId = articleEntity.getArticle().getCategoryId();
         String searchKey = "";
         int page = 1;
-        compositeDisposable.add(recommendService.getArticleList(CurrentAccount.getAccount(), date, longitude,
+        compositeDisposable.add(recommendService.getArticleList(ImHelper.getToken(), date, longitude,
                 latitude, categoryId, 0, searchKey, page)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {
@@ -1586,7 +1586,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     private void addShareCount() {
-        compositeDisposable.add(userOperationService.add(CurrentAccount.getAccount(), articleId, OperationTypeEnum.SHARE.getType(),
+        compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.SHARE.getType(),
                 TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
@@ -1633,7 +1633,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * Bottom popup for writing a comment. Logged-out users are sent to login instead.
      */
     private void showCommentPopup() {
-        if (CurrentAccount.isNotLoggedIn()) {
+        if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
             return;
         }

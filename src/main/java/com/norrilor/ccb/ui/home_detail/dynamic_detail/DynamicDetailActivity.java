@@ -75,7 +75,7 @@ import com.norrilor.ccb.ui.home_detail.comment_detail.CommentDetailActivity;
 import com.norrilor.ccb.ui.home_detail.comment_detail.MomentCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
-import com.norrilor.ccb.ui.im.CurrentAccount;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.view.RatioImageView;
@@ -253,10 +253,10 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void likeComment(long id) {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
-      disposables.add(userOperationService.add(CurrentAccount.getToken(), id,
+      disposables.add(userOperationService.add(ImHelper.getToken(), id,
           OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType()).subscribeOn(
           Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
           new DisposableObserver<BaseBean<Void>>() {
@@ -317,10 +317,10 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void unlikeComment(long id) {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
-      disposables.add(userOperationService.cancel(CurrentAccount.getToken(), id,
+      disposables.add(userOperationService.cancel(ImHelper.getToken(), id,
           OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType()).subscribeOn(
           Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
           new DisposableObserver<BaseBean<Void>>() {
@@ -578,7 +578,7 @@ public class DynamicDetailActivity extends BaseActivity {
    * @param targetCommentId 被回复的评论的id
    */
   private void showCommentInput(String nickName, long targetMemberId, long targetCommentId) {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
       View contentView1 = View.inflate(DynamicDetailActivity.this, R.layout.popup_comment_edit, null);
@@ -696,7 +696,7 @@ public class DynamicDetailActivity extends BaseActivity {
       @Override public void onClick(View v) {
         // Guests are sent to login and the popup stays open; it is dismissed only after an action
         // has started.
-        if (CurrentAccount.isGuest()) {
+        if (ImHelper.isGuest()) {
           gotoLogin();
         } else {
           switch (v.getId()) {
@@ -764,7 +764,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void shieldMember() {
     disposables.add(
-        userOperationService.shieldMemberForTarget(CurrentAccount.getToken(), dynamic.getMember().getId(),
+        userOperationService.shieldMemberForTarget(ImHelper.getToken(), dynamic.getMember().getId(),
             TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -799,7 +799,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void unshieldMember() {
     disposables.add(
-        userOperationService.cancelShield(CurrentAccount.getToken(), dynamic.getMember().getId(),
+        userOperationService.cancelShield(ImHelper.getToken(), dynamic.getMember().getId(),
             TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -830,7 +830,7 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void deleteMoment() {
-    disposables.add(momentService.cancel(CurrentAccount.getToken(), dynamicId)
+    disposables.add(momentService.cancel(ImHelper.getToken(), dynamicId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -867,10 +867,10 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void favoriteMoment() {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
-      disposables.add(userOperationService.add(CurrentAccount.getToken(), dynamic.getMoment().getId(), OperationTypeEnum.FAVORITES.getType(), targetType)
+      disposables.add(userOperationService.add(ImHelper.getToken(), dynamic.getMoment().getId(), OperationTypeEnum.FAVORITES.getType(), targetType)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -905,11 +905,11 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void unfavoriteMoment() {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
       disposables.add(
-          userOperationService.cancel(CurrentAccount.getToken(), dynamic.getMoment().getId(), OperationTypeEnum.FAVORITES.getType(), targetType)
+          userOperationService.cancel(ImHelper.getToken(), dynamic.getMoment().getId(), OperationTypeEnum.FAVORITES.getType(), targetType)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -945,10 +945,10 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void followMember() {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
-      disposables.add(userOperationService.followMember(CurrentAccount.getToken(), dynamic.getMember().getId())
+      disposables.add(userOperationService.followMember(ImHelper.getToken(), dynamic.getMember().getId())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -982,11 +982,11 @@ public class DynamicDetailActivity extends BaseActivity {
   }
 
   private void unfollowMember() {
-    if (CurrentAccount.isGuest()) {
+    if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
       disposables.add(
-          userOperationService.cancelFollow(CurrentAccount.getToken(), dynamic.getMember().getId()).subscribeOn(
+          userOperationService.cancelFollow(ImHelper.getToken(), dynamic.getMember().getId()).subscribeOn(
               Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
               new DisposableObserver<BaseBean<Void>>() {
                 @Override
@@ -1017,7 +1017,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private boolean isOwnMoment() {
     // Requires the moment and its member to be loaded.
-    return CurrentAccount.isCurrentMember(dynamic.getMember().getId());
+    return ImHelper.isCurrentMember(dynamic.getMember().getId());
   }
 
   // 广告更多菜单：举报、移除
@@ -1060,7 +1060,7 @@ public class DynamicDetailActivity extends BaseActivity {
     // While true, taps on the load overlay are ignored, so only one info request runs at a time.
     // The flag is cleared in both outcomes only if the activity is still active.
     loading = true;
-    disposables.add(momentService.getMomentInfo(CurrentAccount.getToken(), dynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<DynamicInfoEntity>>() {
+    disposables.add(momentService.getMomentInfo(ImHelper.getToken(), dynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<DynamicInfoEntity>>() {
       @Override public void onNext(@NonNull BaseBean<DynamicInfoEntity> dynamicInfoEntityBaseBean) {
         handleResult(dynamicInfoEntityBaseBean);
       }
@@ -1115,7 +1115,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // 状态为 -1 时隐藏内容，按是否作者本人显示不同提示
         llOperation.setVisibility(View.GONE);
         svScroll.setVisibility(View.GONE);
-        if (CurrentAccount.isCurrentMember(dynamic.getMember().getId())) {
+        if (ImHelper.isCurrentMember(dynamic.getMember().getId())) {
           llDeregulationAuthor.setVisibility(View.VISIBLE);
         } else {
           llDeregulationOther.setVisibility(View.VISIBLE);
@@ -1136,7 +1136,7 @@ public class DynamicDetailActivity extends BaseActivity {
         tvDynamicSendTime.setText(dynamic.getSendDate());
         tvAge.setText(LinkUtils.getAge(dynamic.getMember().getBirthday()) + "");
         tvSendAddress.setText(
-            dynamic.getSendDistrict() + dynamic.getDistance(CurrentAccount.getLongitude(), CurrentAccount.getLatitude()));
+            dynamic.getSendDistrict() + dynamic.getDistance(ImHelper.getLatitude(), ImHelper.getLongitude()));
         // Only sex 0 changes the badge style. Any other value keeps the style from the layout.
         if (dynamic.getMember().getSex() == 0) {
           // 女性
@@ -1244,7 +1244,7 @@ public class DynamicDetailActivity extends BaseActivity {
     // Reloaded after every successful submit and whenever a comment screen returns RESULT_OK, so
     // the list is always rebuilt from the server.
     disposables.add(commentService.getIncludeSubListByTargetId(
-        CurrentAccount.getToken(), targetType, dynamicId, 0L, true,
+        ImHelper.getToken(), targetType, dynamicId, 0L, true,
         3, 1l, 5).subscribeOn(Schedulers.io()).observeOn(
         AndroidSchedulers.mainThread()).subscribeWith(
         new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
@@ -1281,7 +1281,7 @@ public class DynamicDetailActivity extends BaseActivity {
     if (TextUtils.isEmpty(commentText)) {
       ToastUtils.show(DynamicDetailActivity.this, "评论内容不能为空");
     } else {
-      disposables.add(commentService.submitComment(CurrentAccount.getToken(), targetType, dynamicId,
+      disposables.add(commentService.submitComment(ImHelper.getToken(), targetType, dynamicId,
           targetMemberId, targetCommentId, commentText, "", "")
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -1325,7 +1325,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void addShareCount() {
     // Errors are ignored and not retried, unlike the view count.
-    disposables.add(userOperationService.add(CurrentAccount.getToken(), dynamicId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+    disposables.add(userOperationService.add(ImHelper.getToken(), dynamicId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
       @Override public void onNext(@NonNull BaseBean<Void> voidBaseBean) {
         handleResult(voidBaseBean);
       }
@@ -1346,7 +1346,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void addViewCount() {
     disposables.add(
-        userOperationService.add(CurrentAccount.getToken(), dynamicId, OperationTypeEnum.VIEW.getType(),
+        userOperationService.add(ImHelper.getToken(), dynamicId, OperationTypeEnum.VIEW.getType(),
             TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeWith(
             new DisposableObserver<BaseBean<Void>>() {
@@ -1521,7 +1521,7 @@ public class DynamicDetailActivity extends BaseActivity {
         PersonalDetailActivity.startFromCCB(this, dynamic.getMember());
         break;
       case R.id.ll_fabulous:
-        if (CurrentAccount.isGuest()) {
+        if (ImHelper.isGuest()) {
           gotoLogin();
         } else {
           if (dynamic.getOperationStatue().isIsFabulous()) {
@@ -1577,7 +1577,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         break;
       case R.id.ll_comment:
-        if (CurrentAccount.isGuest()) {
+        if (ImHelper.isGuest()) {
           gotoLogin();
         } else {
           // Both targets are 0, so the comment is not addressed to any member or comment. The
@@ -1600,7 +1600,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void likeMoment() {
     disposables.add(
-        userOperationService.add(CurrentAccount.getToken(), dynamicId, OperationTypeEnum.FABULOUS.getType(), targetType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+        userOperationService.add(ImHelper.getToken(), dynamicId, OperationTypeEnum.FABULOUS.getType(), targetType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
           @Override public void onNext(@NonNull BaseBean<Void> voidBaseBean) {
             handleResult(voidBaseBean);
           }
@@ -1637,7 +1637,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
   private void unlikeMoment() {
     disposables.add(
-        userOperationService.cancel(CurrentAccount.getToken(), dynamicId, OperationTypeEnum.FABULOUS.getType(), targetType)
+        userOperationService.cancel(ImHelper.getToken(), dynamicId, OperationTypeEnum.FABULOUS.getType(), targetType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

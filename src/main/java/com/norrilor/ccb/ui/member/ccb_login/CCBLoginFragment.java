@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.config.prefs.LoginStateManager;
 import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.ui.member.PhoneTextWatcher;
@@ -295,7 +294,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
     @Override
     public void onLoginSuccess(boolean shouldBuild) {
         // Set before finishLogin, which finishes the host activity.
-        LoginStateManager.setFromLogin(true);
+        UserPrefs.setFromLogin(true);
         finishLogin(shouldBuild);
     }
 

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.config.prefs.LoginStateManager;
 import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberBean;
@@ -15,6 +14,7 @@ import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.thirdparty.WXService;
 import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.config.preference.ImPreferences;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.util.AppUtils;
 import com.norrilor.ccb.util.CommonHelper;
@@ -133,10 +133,10 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
         /**
          * 设置消息提醒的配置（新消息提醒，是否开启通知栏消息提醒，开启免打扰，以及免打扰的时间段）
          */
-        StatusBarNotificationConfig notificationConfig = LoginStateManager.getNotificationConfig();
+        StatusBarNotificationConfig notificationConfig = ImPreferences.getStatusConfig();
         if (notificationConfig == null) {
             notificationConfig = ImHelper.getNotificationConfig();
-            LoginStateManager.setNotificationConfig(notificationConfig);
+            ImPreferences.saveStatusConfig(notificationConfig);
         }
 
         NIMClient.updateStatusBarNotificationConfig(notificationConfig);
@@ -205,7 +205,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                         , type
                         , 2
                         , CommonHelper.getDeviceId()
-                        , AppUtils.formatCityCode(ImHelper.getCityCode())
+                        , AppUtils.getVersionName(ImHelper.getContext())
                         , ImHelper.getLongitude()
                         , ImHelper.getLatitude()
                         , po.getSnippet()
@@ -298,7 +298,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                         , type
                         , 2
                         , CommonHelper.getDeviceId()
-                        , AppUtils.formatCityCode(ImHelper.getCityCode())
+                        , AppUtils.getVersionName(ImHelper.getContext())
                         , ImHelper.getLongitude()
                         , ImHelper.getLatitude()
                         , po.getSnippet()

@@ -53,9 +53,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * @param password 密码
      */
     public void login(int signType, final String account, final String password) {
-        PoiInfo poiInfo = ImHelper.getCurrentPoi();
+        PoiInfo poiInfo = ImHelper.getLocation();
         final String mid = CommonHelper.getDeviceId();
-        final String accid = AppUtils.encrypt(ImHelper.getImUid());
+        final String accid = AppUtils.getVersionName(ImHelper.getContext());
         final Double la = ImHelper.getLatitude();
         final Double lo = ImHelper.getLongitude();
         final String shopName = poiInfo.getSnippet();//商店名
@@ -160,7 +160,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         ImHelper.setPassword(password);
         ImHelper.setToken(token);
         ImHelper.setUserId("" + member.getId());
-        ImHelper.setMemberEntity(member);
+        ImHelper.saveMember(member);
     }
 
     /**

@@ -130,7 +130,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
     public void submitLoginInfo(int type, final String account, final String password) {
         LocationInfo locationInfo = ImHelper.getLocation();
         Disposable disposable = memberService.login(account, password, type, 2, CommonHelper.getDeviceId(), AppUtils.getVersionName(ImHelper.getContext()),
-                ImHelper.getLatitude(), ImHelper.getLongitude(), locationInfo.getProvince(), locationInfo.getCity(), locationInfo.getDistrict(), locationInfo.getAddress() + "·" + locationInfo.getName())
+                ImHelper.getLongitude(), ImHelper.getLatitude(), locationInfo.getProvince(), locationInfo.getCity(), locationInfo.getDistrict(), locationInfo.getAddress() + "·" + locationInfo.getName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
@@ -226,7 +226,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
         ImHelper.setPassword(password);
         ImHelper.setToken(token);
         ImHelper.setUserId(member.getId() + "");
-        ImHelper.setMember(member);
+        ImHelper.saveMember(member);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
 import com.norrilor.ccb.data.db.CCBNotificationDao;
-import com.norrilor.ccb.ui.im.main.reminder.UnreadManager;
+import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.order.refund.RefundActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.ProgressActivity;

@@ -556,7 +556,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             SellerEntity seller = o.getSeller();
             // Decided per order by comparing the order's seller id with the logged-in IM account.
             // It drives every seller/buyer branch below and in onOperator.
-            isSeller = order.getSellerId() == ImHelper.getLoginAccount();
+            isSeller = order.getSellerId() == ImHelper.getMemberId();
 
             // Product rows are rebuilt on each call; an empty or null list leaves the layout
             // untouched.

@@ -168,7 +168,7 @@ public class OrdersFragment extends BaseFragment implements
                         // Compares the seller id with the logged-in IM account id. A match means
                         // this user is the seller, which selects seller-side removal over buyer
                         // deletion.
-                        final boolean isSeller = orderEntity.getOrder().getSellerId() == ImHelper.getCurrentAccountId();
+                        final boolean isSeller = orderEntity.getOrder().getSellerId() == ImHelper.getMemberId();
 
                         if (view.getId() == R.id.delete_order_tv) {
                             final CcbAlertDialog deleteDialog = new CcbAlertDialog(getActivity());

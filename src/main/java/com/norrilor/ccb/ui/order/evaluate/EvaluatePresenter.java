@@ -144,7 +144,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
     // earlier.
     if (array.size() > 0) {
       // Sends all products in one request, as a JSON array string of {TargetId, Content, Images}.
-      disposables.add(commentService.submitOrderComment(ImHelper.getUserId(), order.getOrder().getId(), array.toJSONString())
+      disposables.add(commentService.submitOrderComment(ImHelper.getToken(), order.getOrder().getId(), array.toJSONString())
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
             @Override
             public void onNext(BaseBean<Void> response) {

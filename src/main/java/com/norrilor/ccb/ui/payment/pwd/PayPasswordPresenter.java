@@ -160,7 +160,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
     @Override
     public void requestSmsCode() {
         view.showLoading();
-        disposables.add(memberService.getSmsCaptcha(ImHelper.getCurrentUser().getPhone() + "",
+        disposables.add(memberService.getSmsCaptcha(ImHelper.getCurrentMember().getPhone() + "",
                 SmsCaptchaTypeEnum.PAY_PASSWORD.getValue(), CommonHelper.getCaptchaParam())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -217,7 +217,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
     public void setPayPassword() {
         // Sends the SMS code, the new password and the ID card. The view must still hold the
         // values that submit() checked.
-        disposables.add(memberService.setPayPaw(ImHelper.getMemberId(), view.getSmsCode(), view.getPassword(), view.getIdCard())
+        disposables.add(memberService.setPayPaw(ImHelper.getToken(), view.getSmsCode(), view.getPassword(), view.getIdCard())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
@@ -258,7 +258,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
      */
     public void forgetPayPassword() {
         // Same arguments as setting a password; only the success callback differs.
-        disposables.add(memberService.forgetPayPaw(ImHelper.getMemberId(), view.getSmsCode(), view.getPassword(), view.getIdCard())
+        disposables.add(memberService.forgetPayPaw(ImHelper.getToken(), view.getSmsCode(), view.getPassword(), view.getIdCard())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
@@ -298,7 +298,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
      */
     public void changePayPassword() {
         // Note the argument order: the new password comes before the old one.
-        disposables.add(memberService.changePayPaw(ImHelper.getMemberId(), view.getPassword(), view.getOldPassword())
+        disposables.add(memberService.changePayPaw(ImHelper.getToken(), view.getPassword(), view.getOldPassword())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override

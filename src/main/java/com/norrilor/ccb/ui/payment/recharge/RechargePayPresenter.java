@@ -57,7 +57,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
         view.showLoading();
         // The request runs on the io thread and callbacks on the main thread, so view calls are
         // made on the UI thread.
-        disposables.add(payService.toAlipayRecharge(ImHelper.getAccid(), amountFormat.format(amount), "AlipayApp")
+        disposables.add(payService.toAlipayRecharge(ImHelper.getToken(), amountFormat.format(amount), "AlipayApp")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<AlipayEntity>>() {
@@ -119,7 +119,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
     public void payByWeChat() {
         orderId = null;
         view.showLoading();
-        disposables.add(payService.toWeChatRecharge(ImHelper.getAccid(), amountFormat.format(amount), "WxpayApp")
+        disposables.add(payService.toWeChatRecharge(ImHelper.getToken(), amountFormat.format(amount), "WxpayApp")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<WeChatPayEntity>>() {
@@ -180,7 +180,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
      */
     @Override
     public void pollRechargeStatus() {
-        payService.getRechargeStatus(ImHelper.getAccid(), orderId)
+        payService.getRechargeStatus(ImHelper.getToken(), orderId)
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

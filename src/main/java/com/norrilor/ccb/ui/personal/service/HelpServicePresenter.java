@@ -44,7 +44,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // the view can be touched.
         disposables.add(
-                service.get_MyService(ImHelper.getUserId(), positon, pageSize)
+                service.get_MyService(ImHelper.getToken(), positon, pageSize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ServiceListEntity>>>() {
@@ -106,7 +106,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
     @Override
     public void cancelService(long helpId) {
         disposables.add(
-                service.cancel(ImHelper.getUserId(), helpId)
+                service.cancel(ImHelper.getToken(), helpId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

@@ -279,7 +279,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // Shared by publish and draft save; publishType decides whether the screen stays open or
         // closes.
         view.resetProgress();
-        disposables.add(articleService.add(ImHelper.getUserId(), categoryId, title, content, contentType, publishType, longitude, latitude, false, advertisementUrl, advertisementId, address, location.getDistanceInt(), location.getZipCodeInt(), location.getAdcodeInt(), uploadedImages, remoteVideo, "", "", "")
+        disposables.add(articleService.add(ImHelper.getToken(), categoryId, title, content, contentType, publishType, longitude, latitude, false, advertisementUrl, advertisementId, address, location.getDistanceInt(), location.getZipCodeInt(), location.getAdcodeInt(), uploadedImages, remoteVideo, "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
@@ -342,7 +342,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         if (view.getPreviousArticleId() == 0) {
             return;
         }
-        disposables.add(articleService.delete(ImHelper.getUserId(), view.getPreviousArticleId())
+        disposables.add(articleService.delete(ImHelper.getToken(), view.getPreviousArticleId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -369,7 +369,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 加载文章分类
      */
     private void loadCategories() {
-        disposables.add(categoryService.getListByParentId(ImHelper.getUserId(), 3, -1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
+        disposables.add(categoryService.getListByParentId(ImHelper.getToken(), 3, -1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
             @Override
             public void onNext(BaseBean<List<CategoryEntity>> baseBean) {
                 if (view.isAttached()) {

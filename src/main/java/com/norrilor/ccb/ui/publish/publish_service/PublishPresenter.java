@@ -156,7 +156,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
      * picker.
      */
     private void submitOrder(long idBigInt) {
-        disposables.add(orderService.addSysOrder(ImHelper.getAccountId(), SysProductEnum.SERVICE_EXHIBITION.getId(), showDays, idBigInt).
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), SysProductEnum.SERVICE_EXHIBITION.getId(), showDays, idBigInt).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
             @Override
             public void onNext(BaseBean<ShoppingOrderEntity> baseBean) {
@@ -196,7 +196,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     private void payWithBalance(String idBigInt) {
-        disposables.add(payService.toBalancePayment(ImHelper.getAccountId(), idBigInt, "", "Balance").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
+        disposables.add(payService.toBalancePayment(ImHelper.getToken(), idBigInt, "", "Balance").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
             @Override
             public void onNext(BaseBean<BalancePayEntity> baseBean) {
                 handleBean(baseBean);
@@ -454,7 +454,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadStage = PUBLISH_STAGE;
                 // Sends imageUrls, videoUrl and audioUrl, which stay "" when their stage did not
                 // run.
-                disposables.add(helpService.add(ImHelper.getAccountId(), categoryId, productId, title, view.onPublishSuccess(),
+                disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.onPublishSuccess(),
                         price, description, latitude, longitude, extraInfo,
                         typeId, address, location.getDistanceInt(), location.getZipCodeInt(),
                         location.getAdcodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {

@@ -336,7 +336,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         ll_ShowVoice.setVisibility(View.GONE);
         etPrice.addTextChangedListener(new DecimalInputWatcher(etPrice, 2));
         // Prefills the address with the current location's zip code when one is known.
-        location = ImHelper.getCurrentLocation();
+        location = ImHelper.getLocation();
         if (location != null) {
             et_SendAddress.setText(location.getZipCode());
         }

@@ -75,7 +75,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
         view.showLoading();
         disposables.add(orderService
                 .setPerfect(
-                        ImHelper.getMemberId(),
+                        ImHelper.getToken(),
                         order.getOrderId(),
                         recipientId,
                         recipientName,
@@ -132,7 +132,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
      */
     public void loadAddressList() {
         disposables.add(receiptAddressService
-                .getMyList(ImHelper.getMemberId())
+                .getMyList(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<AddressEntity>>>() {

@@ -63,7 +63,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
         final AdDeliveryContract.View2 view = findView(adTypeEnum);
         // Fetches page pageNumber, 25 items per page, for the current member with the NOT_SHOW
         // display value; the call runs on io and results arrive on the main thread.
-        disposables.add(advertisementService.getByMemberId(ImHelper.getMemberId(), adTypeEnum.getId(),
+        disposables.add(advertisementService.getByMemberId(ImHelper.getToken(), adTypeEnum.getId(),
                 AdShowTypeEnum.NOT_SHOW.getValue(),pageNumber,25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
         // Shown before the request; both onError and onComplete hide it again.
         view.showLoading();
         // One system order for the advertisement-examine product, quantity 1, tied to adId.
-        disposables.add(orderService.addSysOrder(ImHelper.getMemberId(), SysProductEnum.ADVERTISEMENT_EXAMINE.getId(),
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), SysProductEnum.ADVERTISEMENT_EXAMINE.getId(),
                 1,adId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

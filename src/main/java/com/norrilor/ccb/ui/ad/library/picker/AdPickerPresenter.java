@@ -39,7 +39,7 @@ public class AdPickerPresenter implements AdPickerContract.Presenter{
         // Asks for 25 items per page for the logged-in member, filtered by type and
         // NOT_SHOW_AUDITED. The request runs on the io scheduler, and results arrive on the main
         // thread where the view can be touched.
-        disposables.add(advertisementService.getByMemberId(ImHelper.getMemberId(), type, AdShowTypeEnum.NOT_SHOW_AUDITED.getValue(), page, 25)
+        disposables.add(advertisementService.getByMemberId(ImHelper.getToken(), type, AdShowTypeEnum.NOT_SHOW_AUDITED.getValue(), page, 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<AdvertisementBean>>>() {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.LoginBaseActivity;
-import com.norrilor.ccb.ui.im.CurrentAccount;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
@@ -111,7 +111,7 @@ public class NewFriendActivity extends LoginBaseActivity {
     }
 
     private void setupViews() {
-        myAccountTv.setText(getString(R.string.my_account_format, CurrentAccount.getAccount()));
+        myAccountTv.setText(getString(R.string.my_account_format, ImHelper.getAccount()));
         addFriendEt.setIconResource(R.drawable.ic_search_blue);
         addFriendEt.setDeleteImage(R.drawable.nim_grey_delete_icon);
         addFriendEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -155,7 +155,7 @@ public class NewFriendActivity extends LoginBaseActivity {
 
         // The isEmpty test keeps equals from being called on a null account before the first
         // search.
-        if (!TextUtils.isEmpty(friendAccount) && friendAccount.equals(CurrentAccount.getAccount())) {
+        if (!TextUtils.isEmpty(friendAccount) && friendAccount.equals(ImHelper.getAccount())) {
             Toast.makeText(this, "不能加自己为好友", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -273,7 +273,7 @@ public class NewFriendActivity extends LoginBaseActivity {
      */
     private void showUserInfo() {
         headHiv.loadBuddyAvatar(friendAccount);
-        if (CurrentAccount.getAccount().equals(friendAccount)) {
+        if (ImHelper.getAccount().equals(friendAccount)) {
             nicknameTv.setText(NimUserInfoCache.getInstance().getUserName(friendAccount));
         }
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(friendAccount);
@@ -287,7 +287,7 @@ public class NewFriendActivity extends LoginBaseActivity {
      * nickname; anyone else sees the button.
      */
     private void updateAddButton() {
-        if (CurrentAccount.getAccount().equals(friendAccount)) {
+        if (ImHelper.getAccount().equals(friendAccount)) {
             addFriendTv.setVisibility(View.GONE);
         } else if (NIMClient.getService(FriendService.class).isMyFriend(friendAccount)) {
             addFriendTv.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class SmsMessagePresenter implements SmsContract.SmsPresenter {
         // The request runs on the io scheduler. Results come back on the main thread so the view
         // can be touched.
         friendService
-                .sendSmsMsg(ImHelper.getAccount(), contact.getPhone(), msg)
+                .sendSmsMsg(ImHelper.getToken(), contact.getPhone(), msg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

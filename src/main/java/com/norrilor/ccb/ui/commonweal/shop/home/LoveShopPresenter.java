@@ -33,7 +33,7 @@ public class LoveShopPresenter implements LoveShopContract.Presenter {
 	public void start2() {
 		// Network work runs on the io scheduler, and callbacks run on the main thread because they
 		// touch views.
-		disposables.add(loveProfitService.getLoveProfitBySeller(ImHelper.getCurrentAccount())
+		disposables.add(loveProfitService.getLoveProfitBySeller(ImHelper.getToken())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new DisposableObserver<BaseBean<Double>>() {
@@ -74,7 +74,7 @@ public class LoveShopPresenter implements LoveShopContract.Presenter {
 
 		// The view already holds newRate. Only a success reply triggers onRateUpdated, which
 		// redraws the text.
-		disposables.add(streetService.modifyShopLoveRate(ImHelper.getCurrentAccount(), true, newRate)
+		disposables.add(streetService.modifyShopLoveRate(ImHelper.getToken(), true, newRate)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new DisposableObserver<BaseBean>() {

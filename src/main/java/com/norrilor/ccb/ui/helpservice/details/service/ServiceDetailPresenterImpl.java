@@ -414,7 +414,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                                     commentEntity.setParentId(parentId);
                                     commentEntity.setTargetCommentId(targetCommentId);
                                     comment.setComment(commentEntity);
-                                    comment.setMember(ImHelper.getMember());
+                                    comment.setMember(ImHelper.getCurrentMember());
                                     // The replied-to member is shown only for sub-comment replies.
                                     if (parentId > 0 && info != null) {//是子评论
                                         comment.setParent(info.getMember());

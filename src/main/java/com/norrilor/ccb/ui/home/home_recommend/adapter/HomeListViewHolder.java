@@ -836,8 +836,8 @@ public class HomeListViewHolder extends BaseViewHolder {
         // An area containing the text "null" counts as missing. Friends fall back to the location
         // text from ImHelper, and everyone else gets the "--,--" placeholder.
         if (TextUtils.isEmpty(member.getArea()) || member.getArea().contains("null")) {
-            if (ImHelper.isFriend(member.getId())) {
-                setText(R.id.tv_send_address, ImHelper.getInstance().getLocationText());
+            if (ImHelper.isCurrentMember(member.getId())) {
+                setText(R.id.tv_send_address, ImHelper.getLocationText());
             } else {
                 setText(R.id.tv_send_address, "--,--");
             }

@@ -354,7 +354,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         tvNickName.setText(dynamicDetail.getMember().getNickName());
         tvMainText.setText(dynamicDetail.getMoment().getContent());
         tvDynamicSendTime.setText(dynamicDetail.getSendDate());
-        tvSendAddress.setText(dynamicDetail.getSendDistrict() + dynamicDetail.getDistance(ImHelper.getLongitude(),ImHelper.getLatitude()));
+        tvSendAddress.setText(dynamicDetail.getSendDistrict() + dynamicDetail.getDistance(ImHelper.getLatitude(), ImHelper.getLongitude()));
 
         // Sex 0 shows the girl icon; any other value shows the boy icon.
         if (dynamicDetail.getMember().getSex() == 0) {

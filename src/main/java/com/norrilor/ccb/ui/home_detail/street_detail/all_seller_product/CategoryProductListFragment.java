@@ -225,7 +225,7 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
   private void loadSampleProducts() {
     disposables.add(
         sampleProductService
-            .getProductListBySeller(ImHelper.getAccountId(), "" + category.getMemberId(),
+            .getProductListBySeller(ImHelper.getToken(), "" + category.getMemberId(),
                 category.getId(), "",
                 sortMode, pagerBean.getNextPage(), pagerBean.getPageSize())
             .subscribeOn(Schedulers.io())

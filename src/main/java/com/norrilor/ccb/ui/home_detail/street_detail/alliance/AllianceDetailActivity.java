@@ -163,7 +163,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
     private void checkShopThenApply() {
         // Joining needs a shop, so the member's shop info is fetched before any application is
         // sent.
-        disposables.add(streetService.getSellerInfo(ImHelper.getMemberId(), ImHelper.getToken())
+        disposables.add(streetService.getSellerInfo(ImHelper.getToken(), ImHelper.getMemberId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
@@ -210,7 +210,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
      * 申请加入联盟
      */
     private void applyToAlliance() {
-        disposables.add(streetService.applySellerAlliance(ImHelper.getMemberId(), allianceEntity.getSellerAlliance().getId())
+        disposables.add(streetService.applySellerAlliance(ImHelper.getToken(), allianceEntity.getSellerAlliance().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -245,7 +245,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void exitAlliance() {
-        disposables.add(streetService.signOutAlliance(ImHelper.getMemberId(), allianceEntity.getSellerAlliance().getId())
+        disposables.add(streetService.signOutAlliance(ImHelper.getToken(), allianceEntity.getSellerAlliance().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {

@@ -127,7 +127,7 @@ public class CustomPayActivity extends LoginBaseActivity {
         }
 
         // After logging in, the user has to submit again; nothing resumes this order.
-        if (ImHelper.needsLogin()) {
+        if (ImHelper.isNotLoggedIn()) {
             goToLogin();
 
             return;

@@ -475,9 +475,9 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             if (products.size() == 1) {
                 itemWidth = ImHelper.getScreenWidth();
             } else if (products.size() % 2 == 0) {
-                itemWidth = (ImHelper.getScreenWidth() - UIUtil.dip2px(ImHelper.getAppContext(), 10.0)) / 2;
+                itemWidth = (ImHelper.getScreenWidth() - UIUtil.dip2px(ImHelper.getContext(), 10.0)) / 2;
             } else {
-                itemWidth = (ImHelper.getScreenWidth() - UIUtil.dip2px(ImHelper.getAppContext(), 20.0)) / 3;
+                itemWidth = (ImHelper.getScreenWidth() - UIUtil.dip2px(ImHelper.getContext(), 20.0)) / 3;
                 hasLastPrice = false;
             }
             for (int i = 0; i < products.size(); i++) {
@@ -2095,8 +2095,8 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
             tvDeliveryCost.setText(seller.getFreightMoney() + "" + activity);
             // 店铺店址
-            tvAddress.setText(seller.getAddress() + " " + FormatUtils.getDistance(ImHelper.getLongitude(),
-                    ImHelper.getLatitude(), seller.getLatitude(), seller.getLongitude()));
+            tvAddress.setText(seller.getAddress() + " " + FormatUtils.getDistance(ImHelper.getLatitude(),
+                    ImHelper.getLongitude(), seller.getLatitude(), seller.getLongitude()));
 
             if (shoppingEntity.getOperationStatue().isIsFollow()) {
                 tvFollow.setText(R.string.operation_un_follow);
@@ -2714,8 +2714,8 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
         tvDeliveryCost.setText(seller.getFreightMoney() + "" + activity);
         // 店铺店址
-        tvAddress.setText(seller.getAddress() + " " + FormatUtils.getDistance(ImHelper.getLongitude(),
-                ImHelper.getLatitude(), seller.getLatitude(), seller.getLongitude()));
+        tvAddress.setText(seller.getAddress() + " " + FormatUtils.getDistance(ImHelper.getLatitude(),
+                ImHelper.getLongitude(), seller.getLatitude(), seller.getLongitude()));
 
         if (shoppingEntity.getOperationStatue().isIsFollow()) {
             tvFollow.setText(R.string.operation_un_follow);

@@ -149,7 +149,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
             @Override
             public void run() {
                 // Width and height of the generated image
-                int maxSize = ImHelper.getImageSize();
+                int maxSize = ImHelper.getScreenWidth();
 
                 String fPath = Environment.getExternalStorageDirectory() + "/"
                         + CCBApplication.getInstance().getPackageName()
@@ -211,7 +211,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     public void selectTab(int tabId) {
         // Fetches the seller list for tabId using the current time and location. The other
         // arguments are fixed for every tab.
-        disposables.add(recommendService.getSellerList(ImHelper.getToken(), TimeUtil.getNowDatetime(), ImHelper.getLatitude(), ImHelper.getLongitude(), tabId, 0, "", 1)
+        disposables.add(recommendService.getSellerList(ImHelper.getToken(), TimeUtil.getNowDatetime(), ImHelper.getLongitude(), ImHelper.getLatitude(), tabId, 0, "", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {

@@ -40,7 +40,7 @@ public class MsgViewHolderOrderTip extends MsgViewHolderBase {
 
         OrderTipAttachment attachment = (OrderTipAttachment) message.getAttachment();
         OrderTipEntity orderTipEntity = attachment.getOrderTipEntity();
-        if (orderTipEntity == null || TextUtils.isEmpty(ImHelper.getCurrentAccid())) {
+        if (orderTipEntity == null || TextUtils.isEmpty(ImHelper.getAccount())) {
             handleTextNotification(content);
             return;
         }
@@ -48,18 +48,18 @@ public class MsgViewHolderOrderTip extends MsgViewHolderBase {
         // Within each option type the wording depends on whether the current account is the buyer
         // (member) or the seller.
         if (orderTipEntity.getOptionType() == 4) {
-            if (ImHelper.getCurrentAccid().equals(orderTipEntity.getMemberAccid())) {
+            if (ImHelper.getAccount().equals(orderTipEntity.getMemberAccid())) {
                 // 当前用户是买家
                 content = "订单" + orderTipEntity.getOrderId() + "已被商家接受";
-            } else if (ImHelper.getCurrentAccid().equals(orderTipEntity.getSellerAccid())) {
+            } else if (ImHelper.getAccount().equals(orderTipEntity.getSellerAccid())) {
                 // 当前用户是卖家
                 content = "订单" + orderTipEntity.getOrderId() + "已接单成功";
             }
         } else if (orderTipEntity.getOptionType() == 6) {
-            if (ImHelper.getCurrentAccid().equals(orderTipEntity.getMemberAccid())) {
+            if (ImHelper.getAccount().equals(orderTipEntity.getMemberAccid())) {
                 // 当前用户是买家
                 content = "订单" + orderTipEntity.getOrderId() + "确认收货成功";
-            } else if (ImHelper.getCurrentAccid().equals(orderTipEntity.getSellerAccid())) {
+            } else if (ImHelper.getAccount().equals(orderTipEntity.getSellerAccid())) {
                 // 当前用户是卖家
                 content = "订单" + orderTipEntity.getOrderId() + "买家已经确认收货";
             }
@@ -67,7 +67,7 @@ public class MsgViewHolderOrderTip extends MsgViewHolderBase {
             // Both type-7 branches call equals on the operator account, so it must be non-null
             // whenever the current user is buyer or seller.
             String optionAccid = orderTipEntity.getOptionAccid();
-            if (ImHelper.getCurrentAccid().equals(orderTipEntity.getMemberAccid())) {
+            if (ImHelper.getAccount().equals(orderTipEntity.getMemberAccid())) {
                 // 当前用户是买家
                 // 发起取消
                 if (optionAccid.equals(orderTipEntity.getMemberAccid())) {
@@ -77,7 +77,7 @@ public class MsgViewHolderOrderTip extends MsgViewHolderBase {
                 else if (optionAccid.equals(orderTipEntity.getSellerAccid())) {
                     content = "订单" + orderTipEntity.getOrderId() + "被商家拒绝";
                 }
-            } else if (ImHelper.getCurrentAccid().equals(orderTipEntity.getSellerAccid())) {
+            } else if (ImHelper.getAccount().equals(orderTipEntity.getSellerAccid())) {
                 // 当前用户是卖家
                 // 被取消
                 if (optionAccid.equals(orderTipEntity.getMemberAccid())) {

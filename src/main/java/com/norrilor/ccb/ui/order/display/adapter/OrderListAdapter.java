@@ -47,7 +47,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
      */
     protected void bindOrder(BaseViewHolder helper, final OrderEntity orderEntity) {
         OrderDetailEntity detailEntity = orderEntity.getOrder();
-        boolean isSeller = detailEntity.getSellerId() == ImHelper.getCurrentUserId();
+        boolean isSeller = detailEntity.getSellerId() == ImHelper.getMemberId();
         if (detailEntity == null) return;
 
         // The top divider v_1 is hidden only for the first row and shown on every other row.

@@ -238,7 +238,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
         ImHelper.getToken(),
         productId,
         1,
-        ImHelper.getUserId())
+        ImHelper.getMemberId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {

@@ -101,7 +101,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
     try {
       disposables.add(
           UploadUtils.upload(uploadService,
-              ImHelper.getSessionId(),
+              ImHelper.getMemberId(),
               imageFilePath,
               "image",
               new ProgressListener() {
@@ -300,7 +300,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
         orderService.addSysOrder(ImHelper.getToken(),
             certificateType,
             1,
-            ImHelper.getSessionId())
+            ImHelper.getMemberId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {

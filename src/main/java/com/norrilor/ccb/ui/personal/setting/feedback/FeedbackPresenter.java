@@ -35,7 +35,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenterCont
     public void submitFeedback(String content) {
         // The request runs on the io scheduler and its result is delivered on the main thread. The
         // subscription is kept in disposables.
-        disposables.add(service.add(ImHelper.getAccount(), FeedbackEnum.FEEDBACK.getTypeId(),0,0L,content,null).subscribeOn(Schedulers.io())
+        disposables.add(service.add(ImHelper.getToken(), FeedbackEnum.FEEDBACK.getTypeId(),0,0L,content,null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override

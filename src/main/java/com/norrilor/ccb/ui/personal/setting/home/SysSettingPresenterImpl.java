@@ -52,7 +52,7 @@ public class SysSettingPresenterImpl implements SysSettingContract.SysSettingPre
     public void logout() {
         // The account is read when this runs. The server reply and any error are ignored, so a
         // failed call does not stop the local logout.
-        Disposable disposable = memberService.logout(ImHelper.getAccount()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+        Disposable disposable = memberService.logout(ImHelper.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
             @Override
             public void onNext(BaseBean<Void> baseBean) {
 

@@ -38,7 +38,7 @@ public class PrivacySettingPresenter implements PrivacySettingContract.Presenter
      */
     @Override
     public void start2() {
-        disposables.add(chatOptionsService.getOption(ImHelper.getAccount()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ChatOptionsEntity>>(){
+        disposables.add(chatOptionsService.getOption(ImHelper.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ChatOptionsEntity>>(){
 
             @Override
             public void onNext(BaseBean<ChatOptionsEntity> value) {
@@ -74,7 +74,7 @@ public class PrivacySettingPresenter implements PrivacySettingContract.Presenter
      */
     @Override
     public void updateOptions(boolean addMeNeedAuth, boolean searchMeByMobile, boolean searchMeByNickname) {
-        disposables.add(chatOptionsService.update(ImHelper.getAccount(), addMeNeedAuth, searchMeByMobile, searchMeByNickname).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>(){
+        disposables.add(chatOptionsService.update(ImHelper.getToken(), addMeNeedAuth, searchMeByMobile, searchMeByNickname).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>(){
 
             @Override
             public void onNext(BaseBean<Void> value) {

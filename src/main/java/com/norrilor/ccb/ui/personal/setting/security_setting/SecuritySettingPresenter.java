@@ -40,7 +40,7 @@ public class SecuritySettingPresenter implements SecuritySettingContract.Present
     {
         // The request runs on the io scheduler and delivers on the main thread, so every view call
         // below happens on the UI thread. The disposable is kept in disposables.
-        disposables.add(memberService.hasPayPaw(ImHelper.getAccid())
+        disposables.add(memberService.hasPayPaw(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Boolean>>()

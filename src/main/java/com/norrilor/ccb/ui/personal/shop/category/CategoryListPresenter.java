@@ -46,7 +46,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
     @Override
     public void addCategory(CategoryEntity category)
     {
-        String accountId = ImHelper.getAccid();
+        String accountId = ImHelper.getToken();
         // Only type, parent id and name come from the entity. The other arguments are always empty
         // strings, false and nulls. The request runs on io and delivers on the main thread.
         disposables.add(categoryService.add(accountId, category.getType(), category.getParentId(), category.getName(),
@@ -117,7 +117,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
                 view.showCategories(cachedCategories);
             } else
             {
-                String accountId = ImHelper.getAccid();
+                String accountId = ImHelper.getToken();
                 // The response is a flat list. showCategories splits it by parent id.
                 disposables.add(categoryService.getListByParentId(accountId, 0, -1, null)
                         .subscribeOn(Schedulers.io())

@@ -20,7 +20,7 @@ import com.norrilor.ccb.http.ccb.SystemProductService;
 import com.norrilor.ccb.http.upload.ProgressListener;
 import com.norrilor.ccb.http.upload.UploadService;
 import com.norrilor.ccb.http.upload.UploadUtils;
-import com.norrilor.ccb.ui.im.AccountRepository;
+import com.norrilor.ccb.ui.im.ImHelper;
 
 import javax.inject.Inject;
 
@@ -141,7 +141,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
      */
     @Override
     public void placeOrder(long id, long sellerId) {
-        disposables.add(orderService.addSysOrder(AccountRepository.getToken(), id, 1, sellerId)
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), id, 1, sellerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
@@ -185,7 +185,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
     public void createSeller(SellerEntity seller) {
         disposables.add(streetService
                 .createStreet(
-                        AccountRepository.getToken(),
+                        ImHelper.getToken(),
                         seller.getSellerName(),
                         seller.getSellerLogo(),
                         seller.getLongitude(),
@@ -268,7 +268,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
     public void payBalance(String orderNo) {
         // Pays the given order from the account balance; the payment method is always "Balance".
         // No loading indicator is shown for this request.
-        disposables.add(payService.toBalancePayment(AccountRepository.getToken(), orderNo, "", "Balance")
+        disposables.add(payService.toBalancePayment(ImHelper.getToken(), orderNo, "", "Balance")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
@@ -311,7 +311,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         // onError like the other requests.
         disposables.add(streetService
                 .modifyAddress(
-                        AccountRepository.getToken(),
+                        ImHelper.getToken(),
                         address,
                         longitude,
                         latitude,
@@ -359,7 +359,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         // onShopStateError. This lets the view handle a failed open/close switch apart from other
         // errors.
         disposables.add(streetService
-                .modifyShopState(AccountRepository.getToken(), open)
+                .modifyShopState(ImHelper.getToken(), open)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -400,7 +400,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
      */
     @Override
     public void cancelSeller() {
-        disposables.add(streetService.cancelSeller(AccountRepository.getToken())
+        disposables.add(streetService.cancelSeller(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<String>>() {
@@ -484,7 +484,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         // included, so a category change is saved by this call too. Location is not included.
         disposables.add(streetService
                 .modifyColligate(
-                        AccountRepository.getToken(),
+                        ImHelper.getToken(),
                         seller.getSellerName(),    // 商铺名称
                         seller.getSellerLogo(), // 商铺LOGO
                         seller.getDeliveryDistance(),         // 配送距离
@@ -566,7 +566,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
             disposables.add(
                     UploadUtils.upload(
                             uploadService,
-                            AccountRepository.getMemberId(),
+                            ImHelper.getMemberId(),
                             path,
                             "image",
                             new ProgressListener() {
@@ -638,7 +638,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
         // info.
         disposables.add(
                 streetService
-                        .getSellerInfo(AccountRepository.getToken(), AccountRepository.getMemberId())
+                        .getSellerInfo(ImHelper.getToken(), ImHelper.getMemberId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
@@ -677,7 +677,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
     public void placeSysOrder(int id) {
         // Same request as placeOrder, but the last argument is the current member id rather than a
         // caller-given one. Success goes to onSysOrderPlaced.
-        disposables.add(orderService.addSysOrder(AccountRepository.getToken(), id, 1, AccountRepository.getMemberId())
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), id, 1, ImHelper.getMemberId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {

@@ -97,7 +97,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
     public void saveShopImages(String images) {
         // On success the shop info is reloaded, so the view gets showModifySuccess followed by a
         // fresh showShopInfo.
-        disposables.add(streetService.modifyShopImages(ImHelper.getAccountId(), images)
+        disposables.add(streetService.modifyShopImages(ImHelper.getToken(), images)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -137,7 +137,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
         // in onError or in onComplete, which also follows a non -200 code once the stream
         // completes.
         view.showLoading();
-        disposables.add(streetService.getSellerInfo(ImHelper.getAccountId(), ImHelper.getToken())
+        disposables.add(streetService.getSellerInfo(ImHelper.getToken(), ImHelper.getMemberId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
@@ -177,7 +177,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
     public void createOrder(int productId) {
         // The result is shown through showOrder. Codes are handled the same way as in the other
         // requests.
-        disposables.add(orderService.addSysOrder(ImHelper.getAccountId(), productId, 1, ImHelper.getToken())
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), productId, 1, ImHelper.getMemberId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {

@@ -35,7 +35,7 @@ public class PanomaraPresenterImpl implements PanomaraContract.PanomaraPresenter
 
     @Override
     public void applyPanorama() {
-        disposables.add(streetService.applyPanorama(ImHelper.getAccountId())
+        disposables.add(streetService.applyPanorama(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {

@@ -30,7 +30,7 @@ public class WalletPresenter implements WalletContract.WalletPresenterApi {
      */
     @Override
     public void start2() {
-        disposables.add(memberService.getMemberPurse(ImHelper.currentAccountId())
+        disposables.add(memberService.getMemberPurse(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BalanceEntity>>() {

@@ -167,7 +167,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                     .b(R.drawable.avatar_def)
                     .into(memberHeadCiv);
             // isOwner stays false when the member is missing or nobody is logged in.
-            isOwner = ImHelper.getLoginMember() !=null && member.getId() == ImHelper.getLoginMember().getId();
+            isOwner = ImHelper.getCurrentMember() !=null && member.getId() == ImHelper.getCurrentMember().getId();
         }
         selfMediaDetail = selfMedia.getWeMedia();
         if(selfMediaDetail!=null){
@@ -203,7 +203,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                 if(ste == ServerTypeEnum.SUPPLY){
                     // The history heading wording depends on whether the viewer published the
                     // post.
-                    if(selfMediaDetail.getMemberId() == ImHelper.getLoginMember().getId()){
+                    if(selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
                         historyTitleTv.setText(R.string.my_history_article);
                     }else{
                         historyTitleTv.setText(R.string.his_history_article);
@@ -270,7 +270,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                         selfMediaDetail.getPrice(),selfMediaDetail.getUnit()));
             }
             //联系方式
-            if(selfMediaDetail.getMemberId() == ImHelper.getLoginMember().getId()){
+            if(selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
                 //如果是自己，显示续费按钮
                 smContactIv.setVisibility(View.GONE);
                 smRenewTv.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
      */
     @Override
     public void loadShelfMedia(long pageNo) {
-        PoiInfo poiInfo = ImHelper.getPoiInfo();
+        PoiInfo poiInfo = ImHelper.getLocation();
         int communityId;
         int cityId;
         int districtId;
@@ -81,8 +81,8 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                 System.currentTimeMillis(),
                 SexEnum.UNKNOWN.getValue(),
                 ServerTypeEnum.NONE.getType(),
-                ImHelper.getPoiInfo().getLatitude(),
-                ImHelper.getPoiInfo().getLongitude(),
+                ImHelper.getLocation().getLongitude(),
+                ImHelper.getLocation().getLatitude(),
                 communityId,
                 cityId,
                 districtId,

@@ -127,7 +127,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
     public void submit() {
         // Sends the entity's fields in this fixed order. Loading is shown in onStart and hidden
         // only in onError or onComplete.
-        disposables.add(confirmService.add(ImHelper.getAccessToken(), entity.getProjectId(), entity.getRelation(),
+        disposables.add(confirmService.add(ImHelper.getToken(), entity.getProjectId(), entity.getRelation(),
                 entity.getConfirmName(), entity.getConfirmPhone(), entity.getConfirmIDCard(),
                 entity.getConfirmPositiveUrl(), entity.getConfirmNegativeUrl(), entity.getConfirmContent())
                 .subscribeOn(Schedulers.io())

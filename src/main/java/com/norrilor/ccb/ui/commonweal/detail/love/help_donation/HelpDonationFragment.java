@@ -167,7 +167,7 @@ public class HelpDonationFragment extends BaseFragment implements HelpDonationCo
                     }
                     // Runs after the field checks, so input errors show before the login prompt.
                     // The flag stays false, so the tap can be repeated after login.
-                    if (ImHelper.needsLogin()) {
+                    if (ImHelper.isNotLoggedIn()) {
                         startLoginActivity();
                         return;
                     }

@@ -40,7 +40,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
         // Arguments 0L, true and 3 are fixed, and the target type is always CHARITABLE. The
         // request runs on the io scheduler and callbacks run on the main thread.
         Disposable disposable = commentService
-                .getIncludeSubListByTargetId(ImHelper.getUserId(), TargetTypeEnum.CHARITABLE.getType(),
+                .getIncludeSubListByTargetId(ImHelper.getToken(), TargetTypeEnum.CHARITABLE.getType(),
                         targetId, 0L, true, 3, rootCommentId, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
     public void submitComment(long charitableId, String commentContent, long parentId, long quoteId) {
         // The last two string arguments are always empty, and the user id is read from ImHelper on
         // each call.
-        Disposable disposable = commentService.submitComment(ImHelper.getUserId(), TargetTypeEnum.CHARITABLE.getType(),
+        Disposable disposable = commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.CHARITABLE.getType(),
                 charitableId, parentId, quoteId, commentContent, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

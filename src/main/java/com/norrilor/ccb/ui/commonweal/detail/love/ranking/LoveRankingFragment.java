@@ -207,7 +207,7 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
 
             ImageUtils.loadAvatarThumbnail(getContext(),user.getHeadPortrait(),headIv,user.getSex());
             nameTv.setText(user.getNickName());
-            addressTimeTv.setText(ImHelper.getAddressText());
+            addressTimeTv.setText(ImHelper.getLocationText());
             String money = String.format(getActivity().getResources().getString(R.string.love_donation_money),rankingInfoBean.getDonatedAmount());
             myRankingInfoView.setBackgroundColor(getActivity().getResources().getColor(R.color.red_ff5975));
             rankingTv.setTextColor(getActivity().getResources().getColor(R.color.white));

@@ -110,7 +110,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
     }
 
     private void deleteComment(long id) {
-        disposables.add(commentService.deleteCommentById(ImHelper.getUserId(), id)
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -205,7 +205,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
     }
 
     private void loadComments() {
-        disposables.add(commentService.getListByTargetId(ImHelper.getUserId(), TargetTypeEnum.SELLER.getType(),
+        disposables.add(commentService.getListByTargetId(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(),
                 sellerId, 0L, false, 0, commentPage.getNextPage(), commentPage.getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

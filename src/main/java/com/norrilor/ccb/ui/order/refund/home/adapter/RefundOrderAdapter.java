@@ -40,7 +40,7 @@ public class RefundOrderAdapter extends BaseQuickAdapter {
         AfterSaleOrderEntity item = infoEntity.getOrder();
         // The seller view applies only when the current IM user is this order's seller. With no
         // order, isSeller is false and nothing in the row is bound.
-        boolean isSeller = item != null && item.getSellerId() == ImHelper.getCurrentUserId();
+        boolean isSeller = item != null && item.getSellerId() == ImHelper.getMemberId();
         if (item != null) {
             int i = helper.getAdapterPosition();
             // The v_1 view is hidden on the first row and shown on every later row.

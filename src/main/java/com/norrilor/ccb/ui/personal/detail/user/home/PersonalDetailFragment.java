@@ -279,7 +279,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     private void initDataPage() {
         ccbOperateLl.setVisibility(View.VISIBLE);
         //1.查看的是自己，不显示 “打招呼” ；2.查看的是别人，显示 “打招呼”
-        if (userId == ImHelper.getMyUserId()) {
+        if (userId == ImHelper.getMemberId()) {
             sayHelloRl.setVisibility(View.GONE);
         } else {
             sayHelloRl.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     private void initAlbumPage() {
         //1.查看的是自己, 不可见 “分隔线” ; 2.查看的是别人，可见“分隔线”
         //1.查看的是自己 , 不显示 “打招呼”; 2.查看的是别人，显示“打招呼”
-        if (userId == ImHelper.getMyUserId()) {
+        if (userId == ImHelper.getMemberId()) {
             indicatorTabs.setVisibility(View.GONE);
             dividingLineView.setVisibility(View.GONE);
             sayHelloRl.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         contentSv.smoothScrollBy(0, 0);
         // The tab navigator is built only when viewing someone else. For the own profile the tabs
         // and divider stay hidden and only the album is shown.
-        if (userId != ImHelper.getMyUserId()) {
+        if (userId != ImHelper.getMemberId()) {
             CommonNavigator commonNavigator = new CommonNavigator(getContext());
             commonNavigator.setAdjustMode(true);
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -724,7 +724,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
                 break;
             case R.id.say_hello_tv:
                 //数据或相册处的打招呼跳转操作
-                if (ImHelper.isLoginRequired()) {
+                if (ImHelper.isNotLoggedIn()) {
                     CCBLoginActivity.start(getContext(), false);
                 } else {
                     // pageType 2 (album page) starts the session with the extra true flag. Other
@@ -738,7 +738,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
                 break;
             case R.id.add_friend_tv:
                 //添加好友的处理
-                if (ImHelper.isLoginRequired()) {
+                if (ImHelper.isNotLoggedIn()) {
                     CCBLoginActivity.start(getContext(), false);
                 } else {
                     // The button's text acts as the request state. Only the initial
@@ -790,7 +790,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //未登录时跳转到登录页
-        if (ImHelper.isLoginRequired()) {
+        if (ImHelper.isNotLoggedIn()) {
             CCBLoginActivity.start(getContext(), false);
             return false;
         }
@@ -829,7 +829,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         publishItem.setVisible(false);
         moreItem.setVisible(false);
         //当前登录人员id与数据相等，即查看的是自己
-        if (userId == ImHelper.getMyUserId()) {
+        if (userId == ImHelper.getMemberId()) {
             if (pageType == 2) {
                 publishItem.setVisible(true);
             }

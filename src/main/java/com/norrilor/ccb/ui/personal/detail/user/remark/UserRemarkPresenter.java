@@ -40,7 +40,7 @@ public class UserRemarkPresenter implements UserRemarkContract.Presenter {
     @Override
     public void updateRemark(long friendId, String remark) {
         // The current account id is sent together with friendId and remark.
-        disposables.add(friendService.setFriendRemark(ImHelper.getAccountId(), friendId, remark)
+        disposables.add(friendService.setFriendRemark(ImHelper.getToken(), friendId, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {

@@ -50,7 +50,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
         // Network work runs on the io scheduler and results arrive on the main thread, where the
         // view may be touched.
         subscriptions.add(
-                service.deleteProductCategoryId(ImHelper.getAccountId(), id)
+                service.deleteProductCategoryId(ImHelper.getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -104,7 +104,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
         // loadCategories.
         subscriptions.add(
                 service.add(
-                        ImHelper.getAccountId(),
+                        ImHelper.getToken(),
                         1,
                         entity.getParentId(),
                         entity.getName(),
@@ -165,7 +165,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
     public void loadCategories() {
         subscriptions.add(
                 service.getListByParentId(
-                    ImHelper.getAccountId(),
+                    ImHelper.getToken(),
                     1,
                     -1,
                     1
@@ -223,7 +223,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
         view.showLoading();
         subscriptions.add(
                 service.updateProductCategory(
-                        ImHelper.getAccountId(),
+                        ImHelper.getToken(),
                         entity.getId(),
                         entity.getName(),
                         entity.getDescribe(),

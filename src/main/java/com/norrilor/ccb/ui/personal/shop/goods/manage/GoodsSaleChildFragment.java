@@ -265,12 +265,12 @@ public class GoodsSaleChildFragment extends BaseFragment
     private void requestProducts(){
         Observable observable ;
         if(category.getProductShowType() == GoodsShowTypeEnum.IMAGE_AND_TEXT.getValue() || category.getProductShowType() == GoodsShowTypeEnum.VIDEO.getValue())
-            observable = sampleProductService.getMyProductList(ImHelper.getAccessToken(), category.getId(),
+            observable = sampleProductService.getMyProductList(ImHelper.getToken(), category.getId(),
                     ProductStateEnum.SALE.getValue(), null,
                     category.getId() == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                     productPage.getCurrentPage(), 25);
         else
-            observable = productService.getMyProductList(ImHelper.getAccessToken(), category.getId(),
+            observable = productService.getMyProductList(ImHelper.getToken(), category.getId(),
                     ProductStateEnum.SALE.getValue(), null,
                 category.getId() == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                 productPage.getCurrentPage(), 25);
@@ -321,7 +321,7 @@ public class GoodsSaleChildFragment extends BaseFragment
     }
 
     private void requestSeller(){
-        disposables.add(streetService.getSellerInfo(ImHelper.getAccessToken(), ImHelper.getMemberId())
+        disposables.add(streetService.getSellerInfo(ImHelper.getToken(), ImHelper.getMemberId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
@@ -381,9 +381,9 @@ public class GoodsSaleChildFragment extends BaseFragment
         Observable observable;
         if (category.getId() == -1) {
             // Discount starts a minute ago and lasts ten years
-            observable = productService.addDiscount(ImHelper.getAccessToken(), productId, System.currentTimeMillis() - 60 * 1000, System.currentTimeMillis() + 1000L * 10 * 365 * 24 * 3600);
+            observable = productService.addDiscount(ImHelper.getToken(), productId, System.currentTimeMillis() - 60 * 1000, System.currentTimeMillis() + 1000L * 10 * 365 * 24 * 3600);
         } else {
-            observable = productService.add(ImHelper.getAccessToken(), category.getId(), productId);
+            observable = productService.add(ImHelper.getToken(), category.getId(), productId);
         }
         disposables.add((Disposable) observable
                 .subscribeOn(Schedulers.io())

@@ -198,7 +198,7 @@ public class GoodsSaleFragment extends BaseFragment {
     private void fetchCategories() {
         // The request runs on the io thread and is delivered on the main thread because the result
         // changes views. It is kept in disposables so onDestroyView can cancel it.
-        disposables.add(streetService.getAllCategoryAndProduct(ImHelper.getToken(), ImHelper.getSellerId(), 6)
+        disposables.add(streetService.getAllCategoryAndProduct(ImHelper.getToken(), ImHelper.getMemberId(), 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<SellerCategoriesProductsEntity>>>() {

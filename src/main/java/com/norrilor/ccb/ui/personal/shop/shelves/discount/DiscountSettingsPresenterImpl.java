@@ -40,7 +40,7 @@ public class DiscountSettingsPresenterImpl implements DiscountSettingsContract.D
     public void saveDiscount(float discount, String discountDesc) {
         // Only the description and discount arguments are set and every other request field is
         // null. The call runs on the io scheduler and its results arrive on the main thread.
-        disposables.add(streetService.modifyColligate(ImHelper.getAccount(),
+        disposables.add(streetService.modifyColligate(ImHelper.getToken(),
                 null, null, null, null, null, null, discountDesc, discount, null,
                 null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null,

@@ -100,9 +100,9 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                         // 315360000000 ms (3650 days × 86,400,000 ms, with no leap days).
                         if (type == -1) {
                             // discount stays valid for ten years from now
-                            observableSource = sampleProductService.addDiscount(ImHelper.getAccessToken(), type, null, uploadResultEntity.getUrl(), null, desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
+                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), type, null, uploadResultEntity.getUrl(), null, desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
                         } else {
-                            observableSource = sampleProductService.add(ImHelper.getAccessToken(), type, null, uploadResultEntity.getUrl(), null, desc);
+                            observableSource = sampleProductService.add(ImHelper.getToken(), type, null, uploadResultEntity.getUrl(), null, desc);
                         }
                     } else {
                         observableSource = Observable.error(new ExceptionHandle.CCBException(uploadResultEntity.getMessage()));
@@ -216,9 +216,9 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                     if (split != null && split.length == 2) {
                         if (type == -1) {
                             // discount stays valid for ten years from now
-                            observableSource = sampleProductService.addDiscount(ImHelper.getAccessToken(), type, null, split[0], split[1], desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
+                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), type, null, split[0], split[1], desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
                         } else {
-                            observableSource = sampleProductService.add(ImHelper.getAccessToken(), type, null, split[0], split[1], desc);
+                            observableSource = sampleProductService.add(ImHelper.getToken(), type, null, split[0], split[1], desc);
                         }
                     }else{
                         observableSource = Observable.error(ExceptionHandle.handleException(-30000));

@@ -56,9 +56,9 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
         // together.
         if (category.getProductShowType() == ShowTypeEnum.IMAGE_AND_TEXT.getValue() ||
                 category.getProductShowType() == ShowTypeEnum.VIDEO.getValue()) {
-            observable = sampleProductService.delete(ImHelper.getUserId(), productIds);
+            observable = sampleProductService.delete(ImHelper.getToken(), productIds);
         } else {
-            observable = productService.delete(ImHelper.getUserId(), productIds);
+            observable = productService.delete(ImHelper.getToken(), productIds);
         }
         disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,12 +110,12 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
                 category.getProductShowType() == ShowTypeEnum.VIDEO.getValue()) {
             // A category id of -1 asks only for discounted products; any other id asks for all
             // discount states. Pages hold 25 items, and start() begins at page 1.
-            observable = sampleProductService.getMyProductList(ImHelper.getUserId(), category.getId(),
+            observable = sampleProductService.getMyProductList(ImHelper.getToken(), category.getId(),
                     ProductStateEnum.SALE.getValue(), searchWord,
                     category.getId() == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                     pageIndex, 25);
         } else {
-            observable = productService.getMyProductList(ImHelper.getUserId(), category.getId(),
+            observable = productService.getMyProductList(ImHelper.getToken(), category.getId(),
                     ProductStateEnum.SALE.getValue(), searchWord,
                     category.getId() == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                     pageIndex, 25);

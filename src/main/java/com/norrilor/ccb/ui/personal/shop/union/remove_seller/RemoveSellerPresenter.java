@@ -47,7 +47,7 @@ public class RemoveSellerPresenter implements RemoveSellerContract.Presenter {
      */
     @Override
     public void removeSeller(long allianceId, String sellerIdStr) {
-        disposables.add(streetService.removeForAlliance(ImHelper.getAccount(), allianceId, sellerIdStr)
+        disposables.add(streetService.removeForAlliance(ImHelper.getToken(), allianceId, sellerIdStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {

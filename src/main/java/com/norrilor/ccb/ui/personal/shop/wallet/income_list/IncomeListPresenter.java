@@ -62,7 +62,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
     }
 
     private void loadLoveBills(int page) {
-        String memberCode = ImHelper.getMemberCode();
+        String memberCode = ImHelper.getToken();
         // Type and state are both ALL, so donation rows are not filtered by either.
         Observable<BaseBean<BillsEntity>> loveObservable = loveProfitService.getLoveOrderProfitByMember(memberCode, ProfitTypeEnum.ALL.getTypeId(), ProfitStateEnum.ALL.getTypeId(), page, 25);
         // The request runs on the io scheduler and results arrive on the main thread, because the
@@ -108,7 +108,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
     private void loadShopBills(int page) {
         // Type and state are both ALL; the two null arguments are left unset.
         Observable<BaseBean<BillsEntity>> billsObservable = profitService
-                .getOrderProfitByMember(ImHelper.getMemberCode(), null, null, ProfitTypeEnum.ALL.getTypeId(), ProfitStateEnum.ALL.getTypeId(), page, 25);
+                .getOrderProfitByMember(ImHelper.getToken(), null, null, ProfitTypeEnum.ALL.getTypeId(), ProfitStateEnum.ALL.getTypeId(), page, 25);
         disposables.add(billsObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ public class PerformancePresenter implements PerformanceContract.Presenter {
      * Reads the date field, so after loadIncome this queries the date passed there.
      */
     private void loadGuestStatistics() {
-        Disposable disposable = statisticsService.getGuestStatistics(ImHelper.getAccount(), date)
+        Disposable disposable = statisticsService.getGuestStatistics(ImHelper.getToken(), date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<SellerShowCountBean>>() {
@@ -72,7 +72,7 @@ public class PerformancePresenter implements PerformanceContract.Presenter {
     }
 
     private void loadIncomeStatistics() {
-        Disposable disposable = statisticsService.getInComeStatistics(ImHelper.getAccount(), date)
+        Disposable disposable = statisticsService.getInComeStatistics(ImHelper.getToken(), date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<PerformanceEntity>>() {

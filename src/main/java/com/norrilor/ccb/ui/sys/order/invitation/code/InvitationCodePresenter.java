@@ -53,7 +53,7 @@ public class InvitationCodePresenter implements InvitationCodeContract.Presenter
         }
         view.showLoading();
         // Subscribing starts the request; views are touched only on the main thread.
-        Disposable disposable = memberCouponCodeService.bindCouponCode(ImHelper.getAccountId(), view.getInvitationCode())
+        Disposable disposable = memberCouponCodeService.bindCouponCode(ImHelper.getToken(), view.getInvitationCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

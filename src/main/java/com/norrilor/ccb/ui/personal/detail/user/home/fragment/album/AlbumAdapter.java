@@ -53,7 +53,7 @@ public class AlbumAdapter extends BaseQuickAdapter {
             helper.setText(R.id.create_time_tv, TimeUtils.formatMonthDayTime(albumEntity.getCreationDate()));
 
             ImageView deleteIv = (ImageView) helper.getView(R.id.delete_iv);
-            if(ImHelper.isCurrentAccount(albumEntity.getMemberId())){
+            if(ImHelper.isCurrentMember(albumEntity.getMemberId())){
                 deleteIv.setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.delete_iv);
             }else{
