@@ -1,0 +1,5 @@
+// Stand-in for the NetEase IM SDK: an audio frame of a call, handed to the frame filter.
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatAudioFrame {
+}

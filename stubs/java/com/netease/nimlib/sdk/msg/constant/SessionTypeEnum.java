@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK: the kind of session a message belongs to.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None, P2P, Team, System
+}

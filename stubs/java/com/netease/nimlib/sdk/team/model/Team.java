@@ -1,0 +1,12 @@
+// Stand-in for the NetEase IM SDK: a team (group chat).
+package com.netease.nimlib.sdk.team.model;
+
+import java.io.Serializable;
+
+public interface Team extends Serializable {
+    String getId();
+
+    String getName();
+
+    String getIcon();
+}
