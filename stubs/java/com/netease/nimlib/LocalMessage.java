@@ -86,18 +86,8 @@ public class LocalMessage implements IMMessage {
     }
 
     @Override
-    public void setStatus(MsgStatusEnum status) {
-        this.status = status;
-    }
-
-    @Override
     public String getContent() {
         return content;
-    }
-
-    @Override
-    public void setContent(String content) {
-        this.content = content;
     }
 
     @Override
@@ -108,11 +98,6 @@ public class LocalMessage implements IMMessage {
     @Override
     public MsgAttachment getAttachment() {
         return attachment;
-    }
-
-    @Override
-    public void setAttachment(MsgAttachment attachment) {
-        this.attachment = attachment;
     }
 
     @Override

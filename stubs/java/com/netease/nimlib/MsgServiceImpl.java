@@ -42,7 +42,6 @@ class MsgServiceImpl implements MsgService, MsgServiceObserve {
         LocalMessage stored = box == null ? null : box.find(msg.getUuid());
         if (stored != null && stored != msg) {
             stored.status = msg.getStatus();
-            stored.content = msg.getContent();
             stored.attachment = msg.getAttachment();
             stored.remoteExtension = msg.getRemoteExtension();
         }
@@ -77,7 +76,8 @@ class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         int end = (int) Math.max(0, session.size() - offset);
         int start = (int) Math.max(0, end - limit);
-        return LocalFuture.of(ResponseCode.RES_SUCCESS, (List<IMMessage>) new ArrayList<>(session.subList(start, end)));
+        List<IMMessage> page = new ArrayList<>(session.subList(start, end));
+        return LocalFuture.of(ResponseCode.RES_SUCCESS, page);
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk;
 public interface ResponseCode {
     int RES_SUCCESS = 200;
     int RES_EPASSWORD = 302;
-    int RES_ENONEXIST = 404;
     /** The request never reached the cloud (also: no account is logged in). */
     int RES_ETIMEOUT = 408;
     int RES_EPARAM = 414;

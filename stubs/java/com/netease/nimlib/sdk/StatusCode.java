@@ -2,19 +2,16 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    INVALID,
     UNLOGIN,
     NET_BROKEN,
     CONNECTING,
     LOGINING,
     LOGINED,
-    KICKOUT,
-    KICK_BY_OTHER_CLIENT,
-    FORBIDDEN,
-    PWD_ERROR;
+    /** Another client of the account took over; the client stays out until a new login. */
+    KICKOUT;
 
     /** True for the states the client will not leave by logging in again on its own. */
     public boolean wontAutoLogin() {
-        return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR;
+        return this == KICKOUT;
     }
 }

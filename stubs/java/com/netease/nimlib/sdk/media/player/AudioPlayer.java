@@ -9,7 +9,6 @@ import android.os.Looper;
 public class AudioPlayer {
     private static final long PROGRESS_INTERVAL_MS = 500;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String dataSource;
     private OnPlayListener listener;
@@ -27,8 +26,8 @@ public class AudioPlayer {
         }
     };
 
+    /** MediaPlayer takes a file path or url as it is, so the context is not needed. */
     public AudioPlayer(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setDataSource(String path) {
@@ -87,7 +86,7 @@ public class AudioPlayer {
             }
         });
         try {
-            mp.setDataSource(context, android.net.Uri.parse(dataSource));
+            mp.setDataSource(dataSource);
             mp.prepareAsync();
         } catch (Exception e) {
             release();

@@ -4,8 +4,7 @@ package com.netease.nimlib.sdk.media.record;
 import android.media.MediaRecorder;
 
 public enum RecordType {
-    AAC(MediaRecorder.OutputFormat.AAC_ADTS, MediaRecorder.AudioEncoder.AAC, ".aac"),
-    AMR(MediaRecorder.OutputFormat.AMR_NB, MediaRecorder.AudioEncoder.AMR_NB, ".amr");
+    AAC(MediaRecorder.OutputFormat.AAC_ADTS, MediaRecorder.AudioEncoder.AAC, ".aac");
 
     private final int outputFormat;
     private final int audioEncoder;

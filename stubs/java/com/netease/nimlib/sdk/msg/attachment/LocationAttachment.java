@@ -15,16 +15,6 @@ public class LocationAttachment implements MsgAttachment {
         this.address = address;
     }
 
-    /** Rebuilds the attachment from the JSON of toJson. */
-    public static LocationAttachment fromJson(String json) {
-        try {
-            JSONObject o = new JSONObject(json);
-            return new LocationAttachment(o.optDouble("lat"), o.optDouble("lng"), o.optString("title", null));
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
     public double getLatitude() {
         return latitude;
     }

@@ -26,17 +26,11 @@ public interface IMMessage extends Serializable {
 
     MsgStatusEnum getStatus();
 
-    void setStatus(MsgStatusEnum status);
-
     String getContent();
-
-    void setContent(String content);
 
     long getTime();
 
     MsgAttachment getAttachment();
-
-    void setAttachment(MsgAttachment attachment);
 
     Map<String, Object> getRemoteExtension();
 

@@ -4,10 +4,6 @@ package com.netease.nimlib.sdk.nos.model;
 public class NosThumbParam {
     public enum ThumbType {
         /** Scaled to fill, then cut to the size. */
-        Crop,
-        /** Scaled to fit inside the size. */
-        Internal,
-        /** Scaled to cover the size. */
-        External
+        Crop
     }
 }
