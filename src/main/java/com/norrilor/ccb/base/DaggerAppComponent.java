@@ -1,6 +1,6 @@
 package com.norrilor.ccb.base;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * One client shared by all three Retrofit providers: CCB, WX and upload.
      */
-    private Provider<x> okHttpClient;
+    private Provider<OkHttpClient> okHttpClient;
 
     /**
      * Most services are built on this Retrofit. Only wxService and uploadService use a different

@@ -32,8 +32,8 @@ public class CCBGlideModule implements GlideModule {
         }
         // 内存缓存
         MemorySizeCalculator sc = new MemorySizeCalculator(context);
-        int customMemoryCacheSize = sc.a();
-        int bitmapPoolSize = sc.b();
+        int customMemoryCacheSize = sc.getMemoryCacheSize();
+        int bitmapPoolSize = sc.getBitmapPoolSize();
         // Both sizes are scaled by 1.2 and truncated to int. For example, 10,000,000 becomes
         // 12,000,000.
         builder.setMemoryCache(new LruResourceCache((int) (1.2 * customMemoryCacheSize)));

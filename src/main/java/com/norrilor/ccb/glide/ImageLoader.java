@@ -107,7 +107,7 @@ public class ImageLoader {
             }
             Glide.with(context)
                     .load(url)
-                    .k()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(iv);
         } else {
@@ -120,12 +120,12 @@ public class ImageLoader {
             } else {
                 requestBuilder = Glide.with(context)
                         .load(thumbUrl)
-                        .a(new Transformation[]{transformation});
+                        .bitmapTransform(new Transformation[]{transformation});
             }
             if (placeHolderId > 0)
-                requestBuilder.a(placeHolderId);
+                requestBuilder.placeholder(placeHolderId);
             if (errorId > 0)
-                requestBuilder.b(errorId);
+                requestBuilder.error(errorId);
             requestBuilder
                     .into(iv);
             //加载失败后，改用原始地址重新加载
@@ -206,9 +206,9 @@ public class ImageLoader {
             if (context != null && iv != null) {
                 DrawableTypeRequest<String> request = Glide.with(context).load(url);
                 if (placeHolderId > 0)
-                    request.a(placeHolderId);
+                    request.placeholder(placeHolderId);
                 if (errorId > 0)
-                    request.b(errorId);
+                    request.error(errorId);
                 request.into(iv);
                 isConsumed = true;
             }

@@ -3,7 +3,7 @@ package com.norrilor.ccb.http;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.h;
+import retrofit2.HttpException;
 
 import com.google.gson.JsonSyntaxException;
 import com.norrilor.ccb.base.CCBApplication;
@@ -44,7 +44,7 @@ public class ExceptionHandle {
    */
   public static CCBException handleException(Throwable e) {
     CCBException ERROR;
-    if (e instanceof h) {
+    if (e instanceof HttpException) {
       ERROR = handleException(-30000);
     } else if (e instanceof SocketTimeoutException) {
       ERROR = handleException(-30001);

@@ -1,10 +1,11 @@
 package com.norrilor.ccb.http;
 
-import a.aa;
-import a.ac;
-import a.t;
-import a.u;
-import a.x;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Provides two clients of type x, both with the 25-second timeouts below.
+ * Provides two clients of type OkHttpClient, both with the 25-second timeouts below.
  */
 @Module
 public class OkHttpModule {
@@ -29,22 +30,22 @@ public class OkHttpModule {
     private final static int TIMEOUT_READ = 25;
 
     @Provides
-    public x providerAutoCacheOkHttpClient() {
+    public OkHttpClient providerAutoCacheOkHttpClient() {
 
         //日志拦截器
-        a.b.a_2 loggingInterceptor = new a.b.a_2();
-        loggingInterceptor.a(a.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         /**
          * 该拦截器用于 OkHttpClient 从网络中获取数据时，自定义控制缓存的读取策略：
          * 把请求的 Cache-Control 写入响应，并移除 Pragma
          */
-        u cacheInterceptor = new u() {
+        Interceptor cacheInterceptor = new Interceptor() {
             @Override
-            public ac intercept(u.a_2 chain) throws IOException {
-                aa request = chain.a();
-                ac originalResponse = chain.a(request);
-                String cacheControl = request.f().toString();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response originalResponse = chain.proceed(request);
+                String cacheControl = request.cacheControl().toString();
                 // The default allows 21600 s = 6 × 3600 = 6 hours of freshness, and 2419200 s = 28
                 // × 86400 = 4 weeks of stale use.
                 if (TextUtils.isEmpty(cacheControl)) {
@@ -52,18 +53,18 @@ public class OkHttpModule {
                     //使用OKHttp来缓存，且没有网络的情况下则可使用4周的陈旧数据，也即过期数据。
                     cacheControl = "public, max-age=21600 ,max-stale=2419200";
                 }
-                return originalResponse.h()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             }
         };
 
-        u versionInterceptor = new u() {
+        Interceptor versionInterceptor = new Interceptor() {
             @Override
-            public ac intercept(u.a_2 chain) throws IOException {
-                aa original = chain.a();
-                t header = original.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Headers header = original.headers();
 
                 // The version is looked up on every request. If the lookup fails, the header is
                 // sent with an empty string.
@@ -75,50 +76,50 @@ public class OkHttpModule {
                     LogUtil.e("VersionInfo", "Exception", e);
                 }
 
-                t headers = header.o()
-                        .a("version", versionName)
-                        .c();
+                Headers headers = header.newBuilder()
+                        .add("version", versionName)
+                        .build();
 
-                aa request = original.e()
-                        .a(headers)
-                        .a();
-                return chain.a(request);
+                Request request = original.newBuilder()
+                        .headers(headers)
+                        .build();
+                return chain.proceed(request);
             }
         };
 
         //Create an http client builder
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //add an interceptor to the client builder
-        builder.b(loggingInterceptor)
+        builder.addNetworkInterceptor(loggingInterceptor)
 
-                .b(cacheInterceptor)
-                .a(versionInterceptor)
-                .a(true)
-                .b(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
-                .a(TIMEOUT_READ, TimeUnit.SECONDS);
+                .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(versionInterceptor)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
 
-        return builder.a();
+        return builder.build();
 
     }
 
 
     @Provides
-    public x providerOkHttpClient() {
+    public OkHttpClient providerOkHttpClient() {
 
         //Create an http client builder
-        x.a_2 builder = new x.a_2();
-        builder.a(new u() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ac intercept(u.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Only the response passing through this interceptor is changed; the request goes
                 // on unchanged.
-                return chain.a(chain.a()).h().a("Accept-Encoding", "gzip").a();
+                return chain.proceed(chain.request()).newBuilder().header("Accept-Encoding", "gzip").build();
             }
         });
-        builder.a(true)
-                .b(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
-                .a(TIMEOUT_READ, TimeUnit.SECONDS);
-        return builder.a();
+        builder.retryOnConnectionFailure(true)
+                .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        return builder.build();
     }
 
 }

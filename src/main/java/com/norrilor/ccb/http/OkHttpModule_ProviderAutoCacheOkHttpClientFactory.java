@@ -1,6 +1,6 @@
 package com.norrilor.ccb.http;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * new interceptors.
  */
 public final class OkHttpModule_ProviderAutoCacheOkHttpClientFactory
-    implements Factory<x> {
+    implements Factory<OkHttpClient> {
   private final OkHttpModule module;
 
   public OkHttpModule_ProviderAutoCacheOkHttpClientFactory(
@@ -20,14 +20,14 @@ public final class OkHttpModule_ProviderAutoCacheOkHttpClientFactory
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     // A null from the module becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(
         module.providerAutoCacheOkHttpClient(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<x> create(OkHttpModule module) {
+  public static Factory<OkHttpClient> create(OkHttpModule module) {
     return new com.norrilor.ccb.http.OkHttpModule_ProviderAutoCacheOkHttpClientFactory(module);
   }
 }

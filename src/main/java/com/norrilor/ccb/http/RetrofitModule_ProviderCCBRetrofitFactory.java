@@ -1,6 +1,6 @@
 package com.norrilor.ccb.http;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import com.norrilor.ccb.http.ccb.CCBRetrofit;
 
@@ -10,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() takes an x from okHttpClientProvider and builds a new CCBRetrofit.
+ * Dagger factory. Each get() takes an OkHttpClient from okHttpClientProvider and builds a new CCBRetrofit.
  */
 public final class RetrofitModule_ProviderCCBRetrofitFactory
     implements Factory<CCBRetrofit> {
   private final RetrofitModule module;
 
-  private final Provider<x> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitModule_ProviderCCBRetrofitFactory(
-      RetrofitModule module, Provider<x> okHttpClientProvider) {
+      RetrofitModule module, Provider<OkHttpClient> okHttpClientProvider) {
     // These asserts run only when assertions are enabled; otherwise a null is stored and fails
     // later in get().
     assert module != null;
@@ -37,7 +37,7 @@ public final class RetrofitModule_ProviderCCBRetrofitFactory
   }
 
   public static Factory<CCBRetrofit> create(
-      RetrofitModule module, Provider<x> okHttpClientProvider) {
+      RetrofitModule module, Provider<OkHttpClient> okHttpClientProvider) {
     return new com.norrilor.ccb.http.RetrofitModule_ProviderCCBRetrofitFactory(module, okHttpClientProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.norrilor.ccb.http;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import com.norrilor.ccb.http.thirdparty.WXRetrofit;
 
@@ -10,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() takes an x from okHttpClientProvider and builds a new WXRetrofit.
+ * Dagger factory. Each get() takes an OkHttpClient from okHttpClientProvider and builds a new WXRetrofit.
  */
 public final class RetrofitModule_ProviderWXRetrofitFactory
     implements Factory<WXRetrofit> {
   private final RetrofitModule module;
 
-  private final Provider<x> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitModule_ProviderWXRetrofitFactory(
-      RetrofitModule module, Provider<x> okHttpClientProvider) {
+      RetrofitModule module, Provider<OkHttpClient> okHttpClientProvider) {
     // These asserts run only when assertions are enabled; otherwise a null is stored and fails
     // later in get().
     assert module != null;
@@ -37,7 +37,7 @@ public final class RetrofitModule_ProviderWXRetrofitFactory
   }
 
   public static Factory<WXRetrofit> create(
-      RetrofitModule module, Provider<x> okHttpClientProvider) {
+      RetrofitModule module, Provider<OkHttpClient> okHttpClientProvider) {
     return new com.norrilor.ccb.http.RetrofitModule_ProviderWXRetrofitFactory(module, okHttpClientProvider);
   }
 }

@@ -319,20 +319,18 @@ public class ImageUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
-        com.bumptech.glide.i
-                .b(context)
-                .a(url)
-                .b(R.drawable.load_img_failed).a(R.drawable.loading_img)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img)
+                .into(view);
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView view, int radius) {
-        com.bumptech.glide.i
-                .b(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
-                .b(R.drawable.load_img_failed).a(R.drawable.loading_img)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
+                .error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img)
+                .into(view);
     }
 
     /**
@@ -347,22 +345,20 @@ public class ImageUtils {
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view, int sex, int radius) {
         // The sex-based default avatar is used for both of the placeholder drawables set below.
         int defaultHeadRes = getDefaultAvatarRes(sex);
-        com.bumptech.glide.i
-                .b(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
-                .b(defaultHeadRes).a(defaultHeadRes)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
+                .error(defaultHeadRes).placeholder(defaultHeadRes)
+                .into(view);
     }
 
     public static void loadCircleImage(Context context, String url, ImageView view, int sex) {
         int defaultHeadRes = getDefaultAvatarRes(sex);
-        com.bumptech.glide.i
-                .b(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.b_2(context)})
-                .b(defaultHeadRes).a(defaultHeadRes)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.b_2(context)})
+                .error(defaultHeadRes).placeholder(defaultHeadRes)
+                .into(view);
     }
 
     /**
@@ -394,11 +390,10 @@ public class ImageUtils {
             defaultHeadRes = R.drawable.def_member;
         }
         //生成一份150像素大小的缩略图用来加载，降低内存开销
-        com.bumptech.glide.i
-                .b(context)
-                .a(url + "!150x150")
-                .b(defaultHeadRes)
-                .a(view);
+        Glide.with(context)
+                .load(url + "!150x150")
+                .error(defaultHeadRes)
+                .into(view);
     }
 
     public static int getDefaultCircleAvatarRes(int sex) {

@@ -1,8 +1,8 @@
 package com.norrilor.ccb.http.ccb;
 
-import c.c.c_2;
-import c.c.e;
-import c.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.norrilor.ccb.data.bean.ArticleListEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
@@ -22,16 +22,16 @@ public interface RecommendService {
      * Page is an int here but a long in getList and getSellerListV2, so a caller holding a long
      * page counter must narrow it for this call.
      */
-    @e
-    @o(a = "Recommend/getarticlelist.html")
-    Observable<BaseBean<BasePagerBean<ArticleListEntity>>> getArticleList(@c_2(a = "Token") String token,
-                                                                          @c_2(a = "BeginTime") String beginTime,
-                                                                          @c_2(a = "Longitude") double longitude,
-                                                                          @c_2(a = "Latitude") double latitude,
-                                                                          @c_2(a = "CategoryId") int categoryId,
-                                                                          @c_2(a = "Province") int province,
-                                                                          @c_2(a = "Search") String key,
-                                                                          @c_2(a = "Page") int page);
+    @FormUrlEncoded
+    @POST("Recommend/getarticlelist.html")
+    Observable<BaseBean<BasePagerBean<ArticleListEntity>>> getArticleList(@Field("Token") String token,
+                                                                          @Field("BeginTime") String beginTime,
+                                                                          @Field("Longitude") double longitude,
+                                                                          @Field("Latitude") double latitude,
+                                                                          @Field("CategoryId") int categoryId,
+                                                                          @Field("Province") int province,
+                                                                          @Field("Search") String key,
+                                                                          @Field("Page") int page);
 
 
     /**
@@ -39,58 +39,58 @@ public interface RecommendService {
      * sent. All three are ints, so passing them in getArticleList's order compiles and sends
      * mixed-up values.
      */
-    @e
-    @o(a = "Recommend/Getlist.html")
-    Observable<BaseBean<BasePagerBean<RecommendListEntity>>> getList(@c_2(a = "Token") String token,
-                                                                     @c_2(a = "BeginTime") String beginTime,
-                                                                     @c_2(a = "Longitude") double longitude,
-                                                                     @c_2(a = "Latitude") double latitude,
-                                                                     @c_2(a = "Province") int province,
-                                                                     @c_2(a = "City") int city,
-                                                                     @c_2(a = "CategoryId") int categoryId,
-                                                                     @c_2(a = "Search") String key,
-                                                                     @c_2(a = "Page") long page,
-                                                                     @c_2(a = "Size") int size);
+    @FormUrlEncoded
+    @POST("Recommend/Getlist.html")
+    Observable<BaseBean<BasePagerBean<RecommendListEntity>>> getList(@Field("Token") String token,
+                                                                     @Field("BeginTime") String beginTime,
+                                                                     @Field("Longitude") double longitude,
+                                                                     @Field("Latitude") double latitude,
+                                                                     @Field("Province") int province,
+                                                                     @Field("City") int city,
+                                                                     @Field("CategoryId") int categoryId,
+                                                                     @Field("Search") String key,
+                                                                     @Field("Page") long page,
+                                                                     @Field("Size") int size);
 
     /**
      * Returns an untyped BaseBean, so the payload type is not fixed by this declaration.
      */
-    @e
-    @o(a = "Recommend/getmomentslist.html")
-    Observable<BaseBean> getMomentsList(@c_2(a = "Token") String token,
-                                        @c_2(a = "BeginTime") String beginTime,
-                                        @c_2(a = "Longitude") double longitude,
-                                        @c_2(a = "Latitude") double latitude,
-                                        @c_2(a = "CategoryId") int categoryId,
-                                        @c_2(a = "Province") int province,
-                                        @c_2(a = "Search") String key,
-                                        @c_2(a = "Page") int page);
+    @FormUrlEncoded
+    @POST("Recommend/getmomentslist.html")
+    Observable<BaseBean> getMomentsList(@Field("Token") String token,
+                                        @Field("BeginTime") String beginTime,
+                                        @Field("Longitude") double longitude,
+                                        @Field("Latitude") double latitude,
+                                        @Field("CategoryId") int categoryId,
+                                        @Field("Province") int province,
+                                        @Field("Search") String key,
+                                        @Field("Page") int page);
 
     /**
      * Same keys and order as getSellerListV2. Only the path and the Page type (int here, long
      * there) differ.
      */
-    @e
-    @o(a = "Recommend/getsellerlist.html")
-    Observable<BaseBean<BasePagerBean<ShoppingListEntity>>> getSellerList(@c_2(a = "Token") String token,
-                                                                          @c_2(a = "BeginTime") String beginTime,
-                                                                          @c_2(a = "Longitude") double longitude,
-                                                                          @c_2(a = "Latitude") double latitude,
-                                                                          @c_2(a = "CategoryId") int categoryId,
-                                                                          @c_2(a = "Province") int province,
-                                                                          @c_2(a = "Search") String key,
-                                                                          @c_2(a = "Page") int page);
+    @FormUrlEncoded
+    @POST("Recommend/getsellerlist.html")
+    Observable<BaseBean<BasePagerBean<ShoppingListEntity>>> getSellerList(@Field("Token") String token,
+                                                                          @Field("BeginTime") String beginTime,
+                                                                          @Field("Longitude") double longitude,
+                                                                          @Field("Latitude") double latitude,
+                                                                          @Field("CategoryId") int categoryId,
+                                                                          @Field("Province") int province,
+                                                                          @Field("Search") String key,
+                                                                          @Field("Page") int page);
 
-    @e
-    @o(a = "Recommend/GetSellerList_V2.html")
-    Observable<BaseBean<BasePagerBean<ShoppingListEntity>>> getSellerListV2(@c_2(a = "Token") String token,
-                                                                          @c_2(a = "BeginTime") String beginTime,
-                                                                          @c_2(a = "Longitude") double longitude,
-                                                                          @c_2(a = "Latitude") double latitude,
-                                                                          @c_2(a = "CategoryId") int categoryId,
-                                                                          @c_2(a = "Province") int province,
-                                                                          @c_2(a = "Search") String key,
-                                                                          @c_2(a = "Page") long page);
+    @FormUrlEncoded
+    @POST("Recommend/GetSellerList_V2.html")
+    Observable<BaseBean<BasePagerBean<ShoppingListEntity>>> getSellerListV2(@Field("Token") String token,
+                                                                          @Field("BeginTime") String beginTime,
+                                                                          @Field("Longitude") double longitude,
+                                                                          @Field("Latitude") double latitude,
+                                                                          @Field("CategoryId") int categoryId,
+                                                                          @Field("Province") int province,
+                                                                          @Field("Search") String key,
+                                                                          @Field("Page") long page);
 
 
 }

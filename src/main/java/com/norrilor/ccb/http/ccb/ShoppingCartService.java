@@ -1,8 +1,8 @@
 package com.norrilor.ccb.http.ccb;
 
-import c.c.c_2;
-import c.c.e;
-import c.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingEntity;
@@ -15,38 +15,38 @@ public interface ShoppingCartService {
      * Both add overloads post to ShoppingCart/Add.html. This one also sends SpecMappingId, and the
      * other leaves it out.
      */
-    @e
-    @o(a = "ShoppingCart/Add.html")
-    io.reactivex.Observable<BaseBean<Void>> add(@c_2(a = "token") String token,
-                                        @c_2(a = "GoodsId") long id,
-                                        @c_2(a = "GoodsNum") int number,
-                                        @c_2(a = "SpecMappingId") long specMappingId);
+    @FormUrlEncoded
+    @POST("ShoppingCart/Add.html")
+    io.reactivex.Observable<BaseBean<Void>> add(@Field("token") String token,
+                                        @Field("GoodsId") long id,
+                                        @Field("GoodsNum") int number,
+                                        @Field("SpecMappingId") long specMappingId);
 
-    @e
-    @o(a = "ShoppingCart/Add.html")
-    io.reactivex.Observable<BaseBean<Void>> add(@c_2(a = "token") String token,
-                                        @c_2(a = "GoodsId") long id,
-                                        @c_2(a = "GoodsNum") int number);
+    @FormUrlEncoded
+    @POST("ShoppingCart/Add.html")
+    io.reactivex.Observable<BaseBean<Void>> add(@Field("token") String token,
+                                        @Field("GoodsId") long id,
+                                        @Field("GoodsNum") int number);
 
     /**
      * Each argument is a single string, so any packing of several goods into it happens in the
      * caller.
      */
-    @e
-    @o(a = "ShoppingCart/Update.html")
-    io.reactivex.Observable<BaseBean<Void>> update(@c_2(a = "token") String token,
-                                           @c_2(a = "GoodsIds") String goodsIds,
-                                           @c_2(a = "GoodsNums") String goodsNums,
-                                           @c_2(a = "SpecMappingIds") String specMappingIds);
+    @FormUrlEncoded
+    @POST("ShoppingCart/Update.html")
+    io.reactivex.Observable<BaseBean<Void>> update(@Field("token") String token,
+                                           @Field("GoodsIds") String goodsIds,
+                                           @Field("GoodsNums") String goodsNums,
+                                           @Field("SpecMappingIds") String specMappingIds);
 
     /**
      * Only the token is sent, and no goods ids are given.
      */
-    @e
-    @o(a = "ShoppingCart/Delete.html")
-    io.reactivex.Observable<BaseBean<Void>> delete(@c_2(a = "token") String token);
+    @FormUrlEncoded
+    @POST("ShoppingCart/Delete.html")
+    io.reactivex.Observable<BaseBean<Void>> delete(@Field("token") String token);
 
-    @e
-    @o(a = "ShoppingCart/GetMyList.html")
-    io.reactivex.Observable<BaseBean<List<ShoppingEntity>>> getMyList(@c_2(a = "token") String token);
+    @FormUrlEncoded
+    @POST("ShoppingCart/GetMyList.html")
+    io.reactivex.Observable<BaseBean<List<ShoppingEntity>>> getMyList(@Field("token") String token);
 }

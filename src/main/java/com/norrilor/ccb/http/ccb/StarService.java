@@ -1,8 +1,8 @@
 package com.norrilor.ccb.http.ccb;
 
-import c.c.c_2;
-import c.c.e;
-import c.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 
@@ -12,12 +12,12 @@ public interface StarService {
      * TargetId together with TargetType selects what is rated. The three scores are floats, and
      * this declaration checks no range.
      */
-    @e
-    @o(a = "Star/submit.html")
-    io.reactivex.Observable<BaseBean<Void>> submit(@c_2(a = "Token") String token,
-                                           @c_2(a = "TargetId") long targetId,
-                                           @c_2(a = "TargetType") int targetType,
-                                           @c_2(a = "DescribeStar") float describeStar,
-                                           @c_2(a = "ServiceStar") float serviceStar,
-                                           @c_2(a = "SpeedStar") float speedStar);
+    @FormUrlEncoded
+    @POST("Star/submit.html")
+    io.reactivex.Observable<BaseBean<Void>> submit(@Field("Token") String token,
+                                           @Field("TargetId") long targetId,
+                                           @Field("TargetType") int targetType,
+                                           @Field("DescribeStar") float describeStar,
+                                           @Field("ServiceStar") float serviceStar,
+                                           @Field("SpeedStar") float speedStar);
 }

@@ -1,8 +1,8 @@
 package com.norrilor.ccb.http.ccb;
 
-import c.c.c_2;
-import c.c.e;
-import c.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.PerformanceEntity;
@@ -19,16 +19,16 @@ public interface StatisticsService {
     /**
      * 获取访客人数统计
      */
-    @e
-    @o(a = "Statistics/getgueststatistics.html")
-    io.reactivex.Observable<BaseBean<SellerShowCountBean>> getGuestStatistics(@c_2(a = "Token") String token,
-                                                                          @c_2(a = "Date") String date);
+    @FormUrlEncoded
+    @POST("Statistics/getgueststatistics.html")
+    io.reactivex.Observable<BaseBean<SellerShowCountBean>> getGuestStatistics(@Field("Token") String token,
+                                                                          @Field("Date") String date);
 
     /**
      * 获取业绩统计情况
      */
-    @e
-    @o(a = "Statistics/getincomestatistics.html")
-    Observable<BaseBean<PerformanceEntity>> getInComeStatistics(@c_2(a = "Token") String token,
-                                                                @c_2(a = "Date") String date);
+    @FormUrlEncoded
+    @POST("Statistics/getincomestatistics.html")
+    Observable<BaseBean<PerformanceEntity>> getInComeStatistics(@Field("Token") String token,
+                                                                @Field("Date") String date);
 }

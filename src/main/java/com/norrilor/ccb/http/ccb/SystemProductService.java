@@ -1,8 +1,8 @@
 package com.norrilor.ccb.http.ccb;
 
-import c.c.c_2;
-import c.c.e;
-import c.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SysProductEntity;
@@ -13,15 +13,15 @@ public interface SystemProductService {
     /**
      * Sends no fields, and the result is a list.
      */
-    @e
-    @o(a = "SystemProduct/GetList.html")
+    @FormUrlEncoded
+    @POST("SystemProduct/GetList.html")
     io.reactivex.Observable<BaseBean<List<SysProductEntity>>> getList();
 
     /**
      * Id is an int here, while the product ids in SampleProductService are longs.
      */
-    @e
-    @o(a = "SystemProduct/GetSystemProductInfo.html")
-    io.reactivex.Observable<BaseBean<SysProductEntity>> getSystemProductInfo(@c_2(a = "Id") int id);
+    @FormUrlEncoded
+    @POST("SystemProduct/GetSystemProductInfo.html")
+    io.reactivex.Observable<BaseBean<SysProductEntity>> getSystemProductInfo(@Field("Id") int id);
 
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
@@ -59,11 +59,11 @@ public class PublishImageAdapter extends BaseQuickAdapter{
         } else {
             holder.setGone(R.id.iv_remove, removeVisible);
             ImageView vZero = (ImageView) holder.getView(R.id.iv_resource);
-            i.b(context)
-                    .a(url)
-                    .a(R.drawable.loading_img)//加载中
-                    .b(R.drawable.load_img_failed)//加载失败
-                    .a(vZero);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.loading_img)//加载中
+                    .error(R.drawable.load_img_failed)//加载失败
+                    .into(vZero);
         }
         // The click is registered for every cell, including the upload slot whose button is gone.
         holder.addOnClickListener(R.id.iv_remove);

@@ -208,8 +208,7 @@ public class BannerLoopViewPager extends ViewPager {
                 imageViews.put(position,imageView);
                 // The image loads only when the view is first made for this page; cached views
                 // keep the image they already have.
-                Glide.with(getContext()).load(advertisements.get(dataPosition).getImgUrl()).a(R.color.gray).
-                        into(imageView);
+                Glide.with(getContext()).load(advertisements.get(dataPosition).getImgUrl()).placeholder(R.color.gray).into(imageView);
             }
             // A cached view may still be attached from earlier, and a view can have only one
             // parent, so it is detached first.

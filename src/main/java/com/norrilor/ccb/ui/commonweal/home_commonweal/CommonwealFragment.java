@@ -59,7 +59,7 @@ import java.util.List;
  * The view is built once and reused across onCreateView calls, so fields survive view recreation.
  */
 public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.OnItemChildClickListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, NavCallback, CommonwealContract.PageView {
 
@@ -247,7 +247,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
         bannerContainer.addView(banner);
         banner.setCanLoop(true);
         contentAdapter.addHeaderView(bannerContainer);
-        banner.a(bannerInterval);
+        banner.startTurning(bannerInterval);
     }
 
     private void updateMenuHeight() {
@@ -276,20 +276,20 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
     private void initBanner() {
         if (banner.getViewPager().getAdapter() == null) {
             // First time: set up pages, indicator and click listener
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return newHolder();
                 }
 
                 public BannerVideoHolder newHolder() {
                     return new BannerVideoHolder();
                 }
-            }, ads).a(new int[]{
+            }, ads).setPageIndicator(new int[]{
                     R.drawable.shape_banner_un_select, R.drawable.shape_banner_select
-            }).a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(this);
+            }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(this);
         } else {
-            banner.a();
+            banner.notifyDataSetChanged();
         }
     }
 
@@ -337,7 +337,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
      * Out-of-range positions are ignored.
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         if (ads != null && position < ads.size()) {
             AdEntity entity = ads.get(position);
             if (TextUtils.isEmpty(entity.getVideoUrl())) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
@@ -69,7 +69,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
                     @Override
                     public void onSuccess(Object param) {
                         NimUserInfo info = (NimUserInfo) param;
-                        i.b(context).a(info.getAvatar()).b(NimUIKit.getUserInfoProvider().getDefaultIconResId()).a(headImage);
+                        Glide.with(context).load(info.getAvatar()).error(NimUIKit.getUserInfoProvider().getDefaultIconResId()).into(headImage);
                         String name = (TextUtils.isEmpty(bean.getName()) ? (bean.getPhone() + "") : bean.getName()) + " (" + info.getName() + ")";
                         nameText.setText(name);
                     }
@@ -84,7 +84,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
                     }
                 });
             } else {
-                i.b(context).a(info.getAvatar()).b(NimUIKit.getUserInfoProvider().getDefaultIconResId()).a(headImage);
+                Glide.with(context).load(info.getAvatar()).error(NimUIKit.getUserInfoProvider().getDefaultIconResId()).into(headImage);
                 String name = (TextUtils.isEmpty(bean.getName()) ? (bean.getPhone() + "") : bean.getName()) + " (" + info.getName() + ")";
                 nameText.setText(name);
             }

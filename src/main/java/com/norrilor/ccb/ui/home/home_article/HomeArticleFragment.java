@@ -67,7 +67,7 @@ import java.util.List;
  * 资讯
  */
 public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.OnItemChildClickListener,
+        View.OnClickListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ActivityResultCallback, NavCallback, CategoryRefreshListener,
         ArticleCategoryContract.ArticleCategoryView, PoiSelectListener {
     private View rootView;
@@ -438,7 +438,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         banner.setLayoutParams(bannerParams);
         banner.setCanLoop(true);
         articleAdapter.addHeaderView(banner);
-        banner.a(bannerInterval);//启动轮播
+        banner.startTurning(bannerInterval);//启动轮播
     }
 
     /**
@@ -523,7 +523,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // bannerList stays null until the first showAdvertisements call.
         AdvertisementBean advertisementBean = bannerList.get(position);
         handleAdvertisementClick(advertisementBean);
@@ -660,24 +660,24 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
             bannerList.addAll(advertisementBeanList);
             //设置图片集合
             //设置指示器位置（当banner模式中有指示器时）
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
+                public Object createHolder() {
+                    return newHolder();
                 }
 
-                public AdvertisementHolder createHolder() {
+                public AdvertisementHolder newHolder() {
                     return new AdvertisementHolder();
                 }
             }, bannerList)
-                    .a(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                    .a(this);
+                    .setPageIndicator(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener(this);
 
         } else {
             bannerList.clear();
             bannerList.addAll(advertisementBeanList);
-            banner.a();
+            banner.notifyDataSetChanged();
         }
     }
 
@@ -927,8 +927,8 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onStart() {
         super.onStart();
-        if (banner != null && !banner.b()) {
-            banner.a(bannerInterval);//启动轮播
+        if (banner != null && !banner.isTurning()) {
+            banner.startTurning(bannerInterval);//启动轮播
         }
         String city = ImHelper.getLocation().getCityName();
         if (!TextUtils.isEmpty(city)&&city.endsWith("市")){
@@ -976,6 +976,6 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     public void onStop() {
         super.onStop();
         if (banner != null)
-            banner.c();//停止轮播
+            banner.stopTurning();//停止轮播
     }
 }

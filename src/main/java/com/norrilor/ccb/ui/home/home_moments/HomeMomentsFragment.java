@@ -78,7 +78,7 @@ import java.util.List;
  */
 public class HomeMomentsFragment extends BaseFragment
         implements HomeMomentsContract.HomeMomentsView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback, NavCallback, CategoryRefreshListener, PoiSelectListener {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback, NavCallback, CategoryRefreshListener, PoiSelectListener {
 
     /**
      * Menu slide duration in milliseconds.
@@ -235,7 +235,7 @@ public class HomeMomentsFragment extends BaseFragment
      * A banner click passes the index of the tapped item in bannerList.
      */
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
         AdvertisementBean adBean = bannerList.get(i);
         openAdvertisement(adBean);
     }
@@ -424,7 +424,7 @@ public class HomeMomentsFragment extends BaseFragment
         bannerView.setLayoutParams(layoutParams);
         bannerView.setCanLoop(true);
         momentsAdapter.addHeaderView(bannerView);
-        bannerView.a(bannerInterval);
+        bannerView.startTurning(bannerInterval);
 
     }
 
@@ -626,16 +626,16 @@ public class HomeMomentsFragment extends BaseFragment
         if (bannerList == null) {
             bannerList = new ArrayList<>();
             bannerList.addAll(advertisements);
-            bannerView.a(new com.bigkoo.convenientbanner.b.a_2() {
+            bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new AdvertisementHolder();
                 }
-            }, bannerList).a(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select}).a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(this);
+            }, bannerList).setPageIndicator(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(this);
         } else {
             bannerList.clear();
             bannerList.addAll(advertisements);
-            bannerView.a();
+            bannerView.notifyDataSetChanged();
         }
     }
 
@@ -939,8 +939,8 @@ public class HomeMomentsFragment extends BaseFragment
         }
 
         if (bannerView != null) {
-            if (!bannerView.b()) {
-                bannerView.a(bannerInterval);
+            if (!bannerView.isTurning()) {
+                bannerView.startTurning(bannerInterval);
             }
         }
 
@@ -950,7 +950,7 @@ public class HomeMomentsFragment extends BaseFragment
     public void onStop() {
         super.onStop();
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.stopTurning();
         }
     }
 

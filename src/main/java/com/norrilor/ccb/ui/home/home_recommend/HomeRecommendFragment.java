@@ -90,7 +90,7 @@ import java.util.List;
  * creates its own presenter in onCreateView.
  */
 public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener,com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.OnItemChildClickListener,
+        View.OnClickListener,com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
         ActivityResultCallback, NavCallback, CategoryRefreshListener,
         HomeRecommendContract.View, PoiSelectListener {
@@ -368,7 +368,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
 
         listAdapter.addHeaderView(banner);
 
-        banner.a(bannerInterval);
+        banner.startTurning(bannerInterval);
     }
 
     private int slideDistance=300;
@@ -704,8 +704,8 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
         }
 
         if(banner!=null) {
-            if(!banner.b()) {
-                banner.a(bannerInterval);
+            if(!banner.isTurning()) {
+                banner.startTurning(bannerInterval);
             }
         }
 
@@ -716,7 +716,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     public void onStop() {
         super.onStop();
         if(banner!=null) {
-            banner.c();
+            banner.stopTurning();
         }
 
     }
@@ -738,7 +738,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
      * matches what the banner shows.
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         openAdvertisement(bannerList.get(position));
     }
 
@@ -865,17 +865,17 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
         if(bannerList ==null) {
             bannerList = new ArrayList<>();
             bannerList.addAll(data);
-            banner.a(new com.bigkoo.convenientbanner.b.a_2<AdvertisementHolder>() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<AdvertisementHolder>() {
                 @Override
-                public AdvertisementHolder a() {
+                public AdvertisementHolder createHolder() {
                     return new AdvertisementHolder();
                 }
-            }, bannerList).a(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
-            .a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(this);
+            }, bannerList).setPageIndicator(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
+            .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(this);
         }else {
             bannerList.clear();
             bannerList.addAll(data);
-            banner.a();
+            banner.notifyDataSetChanged();
         }
 
     }

@@ -88,7 +88,7 @@ import java.util.List;
  * getCategoryId, getSortType and isFavoritesMode.
  */
 public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.OnItemChildClickListener,
+        View.OnClickListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
         ActivityResultCallback, NavCallback, CategoryRefreshListener,
         HomeServiceContract.HomeServiceView, PoiSelectListener {
@@ -116,7 +116,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     private long shareTargetId;
     private long currentServiceId;
     /**
-     * Milliseconds; passed to banner.a in initFeed and again in onStart.
+     * Milliseconds; passed to banner.startTurning in initFeed and again in onStart.
      */
     private long bannerInterval = 5000;
 
@@ -528,7 +528,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
         banner.setLayoutParams(layoutParams);
         banner.setCanLoop(true);
         feedAdapter.addHeaderView(banner);
-        banner.a(bannerInterval);
+        banner.startTurning(bannerInterval);
     }
 
     private void showFirstMenu() {
@@ -626,7 +626,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // Takes the ad at position in bannerItems and routes it the same way as an ad row in the
         // feed.
         AdvertisementBean adBean = bannerItems.get(position);
@@ -714,23 +714,23 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
         if (bannerItems == null) {
             bannerItems = new ArrayList<>();
             bannerItems.addAll(adBeans);
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
+                public Object createHolder() {
+                    return newHolder();
                 }
 
-                public AdvertisementHolder createHolder() {
+                public AdvertisementHolder newHolder() {
                     return new AdvertisementHolder();
                 }
             }, bannerItems)
-                    .a(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                    .a(this);
+                    .setPageIndicator(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener(this);
         } else {
             bannerItems.clear();
             bannerItems.addAll(adBeans);
-            banner.a();
+            banner.notifyDataSetChanged();
         }
     }
 
@@ -1029,8 +1029,8 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
             }
         }
         if (banner != null) {
-            if (!banner.b()) {
-                banner.a(bannerInterval);
+            if (!banner.isTurning()) {
+                banner.startTurning(bannerInterval);
             }
         }
     }
@@ -1039,7 +1039,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     public void onStop() {
         super.onStop();
         if (banner != null) {
-            banner.c();
+            banner.stopTurning();
         }
     }
 

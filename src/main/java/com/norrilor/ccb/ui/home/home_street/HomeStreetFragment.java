@@ -68,7 +68,7 @@ import java.util.List;
 /**
  * 主页-商城
  */
-public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.bigkoo.convenientbanner.c.b_2, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ActivityResultCallback, NavCallback, CategoryRefreshListener, StreetContract.Presenter, CategoryCallback, PoiSelectListener {
+public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ActivityResultCallback, NavCallback, CategoryRefreshListener, StreetContract.Presenter, CategoryCallback, PoiSelectListener {
 
     private int categoryId;
     private int type;
@@ -361,7 +361,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         banner.setLayoutParams(layoutParams);
         banner.setCanLoop(true);
         contentAdapter.addHeaderView(banner);
-        banner.a(bannerInterval);
+        banner.startTurning(bannerInterval);
     }
 
     private void showFirstMenu() {
@@ -449,23 +449,23 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         if (advertisements == null) {//首页广告设置
             advertisements = new ArrayList<>();
             advertisements.addAll(list);
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return newHolder();
                 }
 
                 public AdvertisementHolder newHolder() {
                     return new AdvertisementHolder();
                 }
-            }, advertisements).a(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                    .a(this);
+            }, advertisements).setPageIndicator(new int[]{R.drawable.shape_banner_un_select, R.drawable.shape_banner_select})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener(this);
         } else {
             advertisements.clear();
             advertisements.addAll(list);
             //刷新广告页
-            banner.a();
+            banner.notifyDataSetChanged();
         }
     }
 
@@ -560,7 +560,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
      * The position indexes the advertisements list passed to the banner.
      */
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         openAdvertisement(advertisements.get(position));
     }
 
@@ -652,8 +652,8 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
                 onRefresh();
             }
         }
-        if (banner != null && !banner.b()) {
-            banner.a(bannerInterval);
+        if (banner != null && !banner.isTurning()) {
+            banner.startTurning(bannerInterval);
         }
     }
 
@@ -675,7 +675,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         super.onStop();
         // The banner is created only in initContent, so it may be null here.
         if (banner != null) {
-            banner.c();
+            banner.stopTurning();
         }
     }
 

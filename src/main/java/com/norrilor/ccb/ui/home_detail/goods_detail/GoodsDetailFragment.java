@@ -353,7 +353,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
                     if (TextUtils.isEmpty(iconUrl)) {
                         imageView.setImageResource(R.drawable.loading_img);
                     } else {
-                        com.bumptech.glide.i.b(getContext()).a(iconUrl).a(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).b(R.drawable.load_img_failed).a(R.drawable.loading_img).a(imageView);
+                        Glide.with(getContext()).load(iconUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(imageView);
                     }
                 }
             }, false, true);
@@ -518,7 +518,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
             final ConsultEntity consult = consultList.get(i);
             ImageUtils.loadImageWithPlaceholder(getContext(), consult.getHeadPortrait(), ivHead, consult.getSex(), 15);
-            com.bumptech.glide.i.a(this).a(consult.getHeadPortrait()).a(R.drawable.ic_black_list).a(ivHead);
+            Glide.with(this).load(consult.getHeadPortrait()).placeholder(R.drawable.ic_black_list).into(ivHead);
             tvName.setText(consult.getCustomerNickName());
 
             child.setOnClickListener(new View.OnClickListener() {
@@ -762,7 +762,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         }
 
         tvPage.setText("1/" + bannerVideos.size());
-        convenientBanner.a();
+        convenientBanner.notifyDataSetChanged();
     }
 
     /**
@@ -784,7 +784,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
         View view = View.inflate(getContext(), R.layout.popup_add_shopping_car, null);
         ImageView ivGoods = (ImageView) view.findViewById(R.id.riv_goods);
-        com.bumptech.glide.i.b(getContext()).a(product.getFirstPic()).a(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).b(R.drawable.load_img_failed).a(R.drawable.loading_img).a(ivGoods);
+        Glide.with(getContext()).load(product.getFirstPic()).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(ivGoods);
         final TextView tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
         tvGoodsPrice.setText("¥" + this.tvGoodsPrice.getText());
 

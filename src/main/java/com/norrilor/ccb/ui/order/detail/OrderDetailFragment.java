@@ -542,7 +542,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         this.member = member;
         // The placeholder depends on the member's sex: the girl image for GIRL and the boy image
         // for anything else.
-        com.bumptech.glide.i.a(getActivity()).a(this.member.getHeadPortrait()).b(this.member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy).a(memberHeadCiv);
+        Glide.with(getActivity()).load(this.member.getHeadPortrait()).error(this.member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy).into(memberHeadCiv);
         memberNameTv.setText(this.member.getNickName());
     }
 
@@ -748,7 +748,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 orderLogoCiv.setVisibility(View.VISIBLE);
                 if (seller != null) {
                     orderTitleTv.setText(seller.getSellerName());
-                    com.bumptech.glide.i.a(getActivity()).a(seller.getSellerLogo()).a(orderLogoCiv);
+                    Glide.with(getActivity()).load(seller.getSellerLogo()).into(orderLogoCiv);
                 }
             }
 

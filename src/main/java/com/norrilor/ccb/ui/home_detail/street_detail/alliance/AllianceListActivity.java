@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
@@ -165,11 +165,11 @@ public class AllianceListActivity extends BaseActivity implements BaseQuickAdapt
         private void bindAllianceItem(BaseViewHolder helper, SellerAllianceEntity item) {
 
             ImageView logoIv = helper.getView(R.id.riv_alliance);
-            i.a(AllianceListActivity.this)
-                    .a(item.getSellerAlliance().getLogoImg())
-                    .b(R.drawable.load_img_failed)
-                    .a(R.drawable.loading_img)
-                    .a(logoIv);
+            Glide.with(AllianceListActivity.this)
+                    .load(item.getSellerAlliance().getLogoImg())
+                    .error(R.drawable.load_img_failed)
+                    .placeholder(R.drawable.loading_img)
+                    .into(logoIv);
 
             helper.setText(R.id.tv_alliance_name, item.getSellerAlliance().getAllianceName());
         }

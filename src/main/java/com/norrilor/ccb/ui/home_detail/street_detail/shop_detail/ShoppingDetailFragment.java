@@ -700,12 +700,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                             }
                             Glide.with(getContext())
                                     .load(img)
-                                    .a(new Transformation[]{new
+                                    .bitmapTransform(new Transformation[]{new
                                             RoundedCornersTransformation(getContext(),
                                             UIUtil.dip2px(getContext(), 5.0), 0,
                                             RoundedCornersTransformation.CornerType.ALL)})
-                                    .b(R.drawable.load_img_failed)
-                                    .a(R.drawable.loading_img)
+                                    .error(R.drawable.load_img_failed)
+                                    .placeholder(R.drawable.loading_img)
                                     .into(riv);
                         }
                     };
@@ -1823,12 +1823,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         ImageView rivGoods = (ImageView) popupView.findViewById(R.id.riv_goods);
         Glide.with(getContext())
                 .load(selectedProduct.getFirstPic())
-                .a(new Transformation[]{new RoundedCornersTransformation(getContext(),
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(getContext(),
                         UIUtil.dip2px(getContext(), 5.0),
                         0, RoundedCornersTransformation.CornerType.ALL)})
 
-                .b(R.drawable.load_img_failed)
-                .a(R.drawable.loading_img)
+                .error(R.drawable.load_img_failed)
+                .placeholder(R.drawable.loading_img)
                 .into(rivGoods);
         final TextView tvGoodsPrice = (TextView) popupView.findViewById(R.id.tv_goods_price);
         tvGoodsPrice.setText("" + selectedPrice);
@@ -2061,7 +2061,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 }
             }, bannerImages);
 
-            if (!convenientBanner.b()) {
+            if (!convenientBanner.isTurning()) {
                 convenientBanner.startTurning(5000L);
             }
 
@@ -2680,7 +2680,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             }
         }, bannerImages);
 
-        if (!convenientBanner.b()) {
+        if (!convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
 
@@ -2846,7 +2846,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        convenientBanner.c();
+        convenientBanner.stopTurning();
         handler8.removeCallbacks(countdownTask);
     }
 
@@ -2856,7 +2856,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (!ImHelper.isNotLogin() && !isOwnShop()) {
             presenter.loadCart();
         }
-        if (bannerImages != null && !convenientBanner.b()) {
+        if (bannerImages != null && !convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
         if (isActivating) {

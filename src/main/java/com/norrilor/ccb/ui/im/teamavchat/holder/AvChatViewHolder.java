@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.teamavchat.model.AvChatMember;
@@ -64,21 +64,21 @@ public class AvChatViewHolder extends BaseAvChatViewHolder {
         // as null.
         String avatar = userInfo != null ? userInfo.getAvatar() : null;
         avatar = makeAvatarThumbUrl(avatar, avatarSize);
-        i.b(ImHelper.getContext())
-                .a(avatar)
-                .j().a()
-                .a(R.drawable.t_avchat_avatar_default)
-                .b(R.drawable.t_avchat_avatar_default)
-                .a(avatarSize, avatarSize)
-                .a(avatarImage);
+        Glide.with(ImHelper.getContext())
+                .load(avatar)
+                .asBitmap().centerCrop()
+                .placeholder(R.drawable.t_avchat_avatar_default)
+                .error(R.drawable.t_avchat_avatar_default)
+                .override(avatarSize, avatarSize)
+                .into(avatarImage);
         // 设置在线状态信息
         if (item.state == 0) {
             // State 0 means not yet answered: show the loading image and hide the video, using
             // INVISIBLE so its space is kept.
-            i.b(ImHelper.getContext())
-                    .a(R.drawable.t_avchat_loading)
-                    .k()
-                    .a(loadingImage);
+            Glide.with(ImHelper.getContext())
+                    .load(R.drawable.t_avchat_loading)
+                    .asGif()
+                    .into(loadingImage);
             loadingImage.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.INVISIBLE);
             stateText.setVisibility(View.GONE);

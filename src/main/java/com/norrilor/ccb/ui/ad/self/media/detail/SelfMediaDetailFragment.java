@@ -164,7 +164,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
         if(member != null){
             memberNameTv.setText(member.getNickName());
             Glide.with(getContext()).load(member.getHeadPortrait())
-                    .b(R.drawable.avatar_def)
+                    .error(R.drawable.avatar_def)
                     .into(memberHeadCiv);
             // isOwner stays false when the member is missing or nobody is logged in.
             isOwner = ImHelper.getLoginMember() !=null && member.getId() == ImHelper.getLoginMember().getId();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
@@ -41,10 +41,10 @@ public class MediaAdapter extends BaseQuickAdapter {
         if (member != null) {
             helper.setText(R.id.member_name_tv, member.getNickName());
             ImageView memberHead = helper.getView(R.id.member_head_civ);
-            i.b(mContext)
-                    .a(member.getHeadPortrait())
-                    .b(member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy)
-                    .a(memberHead);
+            Glide.with(mContext)
+                    .load(member.getHeadPortrait())
+                    .error(member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy)
+                    .into(memberHead);
             helper.addOnClickListener(R.id.member_head_civ);
         }
         SelfMediaDetailEntity weMedia = item.getWeMedia();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
@@ -40,9 +40,9 @@ public class SellerAdapter extends BaseQuickAdapter {
         SellerEntity sellerEntity = shoppingListEntity.getSeller();
         RoundImageView sellerLogo = helper.getView(R.id.seller_iv);
         String sellerLogoStr = sellerEntity.getSellerLogo();
-        i.b(mContext).a(sellerLogoStr)
-                .b(R.drawable.def_img_square)
-                .a(sellerLogo);
+        Glide.with(mContext).load(sellerLogoStr)
+                .error(R.drawable.def_img_square)
+                .into(sellerLogo);
 
         helper.setText(R.id.seller_name_tv, sellerEntity.getSellerName());
 
