@@ -230,6 +230,21 @@ public class CityManager {
         return null;
     }
 
+    /**
+     * The county of the city whose full or short name is the given name; null when none matches.
+     */
+    public Region getCountyByName(int cityId, String name) {
+        List<Region> counties = countiesByCityId.get("" + cityId);
+        if (null != counties) {
+            for (Region county : counties) {
+                if (county.getName().equals(name) || county.getShortName().equals(name)) {
+                    return county;
+                }
+            }
+        }
+        return null;
+    }
+
     public Region getCountyById(int countId) {
         for (List<Region> counties : countiesByCityId.values()) {
             for (Region county : counties) {

@@ -14,6 +14,8 @@ public enum CategoryTypeEnum {
     INFORMATION(3),
     //系统文章
     SYSTEM_ARTICLE(4),
+    //公益
+    CHARITABLE(5),
     ;
     int type;
 

@@ -40,7 +40,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.data.AdCodeManager;
+import com.norrilor.ccb.util.CityManager;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.ui.im.location.helper.AddressResolver;
 import com.norrilor.ccb.ui.im.location.helper.LocationProvider;
@@ -553,7 +553,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
             RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-            AdCodeManager adCodeManager = AdCodeManager.getInstance(getApplicationContext());
+            CityManager adCodeManager = CityManager.getInstance(getApplicationContext());
 
             int adCode = 0;
             int provinceCode = 0;
@@ -570,15 +570,15 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 // For a city code, the province comes from the city's parent, and the district is
                 // matched by township name within that city.
                 if (cityCode > 0) {
-                    AdCodeManager.AreaInfo cityInfo = adCodeManager.getCity(cityCode);
+                    CityManager.Region cityInfo = adCodeManager.getCityById(cityCode);
                     if (cityInfo != null) {
-                        provinceCode = cityInfo.getParentCode();
+                        provinceCode = cityInfo.getParentId();
                     }
 
                     if (!TextUtils.isEmpty(regeocodeAddress.getTownship())) {
-                        AdCodeManager.AreaInfo townInfo = adCodeManager.getDistrictByName(cityCode, regeocodeAddress.getTownship());
+                        CityManager.Region townInfo = adCodeManager.getCountyByName(cityCode, regeocodeAddress.getTownship());
                         if (townInfo != null) {
-                            adCode = townInfo.getCode();
+                            adCode = townInfo.getId();
                         }
                     }
                 }
@@ -591,12 +591,12 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
                 // For a district code, walk up the parents: district to city to province.
                 if (adCode > 0) {
-                    AdCodeManager.AreaInfo districtInfo = adCodeManager.getDistrict(adCode);
+                    CityManager.Region districtInfo = adCodeManager.getCountyById(adCode);
                     if (districtInfo != null) {
-                        cityCode = districtInfo.getParentCode();
-                        AdCodeManager.AreaInfo cityInfo = adCodeManager.getCity(cityCode);
+                        cityCode = districtInfo.getParentId();
+                        CityManager.Region cityInfo = adCodeManager.getCityById(cityCode);
                         if (cityInfo != null) {
-                            provinceCode = cityInfo.getParentCode();
+                            provinceCode = cityInfo.getParentId();
                         }
                     }
                 }

@@ -36,7 +36,7 @@ import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
 import com.norrilor.ccb.data.bean.CharitableProjectEntity;
-import com.norrilor.ccb.data.enum_type.CategoryEnum;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.common.editor.CcbEditorActivity;
@@ -610,7 +610,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         } else if (view == applyPurposeTv) {
             // 申请用途
             ApplyCategoryActivity.startForResult(getActivity(), 1008
-                    , CategoryEnum.CHARITABLE.getTypeId());
+                    , CategoryTypeEnum.CHARITABLE.getType());
         } else if (view == descriptionTv) {
             CcbEditorActivity.startForResult(getActivity(), getString(R.string.help_description)
                     , project.getTitle(), getString(R.string.apply_title_hint), project.getContent()

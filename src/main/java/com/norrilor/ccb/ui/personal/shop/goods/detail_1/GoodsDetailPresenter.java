@@ -8,7 +8,7 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.bean.ProductSpecMappingEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
-import com.norrilor.ccb.data.enum_type.CategoryEnum;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.GoodsService;
@@ -71,7 +71,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
     public void loadCategory(int id) {
 
         // The category is looked up by the PRODUCT type id together with the given id.
-        disposables.add(categoryService.getById(CategoryEnum.PRODUCT.getTypeId(), id)
+        disposables.add(categoryService.getById(CategoryTypeEnum.PRODUCT.getType(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
