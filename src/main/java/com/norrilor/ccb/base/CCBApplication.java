@@ -349,10 +349,10 @@ public class CCBApplication extends Application {
     instance = this;
     // getAppComponent returns null until this has run.
     appComponent = DaggerAppComponent.builder()
-        .okHttpModule(new OkHttpModule())
-        .retrofitModule(new RetrofitModule())
-        .cCBServiceModule(new CCBServiceModule())
-        .appModule(new AppModule(this))
+        .setOkHttpModule(new OkHttpModule())
+        .setRetrofitModule(new RetrofitModule())
+        .setCcbServiceModule(new CCBServiceModule())
+        .setAppModule(new AppModule(this))
         .build();
 
     initDatabase();

@@ -172,7 +172,7 @@ public class ExceptionHandle {
           // The server logout runs on the io scheduler, and its result and errors are ignored.
           CCBApplication.getInstance()
               .getAppComponent()
-              .getCCBService()
+              .memberService()
               .logout(ImHelper.getAccount())
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())

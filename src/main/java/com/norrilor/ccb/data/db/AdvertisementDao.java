@@ -146,7 +146,7 @@ public class AdvertisementDao {
         // A call made while a request is pending does nothing.
         if(!isLoadingData){
             isLoadingData = true;
-            Observable<BaseBean<List<AdvertisementBean>>> observable = CCBApplication.getInstance().getAppComponent().getApiService().getListByCategoryId(adType,
+            Observable<BaseBean<List<AdvertisementBean>>> observable = CCBApplication.getInstance().getAppComponent().advertisementService().getListByCategoryId(adType,
                         ImHelper.getImAccount(), ImHelper.getImToken());
 
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).

@@ -673,8 +673,8 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
         initViews(contentView);
         initColumns();
         disposables = new CompositeDisposable();
-        advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
-        contributionRecordService = CCBApplication.getInstance().getAppComponent().getContributionRecordService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+        contributionRecordService = CCBApplication.getInstance().getAppComponent().contributionRecordService();
         return contentView;
     }
 

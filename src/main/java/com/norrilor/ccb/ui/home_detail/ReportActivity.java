@@ -293,7 +293,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     selectedImages = new ArrayList<>();
     imagePicker = new MediaPickerHelper(this);
 
-    feedbackService = CCBApplication.getInstance().getAppComponent().w();
+    feedbackService = CCBApplication.getInstance().getAppComponent().feedbackService();
 
     onRetry();
     initListeners();

@@ -26,7 +26,7 @@ public class ServicePresenterImpl implements ServiceContract.ServicePresenter {
     public ServicePresenterImpl(ServiceContract.ServiceView view) {
         this.view = view;
         disposables = new CompositeDisposable();
-        service = CCBApplication.getInstance().getAppComponent().helpServiceService();
+        service = CCBApplication.getInstance().getAppComponent().helpService();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CommonwealPresenter implements CommonwealContract.PagePresenter {
         this.pagerBean = new BasePagerBean<>();
         // Data list created up front so onNext can clear and refill it.
         pagerBean.setData(new ArrayList<MultiItemEntity>());
-        projectService = CCBApplication.getInstance().getAppComponent().getCharitableProjectService();
+        projectService = CCBApplication.getInstance().getAppComponent().charitableProjectService();
     }
 
     /**

@@ -110,7 +110,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
                 public void onClick(View v) {
                     // The request runs on the io scheduler and results return on the main thread,
                     // so the adapter can be notified directly.
-                    CCBApplication.getInstance().getAppComponent().getApi()
+                    CCBApplication.getInstance().getAppComponent().friendService()
                             .invited(ImHelper.currentAccount(), bean.getPhone())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

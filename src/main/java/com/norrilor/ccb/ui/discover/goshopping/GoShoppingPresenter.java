@@ -44,8 +44,8 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
     public GoShoppingPresenter(GoShoppingContract.ShoppingView view) {
         this.view = view;
         disposables = new CompositeDisposable();
-        categoryService = CCBApplication.getInstance().getAppComponent().getCategoryService();
-        streetService = CCBApplication.getInstance().getAppComponent().getStreetService();
+        categoryService = CCBApplication.getInstance().getAppComponent().categoryService();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
     }
 
     // Shows the categories picked by the user, or all of them when none were saved or none match

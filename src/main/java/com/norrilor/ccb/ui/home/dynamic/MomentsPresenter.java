@@ -35,9 +35,9 @@ public class MomentsPresenter implements DynamicContract.Presenter {
   public MomentsPresenter(DynamicContract.View2 view) {
     this.view = view;
     disposables = new CompositeDisposable();
-    momentService = CCBApplication.getInstance().getAppComponent().getMomentService();
-    operationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
-    commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
+    momentService = CCBApplication.getInstance().getAppComponent().momentService();
+    operationService = CCBApplication.getInstance().getAppComponent().userOperationService();
+    commentService = CCBApplication.getInstance().getAppComponent().commentService();
   }
 
   @Override

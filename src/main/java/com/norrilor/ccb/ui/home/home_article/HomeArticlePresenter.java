@@ -68,11 +68,11 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     public HomeArticlePresenter(ArticleCategoryContract.ArticleCategoryView view) {
         this.view = view;
         this.disposables = new CompositeDisposable();
-        articleService = CCBApplication.getInstance().getAppComponent().getArticleService();
-        recommendService = CCBApplication.getInstance().getAppComponent().getRecommendService();
-        advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
-        categoryService = CCBApplication.getInstance().getAppComponent().getCategoryService();
-        userOperationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
+        articleService = CCBApplication.getInstance().getAppComponent().articleService();
+        recommendService = CCBApplication.getInstance().getAppComponent().recommendService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+        categoryService = CCBApplication.getInstance().getAppComponent().categoryService();
+        userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
         // pageData starts with an empty list, so the loaders can call clear() and addAll() before
         // any response has set data.
         pageData = new BasePagerBean<>();

@@ -85,10 +85,10 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         this.view = view;
         this.disposables = new CompositeDisposable();
 
-        momentService = CCBApplication.getInstance().getAppComponent().getMomentService();
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-        userOperationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
-        advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
+        momentService = CCBApplication.getInstance().getAppComponent().momentService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
+        userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
 
         pager = new BasePagerBean<>();
         pager.setData(new ArrayList<MultiItemEntity>());

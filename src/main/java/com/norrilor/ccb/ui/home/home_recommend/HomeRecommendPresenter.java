@@ -78,11 +78,11 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
     public HomeRecommendPresenter(HomeRecommendContract.View view) {
         this.view = view;
         disposables = new CompositeDisposable();
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-        recommendService = CCBApplication.getInstance().getAppComponent().getRecommendService();
-        advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
-        userOperationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
-        categoryService = CCBApplication.getInstance().getAppComponent().getCategoryService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
+        recommendService = CCBApplication.getInstance().getAppComponent().recommendService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+        userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
+        categoryService = CCBApplication.getInstance().getAppComponent().categoryService();
         pageData = new BasePagerBean<>();
         pageData.setData(new ArrayList<>());
     }

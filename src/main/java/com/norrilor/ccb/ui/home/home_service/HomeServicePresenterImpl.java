@@ -63,10 +63,10 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
         this.view = view;
         // Every request is added here.
         disposables = new CompositeDisposable();
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-        helpService = CCBApplication.getInstance().getAppComponent().getHelpServiceService();
-        advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
-        userOperationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
+        helpService = CCBApplication.getInstance().getAppComponent().helpService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+        userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
         pagerData = new BasePagerBean<>();
         pagerData.setData(new ArrayList<MultiItemEntity>());
     }

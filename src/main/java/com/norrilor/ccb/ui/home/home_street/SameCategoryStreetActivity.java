@@ -245,7 +245,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
         // disposables and streetService must exist before loadCategoryTitle, which sends the first
         // request. initRecyclerView must run first as well, because the request reads pager.
         disposables = new CompositeDisposable();
-        streetService=CCBApplication.getInstance().getAppComponent().getStreetService();
+        streetService=CCBApplication.getInstance().getAppComponent().streetService();
         initRecyclerView();
         loadCategoryTitle();
     }

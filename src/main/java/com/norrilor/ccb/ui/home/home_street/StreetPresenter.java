@@ -59,10 +59,10 @@ public class StreetPresenter implements StreetContract.View2 {
     public StreetPresenter(StreetContract.Presenter view) {
         this.view = view;
         disposables = new CompositeDisposable();
-        streetService = CCBApplication.getInstance().getAppComponent().g();
-        advertisementService = CCBApplication.getInstance().getAppComponent().s();
-        categoryService = CCBApplication.getInstance().getAppComponent().f();
-        userOperationService = CCBApplication.getInstance().getAppComponent().q();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
+        advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+        categoryService = CCBApplication.getInstance().getAppComponent().categoryService();
+        userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
         // Starts with an empty list so getData() is never null; the ad insertion and the clear()
         // calls rely on that.
         streetPager = new BasePagerBean<>();

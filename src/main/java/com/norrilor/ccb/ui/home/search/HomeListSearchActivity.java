@@ -156,14 +156,14 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         StatusBarFontHelper.setStatusBarMode(this, true);
 
         AppComponent component = CCBApplication.getInstance().getAppComponent();
-        streetService = component.getStreetService();
-        helpServiceService = component.getHelpServiceService();
-        momentService = component.getMomentService();
-        articleService = component.getArticleService();
-        productService = component.getProductService();
-        commentService = component.getCommentService();
-        userOperationService = component.getUserOperationService();
-        charitableProjectService = component.getCharitableProjectService();
+        streetService = component.streetService();
+        helpServiceService = component.helpService();
+        momentService = component.momentService();
+        articleService = component.articleService();
+        productService = component.productService();
+        commentService = component.commentService();
+        userOperationService = component.userOperationService();
+        charitableProjectService = component.charitableProjectService();
 
         disposables = new CompositeDisposable();
         pagerBean = new BasePagerBean<>();

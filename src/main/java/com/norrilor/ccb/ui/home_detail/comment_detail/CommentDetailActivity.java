@@ -1260,12 +1260,12 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
         disposables = new CompositeDisposable();
         initToolbar();
 
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-        operationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
-        articleService = CCBApplication.getInstance().getAppComponent().getArticleService();
-        helpServiceService = CCBApplication.getInstance().getAppComponent().getHelpServiceService();
-        momentService = CCBApplication.getInstance().getAppComponent().getMomentService();
-        charitableService = CCBApplication.getInstance().getAppComponent().getCharitableProjectService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
+        operationService = CCBApplication.getInstance().getAppComponent().userOperationService();
+        articleService = CCBApplication.getInstance().getAppComponent().articleService();
+        helpServiceService = CCBApplication.getInstance().getAppComponent().helpService();
+        momentService = CCBApplication.getInstance().getAppComponent().momentService();
+        charitableService = CCBApplication.getInstance().getAppComponent().charitableProjectService();
 
         /**
          * Intent数据

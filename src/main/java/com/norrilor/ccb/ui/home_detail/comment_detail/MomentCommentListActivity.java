@@ -614,8 +614,8 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
         operationCount = dynamicEntity.getOperationCount();
         operationStatue = dynamicEntity.getOperationStatue();
 
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-        operationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
+        operationService = CCBApplication.getInstance().getAppComponent().userOperationService();
         disposables = new CompositeDisposable();
 
         // The toolbar is set up before the list and before the first load.

@@ -1442,11 +1442,11 @@ public class DynamicDetailActivity extends BaseActivity {
     initToolbar();
     // Reset so that onStart schedules the first view count for this instance.
     started = false;
-    momentService = CCBApplication.getInstance().getAppComponent().getMomentService();
-    commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
-    feedbackService = CCBApplication.getInstance().getAppComponent().getFeedbackService();
-    advertisementService = CCBApplication.getInstance().getAppComponent().getAdvertisementService();
-    userOperationService = CCBApplication.getInstance().getAppComponent().getUserOperationService();
+    momentService = CCBApplication.getInstance().getAppComponent().momentService();
+    commentService = CCBApplication.getInstance().getAppComponent().commentService();
+    feedbackService = CCBApplication.getInstance().getAppComponent().feedbackService();
+    advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
+    userOperationService = CCBApplication.getInstance().getAppComponent().userOperationService();
     disposables = new CompositeDisposable();
     // Every moment request on this screen uses the moment target type.
     targetType = TargetTypeEnum.MOMENTS.getType();

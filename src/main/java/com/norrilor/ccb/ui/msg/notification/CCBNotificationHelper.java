@@ -165,7 +165,7 @@ public class CCBNotificationHelper {
             // the main thread.
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getSellerService()
+                    .streetService()
                     .getSellerInfo(ImHelper.getToken(), notificationBean.getTargetId())
                     .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
                         @Override
@@ -206,7 +206,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.ARTICLE) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getArticleService()
+                    .articleService()
                     .getArticleInfo(ImHelper.getToken(), notificationBean.getTargetId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +251,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.MOMENTS) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getMomentService()
+                    .momentService()
                     .getMomentInfo(ImHelper.getToken(), notificationBean.getTargetId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +296,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.HELP_SERVICE) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getHelpService()
+                    .helpService()
                     .getHelpServiceInfo(ImHelper.getToken(), notificationBean.getTargetId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.COMMENT) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getCommentService()
+                    .commentService()
                     .getInfoById(ImHelper.getToken(), notificationBean.getTargetId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -397,7 +397,7 @@ public class CCBNotificationHelper {
         if (targetType == TargetTypeEnum.MOMENTS.getType()) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getMomentService()
+                    .momentService()
                     .getMomentInfo(ImHelper.getToken(), targetId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -442,7 +442,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.HELP_SERVICE.getType()) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getHelpService()
+                    .helpService()
                     .getHelpServiceInfo(ImHelper.getToken(), targetId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -483,7 +483,7 @@ public class CCBNotificationHelper {
         } else if (targetType == TargetTypeEnum.ARTICLE.getType()) {
             CCBApplication.getInstance()
                     .getAppComponent()
-                    .getArticleService()
+                    .articleService()
                     .getArticleInfo(ImHelper.getToken(), targetId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -132,10 +132,10 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         // The list starts with only the placeholder, so get(size() - 1) in addImages and
         // validateForm always has an entry.
         imagePaths.add(PublishImageAdapter.DEFAULT_TAG);
-        helpService = CCBApplication.getInstance().getAppComponent().getHelpService();
-        systemProductService = CCBApplication.getInstance().getAppComponent().getSystemProductService();
-        orderService = CCBApplication.getInstance().getAppComponent().getOrderService();
-        payService = CCBApplication.getInstance().getAppComponent().getPayService();
+        helpService = CCBApplication.getInstance().getAppComponent().helpService();
+        systemProductService = CCBApplication.getInstance().getAppComponent().systemProductService();
+        orderService = CCBApplication.getInstance().getAppComponent().orderService();
+        payService = CCBApplication.getInstance().getAppComponent().payService();
         disposables = new CompositeDisposable();
         mediaPickerHelper = new MediaPickerHelper(this.activity);
 

@@ -117,7 +117,7 @@ public final class DaggerApplyDetailsComponent implements ApplyDetailsComponent 
         }
 
         public CategoryService getCategoryService() {
-            return Preconditions.checkNotNull(this.appComponent.findCategoryService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.categoryService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -138,7 +138,7 @@ public final class DaggerApplyDetailsComponent implements ApplyDetailsComponent 
         }
 
         public CharitableProjectService getCharitableProjectService() {
-            return Preconditions.checkNotNull(this.appComponent.findCharitableProjectService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.charitableProjectService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -159,7 +159,7 @@ public final class DaggerApplyDetailsComponent implements ApplyDetailsComponent 
         }
 
         public UploadService getUploadService() {
-            return Preconditions.checkNotNull(this.appComponent.findUploadService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.uploadService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -924,9 +924,9 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
         }
         fragmentCache = new ArrayMap<>();
         disposables = new CompositeDisposable();
-        streetService = CCBApplication.getInstance().getAppComponent().g();
-        shoppingCartService = CCBApplication.getInstance().getAppComponent().u();
-        productService = CCBApplication.getInstance().getAppComponent().k();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
+        shoppingCartService = CCBApplication.getInstance().getAppComponent().shoppingCartService();
+        productService = CCBApplication.getInstance().getAppComponent().productService();
         // Loading runs only for a real seller id. categories must exist before loadProductList,
         // whose success handler appends to it.
         if (sellerMemberId != 0) {

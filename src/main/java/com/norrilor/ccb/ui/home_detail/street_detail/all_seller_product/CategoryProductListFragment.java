@@ -349,10 +349,10 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
       // ROUTINE, DOUBLE and VERTICAL use ProductService. Image-and-text, video and unknown types
       // use SampleProductService. Only the chosen service is fetched, so the other stays null.
       useProductService = true;
-      productService = CCBApplication.getInstance().getAppComponent().getProductService();
+      productService = CCBApplication.getInstance().getAppComponent().productService();
     } else {
       useProductService = false;
-      sampleProductService = CCBApplication.getInstance().getAppComponent().getSampleProductService();
+      sampleProductService = CCBApplication.getInstance().getAppComponent().sampleProductService();
     }
     //初始化控件
     initViews();

@@ -173,7 +173,7 @@ public class AllAllianceSellerActivity extends LoginBaseActivity implements Base
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
         disposables = new CompositeDisposable();
-        streetService = CCBApplication.getInstance().getAppComponent().getStreetService();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
         sellerId = getIntent().getLongExtra("sellerId", 0);
         setupToolbar();
         // The current page is 0 before anything is loaded. sellerPage must be built before

@@ -307,7 +307,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
         disposables = new CompositeDisposable();
-        streetService = CCBApplication.getInstance().getAppComponent().getStreetService();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
         // This is null when the extra is missing. The join click checks for that.
         allianceEntity = (SellerAllianceEntity) getIntent().getSerializableExtra("extra_alliance_entity");
         sellerPage = new BasePagerBean<>();

@@ -69,7 +69,7 @@ public class AllianceListActivity extends BaseActivity implements BaseQuickAdapt
 
         initToolbar();
 
-        streetService = CCBApplication.getInstance().getAppComponent().getStreetService();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
 
         // A missing extra gives 0, and the request is still sent with that id.
         sellerId = getIntent().getLongExtra("sellerId", 0);

@@ -87,7 +87,7 @@ public class CustomPayActivity extends LoginBaseActivity {
         etPrice.addTextChangedListener(new DecimalInputWatcher(etPrice, 2));
 
         disposables = new CompositeDisposable();
-        orderService = CCBApplication.getInstance().getAppComponent().getOrderService();
+        orderService = CCBApplication.getInstance().getAppComponent().orderService();
 
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public StreetService get() {
             return Preconditions.checkNotNull(
-                appComponent.getStreetService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.streetService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -169,7 +169,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public ProductService get() {
             return Preconditions.checkNotNull(
-                appComponent.getProductService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.productService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -183,7 +183,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public RecommendService get() {
             return Preconditions.checkNotNull(
-                appComponent.getRecommendService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.recommendService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -197,7 +197,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public UserOperationService get() {
             return Preconditions.checkNotNull(
-                appComponent.getUserOperationService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.userOperationService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -211,7 +211,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public StarService get() {
             return Preconditions.checkNotNull(
-                appComponent.getStarService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.starService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -225,7 +225,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public ShoppingCartService get() {
             return Preconditions.checkNotNull(
-                appComponent.getShoppingCartService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.shoppingCartService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -239,7 +239,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public FeedbackService get() {
             return Preconditions.checkNotNull(
-                appComponent.getFeedbackService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.feedbackService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -253,7 +253,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public SystemProductService get() {
             return Preconditions.checkNotNull(
-                appComponent.getSystemProductService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.systemProductService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -267,7 +267,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public OrderService get() {
             return Preconditions.checkNotNull(
-                appComponent.getOrderService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.orderService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -281,7 +281,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public SampleProductService get() {
             return Preconditions.checkNotNull(
-                appComponent.getSampleProductService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.sampleProductService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -295,7 +295,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
         @Override
         public CommentService get() {
             return Preconditions.checkNotNull(
-                appComponent.getCommentService(), "Cannot return null from a non-@Nullable component method");
+                appComponent.commentService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -73,7 +73,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
         // A null service from AppComponent fails here with this message instead of reaching the
         // presenter.
         return Preconditions.checkNotNull(
-            appComponent.getStreetService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.streetService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -82,7 +82,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       @Override
       public UploadService get() {
         return Preconditions.checkNotNull(
-            appComponent.getUploadService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.uploadService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -91,7 +91,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       @Override
       public CategoryService get() {
         return Preconditions.checkNotNull(
-            appComponent.getCategoryService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.categoryService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -102,7 +102,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       @Override
       public SystemProductService get() {
         return Preconditions.checkNotNull(
-            appComponent.getSystemProductService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.systemProductService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -111,7 +111,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       @Override
       public OrderService get() {
         return Preconditions.checkNotNull(
-            appComponent.getOrderService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.orderService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -120,7 +120,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       @Override
       public PayService get() {
         return Preconditions.checkNotNull(
-            appComponent.getPayService(), "Cannot return null from a non-@Nullable component method");
+            appComponent.payService(), "Cannot return null from a non-@Nullable component method");
       }
     };
 

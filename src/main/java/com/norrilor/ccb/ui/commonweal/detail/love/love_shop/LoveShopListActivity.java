@@ -80,7 +80,7 @@ public class LoveShopListActivity extends BaseActivity implements SwipeRefreshLa
 
         StatusBarFontHelper.setStatusBarMode(this, true);
         disposables = new CompositeDisposable();
-        streetService = CCBApplication.getInstance().getAppComponent().getStreetService();
+        streetService = CCBApplication.getInstance().getAppComponent().streetService();
         setupToolbar();
         setupViews();
         // Must come after setupViews and after disposables and streetService are set, because

@@ -521,7 +521,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
         StatusBarFontHelper.setStatusBarMode(this, true);
         onRetry();
         disposables = new CompositeDisposable();
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra leaves the id at 0.

@@ -328,7 +328,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
         commentPage = new BasePagerBean<>();
         commentPage.setCurrentPage(0L);
         commentPage.setData(new ArrayList<CommentListEntity>());
-        commentService = CCBApplication.getInstance().getAppComponent().getCommentService();
+        commentService = CCBApplication.getInstance().getAppComponent().commentService();
 
         initToolbar();
         initRecyclerView();

@@ -104,9 +104,9 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
     private void initViews() {
         appComponent = CCBApplication.getInstance().getAppComponent();
         disposables = new CompositeDisposable();
-        categoryService = appComponent.getCategoryService();
-        goodsService = appComponent.getGoodsService();
-        productService = appComponent.getProductService();
+        categoryService = appComponent.categoryService();
+        goodsService = appComponent.goodsService();
+        productService = appComponent.productService();
         selectedProducts = new ArrayList<>();
         //设置下拉刷新
         swipeRefresh.setOnRefreshListener(this);
