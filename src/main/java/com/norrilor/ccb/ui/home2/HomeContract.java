@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.home2;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ArticleListEntity;
 import com.norrilor.ccb.data.bean.BasePagerBean;
@@ -24,7 +23,7 @@ public interface HomeContract {
         boolean isActive();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         /**
          * Page numbers start at 1. The fragment passes 1 to refresh, which replaces the list.
          */

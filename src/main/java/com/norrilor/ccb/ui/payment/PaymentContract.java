@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.payment;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BalanceEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
@@ -32,7 +31,7 @@ public class PaymentContract {
         void showError(String msg);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void checkPayPassword();
 
         void loadBalance();

@@ -2,11 +2,10 @@ package com.norrilor.ccb.ui.protocol;
 
 import android.text.Spanned;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class ProtocolContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void setDonateRate(double rate);
     }
 

@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.search;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.HotKeyEntity;
@@ -15,7 +14,7 @@ public class SearchContract {
     /**
      * Results of these calls come back through View2 callbacks on the main thread.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * 获取热词

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.ad.detail;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
@@ -35,7 +34,7 @@ public class AdDetailContract {
         void showCancelError(String msg);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void placeOrder();
         void deleteAd();
         void cancelAd();

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.address.display;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.AddressEntity;
 
@@ -8,7 +7,7 @@ import java.util.List;
 
 public class AddressListContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void deleteAddress(AddressEntity address);
 

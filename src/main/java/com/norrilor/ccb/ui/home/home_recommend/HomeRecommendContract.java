@@ -3,7 +3,6 @@ package com.norrilor.ccb.ui.home.home_recommend;
 import android.content.Context;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -84,7 +83,7 @@ public class HomeRecommendContract {
      * requests reuse. Each loaded page replaces the shown list instead of being appended, and the
      * view receives the same list object every time.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * 刷新数据

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.member.ccb_login;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.WXUserInfoEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
@@ -11,7 +10,7 @@ import com.norrilor.ccb.http.ExceptionHandle;
 
 public class CCBLoginContract {
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * 登录

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.member.ccb_login_account;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class LoginAccountContract
@@ -16,7 +15,7 @@ public class LoginAccountContract
         void goToAuth();
     }
 
-    interface Presenter extends BasePresenter
+    interface Presenter extends com.norrilor.ccb.base.Presenter
     {
         void checkAccount(String account);
     }

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.member.new_register;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 /**
@@ -16,7 +15,7 @@ public class RegisterContract {
         void onRegisterSuccess();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void register(int signType, String phone, String password, int gender);
         void requestSmsCaptcha(String phone, int smsCaptchaType);
         void checkSmsCaptcha(String phone, String captcha, int smsCaptchaType);

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.order.detail;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
@@ -10,7 +9,7 @@ import com.norrilor.ccb.data.bean.OrderEntity;
  * order id the presenter was built with.
  */
 public class OrderDetailContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void delayReceiving(int days);
 

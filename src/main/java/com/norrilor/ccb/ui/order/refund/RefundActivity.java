@@ -56,7 +56,7 @@ public class RefundActivity extends LoginBaseActivity {
    * comes through here.
    */
   @Override public void onBackPressed() {
-    presenter.start();
+    presenter.start2();
   }
   /**
    * When the session is kicked out, this screen closes.

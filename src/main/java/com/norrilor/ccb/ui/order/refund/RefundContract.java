@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.order.refund;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.AfterSaleInfoEntity;
 
@@ -36,7 +35,7 @@ public class RefundContract {
   /**
    * Every action sends the refund id given at construction or by the latest setRefundId.
    */
-  interface Presenter extends BasePresenter {
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     void setRefundId(String refundId);
 

@@ -3,7 +3,6 @@ package com.norrilor.ccb.ui.publish.publish_help_service;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.ui.location.PoiInfo;
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public class HelpServicePublishContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void startUpload();
 

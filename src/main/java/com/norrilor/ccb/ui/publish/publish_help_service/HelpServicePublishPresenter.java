@@ -637,7 +637,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     }
 
     @Override
-    public void start() {
+    public void start2() {
     }
 
     @Override

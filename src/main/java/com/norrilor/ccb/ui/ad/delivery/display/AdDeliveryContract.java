@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.ad.delivery.display;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.db.AdvertisementBean;
@@ -11,7 +10,7 @@ public class AdDeliveryContract {
     /**
      * Package-private, so only this package can implement it.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void cancelAdvertisement(AdvertisementBean advertisement, AdTypeEnum adType);
         /**
          * Pages start at 1, as the fragment's first request shows.

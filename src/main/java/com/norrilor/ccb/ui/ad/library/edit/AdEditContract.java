@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.ad.library.edit;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
@@ -16,7 +15,7 @@ public class AdEditContract {
 	/**
 	 * Presenter side of the ad edit screen.
 	 */
-	interface Presenter extends BasePresenter {
+	interface Presenter extends com.norrilor.ccb.base.Presenter {
 
 		void submitExamineOrder();
 

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.commonweal.apply.category;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 
@@ -18,7 +17,7 @@ public class CategoryContract {
         boolean isActive();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     }
 }

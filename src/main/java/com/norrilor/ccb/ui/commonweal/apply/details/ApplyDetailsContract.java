@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.commonweal.apply.details;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
@@ -13,7 +12,7 @@ public class ApplyDetailsContract {
     /**
      * removePhoto takes a list position, which must match the position the view currently shows.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void submit();
 
         void removePhoto(int position);

@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.commonweal.detail.display;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CharitableDetailEntity;
@@ -22,7 +21,7 @@ public class CommonwealDetailContract {
     /**
      * Operations the screen asks of the presenter, each keyed by a long id.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * 加载项目详情及详情页面

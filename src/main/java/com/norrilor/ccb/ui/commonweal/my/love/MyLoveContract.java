@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.commonweal.my.love;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ProfitEntity;
 
@@ -22,7 +21,7 @@ public class MyLoveContract {
         boolean isActive();
     }
 
-    interface Presenter extends BasePresenter{
+    interface Presenter extends com.norrilor.ccb.base.Presenter{
 
 
     }

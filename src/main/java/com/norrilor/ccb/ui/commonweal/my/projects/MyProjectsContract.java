@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.commonweal.my.projects;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
@@ -20,6 +19,6 @@ public class MyProjectsContract {
         long getLastRequestTime();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
     }
 }

@@ -1,11 +1,10 @@
 package com.norrilor.ccb.ui.commonweal.shop.home;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class LoveShopContract {
 
-	interface Presenter extends BasePresenter {
+	interface Presenter extends com.norrilor.ccb.base.Presenter {
 		void updateRate(double newRate);
 	}
 

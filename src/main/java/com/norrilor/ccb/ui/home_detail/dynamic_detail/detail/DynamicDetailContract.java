@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.home_detail.dynamic_detail.detail;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.DynamicInfoEntity;
@@ -17,7 +16,7 @@ import java.util.List;
  * Ties the detail screen's presenter operations to the view callbacks that report their outcome.
  */
 public class DynamicDetailContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void loadFabulousList();
 

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.msg.notification.likes;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
 
@@ -20,7 +19,7 @@ public class LikesNotificationContract {
         void clearList();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     }
 }

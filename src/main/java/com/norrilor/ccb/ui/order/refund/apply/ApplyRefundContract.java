@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.order.refund.apply;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.AfterSalesReasonsEntity;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Pairs the presenter and view interfaces of the refund application screen.
  */
 public class ApplyRefundContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void submitApply(String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails);
 

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.order.refund.home;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.AfterSaleInfoEntity;
 import com.norrilor.ccb.data.bean.BasePagerBean;
@@ -36,7 +35,7 @@ public class RefundContract {
         void showChat(long identify);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void lookupMemberPhone(long memberId);
 

@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.order.shop.evaluate;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.OrderEntity;
 
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Contract between the evaluation fragment and its presenter.
  */
 public class ShopEvaluateContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         /**
          * May throw directly, and the fragment reports such failures through onError.
          */

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.certification.certificate;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
@@ -40,7 +39,7 @@ public class CertificateContract {
     void showOrder(ShoppingOrderEntity entity);
   }
 
-  interface Presenter extends BasePresenter {
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     /**
      * The product is looked up by id. The result arrives through showProduct, and a failure

@@ -57,7 +57,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
   }
 
   @Override
-  public void start() {
+  public void start2() {
     // start makes no request; it only reports the certificate type to the view.
     if (view.isActive()) {
       view.showProductId(certificateType);

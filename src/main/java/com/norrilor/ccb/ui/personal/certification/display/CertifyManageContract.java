@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.certification.display;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CertificateEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
@@ -42,7 +41,7 @@ public class CertifyManageContract {
 
   }
 
-  interface Presenter extends BasePresenter {
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     void createOrder(int certificateType);
 

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.category;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 
@@ -39,7 +38,7 @@ public class CategoryContract
     /**
      * Both methods report back through View2. Results for an inactive view are dropped.
      */
-    public interface Presenter extends BasePresenter
+    public interface Presenter extends com.norrilor.ccb.base.Presenter
     {
         /**
          * 添加分类

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.home;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
@@ -8,7 +7,7 @@ import com.norrilor.ccb.data.bean.SysProductEntity;
 
 public class MyShopContract {
 
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends com.norrilor.ccb.base.Presenter {
         void loadSysProduct(int type);
 
         /**

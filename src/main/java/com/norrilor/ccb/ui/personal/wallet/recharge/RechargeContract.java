@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.wallet.recharge;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 /**
@@ -11,7 +10,7 @@ public class RechargeContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     }
 }

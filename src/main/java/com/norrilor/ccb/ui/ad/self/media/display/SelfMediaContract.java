@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.ad.self.media.display;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.SelfMediaEntity;
@@ -28,7 +27,7 @@ public class SelfMediaContract {
         void openPublish();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * Page numbers start at 1. The fragment passes 1 on refresh and getNextPage when loading

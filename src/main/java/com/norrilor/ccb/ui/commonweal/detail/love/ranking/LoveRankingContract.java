@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.commonweal.detail.love.ranking;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.ContributionRecordListEntity;
@@ -28,7 +27,7 @@ public class LoveRankingContract {
         long getPage();
     }
 
-    interface Presenter extends BasePresenter{
+    interface Presenter extends com.norrilor.ccb.base.Presenter{
         void loadMyRanking();
     }
 }

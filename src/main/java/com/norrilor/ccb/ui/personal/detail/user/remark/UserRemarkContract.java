@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.detail.user.remark;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 /**
@@ -9,7 +8,7 @@ import com.norrilor.ccb.base.BaseView;
  */
 public class UserRemarkContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void updateRemark(long friendId, String remark);
     }

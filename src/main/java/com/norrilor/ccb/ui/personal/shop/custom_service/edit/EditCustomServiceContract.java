@@ -1,11 +1,10 @@
 package com.norrilor.ccb.ui.personal.shop.custom_service.edit;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class EditCustomServiceContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void deleteCustomer(long customerId);
 
         void saveCustomer(long customerId, String nickName, String shopHours);

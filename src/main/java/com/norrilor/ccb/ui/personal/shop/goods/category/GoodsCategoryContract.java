@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.goods.category;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 
@@ -11,7 +10,7 @@ public class GoodsCategoryContract {
     /**
      * These interfaces are package-private, so their implementations must live in this package.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         void addCategory(final CategoryEntity entity);
 
         void deleteCategory(int id);

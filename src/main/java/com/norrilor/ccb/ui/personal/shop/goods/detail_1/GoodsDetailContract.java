@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.personal.shop.goods.detail_1;
 
 import android.content.Intent;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
@@ -16,7 +15,7 @@ import java.util.List;
  */
 public class GoodsDetailContract {
 
-  interface Presenter extends BasePresenter {
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
 
     void uploadPhotos(List<String> list);
 

@@ -148,7 +148,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     Unbinder unbinder;
 
     private void initPresenter() {
-        presenter.start();
+        presenter.start2();
     }
 
     private void initView() {

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.goods.display;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -71,7 +70,7 @@ public class GoodsDisplayContract {
      * A type of -1 makes the presenter list and add discounted products. Any other value is passed
      * unchanged to the plain add call.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         /**
          * load proudcts
          * @param page

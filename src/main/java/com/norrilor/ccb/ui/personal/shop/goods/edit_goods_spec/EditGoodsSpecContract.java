@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.goods.edit_goods_spec;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class EditGoodsSpecContract {
@@ -31,7 +30,7 @@ public class EditGoodsSpecContract {
 
     }
 
-    interface Presenter extends BasePresenter{
+    interface Presenter extends com.norrilor.ccb.base.Presenter{
 
     }
 }

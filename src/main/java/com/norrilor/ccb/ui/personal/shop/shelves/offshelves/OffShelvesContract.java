@@ -1,13 +1,12 @@
 package com.norrilor.ccb.ui.personal.shop.shelves.offshelves;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 
 public class OffShelvesContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         /**
          * Pages are 1-based; a refresh asks for page 1.
          */

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.shelves.picker;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -24,7 +23,7 @@ public class PickerProductContract {
         boolean isActive();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * page starts at 1. A categoryId of -1 selects discounted products only.

@@ -8,7 +8,7 @@ import com.norrilor.ccb.data.bean.ShoppingListEntity;
  */
 public class CreateEditUnionContract {
 
-    interface Presenter extends com.norrilor.ccb.base.BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * 修改联盟信息

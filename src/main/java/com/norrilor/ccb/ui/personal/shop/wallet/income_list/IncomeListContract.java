@@ -1,11 +1,10 @@
 package com.norrilor.ccb.ui.personal.shop.wallet.income_list;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BillsEntity;
 
 public class IncomeListContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
         /**
          * page starts at 1; the presenter chooses the service by its fromType.
          */

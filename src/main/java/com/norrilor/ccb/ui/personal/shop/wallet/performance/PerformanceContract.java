@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.wallet.performance;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.PerformanceEntity;
 import com.norrilor.ccb.data.bean.SellerShowCountBean;
@@ -19,7 +18,7 @@ public class PerformanceContract {
         void showSellerCount(SellerShowCountBean data);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
          * The date is kept, so later guest statistics requests use it too.

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.sys.order.invitation.code;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 
 public class InvitationCodeContract {
@@ -19,7 +18,7 @@ public class InvitationCodeContract {
         void showEmptyCodeError();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void bindInvitationCode();
     }

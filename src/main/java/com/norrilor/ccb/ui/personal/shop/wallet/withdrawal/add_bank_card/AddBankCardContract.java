@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.add_bank_card;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.BankCardEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
@@ -21,7 +20,7 @@ public class AddBankCardContract {
 
         void closeWithResult();
     }
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         void loadBankInfo(String cardNumber);
 

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress;
 
-import com.norrilor.ccb.base.BasePresenter;
 import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.WithdrawInfoEntity;
 
@@ -14,6 +13,6 @@ public class WithdrawContract {
     boolean isActive();
   }
 
-  interface Presenter extends BasePresenter {
+  interface Presenter extends com.norrilor.ccb.base.Presenter {
   }
 }

@@ -39,7 +39,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
   }
 
   @Override
-  public void start() {
+  public void start2() {
     // Nothing is shown or requested while the view is inactive.
     if (!view.isActive()) {
       return;
