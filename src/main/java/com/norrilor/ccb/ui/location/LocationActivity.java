@@ -345,7 +345,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             if (locationResult.hasAddress()) {
-                address = locationResult.getFormattedAddress();
+                address = locationResult.getAddress();
             } else {
                 address = getString(R.string.location_address_unkown);
             }
@@ -458,7 +458,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLocationChanged(LocationResult result) {
         // Ignore invalid fixes and any that arrive after the activity is destroyed.
-        if (result == null || !result.isValid() || isDestroyedCompatible()) {
+        if (result == null || !result.isSuccess() || isDestroyedCompatible()) {
             return;
         }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
-import com.norrilor.ccb.ui.im.session.SessionHelper;
+import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
@@ -82,7 +82,7 @@ public class CommonProblemActivity extends BaseActivity {
         // Only the contact view is wired to this handler, so the check only guards against future
         // additions.
         if(view == contactCustomerTv){
-            SessionHelper.callPhone(this,"12345678901");
+            CommonUtils.callPhone(this,"12345678901");
         }
     }
 }
