@@ -300,7 +300,7 @@ public class PersonalFragment extends BaseFragment {
     private void loadMemberInfo() {
         // The response is handled on the main thread. It is dropped if the fragment is no longer
         // added, because bindMember uses views and resources.
-        disposables.add(memberService.getInfo(ImHelper.getAccount())
+        disposables.add(memberService.getInfo(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<MemberEntity>>() {

@@ -148,8 +148,8 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
      */
     @Override
     public void submitSex(int sex) {
-        String userId = ImHelper.getUserId();
-        disposables.add(memberService.updateInfo(userId, sex)
+        String token = ImHelper.getToken();
+        disposables.add(memberService.updateInfo(token, sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<String>>() {

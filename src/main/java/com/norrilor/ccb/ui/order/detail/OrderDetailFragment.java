@@ -554,7 +554,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             final OrderDetailEntity order = o.getOrder();
             OrderStateEnum stateEnum = OrderStateEnum.getEnumByState(order.getStatue());
             SellerEntity seller = o.getSeller();
-            // Decided per order by comparing the order's seller id with the logged-in IM account.
+            // Decided per order by comparing the order's seller id with the logged-in member id.
             // It drives every seller/buyer branch below and in onOperator.
             isSeller = order.getSellerId() == ImHelper.getMemberId();
 

@@ -165,7 +165,7 @@ public class OrdersFragment extends BaseFragment implements
                     final OrderEntity orderEntity = ordersAdapter.getItem(position);
                     if (orderEntity.getOrder() != null) {
                         final String orderId = orderEntity.getOrder().getId();
-                        // Compares the seller id with the logged-in IM account id. A match means
+                        // Compares the seller id with the logged-in member id. A match means
                         // this user is the seller, which selects seller-side removal over buyer
                         // deletion.
                         final boolean isSeller = orderEntity.getOrder().getSellerId() == ImHelper.getMemberId();

@@ -67,7 +67,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
     // Catches exceptions thrown while the upload streams are being built. They are reported the
     // same way as stream errors, so loading is always dismissed.
     try {
-      disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService, ImHelper.getToken(), files, "image"), new Function<Object[], List<String>>() {
+      disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService, ImHelper.getMemberId(), files, "image"), new Function<Object[], List<String>>() {
         @Override
         public List<String> apply(@NonNull Object[] objects) throws Exception {
           List<String> images = new ArrayList<>();

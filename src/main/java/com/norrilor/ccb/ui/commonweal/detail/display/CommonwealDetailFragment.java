@@ -384,7 +384,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             try {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 String url = FormatUtils.getCharityShareUrl(detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getId(),
-                        ImHelper.getUserId(), detailEntity.getCharitableProjectInfo().getCanShare());
+                        ImHelper.getMemberId(), detailEntity.getCharitableProjectInfo().getCanShare());
                 ClipData clip = ClipData.newPlainText("text", url);
                 clipboard.setPrimaryClip(clip);
                 ToastUtils.showToast("已复制到粘贴板");
@@ -1018,7 +1018,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         String imgUrl = (!TextUtils.isEmpty(detailEntity.getCharitableProjectInfo().getMember().getHDHeadPortrait()))
                 ? detailEntity.getCharitableProjectInfo().getMember().getHDHeadPortrait() : "http://img.charity.example/default/share_head.png";
         String shareUrl = FormatUtils.getCharityShareUrl(detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getId(),
-                ImHelper.getUserId(), detailEntity.getCharitableProjectInfo().getCanShare());
+                ImHelper.getMemberId(), detailEntity.getCharitableProjectInfo().getCanShare());
 
         ShareEntity shareEntity = new ShareEntity(title, desc, shareUrl, imgUrl, ColumnTypeEnum.COMMONWEAL.getTypeStr());
         shareEntity.b("http://res.charity.example/themes/default/img/logo.png");
@@ -1367,7 +1367,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         if (followCallback != null) {
             // A listening host gets (is owner, is following) and handles its own toolbar. Without
             // one, the toolbar is set here.
-            followCallback.onDataComplete(this.detailEntity.getCharitableProjectInfo().getMember().getId() == ImHelper.getUserId(), this.detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow());
+            followCallback.onDataComplete(this.detailEntity.getCharitableProjectInfo().getMember().getId() == ImHelper.getMemberId(), this.detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow());
         } else {
             if (this.detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow()) {
                 if (getActivity() instanceof BaseActivity) {

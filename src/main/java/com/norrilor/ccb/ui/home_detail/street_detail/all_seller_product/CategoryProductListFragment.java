@@ -219,7 +219,7 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
   }
 
   /**
-   * Unlike ProductService, this call also sends the current IM account id and passes the seller id
+   * Unlike ProductService, this call also sends the login token and passes the seller id
    * as a string.
    */
   private void loadSampleProducts() {

@@ -108,7 +108,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
    */
   public void uploadImage(String imagePath) {
     try {
-      disposables.add(UploadUtils.upload(uploadService, ImHelper.getUserId(), imagePath, "image",
+      disposables.add(UploadUtils.upload(uploadService, ImHelper.getMemberId(), imagePath, "image",
           new ProgressListener() {
             @Override
             public void onProgress(long fileSize, long writeSize, long totalSize, boolean done) {

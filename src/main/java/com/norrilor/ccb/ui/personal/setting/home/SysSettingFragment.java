@@ -98,7 +98,7 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
         public void onPositiveClick() {
             // 退出
             presenter.logout();
-            // presenter.logout() reads the IM account when it is called, so it sends the account
+            // presenter.logout() reads the token when it is called, so it sends the token
             // as it was before this clears local login data.
             clearLoginData();
             Intent intent = new Intent();

@@ -50,7 +50,7 @@ public class SysSettingPresenterImpl implements SysSettingContract.SysSettingPre
 
     @Override
     public void logout() {
-        // The account is read when this runs. The server reply and any error are ignored, so a
+        // The token is read when this runs. The server reply and any error are ignored, so a
         // failed call does not stop the local logout.
         Disposable disposable = memberService.logout(ImHelper.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Void>>() {
             @Override

@@ -221,7 +221,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
         try {
             // Exceptions thrown while UploadUtils.upload builds the request are caught below and
             // reported through view.onError instead of escaping to the caller.
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getToken(), path, "image", new ProgressListener() {
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getMemberId(), path, "image", new ProgressListener() {
                 @Override
                 public void onProgress(long bytes, long current, long total, boolean done) {
                     if (view.isActive()) {

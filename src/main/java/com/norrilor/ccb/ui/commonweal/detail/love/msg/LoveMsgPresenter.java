@@ -85,7 +85,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
 
     @Override
     public void submitComment(long charitableId, String commentContent, long parentId, long quoteId) {
-        // The last two string arguments are always empty, and the user id is read from ImHelper on
+        // The last two string arguments are always empty, and the login token is read from ImHelper on
         // each call.
         Disposable disposable = commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.CHARITABLE.getType(),
                 charitableId, parentId, quoteId, commentContent, "", "")

@@ -70,7 +70,7 @@ public class LoveRankingPresenter implements LoveRankingContract.Presenter {
 
     @Override
     public void loadMyRanking() {
-        // The member id comes from the logged-in session.
+        // The token comes from the logged-in session.
         disposables.add(service.getMyRankingInfo(ImHelper.getToken(),projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

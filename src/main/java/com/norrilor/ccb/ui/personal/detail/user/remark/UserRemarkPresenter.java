@@ -39,7 +39,7 @@ public class UserRemarkPresenter implements UserRemarkContract.Presenter {
 
     @Override
     public void updateRemark(long friendId, String remark) {
-        // The current account id is sent together with friendId and remark.
+        // The login token is sent together with friendId and remark.
         disposables.add(friendService.setFriendRemark(ImHelper.getToken(), friendId, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

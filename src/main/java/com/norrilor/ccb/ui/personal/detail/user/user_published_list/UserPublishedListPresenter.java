@@ -82,7 +82,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
 
     private boolean isCurrentUser(long targetUserId) {
         // A logged-out user never counts as the owner, even if userId matches the stored id.
-        return !ImHelper.isNotLoggedIn() && ImHelper.getUserId() == targetUserId;
+        return !ImHelper.isNotLoggedIn() && ImHelper.getMemberId() == targetUserId;
     }
 
     /**

@@ -51,7 +51,7 @@ public class EditGoodsSpecPresenter implements EditGoodsSpecContract.Presenter{
         // Catches only exceptions thrown while building or subscribing to the request. Failures
         // during the upload arrive through onError instead.
         try {
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getToken(), path, "image",new ProgressListener() {
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getMemberId(), path, "image",new ProgressListener() {
                 @Override
                 public void onProgress(long index, long writtenLen, long totalLen, boolean done) {
                     // Progress may still arrive after the page has closed, so it is ignored then.

@@ -89,7 +89,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
 
     @Override
     public void addBankCard(String cardNum, String mobile, String code, String bankName, String bankCode) {
-        // The account from ImHelper is sent along with the card fields.
+        // The token from ImHelper is sent along with the card fields.
         disposables.add(withdrawService.addBankCard(ImHelper.getToken(), cardNum, mobile, code, bankName, bankCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
