@@ -24,6 +24,7 @@ public class LocalMessage implements IMMessage {
     long time;
     MsgAttachment attachment;
     Map<String, Object> remoteExtension;
+    String pushContent;
 
     /** An outgoing message of the current account. */
     public LocalMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
@@ -47,6 +48,7 @@ public class LocalMessage implements IMMessage {
         in.direct = MsgDirectionEnum.In;
         in.status = MsgStatusEnum.unread;
         in.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
+        in.pushContent = pushContent;
         return in;
     }
 
@@ -123,5 +125,15 @@ public class LocalMessage implements IMMessage {
     @Override
     public void setRemoteExtension(Map<String, Object> remoteExtension) {
         this.remoteExtension = remoteExtension;
+    }
+
+    @Override
+    public String getPushContent() {
+        return pushContent;
+    }
+
+    @Override
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
     }
 }

@@ -73,6 +73,9 @@ public class StatusBarNotifier {
     }
 
     private String text(IMMessage msg) {
+        if (msg.getPushContent() != null) {
+            return msg.getPushContent();
+        }
         switch (msg.getMsgType()) {
             case text:
                 return msg.getContent();

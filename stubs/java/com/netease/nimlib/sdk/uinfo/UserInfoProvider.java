@@ -4,6 +4,9 @@ package com.netease.nimlib.sdk.uinfo;
 public interface UserInfoProvider {
     UserInfo getUserInfo(String account);
 
+    /** The avatar shown for an account that has none. */
+    int getDefaultIconResId();
+
     interface UserInfo {
         String getAccount();
 

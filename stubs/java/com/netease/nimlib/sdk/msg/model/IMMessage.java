@@ -41,4 +41,9 @@ public interface IMMessage extends Serializable {
     Map<String, Object> getRemoteExtension();
 
     void setRemoteExtension(Map<String, Object> remoteExtension);
+
+    /** The status bar text the receiver is shown; null for the default text of the message type. */
+    String getPushContent();
+
+    void setPushContent(String pushContent);
 }
