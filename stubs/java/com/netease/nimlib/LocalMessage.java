@@ -88,18 +88,8 @@ public class LocalMessage implements IMMessage {
     }
 
     @Override
-    public void setStatus(MsgStatusEnum status) {
-        this.status = status;
-    }
-
-    @Override
     public String getContent() {
         return content;
-    }
-
-    @Override
-    public void setContent(String content) {
-        this.content = content;
     }
 
     @Override
@@ -110,11 +100,6 @@ public class LocalMessage implements IMMessage {
     @Override
     public MsgAttachment getAttachment() {
         return attachment;
-    }
-
-    @Override
-    public void setAttachment(MsgAttachment attachment) {
-        this.attachment = attachment;
     }
 
     @Override
