@@ -29,7 +29,6 @@ public final class NimUIKit {
     private static UserInfoProvider userInfoProvider;
     private static ContactProvider contactProvider;
     private static ContactEventListener contactEventListener;
-    private static OnlineStateContentProvider onlineStateContentProvider;
     private static LocationProvider locationProvider;
     private static ContactSelectProvider contactSelectProvider;
     private static LinkClickProvider linkClickProvider;
@@ -116,16 +115,14 @@ public final class NimUIKit {
         contactEventListener = listener;
     }
 
+    /** Off: the SDK stand-in reports no online state of other accounts. */
     public static boolean enableOnlineState() {
-        return onlineStateContentProvider != null;
+        return false;
     }
 
+    /** None, as online state is off. */
     public static OnlineStateContentProvider getOnlineStateContentProvider() {
-        return onlineStateContentProvider;
-    }
-
-    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
-        onlineStateContentProvider = provider;
+        return null;
     }
 
     public static LocationProvider getLocationProvider() {

@@ -21,10 +21,6 @@ public class HeadImageView extends CircleImageView {
         super(context, attrs);
     }
 
-    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** The user's avatar; the default avatar while it loads and when the user has none. */
     public void loadBuddyAvatar(String account) {
         UserInfoProvider provider = NimUIKit.getUserInfoProvider();

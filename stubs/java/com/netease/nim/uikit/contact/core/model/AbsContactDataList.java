@@ -80,10 +80,6 @@ public class AbsContactDataList {
         return items.get(index);
     }
 
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
     /** Position of the first row (or its title row) of each group. */
     Map<String, Integer> getIndexes() {
         return indexes;

@@ -5,12 +5,10 @@ import java.util.Locale;
 
 public class TextSearcher {
 
-    private static final String KEYPAD = "22233344455566677778889999";
-
     /**
      * True when query is found in contact as written, in its full pinyin or in the initials of its
-     * pinyin ("zs" and "zhangsan" both find "张三"), ignoring case. With t9, query holds keypad
-     * digits and the letters of contact are read as the digits of their keys.
+     * pinyin ("zs" and "zhangsan" both find "张三"), ignoring case. t9 (keypad digits for letters)
+     * is never set: the app's search boxes take plain text (see TextQuery).
      */
     public static boolean contains(boolean t9, String contact, String query) {
         if (contact == null || contact.length() == 0) {
@@ -27,21 +25,7 @@ public class TextSearcher {
                 initials.append(word.charAt(0));
             }
         }
-        String[] forms = {contact.toLowerCase(Locale.US), pinyin.replaceAll("\\s+", ""), initials.toString()};
-        for (String form : forms) {
-            if ((t9 ? keypad(form) : form).contains(q)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String keypad(String text) {
-        StringBuilder digits = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            digits.append(c >= 'a' && c <= 'z' ? KEYPAD.charAt(c - 'a') : c);
-        }
-        return digits.toString();
+        return contact.toLowerCase(Locale.US).contains(q) || pinyin.replaceAll("\\s+", "").contains(q)
+                || initials.toString().contains(q);
     }
 }

@@ -9,10 +9,6 @@ public class PhotoInfo implements Serializable {
     private String absolutePath;
     private boolean choose;
 
-    public int getImageId() {
-        return imageId;
-    }
-
     public void setImageId(int imageId) {
         this.imageId = imageId;
     }
@@ -23,10 +19,6 @@ public class PhotoInfo implements Serializable {
 
     public void setAbsolutePath(String absolutePath) {
         this.absolutePath = absolutePath;
-    }
-
-    public boolean isChoose() {
-        return choose;
     }
 
     public void setChoose(boolean choose) {

@@ -22,10 +22,6 @@ public abstract class BaseMultiItemFetchLoadAdapter<T> extends RecyclerView.Adap
         this.data = data;
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     protected abstract int getViewType(T item);
 
     protected abstract View createItemView(ViewGroup parent, int viewType);
