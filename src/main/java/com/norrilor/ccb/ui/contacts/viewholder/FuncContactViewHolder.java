@@ -18,7 +18,7 @@ import com.netease.nim.uikit.contact.core.viewholder.AbsContactViewHolder;
  * Row for a local address-book contact. inflate must run before bind, because bind writes into the
  * views that inflate looks up.
  */
-public class FuncContactViewHolder extends AbsContactViewHolder {
+public class FuncContactViewHolder extends AbsContactViewHolder<AbsContactItem> {
 
     ImageView avatarView;
     TextView newMsgView;

@@ -25,7 +25,7 @@ import java.util.Map;
  * Row in a multi-select list. The checked state is kept on the item, so it survives view
  * recycling.
  */
-public class SelectableFriendViewHolder extends AbsContactViewHolder
+public class SelectableFriendViewHolder extends AbsContactViewHolder<AbsContactItem>
 {
 
 	HeadImageView headView;

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 /**
  * List row for one friend contact. A click reports the contact id to the shared static listener.
  */
-public class FriendViewHolder extends AbsContactViewHolder {
+public class FriendViewHolder extends AbsContactViewHolder<AbsContactItem> {
     protected RatioImageView sexIv;
     protected HeadImageView avatarIv;
     protected LinearLayout itemLayout;
