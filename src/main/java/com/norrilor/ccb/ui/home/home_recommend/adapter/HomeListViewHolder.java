@@ -833,8 +833,8 @@ public class HomeListViewHolder extends BaseViewHolder {
                 .setText(R.id.tv_age, FormatUtils.getAge(member.getBirthday()) + "")
                 .addOnClickListener(R.id.riv_head)
                 .setText(R.id.tv_personalized, member.getSignature());
-        // An area containing the text "null" counts as missing. Friends fall back to the location
-        // text from ImHelper, and everyone else gets the "--,--" placeholder.
+        // An area containing the text "null" counts as missing. The current member falls back to the
+        // location text from ImHelper, and everyone else gets the "--,--" placeholder.
         if (TextUtils.isEmpty(member.getArea()) || member.getArea().contains("null")) {
             if (ImHelper.isCurrentMember(member.getId())) {
                 setText(R.id.tv_send_address, ImHelper.getLocationText());
