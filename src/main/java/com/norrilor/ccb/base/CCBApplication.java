@@ -154,7 +154,7 @@ public class CCBApplication extends Application {
   private LoginInfo buildLoginInfo() {
     String account = UserPrefs.getAccount();
     String token = UserPrefs.getToken();
-    String appToken = UserPrefs.getAppToken();
+    String appToken = UserPrefs.getToken();
     // Both account and token must be non-empty. Otherwise null is passed to NIMClient.init.
     if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
       // ImHelper gets the lowercased account, while LoginInfo keeps the original case.

@@ -165,7 +165,7 @@ public class ExceptionHandle {
           // Local state is cleared before the server logout is sent. Any exception in these steps
           // is swallowed, so message is still set below.
           ImLoginManager.logout();
-          SpecificationPrefs.clearAll();
+          SpecificationPrefs.clear();
           UserPrefs.setMemberInfo(null);
           UserPrefs.setUserId(null);
           UserPrefs.setToken(null);

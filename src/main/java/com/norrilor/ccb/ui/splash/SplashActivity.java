@@ -741,7 +741,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
         }
 
         // 是否第一次启动，默认为true
-        isFirstStart = PreferenceStore.getBoolean4(this, "key_is_first_start", true);
+        isFirstStart = PreferenceStore.getBoolean(this, "key_is_first_start", true);
         presenter = new SplashPresenterImpl(this, CCBApplication.getInstance().getAppComponent().getAdvertisementRepository(), CCBApplication.getInstance().getAppComponent().getVersionRepository());
 
         if (!firstLaunch) {

@@ -446,10 +446,10 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
             final MemberEntity member = dynamicDetail.getMember();
             if (member != null) {
                 memberNameTv.setText(member.getNickName());
-                ImageLoader.load(getActivity(), member.getHeadPortrait(), memberLogoIv,
+                ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), memberLogoIv,
                         80, 80, new b_2(getActivity()),
                         R.drawable.def_member, R.drawable.def_member);
-                ImageLoader.load(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv,
+                ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv,
                         80, 80, new b_2(getActivity()),
                         R.drawable.def_member, R.drawable.def_member);
             }
@@ -474,7 +474,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                 dynamicVideoFl.setVisibility(View.VISIBLE);
 
                 String coverUrl = TextFormatUtils.firstPipeItem(picsUrl);
-                ImageLoader.load(getActivity(), coverUrl, dynamicVideoRiv, 640, 360);
+                ImageLoader.loadImageSized(getActivity(), coverUrl, dynamicVideoRiv, 640, 360);
             } else if (pics != null) {
                 dynamicImagesNgv.setVisibility(View.VISIBLE);
                 dynamicVideoFl.setVisibility(View.GONE);

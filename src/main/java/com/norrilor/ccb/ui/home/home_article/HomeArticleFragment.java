@@ -398,7 +398,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         // A cached first page is shown before the network result arrives. The cache is cleared
         // once it parses, so it is used once, until showArticles writes a new first page. Bad JSON
         // leaves the list empty.
-        String cacheStr = PreferenceStore.getString3(getActivity(), "home_article_cache", "");
+        String cacheStr = PreferenceStore.getString(getActivity(), "home_article_cache", "");
         List<MultiItemEntity> cacheList = new ArrayList<>();
         if (!TextUtils.isEmpty(cacheStr)) {
             List<ArticleListEntity> articlenotesCache = null;
@@ -445,7 +445,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
      * 展示一级菜单
      */
     private void showFirstMenu() {
-        AnimationHelper.translateY(firstMenuRecycler, slideDuration, 0);
+        AnimationHelper.animateTranslationY(firstMenuRecycler, slideDuration, 0);
     }
 
     /**
@@ -454,14 +454,14 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     private void slideSecondMenuUp() {
         // Both "up" moves shift a menu by the first menu's height, so it sits directly above the
         // first menu.
-        AnimationHelper.translateY(secondMenuLayout, slideDuration, (float) -firstMenuRecycler.getHeight());
+        AnimationHelper.animateTranslationY(secondMenuLayout, slideDuration, (float) -firstMenuRecycler.getHeight());
     }
 
     /**
      * 减出三级菜单
      */
     private void slideThirdMenuUp() {
-        AnimationHelper.translateY(thirdMenuLayout, slideDuration, (float) -firstMenuRecycler.getHeight());
+        AnimationHelper.animateTranslationY(thirdMenuLayout, slideDuration, (float) -firstMenuRecycler.getHeight());
     }
 
     /**
@@ -470,21 +470,21 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     private void hideFirstMenu() {
         // Hiding moves a view down by its own height, which assumes it already sits at the bottom
         // edge.
-        AnimationHelper.translateY(firstMenuRecycler, slideDuration, firstMenuRecycler.getHeight());
+        AnimationHelper.animateTranslationY(firstMenuRecycler, slideDuration, firstMenuRecycler.getHeight());
     }
 
     /**
      * 二级菜单滑动滑出
      */
     private void slideSecondMenuDown() {
-        AnimationHelper.translateY(secondMenuLayout, slideDuration, (float) secondMenuLayout.getHeight());
+        AnimationHelper.animateTranslationY(secondMenuLayout, slideDuration, (float) secondMenuLayout.getHeight());
     }
 
     /**
      * 三级菜单滑动滑出
      */
     private void slideThirdMenuDown() {
-        AnimationHelper.translateY(thirdMenuLayout, slideDuration, (float) thirdMenuLayout.getHeight());
+        AnimationHelper.animateTranslationY(thirdMenuLayout, slideDuration, (float) thirdMenuLayout.getHeight());
     }
 
     /**

@@ -590,7 +590,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     @Override
     public ArrayList<CategoryEntity> getSavedCategories() {
         // The cast is unchecked. A value stored under this key with another type fails here.
-        return (ArrayList<CategoryEntity>) PreferenceStore.getValue(view.getContext(), "home_article_menu");
+        return (ArrayList<CategoryEntity>) PreferenceStore.getObject(view.getContext(), "home_article_menu");
     }
 
 }

@@ -127,7 +127,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         } else if (categoryName.equals(getString(R.string.home_menu_exit_hall))) {
             // The preference defaults to true, so the exit confirmation appears until the user
             // ticks the checkbox.
-            if (PreferenceStore.getBoolean4(getContext(), "hall_exit_remind", true)) {
+            if (PreferenceStore.getBoolean(getContext(), "hall_exit_remind", true)) {
                 secondLayout.addView(createExitView());
             } else {
                 presenter.exitHall();

@@ -1232,7 +1232,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             advertisement = new AdvertisementBean();
             advertisement.initBean(ad);
             rlAdvertisement.setVisibility(View.VISIBLE);
-            rivAdvertisement.setRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(), ViewSizeEnum.AD_OF_DETAIL.getHeight());
+            rivAdvertisement.setAspectRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(), ViewSizeEnum.AD_OF_DETAIL.getHeight());
             Glide.with(this)
                     .load(advertisement.getImgUrl())
                     .into(rivAdvertisement);

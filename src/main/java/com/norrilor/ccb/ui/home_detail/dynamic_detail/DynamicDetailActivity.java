@@ -1204,7 +1204,7 @@ public class DynamicDetailActivity extends BaseActivity {
           advertisement = new AdvertisementBean();
           advertisement.initBean(ad);
           rlAdvertisement.setVisibility(View.VISIBLE);
-          rivAdvertisement.setRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(),
+          rivAdvertisement.setAspectRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(),
               ViewSizeEnum.AD_OF_DETAIL.getHeight());
           Glide.with(this)
               .load(advertisement.getImgUrl())

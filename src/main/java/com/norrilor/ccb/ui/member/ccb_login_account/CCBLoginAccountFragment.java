@@ -154,7 +154,7 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
     {
         // This is called from attachView during the activity's injection. Until then presenter is
         // null.
-        this.presenter = CommonUtils.checkNotNull(presenter);
+        this.presenter = CommonUtils.requireNonNull(presenter);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MyLoveFragment extends BaseFragment implements MyLoveContract.View2
 
     @Override
     public void setPresenter(MyLoveContract.Presenter presenter) {
-        this.presenter = CommonUtils.checkNonNull(presenter);
+        this.presenter = CommonUtils.requireNonNull(presenter);
     }
 
     @Override

@@ -445,13 +445,13 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     // or more use the three-column ratio and show only the first three. The
                     // browser still receives the whole array with the tapped index.
                     if(imgArr.length == 2) {
-                        iv1.setRatio(ViewSizeEnum.ARTICLE_DOUBLE.getWidth(), ViewSizeEnum.ARTICLE_DOUBLE.getHeight());
-                        iv2.setRatio(ViewSizeEnum.ARTICLE_DOUBLE.getWidth(), ViewSizeEnum.ARTICLE_DOUBLE.getHeight());
+                        iv1.setAspectRatio(ViewSizeEnum.ARTICLE_DOUBLE.getWidth(), ViewSizeEnum.ARTICLE_DOUBLE.getHeight());
+                        iv2.setAspectRatio(ViewSizeEnum.ARTICLE_DOUBLE.getWidth(), ViewSizeEnum.ARTICLE_DOUBLE.getHeight());
                         iv3.setVisibility(View.GONE);
                     } else {
-                        iv1.setRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
-                        iv2.setRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
-                        iv3.setRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
+                        iv1.setAspectRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
+                        iv2.setAspectRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
+                        iv3.setAspectRatio(ViewSizeEnum.ARTICLE_THREE.getWidth(), ViewSizeEnum.ARTICLE_THREE.getHeight());
                         iv3.setVisibility(View.VISIBLE);
                         ImageLoader.loadSmallImage(getContext(), imgArr[2], iv3);
                         iv3.setOnClickListener(new View.OnClickListener() {
@@ -672,7 +672,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             advertisementBean.initBean(entity);
 
             rlAdvertisement.setVisibility(View.VISIBLE);
-            ivAdvertisement.setRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(), ViewSizeEnum.AD_OF_DETAIL.getHeight());
+            ivAdvertisement.setAspectRatio(ViewSizeEnum.AD_OF_DETAIL.getWidth(), ViewSizeEnum.AD_OF_DETAIL.getHeight());
             Glide.with(getContext()).load(advertisementBean.getImgUrl()).into(ivAdvertisement);
         } else {
             rlAdvertisement.setVisibility(View.GONE);

@@ -984,7 +984,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
             params.setMargins(headMargin, 0, headMargin, 0);
             riv.setLayoutParams(params);
             llHead.addView(riv);
-            ImageLoader.loadResizedImage(getContext(), fabulousMembers.get(itemIndex).getHeadPortrait(), riv, itemHeadSize,itemHeadSize,ImageUtils.getDefaultAvatarRes(fabulousMembers.get(itemIndex).getSex()),ImageUtils.getDefaultAvatarRes(fabulousMembers.get(itemIndex).getSex()));
+            ImageLoader.loadImageWithPlaceholder(getContext(), fabulousMembers.get(itemIndex).getHeadPortrait(), riv, itemHeadSize,itemHeadSize,ImageUtils.getDefaultAvatarRes(fabulousMembers.get(itemIndex).getSex()),ImageUtils.getDefaultAvatarRes(fabulousMembers.get(itemIndex).getSex()));
             // The index is copied into a final local so each click handler keeps its own position.
             final int finalItemIndex = itemIndex;
             riv.setOnClickListener(new View.OnClickListener() {

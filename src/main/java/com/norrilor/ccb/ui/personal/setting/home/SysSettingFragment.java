@@ -115,7 +115,7 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
     private void clearLoginData() {
         ImLoginManager.logout();
         //清除认证信息
-        SpecificationPrefs.clearAll();
+        SpecificationPrefs.clear();
         UserPrefs.setMemberInfo(null);
         UserPrefs.setUserId(null);
         UserPrefs.setToken(null);

@@ -70,7 +70,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.Walle
     }
 
     public void bindPresenter(WalletContract.WalletPresenterApi presenter) {
-        this.presenter = CommonUtils.checkNotNull(presenter);
+        this.presenter = CommonUtils.requireNonNull(presenter);
     }
 
     /**

@@ -200,7 +200,7 @@ public class CommonwealViewHolder extends BaseViewHolder {
         if (TextUtils.isEmpty(imageUrl)) {
             imageUrl = "http://res.app-assets.example/themes/default/img/charitable_default.jpg";
         }
-        ImageLoader.load(context, imageUrl, pictureRiv);
+        ImageLoader.loadImage(context, imageUrl, pictureRiv);
 
         // 目标金额
         TextView targetMoneyTv = getView(R.id.target_money_tv);

@@ -146,7 +146,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     }
 
     private void showCurrentDate() {
-        String currentDate = TimeUtils.format("yyyy/MM/dd", System.currentTimeMillis());
+        String currentDate = TimeUtils.formatTime("yyyy/MM/dd", System.currentTimeMillis());
         tvPerformanceDate.setText(currentDate);
     }
 
@@ -155,7 +155,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      */
     private void loadPerformance() {
         presenter.start2();
-        String currentDate = TimeUtils.format("yyyy/MM/dd", System.currentTimeMillis());
+        String currentDate = TimeUtils.formatTime("yyyy/MM/dd", System.currentTimeMillis());
         presenter.loadIncome(currentDate + " 00:00");
     }
 

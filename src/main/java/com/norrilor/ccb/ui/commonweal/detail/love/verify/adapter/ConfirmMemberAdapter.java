@@ -34,7 +34,7 @@ public class ConfirmMemberAdapter extends BaseQuickAdapter<ConfirmMemberListEnti
     protected void bindMember(BaseViewHolder helper, ConfirmMemberListEntity item) {
         ImageView head = (ImageView) helper.getView(R.id.riv_head);
         ImageLoader.loadImage(mContext, item.getMember().getHeadPortrait(), head, 150, 150, new b_2(mContext),
-                ImageUtils.getDefaultAvatar(item.getMember().getSex()), ImageUtils.getDefaultAvatar(item.getMember().getSex()));
+                ImageUtils.getDefaultAvatarRes(item.getMember().getSex()), ImageUtils.getDefaultAvatarRes(item.getMember().getSex()));
         // Taps on the avatar go to the adapter's child-click listener, not to the row click.
         helper.addOnClickListener(R.id.riv_head);
         helper.setText(R.id.tv_nick_name, item.getMember().getNickName());

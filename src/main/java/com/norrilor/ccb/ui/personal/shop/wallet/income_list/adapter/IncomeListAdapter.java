@@ -36,7 +36,7 @@ public class IncomeListAdapter extends BaseQuickAdapter {
         TextView moneyTv = helper.getView(R.id.money_tv);
         titleTv.setText(data.getTitle());
         helper.setText(R.id.order_id_tv, String.format(ImHelper.getContext().getString(R.string.transaction_number), data.getOrderId()));
-        helper.setText(R.id.time_tv, TimeUtils.formatDateTime(data.getCreationDate()));
+        helper.setText(R.id.time_tv, TimeUtils.formatDateTimeMinutes(data.getCreationDate()));
 
         // Only a positive amount gets a leading "+"; zero and negative amounts get nothing added
         // here.
