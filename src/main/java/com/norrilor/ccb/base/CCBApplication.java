@@ -160,7 +160,7 @@ public class CCBApplication extends Application {
       // ImHelper gets the lowercased account, while LoginInfo keeps the original case.
       ImHelper.setAccount(account.toLowerCase());
       ImHelper.setToken(token);
-      ImHelper.setAppToken(appToken);
+      ImHelper.setToken(appToken);
       return new LoginInfo(account, token);
     } else {
       return null;

@@ -219,13 +219,13 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
   }
 
   /**
-   * Unlike ProductService, this call also sends the current IM account id and passes the seller id
+   * Unlike ProductService, this call also sends the login token and passes the seller id
    * as a string.
    */
   private void loadSampleProducts() {
     disposables.add(
         sampleProductService
-            .getProductListBySeller(ImHelper.getAccountId(), "" + category.getMemberId(),
+            .getProductListBySeller(ImHelper.getToken(), "" + category.getMemberId(),
                 category.getId(), "",
                 sortMode, pagerBean.getNextPage(), pagerBean.getPageSize())
             .subscribeOn(Schedulers.io())

@@ -108,7 +108,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
    */
   public void uploadImage(String imagePath) {
     try {
-      disposables.add(UploadUtils.upload(uploadService, ImHelper.getUserId(), imagePath, "image",
+      disposables.add(UploadUtils.upload(uploadService, ImHelper.getMemberId(), imagePath, "image",
           new ProgressListener() {
             @Override
             public void onProgress(long fileSize, long writeSize, long totalSize, boolean done) {
@@ -238,7 +238,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
         ImHelper.getToken(),
         productId,
         1,
-        ImHelper.getUserId())
+        ImHelper.getMemberId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
