@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.widget.dialog.CustomAlertDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 
 /**
  * Static helpers for dialing a number, adding a fragment and null checks.
@@ -49,7 +49,7 @@ public class CommonUtils {
         } catch (Exception e) {
             // Any failure to start the dialer, such as no app handling ACTION_DIAL, falls back to
             // a dialog that offers to copy the number.
-            final CustomAlertDialog dialog = new CustomAlertDialog(activity);
+            final CcbAlertDialog dialog = new CcbAlertDialog(activity);
             dialog.setTitle(activity.getString(R.string.alert_error));//设置标题
             dialog.setMessage("拨打电话" + phone + "失败~");//提示信息
             dialog.setCancelable(true);

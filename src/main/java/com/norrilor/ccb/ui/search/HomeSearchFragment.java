@@ -533,7 +533,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
         // cannot overwrite the current type's list.
         if (type == searchType.getValue() && result != null) {
             hotSearchFl.removeAllViews();
-            hotSearchFl.a(HotSearchView.class, result, new FlowChildView.FlowChildViewClickListener<HotKeyEntity>() {
+            hotSearchFl.setChildViews(HotSearchView.class, result, new FlowChildView.FlowChildViewClickListener<HotKeyEntity>() {
                     @Override
                     public void onClick(FlowChildView<HotKeyEntity> childView, View v) {
                         // Tapping a hot key fills the search box and runs a page-1 search with
@@ -634,7 +634,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
         List<SearchHistoryBean> historyList = SearchHistoryDao.querySearchHistoryList();
         recentSearchFl.removeAllViews();
         // Tapping a history entry searches it under the current type, starting again from page 1.
-        recentSearchFl.a(FlowSearchHistoryView.class, historyList, new FlowChildView.FlowChildViewClickListener<SearchHistoryBean>() {
+        recentSearchFl.setChildViews(FlowSearchHistoryView.class, historyList, new FlowChildView.FlowChildViewClickListener<SearchHistoryBean>() {
             @Override
             public void onClick(FlowChildView<SearchHistoryBean> childView, View v) {
                 toolbarSearchEt.setText(childView.getData().getSearchStr());

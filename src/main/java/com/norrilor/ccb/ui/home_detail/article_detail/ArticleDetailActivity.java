@@ -68,12 +68,12 @@ import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailA
 import com.norrilor.ccb.ui.im.CurrentAccount;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
-import com.norrilor.ccb.utils.DateFormatter;
-import com.norrilor.ccb.utils.HeadImageLoader;
-import com.norrilor.ccb.utils.ImageUrlUtils;
-import com.norrilor.ccb.utils.LinkUtils;
-import com.norrilor.ccb.utils.ToastUtils;
-import com.norrilor.ccb.utils.WindowAlphaUtils;
+import com.norrilor.ccb.util.TimeUtils;
+import com.norrilor.ccb.util.ImageUtils;
+import com.norrilor.ccb.util.TextFormatUtils;
+import com.norrilor.ccb.util.FormatUtils;
+import com.norrilor.ccb.util.ToastUtils;
+import com.norrilor.ccb.util.PopupHelper;
 import com.norrilor.ccb.view.RatioImageView;
 import com.norrilor.ccb.view.rich_text.RichText;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
@@ -320,7 +320,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      */
     private void submitComment(String commentText, long commentId) {
         if (TextUtils.isEmpty(commentText)) {
-            ToastUtils.show(this, "评论内容不能为空");
+            ToastUtils.showToast("评论内容不能为空");
         } else {
             String comment = commentText;
             compositeDisposable.add(commentService.submitComment(CurrentAccount.getAccount(), TargetTypeEnum.ARTICLE.getType(),
@@ -335,7 +335,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 @Override
                                 public void onError(Throwable e) {
                                     if (isActivityAlive()) {
-                                        ToastUtils.showError(ArticleDetailActivity.this, e);
+                                        ToastUtils.showThrowable(e);
                                     }
                                 }
 
@@ -346,11 +346,11 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 private void handResult(BaseBean<Integer> bean) {
                                     if (isActivityAlive()) {
                                         // Only a code of -200 counts as success in this handler.
-                                        // Any other code is handed to showResult.
+                                        // Any other code is handed to showBeanError.
                                         if (bean.getCode() == -200) {
-                                            ToastUtils.show(ArticleDetailActivity.this, "评论成功!");
+                                            ToastUtils.showToast("评论成功!");
                                         } else {
-                                            ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                            ToastUtils.showBeanError(bean, false);
                                         }
                                     }
                                 }
@@ -617,11 +617,11 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowAlphaUtils.setBackgroundAlpha(ArticleDetailActivity.this, 1f);
+                PopupHelper.setWindowAlpha(ArticleDetailActivity.this, 1f);
                 popupWindow.dismiss();
             }
         });
-        WindowAlphaUtils.setBackgroundAlpha(this, 0.5f);
+        PopupHelper.setWindowAlpha(this, 0.5f);
         // Right-aligns the popup 10 px inside the toolbar's right edge and lifts it 20 px. For
         // example, a 1080 px toolbar and a 300 px popup give an x offset of 770.
         popupWindow.showAsDropDown(toolbar, toolbar.getWidth() - width - 10, -20);
@@ -687,7 +687,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 @Override
                                 public void onError(Throwable e) {
                                     if (isActivityAlive()) {
-                                        ToastUtils.showError(ArticleDetailActivity.this, e);
+                                        ToastUtils.showThrowable(e);
                                     }
                                 }
 
@@ -698,7 +698,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 private void handleResult(BaseBean bean) {
                                     if (isActivityAlive()) {
                                         if (bean.getCode() == -200) {
-                                            ToastUtils.show(ArticleDetailActivity.this, "关注成功");
+                                            ToastUtils.showToast("关注成功");
                                             // The local status is updated so the next tap on
                                             // either follow button calls cancelFollow. Both follow
                                             // labels and both plus icons are changed together to
@@ -709,7 +709,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                             ivAdd.setVisibility(View.GONE);
                                             ivAdd2.setVisibility(View.GONE);
                                         } else {
-                                            ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                            ToastUtils.showBeanError(bean, false);
                                         }
                                     }
                                 }
@@ -735,7 +735,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 @Override
                                 public void onError(Throwable e) {
                                     if (isActivityAlive()) {
-                                        ToastUtils.showError(ArticleDetailActivity.this, e);
+                                        ToastUtils.showThrowable(e);
                                     }
                                 }
 
@@ -746,14 +746,14 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 private void handleResult(BaseBean bean) {
                                     if (isActivityAlive()) {
                                         if (bean.getCode() == -200) {
-                                            ToastUtils.show(ArticleDetailActivity.this, "取消关注成功");
+                                            ToastUtils.showToast("取消关注成功");
                                             articleEntity.getOperationStatue().setIsFollow(false);
                                             tvFollow.setText(R.string.follow);
                                             tvFollow2.setText(R.string.follow);
                                             ivAdd.setVisibility(View.VISIBLE);
                                             ivAdd2.setVisibility(View.VISIBLE);
                                         } else {
-                                            ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                            ToastUtils.showBeanError(bean, false);
                                         }
                                     }
                                 }
@@ -779,7 +779,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 @Override
                                 public void onError(Throwable e) {
                                     if (isActivityAlive()) {
-                                        ToastUtils.showError(ArticleDetailActivity.this, e);
+                                        ToastUtils.showThrowable(e);
                                     }
                                 }
 
@@ -790,7 +790,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 private void handResult(BaseBean bean) {
                                     if (isActivityAlive()) {
                                         if (bean.getCode() == -200) {
-                                            ToastUtils.show(ArticleDetailActivity.this, "收藏成功");
+                                            ToastUtils.showToast("收藏成功");
                                             // The status may be missing when the article was bound
                                             // without one. It is created here so the favorite flag
                                             // can be stored and sent back in onBackPressed.
@@ -799,7 +799,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                             }
                                             articleEntity.getOperationStatue().setIsFavorites(true);
                                         } else {
-                                            ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                            ToastUtils.showBeanError(bean, false);
                                         }
                                     }
                                 }
@@ -825,7 +825,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 @Override
                                 public void onError(Throwable e) {
                                     if (isActivityAlive()) {
-                                        ToastUtils.showError(ArticleDetailActivity.this, e);
+                                        ToastUtils.showThrowable(e);
                                     }
                                 }
 
@@ -836,10 +836,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 private void handResult(BaseBean bean) {
                                     if (isActivityAlive()) {
                                         if (bean.getCode() == -200) {
-                                            ToastUtils.show(ArticleDetailActivity.this, "取消收藏成功");
+                                            ToastUtils.showToast("取消收藏成功");
                                             articleEntity.getOperationStatue().setIsFavorites(false);
                                         } else {
-                                            ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                            ToastUtils.showBeanError(bean, false);
                                         }
                                     }
                                 }
@@ -865,7 +865,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                             @Override
                             public void onError(Throwable e) {
                                 if (isActivityAlive()) {
-                                    ToastUtils.showError(ArticleDetailActivity.this, e);
+                                    ToastUtils.showThrowable(e);
                                 }
                             }
 
@@ -876,10 +876,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                             private void handResult(BaseBean bean) {
                                 if (isActivityAlive() && bean != null) {
                                     if (bean.isSuccess()) {
-                                        ToastUtils.show(ArticleDetailActivity.this, "屏蔽成功");
+                                        ToastUtils.showToast("屏蔽成功");
                                         shieldedUser = true;
                                     } else {
-                                        ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                        ToastUtils.showBeanError(bean, false);
                                     }
                                 }
                             }
@@ -900,7 +900,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                     @Override
                     public void onError(Throwable e) {
                         if (isActivityAlive()) {
-                            ToastUtils.showError(ArticleDetailActivity.this, e);
+                            ToastUtils.showThrowable(e);
                         }
                     }
 
@@ -912,10 +912,10 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                     private void handResult(BaseBean bean) {
                         if (isActivityAlive() && bean != null) {
                             if (bean.isSuccess()) {
-                                ToastUtils.show(ArticleDetailActivity.this, "取消屏蔽成功");
+                                ToastUtils.showToast("取消屏蔽成功");
                                 shieldedUser = false;
                             } else {
-                                ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                ToastUtils.showBeanError(bean, false);
                             }
                         }
                     }
@@ -938,7 +938,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                             @Override
                             public void onError(Throwable e) {
                                 if (isActivityAlive()) {
-                                    ToastUtils.showError(ArticleDetailActivity.this, e);
+                                    ToastUtils.showThrowable(e);
                                 }
                             }
 
@@ -949,7 +949,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                             private void handResult(BaseBean<Void> bean) {
                                 if (isActivityAlive()) {
                                     if (bean.isSuccess()) {
-                                        ToastUtils.show(ArticleDetailActivity.this, "删除成功");
+                                        ToastUtils.showToast("删除成功");
                                         // Returns RESULT_OK with isDelete=true and the server
                                         // code, then finishes, so the caller can drop the row.
                                         Intent data = new Intent();
@@ -958,7 +958,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                         setResult(RESULT_OK, data);
                                         finish();
                                     } else {
-                                        ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                        ToastUtils.showBeanError(bean, false);
                                     }
                                 }
                             }
@@ -985,7 +985,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                         @Override
                         public void onError(@NonNull Throwable e) {
                             if (!isFinishing()) {
-                                ToastUtils.showError(ArticleDetailActivity.this, e);
+                                ToastUtils.showThrowable(e);
                             }
                         }
 
@@ -1027,7 +1027,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                         @Override
                         public void onError(@NonNull Throwable e) {
                             if (!isFinishing()) {
-                                ToastUtils.showError(ArticleDetailActivity.this, e);
+                                ToastUtils.showThrowable(e);
                             }
                         }
 
@@ -1076,7 +1076,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 loadingArticle = false;
                                 tvLoad.setText(R.string.msg_load_fail);
                                 loadingProgress.setVisibility(View.GONE);
-                                ToastUtils.showError(ArticleDetailActivity.this, e);
+                                ToastUtils.showThrowable(e);
                             }
                         }
 
@@ -1101,7 +1101,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 } else {
                                     tvLoad.setText(R.string.msg_load_fail);
                                     loadingProgress.setVisibility(View.GONE);
-                                    ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                    ToastUtils.showBeanError(bean, false);
                                 }
                             }
                         }
@@ -1146,16 +1146,16 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                 tvDisclaimer.setText(R.string.disclaimer_article_self);
                 rivHead.setVisibility(View.VISIBLE);
                 rivHead2.setVisibility(View.VISIBLE);
-                HeadImageLoader.load(this, articleEntity.getMember().getHeadPortrait(), rivHead, articleEntity.getMember().getSex());
-                HeadImageLoader.load(this, articleEntity.getMember().getHeadPortrait(), rivHead2, articleEntity.getMember().getSex());
+                ImageUtils.loadCircleImage(this, articleEntity.getMember().getHeadPortrait(), rivHead, articleEntity.getMember().getSex());
+                ImageUtils.loadCircleImage(this, articleEntity.getMember().getHeadPortrait(), rivHead2, articleEntity.getMember().getSex());
                 tvNickName.setText(articleEntity.getMember().getNickName() +
-                        "  " + DateFormatter.formatTime(articleEntity.getArticle().getCreationDate()));
+                        "  " + TimeUtils.formatDateTimeSeconds(articleEntity.getArticle().getCreationDate()));
                 tvNickName2.setText(articleEntity.getMember().getNickName());
                 tvSignature.setText(articleEntity.getMember().getSignature());
             } else {
                 rivHead.setVisibility(View.GONE);
                 tvNickName.setText(articleEntity.getArticle().getAuthor() +
-                        "  " + DateFormatter.formatTime(articleEntity.getArticle().getCreationDate()));
+                        "  " + TimeUtils.formatDateTimeSeconds(articleEntity.getArticle().getCreationDate()));
                 tvNickName2.setText(articleEntity.getArticle().getAuthor());
             }
             // Follow controls appear only for a real member, meaning an id above 1, who is not the
@@ -1177,11 +1177,11 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             rivHead.setVisibility(View.GONE);
             llFollow.setVisibility(View.GONE);
             tvNickName.setVisibility(View.GONE);
-            tvSendTime.setText(DateFormatter.formatTime(articleEntity.getArticle().getCreationDate()));
+            tvSendTime.setText(TimeUtils.formatDateTimeSeconds(articleEntity.getArticle().getCreationDate()));
             tvPlayTimes.setText(String.format(getString(R.string.video_play_times), articleEntity.getOperationCount().getClickCount()));
             if (articleEntity.getArticle().getMemberId() > 1) {
                 tvDisclaimer.setText(R.string.disclaimer_article_self);
-                HeadImageLoader.load(this, articleEntity.getMember().getHeadPortrait(), rivHead2,
+                ImageUtils.loadCircleImage(this, articleEntity.getMember().getHeadPortrait(), rivHead2,
                         articleEntity.getMember().getSex());
                 tvNickName2.setText(articleEntity.getMember().getNickName());
                 tvSignature.setText(articleEntity.getMember().getSignature());
@@ -1331,7 +1331,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isActivityAlive()) {
-                            ToastUtils.showError(ArticleDetailActivity.this, e);
+                            ToastUtils.showThrowable(e);
                         }
                     }
 
@@ -1344,7 +1344,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                         if (isActivityAlive() && bean != null) {
                             if (bean.isSuccess()) {
                                 viewCancelled = true;
-                                ToastUtils.show(ArticleDetailActivity.this, "感谢你的反馈");
+                                ToastUtils.showToast("感谢你的反馈");
                             }
                         }
                     }
@@ -1356,7 +1356,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
      * location. The empty search key means no keyword filter.
      */
     private void loadRecommendList() {
-        String date = DateFormatter.getCurrentTime();
+        String date = TimeUtils.currentTimestampString();
         String longitude = CurrentAccount.getLongitude();
         String latitude = CurrentAccount.getLatitude();
         int categoryId = articleEntity.getArticle().getCategoryId();
@@ -1374,7 +1374,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                     @Override
                     public void onError(Throwable e) {
                         if (isActivityAlive()) {
-                            ToastUtils.showError(ArticleDetailActivity.this, e);
+                            ToastUtils.showThrowable(e);
                         }
                     }
 
@@ -1389,7 +1389,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 recommendList = bean.getData().getData();
                                 showRecommendList(recommendList);
                             } else {
-                                ToastUtils.showResult(ArticleDetailActivity.this, bean);
+                                ToastUtils.showBeanError(bean, false);
                             }
                         }
                     }
@@ -1446,7 +1446,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             case R.id.riv_video_img:
             case R.id.iv_video_start:
                 VideoActivity.start(this, articleEntity.getArticle().getVideoUrl(),
-                        ImageUrlUtils.getCoverImage(articleEntity.getArticle().getImages()), articleEntity.getArticle().getTitle());
+                        TextFormatUtils.firstPipeItem(articleEntity.getArticle().getImages()), articleEntity.getArticle().getTitle());
                 break;
             case R.id.riv_head:
             case R.id.riv_head_2:
@@ -1530,7 +1530,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                             imgUrl = imgArr[0];
                         }
                     }
-                    String mUrl = LinkUtils.getArticleShareUrl(articleId);
+                    String mUrl = FormatUtils.getArticleUrl(articleId);
                     ShareEntity shareEntity = new ShareEntity(title, content, mUrl, imgUrl);
                     c_2.a(this, shareEntity, REQUEST_SHARE);
                 }
@@ -1557,7 +1557,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     @Override
-    public void imageClicked(List<String> imageUrls, int position) {
+    public void onRichTextImageClick(List<String> imageUrls, int position) {
         // The list is copied into an ArrayList because PictureBrowserActivity.start takes one.
         PictureBrowserActivity.start(this, new ArrayList<String>(imageUrls), position);
     }
@@ -1671,11 +1671,11 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // The window is dimmed to 0.5 while the popup shows, and the dismiss listener restores it
         // to 1.
-        WindowAlphaUtils.setBackgroundAlpha(this, 0.5f);
+        PopupHelper.setWindowAlpha(this, 0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowAlphaUtils.setBackgroundAlpha(ArticleDetailActivity.this, 1f);
+                PopupHelper.setWindowAlpha(ArticleDetailActivity.this, 1f);
             }
         });
         popupWindow.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);

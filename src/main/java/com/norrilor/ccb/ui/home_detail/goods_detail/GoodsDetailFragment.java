@@ -287,7 +287,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
             specificationName.setText(((ProductSpecEntity) specMapping.getSpec().get(i)).getName());
 
             FlowLayout flowLayout = ((FlowLayout) view.findViewById(R.id.fl_specifications));
-            flowLayout.setData(FlowShoppingSpecificationView.class, specMappingDatas.get(i), new FlowChildView.FlowChildViewClickListener<FlowShoppingSpecificationView.GoodsDetailSpecData>() {
+            flowLayout.setChildViews(FlowShoppingSpecificationView.class, specMappingDatas.get(i), new FlowChildView.FlowChildViewClickListener<FlowShoppingSpecificationView.GoodsDetailSpecData>() {
                 @Override
                 public void onClick(FlowChildView<FlowShoppingSpecificationView.GoodsDetailSpecData> childView, View view) {
                     // state 1: selected, state 0: deselected

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.LoginBaseActivity;
-import com.norrilor.ccb.widget.dialog.ConfirmDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.netease.nimlib.sdk.StatusCode;
 
@@ -39,7 +39,7 @@ public class ServicePublishActivity extends LoginBaseActivity {
     private int serviceType = -1;
 
     private void showExitConfirmDialog(String text){
-        final ConfirmDialog dialog=new ConfirmDialog(this);
+        final CcbAlertDialog dialog=new CcbAlertDialog(this);
         dialog.setTitle(getString(R.string.alert_sure));
         dialog.setMessage(text);
         dialog.setMessageGravity(Gravity.CENTER);

@@ -41,8 +41,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.permission.rx.PermissionRequester;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
-import com.norrilor.ccb.widget.dialog.CircleProgressDialog;
-import com.norrilor.ccb.widget.dialog.ConfirmDialog;
+import com.norrilor.ccb.dialog.CcbCircleProgressDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.LocationInfo;
@@ -199,7 +199,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
      */
     private AudioPlayer audioPlayer;
 
-    private CircleProgressDialog loadingDialog;
+    private CcbCircleProgressDialog loadingDialog;
 
     private boolean isRecordCancelled;
 
@@ -580,7 +580,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // One dialog is reused across calls. It cannot be cancelled, so the user cannot close it
         // while work runs.
         if (loadingDialog == null) {
-            loadingDialog = new CircleProgressDialog(getActivity());
+            loadingDialog = new CcbCircleProgressDialog(getActivity());
         }
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -777,7 +777,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     public void onRecordReachedMaxTime(final int maxTime) {
         // Cancel just closes the dialog. Complete passes true and maxTime to handleEndRecord.
         hideRecordTimer();
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
         dialog.setMessage(getString(R.string.record_max_time_confirm_complete));
         dialog.setMessageGravity(Gravity.CENTER);
         dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {

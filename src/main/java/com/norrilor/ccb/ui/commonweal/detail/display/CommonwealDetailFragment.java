@@ -1411,9 +1411,9 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // Parsing and then serializing brings the content into the form Html.toHtml produces
             // before RichText renders it.
             tvContent.setRichText(Html.toHtml(Html.fromHtml(this.detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getContent())));
-            tvContent.setOnRichTextImageClickListener(new RichText.OnImageClickListener() {
+            tvContent.setOnRichTextImageClickListener(new RichText.OnRichTextImageClickListener() {
                 @Override
-                public void onImageClick(List<String> sources, int position) {
+                public void onRichTextImageClick(List<String> sources, int position) {
                     ArrayList<String> images = new ArrayList<>(sources);
                     PictureBrowserActivity.start(getContext(), images, position);
                 }

@@ -76,7 +76,7 @@ import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.view.RatioImageView;
 import com.norrilor.ccb.view.rich_text.RichText;
-import com.norrilor.ccb.widget.dialog.CommonAlertDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.xyzlf.share.library.bean.ShareEntity;
 
 import java.util.ArrayList;
@@ -1136,7 +1136,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void showConfirmDialog(String msg) {
-        final CommonAlertDialog dialog = new CommonAlertDialog(getContext());
+        final CcbAlertDialog dialog = new CcbAlertDialog(getContext());
         dialog.setTitle(getString(R.string.alert_sure));
         dialog.setMessage(msg);
         dialog.setMessageGravity(Gravity.CENTER);

@@ -108,7 +108,7 @@ import com.norrilor.ccb.view.RatioImageView;
 import com.norrilor.ccb.view.flow_layout.FlowChildView;
 import com.norrilor.ccb.view.flow_layout.FlowShoppingSpecificationView;
 import com.norrilor.ccb.view.loop_view.StringImageHolder;
-import com.norrilor.ccb.widget.dialog.CommonAlertDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.xyzlf.share.library.bean.ShareEntity;
 
@@ -333,7 +333,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     private boolean isRequestingGoods;
 
-    private CommonAlertDialog dialog;
+    private CcbAlertDialog dialog;
 
     private ProductSpecMappingEntity specMapping;
 
@@ -709,7 +709,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                     .into(riv);
                         }
                     };
-            flSpec.addChildViews(FlowShoppingSpecificationView.class, lists.get(i), listener, false, true);
+            flSpec.setChildViews(FlowShoppingSpecificationView.class, lists.get(i), listener, false, true);
             ll.addView(view);
         }
     }
@@ -1293,7 +1293,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     };
 
     private void showOwnShopWarning() {
-        dialog = new CommonAlertDialog(getContext());
+        dialog = new CcbAlertDialog(getContext());
         dialog.setTitle("");
         dialog.setMessage("不能购买自己店铺的商品");
         dialog.setMessageGravity(Gravity.CENTER);
@@ -1518,7 +1518,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showPrice(double price) {
-        dialog = new CommonAlertDialog(getContext());
+        dialog = new CcbAlertDialog(getContext());
         dialog.setTitle("");
         String msg = "";
         if (shopStatus.equals(outOfDateStatus)) {
@@ -1552,7 +1552,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void showPriceWithUnit(double price, String unit) {
 
-        dialog = new CommonAlertDialog(getContext());
+        dialog = new CcbAlertDialog(getContext());
         dialog.setTitle("");
         String msg = unit;
         dialog.setMessage(msg);

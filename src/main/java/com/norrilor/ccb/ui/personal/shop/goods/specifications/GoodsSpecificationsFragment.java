@@ -189,7 +189,7 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
             }
             // Handles three kinds of chip click: the "+" chip, a value chip (selection), and a
             // value's delete icon.
-            specsFlowLl.setData(FlowGoodsSpecsView.class,
+            specsFlowLl.setChildViews(FlowGoodsSpecsView.class,
                     specDetailList, new FlowChildView.FlowChildViewClickListener<GoodsSpecsEntity>() {
                         @Override
                         public void onClick(final FlowChildView<GoodsSpecsEntity> flowChild, View clickedView) {

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaygoo.widget.RangeSeekBar;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.widget.dialog.CommonAlertDialog;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.util.TextFormatUtils;
@@ -318,11 +318,11 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                 // the category id, the same id the reduce and "see more" handlers use for this
                 // zone.
                 if (showType == ShowTypeEnum.IMAGE_AND_TEXT || showType == ShowTypeEnum.VIDEO) {
-                    final CommonAlertDialog alertDialog = new CommonAlertDialog(getContext());
+                    final CcbAlertDialog alertDialog = new CcbAlertDialog(getContext());
                     alertDialog.setTitle(getString(R.string.alert_sure));
-                    alertDialog.setContent("特惠区不提供上架非卖品，请将非卖品下架后添加至其他商品区");
-                    alertDialog.setContentGravity(Gravity.CENTER);
-                    alertDialog.setConfirmButton(getString(R.string.i_know), new View.OnClickListener() {
+                    alertDialog.setMessage("特惠区不提供上架非卖品，请将非卖品下架后添加至其他商品区");
+                    alertDialog.setMessageGravity(Gravity.CENTER);
+                    alertDialog.setPositiveButton(getString(R.string.i_know), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             alertDialog.dismiss();
@@ -330,7 +330,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                     });
                     alertDialog.show();
                     alertDialog.setCanceledOnTouchOutside(false);
-                    alertDialog.setTopIcon(R.drawable.ic_warming_red);
+                    alertDialog.setTitleIcon(R.drawable.ic_warming_red);
                 } else {
                     GoodsActivity.startForShelves(getActivity(), -1); // 特惠区
                 }
