@@ -80,6 +80,9 @@ public class PictureBrowserActivity extends BaseActivity {
             imageUrls = new ArrayList<>();
         }
         editable = getIntent().getBooleanExtra(EXTRA_EDITABLE, false);
+        if (editable) {
+            returnKeptPictures();
+        }
         viewPager = findView(R.id.picture_browser_vp);
         viewPager.setAdapter(new PicturePagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -109,6 +112,7 @@ public class PictureBrowserActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.picture_browser_delete && !imageUrls.isEmpty()) {
             imageUrls.remove(viewPager.getCurrentItem());
+            returnKeptPictures();
             if (imageUrls.isEmpty()) {
                 finish();
             } else {
@@ -120,14 +124,13 @@ public class PictureBrowserActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
-    public void finish() {
-        if (editable) {
-            Intent data = new Intent();
-            data.putStringArrayListExtra(EXTRA_IMAGE_URLS, imageUrls);
-            setResult(RESULT_OK, data);
-        }
-        super.finish();
+    /**
+     * However the screen is left, its result is the list as it stands.
+     */
+    private void returnKeptPictures() {
+        Intent data = new Intent();
+        data.putStringArrayListExtra(EXTRA_IMAGE_URLS, new ArrayList<>(imageUrls));
+        setResult(RESULT_OK, data);
     }
 
     private class PicturePagerAdapter extends PagerAdapter {

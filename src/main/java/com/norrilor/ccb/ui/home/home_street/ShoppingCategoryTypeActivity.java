@@ -232,7 +232,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
                             ivRemove.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    listener.onCloseClick(currentMenu);
+                                    listener.onRemoveClick(currentMenu);
                                 }
                             });
                         }
@@ -249,7 +249,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
         }
 
         @Override
-        public void onCloseClick(final CategoryEntity entity) {
+        public void onRemoveClick(final CategoryEntity entity) {
             // Removal only happens in edit mode.
             if (!editMode) {
                 return;
