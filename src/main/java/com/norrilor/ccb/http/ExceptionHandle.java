@@ -165,14 +165,14 @@ public class ExceptionHandle {
           // Local state is cleared before the server logout is sent. Any exception in these steps
           // is swallowed, so message is still set below.
           ImLoginManager.logout();
-          SpecificationPrefs.clearAll();
+          SpecificationPrefs.clear();
           UserPrefs.setMemberInfo(null);
           UserPrefs.setUserId(null);
           UserPrefs.setToken(null);
           // The server logout runs on the io scheduler, and its result and errors are ignored.
           CCBApplication.getInstance()
               .getAppComponent()
-              .getCCBService()
+              .memberService()
               .logout(ImHelper.getAccount())
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
