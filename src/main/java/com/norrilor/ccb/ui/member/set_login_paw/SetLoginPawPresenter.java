@@ -13,7 +13,7 @@ import com.norrilor.ccb.data.bean.RegisterBean;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.location.LocationInfo;
+import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.util.AppUtils;
 import com.norrilor.ccb.util.CommonHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -128,9 +128,9 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
 
     @Override
     public void submitLoginInfo(int type, final String account, final String password) {
-        LocationInfo locationInfo = ImHelper.getLocation();
+        PoiInfo locationInfo = ImHelper.getLocation();
         Disposable disposable = memberService.login(account, password, type, 2, CommonHelper.getDeviceId(), AppUtils.getVersionName(ImHelper.getContext()),
-                ImHelper.getLongitude(), ImHelper.getLatitude(), locationInfo.getProvince(), locationInfo.getCity(), locationInfo.getDistrict(), locationInfo.getAddress() + "·" + locationInfo.getName())
+                ImHelper.getLongitude(), ImHelper.getLatitude(), locationInfo.getSnippet(), locationInfo.getCityName(), locationInfo.getDistrictName(), locationInfo.getTitle() + "·" + locationInfo.getAdcode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
