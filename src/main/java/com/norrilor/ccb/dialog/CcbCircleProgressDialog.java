@@ -73,7 +73,7 @@ public class CcbCircleProgressDialog extends Dialog {
             } else {
                 // Floating-point division keeps fractions from collapsing to 0. The cast
                 // truncates, so 99.9 shows as 99.
-                progressView.setDonut_progress("" + (int) (now * 1.0 / max * progressView.getMax()));
+                progressView.setProgress((int) (now * 1.0 / max * progressView.getMax()));
             }
         }
     }
@@ -123,7 +123,7 @@ public class CcbCircleProgressDialog extends Dialog {
                 // A max of 100 makes setProgress values percentages. Each onCreate restarts the
                 // ring at 0.
                 progressView.setMax(100);
-                progressView.setDonut_progress("0");
+                progressView.setProgress(0);
             }
 
         } catch (Exception ignore) {
