@@ -347,6 +347,7 @@ public class CCBApplication extends Application {
   public void onCreate() {
     super.onCreate();
     instance = this;
+    ImHelper.setContext(this);
     // getAppComponent returns null until this has run.
     appComponent = DaggerAppComponent.builder()
         .setOkHttpModule(new OkHttpModule())
@@ -366,7 +367,6 @@ public class CCBApplication extends Application {
     com.tencent.bugly.beta.Beta.autoCheckUpgrade = true;
     Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
-    ImHelper.setContext(this);
     /**
      * IM推送注册
      */
