@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +102,12 @@ public class ImSessionTest {
 
         SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), SELLER);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(activityClass(chat), chat).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(chat), chat).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView orderId = findText(activity.getWindow().getDecorView(), "订单号：A1001");
-        assertNotNull(orderId);
-        assertNotNull(findText(activity.getWindow().getDecorView(), "青菜"));
+        View screen = controller.get().getWindow().getDecorView();
+        assertNotNull(findText(screen, "订单号：A1001"));
+        assertNotNull(findText(screen, "青菜"));
+        controller.destroy();
     }
 
     @Test
