@@ -83,7 +83,7 @@ public class UploadHelper {
                                             .getAppComponent()
                                             .uploadService(),
                                     ImHelper
-                                            .getToken(),
+                                            .getUploadToken(),
                                     filePaths,
                                     filePath,
                                     uploadProgressListener))
