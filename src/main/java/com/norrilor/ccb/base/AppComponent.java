@@ -52,7 +52,7 @@ import dagger.Component;
 public interface AppComponent {
     // Returns the object built by AppModule.provideCache(). The same instance comes back on every
     // call for the life of this component.
-    com.a.a.f cache();
+    com.danikula.videocache.HttpProxyCacheServer cache();
 
     //会员
     MemberService memberService();

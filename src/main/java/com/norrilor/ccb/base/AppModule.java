@@ -33,12 +33,12 @@ public class AppModule {
      * runs only once per component.
      */
     @Provides
-    public com.a.a.f provideCache() {
+    public com.danikula.videocache.HttpProxyCacheServer provideCache() {
         // The argument is 1024 * 1024 * 1024 = 1,073,741,824, which is 2^30. The L suffix makes
         // the product a long.
-        return new com.a.a.f.a_2(context)
-                .a(1024L * 1024 * 1024)
-                .a();
+        return new com.danikula.videocache.HttpProxyCacheServer.Builder(context)
+                .maxCacheSize(1024L * 1024 * 1024)
+                .build();
     }
 
 }

@@ -158,13 +158,13 @@ public class BaseActivity extends AppCompatActivity implements LoadingView {
   @Override
   protected void onPause() {
     super.onPause();
-    com.e.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    com.e.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   @Override

@@ -401,8 +401,8 @@ public class CCBApplication extends Application {
     /* 将该app注册到微信 */
     registerWeChat();
 
-    com.e.a.b_2.a(false);
-    com.e.a.b_2.a(this, com.e.a.b_2.a_2.E_UM_NORMAL);
+    com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(false);
+    com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
   }
 
   @Override

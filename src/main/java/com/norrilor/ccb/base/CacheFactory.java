@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Factory for the cache binding. It delegates to AppModule.provideCache and rejects a null result.
  */
-public final class CacheFactory implements Factory<com.a.a.f> {
+public final class CacheFactory implements Factory<com.danikula.videocache.HttpProxyCacheServer> {
     private final AppModule module;
 
     public CacheFactory(AppModule module) {
@@ -16,14 +16,14 @@ public final class CacheFactory implements Factory<com.a.a.f> {
     }
 
     @Override
-    public com.a.a.f get() {
+    public com.danikula.videocache.HttpProxyCacheServer get() {
         // Each get() builds a new object through provideCache. Single-instance behaviour comes
         // from the DoubleCheck wrapper in DaggerAppComponent, not from this factory.
         return Preconditions.checkNotNull(
                 module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<com.a.a.f> create(AppModule module) {
+    public static Factory<com.danikula.videocache.HttpProxyCacheServer> create(AppModule module) {
         return new CacheFactory(module);
     }
 }

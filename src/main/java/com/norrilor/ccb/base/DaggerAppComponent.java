@@ -121,7 +121,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<Context> context;
 
-    private Provider<com.a.a.f> cache;
+    private Provider<com.danikula.videocache.HttpProxyCacheServer> cache;
 
     private Provider<GoodsService> goodsService;
 
@@ -556,7 +556,7 @@ public final class DaggerAppComponent implements AppComponent {
      * first call.
      */
     @Override
-    public com.a.a.f cache() {
+    public com.danikula.videocache.HttpProxyCacheServer cache() {
         return cache.get();
     }
 

@@ -57,147 +57,147 @@ public class CCBServiceModule {
 
     @Provides
     public AdvertisementService provideAdvertisementService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(AdvertisementService.class);
+        return retrofit.getRetrofit().create(AdvertisementService.class);
     }
 
     @Provides
     public AfterSalesService provideAfterSalesService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(AfterSalesService.class);
+        return retrofit.getRetrofit().create(AfterSalesService.class);
     }
 
     @Provides
     public ArticleService provideArticleService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ArticleService.class);
+        return retrofit.getRetrofit().create(ArticleService.class);
     }
 
     @Provides
     public CertificationService provideCertificationService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(CertificationService.class);
+        return retrofit.getRetrofit().create(CertificationService.class);
     }
 
     @Provides
     public CharitableConfirmService provideCharitableConfirmService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(CharitableConfirmService.class);
+        return retrofit.getRetrofit().create(CharitableConfirmService.class);
     }
 
     @Provides
     public CharitableProjectService provideCharitableProjectService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(CharitableProjectService.class);
+        return retrofit.getRetrofit().create(CharitableProjectService.class);
     }
 
     @Provides
     public ChatOptionsService provideChatOptionsService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ChatOptionsService.class);
+        return retrofit.getRetrofit().create(ChatOptionsService.class);
     }
 
     @Provides
     public CommentService provideCommentService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(CommentService.class);
+        return retrofit.getRetrofit().create(CommentService.class);
     }
 
     @Provides
     public ContributionRecordService provideContributionRecordService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ContributionRecordService.class);
+        return retrofit.getRetrofit().create(ContributionRecordService.class);
     }
 
     @Provides
     public ExpressService provideExpressService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ExpressService.class);
+        return retrofit.getRetrofit().create(ExpressService.class);
     }
 
     @Provides
     public FeedbackService provideFeedbackService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(FeedbackService.class);
+        return retrofit.getRetrofit().create(FeedbackService.class);
     }
 
     @Provides
     public FriendService provideFriendService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(FriendService.class);
+        return retrofit.getRetrofit().create(FriendService.class);
     }
 
     @Provides
     public LoveProfitService provideLoveProfitService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(LoveProfitService.class);
+        return retrofit.getRetrofit().create(LoveProfitService.class);
     }
 
     @Provides
     public MemberCouponCodeService provideMemberCouponCodeService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(MemberCouponCodeService.class);
+        return retrofit.getRetrofit().create(MemberCouponCodeService.class);
     }
 
     @Provides
     public MomentService provideMomentService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(MomentService.class);
+        return retrofit.getRetrofit().create(MomentService.class);
     }
 
     @Provides
     public OrderService provideOrderService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(OrderService.class);
+        return retrofit.getRetrofit().create(OrderService.class);
     }
 
     @Provides
     public PayService providePayService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(PayService.class);
+        return retrofit.getRetrofit().create(PayService.class);
     }
 
     @Provides
     public ProductService provideProductService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ProductService.class);
+        return retrofit.getRetrofit().create(ProductService.class);
     }
 
     @Provides
     public ProfitService provideProfitService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ProfitService.class);
+        return retrofit.getRetrofit().create(ProfitService.class);
     }
 
     @Provides
     public ProjectActionService provideProjectActionService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ProjectActionService.class);
+        return retrofit.getRetrofit().create(ProjectActionService.class);
     }
 
     @Provides
     public ReceiptAddressService provideReceiptAddressService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ReceiptAddressService.class);
+        return retrofit.getRetrofit().create(ReceiptAddressService.class);
     }
 
     @Provides
     public RecommendService provideRecommendService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(RecommendService.class);
+        return retrofit.getRetrofit().create(RecommendService.class);
     }
 
     @Provides
     public SampleProductService provideSampleProductService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(SampleProductService.class);
+        return retrofit.getRetrofit().create(SampleProductService.class);
     }
 
     @Provides
     public ShoppingCartService provideShoppingCartService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(ShoppingCartService.class);
+        return retrofit.getRetrofit().create(ShoppingCartService.class);
     }
 
     @Provides
     public StarService provideStarService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(StarService.class);
+        return retrofit.getRetrofit().create(StarService.class);
     }
 
     @Provides
     public StatisticsService provideStatisticsService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(StatisticsService.class);
+        return retrofit.getRetrofit().create(StatisticsService.class);
     }
 
     @Provides
     public StreetService provideStreetService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(StreetService.class);
+        return retrofit.getRetrofit().create(StreetService.class);
     }
 
     @Provides
     public SysArticleService provideSysArticleService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(SysArticleService.class);
+        return retrofit.getRetrofit().create(SysArticleService.class);
     }
 
     @Provides
     public SystemProductService provideSystemProductService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(SystemProductService.class);
+        return retrofit.getRetrofit().create(SystemProductService.class);
     }
 
     /**
@@ -206,32 +206,32 @@ public class CCBServiceModule {
      */
     @Provides
     public UploadService provideUploadService(UploadRetrofit retrofit) {
-        return retrofit.getRetrofit().a(UploadService.class);
+        return retrofit.getRetrofit().create(UploadService.class);
     }
 
     @Provides
     public UserOperationService provideUserOperationService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(UserOperationService.class);
+        return retrofit.getRetrofit().create(UserOperationService.class);
     }
 
     @Provides
     public VentService provideVentService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(VentService.class);
+        return retrofit.getRetrofit().create(VentService.class);
     }
 
     @Provides
     public VersionService provideVersionService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(VersionService.class);
+        return retrofit.getRetrofit().create(VersionService.class);
     }
 
     @Provides
     public WeMediaService provideWeMediaService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(WeMediaService.class);
+        return retrofit.getRetrofit().create(WeMediaService.class);
     }
 
     @Provides
     public WithdrawService provideWithdrawService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(WithdrawService.class);
+        return retrofit.getRetrofit().create(WithdrawService.class);
     }
 
     /**
@@ -240,22 +240,22 @@ public class CCBServiceModule {
      */
     @Provides
     public CategoryService providerCategoryService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(CategoryService.class);
+        return retrofit.getRetrofit().create(CategoryService.class);
     }
 
     @Provides
     public GoodsService providerGoodsService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(GoodsService.class);
+        return retrofit.getRetrofit().create(GoodsService.class);
     }
 
     @Provides
     public HelpServiceService providerHelpServiceService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(HelpServiceService.class);
+        return retrofit.getRetrofit().create(HelpServiceService.class);
     }
 
     @Provides
     public MemberService providerMemberService(CCBRetrofit retrofit) {
-        return retrofit.getRetrofit().a(MemberService.class);
+        return retrofit.getRetrofit().create(MemberService.class);
     }
 
     /**
@@ -265,6 +265,6 @@ public class CCBServiceModule {
      */
     @Provides
     public WXService providerWXService(WXRetrofit retrofit) {
-        return retrofit.getRetrofit().a(WXService.class);
+        return retrofit.getRetrofit().create(WXService.class);
     }
 }

@@ -42,7 +42,7 @@ public class CCBService extends Service {
     private NotificationManager notificationManager;
     private      Map<String,Integer> downloadIds=new HashMap<>();
     private AtomicInteger nextNotificationId=new AtomicInteger(0);
-    private zlc.season.rxdownload2.a_2 downloader;
+    private zlc.season.rxdownload2.RxDownload downloader;
     private DownloadReceiver receiver;
     private Handler handler;
 
@@ -116,10 +116,10 @@ public class CCBService extends Service {
         final int notificationId=nextNotificationId.getAndIncrement();
         downloadIds.put(url,notificationId);
         if(downloader==null) {
-            downloader = zlc.season.rxdownload2.a_2.a(this)
-                    .b(StoragePaths.packageDir+"/download")
-                    .a(3)
-                    .b(5);
+            downloader = zlc.season.rxdownload2.RxDownload.getInstance(this)
+                    .defaultSavePath(StoragePaths.packageDir+"/download")
+                    .maxThread(3)
+                    .maxRetryCount(5);
         }
         if(notificationManager==null){
             notificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -131,13 +131,13 @@ public class CCBService extends Service {
         builder.setProgress(100,0,false);
         builder.setOngoing(true);
         notificationManager.notify(notificationId,builder.build());
-        downloader.c(url)
+        downloader.download(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus status) throws Exception {
-                        builder.setProgress(100,(int)status.c(),false);
+                        builder.setProgress(100,(int)status.getPercentNumber(),false);
                         notificationManager.notify(downloadIds.get(url),builder.build());
                     }
                 }, new Consumer<Throwable>() {
@@ -153,7 +153,7 @@ public class CCBService extends Service {
                     public void run() throws Exception {
                         builder.setContentText("下载成功");
                         builder.setAutoCancel(true);
-                        File file[]=downloader.a(url);
+                        File file[]=downloader.getRealFiles(url);
                         if(file!=null) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(file[0]), "video/*");

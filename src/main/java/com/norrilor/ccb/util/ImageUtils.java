@@ -250,8 +250,8 @@ public class ImageUtils {
                     // The 6.0 value is passed through the same conversion call with the context
                     // before it reaches the transformation.
                     ImageLoader.loadImageTransformed(context, imagePathList[i], imageView,
-                            new jp.a.a.a.c_2(context, net.lucode.hackware.magicindicator.buildins.b_2.a(context, 6.0), 0,
-                                    jp.a.a.a.c_2.a_2.ALL));
+                            new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 6.0), 0,
+                                    jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL));
                     if (tvGif != null) {
                         // The check is case-sensitive and does not need a dot, so "x.GIF" hides
                         // the label and any path ending in "gif" shows it.
@@ -319,16 +319,16 @@ public class ImageUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
-        Glide.with(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(url)
                 .error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img)
                 .into(view);
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView view, int radius) {
-        Glide.with(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(url)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, radius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
                 .error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img)
                 .into(view);
     }
@@ -345,18 +345,18 @@ public class ImageUtils {
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view, int sex, int radius) {
         // The sex-based default avatar is used for both of the placeholder drawables set below.
         int defaultHeadRes = getDefaultAvatarRes(sex);
-        Glide.with(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(url)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.c_2(context, radius, 0, jp.a.a.a.c_2.a_2.ALL)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, radius, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)})
                 .error(defaultHeadRes).placeholder(defaultHeadRes)
                 .into(view);
     }
 
     public static void loadCircleImage(Context context, String url, ImageView view, int sex) {
         int defaultHeadRes = getDefaultAvatarRes(sex);
-        Glide.with(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(url)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.a.a.a.b_2(context)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .error(defaultHeadRes).placeholder(defaultHeadRes)
                 .into(view);
     }
@@ -390,7 +390,7 @@ public class ImageUtils {
             defaultHeadRes = R.drawable.def_member;
         }
         //生成一份150像素大小的缩略图用来加载，降低内存开销
-        Glide.with(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(url + "!150x150")
                 .error(defaultHeadRes)
                 .into(view);
@@ -428,12 +428,12 @@ public class ImageUtils {
             }
 
             Hashtable hints = new Hashtable();
-            hints.put(com.google.b.f.b, "utf-8");
-            hints.put(com.google.b.f.a, com.google.b.e.a.f.d);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
             // 生成二维矩阵,编码时要指定大小  
             // 要编码的内容 编码类型 生成图片宽度 生成图片高度 设置参数  
-            com.google.b.a.b_2 bitMatrix = new com.google.b.e.b_2().a(
-                    content, com.google.b.a_2.a, width, height, hints);
+            com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
 
             // The pixels are stored row by row, so (x, y) sits at y * width + x. Set bits become
             // opaque black and clear bits become opaque white.
@@ -442,7 +442,7 @@ public class ImageUtils {
             // 两个for循环是图片横列扫描的结果  
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (bitMatrix.a(x, y))
+                    if (bitMatrix.get(x, y))
                         pixels[y * width + x] = 0xff000000;
                     else
                         pixels[y * width + x] = 0xffffffff;
@@ -461,7 +461,7 @@ public class ImageUtils {
             if (bitmap != null) {
                 return saveBitmapToFile(bitmap, savePath, 85);
             }
-        } catch (com.google.b.q e) {
+        } catch (com.google.zxing.WriterException e) {
             LogUtil.e(TAG, e.getMessage());
         }
         return false;

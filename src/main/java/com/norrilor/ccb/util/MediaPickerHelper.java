@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.d.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.config.StoragePaths;
 import com.netease.nim.uikit.common.media.dao.MediaDAO;
@@ -145,8 +145,8 @@ public class MediaPickerHelper implements VideoMessageHelper.VideoMessageHelperL
     private void requestCameraPermission() {
         // Handling goes on only when the camera permission is granted. A denial or an error leaves
         // the chosen source unhandled, with no callback.
-        b_2 rxPermissions = new b_2(activity);
-        rxPermissions.b(new String[]{Manifest.permission.CAMERA}).subscribe(new Observer<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        rxPermissions.request(new String[]{Manifest.permission.CAMERA}).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

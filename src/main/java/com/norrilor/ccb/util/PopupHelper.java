@@ -418,7 +418,7 @@ public class PopupHelper {
                 .findViewById(R.id.time_range_max_tv);
 
         // 24 * 60 = 1440 minutes, so the end value 1440 stands for 24:00.
-        rangeSeekBar.a(0f, 24 * 60);
+        rangeSeekBar.setRules(0f, 24 * 60);
 
         if (!TextUtils.isEmpty(initString)) {
             // A stored end of 23:59 is read as 24:00 so a full day reaches 1440; the confirm
@@ -440,7 +440,7 @@ public class PopupHelper {
                         int minMinute = Integer.valueOf(minTime[1]);
                         int maxHour = Integer.valueOf(maxTime[0]);
                         int maxMinute = Integer.valueOf(maxTime[1]);
-                        rangeSeekBar.a(minMinute + 60 * minHour, maxMinute + 60 * maxHour);
+                        rangeSeekBar.setRules(minMinute + 60 * minHour, maxMinute + 60 * maxHour);
                         // Labels show the parts as given, so "8:30" stays unpadded until the bar
                         // moves.
                         rangeMinTextView.setText(texts[0]);
@@ -454,9 +454,9 @@ public class PopupHelper {
         }
 
         // Only the labels change while dragging; the value goes out on confirm.
-        rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 // Fractional values are truncated to whole minutes: 90.7 becomes 90, shown as
                 // 01:30.
                 int minInt = (int) min;

@@ -35,7 +35,7 @@ import com.netease.nim.uikit.contact.ContactsCustomization;
 import com.netease.nim.uikit.contact.core.item.AbsContactItem;
 import com.netease.nim.uikit.contact.core.model.ContactDataAdapter;
 import com.netease.nim.uikit.contact.core.viewholder.AbsContactViewHolder;
-import com.tracking.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,13 +139,13 @@ public class ContactsListFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // The page name must match the one in onResume, so each start is paired with an end.
-        Analytics.onPageEnd("MAIN_CONTACTS_PAGE");
+        MobclickAgent.onPageEnd("MAIN_CONTACTS_PAGE");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("MAIN_CONTACTS_PAGE");
+        MobclickAgent.onPageStart("MAIN_CONTACTS_PAGE");
     }
 
     /**

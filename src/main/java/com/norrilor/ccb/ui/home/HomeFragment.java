@@ -705,7 +705,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("MAIN_HOME_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MAIN_HOME_PAGE");
     }
 
     @Override
@@ -719,7 +719,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
         }
 
         super.onResume();
-        com.e.a.b_2.a("MAIN_HOME_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageStart("MAIN_HOME_PAGE");
 
         // The contribution popup is checked once per account change. It is skipped for guests and
         // when the commonweal column is not shown, but lastAccountId is updated either way.

@@ -18,9 +18,9 @@ public class CCBEditLocationActivity_ViewBinding implements Unbinder {
     public CCBEditLocationActivity_ViewBinding(CCBEditLocationActivity target, View source) {
         this.target = target;
 
-        target.provinceCityTv = butterknife.a.b_2.a(source, R.id.province_city_tv, "field 'provinceCityTv'", TextView.class);
-        target.areaTv = butterknife.a.b_2.a(source, R.id.area_tv, "field 'areaTv'", TextView.class);
-        target.addressEt = butterknife.a.b_2.a(source, R.id.address_et, "field 'addressEt'", EditText.class);
+        target.provinceCityTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.province_city_tv, "field 'provinceCityTv'", TextView.class);
+        target.areaTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_tv, "field 'areaTv'", TextView.class);
+        target.addressEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.address_et, "field 'addressEt'", EditText.class);
     }
 
     @Override

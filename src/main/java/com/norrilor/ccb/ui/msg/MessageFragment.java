@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.analytics.page.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
@@ -544,7 +544,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
     public void onPause() {
         super.onPause();
 
-        Analytics.onPageEnd("MAIN_MESSAGE_PAGE");
+        MobclickAgent.onPageEnd("MAIN_MESSAGE_PAGE");
     }
 
     @Override
@@ -553,7 +553,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
         refreshUnreadBadge();
         super.onResume();
 
-        Analytics.onPageStart("MAIN_MESSAGE_PAGE");
+        MobclickAgent.onPageStart("MAIN_MESSAGE_PAGE");
     }
 
 

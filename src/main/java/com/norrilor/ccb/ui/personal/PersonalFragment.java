@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.AppComponent;
@@ -376,8 +376,8 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Uses the same key as the b_2.a call in onResume.
-        b_2.b("MAIN_PERSONAL_PAGE");
+        // Uses the same key as the onPageStart call in onResume.
+        MobclickAgent.onPageEnd("MAIN_PERSONAL_PAGE");
     }
 
     @Override
@@ -395,7 +395,7 @@ public class PersonalFragment extends BaseFragment {
                 UserPrefs.setFromLogin(false);
             }
             // This is reached only when no reload was started on this resume.
-            b_2.a("MAIN_PERSONAL_PAGE");
+            MobclickAgent.onPageStart("MAIN_PERSONAL_PAGE");
         }
     }
 }

@@ -49,7 +49,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private CaptureActivityHandler handler11;
     private boolean hasSurface;
-    private Vector<com.google.b.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;

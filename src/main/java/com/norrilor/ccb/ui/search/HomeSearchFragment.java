@@ -75,7 +75,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                             // 1002, can update this item's counters.
                             selectedDynamic = dynamicItem;
                             // 调用分享组件进行分享
-                            c_2.a(getActivity(), shareEntity, 1002);
+                            ShareUtil.showShareDialog(getActivity(), shareEntity, 1002);
                         }
                     } else if (view.getId() == R.id.dynamic_comment_ll) {
                         // Commenting and liking send the user to login instead when ImHelper says
@@ -277,12 +277,12 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                             if (commentDialog != null && commentDialog.isAdded()) {
                                 commentDialog.dismiss();
                             }
-                            commentDialog = BottomDialog.a(getChildFragmentManager())
-                                    .a(R.layout.popup_comment_edit)
-                                    .a(true)
-                                    .a(new BottomDialog.a_2() {
+                            commentDialog = BottomDialog.create(getChildFragmentManager())
+                                    .setLayoutRes(R.layout.popup_comment_edit)
+                                    .setCancelOutside(true)
+                                    .setViewListener(new BottomDialog.ViewListener() {
                                         @Override
-                                        public void a(View view) {
+                                        public void bindView(View view) {
                                             final EditText text = (EditText) view.findViewById(R.id.et_comment);
                                             // Posted so the keyboard is requested after the
                                             // dialog's view is laid out and can take focus.
@@ -316,7 +316,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                                             });
                                         }
                                     });
-                            commentDialog.f();
+                            commentDialog.show();
                         }
                     } else if (view.getId() == R.id.dynamic_likes_ll) {
                         if (ImHelper.needsLogin()) {

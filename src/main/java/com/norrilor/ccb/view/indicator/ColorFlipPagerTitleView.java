@@ -23,24 +23,24 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // Same blend as the leaving case with the two colors swapped, so percent 0 and percent 1
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // Same blend as the entering case with the two colors swapped, so percent 0 and percent 1
         // land on opposite ends.
-        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, a, b));
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, mNormalColor));
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, b, a));
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, mNormalColor, mSelectedColor));
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 }

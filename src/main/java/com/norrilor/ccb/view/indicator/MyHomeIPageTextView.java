@@ -46,17 +46,17 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // At percent 0 the text has selectedColor and normalScale; at 1 it has normalColor and
         // selectedScale.
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
@@ -65,7 +65,7 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // Mirror of the other overload: percent 0 gives normalColor and selectedScale, and 1 gives
         // selectedColor and normalScale.
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, normalColor, selectedColor));

@@ -21,8 +21,8 @@ public class AddressListFragment_ViewBinding implements Unbinder {
   public AddressListFragment_ViewBinding(AddressListFragment target, View source) {
     this.target = target;
 
-    target.addressRv = butterknife.a.b_2.a(source, R.id.address_rv, "field 'addressRv'", RecyclerView.class);
-    target.addAddressTv = butterknife.a.b_2.a(source, R.id.add_address_tv, "field 'addAddressTv'", TextView.class);
+    target.addressRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.address_rv, "field 'addressRv'", RecyclerView.class);
+    target.addAddressTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.add_address_tv, "field 'addAddressTv'", TextView.class);
   }
 
   @CallSuper

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.a.a.a.a_2;
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import widget.PhotoContents;
 
 /**
@@ -89,7 +89,7 @@ public class CcbMultiViewHolder extends BaseViewHolder {
             setText(R.id.member_name_tv, member.getNickName());
             ImageView memberIcon = getView(R.id.member_logo_iv);
             ImageLoader.loadImageFull(context, member.getHeadPortrait(), memberIcon, 80, 80,
-                    new b_2(context), R.drawable.def_member, R.drawable.def_member);
+                    new CropCircleTransformation(context), R.drawable.def_member, R.drawable.def_member);
         }
         final MomentEntity moment = data.getMoment();
         if (moment != null) {
@@ -191,7 +191,7 @@ public class CcbMultiViewHolder extends BaseViewHolder {
             setText(R.id.shop_name_tv, seller.getSellerName());
             ImageView shopLogo = getView(R.id.shop_logo_iv);
             ImageLoader.loadImageFull(context, seller.getSellerLogo(), shopLogo, 80, 80,
-                    new b_2(context), R.drawable.loading_img, R.drawable.load_img_failed);
+                    new CropCircleTransformation(context), R.drawable.loading_img, R.drawable.load_img_failed);
             setText(R.id.shop_location_tv, TextFormatUtils.ellipsize(data.getSendAddress(), 12)
                     + " | " + data.getDistance(ImHelper.getLatitude(), ImHelper.getLongitude()));
         }
@@ -247,7 +247,7 @@ public class CcbMultiViewHolder extends BaseViewHolder {
             final ProductEntity product = productList.get(0);
             ImageView background = getView(R.id.product_single_background_riv);
             ImageLoader.loadImageFull(context, product.getFirstPic(), background, 200, 200,
-                    new a_2(context, 14, 3), 0, 0);
+                    new BlurTransformation(context, 14, 3), 0, 0);
             ImageView image = getView(R.id.product_single_riv);
             ImageLoader.loadImageSized(context, product.getFirstPic(), image, 200, 200);
             // This listener is reattached on each bind so it reports this row's product.
@@ -281,7 +281,7 @@ public class CcbMultiViewHolder extends BaseViewHolder {
                     FormatUtils.getTimeAgo(data.getHelpService().getCreationDate())));
             ImageView memberLogo = getView(R.id.member_logo_iv);
             ImageLoader.loadImageFull(context, member.getHeadPortrait(), memberLogo, 80, 80,
-                    new b_2(context), R.drawable.def_member, R.drawable.def_member);
+                    new CropCircleTransformation(context), R.drawable.def_member, R.drawable.def_member);
         }
 
         HelpServiceEntity helpService = data.getHelpService();

@@ -20,7 +20,7 @@ import com.norrilor.ccb.glide.ImageLoader;
 
 import java.util.List;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
@@ -42,7 +42,7 @@ public class CommentAdapter extends BaseQuickAdapter {
             //评论人头像
             ImageView commentMemberIcon = holder.getView(R.id.comment_member_logo_iv);
             ImageLoader.loadImageFull(mContext, member.getHeadPortrait(), commentMemberIcon, 80, 80,
-                    new b_2(mContext), R.drawable.def_member, R.drawable.def_member);
+                    new CropCircleTransformation(mContext), R.drawable.def_member, R.drawable.def_member);
         }
 
         CommentEntity comment = data.getComment();

@@ -65,7 +65,7 @@ public class ContactSelectionActivity extends LoginBaseActivity
 		}
 
 		setContentView(R.layout.act_common);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		StatusBarFontHelper.setStatusBarMode(this, true);
 
 		// Mode 2 gets the local-contact title. Mode 1 gets the friend title.

@@ -78,14 +78,14 @@ import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import me.shaohui.bottomdialog.BottomDialog;
 
 import widget.PhotoContents;
@@ -203,7 +203,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                     picUrl = "http://cdn.example/image/share_logo.png";
                 }
                 ShareEntity shareBean = new ShareEntity(title, content, url, picUrl, ColumnTypeEnum.MOMENTS.getTypeStr());
-                c_2.a(getActivity(), shareBean, 1001);
+                ShareUtil.showShareDialog(getActivity(), shareBean, 1001);
             }
         } else if (view.getId() == R.id.dynamic_comment_ll) {
             showCommentEdit(0L, null);
@@ -239,7 +239,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                     String descText = getString(R.string.share_title);
                     String desc = !TextUtils.isEmpty(moment.getContent()) ? moment.getContent() : descText;
                     ShareEntity shareBean = new ShareEntity(title, desc, targetUrl, url, ColumnTypeEnum.MOMENTS.getTypeStr());
-                    shareBean.b("http://res.example/themes/default/img/logo.png");
+                    shareBean.setIcon("http://res.example/themes/default/img/logo.png");
 
                     // Each bit set here matches an action code checked in handleActivityResult for
                     // request code 1001: 1 delete, 8/16 collect or uncollect, 0x20 (32) report,
@@ -270,7 +270,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                     }
                     // copy link
                     flags |= 0x4000;
-                    c_2.a(getActivity(), 187, shareBean, 1001, flags);
+                    ShareUtil.showShareDialog(getActivity(), 187, shareBean, 1001, flags);
                 }
             }
         } else if (view.getId() == R.id.toolbar_follow_tv
@@ -447,10 +447,10 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
             if (member != null) {
                 memberNameTv.setText(member.getNickName());
                 ImageLoader.load(getActivity(), member.getHeadPortrait(), memberLogoIv,
-                        80, 80, new b_2(getActivity()),
+                        80, 80, new CropCircleTransformation(getActivity()),
                         R.drawable.def_member, R.drawable.def_member);
                 ImageLoader.load(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv,
-                        80, 80, new b_2(getActivity()),
+                        80, 80, new CropCircleTransformation(getActivity()),
                         R.drawable.def_member, R.drawable.def_member);
             }
             dynamicTimeTv.setText(FormatUtils.getTimeAgo(moment.getCreationDate()));

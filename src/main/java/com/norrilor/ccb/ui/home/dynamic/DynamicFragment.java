@@ -53,7 +53,7 @@ import com.norrilor.ccb.util.TextFormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +325,7 @@ public class DynamicFragment extends BaseFragment
             ShareEntity shareEnt = new ShareEntity(title, description, url, img, ColumnTypeEnum.MOMENTS.getTypeStr());
             // Remembered so onResult can bump this item's share count.
             sharedEntity = entity;
-            c_2.a(getActivity(), shareEnt, 1002);
+            ShareUtil.showShareDialog(getActivity(), shareEnt, 1002);
         } else if (view.getId() == R.id.dynamic_comment_ll) {
             if (ImHelper.needLogin()) {
                 startActivity(new Intent(getContext(), CCBLoginActivity.class));
@@ -335,12 +335,12 @@ public class DynamicFragment extends BaseFragment
             if (commentDialog != null && commentDialog.isAdded()) {
                 commentDialog.dismiss();
             }
-            commentDialog = BottomDialog.a(getChildFragmentManager())
-                    .a(R.layout.popup_comment_edit)
-                    .a(true)
-                    .a(new BottomDialog.a_2() {
+            commentDialog = BottomDialog.create(getChildFragmentManager())
+                    .setLayoutRes(R.layout.popup_comment_edit)
+                    .setCancelOutside(true)
+                    .setViewListener(new BottomDialog.ViewListener() {
                         @Override
-                        public void a(View bottomSheet) {
+                        public void bindView(View bottomSheet) {
                             final EditText commentEdit = (EditText) bottomSheet.findViewById(R.id.et_comment);
                             // 弹出输入键盘
                             commentEdit.post(new Runnable() {
@@ -374,7 +374,7 @@ public class DynamicFragment extends BaseFragment
                             });
                         }
                     });
-            commentDialog.f();
+            commentDialog.show();
 
         } else if (view.getId() == R.id.dynamic_likes_ll) {
             if (ImHelper.needLogin()) {

@@ -897,7 +897,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("HOME_ARTICLE_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HOME_ARTICLE_PAGE");
     }
 
     @Override
@@ -921,7 +921,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.a("HOME_ARTICLE_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageStart("HOME_ARTICLE_PAGE");
     }
 
     @Override

@@ -29,7 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norrilor.ccb.R;
@@ -883,7 +883,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
             videoView.setVisibility(View.GONE);
             resumeVideoPending = true;
         }
-        Analytics.onPageEnd("HOME_LOVING_PAGE");
+        MobclickAgent.onPageEnd("HOME_LOVING_PAGE");
     }
 
     @Override
@@ -909,7 +909,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
             resumeVideoPending = false;
             videoView.setVisibility(View.VISIBLE);
         }
-        Analytics.onPageStart("HOME_LOVING_PAGE");
+        MobclickAgent.onPageStart("HOME_LOVING_PAGE");
     }
 
     @Override

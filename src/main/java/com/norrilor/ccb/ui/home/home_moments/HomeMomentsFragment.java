@@ -484,7 +484,7 @@ public class HomeMomentsFragment extends BaseFragment
         ShareEntity shareEntity = new ShareEntity(title, description, url, headUrl, ColumnTypeEnum.MOMENTS.getTypeStr());
         // Kept for request 1002, since currentEntity may change before the result arrives.
         shareMomentId = currentEntity.getMoment().getId();
-        com.xyzlf.share.library.c.c_2.a(getActivity(), shareEntity, 1002);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), shareEntity, 1002);
     }
 
     @Override
@@ -891,7 +891,7 @@ public class HomeMomentsFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("HOME_DYNAMIC_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HOME_DYNAMIC_PAGE");
     }
 
     @Override
@@ -914,7 +914,7 @@ public class HomeMomentsFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.a("HOME_DYNAMIC_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageStart("HOME_DYNAMIC_PAGE");
 
     }
 

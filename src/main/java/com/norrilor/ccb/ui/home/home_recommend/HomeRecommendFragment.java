@@ -466,7 +466,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
         }
 
         ShareEntity shareEntity=new ShareEntity(title,content,url,imageUrl,id);
-        com.xyzlf.share.library.c.c_2.a(getActivity(), shareEntity, 1002);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), shareEntity, 1002);
     }
 
     /**
@@ -745,13 +745,13 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("HOME_RECOMMEND_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HOME_RECOMMEND_PAGE");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.a("HOME_RECOMMEND_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageStart("HOME_RECOMMEND_PAGE");
     }
 
     @Override

@@ -603,7 +603,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
         // Kept so that onResult and the retry in onShareResult can report the share after
         // currentService has moved on.
         shareTargetId = currentService.getHelpService().getId();
-        com.xyzlf.share.library.c.c_2.a(getActivity(), shareEntity, 1002);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), shareEntity, 1002);
     }
 
     private void toggleLike() {
@@ -981,7 +981,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("HOME_SERVICE_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HOME_SERVICE_PAGE");
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.a("HOME_SERVICE_PAGE");
+        com.umeng.analytics.MobclickAgent.onPageStart("HOME_SERVICE_PAGE");
     }
 
     @Override

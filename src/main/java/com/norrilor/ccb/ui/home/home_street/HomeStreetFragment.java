@@ -59,7 +59,7 @@ import com.norrilor.ccb.ui.personal.myzone.collection.CollectionActivity;
 import com.norrilor.ccb.view.RatioImageView;
 import com.norrilor.ccb.view.ScrollChildSwipeRefreshLayout;
 import com.norrilor.ccb.view.loop_view.AdvertisementHolder;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -661,13 +661,13 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("HOME_STREET_PAGE");
+        MobclickAgent.onPageStart("HOME_STREET_PAGE");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("HOME_STREET_PAGE");
+        MobclickAgent.onPageEnd("HOME_STREET_PAGE");
     }
 
     @Override

@@ -87,7 +87,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -485,7 +485,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                 }
                 String url = FormatUtils.getHelpServiceUrl(shareId);
                 ShareEntity shareEntity = new ShareEntity(shareTitle, shareContent, url, shareImgUrl, getString(CollectionTypeEnum.HELPSERVICE.getTypeNameId()));
-                c_2.a(this, shareEntity, shareRequestCode);
+                ShareUtil.showShareDialog(this, shareEntity, shareRequestCode);
                 break;
             }
             case R.id.riv_head:
@@ -661,7 +661,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
 
             String url = FormatUtils.getMomentsUrl(((DynamicListEntity) selectedEntity).getMoment().getId());
             ShareEntity shareEntity = new ShareEntity(shareTitle, shareContent, url, shareImgUrl, getString(CollectionTypeEnum.MOMENTS.getTypeNameId()));
-            c_2.a(this, shareEntity, shareRequestCode);
+            ShareUtil.showShareDialog(this, shareEntity, shareRequestCode);
         } else if (view.getId() == R.id.riv_head) {
             PersonalDetailActivity.startFromCCB(this, ((BaseListEntity) selectedEntity).getMember());
         } else if (view.getId() == R.id.iv_more) {

@@ -79,7 +79,7 @@ import com.norrilor.ccb.view.rich_text.RichText;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -1532,7 +1532,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                     }
                     String mUrl = LinkUtils.getArticleShareUrl(articleId);
                     ShareEntity shareEntity = new ShareEntity(title, content, mUrl, imgUrl);
-                    c_2.a(this, shareEntity, REQUEST_SHARE);
+                    ShareUtil.showShareDialog(this, shareEntity, REQUEST_SHARE);
                 }
                 break;
             case R.id.rl_load_bg:

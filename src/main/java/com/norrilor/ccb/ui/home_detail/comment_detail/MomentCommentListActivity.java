@@ -51,7 +51,7 @@ import com.norrilor.ccb.http.ccb.UserOperationService;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -771,7 +771,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                 }
                 com.xyzlf.share.library.bean.ShareEntity shareEntity = new com.xyzlf.share.library.bean.ShareEntity(shareTitle, shareDesc,
                         shareUrl, shareImageUrl, getString(CollectionTypeEnum.MOMENTS.getTypeNameId()));
-                c_2.a(this, shareEntity, shareRequestCode);
+                ShareUtil.showShareDialog(this, shareEntity, shareRequestCode);
                 break;
             case R.id.ll_fabulous:
 

@@ -82,7 +82,7 @@ import com.norrilor.ccb.view.RatioImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -1572,7 +1572,7 @@ public class DynamicDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(description)) {
           description = dynamic.getMoment().getContent();
         }
-        c_2.a(this, new ShareEntity(title, description, url, img_url),
+        ShareUtil.showShareDialog(this, new ShareEntity(title, description, url, img_url),
             shareRequestCode);
 
         break;

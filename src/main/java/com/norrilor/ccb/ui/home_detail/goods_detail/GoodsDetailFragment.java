@@ -353,7 +353,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
                     if (TextUtils.isEmpty(iconUrl)) {
                         imageView.setImageResource(R.drawable.loading_img);
                     } else {
-                        Glide.with(getContext()).load(iconUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(imageView);
+                        com.bumptech.glide.Glide.with(getContext()).load(iconUrl).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(imageView);
                     }
                 }
             }, false, true);
@@ -518,7 +518,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
             final ConsultEntity consult = consultList.get(i);
             ImageUtils.loadImageWithPlaceholder(getContext(), consult.getHeadPortrait(), ivHead, consult.getSex(), 15);
-            Glide.with(this).load(consult.getHeadPortrait()).placeholder(R.drawable.ic_black_list).into(ivHead);
+            com.bumptech.glide.Glide.with(this).load(consult.getHeadPortrait()).placeholder(R.drawable.ic_black_list).into(ivHead);
             tvName.setText(consult.getCustomerNickName());
 
             child.setOnClickListener(new View.OnClickListener() {
@@ -593,7 +593,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
             url = FormatUtils.getSimpleProductUrl(product.getId());
         }
         ShareEntity shareEntity = new ShareEntity(shopName, product.getGoodsName(), url, shopImg, ColumnTypeEnum.SHOPPING.getTypeStr());
-        shareEntity.b("http://res.mall.example/themes/default/img/logo.png");
+        shareEntity.setIcon("http://res.mall.example/themes/default/img/logo.png");
 
         // Builds the menu bit set read back in handleMenuAction. The user's own shop gets no
         // favorite or report bits. Like and unlike are exclusive, picked from the current state,
@@ -616,7 +616,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         }
         menuFlag |= 16384;
         // Request code 1001 is the one handled in onActivityResult.
-        com.xyzlf.share.library.c.c_2.a(getActivity(), 187, shareEntity, 1001, menuFlag);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, 1001, menuFlag);
     }
 
     private boolean isSelfShop() {
@@ -784,7 +784,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
         View view = View.inflate(getContext(), R.layout.popup_add_shopping_car, null);
         ImageView ivGoods = (ImageView) view.findViewById(R.id.riv_goods);
-        Glide.with(getContext()).load(product.getFirstPic()).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(ivGoods);
+        com.bumptech.glide.Glide.with(getContext()).load(product.getFirstPic()).bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornersTransformation(getContext(), UIUtil.dip2px(getContext(), 5.0), 0, RoundedCornersTransformation.CornerType.ALL)}).error(R.drawable.load_img_failed).placeholder(R.drawable.loading_img).into(ivGoods);
         final TextView tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);
         tvGoodsPrice.setText("¥" + this.tvGoodsPrice.getText());
 

@@ -371,21 +371,21 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 } else {
                     calendar.setTimeInMillis(System.currentTimeMillis());
                 }
-                new com.bigkoo.pickerview.a_2.a_3(getActivity(), new com.bigkoo.pickerview.a_2.b_2() {
+                new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(), new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         presenter.setAccept(TimeUtils.formatDateTimeSeconds(date.getTime()));
                     }
-                }).b(getString(R.string.cancel)).a(getString(R.string.ok)).c(getString(R.string.select_delivery_time_tips)).a(false).c(getResources().getColor(R.color.black_28)).a(getResources().getColor(R.color.blue_0063be)).b(getResources().getColor(R.color.gray_9)).a(calendar).a().e();
+                }).setCancelText(getString(R.string.cancel)).setSubmitText(getString(R.string.ok)).setTitleText(getString(R.string.select_delivery_time_tips)).isCyclic(false).setTitleColor(getResources().getColor(R.color.black_28)).setSubmitColor(getResources().getColor(R.color.blue_0063be)).setCancelColor(getResources().getColor(R.color.gray_9)).setDate(calendar).build().show();
             }
         } else if (v == immediateDeliveryTv) {
-            new com.bigkoo.pickerview.a_2.a_3(getActivity(), new com.bigkoo.pickerview.a_2.b_2() {
+            new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(), new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // Unlike accepting, delivery passes the chosen date as epoch milliseconds.
                     presenter.setDelivery(date.getTime());
                 }
-            }).b(getString(R.string.cancel)).a(getString(R.string.ok)).c(getString(R.string.select_delivery_time_tips)).a(false).c(getResources().getColor(R.color.black_28)).a(getResources().getColor(R.color.blue_0063be)).b(getResources().getColor(R.color.gray_9)).a().e();
+            }).setCancelText(getString(R.string.cancel)).setSubmitText(getString(R.string.ok)).setTitleText(getString(R.string.select_delivery_time_tips)).isCyclic(false).setTitleColor(getResources().getColor(R.color.black_28)).setSubmitColor(getResources().getColor(R.color.blue_0063be)).setCancelColor(getResources().getColor(R.color.gray_9)).build().show();
         } else if (v == contactMemberLay || v == memberImTv) {
             if (member != null) {
                 // The chat account is the member's phone number as text. member arrives
@@ -463,9 +463,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                     // The sheet is built once and reused. Installed map apps are re-queried each
                     // time its view is set up, and only present apps get a visible, clickable
                     // entry.
-                    bottomDialog = BottomDialog.a(getChildFragmentManager()).a(R.layout.cm_navigation_bottom_dialog).a(new BottomDialog.a_2() {
+                    bottomDialog = BottomDialog.create(getChildFragmentManager()).setLayoutRes(R.layout.cm_navigation_bottom_dialog).setViewListener(new BottomDialog.ViewListener() {
                         @Override
-                        public void a(View v) {
+                        public void bindView(View v) {
                             v.findViewById(R.id.forward_tv).setOnClickListener(mapNavClickListener);
                             List<String> mapApps = MapNavigator.getAvailableMapApps(getActivity());
                             if (mapApps.contains("百度地图")) {
@@ -495,7 +495,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 }
                 // Prevents adding the same dialog fragment twice on repeated taps.
                 if (!bottomDialog.isAdded()) {
-                    bottomDialog.f();
+                    bottomDialog.show();
                 }
             }
         } else if (v == orderLogoCiv || v == orderTitleTv) {
@@ -505,10 +505,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         } else if (v == delayReceiptTv) {
             // A new sheet on every tap. Cancel also goes through the shared listener, matches no
             // day id and only dismisses. The choices are 3, 5 or 7 days.
-            final BottomDialog dialog = BottomDialog.a(getFragmentManager());
-            dialog.a(R.layout.dialog_delay_receipt_days).a(new BottomDialog.a_2() {
+            final BottomDialog dialog = BottomDialog.create(getFragmentManager());
+            dialog.setLayoutRes(R.layout.dialog_delay_receipt_days).setViewListener(new BottomDialog.ViewListener() {
                 @Override
-                public void a(View v) {
+                public void bindView(View v) {
                     View.OnClickListener listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -529,7 +529,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                     v.findViewById(R.id.cancel_tv).setOnClickListener(listener);
                 }
             });
-            dialog.f();
+            dialog.show();
         }
     }
 
@@ -542,7 +542,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         this.member = member;
         // The placeholder depends on the member's sex: the girl image for GIRL and the boy image
         // for anything else.
-        Glide.with(getActivity()).load(this.member.getHeadPortrait()).error(this.member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy).into(memberHeadCiv);
+        com.bumptech.glide.Glide.with(getActivity()).load(this.member.getHeadPortrait()).error(this.member.getSex() == SexEnum.GIRL.getValue() ? R.drawable.def_member_girl : R.drawable.def_member_boy).into(memberHeadCiv);
         memberNameTv.setText(this.member.getNickName());
     }
 
@@ -748,7 +748,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 orderLogoCiv.setVisibility(View.VISIBLE);
                 if (seller != null) {
                     orderTitleTv.setText(seller.getSellerName());
-                    Glide.with(getActivity()).load(seller.getSellerLogo()).into(orderLogoCiv);
+                    com.bumptech.glide.Glide.with(getActivity()).load(seller.getSellerLogo()).into(orderLogoCiv);
                 }
             }
 

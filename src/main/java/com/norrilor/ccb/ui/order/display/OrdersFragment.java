@@ -233,17 +233,17 @@ public class OrdersFragment extends BaseFragment implements
                                         // while delivery (below) sends raw epoch milliseconds.
                                         presenter.acceptOrder(orderState, orderId, TimeUtils.formatTime(date.getTime()));
                                     }
-                                }).b(getString(R.string.cancel))
-                                        .a(getString(R.string.ok))
-                                        .c(getString(R.string.select_delivery_time_tips))
-                                        .a(false)
-                                        .c(getResources().getColor(R.color.black_28))
-                                        .a(getResources().getColor(R.color.blue_0063be))
-                                        .b(getResources().getColor(R.color.gray_9))
-                                        .a(nowInstance)
-                                        .a();
+                                }).setCancelText(getString(R.string.cancel))
+                                        .setSubmitText(getString(R.string.ok))
+                                        .setTitleText(getString(R.string.select_delivery_time_tips))
+                                        .isCyclic(false)
+                                        .setTitleColor(getResources().getColor(R.color.black_28))
+                                        .setSubmitColor(getResources().getColor(R.color.blue_0063be))
+                                        .setCancelColor(getResources().getColor(R.color.gray_9))
+                                        .setDate(nowInstance)
+                                        .build();
 
-                                pvTime.e();
+                                pvTime.show();
                             }
                         } else if (view.getId() == R.id.immediate_delivery_tv) {
                             new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
@@ -251,15 +251,15 @@ public class OrdersFragment extends BaseFragment implements
                                 public void onTimeSelect(Date date, View v) {
                                     presenter.deliverOrder(orderState, orderId, date.getTime());
                                 }
-                            }).b(getString(R.string.cancel))
-                                    .a(getString(R.string.ok))
-                                    .c(getString(R.string.select_delivery_time_tips))
-                                    .a(false)
-                                    .c(getResources().getColor(R.color.black_28))
-                                    .a(getResources().getColor(R.color.blue_0063be))
-                                    .b(getResources().getColor(R.color.gray_9))
-                                    .a()
-                                    .e();
+                            }).setCancelText(getString(R.string.cancel))
+                                    .setSubmitText(getString(R.string.ok))
+                                    .setTitleText(getString(R.string.select_delivery_time_tips))
+                                    .isCyclic(false)
+                                    .setTitleColor(getResources().getColor(R.color.black_28))
+                                    .setSubmitColor(getResources().getColor(R.color.blue_0063be))
+                                    .setCancelColor(getResources().getColor(R.color.gray_9))
+                                    .build()
+                                    .show();
                         } else if (view.getId() == R.id.contact_buyers_tv) {
                             // Contacting the buyer looks up the order's member. Contacting the
                             // seller looks up the seller entity's member.

@@ -20,8 +20,8 @@ public class EvaluateFragment_ViewBinding implements Unbinder {
   public EvaluateFragment_ViewBinding(EvaluateFragment target, View source) {
     this.target = target;
 
-    target.evaluateProductRv = butterknife.a.b_2.a(source, R.id.evaluate_product_rv, "field 'evaluateProductRv'", RecyclerView.class);
-    target.publishEvaluateTv = butterknife.a.b_2.a(source, R.id.publish_evaluate_tv, "field 'publishEvaluateTv'", TextView.class);
+    target.evaluateProductRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_product_rv, "field 'evaluateProductRv'", RecyclerView.class);
+    target.publishEvaluateTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.publish_evaluate_tv, "field 'publishEvaluateTv'", TextView.class);
   }
 
   @Override

@@ -582,7 +582,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
                 // load), and the seller panel is shown.
                 isBuyer = !ImHelper.isCurrentUser(afterSaleInfo.getSeller().getMemberId());
 
-                ImageLoader.loadImageTransformedSized(getContext(), seller.getSellerLogo(), shopLogoIv, new jp.a.a.a.b_2(getContext()), R.drawable.loading_img, R.drawable.load_img_failed);
+                ImageLoader.loadImageTransformedSized(getContext(), seller.getSellerLogo(), shopLogoIv, new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext()), R.drawable.loading_img, R.drawable.load_img_failed);
                 tvShopName.setText(seller.getSellerName());
             }
             List<OrderProductEntity> products = info.getProducts();

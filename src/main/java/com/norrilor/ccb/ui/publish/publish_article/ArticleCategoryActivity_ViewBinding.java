@@ -19,8 +19,8 @@ public class ArticleCategoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public ArticleCategoryActivity_ViewBinding(ArticleCategoryActivity target, View source) {
         this.target = target;
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvCategoryTypes = butterknife.a.b_2.a(source, R.id.rv_category_types, "field 'rvCategoryTypes'", RecyclerView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvCategoryTypes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_category_types, "field 'rvCategoryTypes'", RecyclerView.class);
     }
 
     @Override

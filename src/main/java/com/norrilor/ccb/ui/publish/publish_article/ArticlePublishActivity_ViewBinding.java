@@ -20,8 +20,8 @@ public class ArticlePublishActivity_ViewBinding implements Unbinder {
     @UiThread
     public ArticlePublishActivity_ViewBinding(ArticlePublishActivity target, View source) {
         this.target = target;
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.flContent = butterknife.a.b_2.a(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.flContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.d.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.CcbCircleProgressDialog;
@@ -263,8 +263,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
         // Below Android M the permissions are granted at install time. From M on, the flag stays
         // false until the request result arrives, so early presses only show the toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b_2 rxPermissions = new b_2(getActivity());
-            rxPermissions.b(Manifest.permission.RECORD_AUDIO, Manifest.permission
+            RxPermissions rxPermissions = new RxPermissions(getActivity());
+            rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission
                     .WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -527,9 +527,9 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 days = options1 + 1;
                 tvShowDays.setText(dayList.get(options1));
             }
-        }).a(18).a();
+        }).setContentTextSize(18).build();
         pvCustomOptions.setPicker(dayList);
-        pvCustomOptions.e();
+        pvCustomOptions.show();
 
     }
 

@@ -265,10 +265,10 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 showDays = options1 + 1;
                 view.setVoiceTime(dayOptions.get(options1));
             }
-        }).a(18).a();
+        }).setContentTextSize(18).build();
 
         pvDatime.setPicker(dayOptions);
-        pvDatime.e();
+        pvDatime.show();
     }
 
     /**

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.permission.rx.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.widget.dialog.CircleProgressDialog;
@@ -349,7 +349,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // From M on, both permissions are requested at runtime and the result arrives later
         // through onNext. Below M they are treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionRequester permissionRequester = new PermissionRequester(getActivity());
+            RxPermissions permissionRequester = new RxPermissions(getActivity());
             permissionRequester.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {
                         @Override

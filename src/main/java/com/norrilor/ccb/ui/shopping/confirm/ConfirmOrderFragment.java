@@ -218,7 +218,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             //选中事件回调
-                            if (com.bigkoo.pickerview.e.d.a.format(date).equals("1970-01-01 00:00:00")) {
+                            if (com.bigkoo.pickerview.view.WheelTime.dateFormat.format(date).equals("1970-01-01 00:00:00")) {
                                 order.setPresetTime(0);
                             } else {
                                 order.setPresetTime(date.getTime());
@@ -230,13 +230,13 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
                             .setCancelText(getString(R.string.cancel))//取消按钮文字
                             .setSubmitText(getString(R.string.ok))//确认按钮文字
                             .setTitleText(getString(R.string.select_pre_set_time_tips))//标题文字
-                            .a(false)
-                            .d(16)
+                            .isCyclic(false)
+                            .setContentSize(16)
                             .setTitleColor(getResources().getColor(R.color.black_28))//标题文字颜色
                             .setSubmitColor(getResources().getColor(R.color.blue_0063be))//确定按钮文字颜色
                             .setCancelColor(getResources().getColor(R.color.gray_9))//取消按钮文字颜色
-                            .b(true)
-                            .d(DeliveryMethodEnum.typeofValue(order.getDeliveryMethod()) == DeliveryMethodEnum.OWN_DELIVERY ? "立即取货" : getString(R.string.immediate_delivery))
+                            .setOutSideCancelable(true)
+                            .setImmediateText(DeliveryMethodEnum.typeofValue(order.getDeliveryMethod()) == DeliveryMethodEnum.OWN_DELIVERY ? "立即取货" : getString(R.string.immediate_delivery))
                             .build();
                     pvTime.show();
                 } else if (view.getId() == R.id.delivery_type_lay || view.getId() == R.id.delivery_type_tv) {

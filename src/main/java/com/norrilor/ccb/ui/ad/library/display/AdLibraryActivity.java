@@ -108,7 +108,7 @@ public class AdLibraryActivity extends LoginBaseActivity {
             // The isAdded check stops a second tap from showing the dialog again while it is
             // already shown.
             if (!bottomDialog.isAdded()) {
-                bottomDialog.f();
+                bottomDialog.show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -174,7 +174,7 @@ public class AdLibraryActivity extends LoginBaseActivity {
         dataVp.setAdapter(pagerAdapter);
         //创建底部弹窗
         bottomDialog = BottomDialog.create(getSupportFragmentManager())
-                .a(R.layout.dialog_choose_ad_type)
+                .setLayoutRes(R.layout.dialog_choose_ad_type)
                 .setViewListener(new BottomDialog.ViewListener() {
                     @Override
                     public void bindView(View v) {

@@ -598,15 +598,15 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             Calendar rightNow = Calendar.getInstance();
             rightNow.setTimeInMillis(System.currentTimeMillis());
             rightNow.add(Calendar.YEAR, 1);
-            com.bigkoo.pickerview.c_2.a_2 pv = new com.bigkoo.pickerview.c_2.a_2(getActivity(), new com.bigkoo.pickerview.c_2.b_2() {
+            com.bigkoo.pickerview.TimePickerView.Builder pv = new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(), new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     project.setEndTime(date.getTime());
                     closingDateTv.setText(TimeUtils.formatDate(date.getTime()));
                 }
             });
-            pv.a(selectedDate, rightNow).a(new boolean[]{true, true, true, false, false, false})
-                    .a(getString(R.string.closing_date)).b(false).a().e();
+            pv.setRangDate(selectedDate, rightNow).setType(new boolean[]{true, true, true, false, false, false})
+                    .setTitleText(getString(R.string.closing_date)).setOutSideCancelable(false).build().show();
         } else if (view == applyPurposeTv) {
             // 申请用途
             ApplyCategoryActivity.startForResult(getActivity(), 1008

@@ -1021,7 +1021,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 ImHelper.getUserId(), detailEntity.getCharitableProjectInfo().getCanShare());
 
         ShareEntity shareEntity = new ShareEntity(title, desc, shareUrl, imgUrl, ColumnTypeEnum.COMMONWEAL.getTypeStr());
-        shareEntity.b("http://res.charity.example/themes/default/img/logo.png");
+        shareEntity.setIcon("http://res.charity.example/themes/default/img/logo.png");
         int action = 0;
         // Only the owner of a project in status -1 gets action 16385. Everyone else gets 16384.
         if (ImHelper.isSelf(detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getMemberId())) {
@@ -1036,7 +1036,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             shareTarget = 187;
         }
         // The result comes back through handleActivityResult under shareRequestCode.
-        com.xyzlf.share.library.c.c_2.a(getActivity(), shareTarget, shareEntity, shareRequestCode, action);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), shareTarget, shareEntity, shareRequestCode, action);
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // again which map apps are installed.
             if (bottomDialog == null) {
                 bottomDialog = BottomDialog.create(getChildFragmentManager())
-                        .a(R.layout.cm_navigation_bottom_dialog)
+                        .setLayoutRes(R.layout.cm_navigation_bottom_dialog)
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View v) {
@@ -1177,7 +1177,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // Skips showing when the dialog is already added, so a double tap doesn't add it
             // twice.
             if (!bottomDialog.isAdded()) {
-                bottomDialog.f();
+                bottomDialog.show();
             }
         }
     }
@@ -1945,7 +1945,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         // Status -1 offers the delete dialog; any other status shares.
         if (detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getStatue() == -1) {
             bottomDialog = BottomDialog.create(getFragmentManager())
-                    .a(R.layout.dialog_delete_cancel)
+                    .setLayoutRes(R.layout.dialog_delete_cancel)
                     .setViewListener(new BottomDialog.ViewListener() {
                         @Override
                         public void bindView(View v) {
@@ -1953,7 +1953,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                             v.findViewById(R.id.cancel_tv).setOnClickListener(moreClickListener);
                         }
                     });
-            bottomDialog.f();
+            bottomDialog.show();
         } else {
             shareProject();
         }

@@ -483,7 +483,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                 commentDialog.dismiss();
             }
             commentDialog = BottomDialog.create(getChildFragmentManager())
-                    .a(R.layout.popup_comment_edit).a(true)
+                    .setLayoutRes(R.layout.popup_comment_edit).setCancelOutside(true)
                     .setViewListener(new BottomDialog.ViewListener() {
                         @Override
                         public void bindView(View view) {
@@ -522,7 +522,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                             });
                         }
                     });
-            commentDialog.f();
+            commentDialog.show();
         }
     }
 
@@ -664,8 +664,8 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
         MemberEntity member = serviceListEntity.getMember();
         if (member != null) {
             serviceMemberNameTv.setText(member.getNickName());
-            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), serviceMemberNameIv, 80, 80, new jp.a.a.a.b_2(getActivity()), R.drawable.def_member, R.drawable.def_member);
-            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv, 80, 80, new jp.a.a.a.b_2(getActivity()), R.drawable.def_member, R.drawable.def_member);
+            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), serviceMemberNameIv, 80, 80, new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()), R.drawable.def_member, R.drawable.def_member);
+            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv, 80, 80, new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()), R.drawable.def_member, R.drawable.def_member);
         }
         scoreCrb.setStar(serviceListEntity.getStar());
         scoreTv.setText(serviceListEntity.getStar() + "分");
@@ -794,9 +794,9 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                     // options1 is zero-based, so +1 turns it into the chosen day count.
                     presenter.createOrder(options1 + 1);
                 }
-            }).a(18).a();
-            buyOpv.a(days);
-            buyOpv.e();
+            }).setContentTextSize(18).build();
+            buyOpv.setPicker(days);
+            buyOpv.show();
         }
     }
 
@@ -1108,7 +1108,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                         // proved the current user owns it.
                         if (ImHelper.isCurrentUser(user.getId()) && helpService.isExpired()) {
                             int ownerFlags = ImHelper.isCurrentUser(user.getId()) ? 1 : 0;
-                            com.xyzlf.share.library.c.c_2.a(getActivity(),
+                            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(),
                                     0, null, REQ_CODE, ownerFlags);
                         } else {
                             String shareTitle = !TextUtils.isEmpty(helpService.getTitle()) ? helpService.getTitle() : getString(R.string.share_title);
@@ -1119,7 +1119,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                             }
                             String shareUrl = FormatUtils.getHelpServiceUrl(helpService.getId());
                             ShareEntity shareEntity = new ShareEntity(shareTitle, shareText, shareUrl, shareImage, ColumnTypeEnum.HELP_SERVICE.getTypeStr());
-                            shareEntity.b("http://res.example/themes/default/img/logo.png");
+                            shareEntity.setIcon("http://res.example/themes/default/img/logo.png");
                             // action flags use the same codes as the "extra_action_result" values handled in handleActivityResult
                             int flags = 1;
                             if (!ImHelper.isCurrentUser(user.getId())) {
@@ -1144,7 +1144,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                             // this branch offers it. Example: a viewer with nothing favorited or
                             // followed gets 8 | 0x80 | 0x20 | 0x4000 = 16552.
                             flags |= 0x4000;
-                            com.xyzlf.share.library.c.c_2.a(getActivity(), 187, shareEntity, REQ_CODE, flags);
+                            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, REQ_CODE, flags);
                         }
                     }
                 }
@@ -1178,7 +1178,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                         // already added, so a double tap cannot add it twice.
                         if (navigationDialog == null) {
                             navigationDialog = BottomDialog.create(getChildFragmentManager())
-                                    .a(R.layout.cm_navigation_bottom_dialog)
+                                    .setLayoutRes(R.layout.cm_navigation_bottom_dialog)
                                     .setViewListener(new BottomDialog.ViewListener() {
                                         @Override
                                         public void bindView(View view) {
@@ -1210,7 +1210,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                                     });
                         }
                         if (!navigationDialog.isAdded()) {
-                            navigationDialog.f();
+                            navigationDialog.show();
                         }
                     }
                 }

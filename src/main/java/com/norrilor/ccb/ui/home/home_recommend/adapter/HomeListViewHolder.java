@@ -44,7 +44,7 @@ import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.view.ProjectProgress;
 import com.norrilor.ccb.view.RatioImageView;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
@@ -488,7 +488,7 @@ public class HomeListViewHolder extends BaseViewHolder {
 
     public void inflateStreet(final Context context, final ShoppingListEntity bean, double latitude, double longitude, boolean isLookAllShow, boolean showAllProducts) {
         ImageView iv_shop = this.getView(R.id.iv_shop);
-        ImageLoader.loadImageFull(context, bean.getSeller().getSellerLogo(), iv_shop, 80, 80, new b_2(context), R.drawable.loading_img, R.drawable.load_img_failed);
+        ImageLoader.loadImageFull(context, bean.getSeller().getSellerLogo(), iv_shop, 80, 80, new CropCircleTransformation(context), R.drawable.loading_img, R.drawable.load_img_failed);
         //set text and image
         this.setText(R.id.tv_shopping_name, bean.getSeller().getSellerName())
                 .setImageResource(R.id.iv_authentication, bean.getAuthenticationTypeIcon())

@@ -1234,11 +1234,11 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
         ShareEntity shareEntity = new ShareEntity(title, content, targetUrl, imgUrl, ColumnTypeEnum.INFORMATION
                 .getTypeStr());
-        shareEntity.b("http://res.share.example/themes/default/img/logo.png");
+        shareEntity.setIcon("http://res.share.example/themes/default/img/logo.png");
 
         // Request code 1003 must match the case in handleActivityResult that reads the share
         // status and the chosen operation.
-        com.xyzlf.share.library.c.c_2.a(getActivity(), 187, shareEntity, 1003, operationArray);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, 1003, operationArray);
     }
 
     @Override

@@ -543,7 +543,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
             shareTitle = dynamicDetail.getMoment().getContent();
         }
         ShareEntity shareEntity = new ShareEntity(description, shareTitle, url, imageUrl, ColumnTypeEnum.MOMENTS.getTypeStr());
-        shareEntity.b("http://res.app.example/themes/default/img/logo.png");
+        shareEntity.setIcon("http://res.app.example/themes/default/img/logo.png");
         // action is a bitmask of the options offered in the share panel. The author gets delete
         // and copy link only: 0x01 | 0x4000 = 0x4001. Anyone else gets favourite or unfavourite,
         // like or unlike, block, report and copy link. For example, a moment that is not
@@ -570,7 +570,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         }
         //处理动作16384：复制链接
         action = action | 0x4000;
-        com.xyzlf.share.library.c.c_2.a(getActivity(), 187, shareEntity, REQUEST_SHARE, action);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, REQUEST_SHARE, action);
     }
 
     private void goToLogin() {

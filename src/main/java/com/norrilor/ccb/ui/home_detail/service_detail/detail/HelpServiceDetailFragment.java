@@ -414,7 +414,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
             String imgUrl = TextUtils.isEmpty(serviceDetail.getHelpService().getImages()) ? "http://uploads.example/image/default_share.png" : serviceDetail.getServiceImgs()[0];
             String targetUrl = FormatUtils.getHelpServiceUrl(serviceDetail.getHelpService().getId());
             ShareEntity shareEntity = new ShareEntity(title, description, targetUrl, imgUrl, ColumnTypeEnum.HELP_SERVICE.getTypeStr());
-            shareEntity.b("http://resources.example/themes/default/img/logo.png");
+            shareEntity.setIcon("http://resources.example/themes/default/img/logo.png");
 
             int actions = 0;
             if(isSelfService()){//自己的服务只显示删除
@@ -433,7 +433,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
             if(!needRenew) {
                 buttons = 187;
             }
-            com.xyzlf.share.library.c.c_2.a(getActivity(), buttons, shareEntity, requestShare, actions);
+            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), buttons, shareEntity, requestShare, actions);
         }
     }
 
@@ -721,15 +721,15 @@ public class HelpServiceDetailFragment extends BaseFragment implements
                 priceOptions.add(i + "天" + sysProductEntity.getPrice() * i + "元");
             }
         }
-        com.bigkoo.pickerview.b_2 pickerView = new com.bigkoo.pickerview.b_2.a_2(getContext(), new com.bigkoo.pickerview.b_2.b_3() {
+        com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getContext(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 presenter.addSysOrder(serviceId, SysProductEnum.SERVICE_EXHIBITION.getId(), options1 + 1);
             }
-        }).a(18).a();
-        pickerView.a(priceOptions);
-        pickerView.e();
+        }).setContentTextSize(18).build();
+        pickerView.setPicker(priceOptions);
+        pickerView.show();
     }
 
     public void setPresenterInternal(ServiceDetailContract.Presenter presenter) {

@@ -445,7 +445,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 ivShop,
                 80,
                 80,
-                new jp.a.a.a.b_2(getContext()),
+                new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext()),
                 R.drawable.loading_img,
                 R.drawable.load_img_failed);
         TextView tvShoppingName = (TextView) shopView.findViewById(R.id.tv_shopping_name);
@@ -1167,7 +1167,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (apps.size() > 0) {
             if (navigationDialog == null) {
                 navigationDialog = BottomDialog.create(getChildFragmentManager())
-                        .a(R.layout.cm_navigation_bottom_dialog)
+                        .setLayoutRes(R.layout.cm_navigation_bottom_dialog)
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View view) {
@@ -1196,7 +1196,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         });
             }
             if (!navigationDialog.isAdded()) {
-                navigationDialog.f();
+                navigationDialog.show();
             }
         }
     }
@@ -1335,7 +1335,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             }
             String linkUrl = FormatUtils.getStreetUrl(sellerMemberId);
             ShareEntity entity = new ShareEntity(shareTitle, shareBody, linkUrl, thumb, ColumnTypeEnum.SHOPPING.getTypeStr());
-            entity.b("http://res.shopapp.example/themes/default/img/logo.png");
+            entity.setIcon("http://res.shopapp.example/themes/default/img/logo.png");
             int type = 0;
             if (isOwnShop()) {
                 type = 16450;
@@ -1346,7 +1346,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     type = 18538;
                 }
             }
-            com.xyzlf.share.library.c.c_2.a(getActivity(), 187, entity, 1005, type);
+            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, entity, 1005, type);
         }
     }
 

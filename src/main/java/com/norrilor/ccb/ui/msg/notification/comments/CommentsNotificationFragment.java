@@ -122,13 +122,13 @@ public class CommentsNotificationFragment extends BaseFragment implements Commen
                             if (bottomDialog != null && bottomDialog.isAdded()) {
                                 bottomDialog.dismiss();
                             }
-                            bottomDialog = BottomDialog.a(getChildFragmentManager())
-                                    .a(R.layout.popup_comment_edit)
-                                    .a(true)
-                                    .a(new BottomDialog.a_2() {
+                            bottomDialog = BottomDialog.create(getChildFragmentManager())
+                                    .setLayoutRes(R.layout.popup_comment_edit)
+                                    .setCancelOutside(true)
+                                    .setViewListener(new BottomDialog.ViewListener() {
 
                                         @Override
-                                        public void a(View v) {
+                                        public void bindView(View v) {
                                             final EditText et = (EditText) v.findViewById(R.id.et_comment);
                                             //显示键盘
                                             et.post(new Runnable() {
@@ -152,7 +152,7 @@ public class CommentsNotificationFragment extends BaseFragment implements Commen
                                             });
                                         }
                                     });
-                            bottomDialog.f();
+                            bottomDialog.show();
                             return;
                         }
                         //主容器

@@ -606,10 +606,10 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         ShareEntity entity = new ShareEntity(title, desc, targetUrl, imageUrl, sourceDesc);
-        entity.b("http://res.example/themes/default/img/logo.png");
+        entity.setIcon("http://res.example/themes/default/img/logo.png");
         // onActivityResult has no case for request code 1002, so the share result is not handled
         // here.
-        com.xyzlf.share.library.c.c_2.a(getActivity(), entity, 1002);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), entity, 1002);
     }
 
     /**
@@ -629,12 +629,12 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             commentDialog.dismiss();
         }
 
-        commentDialog = BottomDialog.a(getChildFragmentManager())
-                .a(R.layout.popup_comment_edit)
-                .a(true)
-                .a(new BottomDialog.a_2() {
+        commentDialog = BottomDialog.create(getChildFragmentManager())
+                .setLayoutRes(R.layout.popup_comment_edit)
+                .setCancelOutside(true)
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         final EditText editText = (EditText) view.findViewById(R.id.et_comment);
                         // Posted, so the keyboard is requested only after the EditText is attached
                         // to the window.
@@ -667,7 +667,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         });
                     }
                 });
-        commentDialog.f();
+        commentDialog.show();
     }
 
     /**

@@ -31,7 +31,7 @@ import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.PopupHelper;
 import com.norrilor.ccb.util.ToastUtils;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 /**
  * Description: 系统设置主页
@@ -82,7 +82,7 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
 
     private void shareApp() {
         ShareEntity entity = new ShareEntity(getString(R.string.app_name), getString(R.string.share_title), "http://www.shareapp.example/download.html", "http://img.shareapp.example/image/share_logo.png", getString(R.string.app_name));
-        c_2.a(getActivity(), entity, 80);
+        ShareUtil.showShareDialog(getActivity(), entity, 80);
     }
 
     /**

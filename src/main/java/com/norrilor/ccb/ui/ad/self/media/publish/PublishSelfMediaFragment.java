@@ -35,7 +35,7 @@ import butterknife.OnFocusChange;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.d.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
@@ -186,8 +186,8 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Result stays false until onNext reports, and onResume re-checks it. Errors leave the
             // flag unchanged.
-            b_2 permissions = new b_2(getActivity());
-            permissions.b(Manifest.permission.RECORD_AUDIO,
+            RxPermissions permissions = new RxPermissions(getActivity());
+            permissions.request(Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {
                         @Override

@@ -11,7 +11,7 @@ import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ImageUtils;
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class LoveAmbassadorAdapter extends BaseQuickAdapter<MemberEntity, BaseVi
         // A null item binds nothing.
         if (item != null) {
             ImageView headIv = helper.getView(R.id.head_iv);
-            // Loads the avatar at 150x150 with b_2 applied. The sex-based default circle avatar
+            // Loads the avatar at 150x150 with CropCircleTransformation applied. The sex-based default circle avatar
             // fills both fallback slots.
             ImageLoader.loadImageFull(mContext, item.getHeadPortrait(), headIv, 150, 150,
-                    new b_2(mContext), ImageUtils.getDefaultCircleAvatarRes(item.getSex())
+                    new CropCircleTransformation(mContext), ImageUtils.getDefaultCircleAvatarRes(item.getSex())
                     , ImageUtils.getDefaultCircleAvatarRes(item.getSex()));//加载爱心大使中的大使头像
             TextView nameTv = helper.getView(R.id.name_tv);
             nameTv.setText(item.getNickName());

@@ -65,9 +65,9 @@ public class RefundOrderAdapter extends BaseQuickAdapter {
                     helper.setText(R.id.order_title_tv, seller.getSellerName());
                     ImageView logo = helper.getView(R.id.order_logo_civ);
                     //显示对方头像
-                    Glide.b(mContext)
-                            .a(seller.getSellerLogo())
-                            .a(logo);
+                    Glide.with(mContext)
+                            .load(seller.getSellerLogo())
+                            .into(logo);
                 }
             }
 

@@ -73,7 +73,7 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -381,9 +381,9 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
                 description = memberEntity.getSignature();
             }
             ShareEntity shareEntity = new ShareEntity(title, description, url, imgUrl, ColumnTypeEnum.MEMBER.getTypeStr());
-            shareEntity.b("http://res.media.example/themes/default/img/logo.png");
+            shareEntity.setIcon("http://res.media.example/themes/default/img/logo.png");
             // shareRequestCode is the request code passed with the share call.
-            c_2.a(getActivity(), 187, shareEntity, shareRequestCode, 0);
+            ShareUtil.showShareDialog(getActivity(), 187, shareEntity, shareRequestCode, 0);
         }
     }
 

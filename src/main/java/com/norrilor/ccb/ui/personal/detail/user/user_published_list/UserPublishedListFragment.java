@@ -56,7 +56,7 @@ import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
 import com.xyzlf.share.library.bean.ShareEntity;
-import com.xyzlf.share.library.c.c_2;
+import com.xyzlf.share.library.util.ShareUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -432,9 +432,9 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
         }
 
         ShareEntity entity = new ShareEntity(title, content, url, imgUrl, getString(CollectionTypeEnum.typeOfName(collectionType)));
-        entity.b("http://res.media.example/themes/default/img/logo.png");
+        entity.setIcon("http://res.media.example/themes/default/img/logo.png");
 
-        c_2.a(getActivity(), entity, 1002);
+        ShareUtil.showShareDialog(getActivity(), entity, 1002);
     }
 
     private void goToLogin() {

@@ -328,7 +328,7 @@ public class GoodsSaleFragment extends BaseFragment {
             // With getItemPosition returning POSITION_NONE, every page is rebuilt from the
             // refreshed childFragments.
             pagerAdapter.notifyDataSetChanged();
-            navigator.c();
+            navigator.notifyDataSetChanged();
             // Uses the previously selected position, so the refreshed list must still have at
             // least currentPosition + 1 entries.
             currentCategory = categories.get(currentPosition);

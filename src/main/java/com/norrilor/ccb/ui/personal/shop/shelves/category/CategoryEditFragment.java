@@ -386,10 +386,10 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
                             endHour.setLabel("点");
                             endMin.setLabel("分");
 
-                            beginHour.a(false);
-                            beginMin.a(false);
-                            endHour.a(false);
-                            endMin.a(false);
+                            beginHour.setCyclic(false);
+                            beginMin.setCyclic(false);
+                            endHour.setCyclic(false);
+                            endMin.setCyclic(false);
 
                             beginHour.setLineSpacingMultiplier(2.0f);
                             beginMin.setLineSpacingMultiplier(2.0f);

@@ -172,7 +172,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                 final CheckBox fridayCb = (CheckBox) findView(view, R.id.week_friday_cb);
                                 final CheckBox saturdayCb = (CheckBox) findView(view, R.id.week_saturday_cb);
                                 final CheckBox sundayCb = (CheckBox) findView(view, R.id.week_sunday_cb);
-                                bar.a(0, 24 * 60); // minutes of a day: 0:00-24:00
+                                bar.setRules(0, 24 * 60); // minutes of a day: 0:00-24:00
                                 // update current range
                                 if (sellerEntity != null) {
                                     // signUpTime has the form "HH:mm-HH:mm". An end of day is
@@ -199,7 +199,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                                     int endMinute = Integer.valueOf(split2[1]);
                                                     startMinute = startHour * 60 + startMinute;
                                                     endMinute = endHour * 60 + endMinute;
-                                                    bar.a(startMinute, endMinute);
+                                                    bar.setRules(startMinute, endMinute);
                                                     minTv.setText(split[0]);
                                                     maxTv.setText(split[1]);
                                                 }

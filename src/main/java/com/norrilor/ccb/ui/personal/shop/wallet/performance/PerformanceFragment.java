@@ -21,21 +21,21 @@ import com.norrilor.ccb.data.bean.SellerShowCountBean;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.ToastUtils;
-import com.lecho.lib.hellocharts.c.i;
-import com.lecho.lib.hellocharts.model.Viewport;
-import com.lecho.lib.hellocharts.model.b_2;
-import com.lecho.lib.hellocharts.model.c_2;
-import com.lecho.lib.hellocharts.model.g;
-import com.lecho.lib.hellocharts.model.h;
-import com.lecho.lib.hellocharts.model.j;
-import com.lecho.lib.hellocharts.model.k;
-import com.lecho.lib.hellocharts.model.l;
-import com.lecho.lib.hellocharts.model.m;
-import com.lecho.lib.hellocharts.model.o;
-import com.lecho.lib.hellocharts.model.p;
-import com.lecho.lib.hellocharts.view.ColumnChartView;
-import com.lecho.lib.hellocharts.view.LineChartView;
-import com.lecho.lib.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.formatter.SimpleLineChartValueFormatter;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
@@ -85,16 +85,16 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     @BindView(R.id.iv_triangle_right)
     ImageView ivTriangleRight;
 
-    private List<c_2> visitorLabels = new ArrayList<>();
-    private h visitorChartData = new h();
-    private k weekRevenueData;
+    private List<AxisValue> visitorLabels = new ArrayList<>();
+    private ColumnChartData visitorChartData = new ColumnChartData();
+    private LineChartData weekRevenueData;
     private PerformanceContract.Presenter presenter;
     private float weekRevenueTotal;
     private float monthRevenue;
     private long selectedTime;  //当前月份查询的日期
     private int maxVisitorCount; //今日来访的各个类型之间最大的数量
     private float weekMaxRevenue; //一周内的最高收益
-    private List<c_2> weekAxisValues = new ArrayList<>();
+    private List<AxisValue> weekAxisValues = new ArrayList<>();
     /**
      * The axis runs from dayCount down to 0. That gives seven points: the selected day and the six
      * days before it.
@@ -120,7 +120,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
         showCurrentDate();
         initVisitorChart();
         selectedTime = System.currentTimeMillis();
-        lcvWeekRevenue.a();
+        lcvWeekRevenue.resetViewports();
         loadPerformance();
         return view;
     }
@@ -131,14 +131,14 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * first and last labels show month/day and the inner five show only the day. Index 1 is the
      * month and index 2 the day, as shiftDate also reads them.
      */
-    private List<c_2> buildWeekAxis(long selectedTime) {
+    private List<AxisValue> buildWeekAxis(long selectedTime) {
         weekAxisValues.clear();
         for (int i = dayCount; i >=0; i--) {
             String[] dateData = TimeUtils.splitDate(selectedTime);
             if (i != dayCount && i != 0) {
-                weekAxisValues.add(new c_2(i).a(dateData[2]));
+                weekAxisValues.add(new AxisValue(i).setLabel(dateData[2]));
             } else {
-                weekAxisValues.add(new c_2(i).a(dateData[1] + "/" + dateData[2]));
+                weekAxisValues.add(new AxisValue(i).setLabel(dateData[1] + "/" + dateData[2]));
             }
             selectedTime -= 86400000;
         }
@@ -164,13 +164,13 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * in step.
      */
     private void initVisitorChart() {
-        visitorLabels.add(new c_2(0.0f).a("今日访客"));
-        visitorLabels.add(new c_2(1.0f).a("昨日访客"));
-        visitorLabels.add(new c_2(2.0f).a("增加粉丝"));
-        visitorChartData.a(new b_2(visitorLabels).a(true).a(getResources().getColor(R.color.black_3)));
-        visitorChartData.a(false);
-        visitorChartData.a(getResources().getColor(R.color.black_3));
-        visitorChartData.b(0.8f);
+        visitorLabels.add(new AxisValue(0.0f).setLabel("今日访客"));
+        visitorLabels.add(new AxisValue(1.0f).setLabel("昨日访客"));
+        visitorLabels.add(new AxisValue(2.0f).setLabel("增加粉丝"));
+        visitorChartData.setAxisXBottom(new Axis(visitorLabels).setHasLines(true).setTextColor(getResources().getColor(R.color.black_3)));
+        visitorChartData.setValueLabelBackgroundEnabled(false);
+        visitorChartData.setValueLabelsTextColor(getResources().getColor(R.color.black_3));
+        visitorChartData.setFillRatio(0.8f);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
             revenueArr.add((float) bean.getTwoDaysProfitMoney());
             revenueArr.add((float) bean.getYesterdayProfitMoney());
             revenueArr.add((float) bean.getTodayProfitMoney());
-            List<m> values = new ArrayList<>();
+            List<PointValue> values = new ArrayList<>();
             weekRevenueTotal = 0;
             // Starting at 0 means the maximum is never negative, and drawWeekRevenueChart treats 0
             // as a week with no income.
@@ -250,7 +250,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
                     weekMaxRevenue = currValue;
                 }
                 weekRevenueTotal += currValue;
-                values.add(new m().a(i, currValue).a("" + currValue));
+                values.add(new PointValue().set(i, currValue).setLabel("" + currValue));
             }
             tvTotalWeekRevenue.setText("+" + decimalFormat.format(weekRevenueTotal));
             drawWeekRevenueChart(values);
@@ -264,32 +264,32 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
         if (bean != null) {
             tvTotalVisitor.setText(String.format(getString(R.string.total_visitor), bean.getShowCount()));
             tvTotalFans.setText(String.format(getString(R.string.total_fans), bean.getFansCount()));
-            List<p> valuesToday = new ArrayList<>();
-            valuesToday.add(new p(bean.getTodayShowCount(), getResources().getColor(R.color.red_fe7070))
-                    .a("" + bean.getTodayShowCount()));
+            List<SubcolumnValue> valuesToday = new ArrayList<>();
+            valuesToday.add(new SubcolumnValue(bean.getTodayShowCount(), getResources().getColor(R.color.red_fe7070))
+                    .setLabel("" + bean.getTodayShowCount()));
             maxVisitorCount = bean.getTodayShowCount();
-            List<p> valuesYesterday = new ArrayList<>();
-            valuesYesterday.add(new p(bean.getYesterdayShowCount(), getResources().getColor(R.color.yellow_ffbc00))
-                    .a("" + bean.getYesterdayShowCount()));
+            List<SubcolumnValue> valuesYesterday = new ArrayList<>();
+            valuesYesterday.add(new SubcolumnValue(bean.getYesterdayShowCount(), getResources().getColor(R.color.yellow_ffbc00))
+                    .setLabel("" + bean.getYesterdayShowCount()));
             if (bean.getYesterdayShowCount() > maxVisitorCount) {
                 maxVisitorCount = bean.getYesterdayShowCount();
             }
-            List<p> valuesTodayFans = new ArrayList<>();
-            valuesTodayFans.add(new p(bean.getTodayFansCount(), getResources().getColor(R.color.blue_74b5f1))
-                    .a("" + bean.getTodayFansCount()));
+            List<SubcolumnValue> valuesTodayFans = new ArrayList<>();
+            valuesTodayFans.add(new SubcolumnValue(bean.getTodayFansCount(), getResources().getColor(R.color.blue_74b5f1))
+                    .setLabel("" + bean.getTodayFansCount()));
             if (bean.getTodayFansCount() > maxVisitorCount) {
                 maxVisitorCount = bean.getTodayFansCount();
             }
 
-            List<g> columns = new ArrayList<>();
-            columns.add(new g(valuesToday).a(true));
-            columns.add(new g(valuesYesterday).a(true));
-            columns.add(new g(valuesTodayFans).a(true));
-            visitorChartData.a(columns);
+            List<Column> columns = new ArrayList<>();
+            columns.add(new Column(valuesToday).setHasLabels(true));
+            columns.add(new Column(valuesYesterday).setHasLabels(true));
+            columns.add(new Column(valuesTodayFans).setHasLabels(true));
+            visitorChartData.setColumns(columns);
             //坐标轴
-            b_2 axisX = new b_2();
-            axisX.a(true).a(Color.BLACK); //黑色字体
-            visitorChartData.b(axisX);
+            Axis axisX = new Axis();
+            axisX.setHasLines(true).setTextColor(Color.BLACK); //黑色字体
+            visitorChartData.setAxisYLeft(axisX);
             ccvVisitor.setColumnChartData(visitorChartData);
         }
     }
@@ -298,23 +298,23 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * Description :当月的收益
      */
     private void drawMonthRevenueChart() {
-        List<o> values = new ArrayList<o>();
+        List<SliceValue> values = new ArrayList<SliceValue>();
         // The week's share of the month, guarded against division by zero. For example, 300 out of
         // 1200 gives 0.25, which is multiplied by 100 before formatting.
         float percent = (monthRevenue == 0.0f) ? 0.0f : (weekRevenueTotal / monthRevenue);
-        o revenue = new o(weekRevenueTotal, getResources().getColor(R.color.red_fe7070));
-        revenue.a(String.format(getString(R.string.week_revenue_percent), percent*100) + "%");
+        SliceValue revenue = new SliceValue(weekRevenueTotal, getResources().getColor(R.color.red_fe7070));
+        revenue.setLabel(String.format(getString(R.string.week_revenue_percent), percent*100) + "%");
         values.add(revenue);
         // With no weekly income the second slice is given 100, so the pie still draws a full
         // circle.
-        o otherLabels = new o(weekRevenueTotal == 0.0f ? 100.0f : (monthRevenue - weekRevenueTotal),
+        SliceValue otherLabels = new SliceValue(weekRevenueTotal == 0.0f ? 100.0f : (monthRevenue - weekRevenueTotal),
                 getResources().getColor(R.color.blue_74b5f1));
-        otherLabels.a("");
+        otherLabels.setLabel("");
         values.add(otherLabels);
-        l pieChartData = new l();
-        pieChartData.a(values).b(true).c(true).d(true).d(0).c(Color.WHITE).b(0.4f);
+        PieChartData pieChartData = new PieChartData();
+        pieChartData.setValues(values).setHasLabels(true).setHasLabelsOutside(true).setHasCenterCircle(true).setSlicesSpacing(0).setCenterCircleColor(Color.WHITE).setCenterCircleScale(0.4f);
         pcvMonthRevenue.setInteractive(false);
-        pcvMonthRevenue.a(-100, true);
+        pcvMonthRevenue.setChartRotation(-100, true);
         pcvMonthRevenue.setPieChartData(pieChartData);
         pcvMonthRevenue.setCircleFillRatio(0.8f);
     }
@@ -322,29 +322,29 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     /**
      * Description :当周的收益
      */
-    private void drawWeekRevenueChart(List<m> values) {
-        j line = new j();
-        line.a(true).a(getResources().getColor(R.color.red_fe7070)).a(new i(2)).b(true).a(values);
-        List<j> lines = new ArrayList<j>();
+    private void drawWeekRevenueChart(List<PointValue> values) {
+        Line line = new Line();
+        line.setHasLabels(true).setColor(getResources().getColor(R.color.red_fe7070)).setFormatter(new SimpleLineChartValueFormatter(2)).setCubic(true).setValues(values);
+        List<Line> lines = new ArrayList<Line>();
         lines.add(line);
-        weekRevenueData = new k(lines);
-        weekRevenueData.b(getResources().getColor(R.color.transparent)); //内部背景颜色
-        weekRevenueData.a(false);
-        weekRevenueData.a(getResources().getColor(R.color.color_grey_999999)); //XY轴之间的点的颜色
+        weekRevenueData = new LineChartData(lines);
+        weekRevenueData.setValueLabelBackgroundColor(getResources().getColor(R.color.transparent)); //内部背景颜色
+        weekRevenueData.setValueLabelBackgroundEnabled(false);
+        weekRevenueData.setValueLabelsTextColor(getResources().getColor(R.color.color_grey_999999)); //XY轴之间的点的颜色
         // weekAxisValues is rebuilt from selectedTime on every draw, so the labels follow the date
         // last chosen.
-        weekRevenueData.a(new b_2(buildWeekAxis(selectedTime)).b(9).b(false).a(getResources().getColor(R.color.black_3)));//横坐标X
+        weekRevenueData.setAxisXBottom(new Axis(buildWeekAxis(selectedTime)).setTextSize(9).setHasSeparationLine(false).setTextColor(getResources().getColor(R.color.black_3)));//横坐标X
         lcvWeekRevenue.setLineChartData(weekRevenueData);
         lcvWeekRevenue.setVisibility(View.VISIBLE);
         Viewport port = new Viewport(lcvWeekRevenue.getMaximumViewport()); //最大的视口
         // If every day is zero, the fixed values -0.01 and 1.0 keep the viewport at a nonzero
         // height. Otherwise the maximum gets 20% headroom, so 500 becomes 600.
         if (weekMaxRevenue == 0) {
-            port.d = -(0.01f);
-            port.b = 1.0f;
+            port.bottom = -(0.01f);
+            port.top = 1.0f;
         } else {
-            port.d = 0.0f;
-            port.b = weekMaxRevenue * 1.2f;
+            port.bottom = 0.0f;
+            port.top = weekMaxRevenue * 1.2f;
         }
         lcvWeekRevenue.setMaximumViewport(port);
         lcvWeekRevenue.setCurrentViewport(port);

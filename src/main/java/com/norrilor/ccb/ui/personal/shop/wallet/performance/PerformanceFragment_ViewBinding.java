@@ -11,9 +11,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norrilor.ccb.R;
-import com.lecho.lib.hellocharts.view.ColumnChartView;
-import com.lecho.lib.hellocharts.view.LineChartView;
-import com.lecho.lib.hellocharts.view.PieChartView;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 /**
  * Binds the fragment's views and click handlers. The constructor throws if a required view is

@@ -14,7 +14,7 @@ import com.norrilor.ccb.data.bean.ConfirmMemberListEntity;
 
 import java.util.List;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ConfirmMemberAdapter extends BaseQuickAdapter<ConfirmMemberListEntity, BaseViewHolder> {
 
@@ -33,7 +33,7 @@ public class ConfirmMemberAdapter extends BaseQuickAdapter<ConfirmMemberListEnti
      */
     protected void bindMember(BaseViewHolder helper, ConfirmMemberListEntity item) {
         ImageView head = (ImageView) helper.getView(R.id.riv_head);
-        ImageLoader.loadImage(mContext, item.getMember().getHeadPortrait(), head, 150, 150, new b_2(mContext),
+        ImageLoader.loadImage(mContext, item.getMember().getHeadPortrait(), head, 150, 150, new CropCircleTransformation(mContext),
                 ImageUtils.getDefaultAvatar(item.getMember().getSex()), ImageUtils.getDefaultAvatar(item.getMember().getSex()));
         // Taps on the avatar go to the adapter's child-click listener, not to the row click.
         helper.addOnClickListener(R.id.riv_head);

@@ -1,0 +1,16 @@
+// Stand-in for MagicIndicator's IPagerTitleView (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/** A tab title of a {@link net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator}. */
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    /** The page of this title is being left; leavePercent runs from 0 to 1. */
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    /** The page of this title is being entered; enterPercent runs from 0 to 1. */
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
