@@ -20,7 +20,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
+    int getDefItemViewType(int position) {
         T item = mData.get(position);
         return item == null ? -0xff : item.getItemType();
     }
@@ -33,7 +33,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         int layoutResId = layouts == null ? 0 : layouts.get(viewType, 0);
         if (layoutResId == 0) {
             throw new IllegalStateException("no layout for item type " + viewType);

@@ -28,10 +28,10 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
@@ -40,8 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
-    protected int mLayoutResId;
+    List<T> mData;
+    private int mLayoutResId;
 
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
@@ -144,7 +144,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- header, footer, empty view ----
 
-    public int getHeaderLayoutCount() {
+    int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -378,7 +378,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
+    final OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
 
@@ -426,7 +426,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return adjPosition < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
-    protected int getDefItemViewType(int position) {
+    int getDefItemViewType(int position) {
         return super.getItemViewType(position);
     }
 
@@ -457,7 +457,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
     }
 
@@ -551,7 +551,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * BaseViewHolder, possibly an inner class), or a plain BaseViewHolder.
      */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass();
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
