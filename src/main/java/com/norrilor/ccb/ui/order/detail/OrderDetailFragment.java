@@ -554,9 +554,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             final OrderDetailEntity order = o.getOrder();
             OrderStateEnum stateEnum = OrderStateEnum.getEnumByState(order.getStatue());
             SellerEntity seller = o.getSeller();
-            // Decided per order by comparing the order's seller id with the logged-in IM account.
+            // Decided per order by comparing the order's seller id with the logged-in member id.
             // It drives every seller/buyer branch below and in onOperator.
-            isSeller = order.getSellerId() == ImHelper.getLoginAccount();
+            isSeller = order.getSellerId() == ImHelper.getMemberId();
 
             // Product rows are rebuilt on each call; an empty or null list leaves the layout
             // untouched.
