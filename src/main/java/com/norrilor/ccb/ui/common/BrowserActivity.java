@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -14,6 +16,8 @@ import android.widget.ProgressBar;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
+import com.xyzlf.share.library.bean.ShareEntity;
+import com.xyzlf.share.library.util.ShareUtil;
 
 /**
  * In-app browser. Links inside the page open in the same view, and back steps through the page
@@ -26,6 +30,7 @@ public class BrowserActivity extends BaseActivity {
     private static final String EXTRA_DESCRIPTION = "extra_description";
     private static final String EXTRA_IMAGE = "extra_image";
     private static final String EXTRA_SHARE = "extra_share";
+    private static final int REQUEST_SHARE = 1001;
 
     private WebView webView;
     private ProgressBar progressBar;
@@ -94,6 +99,26 @@ public class BrowserActivity extends BaseActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getIntent().getBooleanExtra(EXTRA_SHARE, false)) {
+            menu.add(0, R.id.browser_share, 0, R.string.browser_share).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.browser_share) {
+            Intent intent = getIntent();
+            ShareUtil.showShareDialog(this, new ShareEntity(intent.getStringExtra(EXTRA_TITLE),
+                    intent.getStringExtra(EXTRA_DESCRIPTION), intent.getStringExtra(EXTRA_URL),
+                    intent.getStringExtra(EXTRA_IMAGE)), REQUEST_SHARE);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

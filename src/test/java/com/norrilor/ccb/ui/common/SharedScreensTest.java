@@ -21,6 +21,8 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.qr.QRCodeActivity;
 import com.norrilor.ccb.util.FormatUtils;
+import com.xyzlf.share.library.ShareDialogActivity;
+import com.xyzlf.share.library.bean.ShareEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,17 @@ public class SharedScreensTest {
         WebView webView = browser.findViewById(R.id.browser_wv);
         assertEquals("http://127.0.0.1/page.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("标题", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void sharedPageIsHandedToTheSharePanel() {
+        Activity host = host();
+        BrowserActivity.start(host, "http://127.0.0.1/pano.html", "小店", "全景", "http://127.0.0.1/a.png", true);
+        BrowserActivity browser = open(BrowserActivity.class, host);
+        browser.onOptionsItemSelected(new RoboMenuItem(R.id.browser_share));
+        Intent panel = shadowOf(browser).getNextStartedActivity();
+        assertEquals(ShareDialogActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("小店", ((ShareEntity) panel.getSerializableExtra(ShareDialogActivity.EXTRA_ENTITY)).getTitle());
     }
 
     @Test
