@@ -18,6 +18,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.xyzlf.share.library.bean.ShareEntity;
 import com.xyzlf.share.library.util.ShareUtil;
+import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
  * In-app browser. Links inside the page open in the same view, and back steps through the page
@@ -64,8 +65,9 @@ public class BrowserActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_browser);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, 0, 0);
-        setToolbarNavigation(R.drawable.abc_ic_ab_back_material, null);
+        setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         final String title = getIntent().getStringExtra(EXTRA_TITLE);
         if (!TextUtils.isEmpty(title)) {
             setToolbarTitle(title);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
  * Pages through pictures, starting at the given position; the title shows "position/count".
@@ -73,8 +74,9 @@ public class PictureBrowserActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_picture_browser);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, 0, 0);
-        setToolbarNavigation(R.drawable.abc_ic_ab_back_material, null);
+        setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         imageUrls = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
         if (imageUrls == null) {
             imageUrls = new ArrayList<>();

@@ -20,6 +20,7 @@ import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.util.FormatUtils;
 
 import java.util.Hashtable;
+import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
  * Shows the QR code of a page of the app (a shop's street page for type "street/"), with the
@@ -70,8 +71,9 @@ public class QRCodeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_qr_code);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, R.string.qr_code_title, 0);
-        setToolbarNavigation(R.drawable.abc_ic_ab_back_material, null);
+        setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         Intent intent = getIntent();
         ((TextView) findView(R.id.qr_code_name_tv)).setText(intent.getStringExtra(EXTRA_NAME));
         ((TextView) findView(R.id.qr_code_desc_tv)).setText(intent.getStringExtra(EXTRA_DESCRIPTION));

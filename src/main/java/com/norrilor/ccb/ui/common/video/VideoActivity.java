@@ -17,6 +17,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.util.ToastUtils;
+import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
  * Plays one video with the platform player and its controls. The cover, when given, shows until
@@ -49,8 +50,9 @@ public class VideoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_video);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, 0, 0);
-        setToolbarNavigation(R.drawable.abc_ic_ab_back_material, null);
+        setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         setToolbarTitle(getIntent().getStringExtra(EXTRA_TITLE));
         final ImageView coverIv = findView(R.id.video_cover_iv);
         String cover = getIntent().getStringExtra(EXTRA_COVER);

@@ -13,6 +13,7 @@ import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.ui.common.qr.QRCodeActivity;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ImageUtils;
+import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
  * Shows the member's own QR code with avatar and nickname; scanned, it opens the member's page.
@@ -31,8 +32,9 @@ public class QRCodeMemberActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_qr_code_member);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, R.string.qr_code_title, 0);
-        setToolbarNavigation(R.drawable.abc_ic_ab_back_material, null);
+        setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         MemberEntity member = (MemberEntity) getIntent().getSerializableExtra(EXTRA_MEMBER);
         ImageUtils.loadCircleImage(this, member.getHeadPortrait(), (ImageView) findView(R.id.qr_code_member_head_iv), member.getSex());
         ((TextView) findView(R.id.qr_code_member_name_tv)).setText(member.getNickName());
