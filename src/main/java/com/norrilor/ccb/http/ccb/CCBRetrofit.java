@@ -20,12 +20,13 @@ public class CCBRetrofit{
     private final Retrofit retrofit;
 
     public CCBRetrofit(OkHttpClient okHttpClient) {
-        // Always builds against BASE_URL, which must end with a slash for Retrofit to accept it
+        // Builds against BASE_URL, or the ccb.api.url system property where set; either must end
+        // with a slash for Retrofit to accept it
         // and append the relative paths. Lenient Gson accepts some malformed JSON that strict
         // parsing rejects.
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ccb.api.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(h.a())
                 .build();

@@ -15,7 +15,7 @@ public class UploadRetrofit {
     public UploadRetrofit(OkHttpClient client) {
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ccb.upload.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
