@@ -445,7 +445,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 ivShop,
                 80,
                 80,
-                new jp.a.a.a.b_2(getContext()),
+                new jp.wasabeef.glide.transformations.CropCircleTransformation(getContext()),
                 R.drawable.loading_img,
                 R.drawable.load_img_failed);
         TextView tvShoppingName = (TextView) shopView.findViewById(R.id.tv_shopping_name);
@@ -700,12 +700,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                             }
                             Glide.with(getContext())
                                     .load(img)
-                                    .a(new Transformation[]{new
+                                    .bitmapTransform(new Transformation[]{new
                                             RoundedCornersTransformation(getContext(),
                                             UIUtil.dip2px(getContext(), 5.0), 0,
                                             RoundedCornersTransformation.CornerType.ALL)})
-                                    .b(R.drawable.load_img_failed)
-                                    .a(R.drawable.loading_img)
+                                    .error(R.drawable.load_img_failed)
+                                    .placeholder(R.drawable.loading_img)
                                     .into(riv);
                         }
                     };
@@ -1167,7 +1167,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (apps.size() > 0) {
             if (navigationDialog == null) {
                 navigationDialog = BottomDialog.create(getChildFragmentManager())
-                        .a(R.layout.cm_navigation_bottom_dialog)
+                        .setLayoutRes(R.layout.cm_navigation_bottom_dialog)
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View view) {
@@ -1196,7 +1196,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         });
             }
             if (!navigationDialog.isAdded()) {
-                navigationDialog.f();
+                navigationDialog.show();
             }
         }
     }
@@ -1335,7 +1335,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             }
             String linkUrl = FormatUtils.getStreetUrl(sellerMemberId);
             ShareEntity entity = new ShareEntity(shareTitle, shareBody, linkUrl, thumb, ColumnTypeEnum.SHOPPING.getTypeStr());
-            entity.b("http://res.shopapp.example/themes/default/img/logo.png");
+            entity.setIcon("http://res.shopapp.example/themes/default/img/logo.png");
             int type = 0;
             if (isOwnShop()) {
                 type = 16450;
@@ -1346,7 +1346,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     type = 18538;
                 }
             }
-            com.xyzlf.share.library.c.c_2.a(getActivity(), 187, entity, 1005, type);
+            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, entity, 1005, type);
         }
     }
 
@@ -1823,12 +1823,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         ImageView rivGoods = (ImageView) popupView.findViewById(R.id.riv_goods);
         Glide.with(getContext())
                 .load(selectedProduct.getFirstPic())
-                .a(new Transformation[]{new RoundedCornersTransformation(getContext(),
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(getContext(),
                         UIUtil.dip2px(getContext(), 5.0),
                         0, RoundedCornersTransformation.CornerType.ALL)})
 
-                .b(R.drawable.load_img_failed)
-                .a(R.drawable.loading_img)
+                .error(R.drawable.load_img_failed)
+                .placeholder(R.drawable.loading_img)
                 .into(rivGoods);
         final TextView tvGoodsPrice = (TextView) popupView.findViewById(R.id.tv_goods_price);
         tvGoodsPrice.setText("" + selectedPrice);
@@ -2061,7 +2061,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 }
             }, bannerImages);
 
-            if (!convenientBanner.b()) {
+            if (!convenientBanner.isTurning()) {
                 convenientBanner.startTurning(5000L);
             }
 
@@ -2680,7 +2680,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             }
         }, bannerImages);
 
-        if (!convenientBanner.b()) {
+        if (!convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
 
@@ -2846,7 +2846,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        convenientBanner.c();
+        convenientBanner.stopTurning();
         handler8.removeCallbacks(countdownTask);
     }
 
@@ -2856,7 +2856,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (!ImHelper.isNotLogin() && !isOwnShop()) {
             presenter.loadCart();
         }
-        if (bannerImages != null && !convenientBanner.b()) {
+        if (bannerImages != null && !convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
         if (isActivating) {
