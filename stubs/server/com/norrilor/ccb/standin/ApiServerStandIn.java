@@ -858,9 +858,17 @@ public final class ApiServerStandIn {
         return answer;
     }
 
+    /** What a payment app is handed: the order's number and sum; no payment app here ever pays it. */
     private Map<String, Object> prepay(Map<String, Object> order) {
         Map<String, Object> answer = copyOf(order);
         answer.put("Money", order.get("TotalMoney"));
+        answer.put("prepayid", order.get("OrderId"));
+        answer.put("noncestr", Long.toHexString(random.nextLong()));
+        answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject content = new JsonObject();
+        content.addProperty("out_trade_no", str(order.get("OrderId")));
+        content.addProperty("total_amount", str(order.get("TotalMoney")));
+        answer.put("biz_content", content.toString());
         return answer;
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.IOException;
@@ -313,19 +314,21 @@ final class ServiceShapes {
         Map<TypeVariable<?>, Type> vars = variables(t);
         for (Class<?> c = raw(t); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
+                SerializedName json = f.getAnnotation(SerializedName.class);
+                String name = json == null ? f.getName() : json.value();
                 if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())
-                        || f.isSynthetic() || o.has(f.getName())) {
+                        || f.isSynthetic() || o.has(name)) {
                     continue;
                 }
                 Type ft = resolve(f.getGenericType(), vars);
-                Object v = r.get(f.getName());
+                Object v = r.get(name);
                 if (v == null && depth < MAX_DEPTH && (isEntity(ft) || (isList(ft) && isEntity(element(ft))))) {
                     v = related(r, f.getName(), ft, records);
                 }
                 if (v != null) {
                     JsonElement e = shape(ft, v, records, depth + 1);
                     if (!e.isJsonNull()) {
-                        o.add(f.getName(), e);
+                        o.add(name, e);
                     }
                 }
             }
