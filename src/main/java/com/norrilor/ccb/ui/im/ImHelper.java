@@ -64,10 +64,6 @@ public class ImHelper {
         UserPrefs.setToken(token);
     }
 
-    public static String getAccessToken() {
-        return getToken();
-    }
-
     /**
      * 会员编号的文本形式，未登录时为 null。
      */
