@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.qr.QRCodeActivity;
+import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
+import com.norrilor.ccb.ui.common.video.VideoActivity;
 import com.norrilor.ccb.util.FormatUtils;
 import com.xyzlf.share.library.ShareDialogActivity;
 import com.xyzlf.share.library.bean.ShareEntity;
@@ -116,5 +121,29 @@ public class SharedScreensTest {
         QRCodeActivity screen = open(QRCodeActivity.class, host);
         assertEquals(FormatUtils.getStreetUrl(42L), decodeQr((ImageView) screen.findViewById(R.id.qr_code_iv)));
         assertEquals("小店", ((TextView) screen.findViewById(R.id.qr_code_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void memberQrCodeDecodesToTheMembersLink() throws Exception {
+        MemberEntity member = new MemberEntity();
+        member.setId(7L);
+        member.setNickName("张三");
+        Activity host = host();
+        QRCodeMemberActivity.start(host, member);
+        QRCodeMemberActivity screen = open(QRCodeMemberActivity.class, host);
+        assertEquals(FormatUtils.getMemberUrl(7L), decodeQr((ImageView) screen.findViewById(R.id.qr_code_iv)));
+    }
+
+    @Test
+    public void videoScreenPlaysTheGivenUrlAndDropsTheCoverWhenReady() {
+        Activity host = host();
+        VideoActivity.start(host, "http://127.0.0.1/v.mp4", "http://127.0.0.1/cover.png", "视频");
+        VideoActivity screen = open(VideoActivity.class, host);
+        VideoView videoView = screen.findViewById(R.id.video_vv);
+        assertEquals("http://127.0.0.1/v.mp4", shadowOf(videoView).getVideoURIString());
+        View cover = screen.findViewById(R.id.video_cover_iv);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, cover.getVisibility());
     }
 }

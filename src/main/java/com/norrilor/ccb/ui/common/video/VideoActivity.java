@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.glide.ImageLoader;
-import com.norrilor.ccb.util.ToastUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 /**
@@ -73,13 +73,13 @@ public class VideoActivity extends BaseActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                ToastUtils.showToastRes(R.string.video_play_failed);
+                Toast.makeText(VideoActivity.this, R.string.video_play_failed, Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToastRes(R.string.video_play_failed);
+            Toast.makeText(VideoActivity.this, R.string.video_play_failed, Toast.LENGTH_SHORT).show();
         } else {
             videoView.setVideoURI(Uri.parse(url));
         }

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.ui.common.qr.QRCodeActivity;
 import com.norrilor.ccb.util.FormatUtils;
-import com.norrilor.ccb.util.ImageUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Shows the member's own QR code with avatar and nickname; scanned, it opens the member's page.
@@ -36,7 +38,8 @@ public class QRCodeMemberActivity extends BaseActivity {
         setToolBar(R.id.toolbar, R.string.qr_code_title, 0);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         MemberEntity member = (MemberEntity) getIntent().getSerializableExtra(EXTRA_MEMBER);
-        ImageUtils.loadCircleImage(this, member.getHeadPortrait(), (ImageView) findView(R.id.qr_code_member_head_iv), member.getSex());
+        ImageLoader.loadImageFull(this, member.getHeadPortrait(), (ImageView) findView(R.id.qr_code_member_head_iv),
+                150, 150, new CropCircleTransformation(this), R.drawable.def_member, R.drawable.def_member);
         ((TextView) findView(R.id.qr_code_member_name_tv)).setText(member.getNickName());
         int size = getResources().getDimensionPixelSize(R.dimen.qr_code_size);
         ((ImageView) findView(R.id.qr_code_iv)).setImageBitmap(
