@@ -39,12 +39,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.util.AvatarUtils;
-import com.norrilor.ccb.util.DateFormatter;
-import com.norrilor.ccb.util.ImageUrlUtils;
-import com.norrilor.ccb.util.LinkUtils;
+import com.norrilor.ccb.util.ImageUtils;
+import com.norrilor.ccb.util.TimeUtils;
+import com.norrilor.ccb.util.TextFormatUtils;
+import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
-import com.norrilor.ccb.util.WindowAlphaUtils;
+import com.norrilor.ccb.util.PopupHelper;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.AdEntity;
@@ -266,7 +266,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override public void onError(@NonNull Throwable e) {
               if (!isFinishing()) {
-                ToastUtils.showError(DynamicDetailActivity.this, e);
+                ToastUtils.showThrowable(e);
               }
             }
 
@@ -309,7 +309,7 @@ public class DynamicDetailActivity extends BaseActivity {
                   }
                 }
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                ToastUtils.showBeanError(baseBean, false);
               }
             }
           }));
@@ -330,7 +330,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override public void onError(@NonNull Throwable e) {
               if (!isFinishing()) {
-                ToastUtils.showError(DynamicDetailActivity.this, e);
+                ToastUtils.showThrowable(e);
               }
             }
 
@@ -367,7 +367,7 @@ public class DynamicDetailActivity extends BaseActivity {
                   }
                 }
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                ToastUtils.showBeanError(baseBean, false);
               }
             }
           }));
@@ -470,7 +470,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         CommentListEntity entity = commentPage.getData().get(i);
         tvFabulousCount.setText(entity.getFabulousCount() + "");
-        AvatarUtils.loadAvatar(DynamicDetailActivity.this, entity.getMember().getHeadPortrait(), ivHead,
+        ImageUtils.loadAvatarThumbnail(DynamicDetailActivity.this, entity.getMember().getHeadPortrait(), ivHead,
             entity.getMember().getSex());
         ivHead.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
@@ -479,7 +479,7 @@ public class DynamicDetailActivity extends BaseActivity {
         });
         tvNickName.setText(entity.getMember().getNickName());
         tvSendTime.setText(
-            DateFormatter.format("MM-dd HH:mm", entity.getComment().getCreationDate()));
+            TimeUtils.formatTime("MM-dd HH:mm", entity.getComment().getCreationDate()));
         tvCommentContent.setText(entity.getComment().getContent());
         if (entity.isFabulous()) {
           ivFabulous.setImageResource(R.drawable.moment_fabulous);
@@ -550,7 +550,7 @@ public class DynamicDetailActivity extends BaseActivity {
           @Override public void onClick(View v) {
             if (dynamic != null) {
               MomentCommentListActivity.start(DynamicDetailActivity.this, commentRequestCode, dynamic,
-                  targetType, LinkUtils.getMomentShareUrl(dynamic.getMoment().getId()));
+                  targetType, FormatUtils.getMomentsUrl(dynamic.getMoment().getId()));
             }
           }
         });
@@ -619,10 +619,10 @@ public class DynamicDetailActivity extends BaseActivity {
       popupWindow1.setBackgroundDrawable(new BitmapDrawable());
       // The window is dimmed while the popup is open. Every dismiss path restores it through the
       // listener below.
-      WindowAlphaUtils.setBackgroundAlpha(this, 0.5f);
+      PopupHelper.setWindowAlpha(this, 0.5f);
       popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
         @Override public void onDismiss() {
-          WindowAlphaUtils.setBackgroundAlpha(DynamicDetailActivity.this, 1f);
+          PopupHelper.setWindowAlpha(DynamicDetailActivity.this, 1f);
         }
       });
       popupWindow1.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
@@ -752,11 +752,11 @@ public class DynamicDetailActivity extends BaseActivity {
     popupWindow.setTouchable(true);
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override public void onDismiss() {
-        WindowAlphaUtils.setBackgroundAlpha(DynamicDetailActivity.this, 1f);
+        PopupHelper.setWindowAlpha(DynamicDetailActivity.this, 1f);
         popupWindow.dismiss();
       }
     });
-    WindowAlphaUtils.setBackgroundAlpha(this, 0.5f);
+    PopupHelper.setWindowAlpha(this, 0.5f);
     // The x offset aligns the popup's right edge 10px inside the toolbar's right edge. Example: a
     // 1080px toolbar and a 300px popup give x = 770.
     popupWindow.showAsDropDown(toolbar, toolbar.getWidth() - measuredWidth - 10, -20);
@@ -774,7 +774,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
               @Override public void onError(@NonNull Throwable e) {
                 if (isActive()) {
-                  ToastUtils.showError(DynamicDetailActivity.this, e);
+                  ToastUtils.showThrowable(e);
                 }
               }
 
@@ -785,12 +785,12 @@ public class DynamicDetailActivity extends BaseActivity {
               public void handleResult(@NonNull BaseBean<Void> baseBean) {
                 if (isActive() && baseBean != null) {
                   if (baseBean.isSuccess()) {
-                    ToastUtils.show(DynamicDetailActivity.this, "屏蔽成功");
+                    ToastUtils.showToast("屏蔽成功");
                     // shieldedMember is returned to the caller as "wasShieldUser" when the user
                     // presses back.
                     shieldedMember = true;
                   } else {
-                    ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                    ToastUtils.showBeanError(baseBean, false);
                   }
                 }
               }
@@ -809,7 +809,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
               @Override public void onError(@NonNull Throwable e) {
                 if (isActive()) {
-                  ToastUtils.showError(DynamicDetailActivity.this, e);
+                  ToastUtils.showThrowable(e);
                 }
               }
 
@@ -819,10 +819,10 @@ public class DynamicDetailActivity extends BaseActivity {
               public void handleResult(@NonNull BaseBean<Void> baseBean) {
                 if (isActive() && baseBean != null) {
                   if (baseBean.isSuccess()) {
-                    ToastUtils.show(DynamicDetailActivity.this, "取消屏蔽成功");
+                    ToastUtils.showToast("取消屏蔽成功");
                     shieldedMember = false;
                   } else {
-                    ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                    ToastUtils.showBeanError(baseBean, false);
                   }
                 }
               }
@@ -840,7 +840,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
           @Override public void onError(@NonNull Throwable e) {
             if (isActive()) {
-              ToastUtils.showError(DynamicDetailActivity.this, e);
+              ToastUtils.showThrowable(e);
             }
           }
 
@@ -851,7 +851,7 @@ public class DynamicDetailActivity extends BaseActivity {
           public void handleResult(@NonNull BaseBean<Void> baseBean) {
             if (isActive()) {
               if (baseBean.isSuccess()) {
-                ToastUtils.show(DynamicDetailActivity.this, "删除成功");
+                ToastUtils.showToast("删除成功");
                 Intent intent = new Intent();
                 intent.putExtra("code", baseBean.getCode());
                 // The caller receives RESULT_OK together with the response code, and this screen
@@ -859,7 +859,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
                 finish();
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                ToastUtils.showBeanError(baseBean, false);
               }
             }
           }
@@ -881,19 +881,19 @@ public class DynamicDetailActivity extends BaseActivity {
 
             public void handleResult(BaseBean<Void> baseBean) {
               if (baseBean.getCode() == -200) {
-                ToastUtils.show(DynamicDetailActivity.this, "收藏成功");
+                ToastUtils.showToast("收藏成功");
                 // The operation state is updated so the menu label and the "isCollection" result
                 // match the server.
                 dynamic.getOperationStatue().setIsFavorites(true);
                 favorited = true;
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                ToastUtils.showBeanError(baseBean, false);
               }
             }
 
             @Override
             public void onError(Throwable e) {
-              ToastUtils.showError(DynamicDetailActivity.this, e);
+              ToastUtils.showThrowable(e);
             }
 
             @Override
@@ -921,7 +921,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                   if (isActive()) {
-                    ToastUtils.showError(DynamicDetailActivity.this, e);
+                    ToastUtils.showThrowable(e);
                   }
                 }
 
@@ -932,11 +932,11 @@ public class DynamicDetailActivity extends BaseActivity {
                 public void handleResult(BaseBean<Void> baseBean) {
                   if (isActive()) {
                     if (baseBean.getCode() == -200) {
-                      ToastUtils.show(DynamicDetailActivity.this, "取消收藏成功");
+                      ToastUtils.showToast("取消收藏成功");
                       dynamic.getOperationStatue().setIsFavorites(false);
                       favorited = false;
                     } else {
-                      ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                      ToastUtils.showBeanError(baseBean, false);
                     }
                   }
                 }
@@ -959,18 +959,18 @@ public class DynamicDetailActivity extends BaseActivity {
 
             public void handleResult(BaseBean<Void> baseBean) {
               if (baseBean.getCode() == -200) {
-                ToastUtils.show(DynamicDetailActivity.this, "关注成功");
+                ToastUtils.showToast("关注成功");
                 // Updating the state flips the menu between follow and unfollow the next time it
                 // opens.
                 dynamic.getOperationStatue().setIsFollow(true);
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                ToastUtils.showBeanError(baseBean, false);
               }
             }
 
             @Override
             public void onError(Throwable e) {
-              ToastUtils.showError(DynamicDetailActivity.this, e);
+              ToastUtils.showThrowable(e);
             }
 
             @Override
@@ -996,7 +996,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                  ToastUtils.showError(DynamicDetailActivity.this, e);
+                  ToastUtils.showThrowable(e);
                 }
 
                 @Override public void onComplete() {
@@ -1005,10 +1005,10 @@ public class DynamicDetailActivity extends BaseActivity {
 
                 public void handleResult(@NonNull BaseBean<Void> baseBean) {
                   if (baseBean.getCode() == -200) {
-                    ToastUtils.show(DynamicDetailActivity.this, "取消关注成功");
+                    ToastUtils.showToast("取消关注成功");
                     dynamic.getOperationStatue().setIsFollow(false);
                   } else {
-                    ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                    ToastUtils.showBeanError(baseBean, false);
                   }
                 }
               }));
@@ -1070,7 +1070,7 @@ public class DynamicDetailActivity extends BaseActivity {
           loading = false;
           tvLoad.setText(R.string.msg_load_fail);
           loadingProgress.setVisibility(View.GONE);
-          ToastUtils.showError(DynamicDetailActivity.this, e);
+          ToastUtils.showThrowable(e);
         }
       }
 
@@ -1096,7 +1096,7 @@ public class DynamicDetailActivity extends BaseActivity {
           } else {
             tvLoad.setText(R.string.msg_load_fail);
             loadingProgress.setVisibility(View.GONE);
-            ToastUtils.showError(DynamicDetailActivity.this, dynamicInfoEntityBaseBean);
+            ToastUtils.showBeanError(dynamicInfoEntityBaseBean, false);
           }
         }
       }
@@ -1127,14 +1127,14 @@ public class DynamicDetailActivity extends BaseActivity {
         // 评论列表
         loadComments();
         // 头像
-        AvatarUtils.loadAvatar(this, dynamic.getMember().getHeadPortrait(), rivHead,
+        ImageUtils.loadAvatarThumbnail(this, dynamic.getMember().getHeadPortrait(), rivHead,
             dynamic.getMember().getSex());
         // 昵称
         tvNickName.setText(dynamic.getMember().getNickName());
         // 文字说明
         tvMainText.setText(dynamic.getMoment().getContent());
         tvDynamicSendTime.setText(dynamic.getSendDate());
-        tvAge.setText(LinkUtils.getAge(dynamic.getMember().getBirthday()) + "");
+        tvAge.setText(FormatUtils.getAge(dynamic.getMember().getBirthday()) + "");
         tvSendAddress.setText(
             dynamic.getSendDistrict() + dynamic.getDistance(ImHelper.getLatitude(), ImHelper.getLongitude()));
         // Only sex 0 changes the badge style. Any other value keeps the style from the layout.
@@ -1178,14 +1178,14 @@ public class DynamicDetailActivity extends BaseActivity {
           // In that case it waits for one global layout and then unregisters itself, so the images
           // are built exactly once.
           if (llImagesLayout.getWidth() != 0) {
-            AvatarUtils.showImages(this, llImagesLayout, dynamic.getImagesArr());
+            ImageUtils.showMomentImages(this, llImagesLayout, dynamic.getImagesArr());
           } else {
             // 监听View详细信息生成的事件
             llImagesLayout.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                   @Override public void onGlobalLayout() {
                     llImagesLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    AvatarUtils.showImages(DynamicDetailActivity.this, llImagesLayout,
+                    ImageUtils.showMomentImages(DynamicDetailActivity.this, llImagesLayout,
                         dynamic.getImagesArr());
                   }
                 });
@@ -1256,7 +1256,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
           @Override public void onError(@NonNull Throwable e) {
             if (isActive()) {
-              ToastUtils.showError(DynamicDetailActivity.this, e);
+              ToastUtils.showThrowable(e);
             }
           }
 
@@ -1269,7 +1269,7 @@ public class DynamicDetailActivity extends BaseActivity {
               if (hasSubCommentEntityBaseBean.getCode() == -200) {
                 showComments(hasSubCommentEntityBaseBean.getData());
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, hasSubCommentEntityBaseBean);
+                ToastUtils.showBeanError(hasSubCommentEntityBaseBean, false);
               }
             }
           }
@@ -1279,7 +1279,7 @@ public class DynamicDetailActivity extends BaseActivity {
   private void submitComment(String commentText, long targetMemberId, long targetCommentId) {
     // Only zero-length text is rejected here. Text with only spaces is still sent.
     if (TextUtils.isEmpty(commentText)) {
-      ToastUtils.show(DynamicDetailActivity.this, "评论内容不能为空");
+      ToastUtils.showToast("评论内容不能为空");
     } else {
       disposables.add(commentService.submitComment(ImHelper.getToken(), targetType, dynamicId,
           targetMemberId, targetCommentId, commentText, "", "")
@@ -1294,7 +1294,7 @@ public class DynamicDetailActivity extends BaseActivity {
             public void handleResult(BaseBean<Integer> baseBean) {
               if (isActive()) {
                 if (baseBean.getCode() == -200) {
-                  ToastUtils.show(DynamicDetailActivity.this, "评论成功!");
+                  ToastUtils.showToast("评论成功!");
                   // The comment list is reloaded from the server, while the moment's comment count
                   // is only incremented locally instead of refetching the moment.
                   loadComments();
@@ -1303,7 +1303,7 @@ public class DynamicDetailActivity extends BaseActivity {
                   tvCommentCount.setText(
                       String.format(getString(R.string.comment_count), dynamic.getOperationCount().getCommentCount()));
                 } else {
-                  ToastUtils.showError(DynamicDetailActivity.this, baseBean);
+                  ToastUtils.showBeanError(baseBean, false);
                 }
               }
             }
@@ -1311,7 +1311,7 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
               if (isActive()) {
-                ToastUtils.showError(DynamicDetailActivity.this, e);
+                ToastUtils.showThrowable(e);
               }
             }
 
@@ -1408,7 +1408,7 @@ public class DynamicDetailActivity extends BaseActivity {
           if (data != null) {
             addShareCount();
           }
-          ToastUtils.show(DynamicDetailActivity.this, "分享成功！");
+          ToastUtils.showToast("分享成功！");
           break;
         // A comment screen may have added or removed comments, so the list is fetched again.
         case commentRequestCode:
@@ -1515,7 +1515,7 @@ public class DynamicDetailActivity extends BaseActivity {
       case R.id.riv_video_img:
       case R.id.iv_video_start:
         VideoActivity.start(DynamicDetailActivity.this, dynamic.getMoment().getVideoUrl(),
-            ImageUrlUtils.getFirstImageUrl(dynamic.getMoment().getImages()), "");
+            TextFormatUtils.firstPipeItem(dynamic.getMoment().getImages()), "");
         break;
       case R.id.riv_head:
         PersonalDetailActivity.startFromCCB(this, dynamic.getMember());
@@ -1557,7 +1557,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // The share image uses the HD avatar first, then the first image of the moment, then a
         // fixed default.
         String title = "【" + dynamic.getMember().getNickName() + "】的动态";
-        String url = LinkUtils.getMomentShareUrl(dynamic.getMoment().getId());
+        String url = FormatUtils.getMomentsUrl(dynamic.getMoment().getId());
         String img_url = "http://cdn.example/image/default_share.png";
         if (!TextUtils.isEmpty(dynamic.getMember().getHDHeadPortrait())) {
           img_url = dynamic.getMember().getHDHeadPortrait();
@@ -1607,7 +1607,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
           @Override public void onError(@NonNull Throwable e) {
             if (isActive()) {
-              ToastUtils.showError(DynamicDetailActivity.this, e);
+              ToastUtils.showThrowable(e);
             }
           }
 
@@ -1628,7 +1628,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 ivFabulous.setImageResource(R.drawable.moment_fabulous);
                 tvFabulous.setTextColor(getResources().getColor(R.color.yellow_fc8902));
               } else {
-                ToastUtils.showError(DynamicDetailActivity.this, voidBaseBean);
+                ToastUtils.showBeanError(voidBaseBean, false);
               }
             }
           }
@@ -1650,7 +1650,7 @@ public class DynamicDetailActivity extends BaseActivity {
               @Override
               public void onError(@NonNull Throwable e) {
                 if (isActive()) {
-                  ToastUtils.showError(DynamicDetailActivity.this, e);
+                  ToastUtils.showThrowable(e);
                 }
               }
 
@@ -1673,7 +1673,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     ivFabulous.setImageResource(R.drawable.moment_unfabulous);
                     tvFabulous.setTextColor(getResources().getColor(R.color.black_3));
                   } else {
-                    ToastUtils.showError(DynamicDetailActivity.this, response);
+                    ToastUtils.showBeanError(response, false);
                   }
                 }
               }
