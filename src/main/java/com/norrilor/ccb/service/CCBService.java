@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import com.norrilor.ccb.config.StoragePaths;
 import com.norrilor.ccb.ui.im.avchat.AvChatNotifier;
 import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
-import com.norrilor.ccb.ui.msg.notification.CustomNotificationCache;
+import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
 import com.netease.nim.uikit.common.badger.Badger;
 import com.netease.nim.uikit.common.util.file.FileUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -89,7 +89,7 @@ public class CCBService extends Service {
     Runnable orderCheckTask = new Runnable() {
         @Override
         public void run() {
-            if (CustomNotificationCache.hasNewOrder())
+            if (CCBNotificationHelper.hasUnreadOrder())
                 AvChatNotifier.getInstance().post(AvChatNotifier.AvChatEvent.NEW_ORDER);
             handler.postDelayed(this, 5 * 60 * 1000);
         }
@@ -99,8 +99,8 @@ public class CCBService extends Service {
         @Override
         public void onEvent(CustomNotification message) {
 
-            CustomNotificationCache.add(message);
-            int unreadCount =  CustomNotificationCache.getUnreadCount();
+            CCBNotificationHelper.handleCustomNotification(message);
+            int unreadCount =  CCBNotificationHelper.getUnreadCount();
             int messageUnreadCount= NIMClient.getService(MsgService.class).getTotalUnreadCount();
             UnreadManager.getInstance().updateUnreadCount(unreadCount+messageUnreadCount);
             Badger.updateBadgerCount(messageUnreadCount+unreadCount);

@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
     private boolean uiReady = false;
     private boolean dataReady = false;
 
-    SplashPresenterImpl presenter;
+    SplashPresenter presenter;
     private LocationPresenter locationPresenter = null;
     private ViewStub guideStub;
 
@@ -741,8 +741,8 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
         }
 
         // 是否第一次启动，默认为true
-        isFirstStart = PreferenceStore.getBoolean4(this, "key_is_first_start", true);
-        presenter = new SplashPresenterImpl(this, CCBApplication.getInstance().getAppComponent().getAdvertisementRepository(), CCBApplication.getInstance().getAppComponent().getVersionRepository());
+        isFirstStart = PreferenceStore.getBoolean(this, "key_is_first_start", true);
+        presenter = new SplashPresenter(this, CCBApplication.getInstance().getAppComponent().advertisementService(), CCBApplication.getInstance().getAppComponent().versionService());
 
         if (!firstLaunch) {
             routeByIntent();
