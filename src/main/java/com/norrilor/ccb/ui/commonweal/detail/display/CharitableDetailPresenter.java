@@ -130,7 +130,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * Forwards unchanged to the view. The presenter keeps no request codes of its own.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        view.onActivityResult(requestCode, resultCode, data);
+        view.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**

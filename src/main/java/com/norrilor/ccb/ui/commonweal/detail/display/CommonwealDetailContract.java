@@ -199,6 +199,6 @@ public class CommonwealDetailContract {
          * Same parameters as Activity.onActivityResult, so the host can forward results here
          * unchanged.
          */
-        void onActivityResult(int requestCode, int resultCode, Intent data);
+        void handleActivityResult(int requestCode, int resultCode, Intent data);
     }
 }

@@ -47,7 +47,7 @@ import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
-import com.norrilor.ccb.ui.personal.detail.user.user_published_list.adapter.UserPublishedAdapter;
+import com.norrilor.ccb.ui.home.home_recommend.adapter.HomeListAdapter;
 import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PopupHelper;
@@ -76,7 +76,7 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
     SwipeRefreshLayout swipeRefresh;
     Unbinder unbinder;
 
-    private UserPublishedAdapter adapter;
+    private HomeListAdapter adapter;
 
     private BasePagerBean<MultiItemEntity> pagerBean;
 
@@ -353,7 +353,7 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
         List<MultiItemEntity> data = new ArrayList<>();
         pagerBean.setData(data);
 
-        adapter = new UserPublishedAdapter(pagerBean.getData(), getContext());
+        adapter = new HomeListAdapter(pagerBean.getData(), getContext());
         adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemChildClickListener(this);

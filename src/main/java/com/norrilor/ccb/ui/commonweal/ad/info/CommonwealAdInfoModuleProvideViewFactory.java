@@ -1,0 +1,23 @@
+package com.norrilor.ccb.ui.commonweal.ad.info;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CommonwealAdInfoModuleProvideViewFactory implements Factory<AdInfoContract.View2> {
+  private final AdInfoModule module;
+
+  public CommonwealAdInfoModuleProvideViewFactory(AdInfoModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public AdInfoContract.View2 get() {
+    return Preconditions.checkNotNull(
+        module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AdInfoContract.View2> create(AdInfoModule module) {
+    return new CommonwealAdInfoModuleProvideViewFactory(module);
+  }
+}
