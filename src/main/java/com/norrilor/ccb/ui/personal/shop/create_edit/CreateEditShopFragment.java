@@ -237,7 +237,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
         @Override
         public void onPositiveClick() {
-            presenter.buySysProduct(SysProductEnum.SHOP_ACTIVATION.getId());
+            presenter.placeSysOrder(SysProductEnum.SHOP_ACTIVATION.getId());
         }
     };
 
@@ -245,7 +245,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            presenter.cancelShop();
+            presenter.cancelSeller();
         }
     };
 
@@ -357,10 +357,10 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
             seller.setAdImgUrl(adImgUrl);
 
             if (editMode) {
-                presenter.updateShop(seller);
+                presenter.updateSeller(seller);
 
             } else {
-                presenter.createShop(seller);
+                presenter.createSeller(seller);
             }
 
         } else {
@@ -418,16 +418,16 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
                 // 编辑模式下，实时修改
                 if (editMode) {
-                    // In edit mode every toggle is sent immediately; onBusinessStatusError reverts
+                    // In edit mode every toggle is sent immediately; onShopStateError reverts
                     // the switch if the update fails.
-                    presenter.updateBusinessStatus(checkState);
+                    presenter.setShopOpen(checkState);
                 }
             }
         });
     }
 
     private void initData() {
-        presenter.loadData();
+        presenter.showSeller();
     }
 
     @Override
@@ -569,7 +569,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
             case R.id.address_view: // 门店地址-定位
                 // A paid shop (payStatue 1) must first load the address-change product.
-                // onSysProduct then opens the location picker, and the product price later decides
+                // showSysProduct then opens the location picker, and the product price later decides
                 // whether payment is needed. An unpaid shop goes straight to the picker.
                 if (paid) {
                     presenter.loadSysProduct(SysProductEnum.ADDRESS_CHANGE.getId());
@@ -723,14 +723,14 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
     // 信息提交结果回调 // // // // // // // // // // // // // //
     @Override
-    public void showShopCategory(CategoryEntity category) {
+    public void showCategory(CategoryEntity category) {
         shopTypeTv.setText(category.getName());
     }
 
     @Override
     public void showSeller(SellerEntity seller) {
         // Edit mode is switched on even if seller is null, so any call to this method changes
-        // later submit to updateShop.
+        // later submit to updateSeller.
         editMode = true;
         if (seller != null) {
             this.seller = seller;
@@ -805,14 +805,14 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void showShoppingList(ShoppingListEntity shoppingList) {
+    public void showSellerInfo(ShoppingListEntity shoppingList) {
         if (shoppingList != null && shoppingList.getSeller() != null) {
             showSellerAddress(shoppingList.getSeller());
         }
     }
 
     @Override
-    public void onOrderResult(ShoppingOrderEntity order) {
+    public void onSysOrderPlaced(ShoppingOrderEntity order) {
         if (editMode) {
             // A positive address-change price sends the user to payment. pendingPayment makes
             // onResume check the order once they return. A price of 0 activates the product
@@ -826,7 +826,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
                     // Only the first order and its first product are used for activation.
                     OrderEntity orderEntity = order.getOrdersInfo().get(0);
                     OrderProductEntity orderProductEntity = orderEntity.getProducts().get(0);
-                    presenter.activateProduct(orderProductEntity.getProductId(), orderProductEntity.getTargetId());
+                    presenter.placeOrder(orderProductEntity.getProductId(), orderProductEntity.getTargetId());
                 }
             }
 
@@ -839,7 +839,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onSellerCancelled() {
         ToastUtils.showToastRes(R.string.cancel_shop_success);
         getActivity().finish();
     }
@@ -860,7 +860,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onImageUploaded(String url) {
+    public void onUploadSuccess(String url) {
         if (this.tipView != null) {
             tipView.setVisibility(View.GONE);
         }
@@ -886,7 +886,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onSysProduct(SysProductEntity product) {
+    public void showSysProduct(SysProductEntity product) {
         int productId = product.getId();
         if (productId == SysProductEnum.SHOP_ACTIVATION.getId()) {
             PopupHelper.showConfirmPopup(getContext(), shopIconIv, activateListener, 2,
@@ -896,7 +896,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
         } else if (productId == SysProductEnum.ADDRESS_CHANGE.getId()) {
             product.getDescription();
-            // The stored price is what onOrderResult checks to choose between payment and direct
+            // The stored price is what onSysOrderPlaced checks to choose between payment and direct
             // activation.
             this.addressChangePrice = product.getPrice();
             NimUIKit.getLocationProvider().requestLocationForResult(this, locationRequestCode);
@@ -904,7 +904,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showUploadLoading() {
         // Any earlier dialog is dismissed first, so only one progress dialog is ever referenced.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -916,7 +916,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onUploadProgress(final long currentSize, final long totalSize) {
+    public void onProgress(final long currentSize, final long totalSize) {
         if (loadingDialog != null) {
             // handler9 is bound to the thread that created the fragment, so setProgress runs there
             // whichever thread reports progress.
@@ -930,7 +930,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void dismissUploadLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -942,12 +942,12 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onShopStateChanged() {
 
     }
 
     @Override
-    public void onModifySuccess() {
+    public void onSellerUpdated() {
         ToastUtils.showToast("修改成功！");
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
@@ -958,15 +958,15 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
         // The order is only loaded when the first order entry and its order are present.
         if (order != null && order.getOrdersInfo() != null
                 && order.getOrdersInfo().get(0) != null && order.getOrdersInfo().get(0).getOrder() != null) {
-            presenter.loadOrder(order.getOrderId());
+            presenter.payBalance(order.getOrderId());
         }
     }
 
     @Override
-    public void onAddressChangeCheck() {
+    public void onAddressUpdated() {
         // Paid shops must buy the address-change product; unpaid shops just show the new location.
         if (paid) {
-            presenter.buySysProduct(SysProductEnum.ADDRESS_CHANGE.getId());
+            presenter.placeSysOrder(SysProductEnum.ADDRESS_CHANGE.getId());
 
         } else {
             showLocationAddress();
@@ -974,7 +974,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void onLocationRefresh() {
+    public void onPaySuccess() {
         showLocationAddress();
     }
 
@@ -986,12 +986,12 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void requestShopActivation() {
+    public void onSellerCreated() {
         presenter.loadSysProduct(SysProductEnum.SHOP_ACTIVATION.getId());
     }
 
     @Override
-    public void onBusinessStatusError(ExceptionHandle.CCBException e) {
+    public void onShopStateError(ExceptionHandle.CCBException e) {
         // 修改营业状态失败，恢复开关及文字状态
         businessStatusTv.setText(!businessStatusSw.isChoose() ? getString(R.string.shop_businessing) :
             getString(R.string.shop_stop_business));
@@ -1005,7 +1005,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void submitShop() {
+    public void finish() {
         int shopError = validateShopInfo();
         submitShopInfo(shopError);
     }
@@ -1017,7 +1017,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
         // payment screen.
         if (pendingPayment) {
             pendingPayment = false;
-            presenter.checkOrderPaid();
+            presenter.loadSellerInfo();
         }
     }
 

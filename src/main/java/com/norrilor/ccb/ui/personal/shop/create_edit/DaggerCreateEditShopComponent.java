@@ -55,14 +55,14 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
   }
 
   /**
-   * The order matters: every provider handed to ShopEditPresenter_Factory must be assigned before
+   * The order matters: every provider handed to ShopEditPresenterFactory must be assigned before
    * the factory is created, or it would capture a null field.
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.shopEditPresenterMembersInjector = ShopEditPresenter_MembersInjector.create();
-    this.getViewProvider = ShopEditModule_GetViewFactory.create(builder.module);
+    this.shopEditPresenterMembersInjector = ShopEditPresenterMembersInjector.create();
+    this.getViewProvider = ShopEditViewFactory.create(builder.module);
 
     // Each service provider captures builder.appComponent once, so later changes to the builder do
     // not affect this component. get() asks the AppComponent again on every call.
@@ -95,7 +95,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
       }
     };
 
-    this.providesSellerProvider = ShopEditModule_ProvidesSellerFactory.create(builder.module);
+    this.providesSellerProvider = ShopEditSellerFactory.create(builder.module);
 
     this.getSystemProductServiceProvider = new Provider<SystemProductService>() {
       private final AppComponent appComponent = builder.appComponent;
@@ -127,7 +127,7 @@ public final class DaggerCreateEditShopComponent implements CreateEditShopCompon
     // The presenter gets its members injector, the view, the seller from the module and six
     // services from the AppComponent.
     this.shopEditPresenterProvider =
-        ShopEditPresenter_Factory.create(
+        ShopEditPresenterFactory.create(
             shopEditPresenterMembersInjector,
             getViewProvider,
             getStreetServiceProvider,

@@ -49,7 +49,7 @@ import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishe
 import com.norrilor.ccb.ui.personal.shop.create_edit.CreateEditShopActivity;
 import com.norrilor.ccb.ui.personal.shop.custom_service.home.CustomServiceActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.manage.GoodsManageActivity;
-import com.norrilor.ccb.ui.personal.shop.home.adapter.BannerAdapter;
+import com.norrilor.ccb.ui.personal.shop.home.adapter.BannerPagerAdapter;
 import com.norrilor.ccb.ui.personal.shop.union.home.SellerUnionActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.home.ShopWalletActivity;
 import com.norrilor.ccb.ui.protocol.ProtocolActivity;
@@ -126,7 +126,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
     private FunctionAdapter shopMenuAdapter;
     private RatioImageView[] bannerIndicators;
     private ImageView[] bannerImages;
-    private BannerAdapter bannerAdapter;
+    private BannerPagerAdapter bannerAdapter;
     private MediaPickerHelper imagePicker;
     private ArrayList<String> imageUrls;
     private int currentBannerIndex;
@@ -319,7 +319,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
             bannerImages = new ImageView[0];
         }
         // A fresh adapter is set on every load and the pager is moved back to the first page.
-        bannerAdapter = new BannerAdapter(bannerImages);
+        bannerAdapter = new BannerPagerAdapter(bannerImages);
         viewPager.setAdapter(bannerAdapter);
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(0);

@@ -26,8 +26,8 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.personal.shop.goods.detail_1.GoodsDetailActivity;
-import com.norrilor.ccb.ui.personal.shop.goods.display.adapter.CategoryAdapter;
-import com.norrilor.ccb.ui.personal.shop.goods.display.adapter.GoodsAdapter;
+import com.norrilor.ccb.ui.personal.shop.goods.manage.adapter.CategoryAdapter;
+import com.norrilor.ccb.ui.personal.shop.goods.manage.adapter.GoodsLibraryAdapter;
 import com.norrilor.ccb.util.AnimationHelper;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
@@ -58,7 +58,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     FrameLayout deleteLay;
 
     private CategoryAdapter categoryAdapter;
-    private GoodsAdapter goodsAdapter;
+    private GoodsLibraryAdapter goodsAdapter;
     /**
      * pager.getData() is the same list the adapter holds. Changing it and notifying the adapter
      * updates the rows.
@@ -113,7 +113,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
 
         pager = new BasePagerBean<>();
         pager.setData(new ArrayList<ProductEntity>());
-        goodsAdapter = new GoodsAdapter(pager.getData());
+        goodsAdapter = new GoodsLibraryAdapter(pager.getData());
 
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
         TextView emptyMsgView = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
@@ -136,7 +136,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
         goodsAdapter.setEmptyView(emptyView);
         goodsAdapter.setEnableLoadMore(true);
         // The adapter receives the shelf id as its category id.
-        goodsAdapter.setCategoryId(shelvesId);
+        goodsAdapter.setSelectedCategoryId(shelvesId);
         goodsAdapter.setOnLoadMoreListener(this, goodsRv);
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
