@@ -36,6 +36,7 @@ import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.personal.shop.category.item.ShopCategoryItem;
+import com.norrilor.ccb.view.flow_layout.FlowChildView;
 import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.PopupHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -387,7 +388,13 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
             FlowLayout flowLayout = new FlowLayout(context);
             // Children are looked up by the root's id, which matches the parent-id keys built in
             // showCategories.
-            flowLayout.setItems(childCategories.get(item.getId()), this);
+            flowLayout.setChildViews(ShopCategoryItem.class, childCategories.get(item.getId()),
+                    new FlowChildView.FlowChildViewClickListener() {
+                        @Override
+                        public void onClick(FlowChildView flowChildView, View v) {
+                            onItemClick(v, (CategoryEntity) flowChildView.getData());
+                        }
+                    }, false, false);
             frameLayout.addView(flowLayout);
         }
     }

@@ -43,7 +43,7 @@ import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.category.GoodsCategoryActivity;
-import com.norrilor.ccb.ui.personal.shop.goods.detail_1.adapter.PhotoAdapter;
+import com.norrilor.ccb.ui.personal.shop.goods.detail_1.a.PhotoAdapter;
 import com.norrilor.ccb.ui.personal.shop.goods.edit_goods_spec.EditGoodsSpecActity;
 import com.norrilor.ccb.ui.personal.shop.goods.edit_goods_spec.EditGoodsSpecFragment;
 import com.norrilor.ccb.ui.personal.shop.goods.specifications.GoodsSpecificationsActity;
