@@ -173,7 +173,7 @@ public class LoveShopFragment extends BaseFragment implements LoveShopContract.V
 	}
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(LoveShopContract.Presenter presenter) {
 		bindPresenter((LoveShopContract.Presenter) presenter);
 	}
 

@@ -605,7 +605,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CertifyManageContract.Presenter presenter) {
         bindPresenter((CertifyManageContract.Presenter) presenter);
     }
 

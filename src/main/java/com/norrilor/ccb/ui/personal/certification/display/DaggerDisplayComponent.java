@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 public final class DaggerDisplayComponent implements CertifyManageComponent {
   private MembersInjector<CertifyManagePresenter> presenterMembersInjector;
 
-  private javax.inject.Provider<CertifyManageContract.View2> viewProvider;
+  private javax.inject.Provider<CertifyManageContract.View> viewProvider;
 
   private javax.inject.Provider<CertificationService> certificationServiceProvider;
 

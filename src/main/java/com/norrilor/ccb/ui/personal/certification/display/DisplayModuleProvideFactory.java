@@ -15,11 +15,11 @@ public final class DisplayModuleProvideFactory implements Factory {
         this.module = module;
     }
 
-    public static Factory<CertifyManageContract.View2> create(CertifyManageModule module) {
+    public static Factory<CertifyManageContract.View> create(CertifyManageModule module) {
         return new DisplayModuleProvideFactory(module);
     }
 
-    public CertifyManageContract.View2 provideValue() {
+    public CertifyManageContract.View provideValue() {
         // A null from provideView() is rejected here with a NullPointerException, not passed on
         // into the presenter.
         return Preconditions.checkNotNull(module.provideView(),

@@ -15,7 +15,7 @@ import dagger.internal.MembersInjectors;
  */
 public final class PresenterFactory implements Factory {
     private final MembersInjector<CertifyManagePresenter> injector;
-    private final javax.inject.Provider<CertifyManageContract.View2> view;
+    private final javax.inject.Provider<CertifyManageContract.View> view;
     private final javax.inject.Provider<CertificationService> certificationServiceProvider;
     private final javax.inject.Provider<SystemProductService> systemProductServiceProvider;
     private final javax.inject.Provider<OrderService> orderServiceProvider;
@@ -23,7 +23,7 @@ public final class PresenterFactory implements Factory {
 
     public PresenterFactory(
             MembersInjector<CertifyManagePresenter> injector,
-            javax.inject.Provider<CertifyManageContract.View2> view,
+            javax.inject.Provider<CertifyManageContract.View> view,
             javax.inject.Provider<CertificationService> certificationServiceProvider,
             javax.inject.Provider<SystemProductService> systemProductServiceProvider,
             javax.inject.Provider<OrderService> orderServiceProvider,
@@ -46,7 +46,7 @@ public final class PresenterFactory implements Factory {
 
     public static Factory<CertifyManagePresenter> create(
             MembersInjector<CertifyManagePresenter> injector,
-            javax.inject.Provider<CertifyManageContract.View2> view,
+            javax.inject.Provider<CertifyManageContract.View> view,
             javax.inject.Provider<CertificationService> certificationServiceProvider,
             javax.inject.Provider<SystemProductService> systemProductServiceProvider,
             javax.inject.Provider<OrderService> orderServiceProvider,

@@ -1022,7 +1022,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopEditContract.Presenter presenter) {
         // Callers must pass a ShopEditContract.Presenter, or the cast throws ClassCastException.
         this.bindPresenter((ShopEditContract.Presenter) presenter);
     }

@@ -532,7 +532,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MyShopContract.Presenter presenter) {
         attachPresenter((MyShopContract.Presenter) presenter);
     }
 

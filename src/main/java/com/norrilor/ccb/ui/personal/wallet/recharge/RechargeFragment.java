@@ -66,7 +66,7 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
      * ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(RechargeContract.Presenter presenter) {
         attachPresenter((RechargeContract.Presenter) presenter);
     }
 

@@ -185,7 +185,7 @@ public class TrustorConfirmsFragment extends BaseFragment implements ConfirmCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ConfirmContract.Presenter presenter) {
         attachPresenter((ConfirmContract.Presenter) presenter);
     }
 

@@ -54,7 +54,7 @@ import java.util.List;
  * are handed to the adapter grouped by the comment they target.
  */
 public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, LoveMsgContract.View,
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, LoveMsgContract.View2,
         SubCommentClickListener {
     @BindView(R.id.tv_comment)
     View tvComment;
@@ -373,7 +373,7 @@ public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.
      * Any object other than a LoveMsgContract.Presenter throws ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoveMsgContract.Presenter presenter) {
         bindPresenter((LoveMsgContract.Presenter) presenter);
     }
 

@@ -839,7 +839,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PersonalDetailContract.PersonalDetailPresenter presenter) {
         bindPresenter((PersonalDetailContract.PersonalDetailPresenter) presenter);
     }
 

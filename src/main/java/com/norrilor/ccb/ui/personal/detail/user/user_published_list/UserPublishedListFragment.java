@@ -648,7 +648,7 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
      * here.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(UserPublishedListContract.Presenter presenter) {
         bindPresenter((UserPublishedListContract.Presenter) presenter);
     }
 

@@ -348,7 +348,7 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CategoryContract.CategoryPresenter presenter) {
         attachPresenter((CategoryContract.CategoryPresenter) presenter);
     }
 

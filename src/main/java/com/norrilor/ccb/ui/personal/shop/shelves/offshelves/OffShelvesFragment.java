@@ -328,7 +328,7 @@ public class OffShelvesFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OffShelvesContract.Presenter presenter) {
         bindPresenter((OffShelvesContract.Presenter) presenter);
     }
 

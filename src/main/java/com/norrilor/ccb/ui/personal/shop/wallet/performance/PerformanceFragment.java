@@ -174,7 +174,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PerformanceContract.Presenter presenter) {
         this.presenter = (PerformanceContract.Presenter) presenter;
     }
 

@@ -193,7 +193,7 @@ public class WithdrawalFragment extends BaseFragment implements WithdrawalHomeCo
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(WithdrawalHomeContract.WithdrawalHomePresenter presenter) {
         // The cast requires a WithdrawalHomePresenter. Any other object throws ClassCastException.
         WithdrawalFragment.this.bindPresenter((WithdrawalHomeContract.WithdrawalHomePresenter) presenter);
     }

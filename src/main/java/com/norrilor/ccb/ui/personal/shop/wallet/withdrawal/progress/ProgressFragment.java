@@ -231,7 +231,7 @@ public class ProgressFragment extends BaseFragment implements WithdrawContract.V
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(WithdrawContract.Presenter presenter) {
             // Passing anything other than a WithdrawContract.Presenter throws ClassCastException.
             bindPresenter((WithdrawContract.Presenter)presenter);
     }
