@@ -65,7 +65,7 @@ public class AdDetailActivity extends LoginBaseActivity implements DataCompleteL
       // The module is built from the fragment and the id, so injection has to wait until the
       // fragment lookup above is done.
       DaggerAdDetailComponent.builder()
-              .appComponent(CCBApplication.getInstance().getAppComponent())
+              .applicationComponent(CCBApplication.getInstance().getAppComponent())
               .module(new AdDetailModule(adAddFragment, id))
               .build()
               .inject(this);

@@ -145,8 +145,8 @@ public class ApplyDetailsActivity extends LoginBaseActivity {
         // its view. The presenter field is only set by inject below.
         CharitableProjectEntity project = (CharitableProjectEntity) getIntent().getSerializableExtra(EXTRA_CHARITABLE_PROJECT);
         DaggerApplyDetailsComponent.builder()
-                .initialize(CCBApplication.getInstance().getAppComponent())
-                .applyDetailsModule(new ApplyDetailsModule(applyDetailsFragment, project))
+                .appComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new ApplyDetailsModule(applyDetailsFragment, project))
                 .build()
                 .inject(this);
     }

@@ -116,7 +116,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
         } catch (Exception e) {
             if (view.isActive()) {
                 view.onUploadFinished();
-                Throwable throwable = ExceptionHandle.handleException(e);
+                ExceptionHandle.CCBException throwable = ExceptionHandle.handleException(e);
                 view.onError(throwable);
             }
         }
@@ -147,11 +147,11 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                                 if (reportInfoEntity.isSuccess()) {
                                     view.onSubmitSuccess();
                                 } else {
-                                    Throwable throwable = new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError());
+                                    ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError());
                                     view.onError(throwable);
                                 }
                             } else {
-                                Throwable throwable = new ExceptionHandle.CCBException(-30000);
+                                ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(-30000);
                                 view.onError(throwable);
                             }
                         }
@@ -164,7 +164,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                     public void onError(@NonNull Throwable throwable) {
                         if (view.isActive()) {
                             view.dismissLoading();
-                            Throwable throwableException = ExceptionHandle.handleException(throwable);
+                            ExceptionHandle.CCBException throwableException = ExceptionHandle.handleException(throwable);
                             view.onError(throwableException);
                         }
                     }

@@ -124,7 +124,7 @@ public class TrustorConfirmsActivity extends LoginBaseActivity {
         // the type and the entity.
         ConfirmComponentImpl.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .confirmModule(new ConfirmModule(fragment, type, entity))
+                .module(new ConfirmModule(fragment, type, entity))
                 .build()
                 .inject(this);
     }

@@ -59,7 +59,7 @@ public class LoveMsgActivity extends BaseActivity {
        // Must run after the fragment is found or created, because the module is built from it. On
        // recreation, the restored fragment is the one passed here.
        DaggerLoveMsgComponent.builder().appComponent(CCBApplication.getInstance().getAppComponent())
-                .loveMsgModule(new LoveMsgModule(fragment)).build().inject(this);
+                .module(new LoveMsgModule(fragment)).build().inject(this);
 
     }
 

@@ -111,7 +111,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                         if (view.isActive()) {
                             int code = rs.getCode();
                             if (code == -200) {
-                                view.showMembers(rs.getData());
+                                view.showFollows(rs.getData());
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
                             }

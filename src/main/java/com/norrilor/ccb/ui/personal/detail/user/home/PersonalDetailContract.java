@@ -16,13 +16,18 @@ public class PersonalDetailContract {
 
     interface PersonalDetailPresenter extends Presenter {
 
-        void loadMemberInfo(long memberId);
+        void loadMemberById(long memberId);
 
-        void follow(long memberId);
+        void followMember(long memberId);
 
-        void sendGreeting(String msg);
+        /**
+         * memberIds is a bracketed id list, e.g. "[42]"; the answer comes as showFollows.
+         */
+        void loadMembers(String memberIds);
 
-        void unfollow(long memberId);
+        void unfollowMember(long memberId);
+
+        void loadChatOptions(long toAccountID);
     }
 
     interface PersonalDetailView extends BaseView<PersonalDetailPresenter> {
@@ -42,5 +47,11 @@ public class PersonalDetailContract {
          * instead of keeping its own copy.
          */
         boolean isFollowed();
+
+        boolean isActive();
+
+        void onFollowSuccess();
+
+        void onUnfollowSuccess();
     }
 }

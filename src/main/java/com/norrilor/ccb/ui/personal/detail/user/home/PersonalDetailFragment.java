@@ -55,7 +55,6 @@ import com.norrilor.ccb.ui.personal.detail.user.remark.UserRemarkActivity;
 import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
 import com.norrilor.ccb.ui.personal.myzone.publish_album.PublishAlbumActivity;
 import com.norrilor.ccb.util.CommonUtils;
-import com.norrilor.ccb.util.DensityUtil;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.KeyboardUtils;
@@ -806,7 +805,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
             } else {
                 // The follow state is not known yet, so it is fetched first. The id is sent
                 // wrapped as a one-element list, for example 42 becomes "[42]". The popup then
-                // opens from showFollowStatus once the result arrives.
+                // opens from showFollows once the result arrives.
                 presenter.loadMembers("[" + userId + "]");
             }
         } else if (item.getItemId() == R.id.menu_publish) {
@@ -844,7 +843,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     }
 
     @Override
-    public void showFollowStatus(List<FollowBean> followBeens) {
+    public void showFollows(List<FollowBean> followBeens) {
         //显示关注状态的处理
         if (followBeens != null && followBeens.size() > 0 && followBeens.get(0) != null) {
             FollowBean followBean = followBeens.get(0);
@@ -859,6 +858,16 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
 
     @Override
     public void dismissLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public boolean isFollowed() {
+        return followed;
     }
 
     @Override
@@ -908,7 +917,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         // set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         constellationTv.setCompoundDrawables(drawable, null, null, null);
-        constellationTv.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 4.0F));
+        constellationTv.setCompoundDrawablePadding(ScreenUtil.dip2px(4.0F));
         constellationTv.setText(pet);
 
         //年龄的显示
@@ -951,7 +960,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     }
 
     @Override
-    public void onChatOptions(List<ChatOptionsEntity> data) {
+    public void showChatOptions(List<ChatOptionsEntity> data) {
         // The first entry's isFriendAuth decides whether the request needs verification or adds
         // the friend directly. An empty or null list does nothing.
         if (data != null && data.size() > 0) {

@@ -430,8 +430,8 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     public void showUploadProgress(final long current, final long total) {
         if (loadingDialog != null) {
             // Progress may be reported off the main thread, so the dialog update is posted through
-            // mHandler.
-            mHandler.post(new Runnable() {
+            // handler.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.setProgress(current, total);

@@ -324,7 +324,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
         }else {
             ArrayList<String> pics = TextFormatUtils.splitToList(view.getPhotos());
             // only the placeholder entry is present, so no photo was chosen
-            if(pics.size() == 1 && pics.get(0).equals(GoodsDetailFragment.PHOTO_PLACEHOLDER)){
+            if(pics.size() == 1 && pics.get(0).equals(GoodsDetailFragment.EXTRA_ADD_PHOTO_BUTTON)){
                 validate = false;
                 view.showPhotoEmptyError();
             }else if(TextUtils.isEmpty(view.getSpecifications())){

@@ -56,7 +56,7 @@ public class GoodsActivity extends LoginBaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Concatenating with "" converts the CharSequence to a String.
                     presenter.showMessage("" + v.getText());
-                    showKeyboard(false);
+                    toggleKeyboard(false);
                     return true;
                 }
                 return false;
@@ -80,7 +80,7 @@ public class GoodsActivity extends LoginBaseActivity {
                 // right away without waiting for the search key.
                 if (TextUtils.isEmpty(s)) {
                     presenter.showMessage("");
-                    showKeyboard(false);
+                    toggleKeyboard(false);
                 }
             }
         });
@@ -131,8 +131,8 @@ public class GoodsActivity extends LoginBaseActivity {
         // Injection must come after the fragment exists, because the module receives it together
         // with shelvesId. The presenter field is set only from here on.
         GoodsDisplayComponentImpl.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
-                .goodsDisplayModule(new GoodsDisplayModule(goodsFragment, shelvesId))
+                .baseComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new GoodsDisplayModule(goodsFragment, shelvesId))
                 .build()
                 .inject(this);
     }

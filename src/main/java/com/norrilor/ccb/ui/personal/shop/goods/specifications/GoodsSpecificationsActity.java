@@ -27,13 +27,13 @@ import com.netease.nimlib.sdk.StatusCode;
       */
      public static void startForAdd(Activity activity, GoodsMappingEntity entity ) {
          Intent intent = new Intent(activity, GoodsSpecificationsActity.class);
-         intent.putExtra(GoodsDetailFragment.ARG_GOODS_MAPPING_ENTITY, entity);
+         intent.putExtra(GoodsDetailFragment.EXTRA_GOODS_MAPPING_ENTITY, entity);
          intent.putExtra("arg_start_mode", 1);
          activity.startActivity(intent);
      }
      public static void startForReEdit(Activity activity, GoodsMappingEntity entity ) {
          Intent intent = new Intent(activity, GoodsSpecificationsActity.class);
-         intent.putExtra(GoodsDetailFragment.ARG_GOODS_MAPPING_ENTITY, entity);
+         intent.putExtra(GoodsDetailFragment.EXTRA_GOODS_MAPPING_ENTITY, entity);
          intent.putExtra("arg_start_mode", 2);
          activity.startActivity(intent);
      }
@@ -49,7 +49,7 @@ import com.netease.nimlib.sdk.StatusCode;
          if (intent != null) {
              // A missing extra gives mode 0, which neither start method sends.
              startMode=intent.getIntExtra("arg_start_mode", 0);
-             mappingEntity=(GoodsMappingEntity) intent.getSerializableExtra(GoodsDetailFragment.ARG_GOODS_MAPPING_ENTITY);
+             mappingEntity=(GoodsMappingEntity) intent.getSerializableExtra(GoodsDetailFragment.EXTRA_GOODS_MAPPING_ENTITY);
          }
          // After recreation the restored fragment is reused, so only one is ever added to the
          // frame.
@@ -61,8 +61,8 @@ import com.netease.nimlib.sdk.StatusCode;
         // Injection runs after the fragment exists because the module is built from it; this sets
         // presenter.
         DaggerGoodsSpecificationsComponent.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
-                .goodsSpecificationsModule(new GoodsSpecificationsModule(fragment))
+                .baseComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new GoodsSpecificationsModule(fragment))
                 .build().inject(this);
      }
      public boolean onCreateOptionsMenu(Menu menu) {

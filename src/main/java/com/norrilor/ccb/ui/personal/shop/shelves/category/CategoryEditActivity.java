@@ -129,8 +129,8 @@ public class CategoryEditActivity extends LoginBaseActivity {
         }
         // create presenter
         DaggerCategoryEditComponent.builder()
-                .initialize(CCBApplication.getInstance().getAppComponent())
-                .categoryEditModule(new CategoryEditModule(fragment,shelvesCategoryBean))
+                .appComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new CategoryEditModule(fragment,shelvesCategoryBean))
                 .build()
                 .inject(this);
     }

@@ -282,13 +282,12 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
     }
 
     @Override
-    public void onSaved() {
+    public void onSpecialZoneSaved() {
         ToastUtils.showToastRes(R.string.edit_shelves_category_success);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
-    @Override
     public void attachPresenter(CategoryContract.CategoryPresenter presenter) {
         this.presenter = presenter;
     }

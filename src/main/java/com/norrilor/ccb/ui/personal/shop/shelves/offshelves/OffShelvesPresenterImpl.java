@@ -166,6 +166,6 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
     }
 
     public void showMessage(String message) {
-        view.showMessage(message);
+        view.setSearchKey(message);
     }
 }

@@ -84,7 +84,7 @@ public class PickerProductFragment extends BaseFragment implements
 		goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				ProductEntity productEntity =goodsAdapter.getItem(position);
+				ProductEntity productEntity =(ProductEntity) goodsAdapter.getItem(position);
 				Intent intent =new Intent();
 				intent.putExtra(PickerProductActivity.EXTRA_RESULT_DATA,productEntity);
 				// The picked product goes back under EXTRA_RESULT_DATA with RESULT_OK, and the
@@ -154,7 +154,7 @@ public class PickerProductFragment extends BaseFragment implements
 								if (currentCategory != categoryAdapter
 										.getItem(position)) {
 									currentCategory.setChecked(false);
-									currentCategory = categoryAdapter
+									currentCategory = (CategoryEntity) categoryAdapter
 											.getItem(position);
 									currentCategory.setChecked(true);
 									categoryAdapter.notifyDataSetChanged();

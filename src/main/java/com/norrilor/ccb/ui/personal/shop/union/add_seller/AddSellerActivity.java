@@ -50,7 +50,7 @@ public class AddSellerActivity extends BaseActivity {
         // as its view, and injecting the presenter attaches it to that view.
         DaggerAddSellerComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .addSellerModule(new AddSellerModule(fragment))
+                .module(new AddSellerModule(fragment))
                 .build()
                 .inject(this);
     }

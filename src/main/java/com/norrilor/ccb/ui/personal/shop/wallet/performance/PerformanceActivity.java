@@ -69,7 +69,7 @@ public class PerformanceActivity extends LoginBaseActivity {
         }
         // Injection has to run after the fragment exists because PerformanceModule is built from
         // it.
-        PerformanceComponentImpl.builder().appComponent(CCBApplication.getInstance().getAppComponent()).performanceModule(new PerformanceModule(fragment))
+        PerformanceComponentImpl.builder().appComponent(CCBApplication.getInstance().getAppComponent()).module(new PerformanceModule(fragment))
                 .build().inject(this);
         controller.setContext(this);
     }

@@ -37,7 +37,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             ImageView deleteView = holder.getView(R.id.delete_iv);
             // The placeholder value marks the upload slot. It shows the upload icon and never a
             // delete button.
-            if (photo.equals(GoodsDetailFragment.UPLOAD_PHOTO_PLACEHOLDER)) {
+            if (photo.equals(GoodsDetailFragment.EXTRA_ADD_PHOTO_BUTTON)) {
                 // 显示上传按钮
                 photoView.setImageResource(R.drawable.upload_img);
                 deleteView.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class AddBankCardActivity extends BaseActivity {
     // fragment before the fragment's view is created.
     DaggerAddBankCardComponent.builder()
         .appComponent(CCBApplication.getInstance().getAppComponent())
-        .module(new AddBankCardModule(fragment, availableMoney))
+        .addModule(new AddBankCardModule(fragment, availableMoney))
         .build()
         .inject(this);
   }

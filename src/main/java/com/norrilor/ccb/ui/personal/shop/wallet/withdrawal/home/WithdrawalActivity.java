@@ -18,7 +18,7 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 public class WithdrawalActivity extends BaseActivity {
 
-    WithdrawalPresenter presenter;
+    WithdrawalHomePresenterImpl presenter;
 
     /**
      * No card extra is written, so onCreate reads a null card.
@@ -66,7 +66,7 @@ public class WithdrawalActivity extends BaseActivity {
         }
         // This runs after the fragment lookup because the module takes the fragment as its view.
         DaggerWithdrawalHomeComponent.builder().appComponent(CCBApplication.getInstance().getAppComponent())
-                .withdrawalHomeModule(new WithdrawalHomeModule(fragment, entity, amount))
+                .module(new WithdrawalHomeModule(fragment, entity, amount))
                 .build()
                 .inject(this);
     }

@@ -25,6 +25,6 @@ public final class WithdrawalActivityMembersInjector implements MembersInjector<
     
     // Each injection pulls a fresh presenter. Creating it also binds the view to it through the
     // presenter's members injector.
-    instance.component = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -72,10 +72,10 @@ public class ProgressActivity extends BaseActivity {
             orderId = intent.getStringExtra(WITHDRAW_ORDER_ID);
         }
         // This must run after the fragment exists, because the module takes it as the view. It
-        // must also come before the fragment's onCreateView, which calls presenter.start().
+        // must also come before the fragment's onCreateView, which calls presenter.start2().
         DaggerProgressComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .module(new ProgressModule(fragment, infoEntity, orderId))
+                .progressModule(new ProgressModule(fragment, infoEntity, orderId))
                 .build()
                 .inject(this);
     }
