@@ -620,7 +620,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showUploadLoading() {
         // A previous dialog is dismissed before it is replaced, so only one is ever referenced.
         // Non-cancelable so the user cannot close it during an upload.
         if (loadingDialog != null) {
@@ -632,7 +632,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     }
 
     @Override
-    public void dismissProgressDialog() {
+    public void dismissUploadLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

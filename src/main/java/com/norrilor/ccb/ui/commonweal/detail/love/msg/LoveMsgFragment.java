@@ -349,14 +349,14 @@ public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onLoadMoreRequested() {
         // Requests the page after the current one. showSubComments appends it because it is not
         // page 1.
-        presenter.loadComments(loveId, pager.getNextPage(), pager.getPageSize());
+        presenter.loadSubComments(loveId, pager.getNextPage(), pager.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Back to page 0, so the response replaces the list.
         pager.setCurrentPage(0);
-        presenter.loadComments(loveId, pager.getNextPage(), pager.getPageSize());
+        presenter.loadSubComments(loveId, pager.getNextPage(), pager.getPageSize());
     }
 
     /**

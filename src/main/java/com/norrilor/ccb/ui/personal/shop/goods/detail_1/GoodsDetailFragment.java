@@ -823,22 +823,22 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public void onUnitEmptyError() {
+    public void showUnitEmptyError() {
         ToastUtils.showToastRes(R.string.goods_unit_empty);
     }
 
     @Override
-    public void onPriceEmptyError() {
+    public void showPriceEmptyError() {
         ToastUtils.showToastRes(R.string.goods_selling_price_empty);
     }
 
     @Override
-    public void onCategoryEmptyError() {
+    public void showCategoryEmptyError() {
         ToastUtils.showToastRes(R.string.goods_category_empty);
     }
 
     @Override
-    public void onStockEmptyError() {
+    public void showStockEmptyError() {
         ToastUtils.showToastRes(R.string.goods_stock_empty);
     }
 
@@ -853,17 +853,17 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public void onDescEmptyError() {
+    public void showSpecificationsEmptyError() {
         ToastUtils.showToastRes(R.string.goods_desc_empty);
     }
 
     @Override
-    public void onBargainPriceTooHighError() {
+    public void showBargainPriceTooHighError() {
         ToastUtils.showToastRes(R.string.special_price_greater_than_selling_price);
     }
 
     @Override
-    public void onBargainPriceEmptyError() {
+    public void showBargainPriceEmptyError() {
         ToastUtils.showToastRes(R.string.discount_price_zero);
     }
 
