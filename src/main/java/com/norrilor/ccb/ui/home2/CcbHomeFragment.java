@@ -368,7 +368,7 @@ public class CcbHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(HomeContract.Presenter presenter) {
         attachPresenter((HomeContract.Presenter) presenter);
     }
 

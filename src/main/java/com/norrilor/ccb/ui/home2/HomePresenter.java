@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class HomePresenter implements HomeContract.Presenter {
 
-  private HomeContract.View2 view;
+  private HomeContract.HomeView view;
   private CompositeDisposable disposables;
 
   private RecommendService recommendService;
@@ -52,7 +52,7 @@ public class HomePresenter implements HomeContract.Presenter {
   private List<AdvertisementBean> pendingAdvertisements = new ArrayList<>();
 
 
-  public HomePresenter(HomeContract.View2 view) {
+  public HomePresenter(HomeContract.HomeView view) {
     this.view = view;
     disposables = new CompositeDisposable();
     recommendService = CCBApplication.getInstance().getAppComponent().recommendService();

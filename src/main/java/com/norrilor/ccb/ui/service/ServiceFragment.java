@@ -182,8 +182,7 @@ public class ServiceFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException unless given a ServiceContract.ServicePresenter.
+    public void setPresenter(ServiceContract.ServicePresenter presenter) {
         this.bindPresenter((ServiceContract.ServicePresenter) presenter);
     }
 

@@ -90,7 +90,7 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
     }
 
     @Override
-    public void start() {
+    public void start2() {
         refreshShops();
         loadShops(0, 1);
     }

@@ -27,12 +27,12 @@ public class MomentsPresenter implements DynamicContract.Presenter {
   private UserOperationService operationService;
   private CompositeDisposable disposables;
   private MomentService momentService;
-  private DynamicContract.View2 view;
+  private DynamicContract.View view;
   private long cursorTime;
   private CommentService commentService;
 
 
-  public MomentsPresenter(DynamicContract.View2 view) {
+  public MomentsPresenter(DynamicContract.View view) {
     this.view = view;
     disposables = new CompositeDisposable();
     momentService = CCBApplication.getInstance().getAppComponent().momentService();

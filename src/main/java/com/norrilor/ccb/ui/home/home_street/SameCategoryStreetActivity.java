@@ -120,7 +120,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
         });
     }
 
-    private class ShoppingListAdapter extends BaseQuickAdapter<ShoppingListEntity, BaseViewHolder> {
+    private class ShoppingListAdapter extends BaseQuickAdapter<ShoppingListEntity, HomeListViewHolder> {
         /**
          * Read only at bind time, so a change affects only rows bound afterwards.
          */
@@ -129,9 +129,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
             super(R.layout.holder_shopping_list2, data);
         }
         @Override
-        protected void convert(BaseViewHolder helper, ShoppingListEntity item) {
-            // The cast throws ClassCastException unless this adapter's holders are
-            // HomeListViewHolder instances.
+        protected void convert(HomeListViewHolder helper, ShoppingListEntity item) {
             bindShoppingItem((HomeListViewHolder) helper, item);
         }
         protected void bindShoppingItem(HomeListViewHolder viewHolder, ShoppingListEntity item) {

@@ -409,7 +409,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
     private void onServiceChildClick(View view, MultiItemEntity entity) {
         selectedEntity = entity;
         switch (view.getId()) {
-            case R.id.iv_call_phone:
+            case R.id.tv_call_phone:
                 if (ImHelper.isNotLoggedIn()) {
                     gotoLogin();
                 } else {
@@ -521,7 +521,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
     private TargetTypeEnum commentTargetType;
 
     private void submitComment(long targetId, String content, long memberId, long commentId) {
-        disposables.add(commentService.submitComment(ImHelper.getToken(), commentTargetType.getType(), targetId, 0, commentId, content, "", "")
+        disposables.add(commentService.submitComment(ImHelper.getToken(), commentTargetType.getType(), targetId, 0L, commentId, content, "", "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
                     @Override
                     public void onNext(BaseBean<Integer> value) {
@@ -1214,7 +1214,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         return !isFinishing();
     }
 
-    private class HomeListAdapter extends BaseMultiItemQuickAdapter {
+    private class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, HomeListViewHolder> {
         private boolean animateItems = true;
         private Context context;
 
@@ -1224,12 +1224,13 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             addItemType(1, R.layout.cm_display_model_list);
             addItemType(ColumnTypeEnum.SHOPPING.getColumnType(), R.layout.holder_shopping_list2);
             addItemType(ColumnTypeEnum.HELP_SERVICE.getColumnType(), R.layout.holder_service_list);
+            addItemType(ColumnTypeEnum.MOMENTS.getColumnType(), R.layout.holder_dynamic_list);
             addItemType(ColumnTypeEnum.INFORMATION.getColumnType(), R.layout.holder_article_list);
             addItemType(ColumnTypeEnum.COMMONWEAL.getColumnType(),R.layout.holder_commonweal);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object o) {
+        protected void convert(HomeListViewHolder holder, MultiItemEntity o) {
             convertItem((HomeListViewHolder) holder, (MultiItemEntity) o);
         }
 
