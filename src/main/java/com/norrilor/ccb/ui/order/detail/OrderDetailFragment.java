@@ -104,11 +104,11 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     TextView orderTitleTv;
     @BindView(R.id.contact_seller_tv)
     TextView contactSellerTv;
-    @BindView(R.id.dialPhoneLay)
+    @BindView(R.id.dial_phone_lay)
     LinearLayout dialPhoneLay;
     @BindView(R.id.order_total_tv)
     TextView orderTotalTv;
-    @BindView(R.id.dividingLineBts)
+    @BindView(R.id.dividing_line_bts)
     View dividingLineBts;
     @BindView(R.id.order_payment_type_tv)
     TextView orderPaymentTypeTv;
@@ -116,7 +116,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     TextView orderDeliveryTypeTv;
     @BindView(R.id.dividing_line_tv)
     View dividingLineTv;
-    @BindView(R.id.contactLay)
+    @BindView(R.id.contact_lay)
     LinearLayout contactLay;
     @BindView(R.id.immediate_order_tv)
     TextView immediateOrderTv;
@@ -139,43 +139,43 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     @BindView(R.id.delete_order_tv)
     TextView deleteOrderTv;
 
-    @BindView(R.id.memberHeadCiv)
+    @BindView(R.id.member_head_civ)
     CircleImageView memberHeadCiv;
-    @BindView(R.id.memberNameTv)
+    @BindView(R.id.member_name_tv)
     TextView memberNameTv;
-    @BindView(R.id.memberImTv)
+    @BindView(R.id.member_im_tv)
     TextView memberImTv;
-    @BindView(R.id.memberLay)
+    @BindView(R.id.member_lay)
     LinearLayout memberLay;
-    @BindView(R.id.addressNavTv)
+    @BindView(R.id.address_nav_tv)
     TextView addressNavTv;
 
-    @BindView(R.id.productTotalTv)
+    @BindView(R.id.product_total_tv)
     TextView productTotalTv;
-    @BindView(R.id.productFreightTv)
+    @BindView(R.id.product_freight_tv)
     TextView productFreightTv;
-    @BindView(R.id.orderDetailInfoTv)
+    @BindView(R.id.order_detail_info_tv)
     TextView orderDetailInfoTv;
-    @BindView(R.id.orderProductLay)
+    @BindView(R.id.order_product_lay)
     LinearLayout orderProductLay;
-    @BindView(R.id.contactMemberTv)
+    @BindView(R.id.contact_member_tv)
     TextView contactMemberTv;
-    @BindView(R.id.contactMemberLay)
+    @BindView(R.id.contact_member_lay)
     LinearLayout contactMemberLay;
 
-    @BindView(R.id.headerLay)
+    @BindView(R.id.header_lay)
     FrameLayout headerLay;
-    @BindView(R.id.discountPriceTv)
+    @BindView(R.id.discount_price_tv)
     TextView discountPriceTv;
-    @BindView(R.id.discountLay)
+    @BindView(R.id.discount_lay)
     FrameLayout discountLay;
-    @BindView(R.id.buyerMessageTv)
+    @BindView(R.id.buyer_message_tv)
     TextView buyerMessageTv;
-    @BindView(R.id.buyerMessageLay)
+    @BindView(R.id.buyer_message_lay)
     LinearLayout buyerMessageLay;
-    @BindView(R.id.discountTitleTv)
+    @BindView(R.id.discount_title_tv)
     TextView discountTitleTv;
-    @BindView(R.id.addressMoreIv)
+    @BindView(R.id.address_more_iv)
     ImageView addressMoreIv;
 
 
@@ -290,9 +290,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The cast fails if anything other than an OrderDetailContract.Presenter is passed.
-        bindPresenter((OrderDetailContract.Presenter) presenter);
+    public void setPresenter(OrderDetailContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -308,8 +307,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     }
 
     @OnClick({R.id.delete_order_tv, R.id.refuse_order_tv, R.id.immediate_order_tv, R.id.immediate_delivery_tv,
-            R.id.contactMemberLay, R.id.memberImTv, R.id.dialPhoneLay, R.id.cancel_order_tv, R.id.immediate_payment_tv,
-            R.id.confirm_receipt_tv, R.id.evaluate_tv, R.id.addressNavTv, R.id.order_logo_civ, R.id.order_title_tv,
+            R.id.contact_member_lay, R.id.member_im_tv, R.id.dial_phone_lay, R.id.cancel_order_tv, R.id.immediate_payment_tv,
+            R.id.confirm_receipt_tv, R.id.evaluate_tv, R.id.address_nav_tv, R.id.order_logo_civ, R.id.order_title_tv,
             R.id.delay_receipt_tv})
     public void onOperator(View v) {
         // Dispatches by comparing the clicked view with the bound fields.

@@ -68,7 +68,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
     }
 
     @Override
-    public void start() {
+    public void start2() {
 
     }
 
@@ -399,7 +399,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             if (bean.getCode() == -200) {
                                 List<MemberEntity> data = bean.getData();
                                 if (data != null && data.size() == 1) {
-                                    view.showPhone(bean.getData().get(0).getPhone());
+                                    view.showPhone(String.valueOf(bean.getData().get(0).getPhone()));
                                 } else {
                                     view.showNoPhone();
                                 }

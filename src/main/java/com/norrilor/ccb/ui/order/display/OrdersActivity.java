@@ -183,7 +183,7 @@ public class OrdersActivity extends LoginBaseActivity implements OrderStateListe
         // Every tab except the evaluation one is refreshed
         for (OrderStateEnum orderState : displayStates) {
             if (orderState != OrderStateEnum.EVALUATE) {
-                stateTracker.refresh(orderState);
+                stateTracker.loadFirstPage(orderState);
             }
         }
     }

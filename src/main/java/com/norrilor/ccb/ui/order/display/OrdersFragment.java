@@ -155,14 +155,14 @@ public class OrdersFragment extends BaseFragment implements
             ordersAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    OrderEntity orderEntity = ordersAdapter.getItem(position);
+                    OrderEntity orderEntity = (OrderEntity) ordersAdapter.getItem(position);
                     OrderDetailActivity.start(getActivity(), orderEntity.getOrder().getId());
                 }
             });
             ordersAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    final OrderEntity orderEntity = ordersAdapter.getItem(position);
+                    final OrderEntity orderEntity = (OrderEntity) ordersAdapter.getItem(position);
                     if (orderEntity.getOrder() != null) {
                         final String orderId = orderEntity.getOrder().getId();
                         // Compares the seller id with the logged-in member id. A match means
@@ -231,7 +231,7 @@ public class OrdersFragment extends BaseFragment implements
                                     public void onTimeSelect(Date date, View v) {
                                         // Accept sends the chosen time as a formatted string,
                                         // while delivery (below) sends raw epoch milliseconds.
-                                        presenter.acceptOrder(orderState, orderId, TimeUtils.formatTime(date.getTime()));
+                                        presenter.acceptOrder(orderState, orderId, TimeUtils.formatDateTimeSeconds(date.getTime()));
                                     }
                                 }).setCancelText(getString(R.string.cancel))
                                         .setSubmitText(getString(R.string.ok))
@@ -512,9 +512,8 @@ public class OrdersFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The cast requires an OrderPresenterContract. Any other object throws ClassCastException.
-        attachPresenter((OrderDisplayContract.OrderPresenterContract) presenter);
+    public void setPresenter(OrderDisplayContract.OrderPresenterContract presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

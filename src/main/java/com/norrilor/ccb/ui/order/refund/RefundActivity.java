@@ -52,11 +52,11 @@ public class RefundActivity extends LoginBaseActivity {
   }
 
   /**
-   * Back is handed to the presenter's start instead of the default finish. The toolbar arrow also
-   * comes through here.
+   * Back is handed to the presenter's showDefaultState instead of the default finish, so the screen
+   * closes with its result. The toolbar arrow also comes through here.
    */
   @Override public void onBackPressed() {
-    presenter.start2();
+    presenter.showDefaultState();
   }
   /**
    * When the session is kicked out, this screen closes.
@@ -99,8 +99,8 @@ public class RefundActivity extends LoginBaseActivity {
     // Injection comes last because RefundModule needs the fragment found or created above. The
     // retry and back handlers both depend on the presenter it sets.
     RefundComponentImpl.builder()
-      .appComponent(CCBApplication.getInstance().getAppComponent())
-      .refundModule(new RefundModule(orderId, refundFragment)).build().inject(this);
+      .setAppComponent(CCBApplication.getInstance().getAppComponent())
+      .setRefundModule(new RefundModule(orderId, refundFragment)).build().inject(this);
   }
 
   @Override public boolean onPrepareOptionsMenu(Menu menu) {

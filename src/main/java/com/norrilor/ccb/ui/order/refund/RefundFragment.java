@@ -55,20 +55,20 @@ import java.util.List;
  * 退款/售后订单Fragment
  */
 
-public class RefundFragment extends BaseFragment implements RefundContract.View {
+public class RefundFragment extends BaseFragment implements RefundContract.View2 {
 
     /**
      * Bound by ButterKnife in onCreateView and released in onDestroyView.
      */
     @BindView(R.id.tv_refund_state)
     TextView tvRefundState;
-    @BindView(R.id.orderProductLay)
+    @BindView(R.id.order_product_lay)
     LinearLayout orderProductLay;
     @BindView(R.id.dividing_line_bts)
     View dividingLineBts;
-    @BindView(R.id.tvRefundReason)
+    @BindView(R.id.tv_refund_reason)
     TextView tvRefundReason;
-    @BindView(R.id.orderDetailInfoTv)
+    @BindView(R.id.order_detail_info_tv)
     TextView orderDetailInfoTv;
     @BindView(R.id.contact_buyers_tv)
     TextView contactBuyersTv;
@@ -76,11 +76,11 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
     TextView immediateOrderTv;
     @BindView(R.id.contact_reject_tv)
     TextView contactRejectTv;
-    @BindView(R.id.productTotalPriceTv)
+    @BindView(R.id.product_total_price_tv)
     TextView productTotalPriceTv;
     @BindView(R.id.tv_product_freight)
     TextView tvProductFreight;
-    @BindView(R.id.tvTotalPrices)
+    @BindView(R.id.tv_total_prices)
     TextView tvTotalPrices;
     @BindView(R.id.ll_delete)
     View llDelete;
@@ -105,7 +105,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
     LinearLayout llOperationBySeller;
     @BindView(R.id.ll_operation_by_buyer)
     LinearLayout llOperationByBuyer;
-    @BindView(R.id.shopLogoIv)
+    @BindView(R.id.shop_logo_iv)
     ImageView shopLogoIv;
     @BindView(R.id.tv_shop_name)
     TextView tvShopName;
@@ -686,7 +686,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
         // Reloads on every resume, so details are refreshed each time the user comes back to this
         // screen. That includes returning from ApplyRefundActivity, where onActivityResult has
         // already set the new id.
-        presenter.loadAfterSaleInfo();
+        presenter.start2();
     }
 
     @OnClick({R.id.contact_buyers_tv, R.id.immediate_order_tv, R.id.contact_reject_tv, R.id.tv_cancel, R.id.tv_delete,
@@ -853,7 +853,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
         // the reload fetches the re-applied record rather than the old one.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode && data != null) {
             presenter.setRefundId(data.getStringExtra("extra_new_id"));
-            presenter.loadAfterSaleInfo();
+            presenter.start2();
             statueChanged = true;
         }
     }

@@ -39,9 +39,9 @@ public final class DaggerShoppingCartComponent implements ShoppingCartComponent 
   private void initialize(final Builder builder) {
     // The presenter's members injector runs its @Inject method attachView after construction. That
     // method hands the presenter to the view.
-    this.presenterImplMembersInjector = ShoppingCartPresenterImpl_MembersInjector.create();
+    this.presenterImplMembersInjector = ShoppingCartPresenterMembersInjector.create();
     this.provideViewProvider =
-        ShoppingCartModule_ProvideViewFactory.create(builder.shoppingCartModule);
+        CartModuleProvideFactory.create(builder.shoppingCartModule);
     // Each get asks AppComponent again and rejects a null service.
     this.getShoppingCartServiceProvider =
         new Provider<ShoppingCartService>() {
@@ -64,7 +64,7 @@ public final class DaggerShoppingCartComponent implements ShoppingCartComponent 
           }
         };
     this.presenterImplProvider =
-        ShoppingCartPresenterImpl_Factory.create(
+        ShoppingCartPresenterFactory.create(
             presenterImplMembersInjector,
             provideViewProvider,
             getShoppingCartServiceProvider,

@@ -89,9 +89,9 @@ public class ConfirmOrderActivity extends LoginBaseActivity {
                 CommonUtils.addFragment(getSupportFragmentManager(), confirmOrderFragment, R.id.content_frame);
             }
 
-            DaggerConfirmOrderComponent.builder()
-                    .appComponent(CCBApplication.getInstance().getAppComponent())
-                    .orderConfirmModule(new OrderConfirmModule(confirmOrderFragment, shoppingOrder))
+            DaggerOrderConfirmComponent.builder()
+                    .setAppComponent(CCBApplication.getInstance().getAppComponent())
+                    .setModule(new OrderConfirmModule(confirmOrderFragment, shoppingOrder))
                     .build()
                     .inject(this);
         }

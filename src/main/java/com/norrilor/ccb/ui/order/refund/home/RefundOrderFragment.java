@@ -277,8 +277,8 @@ public class RefundOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((RefundContract.Presenter) presenter);
+    public void setPresenter(RefundContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class RefundReasonActivity_ViewBinding implements Unbinder {
   public RefundReasonActivity_ViewBinding(RefundReasonActivity target, View source) {
     this.target = target;
 
-    target.refundReasonEt = Utils.a(source, R.id.refund_reason_et, "field 'refundReasonEt'", EditText.class);
-    target.saveBtn = Utils.a(source, R.id.save_btn, "field 'saveBtn'", Button.class);
+    target.refundReasonEt = Utils.findRequiredViewAsType(source, R.id.refund_reason_et, "field 'refundReasonEt'", EditText.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_btn, "field 'saveBtn'", Button.class);
   }
 
   @Override
