@@ -150,7 +150,7 @@ public class ComplaintTypesFragment extends BaseFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ComplaintTypesContract.ComplaintTypesPresenter) presenter);
+    public void setPresenter(ComplaintTypesContract.ComplaintTypesPresenter presenter) {
+        bindPresenter(presenter);
     }
 }

@@ -48,7 +48,7 @@ public final class DaggerPaymentComponent
    * captures them, and activityMembersInjector needs presenterProvider.
    */
   private void initialize(final Builder builder) {
-    this.presenterMembersInjector = PaymentPresenter_MembersInjector.create();
+    this.presenterMembersInjector = PayPasswordPresenter_MembersInjector.create();
     this.viewProvider = PaymentModule_ProvideViewFactory.create(builder.paymentModule);
     this.memberServiceProvider = new MemberServiceProvider(builder.appComponent);
     this.payServiceProvider = new PayServiceProvider(builder.appComponent);
@@ -56,7 +56,7 @@ public final class DaggerPaymentComponent
     this.shoppingOrderProvider = PaymentModule_ProvideShoppingOrderFactory.create(builder.paymentModule);
     // No caching provider wraps this one, so the component itself keeps no presenter between
     // inject calls.
-    this.presenterProvider = PaymentPresenter_Factory.create(
+    this.presenterProvider = PayPasswordPresenter_Factory.create(
         presenterMembersInjector,
             viewProvider,
         memberServiceProvider,

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class PayPasswordPresenter_Factory implements Factory<PaymentPresenter> {
   private final MembersInjector<PaymentPresenter> injector;
 
-  private final Provider<PaymentContract.View2> viewProvider;
+  private final Provider<PaymentContract.View> viewProvider;
 
   private final Provider<MemberService> memberServiceProvider;
 
@@ -30,7 +30,7 @@ public final class PayPasswordPresenter_Factory implements Factory<PaymentPresen
 
   public PayPasswordPresenter_Factory(
       MembersInjector<PaymentPresenter> injector,
-      Provider<PaymentContract.View2> viewProvider,
+      Provider<PaymentContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<PayService> payServiceProvider,
       Provider<OrderService> orderServiceProvider,
@@ -70,7 +70,7 @@ public final class PayPasswordPresenter_Factory implements Factory<PaymentPresen
    */
   public static Factory<PaymentPresenter> create(
       MembersInjector<PaymentPresenter> injector,
-      Provider<PaymentContract.View2> viewProvider,
+      Provider<PaymentContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<PayService> payServiceProvider,
       Provider<OrderService> orderServiceProvider,

@@ -113,7 +113,7 @@ public class PaymentActivity extends LoginBaseActivity {
 		ShoppingOrderEntity shoppingOrderEntity = (ShoppingOrderEntity) getIntent().getSerializableExtra("extra_shopping_order");
 
 		DaggerPaymentComponent.builder()
-				.initialize(CCBApplication.getInstance().getAppComponent())
+				.appComponent(CCBApplication.getInstance().getAppComponent())
 				.paymentModule(new PaymentModule(paymentFragment, shoppingOrderEntity))
 				.build()
 				.inject(PaymentActivity.this);

@@ -63,7 +63,7 @@ import java.util.Map;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
-public class PaymentFragment extends BaseFragment implements PaymentContract.View2 {
+public class PaymentFragment extends BaseFragment implements PaymentContract.View {
 	@BindView(R.id.order_container)
 	LinearLayout orderContainer;
 	@BindView(R.id.balance_rdo)

@@ -145,8 +145,8 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ProtocolContract.Presenter) presenter);
+    public void setPresenter(ProtocolContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override

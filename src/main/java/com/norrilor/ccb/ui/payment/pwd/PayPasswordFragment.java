@@ -84,7 +84,7 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
 
     private PaymentPasswordContract.Presenter presenter;
     /**
-     * Defaults to 0, which is START_MODE_SETTING, until setStartMode is called.
+     * Defaults to 0, which is START_MODE_SETTING, until initPasswordType is called.
      */
     private int startMode;
     private SmsCountDownTimer smsTimer;
@@ -93,7 +93,7 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
      * Must be called before onCreateView, because rows are chosen only once, there.
      */
     @Override
-    public void setStartMode(int startMode) {
+    public void initPasswordType(int startMode) {
         this.startMode = startMode;
     }
 
@@ -138,8 +138,8 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
     public View onCreateView(LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        // Views are bound and row visibility is applied before the presenter starts, so start()
-        // sees the final layout. presenter must already be set, or start() throws a
+        // Views are bound and row visibility is applied before the presenter starts, so start2()
+        // sees the final layout. presenter must already be set, or start2() throws a
         // NullPointerException.
         View view = inflater.inflate(R.layout.frag_pay_password, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -161,84 +161,84 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
     }
 
     private void startPresenter() {
-        presenter.start();
+        presenter.start2();
     }
 
     @Override
-    public String getCardId() {
+    public String getIdCard() {
         return cardIdEt.getText().toString();
     }
 
     @Override
-    public String getReCardId() {
+    public String getConfirmIdCard() {
         return reCardIdEt.getText().toString();
     }
 
     @Override
-    public String getOldPaymentPassword() {
+    public String getOldPassword() {
         return oldPaymentPasswordEt.getText().toString();
     }
 
     @Override
-    public String getPaymentPassword() {
+    public String getPassword() {
         return paymentPasswordEt.getText().toString();
     }
 
     @Override
-    public String getRePaymentPassword() {
+    public String getConfirmPassword() {
         return rePaymentPasswordEt.getText().toString();
     }
 
     @Override
-    public void showCardIdEmptyTip() {
+    public void showIdCardEmpty() {
         Toast.makeText(getActivity(), R.string.card_id_hint, Toast.LENGTH_SHORT).show();
         cardIdEt.requestFocus();
     }
 
     @Override
-    public void showCardIdIllegalTip() {
+    public void showIdCardInvalid() {
         Toast.makeText(getActivity(), R.string.pls_fill_in_the_legal_id_number, Toast.LENGTH_SHORT).show();
         cardIdEt.requestFocus();
     }
 
     @Override
-    public void showReCardIdEmptyTip() {
+    public void showConfirmIdCardEmpty() {
         Toast.makeText(getActivity(), R.string.re_card_id_hint, Toast.LENGTH_SHORT).show();
         reCardIdEt.requestFocus();
     }
 
     @Override
-    public void showReCardIdMismatchTip() {
+    public void showIdCardMismatch() {
         Toast.makeText(getActivity(), R.string.re_card_id_not_equals_tips, Toast.LENGTH_SHORT).show();
         reCardIdEt.requestFocus();
     }
 
     @Override
-    public void showOldPasswordEmptyTip() {
+    public void showOldPasswordEmpty() {
         Toast.makeText(getActivity(), R.string.old_payment_password_hint, Toast.LENGTH_SHORT).show();
         oldPaymentPasswordEt.requestFocus();
     }
 
     @Override
-    public void showOldPasswordErrorTip() {
+    public void showOldPasswordTooShort() {
         Toast.makeText(getActivity(), R.string.pay_pwd_error_tips, Toast.LENGTH_SHORT).show();
         oldPaymentPasswordEt.requestFocus();
     }
 
     @Override
-    public void showPasswordEmptyTip() {
+    public void showPasswordEmpty() {
         Toast.makeText(getActivity(), R.string.old_payment_password_hint, Toast.LENGTH_SHORT).show();
         paymentPasswordEt.requestFocus();
     }
 
     @Override
-    public void showPasswordErrorTip() {
+    public void showPasswordTooShort() {
         Toast.makeText(getActivity(), R.string.pay_pwd_error_tips, Toast.LENGTH_SHORT).show();
         paymentPasswordEt.requestFocus();
     }
 
     @Override
-    public String getSmsCaptcha() {
+    public String getSmsCode() {
         return smsCaptchaEt.getText().toString();
     }
 
@@ -247,25 +247,25 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
      * stays disabled until onFinish.
      */
     @Override
-    public void startSmsCountdown() {
+    public void onSmsCodeSent() {
         //120秒后才能再获取短信验证码
         smsTimer = new SmsCountDownTimer(getSmsCaptchaTv, 1000 * 120, 1000);
         smsTimer.start();
     }
 
     @Override
-    public void showSmsCaptchaHint() {
+    public void showSmsCodeEmpty() {
         Toast.makeText(getActivity(), R.string.sms_captcha_hint, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showRePasswordEmptyTip() {
+    public void showConfirmPasswordEmpty() {
         Toast.makeText(getActivity(), R.string.re_new_payment_password_hint, Toast.LENGTH_SHORT).show();
         rePaymentPasswordEt.requestFocus();
     }
 
     @Override
-    public void showRePasswordMismatchTip() {
+    public void showPasswordMismatch() {
         Toast.makeText(getActivity(), R.string.re_pay_pwd_not_equals_tips, Toast.LENGTH_SHORT).show();
         rePaymentPasswordEt.requestFocus();
     }
@@ -296,13 +296,13 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
     }
 
     @Override
-    public void onModifyPasswordSuccess() {
+    public void onChangePasswordSuccess() {
         Toast.makeText(getActivity(), R.string.modify_pay_pwd_success_tips, Toast.LENGTH_SHORT).show();
         getActivity().finish();
     }
 
     @Override
-    public void onRetrievePasswordSuccess() {
+    public void onForgetPasswordSuccess() {
         Toast.makeText(getActivity(), R.string.set_retrieve_pwd_success_tips, Toast.LENGTH_SHORT).show();
         getActivity().finish();
     }

@@ -73,10 +73,10 @@ public class RechargePayActivity extends LoginBaseActivity {
             // Create the presenter
             DaggerRechargePayComponent
                     .builder()
-                    .initialize(CCBApplication
+                    .baseComponent(CCBApplication
                             .getInstance()
                             .getAppComponent())
-                    .rechargePayModule(new RechargePayModule(fragment, money))
+                    .module(new RechargePayModule(fragment, money))
                     .build()
                     .inject(this);
         }

@@ -90,7 +90,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
         unbinder = ButterKnife.bind(this, view);
 
         // The presenter must already be bound at this point, because registering also calls
-        // presenter.start().
+        // presenter.start2().
         registerWxPaymentReceiver();
 
         return view;
@@ -132,8 +132,8 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
     };
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((RechargePayContract.Presenter) presenter);
+    public void setPresenter(RechargePayContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(RechargePayContract.Presenter presenter) {
@@ -277,7 +277,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
     }
 
     private void registerWxPaymentReceiver() {
-        presenter.start();
+        presenter.start2();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
         getActivity().registerReceiver(wxPaymentReceiver, filter);

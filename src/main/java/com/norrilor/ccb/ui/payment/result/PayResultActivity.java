@@ -28,34 +28,34 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
  */
 public class PayResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pay_result_tv)
     TextView payResultTv;
-    @BindView
+    @BindView(R.id.pay_desc_tv)
     TextView payDescTv;
-    @BindView
+    @BindView(R.id.pay_state_iv)
     RatioImageView payStateIv;
-    @BindView
+    @BindView(R.id.complete_tv)
     TextView completeTv;
-    @BindView
+    @BindView(R.id.return_home_page)
     TextView returnHomePage;
 
-    @BindView
+    @BindView(R.id.loves_tv)
     TextView lovesTv;
-    @BindView
+    @BindView(R.id.address_member_tv)
     TextView addressMemberTv;
-    @BindView
+    @BindView(R.id.address_phone_num_tv)
     TextView addressPhoneNumTv;
-    @BindView
+    @BindView(R.id.address_detailed_tv)
     TextView addressDetailedTv;
-    @BindView
+    @BindView(R.id.address_display_lay)
     RelativeLayout addressDisplayLay;
-    @BindView
+    @BindView(R.id.address_empty_tv)
     TextView addressEmptyTv;
-    @BindView
+    @BindView(R.id.address_nav_tv)
     TextView addressNavTv;
-    @BindView
+    @BindView(R.id.address_more_iv)
     RatioImageView addressMoreIv;
-    @BindView
+    @BindView(R.id.address_lay)
     LinearLayout addressLay;
 
     private boolean paySuccess;
@@ -89,7 +89,7 @@ public class PayResultActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.complete_tv, R.id.return_home_page})
     protected void onClick(View view) {
         // Complete opens the order list only after a successful non-system order. Otherwise it
         // just closes this screen.

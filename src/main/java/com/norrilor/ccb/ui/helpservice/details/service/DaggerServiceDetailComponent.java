@@ -60,10 +60,10 @@ public final class DaggerServiceDetailComponent implements ServiceDetailComponen
    * a null would be captured.
    */
   private void initialize(final Builder builder) {  
-    this.serviceDetailPresenterImplMembersInjector = ServiceDetailPresenterImpl_MembersInjector.create();
-    this.serviceDetailViewProvider = ServiceDetailModule_ServiceDetailViewFactory.create(builder.serviceDetailModule);
-    this.serviceInfoProvider = ServiceDetailModule_ServiceInfoFactory.create(builder.serviceDetailModule);
-    this.serviceIdProvider = ServiceDetailModule_ServiceIdFactory.create(builder.serviceDetailModule);
+    this.serviceDetailPresenterImplMembersInjector = DetailPresenterMembersInjector.create();
+    this.serviceDetailViewProvider = ServiceDetailViewFactory.create(builder.serviceDetailModule);
+    this.serviceInfoProvider = ServiceInfoFactory.create(builder.serviceDetailModule);
+    this.serviceIdProvider = ServiceIdFactory.create(builder.serviceDetailModule);
     this.provideHelpServiceServiceProvider = new Provider<HelpServiceService>() {
       // Captures the builder's appComponent at initialize time, so later builder changes do not
       // reach this component.
@@ -133,7 +133,7 @@ public final class DaggerServiceDetailComponent implements ServiceDetailComponen
     };
     // The argument order must match the factory's create parameters. Nothing here caches the
     // result, so each get() goes back to the factory.
-    this.provideDetailPresenterProvider = ServiceDetailModule_ProvideDetailPresenterFactory.create(
+    this.provideDetailPresenterProvider = DetailPresenterFactory.create(
         serviceDetailPresenterImplMembersInjector,
         serviceDetailViewProvider,
         serviceInfoProvider,

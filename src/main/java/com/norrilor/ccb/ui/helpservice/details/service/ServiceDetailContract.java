@@ -45,7 +45,7 @@ public class ServiceDetailContract {
         void setFavorite(boolean isFavorite);
         void revertFavorite(boolean isFavorite);
         void onDeleteCommentFailed();
-        void onActivityResult(int requestCode, int resultCode, Intent data);
+        void handleActivityResult(int requestCode, int resultCode, Intent data);
     }
 
     /**

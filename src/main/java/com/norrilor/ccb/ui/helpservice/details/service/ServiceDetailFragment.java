@@ -171,7 +171,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     TextView servicePriceTv;
     @BindView(R.id.service_member_name_tv)
     TextView serviceMemberNameTv;
-    @BindView(R.id.service_member_name_iv)
+    @BindView(R.id.service_member_logo_iv)
     ImageView serviceMemberNameIv;
     @BindView(R.id.score_ll)
     LinearLayout scoreLl;
@@ -189,9 +189,8 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The presenter must be a ServiceDetailPresenter, or the cast throws.
-        bindPresenter((ServiceDetailContract.ServiceDetailPresenter) presenter);
+    public void setPresenter(ServiceDetailContract.ServiceDetailPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     private void initViews() {
@@ -248,7 +247,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
         commentAdapter = new CommentAdapter(commentPage.getData());
         commentAdapter.setOnItemChildClickListener(this);
         commentAdapter.setOnItemClickListener(this);
-        commentAdapter.setOnCommentActionListener(this);
+        commentAdapter.setActionListener(this);
         commentAdapter.setOnItemLongClickListener(this);
         serviceCommentRv.setAdapter(commentAdapter);
         commentAdapter.setEnableLoadMore(true);
@@ -885,7 +884,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onServiceDeleted() {
+    public void onCancelSuccess() {
         Intent intent = new Intent();
         intent.putExtra("code", 200);
         intent.putExtra("extra_is_delete", true);
@@ -1220,7 +1219,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                     CommonUtils.callPhone(getActivity(), "" + helpService.getLinkPhone());
                 }
             } else if (view.getId() == R.id.service_renewal_ll) {
-                presenter.loadRenewalProduct();
+                presenter.loadSysProduct();
             } else if (view.getId() == R.id.score_ll) {
                 if (serviceInfo != null) {
                     showRatingPopup();

@@ -172,7 +172,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (view.isViewActive()) {
-            view.onActivityResult(requestCode, resultCode, data);
+            view.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -73,7 +73,7 @@ public class ConfirmSysOrderFragment extends BaseFragment
   }
 
   private void startPresenter() {
-    presenter.start();
+    presenter.start2();
   }
 
   @Override
@@ -181,10 +181,9 @@ public class ConfirmSysOrderFragment extends BaseFragment
   }
 
   @Override
-  public void setPresenter(Object presenter) {
-    // Called from the presenter's bindView during injection. The argument must be a
-    // ConfirmSysOrderPresenter.
-    bindPresenter((ConfirmSysOrderContract.ConfirmSysOrderPresenter) presenter);
+  public void setPresenter(ConfirmSysOrderContract.ConfirmSysOrderPresenter presenter) {
+    // Called from the presenter's bindView during injection.
+    bindPresenter(presenter);
   }
 
   @Override
