@@ -125,7 +125,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
                     presenter.pollRechargeStatus();
 
                 } else {
-                    showError(intent.getStringExtra("extra_wx_payment_state"));
+                    showError(intent.getStringExtra("extra_wx_payment_msg"));
                 }
             }
         }
