@@ -497,7 +497,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 1002 matches the request code passed when sharing a moment.
@@ -611,7 +611,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SearchContract.Presenter presenter) {
         this.bindPresenter((SearchContract.Presenter)presenter);
     }
 

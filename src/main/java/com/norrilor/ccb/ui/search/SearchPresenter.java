@@ -130,9 +130,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void share(long id) {
-        // The share is recorded against a HELP_SERVICE target. The response and any error are
-        // ignored.
-        disposables.add(userOperationService.add(ImHelper.getToken(), id, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.HELP_SERVICE.getType())
+        // The share is recorded against a MOMENTS target (the fragment shares moments only). The
+        // response and any error are ignored.
+        disposables.add(userOperationService.add(ImHelper.getToken(), id, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
