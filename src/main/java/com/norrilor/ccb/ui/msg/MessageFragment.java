@@ -442,7 +442,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
     }
 
     public void updateSystemNotifications() {
-        CCBNotificationBean bean = CCBNotificationHelper.getLatestNotification(0, 2, 1, 3);
+        CCBNotificationBean bean = CCBNotificationHelper.getLastByTypes(0, 2, 1, 3);
         if (bean != null) {
             sysMessageTv.setText(bean.getMessage());
             sysDateTimeTv.setText(TimeUtil.getTimeShowString(bean.getTime(), true));
@@ -451,7 +451,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
             sysDateTimeTv.setText("");
         }
 
-        CCBNotificationBean beans = CCBNotificationHelper.getLatestNotification(-1);
+        CCBNotificationBean beans = CCBNotificationHelper.getLastByTypes(-1);
         if (beans != null) {
             sysMessageCommentsTv.setText(beans.getMessage());
             sysCommentsDateTimeTv.setText(TimeUtil.getTimeShowString(beans.getTime(), true));
@@ -460,7 +460,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
             sysCommentsDateTimeTv.setText("");
         }
 
-        CCBNotificationBean beans2 = CCBNotificationHelper.getLatestNotification(-2);
+        CCBNotificationBean beans2 = CCBNotificationHelper.getLastByTypes(-2);
         if (beans2 != null) {
             sysMessageLikesTv.setText(beans2.getMessage());
             sysLikesDateTimeTv.setText(TimeUtil.getTimeShowString(beans2.getTime(), true));
@@ -469,15 +469,15 @@ public class MessageFragment extends BaseFragment implements NavCallback {
             sysLikesDateTimeTv.setText("");
         }
 
-        int count = CCBNotificationHelper.countUnread(0, 2, 1, 3);
+        int count = CCBNotificationHelper.getUnreadCountByTypes(0, 2, 1, 3);
         sysMsgUnreadTip.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         sysMsgUnreadTip.setText(formatUnreadCount(count));
 
-        int count2 = CCBNotificationHelper.countUnread(-2);
+        int count2 = CCBNotificationHelper.getUnreadCountByTypes(-2);
         sysMsgUnreadLikesTip.setVisibility(count2 > 0 ? View.VISIBLE : View.GONE);
         sysMsgUnreadLikesTip.setText(formatUnreadCount(count2));
 
-        int count3 = CCBNotificationHelper.countUnread(-1);
+        int count3 = CCBNotificationHelper.getUnreadCountByTypes(-1);
         sysMsgCommentsUnreadTip.setVisibility(count3 > 0 ? View.VISIBLE : View.GONE);
         sysMsgCommentsUnreadTip.setText(formatUnreadCount(count3));
 
@@ -489,10 +489,10 @@ public class MessageFragment extends BaseFragment implements NavCallback {
             CCBNotificationActivity.start(getActivity());
         } else if (v == sysMsgCommentsLay) {
             CommentsNotificationActivity.start(getActivity());
-            CCBNotificationHelper.markRead(-1);
+            CCBNotificationHelper.markAllReadByTypes(-1);
         } else if (v == sysMsgLikesLay) {
             LikesNotificationActivity.start(getActivity());
-            CCBNotificationHelper.markRead(-2);
+            CCBNotificationHelper.markAllReadByTypes(-2);
         }
 
     }

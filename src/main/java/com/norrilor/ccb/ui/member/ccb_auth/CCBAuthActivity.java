@@ -107,7 +107,7 @@ public class CCBAuthActivity extends BaseActivity {
         // Injection runs after the fragment is resolved, so the module gets the same instance that
         // is on screen.
         DaggerCCBAuthComponent.builder().appComponent(CCBApplication.getInstance().getAppComponent())
-                .cCBAuthModule(new CCBAuthModule(fragment, registerBean, smsCaptchaType))
+                .module(new CCBAuthModule(fragment, registerBean, smsCaptchaType))
                 .build().inject(this);
     }
 }

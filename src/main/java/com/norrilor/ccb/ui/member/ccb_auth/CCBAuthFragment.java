@@ -155,7 +155,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
     };
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CCBAuthContract.CCBAuthPresenter presenter) {
         bindPresenter((CCBAuthContract.CCBAuthPresenter) presenter);
     }
 
@@ -248,7 +248,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_ccb_auth, container, false);
         unbinder = ButterKnife.bind(this, view);
-        presenter.start();
+        presenter.start2();
         initViews();
         return view;
     }

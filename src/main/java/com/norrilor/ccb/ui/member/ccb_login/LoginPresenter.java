@@ -87,7 +87,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
             @Override
             public void onFailed(int i) {
-                if (view.isActive()) {
+                if (view.isViewAttached()) {
                     loginFuture = null;
                     view.dismissLoading();
                     if (i != 302 && i != 404) {
@@ -100,7 +100,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
             @Override
             public void onException(Throwable throwable) {
-                if (view.isActive()) {
+                if (view.isViewAttached()) {
                     loginFuture = null;
                     view.dismissLoading();
                     ToastUtils.showToastRes(R.string.login_exception);
@@ -108,13 +108,13 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
             }
 
             private void handleNimLogin(LoginInfo loginInfo) {
-                if (view.isActive()) {
+                if (view.isViewAttached()) {
                     loginFuture = null;
                     saveLoginState(account, password, token, member);
                     setupNotification();
 
                     if (finalNotifyComplete) {
-                        view.onLoginComplete();
+                        view.onRetryBind();
                     } else {
                         view.dismissLoading();
                         view.onLoginSuccess(fromRegister);
@@ -155,7 +155,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<String>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseBean<String> stringBaseBean) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             if (stringBaseBean.isSuccess()) {
                                 view.dismissLoading();
                                 view.onLoginSuccess(fromRegister);
@@ -167,7 +167,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -185,8 +185,8 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
      */
     @Override
     public void checkQqAccount(String qqAccount) {
-        if (view.isActive()) {
-            view.onQqAccountChecked(qqAccount);
+        if (view.isViewAttached()) {
+            view.onQqOpenIdReceived(qqAccount);
         }
     }
 
@@ -217,7 +217,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseBean<MemberBean> memberBean) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.dismissLoading();
                             int code = memberBean.getCode();
 
@@ -228,14 +228,14 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
                                 loginNim(account, null, token, data, true);
                             } else {
-                                view.onLoginCodeError(qqAccount, code);
+                                view.onThirdPartyCheck(qqAccount, code);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }
@@ -263,15 +263,15 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 .subscribeWith(new DisposableObserver<WXUserInfoEntity>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull WXUserInfoEntity wxUserInfoEntity) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.onWechatUserInfo(wxUserInfoEntity);
                         }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        if (view.isActive()) {
-                            view.onWechatUserInfoError(ExceptionHandle.handleException(e));
+                        if (view.isViewAttached()) {
+                            view.onAccountNotBound(ExceptionHandle.handleException(e));
                         }
                     }
 
@@ -310,14 +310,14 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<MemberBean>>() {
                     @Override
                     protected void onStart() {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.showLoading();
                         }
                     }
 
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull BaseBean<MemberBean> memberBean) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             int code = memberBean.getCode();
                             if (code == -200) {
                                 MemberEntity data = memberBean.getData().getMember();
@@ -334,7 +334,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }
@@ -366,23 +366,23 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 .subscribeWith(new DisposableObserver<WXEntity>() {
                     @Override
                     protected void onStart() {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.showLoading();
                         }
                     }
 
                     @Override
                     public void onNext(WXEntity wxEntity) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             String accessToken = wxEntity.getAccess_token();
                             String openId = wxEntity.getOpenid();
-                            view.onWechatToken(accessToken, openId);
+                            view.onWechatTokenReceived(accessToken, openId);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewAttached()) {
                             view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }

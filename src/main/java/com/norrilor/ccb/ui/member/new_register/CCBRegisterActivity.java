@@ -49,7 +49,7 @@ public class CCBRegisterActivity extends BaseActivity {
         // 注册模块
         DaggerRegisterComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .registerModule(new RegisterModule(fragment))
+                .module(new RegisterModule(fragment))
                 .build()
                 .inject(this);
     }

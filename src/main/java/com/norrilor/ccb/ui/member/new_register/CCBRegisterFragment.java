@@ -274,7 +274,7 @@ public class CCBRegisterFragment extends BaseFragment implements RegisterContrac
     }
 
     @Override
-    public void setPresenter(Object o) {
+    public void setPresenter(RegisterContract.Presenter o) {
         bindPresenter((RegisterContract.Presenter) o);
     }
 }

@@ -127,7 +127,7 @@ public class SetLoginPawFragment extends BaseFragment implements SetLoginPawCont
         unbinder = ButterKnife.bind(this, rootView);
         // presenter must already have been set through setPresenter, or this call throws. The
         // views are bound before start() runs.
-        presenter.start();
+        presenter.start2();
         KeyboardUtils.showKeyboard(getActivity());
         return rootView;
     }

@@ -45,7 +45,7 @@ public class MsgViewHolderOrder extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         MsgAttachment attachment = message.getAttachment();
-        if (!(attachment != null || attachment instanceof OrderAttachment)) {
+        if (!(attachment != null && attachment instanceof OrderAttachment)) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class MsgViewHolderOrder extends MsgViewHolderBase {
         super.onItemClick();
 
         MsgAttachment attachment = message.getAttachment();
-        if (!(attachment != null || attachment instanceof OrderAttachment)) {
+        if (!(attachment != null && attachment instanceof OrderAttachment)) {
             return;
         }
 

@@ -17,7 +17,7 @@ import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.session.attachment.OrderAttachment;
 import com.norrilor.ccb.ui.im.session.attachment.ShareAttachment;
-import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
+import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -55,7 +55,7 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         MsgAttachment attachment = message.getAttachment();
-        if (!(attachment != null || attachment instanceof ShareAttachment)) {
+        if (!(attachment != null && attachment instanceof ShareAttachment)) {
             return;
         }
 
@@ -150,7 +150,7 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
     @Override
     protected void onItemClick() {
         MsgAttachment attachment = message.getAttachment();
-        if (!(attachment != null || attachment instanceof OrderAttachment)) {
+        if (!(attachment != null && attachment instanceof ShareAttachment)) {
             return;
         }
 

@@ -70,8 +70,8 @@ public class CommentsNotificationActivity extends LoginBaseActivity {
         }
         // Create the presenter
         DaggerCommentsNotificationComponent.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
-                .commentsNotificationModule(new CommentsNotificationModule(homeFragment))
+                .baseComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new CommentsNotificationModule(homeFragment))
                 .build()
                 .inject(this);
 
