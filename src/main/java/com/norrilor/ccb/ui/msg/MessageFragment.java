@@ -77,7 +77,7 @@ import java.util.Map;
 
 public class MessageFragment extends BaseFragment implements NavCallback {
 
-    @BindView(R.id.nested_scrollview)
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView nestedScrollView;
 
     @BindView(R.id.toolbar)
@@ -124,7 +124,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
     RatioImageView sysMsgLikesStatusIv;
     @BindView(R.id.sys_msg_likes_lay)
     RelativeLayout sysMsgLikesLay;
-    @BindView(R.id.likes_bottomline)
+    @BindView(R.id.likes_bottom_line)
     View likesBottomLine;
 
     @BindView(R.id.sys_message_comments_tv)
@@ -145,7 +145,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
     RatioImageView sysMsgCommentsStatusIv;
     @BindView(R.id.sys_msg_comments_lay)
     RelativeLayout sysMsgCommentsLay;
-    @BindView(R.id.comments_bottomline)
+    @BindView(R.id.comments_bottom_line)
     View commentsBottomLine;
 
     private List<OnlineClient> onlineClients;
@@ -161,7 +161,7 @@ public class MessageFragment extends BaseFragment implements NavCallback {
 
     private RecentContactsFragment recentContactsFragment;
 
-    @BindView(R.id.search_padding)
+    @BindView(R.id.search_tv)
     TextView searchTv;
     Unbinder unbinder;
 

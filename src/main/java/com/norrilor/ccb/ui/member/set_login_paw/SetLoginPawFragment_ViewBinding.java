@@ -29,9 +29,9 @@ public class SetLoginPawFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.passwordEt = Utils.a(source, R.id.password_et, "field 'passwordEt'", EditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.see_paw_iv, "field 'seePawIv' and method 'onClick'");
-    target.seePawIv = Utils.b(view, R.id.see_paw_iv, "field 'seePawIv'", ImageView.class);
+    target.seePawIv = Utils.castView(view, R.id.see_paw_iv, "field 'seePawIv'", ImageView.class);
     seePawIvView = view;
     // Debounced, so a quick second tap is dropped instead of submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class SetLoginPawFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'sureBtn' and method 'onClick'");
-    target.sureBtn = Utils.b(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
+    target.sureBtn = Utils.castView(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
     sureBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
