@@ -25,13 +25,13 @@ public class HelpDonationFragment_ViewBinding implements Unbinder {
   public HelpDonationFragment_ViewBinding(final HelpDonationFragment target, View source) {
     this.target = target;
 
-    target.etDonateMoney = Utils.a(source, R.id.et_donate_money, "field 'etDonateMoney'", EditText.class);
-    target.ll1 = Utils.a(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
-    target.etLeaveMsg = Utils.a(source, R.id.et_leave_msg, "field 'etLeaveMsg'", EditText.class);
+    target.etDonateMoney = Utils.findRequiredViewAsType(source, R.id.et_donate_money, "field 'etDonateMoney'", EditText.class);
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
+    target.etLeaveMsg = Utils.findRequiredViewAsType(source, R.id.et_leave_msg, "field 'etLeaveMsg'", EditText.class);
     // The button is required: binding fails with the quoted description if btn_donated is missing
     // from the layout.
     View view = Utils.findRequiredView(source, R.id.btn_donated, "field 'btnDonated' and method 'onViewClicked'");
-    target.btnDonated = Utils.b(view, R.id.btn_donated, "field 'btnDonated'", Button.class);
+    target.btnDonated = Utils.castView(view, R.id.btn_donated, "field 'btnDonated'", Button.class);
     donateView = view;
     // The debouncing listener drops rapid repeat clicks, on top of the fragment's donating flag.
     donateView.setOnClickListener(new DebouncingOnClickListener() {

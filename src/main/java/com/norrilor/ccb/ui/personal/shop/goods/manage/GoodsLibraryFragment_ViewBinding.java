@@ -30,13 +30,13 @@ public class GoodsLibraryFragment_ViewBinding implements Unbinder {
     public GoodsLibraryFragment_ViewBinding(final GoodsLibraryFragment target, View source) {
         this.target = target;
 
-        target.categoryRv = Utils.a(source, R.id.category_rv, "field 'categoryRv'", RecyclerView.class);
-        target.goodsRv = Utils.a(source, R.id.goods_rv, "field 'goodsRv'", RecyclerView.class);
-        target.goodsAreaLayout = Utils.a(source, R.id.goods_area_layout, "field 'goodsAreaLayout'", LinearLayout.class);
+        target.categoryRv = Utils.findRequiredViewAsType(source, R.id.category_rv, "field 'categoryRv'", RecyclerView.class);
+        target.goodsRv = Utils.findRequiredViewAsType(source, R.id.goods_rv, "field 'goodsRv'", RecyclerView.class);
+        target.goodsAreaLayout = Utils.findRequiredViewAsType(source, R.id.goods_area_layout, "field 'goodsAreaLayout'", LinearLayout.class);
 
         // The four clickable views are required; binding fails if one is missing from the layout.
         View view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'cancelBtn' and method 'onClick'");
-        target.cancelBtn = Utils.b(view, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
+        target.cancelBtn = Utils.castView(view, R.id.cancel_btn, "field 'cancelBtn'", TextView.class);
         cancelView = view;
         // The debouncing listener swallows a second tap that arrives before the first one's click
         // is handled.
@@ -48,7 +48,7 @@ public class GoodsLibraryFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.delete_btn, "field 'deleteBtn' and method 'onClick'");
-        target.deleteBtn = Utils.b(view, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+        target.deleteBtn = Utils.castView(view, R.id.delete_btn, "field 'deleteBtn'", TextView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,10 +57,10 @@ public class GoodsLibraryFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.deleteLay = Utils.a(source, R.id.delete_lay, "field 'deleteLay'", FrameLayout.class);
+        target.deleteLay = Utils.findRequiredViewAsType(source, R.id.delete_lay, "field 'deleteLay'", FrameLayout.class);
 
         view = Utils.findRequiredView(source, R.id.add_goods_btn, "field 'addGoodsBtn' and method 'onClick'");
-        target.addGoodsBtn = Utils.b(view, R.id.add_goods_btn, "field 'addGoodsBtn'", TextView.class);
+        target.addGoodsBtn = Utils.castView(view, R.id.add_goods_btn, "field 'addGoodsBtn'", TextView.class);
         addGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class GoodsLibraryFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.delete_goods_btn, "field 'deleteGoodsBtn' and method 'onClick'");
-        target.deleteGoodsBtn = Utils.b(view, R.id.delete_goods_btn, "field 'deleteGoodsBtn'", TextView.class);
+        target.deleteGoodsBtn = Utils.castView(view, R.id.delete_goods_btn, "field 'deleteGoodsBtn'", TextView.class);
         deleteGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class GoodsLibraryFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.bottomLayout = Utils.a(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
-        target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", ScrollChildSwipeRefreshLayout.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", ScrollChildSwipeRefreshLayout.class);
     }
 
     @Override

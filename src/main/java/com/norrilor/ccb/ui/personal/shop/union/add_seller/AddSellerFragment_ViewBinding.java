@@ -22,9 +22,9 @@ public class AddSellerFragment_ViewBinding implements Unbinder {
   public AddSellerFragment_ViewBinding(AddSellerFragment target, View source) {
     this.target = target;
 
-    target.searchSellerEt = Utils.a(source, R.id.search_seller_et, "field 'searchSellerEt'", EditText.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.searchSellerEt = Utils.findRequiredViewAsType(source, R.id.search_seller_et, "field 'searchSellerEt'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
   }
 
   @CallSuper
