@@ -71,11 +71,11 @@ import java.util.List;
 public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, ApplyDetailsContract.View2 {
 
-    @BindView(R.id.title_tv)
+    @BindView(R.id.name_et)
     EditText nameEt;
-    @BindView(R.id.phone_number_et)
+    @BindView(R.id.phone_et)
     EditText phoneEt;
-    @BindView(R.id.id_number_et)
+    @BindView(R.id.id_et)
     EditText idEt;
     @BindView(R.id.id_pos_riv)
     RatioImageView idPosRiv;
@@ -95,7 +95,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     TextView applyPurposeTv;
     @BindView(R.id.description_tv)
     TextView descriptionTv;
-    @BindView(R.id.prove_pictures_rv)
+    @BindView(R.id.proven_picture_rv)
     RecyclerView provenPictureRv;
     @BindView(R.id.closing_date_tv)
     TextView closingDateTv;

@@ -129,7 +129,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     Button btnPutAdvertisement;
     @BindView(R.id.rl_deregulation)
     RelativeLayout rlDeregulation;
-    @BindView(R.id.svs_switch)
+    @BindView(R.id.sv_switch)
     SlideDetailsLayout svSwitch;
     @BindView(R.id.tv_introduce)
     View tvIntroduce;
@@ -139,9 +139,9 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     ImageView ivLookAll;
     @BindView(R.id.ll_look_all)
     View llLookAll;
-    @BindView(R.id.view_7)
+    @BindView(R.id.rl_verify)
     View rlVerify;
-    @BindView(R.id.ll_verify)
+    @BindView(R.id.ll_certify)
     LinearLayout llCertify;
     @BindView(R.id.tv_edit)
     TextView tvEdit;
@@ -169,9 +169,9 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     TextView tvSponsorName;
     @BindView(R.id.tv_look_advertisement)
     TextView tvLookAdvertisement;
-    @BindView(R.id.view_13)
+    @BindView(R.id.ll_sponsor1)
     View llSponsor1;
-    @BindView(R.id.view_14)
+    @BindView(R.id.ll_sponsor2)
     View llSponsor2;
     @BindView(R.id.tv_love_ambassador)
     TextView tvLoveAmbassador;
@@ -189,7 +189,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     LinearLayout llDonateRanking;
     @BindView(R.id.ll_progress)
     LinearLayout llProgress;
-    @BindView(R.id.ppb_love_progress)
+    @BindView(R.id.pp_love_progress)
     ProjectProgress ppLoveProgress;
     @BindView(R.id.tv_wait_charitable)
     TextView tvWaitCharitable;
@@ -199,11 +199,11 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     LinearLayout llDonateMembers;
     @BindView(R.id.ll_ambassador)
     LinearLayout llAmbassador;
-    @BindView(R.id.ll_operation)
+    @BindView(R.id.ll_love_operation)
     View llLoveOperation;
     @BindView(R.id.v_11)
     View llLoveDonateRanking;
-    @BindView(R.id.btn_charitable_num)
+    @BindView(R.id.cm_charitable_marquee)
     CharitableMarquee cmCharitableMarquee;
     @BindView(R.id.tv_nick_name)
     TextView tvNickName;
@@ -215,15 +215,15 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     RichText tvContent;
     @BindView(R.id.riv_head)
     RatioImageView rivHead;
-    @BindView(R.id.tv_countdown_h)
+    @BindView(R.id.tv_discount_timer_h)
     TextView tvDiscountTimerH;
-    @BindView(R.id.tv_countdown_m)
+    @BindView(R.id.tv_discount_timer_m)
     TextView tvDiscountTimerM;
-    @BindView(R.id.tv_countdown_s)
+    @BindView(R.id.tv_discount_timer_s)
     TextView tvDiscountTimerS;
-    @BindView(R.id.tv_countdown_ms)
+    @BindView(R.id.tv_discount_timer_ms)
     TextView tvDiscountTimerMs;
-    @BindView(R.id.sv_scroll)
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
     @BindView(R.id.fl_content)
     FrameLayout flContent;

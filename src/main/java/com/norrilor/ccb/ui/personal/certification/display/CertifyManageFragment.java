@@ -67,7 +67,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     TextView certificationResultTv;
     @BindView(R.id.certification_rule_tv)
     TextView certificationRuleTv;
-    @BindView(R.id.certification_agreement_cb)
+    @BindView(R.id.agree_cb)
     CheckBox agreeCb;
     @BindView(R.id.cetificate_fail_bottom_view)
     LinearLayout cetificateFailBottomView;

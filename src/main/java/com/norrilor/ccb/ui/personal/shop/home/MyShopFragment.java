@@ -94,7 +94,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
     RatioImageView deleteTipIv;
     @BindView(R.id.no_shop_view_ll)
     LinearLayout noShopViewLl;
-    @BindView(R.id.view_group)
+    @BindView(R.id.viewGroup)
     LinearLayout viewGroup;
     @BindView(R.id.shop_tip_ll)
     LinearLayout shopTipLl;
@@ -112,7 +112,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
     CheckBox agreeCb;
     @BindView(R.id.have_shop_view_sv)
     ScrollView haveShopViewSv;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     Unbinder unbinder;
     private MyShopContract.Presenter presenter;

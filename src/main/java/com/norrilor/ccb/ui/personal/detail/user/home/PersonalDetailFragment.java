@@ -131,7 +131,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     TextView constellationTv;        //用户星座
     @BindView(R.id.age_tv)
     TextView ageTv;                //用户年龄
-    @BindView(R.id.user_id_tv)
+    @BindView(R.id.userId_tv)
     TextView userIdTv;                //用户ID
     @BindView(R.id.say_hello_rl)
     RelativeLayout sayHelloRl;               //打招呼图片
@@ -156,7 +156,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     ActionMenuView toolbarRightMenu;
     @BindView(R.id.dividing_line_view)
     View dividingLineView;
-    @BindView(R.id.contentSv)
+    @BindView(R.id.content_sv)
     ScrollView contentSv;
     @BindView(R.id.say_hello_tv)
     TextView sayHelloTv;
