@@ -201,7 +201,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     LinearLayout llAmbassador;
     @BindView(R.id.ll_love_operation)
     View llLoveOperation;
-    @BindView(R.id.v_11)
+    @BindView(R.id.ll_love_donate_ranking)
     View llLoveDonateRanking;
     @BindView(R.id.cm_charitable_marquee)
     CharitableMarquee cmCharitableMarquee;
