@@ -522,7 +522,9 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
         return error;
     }
 
-    @OnClick
+    @OnClick({R.id.shop_icon_iv, R.id.shop_type_view, R.id.shop_hours_view, R.id.delivery_mode_view,
+            R.id.payment_method_view, R.id.distribution_cost_view, R.id.address_view, R.id.delivery_distance_view,
+            R.id.panorama_view, R.id.remove_ad_pic_iv, R.id.ad_picture_riv, R.id.cancel_shop_tv})
     protected void onClick(View view) {
         KeyboardUtils.hideKeyboardForView(getContext(), view);
         switch (view.getId()) {
