@@ -98,8 +98,8 @@ import widget.PhotoContents;
 public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, CommentAdapter.OnCommentActionListener,
-        DynamicDetailContract.DynamicDetailView {
-    private DynamicDetailContract.DynamicDetailPresenter presenter;
+        DynamicDetailContract.View {
+    private DynamicDetailContract.Presenter presenter;
     private DynamicListEntity dynamicDetail;
     private BottomDialog bottomDialog;
 
@@ -177,7 +177,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     @BindView(R.id.illegal_other_vs)
     ViewStub illegalOtherVs;
 
-    @OnClick
+    @OnClick({R.id.dynamic_forward_ll, R.id.dynamic_comment_ll, R.id.dynamic_likes_ll, R.id.view_more_fabulous_member_tv, R.id.toolbar_more_iv, R.id.toolbar_follow_tv, R.id.dynamic_follow_tv, R.id.toolbar_back_iv, R.id.toolbar_member_logo_iv, R.id.member_logo_iv, R.id.dynamic_video_fl})
     protected void onOperatorClicked(View view) {
         // The moment is read before branching and is used by the share, more, and video branches.
         MomentEntity moment = dynamicDetail.getMoment();
@@ -318,12 +318,11 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The presenter must be a DynamicDetailPresenter, or this cast throws.
-        this.bindPresenter((DynamicDetailContract.DynamicDetailPresenter) presenter);
+    public void setPresenter(DynamicDetailContract.Presenter presenter) {
+        this.bindPresenter(presenter);
     }
 
-    public void bindPresenter(DynamicDetailContract.DynamicDetailPresenter presenter) {
+    public void bindPresenter(DynamicDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -379,7 +378,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
         dynamicCommentRv.setNestedScrollingEnabled(false);
         commentPage = new BasePagerBean<>();
         // commentPage's list is handed to the adapter. showCommentList and showComment change
-        // commentPage's list and then notify the adapter, while removeComment and updateLikeState
+        // commentPage's list and then notify the adapter, while removeComment and onCommentLikeSucceeded
         // work through commentAdapter.getData().
         commentPage.setData(new ArrayList<CommentListEntity>());
         commentAdapter = new CommentAdapter(commentPage.getData());
@@ -394,13 +393,13 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void scheduleLoadData() {
-        // start() runs at once. refresh() runs again after 5000 ms through the inherited handler.
+        // start2() runs at once. recordView() runs after 5000 ms through the inherited handler.
         // The callback is removed in onDestroyView so it never runs against unbound views.
-        presenter.start();
+        presenter.start2();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refresh();
+                presenter.recordView();
             }
         }, 5000);
     }
@@ -688,14 +687,14 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showEmptyComments() {
+    public void onSubmitCommentFailed() {
         if (bottomDialog != null) {
             bottomDialog.dismiss();
         }
     }
 
     @Override
-    public void updateLikeState(long commentId, boolean isLike) {
+    public void onCommentLikeSucceeded(long commentId, boolean isLike) {
         List<CommentListEntity> comments = commentAdapter.getData();
         int total = comments.size();
         for (int i = 0; i < total; i++) {
@@ -715,22 +714,22 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showCommentLikeFailed(long commentId, boolean isLike) {
-        ToastUtils.show(R.string.operate_fail);
+    public void onCommentLikeFailed(long commentId, boolean isLike) {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void showFollowButton(boolean isFollow) {
-        ToastUtils.show(R.string.operate_fail);
+    public void onFollowFailed(boolean isFollow) {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void showMemberState(boolean isLike) {
-        ToastUtils.show(R.string.operate_fail);
+    public void onShieldFailed(boolean isLike) {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void showVideoState(boolean isFollow) {
+    public void onFollowSucceeded(boolean isFollow) {
         // A successful follow change updates the stored state and both follow buttons.
         OperationStatueEntity statueEntity = dynamicDetail.getOperationStatue();
         if (statueEntity != null) {
@@ -740,19 +739,19 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showAdvertisement(boolean isSuccessful) {
-        ToastUtils.show(R.string.operate_fail);
+    public void onFavoriteFailed(boolean isSuccessful) {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void showIllegalState(boolean isFavorite) {
+    public void onFavoriteSucceeded(boolean isFavorite) {
         // A successful collect change updates the stored favorite flag, which picks the next menu
         // item (8 or 16).
         OperationStatueEntity statueEntity = dynamicDetail.getOperationStatue();
         if (statueEntity != null) {
             statueEntity.setIsFavorites(isFavorite);
         }
-        ToastUtils.show(isFavorite ? R.string.collection_success : R.string.un_collection_success);
+        ToastUtils.showToastRes(isFavorite ? R.string.collection_success : R.string.un_collection_success);
     }
 
     @Override
@@ -854,7 +853,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showDeleteDialog() {
+    public void onDeleteSucceeded() {
         Intent intent = new Intent();
         // The caller gets RESULT_OK with code 200, and the page closes after the moment has been
         // deleted.
@@ -890,7 +889,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void updateFabulousState(boolean isFabulous) {
+    public void onLikeSucceeded(boolean isFabulous) {
         OperationCountEntity operationCount = dynamicDetail.getOperationCount();
         if (operationCount != null) {
             // The like count is changed by ±1 locally rather than reloaded. Calling this twice
@@ -940,29 +939,29 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showRefreshing(boolean isBlockVisible) {
+    public void onShieldSucceeded(boolean isBlockVisible) {
         // The block state is stored for the next "more" menu and confirmed with a toast.
         momentBlocked = isBlockVisible;
         if (isBlockVisible) {
-            ToastUtils.show("您已屏蔽该用户的动态~");
+            ToastUtils.showToast("您已屏蔽该用户的动态~");
         } else {
-            ToastUtils.show("您已取消屏蔽该用户的动态~");
+            ToastUtils.showToast("您已取消屏蔽该用户的动态~");
         }
     }
 
     @Override
-    public void showLikeButton(boolean isLike) {
-        ToastUtils.show(R.string.operate_fail);
+    public void onLikeFailed(boolean isLike) {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void showDeleteFailed() {
-        ToastUtils.show(R.string.delete_failed);
+    public void onDeleteFailed() {
+        ToastUtils.showToastRes(R.string.delete_failed);
     }
 
     @Override
-    public void finishPage() {
-        ToastUtils.show(R.string.operate_fail);
+    public void onDeleteCommentFailed() {
+        ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
@@ -991,9 +990,9 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("text", FormatUtils.getMomentsUrl(dynamicDetail.getMoment().getId()));
                         clipboard.setPrimaryClip(clip);
-                        ToastUtils.show("已复制到粘贴板");
+                        ToastUtils.showToast("已复制到粘贴板");
                     } catch (Exception e) {
-                        ToastUtils.show("复制到粘贴板失败");
+                        ToastUtils.showToast("复制到粘贴板失败");
                     }
                 } else {
                     if (ImHelper.isGuest()) {
@@ -1048,7 +1047,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                             break;
                         case 512:
                             if (member != null) {
-                                presenter.blockMember(member.getId(), true);
+                                presenter.shieldMember(member.getId(), true);
                             }
                             break;
                         case 4096:
@@ -1059,7 +1058,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                             break;
                         case 32768:
                             if (member != null) {
-                                presenter.blockMember(member.getId(), false);
+                                presenter.shieldMember(member.getId(), false);
                             }
                             break;
                         default:
@@ -1072,14 +1071,14 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                 if (data.getIntExtra("extra_share_status", -1) == 1) {
                     if (dynamicDetail != null) {
                         if (dynamicDetail.getMoment() != null) {
-                            presenter.reportShare(dynamicDetail.getMoment().getId());
+                            presenter.recordShare(dynamicDetail.getMoment().getId());
                         }
                     }
                     OperationCountEntity count = dynamicDetail.getOperationCount();
                     if (count != null) {
                         count.setShareCount(count.getShareCount() + 1);
                     }
-                    ToastUtils.show("分享成功");
+                    ToastUtils.showToast("分享成功");
                 }
             }
         }
@@ -1096,13 +1095,13 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isActive() {
         return isAdded();
     }
 
     @Override
     public void onError(ExceptionHandle.CCBException e) {
-        ToastUtils.show(e.getMessage());
+        ToastUtils.showToast(e.getMessage());
     }
 
     @Override
@@ -1167,7 +1166,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                                     // Only an empty string is rejected. Whitespace-only text is
                                     // sent.
                                     if (TextUtils.isEmpty(text.getText().toString())) {
-                                        ToastUtils.show("请输入评论内容~");
+                                        ToastUtils.showToast("请输入评论内容~");
                                     } else {
                                         // The comment count is raised here at send time. The page
                                         // text is refreshed only when updateOperationCount next

@@ -107,7 +107,7 @@ public class GoodsDetailActivity extends LoginBaseActivity {
         // Injection must follow the fragment lookup, because the module takes that fragment
         // instance.
         DaggerGoodsDetailComponent.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
+                .applicationComponent(CCBApplication.getInstance().getAppComponent())
                 .goodsDetailModule(new GoodsDetailModule(goodsDetailFragment))
                 .build()
                 .inject(this);

@@ -249,7 +249,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
                 if (!addingToCart) {
                     if (specPopupWindow == null || !specPopupWindow.isShowing()) {
                         addingToCart = true;
-                        presenter.loadProductSpecMapping(getGoodsIdForApi());
+                        presenter.loadProductSpec(getGoodsIdForApi());
                     }
                 }
                 break;

@@ -111,9 +111,9 @@ public class InformationDetailActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     Intent intent=new Intent();
-    intent.putExtra("wasShieldUser",presenter.wasUserShielded());
-    intent.putExtra("isCollection",presenter.isCollected());
-    intent.putExtra("isDelete",presenter.isDeleted());
+    intent.putExtra("wasShieldUser",presenter.isFollowed());
+    intent.putExtra("isCollection",presenter.isFavorited());
+    intent.putExtra("isDelete",presenter.isPraised());
     setResult(RESULT_OK,intent);
     finish();
   }
@@ -137,7 +137,7 @@ public class InformationDetailActivity extends BaseActivity {
     initLoadingView(new LoadingView.RetryCallback() {
       @Override
       public void onRetry() {
-        presenter.start();
+        presenter.start2();
       }
     });
 

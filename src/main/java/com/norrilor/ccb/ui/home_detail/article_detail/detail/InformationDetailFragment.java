@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
 
 public class InformationDetailFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter
         .OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, InformationDetailContract.View, SubCommentClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener, InformationDetailContract.InformationDetailView, SubCommentClickListener,
         RichText.OnRichTextImageClickListener {
 
     @BindView(R.id.rlv)
@@ -112,7 +112,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     private LinearLayout llRecommend, llDeregulation, llFabulous, llUnLike;
     private View llFollow2, moreView;
     /**
-     * Feedback and in-flight request flags. isShielded is set only by a successful onDeleteResult.
+     * Feedback and in-flight request flags. isShielded is set only by a successful onReplyResult.
      */
     private boolean isShielded, isUnLiked, feedbackSent, isDeletingComment, isFabulousPending;
     private long articleId;
@@ -121,7 +121,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     private CommentListAdapter commentAdapter;
     private BasePagerBean<CommentListEntity> commentPager;
     private LoadingView loadingCallback;
-    private InformationDetailContract.Presenter presenter;
+    private InformationDetailContract.InformationDetailPresenter presenter;
 
     private AdvertisementBean advertisementBean;
 
@@ -156,7 +156,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case refreshWhat:
                     if (!isRefreshBlocked) {
-                        presenter.reportRead(articleId);
+                        presenter.loadArticle(articleId);
                     }
                     break;
             }
@@ -241,7 +241,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     // A share status of 1 is reported to the presenter and acknowledged regardless
                     // of whether an operation was also chosen.
                     if (shareStatus == 1) {
-                        presenter.reportShare(articleId);
+                        presenter.unfollowAuthor(articleId);
                         ToastUtils.showToast("分享成功");
                     }
                     // The host is cast to BaseActivity here. Nothing runs when no operation was
@@ -335,7 +335,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         // passed in through the arguments.
         if (!isArticleOwnerOrMissing()) {
             presenter.sendComment(articleId, commentPager.getNextPage(), commentPager.getPageSize());
-            presenter.loadArticle(detailEntity.getArticle().getCategoryId());
+            presenter.loadCommentPage(detailEntity.getArticle().getCategoryId());
         }
     }
 
@@ -354,7 +354,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         commentPager.setTotal(hasSubCommentEntity.getCommentInfo().getTotal());
         commentAdapter.setSubComments(groupSubComments(hasSubCommentEntity.getSubCommentInfo()));
         // The counter comes from detailEntity, not from the pager total, so it only changes when
-        // onCommentPosted increments it.
+        // onShieldCommentResult increments it.
         tvComment.setText(detailEntity.getOperationCount().getCommentCount() + "");
         // loadMoreComplete keeps load-more active. loadMoreEnd stops further requests once the
         // last page is in.
@@ -367,7 +367,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onLoadCommentsFailed(ExceptionHandle.CCBException e) {
+    public void showError(ExceptionHandle.CCBException e) {
         commentAdapter.loadMoreFail();
         // Steps the current page back by one so the next load-more asks for the same page again.
         commentPager.setCurrentPage(commentPager.getCurrentPage() - 1);
@@ -707,7 +707,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onResult(boolean isSuccess, BaseBean<Void> entity) {
+    public void onVoidResult(boolean isSuccess, BaseBean<Void> entity) {
         if (isSuccess) {
             // Marking the article deleted makes isDeleted() true. The screen is left whether or
             // not the delete succeeded.
@@ -743,7 +743,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.riv_video_img:
             case R.id.iv_video_start:
-                VideoActivity.start(getContext(), detailEntity.getArticle().getVideoUrl(), TextFormatUtils.splitToList
+                VideoActivity.start(getContext(), detailEntity.getArticle().getVideoUrl(), TextFormatUtils.firstPipeItem
                         (detailEntity.getArticle().getImages()), detailEntity.getArticle().getTitle());
                 break;
             case R.id.riv_head:
@@ -760,9 +760,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 if (detailEntity.getOperationStatue() != null) {
                     if (detailEntity.getOperationStatue().isIsFollow()) {
-                        presenter.unFollow(detailEntity.getMember().getId());
+                        presenter.cancelCollection(detailEntity.getMember().getId());
                     } else {
-                        presenter.follow(detailEntity.getMember().getId());
+                        presenter.collectArticle(detailEntity.getMember().getId());
                     }
                 }
                 break;
@@ -775,7 +775,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 // Prevents a second like or unlike request before the first result arrives.
-                // onFabulousResult and onUnFabulousResult clear it.
+                // onFollowResult and onUnfollowResult clear it.
                 if (isFabulousPending) {
                     return;
                 }
@@ -786,9 +786,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 // Assumes getOperationStatue() is non-null here, unlike the follow branch above,
                 // which checks it.
                 if (detailEntity.getOperationStatue().isIsFabulous()) {
-                    presenter.cancelFabulous(articleId);
+                    presenter.likeComment(articleId);
                 } else {
-                    presenter.fabulous(articleId);
+                    presenter.deleteComment(articleId);
                 }
                 break;
             case R.id.ll_un_like:
@@ -809,7 +809,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 // every tap just shows the already-reported toast.
                 if (isUnLiked || feedbackSent) {
                     if (isUnLiked && !feedbackSent) {
-                        presenter.dislike(articleId);
+                        presenter.shieldUser(articleId);
                     } else {
                         ToastUtils.showToast("您已经反馈过了");
                     }
@@ -886,7 +886,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         } else {
             shareRetryCount++;
             if (shareRetryCount < 2) {
-                presenter.reportShare(articleId);
+                presenter.unfollowAuthor(articleId);
             }
         }
     }
@@ -948,7 +948,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 if (!isDeletingComment) {
                     deleteCommentPosition = articlePosition;
                     isDeletingComment = true;
-                    presenter.deleteComment(articleEntity.getComment().getId());
+                    presenter.followAuthor(articleEntity.getComment().getId());
                 }
             }
         });
@@ -1013,7 +1013,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     ToastUtils.showToast("评论内容不能为空");
                     return;
                 }
-                presenter.postComment(articleId, editText.getText().toString(), targetMemberId, targetCommentId);
+                presenter.replyComment(articleId, editText.getText().toString(), targetMemberId, targetCommentId);
             }
         });
         popupWindow.setTouchable(true);
@@ -1112,19 +1112,19 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     showConfirmDialog(getString(R.string.alert_del));
                     break;
                 case 8:
-                    presenter.collect(articleId);
+                    presenter.deleteArticle(articleId);
                     break;
                 case 16:
-                    presenter.unCollect(articleId);
+                    presenter.likeArticle(articleId);
                     break;
                 case 128:
-                    presenter.follow(detailEntity.getMember().getId());
+                    presenter.collectArticle(detailEntity.getMember().getId());
                     break;
                 case 256:
-                    presenter.unFollow(detailEntity.getMember().getId());
+                    presenter.cancelCollection(detailEntity.getMember().getId());
                     break;
                 case 512:
-                    presenter.shieldMember(detailEntity.getMember().getId());
+                    presenter.unlikeArticle(detailEntity.getMember().getId());
                     break;
             }
         }
@@ -1143,7 +1143,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         dialog.setPositiveButton(getString(R.string.btn_sure), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.deleteArticle(articleId);
+                presenter.reportArticle(articleId);
                 dialog.dismiss();
             }
         });
@@ -1301,7 +1301,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onFabulousResult(boolean isSuccess, BaseBean entity) {
+    public void onFollowResult(boolean isSuccess, BaseBean entity) {
         isFabulousPending = false;
         if (isSuccess) {
             ToastUtils.showToast("点赞成功");
@@ -1318,7 +1318,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnFabulousResult(boolean isSuccess, BaseBean entity) {
+    public void onUnfollowResult(boolean isSuccess, BaseBean entity) {
         isFabulousPending = false;
         if (isSuccess) {
             ToastUtils.showToast("已取消点赞");
@@ -1344,7 +1344,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onLikeResult(boolean isSuccess, BaseBean entity) {
+    public void onDeleteResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("取消收藏成功");
             detailEntity.getOperationStatue().setIsFavorites(false);
@@ -1371,7 +1371,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDeleteResult(boolean isSuccess, BaseBean entity) {
+    public void onReplyResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             isShielded = true;
             ToastUtils.showToast("屏蔽成功");
@@ -1387,7 +1387,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onCommentPosted(boolean isSuccess, BaseBean entity) {
+    public void onShieldCommentResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("评论成功");
             // The local count is raised before the reload, because showSubComments displays this
@@ -1413,7 +1413,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnCollectResult(boolean isSuccess, BaseBean entity) {
+    public void onLikeResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("收藏成功");
             // The status object may be missing when the article arrived without one, so it is
@@ -1445,7 +1445,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnLikeCommentResult(boolean isSuccess, BaseBean entity) {
+    public void onUnlikeCommentResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             feedbackSent = true;
             ToastUtils.showToast("感谢您的反馈");
@@ -1468,7 +1468,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnFollowResult(boolean isSuccess, BaseBean entity) {
+    public void onShieldUserResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("取消关注成功");
             detailEntity.getOperationStatue().setIsFollow(false);
@@ -1485,7 +1485,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onFollowResult(boolean isSuccess, BaseBean entity) {
+    public void onCollectResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("关注成功");
             detailEntity.getOperationStatue().setIsFollow(true);
@@ -1508,7 +1508,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean isArticleShielded() {
+    public boolean isCollected() {
         return isShielded;
     }
 
@@ -1537,9 +1537,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     isCommentFabulousPending = true;
                     fabulousCommentPosition = position;
                     if (commentPager.getData().get(position).isFabulous()) {
-                        presenter.cancelFabulousComment(commentPager.getData().get(position).getComment().getId());
+                        presenter.shieldComment(commentPager.getData().get(position).getComment().getId());
                     } else {
-                        presenter.fabulousComment(commentPager.getData().get(position).getComment().getId());
+                        presenter.unlikeComment(commentPager.getData().get(position).getComment().getId());
                     }
                 }
                 break;
@@ -1597,7 +1597,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void setPresenter(InformationDetailContract.Presenter presenter) {
+    public void setPresenter(InformationDetailContract.InformationDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

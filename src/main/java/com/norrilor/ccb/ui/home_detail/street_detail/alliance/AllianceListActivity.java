@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class AllianceListActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv_alliance)
     RecyclerView rvAlliance;
 
     private long sellerId;

@@ -22,8 +22,8 @@ public class AllianceListActivity_ViewBinding implements Unbinder {
     public AllianceListActivity_ViewBinding(AllianceListActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvAlliance = Utils.a(source, R.id.rv_alliance, "field 'rvAlliance'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvAlliance = Utils.findRequiredViewAsType(source, R.id.rv_alliance, "field 'rvAlliance'", RecyclerView.class);
     }
 
     @Override

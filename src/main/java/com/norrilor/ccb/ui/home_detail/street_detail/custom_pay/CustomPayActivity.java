@@ -42,13 +42,13 @@ import io.reactivex.schedulers.Schedulers;
 public class CustomPayActivity extends LoginBaseActivity {
 
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.et_price)
     EditText etPrice;
-    @BindView
+    @BindView(R.id.et_remark)
     EditText etRemark;
-    @BindView
+    @BindView(R.id.btn_commit)
     Button btnCommit;
 
     private OrderService orderService;

@@ -23,10 +23,10 @@ public class CustomPayActivity_ViewBinding implements Unbinder {
     public CustomPayActivity_ViewBinding(CustomPayActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.etPrice = Utils.a(source, R.id.et_price, "field 'etPrice'", EditText.class);
-        target.etRemark = Utils.a(source, R.id.et_remark, "field 'etRemark'", EditText.class);
-        target.btnCommit = Utils.a(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.etPrice = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'etPrice'", EditText.class);
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+        target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
     }
 
     @Override

@@ -425,7 +425,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     break;
                 case MSG_DELAYED_LOAD:
                     if (presenter != null && isAdded()) {
-                        presenter.loadDelayedData();
+                        presenter.contactSeller();
                     }
                     break;
                 default:
@@ -440,7 +440,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     private View createShopView(final ShoppingListEntity shoppingEntity, double longitude, double latitude) {
         View shopView = View.inflate(getContext(), R.layout.holder_shopping_list2, null);
         ImageView ivShop = (ImageView) shopView.findViewById(R.id.iv_shop);
-        ImageLoader.loadImageWithPlaceholder(getContext(),
+        ImageLoader.loadImageFull(getContext(),
                 shoppingEntity.getSeller().getSellerLogo(),
                 ivShop,
                 80,
@@ -624,7 +624,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         } else {
                             flyImageView = null;
                         }
-                        presenter.loadProductSpec(selectedProduct.getGoodsId());
+                        presenter.toggleFavorite(selectedProduct.getGoodsId());
                     }
                 }
             }
@@ -1108,7 +1108,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 if (!isDeleting) {
                     isDeleting = true;
                     pendingDeleteView = view;
-                    presenter.deleteComment(id);
+                    presenter.unfollowSeller(id);
                     c.dismiss();
                 }
             }
@@ -1445,10 +1445,10 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         } else {
                             if (shoppingEntity.getOperationStatue().isIsFollow()) {
                                 //取消关注
-                                presenter.unfollowSeller();
+                                presenter.queryOrderStatus();
                             } else {
                                 //进行关注操作
-                                presenter.followSeller();
+                                presenter.sendConsult();
                             }
                         }
                     }
@@ -1456,7 +1456,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.tv_consult:
 
-                presenter.contactSeller();
+                presenter.shareProduct();
                 break;
 
             case R.id.iv_shopping_car:
@@ -1500,7 +1500,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             case R.id.ll_shop_date_past_dut:
                 if (!TextUtils.isEmpty(shopStatus)) {
                     if (shopStatus.equals(readyToDateStatus) || shopStatus.equals(outOfDateStatus)) {
-                        presenter.queryOrderStatus();
+                        presenter.reportProduct();
                     } else if (shopStatus.equals(notActivatedStatus)) {
                         presenter.showProductSpecs();
                     }
@@ -1794,7 +1794,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                     showOwnShopWarning();
                                     return;
                                 } else {
-                                    presenter.applyDiscount();
+                                    presenter.loadRecommendations();
                                 }
                             }
 
@@ -1814,7 +1814,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         buyCount = 1;
         if (specMapping == null || specMapping.getSpec() == null
                 || specMapping.getSpec().size() == 0) {
-            presenter.addToCart(selectedGoodsId, buyCount);
+            presenter.submitRating(selectedGoodsId, buyCount);
             isRequestingGoods = false;
             return;
         }
@@ -1922,7 +1922,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                 }
                             }
                             if (selectedMapping == null) {
-                                presenter.addToCart(selectedGoodsId, buyCount);
+                                presenter.submitRating(selectedGoodsId, buyCount);
                             } else {
                                 presenter.addToCart(selectedGoodsId, buyCount, selectedMapping.getId());
                             }
@@ -2122,7 +2122,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             if (needsInit) {
                 loadShopData();
                 if (shoppingEntity.getCertificate().getStatue() != 1) {
-                    presenter.loadShop(seller.getCategoryId());
+                    presenter.selectTab(seller.getCategoryId());
                 }
                 //加载其他
                 presenter.reloadPage();
@@ -2806,7 +2806,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         bindClickListeners();
         showLoading();
         //加载店铺
-        presenter.loadShopDetail(sellerMemberId);
+        presenter.followSeller(sellerMemberId);
         presenter.start2();
         return view;
     }
@@ -2854,14 +2854,14 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         if (!ImHelper.isNotLogin() && !isOwnShop()) {
-            presenter.loadCart();
+            presenter.openMap();
         }
         if (bannerImages != null && !convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
         if (isActivating) {
             isActivating = false;
-            presenter.reloadSeller();
+            presenter.loadComments();
         }
 
         if (!handlerScheduled) {
@@ -2875,7 +2875,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShoppingDetailContract.Presenter presenter) {
         bindPresenter((ShoppingDetailContract.Presenter) presenter);
     }
 }
