@@ -52,7 +52,7 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_dynamic_detail);
+        setContentView(R.layout.act_common_frame);
         StatusBarFontHelper.setStatusBarMode(this, true);
         // After recreation the fragment manager restores the fragment, so a new one is added only
         // when none is attached.

@@ -91,7 +91,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class GoodsDetailFragment extends BaseFragment implements OnItemClickListener, GoodsDetailContract.View2 {
 
-    @BindView(R.id.convenientBanner)
+    @BindView(R.id.banner_view_pager)
     ConvenientBanner convenientBanner;
     @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
@@ -101,7 +101,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
     TextView tvGoodsPrice;
     @BindView(R.id.tv_discount)
     TextView tvDiscount;
-    @BindView(R.id.tv_sales_volume)
+    @BindView(R.id.tv_salesVolume)
     TextView tvSalesVolume;
     @BindView(R.id.tv_goods_operation)
     TextView tvGoodsOperation;

@@ -74,6 +74,7 @@ public class GoodsDetailFragment_ViewBinding implements Unbinder {
         target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", RatioImageView.class);
         target.llPriceLayout = Utils.findRequiredViewAsType(source, R.id.ll_price_layout, "field 'llPriceLayout'", LinearLayout.class);
         target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+        target.tvPage = Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tvPage'", TextView.class);
         target.tvGoodsDescribe = Utils.findRequiredViewAsType(source, R.id.tv_goods_describe, "field 'tvGoodsDescribe'", TextView.class);
         target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
         target.llCommentList = Utils.findRequiredViewAsType(source, R.id.ll_comment_list, "field 'llCommentList'", LinearLayout.class);
@@ -123,6 +124,7 @@ public class GoodsDetailFragment_ViewBinding implements Unbinder {
         target.ivAdd = null;
         target.llPriceLayout = null;
         target.tv1 = null;
+        target.tvPage = null;
         target.tvGoodsDescribe = null;
         target.tvCommentCount = null;
         target.llCommentList = null;

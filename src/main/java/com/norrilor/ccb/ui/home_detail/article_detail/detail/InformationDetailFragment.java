@@ -89,7 +89,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         BaseQuickAdapter.RequestLoadMoreListener, InformationDetailContract.InformationDetailView, SubCommentClickListener,
         RichText.OnRichTextImageClickListener {
 
-    @BindView(R.id.rlv)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.iv_comment)
     RatioImageView ivComment;

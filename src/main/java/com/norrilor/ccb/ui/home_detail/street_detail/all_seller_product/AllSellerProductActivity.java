@@ -134,7 +134,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
     TextView tvConsult;
     @BindView(R.id.iv_shopping_car)
     RatioImageView ivShoppingCar;
-    @BindView(R.id.tv_goods_count)
+    @BindView(R.id.tv_goods_count_of_shop)
     TextView tvGoodsCountOfShop;
     @BindView(R.id.rl_shopping_car)
     RelativeLayout rlShoppingCar;

@@ -174,13 +174,13 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @BindView(R.id.iv_shopping_car)
     RatioImageView ivShoppingCar;
 
-    @BindView(R.id.tv_total_price)
+    @BindView(R.id.tv_total_prices)
     TextView tvTotalPrices;
 
     @BindView(R.id.tv_goods_count_of_shop)
     TextView tvGoodsCountOfShop;
 
-    @BindView(R.id.line_charitable)
+    @BindView(R.id.v_charitable_line)
     View lineCharitable;
 
     @BindView(R.id.ll_charitable)
@@ -210,16 +210,16 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @BindView(R.id.iv_authentication)
     ImageView ivAuthentication;
 
-    @BindView(R.id.tv_isDelivery)
+    @BindView(R.id.tv_is_delivery)
     TextView tvIsDelivery;
 
-    @BindView(R.id.iv_panorama_720)
+    @BindView(R.id.panorama_iv)
     RatioImageView panoramaIv;
 
     @BindView(R.id.fl_panorama)
     FrameLayout flPanorama;
 
-    @BindView(R.id.convenientBanner)
+    @BindView(R.id.convenient_banner)
     ConvenientBanner convenientBanner;
 
     @BindView(R.id.tv_close_account)
@@ -291,7 +291,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @BindView(R.id.tv_discount_timer_state)
     TextView tvDiscountTimerState;
 
-    @BindView(R.id.v1)
+    @BindView(R.id.v_1)
     View v1;
 
     @BindView(R.id.tv_discount_user_count)
