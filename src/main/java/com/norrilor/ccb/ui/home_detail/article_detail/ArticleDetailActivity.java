@@ -51,7 +51,7 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.data.enum_type.ViewSizeEnum;
-import com.norrilor.ccb.glide.GlideImageLoader;
+import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.ArticleService;
 import com.norrilor.ccb.http.ccb.CommentService;
@@ -108,7 +108,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     Toolbar toolbar;
     @BindView(R.id.tv_article_title)
     TextView tvArticleTitle;
-    @BindView(R.id.rt_article_text)
+    @BindView(R.id.tv_article_text)
     RichText tvArticleText;
     @BindView(R.id.sv_scroll)
     ScrollView svScroll;
@@ -177,7 +177,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     RatioImageView rivAdvertisement;
     @BindView(R.id.tv_load)
     TextView tvLoad;
-    @BindView(R.id.pb_loading_progress)
+    @BindView(R.id.loading_progress)
     ProgressBar loadingProgress;
     @BindView(R.id.rl_load_bg)
     RelativeLayout rlLoadBg;
@@ -324,7 +324,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
         } else {
             String comment = commentText;
             compositeDisposable.add(commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(),
-                    articleId, 0, commentId, comment, "", "")
+                    articleId, 0L, commentId, comment, "", "")
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                             new DisposableObserver<BaseBean<Integer>>() {
                                 @Override
@@ -1191,8 +1191,8 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
             if (articleEntity.getImgArr().length == 0) {
                 rlVideo.setVisibility(View.VISIBLE);
             } else {
-                GlideImageLoader.load(this, articleEntity.getImgArr()[0], rivVideoImg,
-                        ShowTypeEnum.VIDEO.getWidth(), ShowTypeEnum.VIDEO.getHeight(), 0.3f);
+                Glide.with(this).load(ImageLoader.getThumbUrl(articleEntity.getImgArr()[0], (int) ShowTypeEnum.VIDEO.getWidth(),
+                        (int) ShowTypeEnum.VIDEO.getHeight())).thumbnail(0.3f).into(rivVideoImg);
             }
             if (articleEntity.getArticle().getMemberId() > 1 && !isSelfArticle()) {
                 llFollow2.setVisibility(View.VISIBLE);

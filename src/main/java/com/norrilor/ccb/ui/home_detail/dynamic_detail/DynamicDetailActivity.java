@@ -60,7 +60,7 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.data.enum_type.ViewSizeEnum;
-import com.norrilor.ccb.glide.GlideImageLoader;
+import com.norrilor.ccb.glide.ImageLoader;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.FeedbackService;
@@ -100,7 +100,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
  */
 public class DynamicDetailActivity extends BaseActivity {
 
-  @BindView(R.id.view_line)
+  @BindView(R.id.v_line)
   View vLine;
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -174,7 +174,7 @@ public class DynamicDetailActivity extends BaseActivity {
   RelativeLayout rlLoadBg;
   @BindView(R.id.tv_load)
   TextView tvLoad;
-  @BindView(R.id.progress)
+  @BindView(R.id.loading_progress)
   ProgressBar loadingProgress;
 
   private int targetType;
@@ -519,14 +519,13 @@ public class DynamicDetailActivity extends BaseActivity {
                 String.format(getString(R.string.comment_son_count), entity.getChildCount()));
           }
         }
-        final int position = i;
         root.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             if (dynamic != null) {
               if (dynamic.getMoment() != null) {
                 CommentDetailActivity.startForResult(DynamicDetailActivity.this,
                     commentRequestCode, dynamic.getMoment().getId(), targetType, entity.getComment().getId(),
-                    position, dynamic);
+                    dynamic);
               }
             }
           }
@@ -767,8 +766,8 @@ public class DynamicDetailActivity extends BaseActivity {
         userOperationService.shieldMemberForTarget(ImHelper.getToken(), dynamic.getMember().getId(),
             TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
-              @Override public void onNext(@NonNull BaseBean<Void> response) {
+            .subscribeWith(new DisposableObserver<BaseBean>() {
+              @Override public void onNext(@NonNull BaseBean response) {
                 handleResult(response);
               }
 
@@ -782,7 +781,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
               }
 
-              public void handleResult(@NonNull BaseBean<Void> baseBean) {
+              public void handleResult(@NonNull BaseBean baseBean) {
                 if (isActive() && baseBean != null) {
                   if (baseBean.isSuccess()) {
                     ToastUtils.showToast("屏蔽成功");
@@ -802,8 +801,8 @@ public class DynamicDetailActivity extends BaseActivity {
         userOperationService.cancelShield(ImHelper.getToken(), dynamic.getMember().getId(),
             TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
-              @Override public void onNext(@NonNull BaseBean<Void> response) {
+            .subscribeWith(new DisposableObserver<BaseBean>() {
+              @Override public void onNext(@NonNull BaseBean response) {
                 handleResult(response);
               }
 
@@ -816,7 +815,7 @@ public class DynamicDetailActivity extends BaseActivity {
               @Override public void onComplete() {
               }
 
-              public void handleResult(@NonNull BaseBean<Void> baseBean) {
+              public void handleResult(@NonNull BaseBean baseBean) {
                 if (isActive() && baseBean != null) {
                   if (baseBean.isSuccess()) {
                     ToastUtils.showToast("取消屏蔽成功");
@@ -1156,8 +1155,8 @@ public class DynamicDetailActivity extends BaseActivity {
           if (dynamic.getImagesArr().length != 0) {
             rlResource.setVisibility(View.VISIBLE);
             llImagesLayout.setVisibility(View.GONE);
-            GlideImageLoader.loadImage(this, dynamic.getImagesArr()[0], rivVideoImg,
-                ShowTypeEnum.VIDEO.getWidth(), ShowTypeEnum.VIDEO.getHeight(), 0.3f);
+            Glide.with(this).load(ImageLoader.getThumbUrl(dynamic.getImagesArr()[0], (int) ShowTypeEnum.VIDEO.getWidth(),
+                (int) ShowTypeEnum.VIDEO.getHeight())).thumbnail(0.3f).into(rivVideoImg);
           } else {
             rlResource.setVisibility(View.GONE);
             llImagesLayout.setVisibility(View.GONE);
