@@ -39,7 +39,7 @@ import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailA
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.avchat.AvChatNotifier;
-import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
+import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.personal.certification.display.CertifyManageActivity;
 import com.norrilor.ccb.ui.splash.SplashActivity;

@@ -17,7 +17,7 @@ import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.session.attachment.OrderAttachment;
 import com.norrilor.ccb.ui.im.session.attachment.ShareAttachment;
-import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
+import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
