@@ -141,6 +141,13 @@ public interface StreetService {
                                                 @Field("Announcement") String announcement,
                                                 @Field("LogoImg") String logoImg);
 
+    @FormUrlEncoded
+    @POST("Street/ModSellerAlliance.html")
+    io.reactivex.Observable<BaseBean> modSellerAlliance(@Field("Token") String token,
+                                                @Field("AllianceId") long allianceId,
+                                                @Field("AllianceName") String allianceName,
+                                                @Field("Announcement") String announcement);
+
     /**
      * AuditStatue is an int code with no meaning defined here. allianceApplyHandle and
      * getSellerAllianceListByMemberId use the same key.
