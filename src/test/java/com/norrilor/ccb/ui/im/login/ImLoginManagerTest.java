@@ -10,7 +10,6 @@ import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -22,8 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +29,6 @@ import java.util.List;
  * Logging out of IM (settings screen, expired token) ends the IM session and clears the unread badge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // CCBApplication waits for the detail screens it routes to
 public class ImLoginManagerTest {
 
     @After
@@ -42,9 +38,6 @@ public class ImLoginManagerTest {
 
     @Test
     public void logoutEndsTheImSessionAndClearsTheBadge() {
-        ImHelper.setContext(RuntimeEnvironment.getApplication());
-        NIMClient.init(RuntimeEnvironment.getApplication(), null, new SDKOptions());
-        NimUIKit.init(RuntimeEnvironment.getApplication());
         // signed in as the login screen does it: account and token stored, then the IM login
         ImHelper.setAccount("13800000001");
         ImHelper.setToken("token-1");

@@ -7,7 +7,6 @@ import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -19,23 +18,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Custom messages from the app's server arrive as JSON and become the app's attachments.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // CCBApplication waits for the detail screens it routes to
 public class CustomAttachParserTest {
 
     private static final String ME = "13800000001";
 
     @Before
     public void signIn() {
-        NIMClient.init(RuntimeEnvironment.getApplication(), null, new SDKOptions());
-        NimUIKit.init(RuntimeEnvironment.getApplication());
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.doLogin(new LoginInfo(ME, "7"), new RequestCallbackWrapper<LoginInfo>() {
             @Override
             public void onResult(int code, LoginInfo result, Throwable exception) {
