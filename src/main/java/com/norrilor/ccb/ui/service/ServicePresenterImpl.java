@@ -66,7 +66,9 @@ public class ServicePresenterImpl implements ServiceContract.ServicePresenter {
                     @Override
                     public void onComplete() {
                         // Stops the refresh spinner once the request completes.
-                        view.dismissLoading();
+                        if (view.isActive()) {
+                            view.dismissLoading();
+                        }
                     }
 
                     @Override

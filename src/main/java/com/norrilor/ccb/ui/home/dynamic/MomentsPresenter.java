@@ -96,7 +96,9 @@ public class MomentsPresenter implements DynamicContract.Presenter {
               @Override
               public void onComplete() {
                 // Loading is dismissed only on completion; onError does not call dismissLoading.
-                view.dismissLoading();
+                if (view.isActive()) {
+                  view.dismissLoading();
+                }
               }
             })
     );
