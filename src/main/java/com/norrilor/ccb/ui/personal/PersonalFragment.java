@@ -30,7 +30,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.CollectionTypeEnum;
 import com.norrilor.ccb.http.ccb.MemberService;
-import com.norrilor.ccb.ui.ad.AdCenterActivity;
+import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
 import com.norrilor.ccb.ui.commonweal.my.helps.MyHelpsActivity;
@@ -47,7 +47,6 @@ import com.norrilor.ccb.ui.personal.service.ServiceActivity;
 import com.norrilor.ccb.ui.personal.setting.home.SysSettingActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.personal.wallet.home.WalletActivity;
-import com.norrilor.ccb.util.DensityUtil;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.ToastUtils;
@@ -74,23 +73,23 @@ import java.util.List;
 public class PersonalFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.avatar_hiv)
     CircleImageView avatarHiv;
-    @BindView
+    @BindView(R.id.age_tv)
     TextView ageTv;
-    @BindView
+    @BindView(R.id.avatar_fl)
     FrameLayout avatarFl;
-    @BindView
+    @BindView(R.id.name_tv)
     TextView nameTv;
-    @BindView
+    @BindView(R.id.signature_tv)
     TextView signatureTv;
-    @BindView
+    @BindView(R.id.constellation_tv)
     TextView constellationTv;
-    @BindView
+    @BindView(R.id.function_rv)
     RecyclerView functionRv;
-    @BindView
+    @BindView(R.id.manage_rv)
     RecyclerView manageRv;
-    @BindView
+    @BindView(R.id.member_rl)
     RelativeLayout memberRl;
 
     Unbinder unbinder;
@@ -150,7 +149,7 @@ public class PersonalFragment extends BaseFragment {
             } else {
                 String name = manageItems.get(position).getName();
                 if (name.equals(getString(R.string.ad_management))) {
-                    AdCenterActivity.start(getActivity());
+                    AdLibraryActivity.start(getActivity());
                 } else if (name.equals(getString(R.string.fans_management))) {
                     FansManagementActivity.start(getContext());
                 } else if (name.equals(getString(R.string.certify_management))) {
@@ -233,7 +232,7 @@ public class PersonalFragment extends BaseFragment {
         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
         constellationTv.setVisibility(View.VISIBLE);
         constellationTv.setCompoundDrawables(drawableStart, null, null, null);
-        constellationTv.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 4.0F));
+        constellationTv.setCompoundDrawablePadding(ScreenUtil.dip2px(4.0F));
         constellationTv.setText(startCharSequence);
 
         ageTv.setVisibility(View.VISIBLE);   //显示年龄
@@ -334,7 +333,7 @@ public class PersonalFragment extends BaseFragment {
     /**
      * Both ids are handled only once a member is loaded. Otherwise the user is sent to login.
      */
-    @OnClick
+    @OnClick({R.id.member_rl, R.id.avatar_hiv})
     void onClick(View view) {
         if (member == null) {
             ToastUtils.showToast("用户信息过时，请重新登录");

@@ -21,7 +21,6 @@ import com.norrilor.ccb.ui.personal.adapter.FunctionAdapter;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
 import com.norrilor.ccb.ui.personal.myzone.collection.CollectionActivity;
-import com.norrilor.ccb.ui.personal.myzone.my_article.MyArticleActivity;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.List;
  */
 public class MyZoneActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.my_zone_rv)
     RecyclerView myZoneRv;
     private FunctionAdapter adapter;
 
@@ -77,7 +76,7 @@ public class MyZoneActivity extends BaseActivity {
                         // ImHelper.getMemberId().
                         UserPublishedListActivity.start(MyZoneActivity.this, ImHelper.getMemberId(), ColumnTypeEnum.MOMENTS);
                     } else if(name.equals(getString(R.string.information))) {
-                        MyArticleActivity.start(MyZoneActivity.this);
+                        UserPublishedListActivity.start(MyZoneActivity.this, ImHelper.getMemberId(), ColumnTypeEnum.INFORMATION);
                     } else if (name.equals(getString(R.string.home_menu_favorites))) {
                         CollectionActivity.start(MyZoneActivity.this);
                     } else if (name.equals(getString(R.string.album))) {

@@ -35,7 +35,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
     }
 
     @Override
-    public void start() {
+    public void start2() {
 
     }
 

@@ -57,7 +57,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
     }
 
     @Override
-    public void loadAdvertisements(AdTypeEnum adTypeEnum, long pageNumber) {
+    public void loadAds(AdTypeEnum adTypeEnum, long pageNumber) {
         // The view is looked up before subscribing, so an unknown type fails here and no request
         // is sent.
         final AdDeliveryContract.View2 view = findView(adTypeEnum);
@@ -70,7 +70,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<AdvertisementBean>>>() {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<AdvertisementBean>> basePagerBeanBaseBean) {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             if (basePagerBeanBaseBean != null) {
                                 // Only code -200 delivers the page; any other code reaches the
                                 // view's onError with the server's code and error text.
@@ -87,14 +87,14 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                     }
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
                     @Override
                     public void onComplete() {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             view.dismissLoading();
                         }
                     }
@@ -102,7 +102,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
     }
 
     @Override
-    public void submitAuditOrder(AdTypeEnum adTypeEnum, long adId) {
+    public void generateSysOrder(AdTypeEnum adTypeEnum, long adId) {
         final AdDeliveryContract.View2 view = findView(adTypeEnum);
         // Shown before the request; both onError and onComplete hide it again.
         view.showLoading();
@@ -114,33 +114,33 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
                     @Override
                     public void onNext(BaseBean<ShoppingOrderEntity> shoppingOrderEntityBaseBean) {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             if (shoppingOrderEntityBaseBean != null) {
-                                // A null body or any code other than -200 ends in onSubmitFailed,
+                                // A null body or any code other than -200 ends in showGenerateOrderError,
                                 // and the code is not passed on.
                                 if (shoppingOrderEntityBaseBean.getCode() == -200) {
-                                    view.showOrder(shoppingOrderEntityBaseBean.getData());
+                                    view.showOrderConfirm(shoppingOrderEntityBaseBean.getData());
                                 } else {
-                                    view.onSubmitFailed();
+                                    view.showGenerateOrderError();
                                 }
                             } else {
                                 //数据为空
-                                view.onSubmitFailed();
+                                view.showGenerateOrderError();
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             view.dismissLoading();
-                            view.onSubmitFailed();
+                            view.showGenerateOrderError();
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        if (view.isActive()) {
+                        if (view.isViewActive()) {
                             view.dismissLoading();
                         }
                     }

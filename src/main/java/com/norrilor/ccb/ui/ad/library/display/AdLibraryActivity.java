@@ -92,8 +92,8 @@ public class AdLibraryActivity extends LoginBaseActivity {
         //创建页面tabs
         setupTabs();
         //依赖注入
-        DaggerAdLibraryComponent.builder().appComponent(CCBApplication.getInstance().getAppComponent())
-                .adDeliveryModule(new AdDeliveryModule(fragments)).build().inject(this);
+        DaggerAdLibraryComponent.builder().setAppComponent(CCBApplication.getInstance().getAppComponent())
+                .setModule(new AdDeliveryModule(fragments)).build().inject(this);
     }
 
     @Override

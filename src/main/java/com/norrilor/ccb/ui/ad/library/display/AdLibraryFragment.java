@@ -25,7 +25,7 @@ import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.ad.delivery.settings.AdDeliverySettingsActivity;
 import com.norrilor.ccb.ui.ad.detail.AdDetailActivity;
-import com.norrilor.ccb.ui.ad.library.display.adapter.AdListAdapter;
+import com.norrilor.ccb.ui.ad.library.display.adapter.AdLibraryAdapter;
 import com.norrilor.ccb.ui.ad.library.edit.AdEditActivity;
 import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
 import com.norrilor.ccb.util.ToastUtils;
@@ -46,7 +46,7 @@ public class AdLibraryFragment extends BaseFragment
     private AdDeliveryContract.Presenter presenter;
     private AdTypeEnum adType;
     private BasePagerBean<AdvertisementBean> pagerBean;
-    private AdListAdapter adapter;
+    private AdLibraryAdapter adapter;
     private View emptyView;
 
     Unbinder unbinder;
@@ -84,7 +84,7 @@ public class AdLibraryFragment extends BaseFragment
         // then calling notifyDataSetChanged updates the screen.
         pagerBean = new BasePagerBean();
         pagerBean.setData(new ArrayList<>());
-        adapter = new AdListAdapter(pagerBean.getData());
+        adapter = new AdLibraryAdapter(pagerBean.getData());
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

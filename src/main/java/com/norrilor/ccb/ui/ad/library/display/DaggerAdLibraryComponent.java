@@ -55,7 +55,7 @@ public final class DaggerAdLibraryComponent implements AdLibraryComponent {
 
     // presenterProvider is unscoped, so each get() on it builds a new presenter and rebinds the
     // views to it.
-    this.activityMembersInjector = AdLibraryActivityMembersInjector.create(presenterProvider);
+    this.activityMembersInjector = AdLibraryActivity_MembersInjector.create(presenterProvider);
   }
 
   @Override

@@ -39,9 +39,9 @@ public class CollectionActivity extends BaseActivity {
      * Intent extra holding the CollectionTypeEnum type id of the tab to open first.
      */
     private static String typeExtraKey = "collect_type";
-    @BindView
+    @BindView(R.id.indicator_tabs)
     MagicIndicator indicatorTabs;
-    @BindView
+    @BindView(R.id.data_vp)
     ViewPager dataVp;
     private int collectType;
     /**
@@ -175,7 +175,7 @@ public class CollectionActivity extends BaseActivity {
         // The collection graph receives the same fragment list the pager shows, so it must run
         // after initFragments.
         DaggerCollectionComponent.builder()
-                .initialize(CCBApplication.getInstance().getAppComponent())
+                .appComponent(CCBApplication.getInstance().getAppComponent())
                 .collectionModule(new CollectionModule(fragments))
                 .build().inject(this);
     }

@@ -159,8 +159,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((CollectionContract.CollectionPresenterApi) presenter);
+    public void setPresenter(CollectionContract.CollectionPresenterApi presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

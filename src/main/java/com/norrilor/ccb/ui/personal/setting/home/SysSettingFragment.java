@@ -230,8 +230,7 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException for anything other than a SysSettingPresenter.
-        bindPresenter((SysSettingContract.SysSettingPresenter) presenter);
+    public void setPresenter(SysSettingContract.SysSettingPresenter presenter) {
+        bindPresenter(presenter);
     }
 }
