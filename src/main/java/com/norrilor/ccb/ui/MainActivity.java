@@ -22,6 +22,7 @@ import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.location.PoiSelectListener;
 import com.norrilor.ccb.ui.msg.MessageFragment;
+import com.norrilor.ccb.ui.personal.PersonalFragment;
 import com.norrilor.ccb.ui.scan.QRScanActivity;
 import com.norrilor.ccb.ui.service.ServiceFragment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -109,10 +110,7 @@ public class MainActivity extends BaseActivity implements FragmentClickListener 
         }
     }
 
-    /**
-     * The fragment of a navigation tab; null for a tab whose area is not in the build yet
-     * (README).
-     */
+    /** The fragment of a navigation tab. */
     private Fragment newTab(int navId) {
         switch (navId) {
             case R.id.main_nav_home_rb:
@@ -121,8 +119,9 @@ public class MainActivity extends BaseActivity implements FragmentClickListener 
                 return MessageFragment.newInstance();
             case R.id.main_nav_contacts_rb:
                 return ContactsListFragment.newInstance();
+            case R.id.main_nav_personal_rb:
+                return PersonalFragment.newInstance();
             default:
-                // main_nav_personal_rb: PersonalFragment (ui/personal) joins here with its area
                 return null;
         }
     }
