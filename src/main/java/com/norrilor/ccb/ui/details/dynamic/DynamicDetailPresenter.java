@@ -390,7 +390,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     @Override
     public void recordShare(long targetId) {
         // The target id comes from the caller rather than momentId. Every outcome is ignored.
-        disposables.add(operationService.add(ImHelper.getToken(), targetId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.HELP_SERVICE.getType())
+        disposables.add(operationService.add(ImHelper.getToken(), targetId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
