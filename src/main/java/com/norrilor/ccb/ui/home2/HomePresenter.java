@@ -40,9 +40,8 @@ public class HomePresenter implements HomeContract.Presenter {
   // 列表请求所带的时间戳
   private long lastSellerTime;
   /**
-   * Zero means not yet set. The first request stamps the current time. lastSellerTime never
-   * changes after that, while lastArticleTime moves forward after each successful article
-   * response.
+   * Zero means not yet set. Each first-page request stamps lastSellerTime anew, while
+   * lastArticleTime moves forward after each successful article response.
    */
   private long lastArticleTime;
 
@@ -140,9 +139,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
   @Override
   public void loadPage(final long page) {
-    // The timestamp is fixed at the first page, so every later page is requested with the same
+    // The timestamp is taken anew at the first page, so every later page is requested with the same
     // value.
-    if (lastSellerTime == 0) {
+    if (page == 1) {
       lastSellerTime = System.currentTimeMillis();
     }
     disposables.add(recommendService.getSellerListV2(ImHelper.getToken(), lastSellerTime + "", ImHelper.getLongitude(),

@@ -3,7 +3,6 @@ package com.norrilor.ccb.ui.community.adapters;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.bean.DynamicListEntity;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * MULTI ITEM
  */
-public class MultiItemAdapter extends BaseMultiItemQuickAdapter {
+public class MultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, CcbMultiViewHolder> {
     /**
      * Shared by the nested lists of shopping and service rows, so their child views are reused
      * between rows.
@@ -40,9 +39,8 @@ public class MultiItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
-        // Holders must be CcbMultiViewHolder; any other type fails this cast.
-        bindItem((CcbMultiViewHolder) holder, (MultiItemEntity) item);
+    protected void convert(CcbMultiViewHolder holder, MultiItemEntity item) {
+        bindItem(holder, item);
     }
 
     protected void bindItem(CcbMultiViewHolder holder, MultiItemEntity item) {

@@ -201,7 +201,8 @@ public class GoShoppingFragment extends BaseFragment implements
   }
 
   private void loadCategories() {
-    presenter.start2();
+    presenter.refreshShops();
+    presenter.loadShops(currentCategoryId, 1);
   }
 
   //保存分类顺序，并按选中的分类加载商家
@@ -304,7 +305,7 @@ public class GoShoppingFragment extends BaseFragment implements
       @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.frag_go_shopping, container, false);
     binder = ButterKnife.bind(this, view);
-    // The presenter must exist before loadCategories calls start2.
+    // The presenter must exist before loadCategories uses it.
     presenter = new GoShoppingPresenter(this);
     // Read before initViews, which hides the category bar and fixes the category id when this is
     // set.

@@ -112,7 +112,7 @@ public class MomentsPresenter implements DynamicContract.Presenter {
             ImHelper.getToken(),
             id,
             OperationTypeEnum.SHARE.getType(),
-            TargetTypeEnum.HELP_SERVICE.getType())
+            TargetTypeEnum.MOMENTS.getType())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<java.lang.Void>>() {
