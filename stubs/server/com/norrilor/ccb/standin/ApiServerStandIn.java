@@ -86,6 +86,8 @@ public final class ApiServerStandIn {
         group("charitableproject", "charitableproject", "ambassador");
         group("order", "order", "sysorder");
         group("pay", "order", "sysorder", "recharge");
+        // the hot search words are the backend's staff's (server.addRecord("hotkeyword", ...))
+        group("useroperation", "useroperation", "hotkeyword");
         String[] kinds = {"street", "product", "helpservice", "article", "vent", "express", "moments",
                 "simpleproduct", "wemedia", "advertisement", "member", "comment", "certification"};
         for (int i = 0; i < kinds.length; i++) {

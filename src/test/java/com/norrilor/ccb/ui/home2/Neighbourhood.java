@@ -85,6 +85,16 @@ public final class Neighbourhood {
         return null;
     }
 
+    /** Taps the text where it shows: the nearest view that takes the tap handles it. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertTrue(text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     private Neighbourhood() {
     }
 }

@@ -1,0 +1,149 @@
+package com.norrilor.ccb.ui.search;
+
+import static com.norrilor.ccb.ui.home2.Neighbourhood.tap;
+import static com.norrilor.ccb.ui.home2.Neighbourhood.texts;
+import static com.norrilor.ccb.ui.home2.Neighbourhood.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.netease.nimlib.LocalCloud;
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.home2.Neighbourhood;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.PoiInfo;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Searching from the home tab: shops, moments and help services, the history and the hot words.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private static ApiServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServerStandIn.start();
+    }
+
+    @Before
+    public void runRxInline() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The search screen as the home tab's search bar opens it. */
+    private static HomeSearchActivity searchFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.search_lay).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, opened).setup().get();
+        idle();
+        return search;
+    }
+
+    private static void search(HomeSearchActivity screen, String words) {
+        EditText box = screen.findViewById(R.id.toolbar_search_et);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /** Picks a type from the type menu beside the search box. */
+    private static void pickType(HomeSearchActivity screen, int item) {
+        screen.findViewById(R.id.toolbar_search_type_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        idle();
+    }
+
+    @Test
+    public void searchFindsShopsMomentsAndServicesByTheirWords() {
+        Neighbourhood.signUp();
+        Neighbourhood.shop("南城修车铺", 9);
+        Neighbourhood.moment("南城今晚有灯会");
+        Neighbourhood.helpService(1, "南城上门开锁");
+        HomeSearchActivity screen = searchFromHome();
+        View page = screen.getWindow().getDecorView();
+
+        search(screen, "南城");
+        assertNotNull(withText(page, "南城修车铺"));
+        assertNull(withText(page, "南城今晚有灯会"));
+        pickType(screen, R.id.ll_dynamic);
+        assertNotNull(withText(page, "南城今晚有灯会"));
+        assertNull(withText(page, "南城修车铺"));
+        pickType(screen, R.id.ll_service);
+        assertNotNull(withText(page, "南城上门开锁"));
+
+        pickType(screen, R.id.ll_shop);
+        tap(page, "南城修车铺");
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShoppingDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
+    }
+
+    @Test
+    public void hotWordsAndTheHistorySearchAgainWhenTapped() {
+        Map<String, Object> hot = new HashMap<>();
+        hot.put("Name", "北街花店");
+        hot.put("TargetType", 1); // shops
+        server.addRecord("hotkeyword", hot);
+        Neighbourhood.signUp();
+        Neighbourhood.shop("北街花店", 6);
+        HomeSearchActivity screen = searchFromHome();
+        View page = screen.getWindow().getDecorView();
+
+        // the staff's hot word is offered; tapped, it is searched and kept in the history
+        tap(page.findViewById(R.id.hot_search_fl), "北街花店");
+        idle();
+        assertEquals("北街花店", ((EditText) screen.findViewById(R.id.toolbar_search_et)).getText().toString());
+        assertNotNull(withText(page.findViewById(R.id.search_result_rv), "北街花店"));
+
+        screen = searchFromHome();
+        page = screen.getWindow().getDecorView();
+        assertTrue(texts(page.findViewById(R.id.recent_search_fl)).contains("北街花店"));
+        tap(page.findViewById(R.id.recent_search_fl), "北街花店");
+        assertEquals("北街花店", ((EditText) screen.findViewById(R.id.toolbar_search_et)).getText().toString());
+        assertNotNull(withText(page.findViewById(R.id.search_result_rv), "北街花店"));
+    }
+}
