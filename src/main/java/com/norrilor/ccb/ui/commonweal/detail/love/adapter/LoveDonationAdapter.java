@@ -3,7 +3,6 @@ package com.norrilor.ccb.ui.commonweal.detail.love.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.bean.ContributionRecordListEntity;
 import com.norrilor.ccb.ui.commonweal.detail.love.adapter.holder.LoveDonationHolder;
@@ -15,7 +14,7 @@ import java.util.List;
  * One adapter serves two lists. mode picks donation records or donation ranking, using the
  * LoveDonationHolder constants.
  */
-public class LoveDonationAdapter extends BaseQuickAdapter<ContributionRecordListEntity, BaseViewHolder> {
+public class LoveDonationAdapter extends BaseQuickAdapter<ContributionRecordListEntity, LoveDonationHolder> {
     private int mode;
     private int rank;
     private HashMap<ContributionRecordListEntity, Integer> rankMap;
@@ -27,9 +26,8 @@ public class LoveDonationAdapter extends BaseQuickAdapter<ContributionRecordList
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ContributionRecordListEntity item) {
-        // The row holder must be a LoveDonationHolder, or this cast throws ClassCastException.
-        bindDonationRecord((LoveDonationHolder) helper, item);
+    protected void convert(LoveDonationHolder helper, ContributionRecordListEntity item) {
+        bindDonationRecord(helper, item);
     }
 
     protected void bindDonationRecord(LoveDonationHolder helper, ContributionRecordListEntity item) {
