@@ -24,7 +24,7 @@ public class HelpServicePublishContract {
         /**
          * 校验表单信息
          */
-        void validateForm();
+        boolean validateForm();
 
         /**
          * @param day 天数
@@ -35,6 +35,14 @@ public class HelpServicePublishContract {
          * 提交服务
          */
         void submitPublish();
+
+        void pickImages(int multiSelectMaxCount);
+
+        void pickSingleImage();
+
+        void loadProductInfo();
+
+        void submit();
 
     }
 
@@ -169,6 +177,8 @@ public class HelpServicePublishContract {
         void showDaysPicker(List<String> content);
 
         void updateVoiceProgress(long sendTime, long fileTime);
+
+        void showSelectedDays(int days);
 
         boolean isActive();
     }

@@ -91,7 +91,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     EditText etPrice;
     @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.id.layout_play_audio)
+    @BindView(R.id.layoutPlayAudio)
     FrameLayout layoutPlayAudio;
     @BindView(R.id.ll_record)
     LinearLayout llRecord;
@@ -138,8 +138,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     private PublishImageAdapter imageAdapter;
     private List<String> imagePaths;
     private List<PhotoInfo> photos;
-    private String videoPath;
-    private String videoUrl;
+    private String videoPath = "";
+    private String videoUrl = "";
     private String mediaType;
     private boolean imageOriginal;
     // 语音相关
@@ -416,8 +416,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((HelpServicePublishContract.Presenter) presenter);
+    public void setPresenter(HelpServicePublishContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -515,6 +515,12 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
             imageAdapter.setBitmap(cover);
             imageAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void showSelectedDays(int days) {
+        this.days = days;
+        tvShowDays.setText(days + "天");
     }
 
     @Override
@@ -747,7 +753,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
         // picker with a limit of nine.
         if (imagePaths.get(position).equals(PublishImageAdapter.DEFAULT_TAG)) {
             if (imagePaths.size() == 1) {
-                presenter.takePhoto();
+                presenter.pickSingleImage();
             } else {
                 presenter.pickImages(9);
             }
@@ -872,7 +878,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                         return;
                     }
                 }
-                presenter.submitPublish();
+                presenter.submit();
                 break;
             case R.id.ll_select_location:
             case R.id.iv_select_location:
@@ -890,7 +896,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 voiceFile = null;
                 break;
             case R.id.ll_show_days:
-                presenter.selectDays();
+                presenter.loadProductInfo();
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
             @Override
             public void onNext(BaseBean<ShoppingOrderEntity> bean) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.dismissLoading();
                     // These responses use -200 as the success code.
                     if (bean.getCode() == -200) {
@@ -156,7 +156,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                                 payByBalance(bean.getData().getOrderId());
 
                             } else {
-                                view.showOrderPay(bean.getData());
+                                view.onOrderCreated(bean.getData());
                             }
                         }
 
@@ -168,7 +168,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onError(Throwable e) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.dismissLoading();
                     ToastUtils.showThrowable(e);
                 }
@@ -193,10 +193,10 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
                     @Override
                     public void onNext(BaseBean<BalancePayEntity> bean) {
-                        if (view.isViewAttached() && bean != null) {
+                        if (view.isActive() && bean != null) {
 
                             if (bean.isSuccess()) {
-                                view.showPaySuccess();
+                                view.onCommitSuccess();
 
                             } else {
                                 ToastUtils.showBeanError(bean, false);
@@ -206,7 +206,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isViewAttached()) {
+                        if (view.isActive()) {
                             view.dismissLoading();
                             ToastUtils.showThrowable(e);
 
@@ -222,7 +222,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     /**
      * start to upload files
      */
-    private void startUpload() {
+    public void startUpload() {
         uploadedBytes = 0;
         if (audioFile != null && audioFile.exists()) {
             uploadAudio();
@@ -247,30 +247,30 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     /**
      * check if the form can be commit
      */
-    private boolean validateForm() {
+    public boolean validateForm() {
         boolean result = false;
 
         // audio file
-        audioFile = view.getAudioFile();
+        audioFile = view.getVoiceFile();
         // contact type
-        contactType = view.getContactType();
+        contactType = view.getVoiceDuration();
         // original photo
-        isOriginal = view.isOriginalPhoto();
+        isOriginal = view.isImageOriginal();
         // publish type
-        type = view.getPublishType();
+        type = view.getServiceType();
         // 主题
-        subject = view.getSubject();
+        subject = view.getUnit();
         // price
         price = view.getPrice();
         title = view.getTitle();
         if (TextUtils.isEmpty(title)) {
-            view.showAlert(R.string.alert_error, R.string.complete_title);
+            view.showAlertRes(R.string.alert_error, R.string.complete_title);
 
         } else {
             // get the video path
-            videoPath = view.getVideoPath();
+            videoPath = view.getVideoUrl();
             // get the cover path
-            coverPath = view.getCoverPath();
+            coverPath = view.getVideoPath();
             // image paths
             imagePaths = view.getImagePaths();
 
@@ -286,15 +286,15 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                 hasContent = false;
             }
             // text content
-            boolean hasText = view.getAddress().length() != 0;
+            boolean hasText = view.getServiceContent().length() != 0;
             if (!hasContent && !hasText) {
-                view.showAlert(R.string.alert_error, R.string.complete_content);
+                view.showAlertRes(R.string.alert_error, R.string.complete_content);
 
             } else {
                 // contact phone
-                contactPhone = view.getContactPhone();
+                contactPhone = view.getPhone();
                 if (contactPhone == null || contactPhone.length() == 0) {
-                    view.showAlert(R.string.alert_error, R.string.complete_phone);
+                    view.showAlertRes(R.string.alert_error, R.string.complete_phone);
 
                 } else {
                     // Non-digit input throws and gets the same alert. So does a number longer than
@@ -303,23 +303,23 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                     try {
                         Long.parseLong(contactPhone);
                     } catch (NumberFormatException e) {
-                        view.showAlert(R.string.alert_error, R.string.complete_link_phone);
+                        view.showAlertRes(R.string.alert_error, R.string.complete_link_phone);
                         return result;
                     }
 
                     if (contactPhone.length() > 11) {
-                        view.showAlert(R.string.alert_error, R.string.complete_link_phone);
+                        view.showAlertRes(R.string.alert_error, R.string.complete_link_phone);
 
                     } else {
-                        showDays = view.getShowDays();
+                        showDays = view.getDays();
                         // A showDays of 0 means no day option was chosen.
                         if (showDays == 0) {
-                            view.showAlert(R.string.alert_error, R.string.complete_show_day);
+                            view.showAlertRes(R.string.alert_error, R.string.complete_show_day);
 
                         } else {
                             location = view.getLocation();
                             if (location == null) {
-                                view.showAlert(R.string.alert_error, R.string.complete_get_location);
+                                view.showAlertRes(R.string.alert_error, R.string.complete_get_location);
                             } else {
                                 // the location
                                 contactName = location.getZipCode();
@@ -328,7 +328,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                                 // A missing zip code, or either coordinate exactly 0, counts as no
                                 // usable location.
                                 if (TextUtils.isEmpty(contactName) || longitude == 0 || latitude == 0) {
-                                    view.showAlert(R.string.alert_error, R.string.complete_get_location);
+                                    view.showAlertRes(R.string.alert_error, R.string.complete_get_location);
 
                                 } else {
                                     result = true;
@@ -360,18 +360,18 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onUploadError(Throwable e) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.showLoading();
-                    view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                    view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
 
             @Override
             public void onUploadNext(UploadResultEntity uploadResultEntity) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     if (uploadResultEntity.getError() != 0) {
                         view.dismissLoading();
-                        view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                        view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
 
                     } else {
                         // Audio comes first, so what follows depends on the rest: video next when
@@ -399,8 +399,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
-                if (view.isViewAttached()) {
-                    view.updateProgress(bytesRead, contentLength);
+                if (view.isActive()) {
+                    view.updateVoiceProgress(bytesRead, contentLength);
                 }
             }
         }, audioFile);
@@ -428,18 +428,18 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onUploadError(Throwable e) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.showLoading();
-                    view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                    view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
 
             @Override
             public void onUploadNext(UploadResultEntity uploadResultEntity) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     if (uploadResultEntity.getError() != 0) {
                         view.dismissLoading();
-                        view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                        view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
 
                     } else {
                         if (uploadType == UPLOAD_IMAGE) {
@@ -472,8 +472,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
-                if (view.isViewAttached()) {
-                    view.updateProgress(bytesRead, contentLength);
+                if (view.isActive()) {
+                    view.updateVoiceProgress(bytesRead, contentLength);
                 }
             }
         });
@@ -497,18 +497,18 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onUploadError(Throwable e) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.showLoading();
-                    view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                    view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
 
             @Override
             public void onUploadNext(UploadResultEntity uploadResultEntity) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     if (uploadResultEntity.getError() != 0) {
                         view.dismissLoading();
-                        view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                        view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
 
                     } else if (uploadType == UPLOAD_VIDEO) {
                         videoUrl = uploadResultEntity.getUrl();
@@ -528,8 +528,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
-                if (view.isViewAttached()) {
-                    view.updateProgress(bytesRead, contentLength);
+                if (view.isActive()) {
+                    view.updateVoiceProgress(bytesRead, contentLength);
                 }
             }
         }, new File(videoPath));
@@ -557,18 +557,18 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onUploadError(Throwable e) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     view.showLoading();
-                    view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                    view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
 
             @Override
             public void onUploadNext(UploadResultEntity uploadResultEntity) {
-                if (view.isViewAttached()) {
+                if (view.isActive()) {
                     if (uploadResultEntity.getError() != 0) {
                         view.dismissLoading();
-                        view.showAlert(R.string.alert_error, R.string.msg_upload_fail);
+                        view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
 
                     } else {
                         if (uploadType == UPLOAD_IMAGE) {
@@ -586,8 +586,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
-                if (view.isViewAttached()) {
-                    view.updateProgress(bytesRead, contentLength);
+                if (view.isActive()) {
+                    view.updateVoiceProgress(bytesRead, contentLength);
                 }
             }
         });
@@ -596,20 +596,20 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     /**
      * submit to publish it
      */
-    private void submitPublish() {
+    public void submitPublish() {
         // Reads location and the other fields set by validateForm, so it must only run after
         // validation succeeds. Loading is dismissed in createOrder's callbacks.
         view.showLoading();
         uploadType = UPLOAD_SUBMIT;
-        disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getAddress(), price, subject,
-                latitude, longitude, contactNameDefault, payType, contactName, location.getZipCodeInt(),
-                location.getAdcodeInt(), location.getDistanceInt(), imageUrlString,
+        disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getServiceContent(), price, subject,
+                latitude, longitude, contactNameDefault, payType, contactName, location.getDistanceInt(),
+                location.getZipCodeInt(), location.getAdcodeInt(), imageUrlString,
                 videoUrl, audioUrl, contactType, contactPhone, remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
 
                     @Override
                     public void onNext(BaseBean<Long> result) {
-                        if (view.isViewAttached()) {
+                        if (view.isActive()) {
                             // On success the response data is the id of the new entry, and the
                             // order is created against it.
                             if (result.getCode() == -200) {
@@ -623,7 +623,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isViewAttached()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -648,7 +648,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         option.multiSelectMaxCount = multiSelectMaxCount;
         option.crop = false;
         imagePicker.setPickOption(option)
-                .showPickerPopup("image", view.getPickerAnchor(), view.getSelectedPhotos(), view.isOriginalPhoto());
+                .showPickerPopup("image", view.getRecyclerView(), view.getPhotos(), view.isImageOriginal());
     }
 
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -662,7 +662,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                         public void onResult(List<PhotoInfo> resultList) {
                             // The original-photo flag falls back to the view's current setting
                             // when the picker does not return one. from_local defaults to false.
-                            view.onPhotosPicked(resultList, data.getBooleanExtra("is_original", view.isOriginalPhoto()),
+                            view.onImagesSelected(resultList, data.getBooleanExtra("is_original", view.isImageOriginal()),
                                     data.getBooleanExtra("from_local", false));
                         }
                     });
@@ -678,7 +678,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                 case 300:// select the location result
                     PoiInfo address = (PoiInfo) data.getSerializableExtra("arg_location");
                     if (address != null) {
-                        view.showLocation(address);
+                        view.onLocationSelected(address);
                     }
                     break;
             }
@@ -688,7 +688,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
     @Override
     public void onVideoReady(long duration, String filePath, Bitmap videoBitmap, String coverUrl) {
-        view.showVideo(filePath, videoBitmap, coverUrl);
+        view.onVideoSelected(filePath, videoBitmap, coverUrl);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
                     @Override
                     public void onNext(BaseBean<SysProductEntity> result) {
-                        if (view.isViewAttached()) {
+                        if (view.isActive()) {
                             if (result.getCode() == -200) {
                                 product = result.getData();
                                 dayOptions = new ArrayList<>();
@@ -713,7 +713,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                                         dayOptions.add(i + "天" + TextFormatUtils.formatWithThousands(product.getPrice() * i) + "元");
                                     }
                                 }
-                                view.showDayOptions(dayOptions);
+                                view.showDaysPicker(dayOptions);
 
                             } else {
                                 // A non-success code is shown to the user with its raw value
@@ -725,8 +725,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isViewAttached()) {
-                            view.showAlert(R.string.alert_error, R.string.net_error);
+                        if (view.isActive()) {
+                            view.showAlertRes(R.string.alert_error, R.string.net_error);
                         }
                     }
 
@@ -744,7 +744,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     public void submit() {
         // check if can submit or not
         if (validateForm()) {
-            view.showLoadingMessage("正在发布...");
+            view.showProgressMessage("正在发布...");
             // calculate the total bytes
             totalBytes = 0;
             if (audioFile != null && audioFile.exists()) {
@@ -843,7 +843,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         option.multiSelect = true;
         option.multiSelectMaxCount = 9;
         option.crop = false;
-        imagePicker.setPickOption(option).showPickerPopup("", view.getPickerAnchor());
+        imagePicker.setPickOption(option).showPickerPopup("", view.getRecyclerView());
     }
 
     /**

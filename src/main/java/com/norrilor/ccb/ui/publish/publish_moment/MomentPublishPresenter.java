@@ -225,7 +225,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                     if (map == null) {
                         view.setSelectedFriends(new HashMap<String, String>());
                     } else {
-                        HashMap<String, String> friends = map.getMap();
+                        HashMap<String, String> friends = map.getFriends();
                         view.setSelectedFriends(friends);
                     }
                     break;
@@ -235,7 +235,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                     if (map == null) {
                         view.setShieldedFriends(new HashMap<String, String>());
                     } else {
-                        HashMap<String, String> friends = map.getMap();
+                        HashMap<String, String> friends = map.getFriends();
                         view.setShieldedFriends(friends);
                     }
                     break;
@@ -555,7 +555,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     @Override
     public void selectViewPower() {
         SelectFriendActivity.ParcelableMap friends = new SelectFriendActivity.ParcelableMap();
-        friends.setMap(view.getVisibleFriends());
+        friends.setFriends(view.getVisibleFriends());
 
         Intent intent = new Intent(activity, SelectViewPowerActivity.class);
         intent.putExtra("powerType", view.getPowerType());
@@ -566,7 +566,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     @Override
     public void selectFriends() {
         SelectFriendActivity.ParcelableMap friends = new SelectFriendActivity.ParcelableMap();
-        friends.setMap(view.getShieldedFriends());
+        friends.setFriends(view.getShieldedFriends());
 
         Intent intent = new Intent(activity, SelectFriendActivity.class);
         intent.putExtra("friends", friends);

@@ -181,7 +181,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     /**
      * 录音计时布局
      */
-    @BindView(R.id.layout_play_audio)
+    @BindView(R.id.layoutPlayAudio)
     FrameLayout layoutPlayAudio;
 
     /**
