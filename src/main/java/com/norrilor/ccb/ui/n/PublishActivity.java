@@ -30,21 +30,21 @@ import java.util.Calendar;
  */
 public class PublishActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.publish_ad_iv)
     ImageView publishAdIv;
-    @BindView
+    @BindView(R.id.publish_date_tv)
     TextView publishDateTv;
-    @BindView
+    @BindView(R.id.publish_weekday_tv)
     TextView publishWeekdayTv;
-    @BindView
+    @BindView(R.id.publish_year_month_tv)
     TextView publishYearMonthTv;
-    @BindView
+    @BindView(R.id.publish_dynamic_ll)
     LinearLayout publishDynamicLl;
-    @BindView
+    @BindView(R.id.publish_demand_ll)
     LinearLayout publishDemandLl;
-    @BindView
+    @BindView(R.id.publish_supply_ll)
     LinearLayout publishSupplyLl;
-    @BindView
+    @BindView(R.id.publish_cancel_iv)
     ImageView publishCancelIv;
 
 

@@ -88,7 +88,7 @@ public class ArticlePublishActivity extends LoginBaseActivity {
         public void onGlobalLayout() {
             // This fires on every layout pass, so the presenter can get the same value many times
             // in a row.
-            presenter.onKeyboardVisibilityChanged(isKeyboardShown(contentView));
+            presenter.setBusy(isKeyboardShown(contentView));
         }
     };
 
@@ -143,7 +143,7 @@ public class ArticlePublishActivity extends LoginBaseActivity {
      * RESULT_CANCELED.
      */
     private void finishWithResult() {
-        if (presenter.hasChanges())
+        if (presenter.isDraftSaved())
             setResult(RESULT_OK);
         finish();
     }
@@ -199,7 +199,7 @@ public class ArticlePublishActivity extends LoginBaseActivity {
             publishType = getIntent().getIntExtra("publish_type", 0);
         }
         setupToolbar(publishType);
-        PublishArticleContract.ArticlePublishView publishView;
+        ArticlePublishContract.ArticlePublishView publishView;
         if (publishType == ARTICLE_TYPE_IMG) {
             publishView = ArticlePublishImgFragment.newInstance(entity);
         } else {
@@ -211,8 +211,8 @@ public class ArticlePublishActivity extends LoginBaseActivity {
         // Injection has to finish here because onStart, which runs next, registers the listener
         // that calls the presenter.
         DaggerPublishArticleComponent.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
-                .publishArticleModule(new PublishArticleModule(publishView,this))
+                .baseComponent(CCBApplication.getInstance().getAppComponent())
+                .module(new PublishArticleModule(publishView,this))
                 .build()
                 .inject(this);
     }

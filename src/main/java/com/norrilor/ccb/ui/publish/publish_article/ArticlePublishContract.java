@@ -75,6 +75,11 @@ public class ArticlePublishContract
 
         void showLocation(PoiInfo poiInfo);
 
+        /**
+         * Puts a picked picture into the text; the video form has no rich text.
+         */
+        void insertContent(String content);
+
         void showPreviewUrl(String previewUrl);
 
         void setOperationHidden(boolean hidden);

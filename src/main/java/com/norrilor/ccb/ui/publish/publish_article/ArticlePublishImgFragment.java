@@ -188,7 +188,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void onUploadProgress(final long progress, final long total)
+    public void setUploadProgress(final long progress, final long total)
     {
      // Updates go through handler and are dropped when no progress dialog has been shown yet.
      if(loadingDialog != null)
@@ -205,12 +205,12 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void onImageSaved(long id, String path, Bitmap bitmap, String tag) {
+    public void onVideoUploaded(long id, String path, Bitmap bitmap, String tag) {
 
     }
 
     @Override
-    public void setCategory(final CategoryEntity category)
+    public void showCategory(final CategoryEntity category)
     {
         // The stored id is what getCategoryId reports.
         categoryId = category.getId();
@@ -229,7 +229,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void setLocation(PoiInfo location) {
+    public void showLocation(PoiInfo location) {
         this.location = location;
         etSendAddress.setText(location.getZipCode());
     }
@@ -252,7 +252,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void toggleKeyboardMode(boolean withKeyboard)
+    public void setOperationHidden(boolean withKeyboard)
     {
         if(withKeyboard)
         {
@@ -267,7 +267,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public boolean isFragmentReady() {
+    public boolean isViewAdded() {
         return isAdded();
     }
 
@@ -328,13 +328,13 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public String getArticleTitle()
+    public String getTitleText()
     {
         return etTitle.getText().toString();
     }
 
     @Override
-    public String getArticleContent(boolean showCommonText)
+    public String getContent(boolean showCommonText)
     {
         // This call also caches the editor's image paths. getImagePaths returns an empty list
         // until this has run at least once.
@@ -344,7 +344,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public PoiInfo getLocation() {
+    public PoiInfo getLocationInfo() {
         // When no location was picked, an empty PoiInfo is created. The zip code is always taken
         // from the address field, so typed text replaces the picked address while latitude and
         // longitude stay as they were.
@@ -367,7 +367,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public List<String> getImagePaths() {
+    public List<String> getImageUrls() {
         if(imagePaths == null)
         {
             imagePaths = new ArrayList<>();
@@ -375,31 +375,26 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
         return imagePaths;
     }
 
-    @Override
     public String getSourceUrl() {return "";}
 
-    @Override
     public String getAuthor() {
         return "";
     }
 
-    @Override
     public String getLabel() {
         return null;
     }
 
-    @Override
     public String getExtra() {
         return null;
     }
 
-    @Override
     public int getEditMode() {
        return 0;
     }
 
     @Override
-    public boolean isEditingExisting() {
+    public boolean isEditing() {
         // True when the fragment was opened with an article, or once setArticleId has given it a
         // non-zero id.
         return editingExisting || articleId != 0;
@@ -432,7 +427,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
         unbinder = ButterKnife.bind(this, view);
         initViews();
         populateArticle(articleEntity);
-        presenter.init();
+        presenter.start2();
         return view;
     }
 
@@ -486,7 +481,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void onImagePicked(final String path)
+    public void setLoadingMessage(final String path)
     {
         if(loadingDialog != null)
         {
@@ -501,15 +496,13 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void setPresenter(Object presenter)
+    public void setPresenter(ArticlePublishContract.ArticlePublishPresenter presenter)
     {
-      // The object passed in must be an ArticlePublishPresenter; otherwise the cast throws
-      // ClassCastException.
-      attachPresenter((ArticlePublishContract.ArticlePublishPresenter)presenter);
+      attachPresenter(presenter);
     }
 
     @Override
-    public void showAdvertisementImage(AdvertisementBean advertisementBean) {
+    public void refreshAdvertisement(AdvertisementBean advertisementBean) {
         this.advertisement = advertisementBean;
         llAdvertisement.setVisibility(View.VISIBLE);
         tvAdvertisementTitle.setText(advertisement.getTitle());
@@ -532,9 +525,42 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
         alertDialog.setTitleIcon(R.drawable.ic_warming_red);
     }
 
-    @Override
     public boolean isUploading() {
         return false;
+    }
+
+    @Override
+    public boolean hasVideo() {
+        return false;
+    }
+
+    @Override
+    public int getArticleType() {
+        return ArticlePublishActivity.ARTICLE_TYPE_IMG;
+    }
+
+    @Override
+    public void showPreviewUrl(String previewUrl) {
+    }
+
+    @Override
+    public String getUploadedVideoUrl() {
+        return null;
+    }
+
+    @Override
+    public String getUploadedVideoId() {
+        return null;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return null;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return null;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
         fillArticle(articleEntity);
         if (presenter != null)
         {
-            presenter.subscribe();
+            presenter.start2();
         }
         return view;
     }
@@ -233,6 +233,11 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     public void showPreviewUrl(String url)
     {
 
+    }
+
+    @Override
+    public void insertContent(String content)
+    {
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     private final int REQUEST_CATEGORY = 1006;
 
     /**
-     * Compared both with view.getContentType() and with publishType; for publishType, TYPE_TEXT
+     * Compared both with view.getArticleType() and with publishType; for publishType, TYPE_TEXT
      * marks a draft save, TYPE_MEDIA a publish and -1 a preview.
      */
     private final int TYPE_TEXT = 0;
@@ -172,8 +172,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
             @Override
             public void onProgress(long id, long bytesRead, long contentLength, boolean done) {
                 // Progress is dropped once the view is detached.
-                if (view.isAttached()) {
-                    view.showUploadProgress(bytesRead, contentLength);
+                if (view.isViewAdded()) {
+                    view.setUploadProgress(bytesRead, contentLength);
                 }
             }
         }, new File(content));
@@ -205,12 +205,12 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // location, category.
         if (TextUtils.isEmpty(title)) {
             showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_title));
-        } else if (view.getContentType() == TYPE_MEDIA && (TextUtils.isEmpty(localImages) && TextUtils.isEmpty(remoteImages) || (TextUtils.isEmpty(localVideo) && TextUtils.isEmpty(remoteVideo)))) {
+        } else if (view.getArticleType() == TYPE_MEDIA && (TextUtils.isEmpty(localImages) && TextUtils.isEmpty(remoteImages) || (TextUtils.isEmpty(localVideo) && TextUtils.isEmpty(remoteVideo)))) {
             //图片或视频在本地和远程都为空时，提示补全内容
             showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_content));
         } else {
             // 文字类型看是否有图片，其他类型看是否有本地视频
-            boolean hasMedia = view.getContentType() == TYPE_TEXT ? imagePaths.size() != 0 : !TextUtils.isEmpty(localVideo);
+            boolean hasMedia = view.getArticleType() == TYPE_TEXT ? imagePaths.size() != 0 : !TextUtils.isEmpty(localVideo);
             if (TextUtils.isEmpty(content) && !hasMedia) {
                 showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_content));
             } else if (location == null) {
@@ -242,10 +242,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 载入表单信息，位置为空时新建一个POI对象为location
      */
     private void loadFormData() {
-        title = view.getTitle();
+        title = view.getTitleText();
         // The content variant depends on publishType, so callers set publishType before this runs.
         content = view.getContent(publishType == TYPE_TEXT);
-        location = view.getLocation();
+        location = view.getLocationInfo();
         // Never leaves location null, so later getters on it can be called without a check.
         if (location == null) {
             location = new PoiInfo();
@@ -258,11 +258,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         categoryId = view.getCategoryId();
-        imagePaths = view.getImagePaths();
-        localImages = view.getLocalImages();
-        localVideo = view.getLocalVideo();
-        remoteVideo = view.getRemoteVideo();
-        remoteImages = view.getRemoteImages();
+        imagePaths = view.getImageUrls();
+        localImages = view.getUploadedVideoUrl();
+        localVideo = view.getUploadedVideoId();
+        remoteVideo = view.getVideoUrl();
+        remoteImages = view.getCoverUrl();
         advertisement = view.getAdvertisement();
         // Advertisement id and URL change only when the view has one selected.
         if (advertisement != null) {
@@ -278,7 +278,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     private void submitArticle() {
         // Shared by publish and draft save; publishType decides whether the screen stays open or
         // closes.
-        view.resetProgress();
+        view.hideProgressDialog();
         disposables.add(articleService.add(ImHelper.getToken(), categoryId, title, content, contentType, publishType, longitude, latitude, false, advertisementUrl, advertisementId, address, location.getDistanceInt(), location.getZipCodeInt(), location.getAdcodeInt(), uploadedImages, remoteVideo, "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -287,11 +287,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                     public void onNext(BaseBean<Integer> baseBean) {
                         // A response arriving after detach is ignored, but submitting is still
                         // reset in onComplete.
-                        if (view.isAttached()) {
+                        if (view.isViewAdded()) {
                             if (baseBean.isSuccess()) {
                                 // For a new article the returned id is kept and the earlier draft
                                 // is deleted.
-                                if (view.isNewArticle()) {
+                                if (view.isEditing()) {
                                     articleId = baseBean.getData();
 
                                     // 发布 删除草稿
@@ -339,10 +339,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      */
     private void deletePreviousArticle() {
         // 0 means there is no earlier draft to remove.
-        if (view.getPreviousArticleId() == 0) {
+        if (view.getArticleId() == 0) {
             return;
         }
-        disposables.add(articleService.delete(ImHelper.getToken(), view.getPreviousArticleId())
+        disposables.add(articleService.delete(ImHelper.getToken(), view.getArticleId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -372,7 +372,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         disposables.add(categoryService.getListByParentId(ImHelper.getToken(), 3, -1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
             @Override
             public void onNext(BaseBean<List<CategoryEntity>> baseBean) {
-                if (view.isAttached()) {
+                if (view.isViewAdded()) {
                     if (baseBean != null) {
                         // Only response code -200 is accepted here, not isSuccess() as in the
                         // other calls.
@@ -423,7 +423,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // The pending flag clears only on a match; an id absent from the list stays pending.
         for (CategoryEntity item : cachedCategories) {
             if (item.getId() == categoryId) {
-                view.setCategory(item);
+                view.showCategory(item);
                 pendingCategorySelection = false;
             }
         }
@@ -440,11 +440,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                     List<String> selectedImages = MediaPickerHelper.extractFilePaths(intent);
                     if (selectedImages != null && selectedImages.size() != 0) {
                         // Only the first returned path is used.
-                        view.addImage(selectedImages.get(0));
+                        view.insertContent(selectedImages.get(0));
                     }
                     break;
                 case REQUEST_CAMERA_IMAGE:
-                    mediaPicker.handleImageResult(intent, this);
+                    mediaPicker.handleLocalVideoResult(intent, this);
                     break;
                 case REQUEST_CAMERA_VIDEO:
                     mediaPicker.handleCaptureVideoResult(intent, this);
@@ -452,19 +452,19 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 case REQUEST_LOCATION:
                     PoiInfo location = (PoiInfo) intent.getSerializableExtra("arg_location");
                     if (location != null) {
-                        view.setLocation(location);
+                        view.showLocation(location);
                     }
                     break;
                 case REQUEST_AD:
                     // A null intent leaves the current advertisement unchanged.
                     if (intent != null) {
                         AdvertisementBean dto = (AdvertisementBean) intent.getSerializableExtra("extra_result_data");
-                        view.selectAdvertisement(dto);
+                        view.showAdvertisement(dto);
                     }
                     break;
                 case REQUEST_CATEGORY:
                     CategoryEntity category = (CategoryEntity) intent.getSerializableExtra("category");
-                    view.setCategory(category);
+                    view.showCategory(category);
                     break;
             }
         }
@@ -484,7 +484,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 .subscribeWith(new DisposableObserver<BaseBean<AdvertisementBean>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<AdvertisementBean> baseBean) {
-                        if (view.isAttached() && baseBean != null) {
+                        if (view.isViewAdded() && baseBean != null) {
                             if (baseBean.isSuccess()) {
                                 view.showAdvertisement(baseBean.getData());
                             } else {
@@ -510,11 +510,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      */
     @Override
     public void onVideoReady(long duration, String thumbnailFilePath, Bitmap thumbnailBmp, String path) {
-        view.onVideoReady(duration, thumbnailFilePath, thumbnailBmp, path);
+        view.onVideoUploaded(duration, thumbnailFilePath, thumbnailBmp, path);
     }
 
     public void setBusy(boolean loading) {
-        view.setBusy(loading);
+        view.setOperationHidden(loading);
     }
 
     /**
@@ -530,19 +530,19 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         }
         // Set before any upload starts, so repeated taps cannot start a second chain.
         submitting = true;// 发布文章时正在提交的状态为true
-        if (view.getContentType() == TYPE_TEXT) {
+        if (view.getArticleType() == TYPE_TEXT) {
             uploadedImages = joinImages(imagePaths);
             submitArticle();
         } else {
             // Local media is uploaded as image first, then video from onUploadNext, and the
             // article is submitted last.
             uploadType = "image";
-            if (!view.isRemote()) {
+            if (!view.hasVideo()) {
                 uploadFile(localImages);//本机内的图片文件先上传到服务器，获取远端链接，再上传视频文件，最后上传文章数据
             } else {
                 // Remote media is reused as is, without uploading.
-                remoteVideo = view.getRemoteVideo();
-                uploadedImages = view.getRemoteImages();
+                remoteVideo = view.getVideoUrl();
+                uploadedImages = view.getCoverUrl();
                 submitArticle();
             }
         }
@@ -560,7 +560,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         submitting = true;
         publishType = TYPE_TEXT;
         loadFormData();//获取表单信息
-        if (view.getContentType() == TYPE_TEXT) {
+        if (view.getArticleType() == TYPE_TEXT) {
             //直接提交文章，此时图片由于字段为uploadedImages，因此直接将imagepaths的完整路径列表转为字符串当做字段值
             uploadedImages = joinImages(imagePaths);
             submitArticle();
@@ -572,11 +572,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 submitArticle();
             } else {
                 uploadType = "image";
-                if (!view.isRemote()) {
+                if (!view.hasVideo()) {
                     uploadFile(localImages);
                 } else {
                     // remoteVideo keeps the value loadFormData read from the view.
-                    uploadedImages = view.getRemoteImages();
+                    uploadedImages = view.getCoverUrl();
                     submitArticle();
                 }
             }
@@ -603,10 +603,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         }
         dto.setContent(content);
         dto.setCreationDate(System.currentTimeMillis());
-        if (view.getContentType() == TYPE_MEDIA) {
-            if (view.isRemote()) {
-                dto.setVideoUrl(view.getRemoteVideo());
-                dto.setImages(view.getRemoteImages());
+        if (view.getArticleType() == TYPE_MEDIA) {
+            if (view.hasVideo()) {
+                dto.setVideoUrl(view.getVideoUrl());
+                dto.setImages(view.getCoverUrl());
             } else {
                 dto.setVideoUrl(localVideo);
                 dto.setImages(localImages);
@@ -652,7 +652,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // first path is used.
         mediaPicker.setPickOption(option).setRequestCode(REQUEST_PICK_IMAGE);
         mediaPicker.pickImage(1);
-        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getContentView().getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getPublishButton().getWindowToken(), 0);
     }
 
     /**
@@ -666,15 +666,15 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // Same options and request code as start(); only the pickImage argument differs.
         mediaPicker.setPickOption(option).setRequestCode(REQUEST_PICK_IMAGE);
         mediaPicker.pickImage(2);
-        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getContentView().getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getPublishButton().getWindowToken(), 0);
     }
 
     @Override
     public void pickVideo() {
         // Passes the camera image and video request codes so results reach those cases in
         // onActivityResult.
-        mediaPicker.setVideoSize(REQUEST_CAMERA_IMAGE, REQUEST_CAMERA_VIDEO).showPickerPopup("video", view.getContentView());
-        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getContentView().getWindowToken(), 0);
+        mediaPicker.setVideoSize(REQUEST_CAMERA_IMAGE, REQUEST_CAMERA_VIDEO).showPickerPopup("video", view.getPublishButton());
+        ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getPublishButton().getWindowToken(), 0);
     }
 
     @Override
@@ -735,16 +735,16 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     public void onUploadError(Throwable e) {
         uploadObserver = null;
         // submitting is reset only while the view is attached.
-        if (view.isAttached()) {
+        if (view.isViewAdded()) {
             submitting = false;
-            view.resetProgress();
-            view.showError(ExceptionHandle.handleException(e).getMessage());
+            view.hideProgressDialog();
+            view.showUploadError(ExceptionHandle.handleException(e).getMessage());
         }
     }
 
     @Override
     public void onUploadNext(UploadResultEntity baseBean) {
-        if (!view.isAttached() || baseBean == null) {
+        if (!view.isViewAdded() || baseBean == null) {
             return;
         }
 
@@ -762,7 +762,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 submitArticle();
             }
         } else {
-            view.showError(baseBean.getMessage());
+            view.showUploadError(baseBean.getMessage());
         }
     }
 

@@ -45,7 +45,7 @@ import com.norrilor.ccb.dialog.CcbCircleProgressDialog;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.location.LocationInfo;
+import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.publish.PublishImageAdapter;
 import com.norrilor.ccb.util.DecimalInputWatcher;
 import com.norrilor.ccb.util.ToastUtils;
@@ -133,7 +133,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     @BindView(R.id.sv_scroll)
     ScrollView sv_Scroll;
 
-    private LocationInfo location;
+    private PoiInfo location;
     private int voiceDuration;
 
     /**
@@ -565,7 +565,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
                     this.presenter.onIntentResult(data);
                     break;
                 case 300:
-                    location = (LocationInfo) data.getSerializableExtra("arg_location");
+                    location = (PoiInfo) data.getSerializableExtra("arg_location");
                     if (location != null) {
                         et_SendAddress.setText(location.getZipCode());
                         this.presenter.onLocationSelected(location);
@@ -594,7 +594,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public LocationInfo getLocation() {
+    public PoiInfo getLocation() {
         // Requires location to be non-null. The text in the address field replaces the zip code
         // before the location is returned.
         location.setZipCode(et_SendAddress.getText().toString());

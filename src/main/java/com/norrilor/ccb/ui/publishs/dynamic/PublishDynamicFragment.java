@@ -69,10 +69,8 @@ public class PublishDynamicFragment extends BaseFragment implements PublishDynam
   }
 
   @Override
-  public void setPresenter(Object presenter) {
-    // Any object that is not a PublishDynamicPresenterContract fails here with a
-    // ClassCastException.
-    attachPresenter((PublishDynamicContract.PublishDynamicPresenterContract) presenter);
+  public void setPresenter(PublishDynamicContract.PublishDynamicPresenterContract presenter) {
+    attachPresenter(presenter);
   }
 
   @Override
