@@ -39,9 +39,9 @@ public class HomeCategoryChangeActivity extends BaseActivity {
      * Both fields are filled by the generated view binding during ButterKnife.bind; onRetry then
      * reassigns toolbar from getToolBar().
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rv_category)
     RecyclerView rvCategory;
     /**
      * Column the caller passed in. It may be null, and then convert leaves every item's text color

@@ -32,19 +32,19 @@ import java.util.List;
  * 首页-分类
  */
 public class HomeArticleCategoryActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_my_menu_name)
     TextView tvMyMenuName;
-    @BindView
+    @BindView(R.id.fl_my_menu_content)
     FrameLayout flMyMenuContent;
-    @BindView
+    @BindView(R.id.tv_all_menu_name)
     TextView tvAllMenuName;
-    @BindView
+    @BindView(R.id.fl_all_menu_content)
     FrameLayout flAllMenuContent;
-    @BindView
+    @BindView(R.id.ll_my_menu_content)
     LinearLayout llMyMenuContent;
-    @BindView
+    @BindView(R.id.ll_all_menu_content)
     LinearLayout llAllMenuContent;
 
     /**

@@ -493,14 +493,14 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     private void hideShade() {
         Fragment parentFragment = getParentFragment();
             // This only acts while the shade is visible, so repeated calls are harmless and the
-            // parent hears onMenuHidden once.
+            // parent hears onCategoryRemoved once.
             if (shadeView.getVisibility() == View.VISIBLE) {
                 shadeView.setVisibility(View.GONE);
                 hideFirstMenu();
                 slideSecondMenuDown();
                 slideThirdMenuDown();
                 if (parentFragment instanceof CategoryChangeListener) {
-                    ((CategoryChangeListener) parentFragment).onMenuHidden(getColumnType());
+                    ((CategoryChangeListener) parentFragment).onCategoryRemoved(getColumnType());
                 }
             }
     }
@@ -614,7 +614,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         }
         //加载完文章，加载分类菜单
         if (firstMenuList == null || firstMenuList.size() == 0) {
-            articlePresenter.loadCategories();
+            articlePresenter.refreshCategories();
         }
 
     }
@@ -689,7 +689,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showCategories(List<CategoryEntity> categorys) {
+    public void showCategoryTitles(List<CategoryEntity> categorys) {
         firstMenuList.clear();
         categoryList.clear();
         publishMenuList.clear();
@@ -756,7 +756,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isListEmpty() {
         // True only while the fragment is attached to an activity.
         return isAdded();
     }
@@ -787,8 +787,8 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ArticleCategoryContract.ArticleCategoryPresenter) presenter);
+    public void setPresenter(ArticleCategoryContract.ArticleCategoryPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void toggleShade() {
@@ -800,7 +800,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
                 slideSecondMenuDown();
                 slideThirdMenuDown();
                 if (parentFragment instanceof CategoryChangeListener) {
-                    ((CategoryChangeListener) parentFragment).onMenuHidden(getColumnType());
+                    ((CategoryChangeListener) parentFragment).onCategoryRemoved(getColumnType());
                 }
             } else {
                 // Showing slides the first and second menus in. The publish menu stays out until
@@ -809,7 +809,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
                 showFirstMenu();
                 slideSecondMenuUp();
                 if (parentFragment instanceof CategoryChangeListener) {
-                    ((CategoryChangeListener) parentFragment).onMenuShown(getColumnType());
+                    ((CategoryChangeListener) parentFragment).onCategoryAdded(getColumnType());
                 }
             }
         }
@@ -915,7 +915,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         swipeRefresh.setRefreshing(true);
         articlePager.setCurrentPage(1);
         articlePresenter.setTabIndex(articlePager.getPageSize());
-        articlePresenter.loadAdvertisements();
+        articlePresenter.loadCategories();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
     @Override
     public void saveCategories(ArrayList<CategoryEntity> categories) {
-        // This is the same key getSavedCategories reads. The stored value must be an ArrayList of
+        // This is the same key getCategories reads. The stored value must be an ArrayList of
         // CategoryEntity for the cast there to hold.
         PreferenceStore.putValue(view.getContext(), "home_article_menu", categories);
     }
@@ -148,11 +148,11 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<CategoryEntity>> listBaseBean) {
-                        // Results are only delivered while view.isEmpty2() returns true. Every
+                        // Results are only delivered while view.isListEmpty() returns true. Every
                         // callback in this class uses the same guard.
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (listBaseBean.isSuccess()) {
-                                view.showCategories(listBaseBean.getData());
+                                view.showCategoryTitles(listBaseBean.getData());
                             } else {
                                 view.onError(ExceptionHandle.handleException(listBaseBean.getCode()));
                             }
@@ -161,7 +161,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -251,7 +251,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<ShowAdvertisementType>> listBaseBean) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (listBaseBean != null) {
                                 // -200 is the code this method checks for the show/no-show answer.
                                 // Any other code, like an empty answer, inserts the ad as if it
@@ -303,7 +303,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -345,7 +345,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<ShowAdvertisementType>> listBaseBean) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (listBaseBean != null) {
                                 if (listBaseBean.isSuccess()) {
                                     List<ShowAdvertisementType> data = listBaseBean.getData();
@@ -379,7 +379,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -425,7 +425,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<ArticleListEntity>> baseBeanBaseBean) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     // When the data is null, the previous page contents stay, and
@@ -451,7 +451,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -476,7 +476,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<RecommendListEntity>> baseBeanBaseBean) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     if (baseBeanBaseBean.getData() != null) {
@@ -500,7 +500,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -523,7 +523,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<FavoritesEntity>> baseBeanBaseBean) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     if (baseBeanBaseBean.getData() != null) {
@@ -561,7 +561,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isEmpty2()) {
+                        if (view.isListEmpty()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -588,7 +588,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     @Override
-    public ArrayList<CategoryEntity> getSavedCategories() {
+    public ArrayList<CategoryEntity> getCategories() {
         // The cast is unchecked. A value stored under this key with another type fails here.
         return (ArrayList<CategoryEntity>) PreferenceStore.getObject(view.getContext(), "home_article_menu");
     }

@@ -924,8 +924,8 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((HomeLovingContract.Presenter) presenter);
+    public void setPresenter(HomeLovingContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

@@ -99,6 +99,11 @@ public class HomeMomentsContract {
         void showLoading();
 
         void hideLoading();
+
+        /**
+         * 点赞成功
+         */
+        void onFabulousSuccess();
     }
 
     /**

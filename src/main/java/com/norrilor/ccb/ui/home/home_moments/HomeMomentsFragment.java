@@ -732,7 +732,7 @@ public class HomeMomentsFragment extends BaseFragment
 
 
     @Override
-    public boolean isNearbyFilter() {
+    public boolean isEmpty() {
         return filterNearby;
     }
 
@@ -959,8 +959,8 @@ public class HomeMomentsFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((HomeMomentsContract.HomeMomentsPresenter) presenter);
+    public void setPresenter(HomeMomentsContract.HomeMomentsPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(HomeMomentsContract.HomeMomentsPresenter presenter) {

@@ -105,7 +105,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         category = view.getPageIndex();
 
         // 设置查询条件：定位
-        hasLocation = view.isEmpty3();
+        hasLocation = view.isEmpty();
 
         showMine = view.hasMore();
         showFriends = view.isRefreshing();
@@ -703,7 +703,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                     private void handleResponse(BaseBean<Void> bean) {
                         if (view.isActive() && bean != null) {
                             if (bean.isSuccess()) {
-                                view.showLoading2();
+                                view.onFabulousSuccess();
                             } else {
                                 view.onError(ExceptionHandle.handleException(bean.getCode()));
                             }

@@ -722,12 +722,12 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void collapseMenu() {
+    public void onBegin() {
         hideShade();
     }
 
     @Override
-    public void scrollToTopAndRefresh() {
+    public void onEnd() {
         hideShade();
         recyclerView.scrollToPosition(0);
         onRefresh();
@@ -802,7 +802,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are handled; cancelled screens change nothing.
         if(resultCode==Activity.RESULT_OK) {
             switch (requestCode) {
@@ -888,7 +888,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         // Loads the next page only while the current page is below the pager total set by
-        // showList. It also moves lastRefreshTime, so a load-more postpones the 5-minute refresh
+        // showRecommendList. It also moves lastRefreshTime, so a load-more postpones the 5-minute refresh
         // in onStart.
         if(pager.getCurrentPage()<pager.getTotal()) {
             lastRefreshTime= System.currentTimeMillis();
@@ -897,12 +897,12 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void showRefreshing() {
+    public void refresh() {
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showList(BasePagerBean<? extends MultiItemEntity> page) {
+    public void showRecommendList(BasePagerBean<? extends MultiItemEntity> page) {
         pager.setTotal(page.getTotal());
         if(page.getData()!=null) {
             // Page 1 replaces the data and later pages append. A page with null data leaves the
@@ -958,7 +958,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void onCommentSubmitted() {
         ((BaseListEntity)pager.getData().get(commentPosition)).getOperationCount().setCommentCount(((BaseListEntity)pager.getData().get(commentPosition)).getOperationCount().getCommentCount()+1);
         listAdapter.notifyDataSetChanged();
         if(columnType==ColumnTypeEnum.HELP_SERVICE) {
@@ -969,7 +969,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onFabulousSuccess() {
+    public void onFabulousAdded() {
         ToastUtils.showToastRes(R.string.operation_fabulous_success);
         ((BaseListEntity)currentItem).getOperationStatue().setIsFabulous(true);
         ((BaseListEntity)currentItem).getOperationCount().setFabulousCount(((BaseListEntity)currentItem).getOperationCount().getFabulousCount()+1);
@@ -977,7 +977,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onFabulousCancelSuccess() {
+    public void onFabulousCancelled() {
         ToastUtils.showToast(getString(R.string.operation_fabulous_cancel));
         ((BaseListEntity)currentItem).getOperationStatue().setIsFabulous(false);
         ((BaseListEntity)currentItem).getOperationCount().setFabulousCount(((BaseListEntity)currentItem).getOperationCount().getFabulousCount()-1);
@@ -985,7 +985,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public int getCategoryId() {
+    public int getListType() {
         return categoryId;
     }
 

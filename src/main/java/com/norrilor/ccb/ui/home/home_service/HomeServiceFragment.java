@@ -749,7 +749,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void scrollToTopAndRefresh() {
+    public void onEnd() {
         hideMenus();
         rvFeed.scrollToPosition(0);
         onRefresh();
@@ -1044,8 +1044,8 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((HomeServiceContract.HomeServicePresenter) presenter);
+    public void setPresenter(HomeServiceContract.HomeServicePresenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

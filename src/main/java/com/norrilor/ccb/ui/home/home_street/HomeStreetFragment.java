@@ -495,7 +495,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         secondMenuItems.addAll(categories);
         secondMenuAdapter.setSelectedPosition(-1);
         secondMenuAdapter.notifyDataSetChanged();
-        presenter.saveSelectedCategories(secondMenuItems);
+        presenter.showCategories(secondMenuItems);
         if (parentId != 0) {//指定了分类时按该分类刷新
             categoryId = parentId;
             onRefresh();
@@ -577,8 +577,8 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         }
         swipeRefreshLayout.setRefreshing(true);
         pageBean.setCurrentPage(1);
-        presenter.loadShoppingList(pageBean.getPageSize());
-        presenter.loadAdvertisements();
+        presenter.showSelectedCategory(pageBean.getPageSize());
+        presenter.showEmptyState();
         lastRefreshTime = System.currentTimeMillis();
     }
 
@@ -617,7 +617,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         // Menu categories are requested lazily after a list result, and only while the first menu
         // is still empty.
         if (firstMenuItems == null || firstMenuItems.size() == 0) {
-            presenter.loadMenuCategories();
+            presenter.hideLoading();
         }
     }
 
@@ -626,7 +626,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         // Load-more also stamps lastRefreshTime, which delays the automatic refresh in onStart.
         if (pageBean.hasNextPage()) {
             lastRefreshTime = System.currentTimeMillis();
-            presenter.loadShoppingList(pageBean.getNextPage());
+            presenter.setTotalCount(pageBean.getNextPage());
         }
     }
 
@@ -685,8 +685,8 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachView((StreetContract.View2) presenter);
+    public void setPresenter(StreetContract.View2 presenter) {
+        attachView(presenter);
     }
 
     public void attachView(StreetContract.View2 presenter) {
@@ -694,37 +694,37 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getType() {
+    public int getCategoryId() {
         return type;
     }
 
     @Override
-    public int getCategoryId() {
+    public int getPageSize() {
         return categoryId;
     }
 
     @Override
-    public int getAuthFilter() {
+    public int getPageNumber() {
         return authFilter;
     }
 
     @Override
-    public boolean isExtraFilter() {
+    public boolean isRefreshing() {
         return extraFilter;
     }
 
     @Override
-    public boolean isLoveShopFilter() {
+    public boolean isLoadingMore() {
         return loveShopFilter;
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return getContext();
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isEditMode() {
         return isAdded();
     }
 
@@ -844,7 +844,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         ArrayList<CategoryEntity> categories1 = presenter.getSelectedCategories();
         if (categories1 == null) {
             secondMenuItems.addAll(rootCategories);
-            presenter.saveSelectedCategories(secondMenuItems);
+            presenter.showCategories(secondMenuItems);
         } else {
             secondMenuItems.addAll(categories1);
         }

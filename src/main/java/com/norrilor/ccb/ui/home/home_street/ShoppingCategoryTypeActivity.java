@@ -256,7 +256,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
             }
             // At least two entries must stay selected, so a removal needs three or more.
             if (selectedCategories.size() <= 2) {
-                ToastUtils.show(ShoppingCategoryTypeActivity.this, "最少留两个选项哦");
+                ToastUtils.showToast("最少留两个选项哦");
                 return;
             }
             CategoryEntity entity2 = new CategoryEntity();
