@@ -1,0 +1,181 @@
+package com.norrilor.ccb.ui.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.CCBLocationActivity;
+import com.norrilor.ccb.ui.location.PoiInfo;
+import com.norrilor.ccb.ui.member.new_register.SignUp;
+import com.norrilor.ccb.ui.n.PublishActivity;
+import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
+import com.norrilor.ccb.ui.publish.select_friend.SelectFriendActivity;
+import com.norrilor.ccb.ui.publish.select_view_power.SelectViewPowerActivity;
+import com.netease.nimlib.LocalCloud;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Publishing, from the screens the app opens it from, against the API stand-in and its upload host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    private static ApiServerStandIn server;
+    private static int members;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServerStandIn.start();
+    }
+
+    @Before
+    public void runRxInline() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private static String signUp() {
+        return SignUp.member(String.format("1470012%04d", ++members), "secret123");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A place as the location screen returns it: its name, coordinates and region codes. */
+    private static PoiInfo place() {
+        PoiInfo place = new PoiInfo();
+        place.setZipCode("东莞市人民路 8 号");
+        place.setLatitude(23.02);
+        place.setLongitude(113.75);
+        place.setSnippet("440000");
+        place.setCityName("441900");
+        place.setDistrictName("441901");
+        return place;
+    }
+
+    private static String alertMessage() {
+        return ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString();
+    }
+
+    private static Map<String, Object> last(String kind) {
+        List<Map<String, Object>> records = server.records(kind);
+        return records.get(records.size() - 1);
+    }
+
+    private static PublishActivity publishMenu() {
+        return Robolectric.buildActivity(PublishActivity.class).setup().get();
+    }
+
+    @Test
+    public void momentWithPicturesPlaceAndAFriendOnlyIsPublished() throws Exception {
+        signUp();
+        String friendAccount = ImHelper.getAccount();
+        long friendId = ImHelper.getMemberId();
+        Map<UserInfoFieldEnum, Object> card = new HashMap<>();
+        card.put(UserInfoFieldEnum.Name, "小红");
+        card.put(UserInfoFieldEnum.EXTEND, "{\"Id\":" + friendId + "}");
+        LocalCloud.updateUserInfo(friendAccount, card);
+        signUp();
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friendAccount, VerifyType.DIRECT_ADD, ""));
+        int before = server.records("moments").size();
+
+        PublishActivity menu = publishMenu();
+        menu.findViewById(R.id.publish_dynamic_ll).performClick();
+        MomentPublishActivity screen = Hand.opened(menu, MomentPublishActivity.class);
+
+        // publishing with no text says so and stores nothing
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertEquals("请添加文字描述", alertMessage());
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("周末去爬山");
+        RecyclerView grid = screen.findViewById(R.id.rv_images);
+        grid.getChildAt(0).performClick();
+        Hand.pickPhotosFromPopup(screen, 2);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.ll_location).performClick();
+        Intent chosen = new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place());
+        assertEquals(CCBLocationActivity.class.getName(),
+                shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        Hand.answer(screen, Activity.RESULT_OK, chosen);
+        assertEquals("东莞市人民路 8 号", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
+
+        screen.findViewById(R.id.ll_view_power).performClick();
+        SelectViewPowerActivity power = Hand.opened(screen, SelectViewPowerActivity.class);
+        power.findViewById(R.id.rl_parent_only).performClick();
+        SelectFriendActivity friends = Hand.opened(power, SelectFriendActivity.class);
+        idle();
+        ListView list = friends.findViewById(R.id.lv_friends);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 1) {
+                row = i;
+            }
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.rl_parent).performClick();
+        friends.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        Hand.answer(power, friends);
+        power.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        Hand.answer(screen, power);
+        assertEquals("小红", ((TextView) screen.findViewById(R.id.tv_view_power)).getText().toString());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(before + 1, server.records("moments").size());
+        Map<String, Object> moment = last("moments");
+        assertEquals("周末去爬山", moment.get("Content"));
+        assertEquals("2", String.valueOf(moment.get("ViewPower")));
+        assertEquals(String.valueOf(friendId), moment.get("ViewUsers"));
+        assertEquals("东莞市人民路 8 号", moment.get("Area"));
+        assertEquals("441900", String.valueOf(moment.get("City")));
+        String[] pictures = String.valueOf(moment.get("Images")).split("\\|");
+        assertEquals(2, pictures.length);
+        assertTrue(pictures[0].startsWith(server.url() + "files/"));
+    }
+}
