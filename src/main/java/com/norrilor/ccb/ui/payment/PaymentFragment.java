@@ -224,6 +224,8 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 			// 余额不足的时候 默认微信支付
 			wechatRdo.setChecked(true);
 		} else {
+			balanceRdo.setVisibility(View.VISIBLE);
+			balanceRechargeTv.setVisibility(View.GONE);
 			balanceRdo.setChecked(true);
 			balanceIconIv.setImageResource(R.drawable.ic_shopping_integral);
 		}

@@ -212,10 +212,8 @@ public class OrderListAdapter extends BaseQuickAdapter {
             // A seller waiting for receipt gets no action buttons.
             if (!isSeller) {//买家
                 helper.setGone(R.id.contact_seller_tv, true);
-                //从发货日期开始算，超过五天，不显示延长收货
-                if (System.currentTimeMillis() - detailEntity.getDeliveryDate() >= 1000 * 60 * 60 * 24 * 5) {
-                    helper.setGone(R.id.delay_receipt_tv, false);
-                }
+                //从发货日期开始算，五天内显示延长收货，超过五天不显示
+                helper.setGone(R.id.delay_receipt_tv, System.currentTimeMillis() - detailEntity.getDeliveryDate() < 1000 * 60 * 60 * 24 * 5);
                 helper.setGone(R.id.confirm_receipt_tv, true);
             }
         }
