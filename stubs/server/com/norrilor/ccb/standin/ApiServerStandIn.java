@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.LocalCloud;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -449,6 +451,12 @@ public final class ApiServerStandIn {
             all.add(r);
         }
         Collections.reverse(all);
+        return paged(c, all);
+    }
+
+    /** The rows as the call's data declares them: a list (a page of it where Page is posted), or a page bean. */
+    private JsonObject paged(Call c, List<Map<String, Object>> all) {
+        Type t = c.data();
         long page = Math.max(1, (long) number(c.form.get("Page"), 1));
         int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
         size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
@@ -554,6 +562,9 @@ public final class ApiServerStandIn {
             } else {
                 checkOwner(r, me);
                 put(r, c.form);
+                if (r == me) {
+                    imCard(me);
+                }
             }
             return ok(c, c.data() == String.class ? null : added(c, r));
         }
@@ -561,7 +572,7 @@ public final class ApiServerStandIn {
         Map<String, Object> r = target(c);
         if (r != null) {
             gone.add(r);
-            for (String id : c.get("Ids").split(",")) {
+            for (String id : ids(c.get("Ids"))) {
                 Map<String, Object> x = byId(id);
                 if (x != null && c.kinds().contains(x.get(ServiceShapes.KIND)) && !gone.contains(x)) {
                     gone.add(x);
@@ -601,7 +612,8 @@ public final class ApiServerStandIn {
      */
     private Map<String, Object> target(Call c) {
         for (String key : new String[]{"Id", "Ids"}) {
-            String v = c.get(key).split(",")[0].trim();
+            List<String> ids = ids(c.get(key));
+            String v = ids.isEmpty() ? "" : ids.get(0);
             if (!noFilter(v)) {
                 Map<String, Object> r = byId(v);
                 if (r == null || !c.kinds().contains(r.get(ServiceShapes.KIND))) {
@@ -629,7 +641,8 @@ public final class ApiServerStandIn {
         switch (call) {
             case "member/smscaptcha": {
                 String phone = phone(c.get("mobile"));
-                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+                // four digits, as the app's code box (VerificationCodeEdit) takes them
+                String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
                 captchas.put(phone, code);
                 captchas.put(phone + "#" + c.get("type"), code);
                 return ok(c, null);
@@ -639,10 +652,63 @@ public final class ApiServerStandIn {
                 return ok(c, expected != null && expected.equals(c.get("captcha")));
             }
             case "member/check":
-                if (member(c.get("Account")) == null) {
-                    throw new Refusal(-10005, "未找到用户");
+                // whether a phone is still free to register or bind; -6001 when a member has it
+                if (member(c.get("Account")) != null) {
+                    throw new Refusal(-6001, "该手机号已注册");
                 }
                 return ok(c, null);
+            case "member/getinfos":
+                return ok(c, members(c.get("ids")));
+            case "useroperation/followmember": {
+                Map<String, Object> target = members(c.get("TargetMemberId")).isEmpty() ? null
+                        : members(c.get("TargetMemberId")).get(0);
+                if (target == null) {
+                    throw new Refusal(-10005, "未找到用户");
+                }
+                if (!follows(me(c), target)) {
+                    store("follow", Collections.singletonMap("TargetMemberId", target.get(ID)), me(c));
+                }
+                return ok(c, null);
+            }
+            case "useroperation/cancelfollow": {
+                Map<String, Object> me = me(c);
+                records.values().removeIf(x -> "follow".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me)
+                        && same(x.get("TargetMemberId"), c.get("TargetMemberId")));
+                return ok(c, null);
+            }
+            case "useroperation/getmyfollow":
+            case "useroperation/getfollowme": {
+                // a follow's Member is the other side: the followed member, or the follower
+                boolean mine = c.verb.equals("getmyfollow");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("follow".equals(x.get(ServiceShapes.KIND))
+                            && (mine ? ownedBy(x, me(c)) : same(x.get("TargetMemberId"), str(me(c).get(ID))))) {
+                        Map<String, Object> other = byId(mine ? x.get("TargetMemberId") : x.get(OWNER));
+                        if (other != null) {
+                            rows.add(followBean(c, other));
+                        }
+                    }
+                }
+                Collections.reverse(rows);
+                return paged(c, rows);
+            }
+            case "useroperation/getmembersinfo": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> m : members(c.get("Ids"))) {
+                    rows.add(followBean(c, m));
+                }
+                return ok(c, rows);
+            }
+            case "chatoptions/getoption":
+                return ok(c, chatOptions(me(c)));
+            case "chatoptions/getoptions": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> m : members(c.get("ids"))) {
+                    rows.add(chatOptions(m));
+                }
+                return ok(c, rows);
+            }
             case "member/register":
                 return register(c);
             case "member/login":
@@ -732,6 +798,51 @@ public final class ApiServerStandIn {
         }
     }
 
+    /** The members of a posted id list, in its order. */
+    private List<Map<String, Object>> members(String posted) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : ids(posted)) {
+            Map<String, Object> m = byId(id);
+            if (m != null && "member".equals(m.get(ServiceShapes.KIND))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Whether the member follows the other member. */
+    private boolean follows(Map<String, Object> member, Map<String, Object> other) {
+        for (Map<String, Object> x : records.values()) {
+            if ("follow".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, member)
+                    && same(x.get("TargetMemberId"), str(other.get(ID)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A FollowBean: the member and whether the caller follows it. */
+    private Map<String, Object> followBean(Call c, Map<String, Object> member) {
+        Map<String, Object> bean = newRecord();
+        bean.put("Member", member);
+        bean.put("IsFolllow", c.me != null && follows(c.me, member));
+        return bean;
+    }
+
+    /** A member's chat options as last set, else the defaults: found by phone and nickname, friends after a request. */
+    private Map<String, Object> chatOptions(Map<String, Object> member) {
+        Map<String, Object> set = latestOwned("chatoptions", member);
+        Map<String, Object> options = newRecord();
+        options.put("FriendAuth", true);
+        options.put("MobileFind", true);
+        options.put("NickFind", true);
+        if (set != null) {
+            options.putAll(set);
+        }
+        options.put(OWNER, member.get(ID));
+        return options;
+    }
+
     private JsonObject register(Call c) {
         String phone = phone(c.get("Phone"));
         String account = c.get("account");
@@ -747,12 +858,26 @@ public final class ApiServerStandIn {
             m.put("Birthday", c.get("Birthday"));
             m.put("Balance", 0.0);
             m = store("member", m, null);
+            imCard(m);
         }
         if (!account.isEmpty()) {
             m.put("Account", account);
         }
         m.put("Password", password(c.get("Password")));
         return ok(c, null);
+    }
+
+    /** The member's IM account card (account = phone), as the backend keeps it in the IM cloud: name and {"Id":memberId}. */
+    private static void imCard(Map<String, Object> m) {
+        Map<UserInfoFieldEnum, Object> card = new HashMap<>();
+        card.put(UserInfoFieldEnum.Name, str(m.get("NickName")));
+        if (!str(m.get("HeadPortrait")).isEmpty()) {
+            card.put(UserInfoFieldEnum.AVATAR, str(m.get("HeadPortrait")));
+        }
+        JsonObject extension = new JsonObject();
+        extension.addProperty(ID, (long) number(m.get(ID)));
+        card.put(UserInfoFieldEnum.EXTEND, extension.toString());
+        LocalCloud.updateUserInfo(str(m.get("Phone")), card);
     }
 
     private JsonObject login(Call c) {
@@ -1013,7 +1138,7 @@ public final class ApiServerStandIn {
             if (k.equals("targetmemberid") && !same(r.containsKey(k) ? r.get(k) : r.get(OWNER), v)) {
                 return false;
             }
-            if (k.equals("ids") && !Arrays.asList(v.split(",")).contains(str(r.get(ID)))) {
+            if (k.equals("ids") && !ids(v).contains(str(r.get(ID)))) {
                 return false;
             }
             if (k.equals("begintime") && v.matches("\\d+") && number(r.get("CreationDate")) > Double.parseDouble(v)) {
@@ -1027,6 +1152,17 @@ public final class ApiServerStandIn {
             }
         }
         return true;
+    }
+
+    /** The ids of a posted list: "13", "13,14", or the JSON array form "[13,14]" that the app also sends. */
+    private static List<String> ids(String posted) {
+        List<String> out = new ArrayList<>();
+        for (String id : posted.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            if (!id.isEmpty()) {
+                out.add(id);
+            }
+        }
+        return out;
     }
 
     /** Values that mean "any" in the app's list calls. */
