@@ -10,19 +10,26 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.norrilor.ccb.R;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * What the user and the other apps do in the publishing tests: open the screen a screen started
@@ -92,6 +99,60 @@ final class Hand {
     static void pickPhotosFromPopup(Activity screen, int count) throws IOException {
         chooseInPopup(R.id.tv_from_local_photo);
         pickPhotos(screen, count);
+    }
+
+    /** In the option sheet on screen, turns the wheel to the option at {@code index} and confirms it. */
+    static void chooseOption(int index) {
+        View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        find(root, WheelView.class).setCurrentItem(index);
+        findText((ViewGroup) root, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            } else if (child instanceof ViewGroup) {
+                TextView found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Holds the view down for {@code seconds} and lets go over it, as the user does on a "hold to
+     * talk" button.
+     */
+    static void hold(View button, int seconds) {
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small JPEG in the device's pictures, as a camera leaves it. */

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,12 @@ import com.norrilor.ccb.ui.n.PublishActivity;
 import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
 import com.norrilor.ccb.ui.publish.select_friend.SelectFriendActivity;
 import com.norrilor.ccb.ui.publish.select_view_power.SelectViewPowerActivity;
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
-import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -44,6 +45,18 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
+import android.Manifest;
+import android.widget.RadioButton;
+
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishActivity;
+import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishFragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,10 +127,6 @@ public class PublishJobsTest {
         signUp();
         String friendAccount = ImHelper.getAccount();
         long friendId = ImHelper.getMemberId();
-        Map<UserInfoFieldEnum, Object> card = new HashMap<>();
-        card.put(UserInfoFieldEnum.Name, "小红");
-        card.put(UserInfoFieldEnum.EXTEND, "{\"Id\":" + friendId + "}");
-        LocalCloud.updateUserInfo(friendAccount, card);
         signUp();
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friendAccount, VerifyType.DIRECT_ADD, ""));
         int before = server.records("moments").size();
@@ -160,7 +169,8 @@ public class PublishJobsTest {
         Hand.answer(power, friends);
         power.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
         Hand.answer(screen, power);
-        assertEquals("小红", ((TextView) screen.findViewById(R.id.tv_view_power)).getText().toString());
+        assertEquals(NimUIKit.getUserInfoProvider().getUserInfo(friendAccount).getName(),
+                ((TextView) screen.findViewById(R.id.tv_view_power)).getText().toString());
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
         idle();
@@ -177,5 +187,84 @@ public class PublishJobsTest {
         String[] pictures = String.valueOf(moment.get("Images")).split("\\|");
         assertEquals(2, pictures.length);
         assertTrue(pictures[0].startsWith(server.url() + "files/"));
+    }
+
+    /** The display of a help service as the backend's staff price it (per day). */
+    private static void serviceDisplayPrice(double perDay) {
+        if (server.records("systemproduct").stream().noneMatch(p -> String.valueOf(p.get("Id")).equals("5"))) {
+            Map<String, Object> product = new HashMap<>();
+            product.put("Id", SysProductEnum.SERVICE_EXHIBITION.getId());
+            product.put("Title", "服务展示");
+            product.put("Price", perDay);
+            server.addRecord("systemproduct", product);
+        }
+    }
+
+    @Test
+    public void helpServiceWithPicturesAndVoiceGoesOnToItsUnpaidDisplayOrder() throws Exception {
+        signUp();
+        serviceDisplayPrice(2);
+        ImHelper.setLocation(place());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int before = server.records("helpservice").size();
+
+        // the help-service column's "去服务"
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpServicePublishActivity.startForResult(column, 1, 1004);
+        HelpServicePublishActivity screen = Hand.opened(column, HelpServicePublishActivity.class);
+        idle();
+
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertEquals(screen.getString(R.string.complete_title), alertMessage());
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("上门修电脑");
+        ((EditText) screen.findViewById(R.id.et_service_content)).setText("系统重装、清灰");
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_price)).setText("50");
+        ((EditText) screen.findViewById(R.id.et_unit)).setText("次");
+        RecyclerView grid = screen.findViewById(R.id.rv_imgs);
+        grid.getChildAt(0).performClick();
+        Hand.pickPhotosFromPopup(screen, 2);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        Hand.hold(screen.findViewById(R.id.btn_record), 3);
+        HelpServicePublishFragment form = (HelpServicePublishFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content);
+        Files.write(form.getVoiceFile().toPath(), new byte[]{0, 0, 0, 24, 102, 116, 121, 112}); // what the microphone took
+        assertEquals("3s", ((TextView) screen.findViewById(R.id.tv_service_voice_time)).getText().toString());
+
+        screen.findViewById(R.id.ll_show_days).performClick();
+        Hand.chooseOption(2);
+        assertEquals("3天6.00元", ((TextView) screen.findViewById(R.id.tv_show_days)).getText().toString());
+
+        screen.findViewById(R.id.btn_commit).performClick();
+        idle();
+
+        assertEquals(before + 1, server.records("helpservice").size());
+        Map<String, Object> service = last("helpservice");
+        assertEquals("上门修电脑", service.get("Title"));
+        assertEquals("系统重装、清灰", service.get("Content"));
+        assertEquals("1", String.valueOf(service.get("ServiceType")));
+        assertEquals("13800000000", service.get("LinkPhone"));
+        assertEquals("3", String.valueOf(service.get("AudioTime")));
+        assertTrue(String.valueOf(service.get("AudioUrl")).startsWith(server.url() + "files/"));
+        assertEquals(2, String.valueOf(service.get("Images")).split("\\|").length);
+        assertEquals("441900", String.valueOf(service.get("City")));
+        Map<String, Object> order = last("sysorder");
+        assertEquals(String.valueOf(service.get("Id")), String.valueOf(order.get("TargetId")));
+        assertEquals(6.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
+
+        // the form closes and the payment opens; Alipay answers unpaid
+        assertTrue(screen.isFinishing());
+        PaymentActivity payment = Hand.opened(screen, PaymentActivity.class);
+        idle();
+        ((RadioButton) payment.findViewById(R.id.alipay_rdo)).setChecked(true);
+        payment.findViewById(R.id.confirm_payment_btn).performClick();
+        idle();
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("extra_pay_result", true));
+        assertEquals("0", String.valueOf(last("sysorder").get("PayStatue")));
     }
 }
