@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,13 @@ import android.content.Intent;
 import android.Manifest;
 import android.widget.RadioButton;
 
+import com.norrilor.ccb.data.enum_type.AdShowTypeEnum;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.ui.ad.library.picker.AdPickerActivity;
+import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
+import com.norrilor.ccb.ui.publish.publish_article.ArticleCategoryActivity;
+import com.norrilor.ccb.ui.publish.publish_article.ArticlePublishActivity;
+import com.norrilor.ccb.view.rich_edit.RichTextEditor;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.payment.result.PayResultActivity;
@@ -97,6 +105,12 @@ public class PublishJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then what it posts (ButterKnife takes one click a frame). */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** A place as the location screen returns it: its name, coordinates and region codes. */
     private static PoiInfo place() {
         PoiInfo place = new PoiInfo();
@@ -132,7 +146,7 @@ public class PublishJobsTest {
         int before = server.records("moments").size();
 
         PublishActivity menu = publishMenu();
-        menu.findViewById(R.id.publish_dynamic_ll).performClick();
+        tap(menu.findViewById(R.id.publish_dynamic_ll));
         MomentPublishActivity screen = Hand.opened(menu, MomentPublishActivity.class);
 
         // publishing with no text says so and stores nothing
@@ -145,16 +159,16 @@ public class PublishJobsTest {
         Hand.pickPhotosFromPopup(screen, 2);
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.ll_location).performClick();
+        tap(screen.findViewById(R.id.ll_location));
         Intent chosen = new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place());
         assertEquals(CCBLocationActivity.class.getName(),
                 shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         Hand.answer(screen, Activity.RESULT_OK, chosen);
         assertEquals("东莞市人民路 8 号", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
 
-        screen.findViewById(R.id.ll_view_power).performClick();
+        tap(screen.findViewById(R.id.ll_view_power));
         SelectViewPowerActivity power = Hand.opened(screen, SelectViewPowerActivity.class);
-        power.findViewById(R.id.rl_parent_only).performClick();
+        tap(power.findViewById(R.id.rl_parent_only));
         SelectFriendActivity friends = Hand.opened(power, SelectFriendActivity.class);
         idle();
         ListView list = friends.findViewById(R.id.lv_friends);
@@ -215,7 +229,7 @@ public class PublishJobsTest {
         HelpServicePublishActivity screen = Hand.opened(column, HelpServicePublishActivity.class);
         idle();
 
-        screen.findViewById(R.id.btn_commit).performClick();
+        tap(screen.findViewById(R.id.btn_commit));
         assertEquals(screen.getString(R.string.complete_title), alertMessage());
 
         ((EditText) screen.findViewById(R.id.et_title)).setText("上门修电脑");
@@ -234,11 +248,11 @@ public class PublishJobsTest {
         Files.write(form.getVoiceFile().toPath(), new byte[]{0, 0, 0, 24, 102, 116, 121, 112}); // what the microphone took
         assertEquals("3s", ((TextView) screen.findViewById(R.id.tv_service_voice_time)).getText().toString());
 
-        screen.findViewById(R.id.ll_show_days).performClick();
+        tap(screen.findViewById(R.id.ll_show_days));
         Hand.chooseOption(2);
         assertEquals("3天6.00元", ((TextView) screen.findViewById(R.id.tv_show_days)).getText().toString());
 
-        screen.findViewById(R.id.btn_commit).performClick();
+        tap(screen.findViewById(R.id.btn_commit));
         idle();
 
         assertEquals(before + 1, server.records("helpservice").size());
@@ -260,11 +274,88 @@ public class PublishJobsTest {
         PaymentActivity payment = Hand.opened(screen, PaymentActivity.class);
         idle();
         ((RadioButton) payment.findViewById(R.id.alipay_rdo)).setChecked(true);
-        payment.findViewById(R.id.confirm_payment_btn).performClick();
+        tap(payment.findViewById(R.id.confirm_payment_btn));
         idle();
         Intent result = shadowOf(payment).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("extra_pay_result", true));
         assertEquals("0", String.valueOf(last("sysorder").get("PayStatue")));
+    }
+
+    @Test
+    public void pictureArticleWithCategoryAndAdIsSavedAsDraftThenPublished() throws Exception {
+        signUp();
+        ImHelper.setLocation(place());
+        Map<String, Object> category = new HashMap<>();
+        category.put("Name", "本地资讯");
+        category.put("Type", 3);
+        category.put("ParentId", -1);
+        long categoryId = server.addRecord("category", category);
+        // the member's own ad, as the backend keeps it once audited
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("MemberId", ImHelper.getMemberId());
+        ad.put("CategoryId", AdTypeEnum.SELF_MEDIA.getId());
+        ad.put("ShowType", AdShowTypeEnum.NOT_SHOW_AUDITED.getValue());
+        ad.put("Title", "开业大酬宾");
+        ad.put("Url", "http://127.0.0.1/ad.html");
+        long adId = server.addRecord("advertisement", ad);
+        int before = server.records("article").size();
+
+        // the article column's "发图文"
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticlePublishActivity.startForResult(column, ArticlePublishActivity.ARTICLE_TYPE_IMG, 1004);
+        ArticlePublishActivity screen = Hand.opened(column, ArticlePublishActivity.class);
+        idle();
+
+        tap(screen.findViewById(R.id.btn_publish));
+        assertEquals(screen.getString(R.string.complete_title), alertMessage());
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("人民路新开一家书店");
+        RichTextEditor text = screen.findViewById(R.id.rte_content);
+        text.requestFocus();
+        text.setText("书店周末开业。");
+        text.setSelection(text.length());
+        tap(screen.findViewById(R.id.iv_add_picture));
+        Hand.pickPhotos(screen, 1);
+        String picture = text.getContent(false).getImagePaths().get(0);
+        assertTrue(picture.startsWith(server.url() + "files/"));
+
+        tap(screen.findViewById(R.id.rl_add_category));
+        ArticleCategoryActivity categories = Hand.opened(screen, ArticleCategoryActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
+        categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
+        Hand.answer(screen, categories);
+        assertEquals("本地资讯", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
+
+        tap(screen.findViewById(R.id.ll_add_advertisement));
+        AdPickerActivity ads = Hand.opened(screen, AdPickerActivity.class);
+        idle();
+        RecyclerView adList = ads.findViewById(R.id.recycler_view);
+        adList.getChildAt(0).performClick();
+        Hand.answer(screen, ads);
+        assertEquals("开业大酬宾", ((TextView) screen.findViewById(R.id.tv_advertisement_title)).getText().toString());
+
+        tap(screen.findViewById(R.id.btn_save));
+        idle();
+        assertEquals(before + 1, server.records("article").size());
+        Map<String, Object> draft = last("article");
+        assertEquals("0", String.valueOf(draft.get("ReleaseStatue")));
+
+        tap(screen.findViewById(R.id.btn_publish));
+        idle();
+
+        List<Map<String, Object>> articles = server.records("article");
+        assertEquals("the draft gave way to the article", before + 1, articles.size());
+        Map<String, Object> article = articles.get(articles.size() - 1);
+        assertTrue(!String.valueOf(article.get("Id")).equals(String.valueOf(draft.get("Id"))));
+        assertEquals("1", String.valueOf(article.get("ReleaseStatue")));
+        assertEquals("人民路新开一家书店", article.get("Title"));
+        assertEquals(picture, article.get("Images"));
+        assertTrue(String.valueOf(article.get("Content")).contains(picture));
+        assertEquals(String.valueOf(categoryId), String.valueOf(article.get("CategoryId")));
+        assertEquals(String.valueOf(adId), String.valueOf(article.get("AdvertisementId")));
+        assertTrue(screen.isFinishing());
+        assertEquals(InformationDetailActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

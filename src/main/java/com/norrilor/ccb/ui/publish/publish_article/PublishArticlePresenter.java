@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -440,7 +441,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                     List<String> selectedImages = MediaPickerHelper.extractFilePaths(intent);
                     if (selectedImages != null && selectedImages.size() != 0) {
                         // Only the first returned path is used.
-                        view.insertContent(selectedImages.get(0));
+                        uploadPicture(selectedImages.get(0));
                     }
                     break;
                 case REQUEST_CAMERA_IMAGE:
@@ -470,6 +471,51 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         }
     }
 
+
+    /**
+     * Uploads a picture picked for the text; it goes in at the cursor as an img tag with its URL.
+     */
+    private void uploadPicture(String path) {
+        view.showLoading();
+        UploadHelper.uploadFileList(Collections.singletonList(path), "image", new UploadHelper.UploadListener() {
+            @Override
+            public void onUploadStart() {
+            }
+
+            @Override
+            public void onUploadNext(UploadResultEntity result) {
+                if (view.isViewAdded()) {
+                    if (result.getError() == 0) {
+                        view.insertContent("<img src=\"" + result.getUrl() + "\"/>");
+                    } else {
+                        view.showUploadError(result.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onUploadError(Throwable e) {
+                if (view.isViewAdded()) {
+                    view.dismissLoading();
+                    view.showUploadError(ExceptionHandle.handleException(e).getMessage());
+                }
+            }
+
+            @Override
+            public void onUploadComplete() {
+                if (view.isViewAdded()) {
+                    view.dismissLoading();
+                }
+            }
+        }, new ProgressListener() {
+            @Override
+            public void onProgress(long id, long bytesRead, long contentLength, boolean done) {
+                if (view.isViewAdded()) {
+                    view.setUploadProgress(bytesRead, contentLength);
+                }
+            }
+        });
+    }
 
     /**
      * 获取广告实体
