@@ -22,6 +22,7 @@ import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.n.PublishActivity;
 import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
+import com.norrilor.ccb.ui.publish.publish_service.ServicePublishActivity;
 import com.norrilor.ccb.ui.publish.select_friend.SelectFriendActivity;
 import com.norrilor.ccb.ui.publish.select_view_power.SelectViewPowerActivity;
 import com.netease.nim.uikit.NimUIKit;
@@ -56,6 +57,7 @@ import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailAc
 import com.norrilor.ccb.ui.publish.publish_article.ArticleCategoryActivity;
 import com.norrilor.ccb.ui.publish.publish_article.ArticlePublishActivity;
 import com.norrilor.ccb.view.rich_edit.RichTextEditor;
+import com.norrilor.ccb.data.enum_type.ServiceTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.payment.result.PayResultActivity;
@@ -357,5 +359,70 @@ public class PublishJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals(InformationDetailActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishMenuOpensTheMomentTheSupplyAndTheDemandForms() {
+        PublishActivity menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_dynamic_ll));
+        assertTrue(menu.isFinishing());
+        assertEquals(MomentPublishActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_supply_ll));
+        Intent supply = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ServicePublishActivity.class.getName(), supply.getComponent().getClassName());
+        assertEquals(ServiceTypeEnum.SUPPLY.getTypeId(), supply.getIntExtra("serviceType", -1));
+
+        menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_demand_ll));
+        Intent demand = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ServicePublishActivity.class.getName(), demand.getComponent().getClassName());
+        assertEquals(ServiceTypeEnum.DEMAND.getTypeId(), demand.getIntExtra("serviceType", -1));
+
+        menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_cancel_iv));
+        assertTrue(menu.isFinishing());
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+    }
+
+    @Test
+    public void demandFromThePublishMenuWithAPictureGoesOnToItsDisplayOrder() throws Exception {
+        signUp();
+        serviceDisplayPrice(2);
+        ImHelper.setLocation(place());
+        int before = server.records("helpservice").size();
+
+        PublishActivity menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_demand_ll));
+        ServicePublishActivity screen = Hand.opened(menu, ServicePublishActivity.class);
+        idle();
+
+        ((EditText) screen.findViewById(R.id.et_service_content)).setText("找人帮忙搬家");
+        tap(screen.findViewById(R.id.btn_commit));
+        assertEquals(screen.getString(R.string.complete_title), alertMessage());
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("周六搬家");
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000002");
+        RecyclerView grid = screen.findViewById(R.id.rv_imgs);
+        grid.getChildAt(0).performClick();
+        Hand.pickPhotosFromPopup(screen, 1);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        tap(screen.findViewById(R.id.ll_show_days));
+        Hand.chooseOption(0);
+
+        tap(screen.findViewById(R.id.btn_commit));
+
+        assertEquals(before + 1, server.records("helpservice").size());
+        Map<String, Object> service = last("helpservice");
+        assertEquals("周六搬家", service.get("Title"));
+        assertEquals("找人帮忙搬家", service.get("Content"));
+        assertEquals(String.valueOf(ServiceTypeEnum.DEMAND.getTypeId()), String.valueOf(service.get("ServiceType")));
+        assertTrue(String.valueOf(service.get("Images")).startsWith(server.url() + "files/"));
+        Map<String, Object> order = last("sysorder");
+        assertEquals(String.valueOf(service.get("Id")), String.valueOf(order.get("TargetId")));
+        assertTrue(screen.isFinishing());
+        assertEquals(PaymentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -215,9 +215,9 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     EditText etUnit;
 
     /**
-     * Null until the runtime permission request emits or onResume assigns it.
+     * False until the runtime permission request emits or onResume finds both granted.
      */
-    private Boolean hasRecordPermission;
+    private boolean hasRecordPermission;
 
     /**
      * Does nothing if no recorder was ever created. Passing cancel as true discards the clip.
