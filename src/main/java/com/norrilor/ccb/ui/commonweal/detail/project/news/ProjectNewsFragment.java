@@ -53,13 +53,9 @@ public class ProjectNewsFragment extends BaseFragment implements ProjectNewsCont
         return new ProjectNewsFragment();
     }
 
-    /**
-     * Casts without a check, so anything other than a ProjectNewsContract.Presenter throws
-     * ClassCastException.
-     */
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((ProjectNewsContract.Presenter) presenter);
+    public void setPresenter(ProjectNewsContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override
