@@ -104,7 +104,7 @@ public final class DaggerSelfMediaDetailComponent implements SelfMediaDetailComp
                 baseComponent.memberService(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.memberIdProvider = SelfMediaDetailModule_MediaIdFactory.create(builder.module);
+    this.memberIdProvider = MediaIdFactory.create(builder.module);
     // This provider is not wrapped in any caching or scoping provider here, so each get() goes
     // straight to the factory.
     this.presenterProvider =

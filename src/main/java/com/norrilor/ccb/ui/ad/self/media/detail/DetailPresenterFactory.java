@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class DetailPresenterFactory implements Factory<SelfMediaDetailPresenter> {
   private final MembersInjector<SelfMediaDetailPresenter> membersInjector;
-  private final Provider<DynamicDetailContract.View2> viewProvider;
+  private final Provider<DynamicDetailContract.View> viewProvider;
   private final Provider<WeMediaService> weMediaServiceProvider;
   private final Provider<OrderService> orderServiceProvider;
   private final Provider<ArticleService> articleServiceProvider;
@@ -32,7 +32,7 @@ public final class DetailPresenterFactory implements Factory<SelfMediaDetailPres
    */
   public DetailPresenterFactory(
       MembersInjector<SelfMediaDetailPresenter> membersInjector, 
-      Provider<DynamicDetailContract.View2> viewProvider, 
+      Provider<DynamicDetailContract.View> viewProvider, 
       Provider<WeMediaService> weMediaServiceProvider, 
       Provider<OrderService> orderServiceProvider, 
       Provider<ArticleService> articleServiceProvider, 
@@ -64,7 +64,7 @@ public final class DetailPresenterFactory implements Factory<SelfMediaDetailPres
 
   public static Factory<SelfMediaDetailPresenter> create(
       MembersInjector<SelfMediaDetailPresenter> membersInjector, 
-      Provider<DynamicDetailContract.View2> viewProvider, 
+      Provider<DynamicDetailContract.View> viewProvider, 
       Provider<WeMediaService> weMediaServiceProvider, 
       Provider<OrderService> orderServiceProvider, 
       Provider<ArticleService> articleServiceProvider, 

@@ -66,8 +66,8 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
         // Injection needs the fragment and the id for the module, so it must come after both
         // exist. presenter is only usable once this returns.
         DaggerSelfMediaDetailComponent.builder()
-                .appComponent(CCBApplication.getInstance().getAppComponent())
-                .selfMediaDetailModule(new SelfMediaDetailModule(fragment,selfMediaId))
+                .setBaseComponent(CCBApplication.getInstance().getAppComponent())
+                .setModule(new SelfMediaDetailModule(fragment,selfMediaId))
                 .build()
                 .inject(this);
     }
@@ -130,7 +130,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The owner sees only delete. Other users see follow and report. Favorites is hidden in
         // both branches, but its title is still kept in step.
-        if(presenter.canShowContact()){
+        if(presenter.isOwner()){
             //匹配自己的，展示删除菜单
             menu.findItem(R.id.menu_del).setVisible(true);
             menu.findItem(R.id.menu_follow).setVisible(false);
@@ -140,7 +140,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
             menu.findItem(R.id.menu_del).setVisible(false);
             MenuItem follow = menu.findItem(R.id.menu_follow);
             follow.setVisible(true);
-            if(presenter.canFavorite()){
+            if(presenter.isFollowing()){
                 follow.setTitle(R.string.un_follow);
             }else{
                 follow.setTitle(R.string.follow);
@@ -148,7 +148,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
             //收藏
             MenuItem favorites = menu.findItem(R.id.menu_favorites);
             favorites.setVisible(false);
-            if(presenter.canFollow()){
+            if(presenter.isFavorited()){
                 favorites.setTitle(R.string.un_favorites);
             }else{
                 favorites.setTitle(R.string.home_menu_favorites);

@@ -358,7 +358,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                                     if (members == null || members.size() != 1) {
                                         view.showMemberNotFound();
                                     } else {
-                                        view.showMemberPhone(result.getData().get(0).getPhone());
+                                        view.startP2PChat(result.getData().get(0).getPhone());
                                     }
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));

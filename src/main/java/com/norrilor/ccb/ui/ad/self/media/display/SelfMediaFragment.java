@@ -53,7 +53,7 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
     SwipeRefreshLayout swipeRefresh;
     /**
      * Set through setPresenter, which must happen before onCreateView because setupAudioPlayer
-     * calls attachView on it.
+     * starts it.
      */
     private SelfMediaContract.Presenter presenter;
 
@@ -88,7 +88,7 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
         View binding = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
         unbinder = ButterKnife.bind(this, binding);
 
-        // Order matters. The presenter is attached only after setupList has created the page
+        // Order matters. The presenter starts loading only after setupList has created the page
         // buffers and adapter that showShelfMedia and showMyPublish use.
         setupList();
         setupAudioPlayer();
@@ -214,7 +214,7 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
 
     private void setupAudioPlayer() {
         audioPlayer = new AudioPlayer(getActivity());
-        presenter.attachView();
+        presenter.start2();
     }
 
     public void assignPresenter(SelfMediaContract.Presenter presenter) {
@@ -246,8 +246,8 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        assignPresenter((SelfMediaContract.Presenter) presenter);
+    public void setPresenter(SelfMediaContract.Presenter presenter) {
+        assignPresenter(presenter);
     }
 
     /**

@@ -19,7 +19,7 @@ public class PublishContract {
      */
     interface View2 extends BaseView<Presenter> {
         boolean hasVoice();
-        String getTitle();
+        String getImages();
         String getContent();
         String getPublishType();
         File getVoiceFile();

@@ -45,7 +45,7 @@ public class PublishSelfMediaActivity extends LoginBaseActivity {
         // resultHandler. REQUEST_LOCATION results are not forwarded here.
         if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_DISPLAY_IMAGE
                 || requestCode == REQUEST_PICKER_IMAGE)) {
-            resultHandler.handleActivityResult(data, requestCode);
+            resultHandler.launchIntent(data, requestCode);
         }
     }
 
@@ -80,7 +80,7 @@ public class PublishSelfMediaActivity extends LoginBaseActivity {
         // on.
         DaggerPublishSelfMediaComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .publishModule(new PublishModule(publishFragment, startType))
+                .publishSelfMediaModule(new PublishModule(publishFragment, startType))
                 .build()
                 .inject(this);
     }

@@ -77,11 +77,17 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
         return new PublishSelfMediaFragment();
     }
 
-    @BindView
-    EditText adContactWayEt, smContentEt, smPriceEt;
-    @BindView
-    RadioButton readingRdo, pieceRdo;
-    @BindView
+    @BindView(R.id.ad_contact_way_et)
+    EditText adContactWayEt;
+    @BindView(R.id.sm_content_et)
+    EditText smContentEt;
+    @BindView(R.id.sm_price_et)
+    EditText smPriceEt;
+    @BindView(R.id.reading_rdo)
+    RadioButton readingRdo;
+    @BindView(R.id.piece_rdo)
+    RadioButton pieceRdo;
+    @BindView(R.id.upload_images_rv)
     RecyclerView uploadImagesRv;
     private PublishContract.Presenter presenter;
     private SquareImageAdapter mediaAdapter;
@@ -271,15 +277,15 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     private AudioPlayer audioPlayer;
-    @BindView
+    @BindView(R.id.timer)
     Chronometer timer;
-    @BindView
+    @BindView(R.id.timer_tip)
     TextView timerTip;
-    @BindView
+    @BindView(R.id.timer_tip_container)
     LinearLayout timerTipContainer;
-    @BindView
+    @BindView(R.id.layoutPlayAudio)
     FrameLayout layoutPlayAudio;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
     /**
@@ -387,7 +393,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public String getContent() {
+    public String getImages() {
         // Joins the image entries, without the tile, with "|". For example, ["a","b","upload"]
         // gives "a|b", and no images gives "".
         List<String> data = new ArrayList<>(mediaAdapter.getData());
@@ -416,7 +422,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public String getTitle() {
+    public String getContent() {
         return smContentEt.getText().toString();
     }
 
@@ -524,21 +530,23 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
         ToastUtils.showToast(e.getMessage());
     }
 
-    @BindView
+    @BindView(R.id.agree_btn)
     Button submitBtn;
-    @BindView
+    @BindView(R.id.sm_voice_lay)
     LinearLayout smVoiceLay;
-    @BindView
-    TextView smRecordBtn, smTitleEt;
-    @BindView
+    @BindView(R.id.sm_record_btn)
+    TextView smRecordBtn;
+    @BindView(R.id.sm_title_et)
+    TextView smTitleEt;
+    @BindView(R.id.sm_voice_content_lay)
     FrameLayout smVoiceContentLay;
-    @BindView
+    @BindView(R.id.sm_voice_del_tv)
     TextView smVoiceDelTv;
-    @BindView
+    @BindView(R.id.sm_voice_length_tv)
     TextView smVoiceLengthTv;
-    @BindView
+    @BindView(R.id.sm_voice_play_iv)
     ImageView smVoicePlayIv;
-    @BindView
+    @BindView(R.id.sm_voice_bg_tv)
     TextView smVoiceBgTv;
 
     @Override

@@ -26,13 +26,12 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import java.util.List;
 
 /**
- * Binds SelfMediaEntity rows into item_shelf_media. Because convert casts every item, the list
- * must hold only SelfMediaEntity.
+ * Binds SelfMediaEntity rows into item_shelf_media.
  */
-public class MediaAdapter extends BaseQuickAdapter {
+public class MediaAdapter extends BaseQuickAdapter<SelfMediaEntity, BaseViewHolder> {
 
 
-    public MediaAdapter(List data) {
+    public MediaAdapter(List<SelfMediaEntity> data) {
         super(R.layout.item_shelf_media, data);
     }
 
@@ -142,7 +141,7 @@ public class MediaAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertMediaItem(helper, (SelfMediaEntity) item);
+    protected void convert(BaseViewHolder helper, SelfMediaEntity item) {
+        convertMediaItem(helper, item);
     }
 }
