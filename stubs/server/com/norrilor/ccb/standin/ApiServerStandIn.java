@@ -77,6 +77,8 @@ public final class ApiServerStandIn {
     /** Kinds that only their owner (or, for orders, the shop's owner) sees listed. */
     private static final Set<String> PRIVATE_KINDS = new HashSet<>(Arrays.asList(
             "order", "sysorder", "recharge", "shoppingcart", "receiptaddress", "bankcard", "withdraw", "aftersales"));
+    /** Kinds that a member keeps in his shop: their SellerId is the owner's member id, as for every seller. */
+    private static final Set<String> SHOP_KINDS = new HashSet<>(Arrays.asList("goods", "product", "simpleproduct"));
     private static final Pattern LIST_OF = Pattern.compile("^get(?:my|all)?([a-z]+?)list$");
 
     static {
@@ -436,12 +438,15 @@ public final class ApiServerStandIn {
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
         boolean mine = c.verb.startsWith("getmy") || PRIVATE_KINDS.contains(c.kind);
+        // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
+        boolean owned = !c.verb.contains("seller");
+        boolean sold = !c.verb.startsWith("getmy");
         for (Map<String, Object> r : records.values()) {
             String kind = (String) r.get(ServiceShapes.KIND);
             if (!sources.contains(kind) || !matches(r, c.form)) {
                 continue;
             }
-            if (mine && !ownedBy(r, c.me) && !sellerOf(r, c)) {
+            if (mine && !(owned && ownedBy(r, c.me)) && !(sold && sellerOf(r, c.me))) {
                 continue;
             }
             if (!kind.equals(c.kind) && TARGET_TYPES.containsKey(kind)) {
@@ -519,6 +524,9 @@ public final class ApiServerStandIn {
         Map<String, Object> r = target(c);
         if (r == null && c.kind.equals("member")) {
             r = me(c);
+        }
+        if (r == null && c.kind.equals("street") && !noFilter(c.get("SellerId"))) {
+            return ok(c, null); // the member has no shop
         }
         if (r == null) {
             Map<String, Object> any = null;
@@ -622,6 +630,9 @@ public final class ApiServerStandIn {
                 return r;
             }
         }
+        if (c.kind.equals("street") && !noFilter(c.get("SellerId"))) {
+            return shop(c.get("SellerId"));
+        }
         for (Map.Entry<String, String> e : c.form.entrySet()) {
             String k = e.getKey().toLowerCase(Locale.ROOT);
             if (k.endsWith("id") && !k.equals("memberid") && !k.equals("targetmemberid")) {
@@ -706,6 +717,43 @@ public final class ApiServerStandIn {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> m : members(c.get("ids"))) {
                     rows.add(chatOptions(m));
+                }
+                return ok(c, rows);
+            }
+            case "street/setcustomer": {
+                // the shop's customer-service staff: a member, under the nickname the shop gives him
+                Map<String, Object> me = me(c);
+                if (members(c.get("MemberId")).isEmpty()) {
+                    throw new Refusal(-10005, "未找到用户");
+                }
+                Map<String, Object> staff = null;
+                for (Map<String, Object> x : customers(me)) {
+                    staff = same(x.get("StaffId"), c.get("MemberId")) ? x : staff;
+                }
+                if (staff == null) {
+                    staff = store("customer", Collections.singletonMap("StaffId", c.get("MemberId")), me);
+                }
+                staff.put("CustomerNickName", c.get("NickName"));
+                staff.put("ShopHours", c.get("ShopHours"));
+                return ok(c, null);
+            }
+            case "street/deletecustomer":
+                for (Map<String, Object> x : customers(me(c))) {
+                    if (same(x.get("StaffId"), c.get("MemberId"))) {
+                        records.remove((long) number(x.get(ID)));
+                    }
+                }
+                return ok(c, null);
+            case "street/getcustomerlist": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : customers(byId(c.get("SellerId")))) {
+                    Map<String, Object> staff = byId(x.get("StaffId"));
+                    if (staff != null) {
+                        Map<String, Object> row = copyOf(staff);
+                        row.put("CustomerNickName", x.get("CustomerNickName"));
+                        row.put("ShopHours", x.get("ShopHours"));
+                        rows.add(row);
+                    }
                 }
                 return ok(c, rows);
             }
@@ -805,6 +853,17 @@ public final class ApiServerStandIn {
             Map<String, Object> m = byId(id);
             if (m != null && "member".equals(m.get(ServiceShapes.KIND))) {
                 out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The customer-service staff of the member's shop. */
+    private List<Map<String, Object>> customers(Map<String, Object> seller) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("customer".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, seller)) {
+                out.add(x);
             }
         }
         return out;
@@ -936,12 +995,12 @@ public final class ApiServerStandIn {
             line.put("ProductImage", goods.get("GoodsPic"));
             line.put("Price", price);
             line.put("BuyCount", count);
+            line.put("Count", count);
             line.put("TotalMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
             products.add(line);
             total += price * count;
-            Map<String, Object> shop = latestOwned("street", records.get((long) number(goods.get(OWNER))));
-            seller = shop == null ? seller : shop.get(ID);
+            seller = goods.get(OWNER);
         }
         Map<String, Object> order = order("order", me(c), total);
         order.put("Products", products);
@@ -1051,6 +1110,9 @@ public final class ApiServerStandIn {
         r.put("CreationDate", System.currentTimeMillis());
         if (owner != null) {
             r.put(OWNER, owner.get(ID));
+            if (SHOP_KINDS.contains(kind)) {
+                r.put("SellerId", owner.get(ID));
+            }
         }
         records.put(id, r);
         return r;
@@ -1099,20 +1161,21 @@ public final class ApiServerStandIn {
         return member != null && number(r.get(OWNER)) == number(member.get(ID));
     }
 
-    /** Orders of the caller's shop, for the seller's lists. */
-    private boolean sellerOf(Map<String, Object> r, Call c) {
-        if (!c.verb.contains("seller") || c.me == null || r.get("SellerId") == null) {
-            return false;
-        }
-        Map<String, Object> shop = byId(r.get("SellerId"));
-        return shop != null && ownedBy(shop, c.me);
+    /** Whether the record (an order, a product) is of the member's shop: its SellerId is the shop owner's member id. */
+    private static boolean sellerOf(Map<String, Object> r, Map<String, Object> member) {
+        return member != null && r.get("SellerId") != null && same(r.get("SellerId"), str(member.get(ID)));
+    }
+
+    /** The shop of a member (a seller is named by its owner's member id), or null. */
+    private Map<String, Object> shop(Object memberId) {
+        Map<String, Object> member = byId(memberId);
+        return member == null || !"member".equals(member.get(ServiceShapes.KIND)) ? null : latestOwned("street", member);
     }
 
     /** Only the owner (for an order also the shop's owner; for a member the member) changes a record. */
     private void checkOwner(Map<String, Object> r, Map<String, Object> me) {
         boolean self = number(r.get(ID)) == number(me.get(ID));
-        Map<String, Object> shop = r.get("SellerId") == null ? null : byId(r.get("SellerId"));
-        if (!self && !ownedBy(r, me) && !(shop != null && ownedBy(shop, me))) {
+        if (!self && !ownedBy(r, me) && !sellerOf(r, me)) {
             throw new Refusal(403, "非法操作或没有权限");
         }
     }
@@ -1190,7 +1253,7 @@ public final class ApiServerStandIn {
 
     // ---- answers ----
 
-    private ServiceShapes.Records finder() {
+    private ServiceShapes.Records finder(final Call c) {
         return new ServiceShapes.Records() {
             @Override
             public Map<String, Object> byId(Object id) {
@@ -1206,7 +1269,145 @@ public final class ApiServerStandIn {
             public Map<String, Object> ownersLatest(Map<String, Object> record, String kind) {
                 return latestOwned(kind, owner(record));
             }
+
+            @Override
+            public Object derived(Map<String, Object> record, String field) {
+                return ApiServerStandIn.this.derived(c, record, field);
+            }
         };
+    }
+
+    /** Fields the backend works out from other records: joins, counts and states. */
+    private Object derived(Call c, Map<String, Object> r, String field) {
+        switch (field) {
+            case "Certificate": {
+                // the member's certification; one never submitted is in its first state
+                Map<String, Object> holder = "member".equals(r.get(ServiceShapes.KIND)) ? r : byId(r.get(OWNER));
+                if (holder == null) {
+                    return null;
+                }
+                Map<String, Object> certificate = latestOwned("certification", holder);
+                if (certificate == null) {
+                    certificate = newRecord();
+                    certificate.put(ServiceShapes.KIND, "certification");
+                    certificate.put(OWNER, holder.get(ID));
+                }
+                return certificate;
+            }
+            case "Seller":
+                // a seller is named by its owner's member id: an order's SellerId, a seller favourite's TargetId
+                if (r.get("SellerId") != null) {
+                    return shop(r.get("SellerId"));
+                }
+                return number(r.get("TargetType")) == TARGET_TYPES.get("street") ? shop(r.get("TargetId")) : null;
+            case "OperationCount": {
+                Map<String, Object> counts = newRecord();
+                String[] names = {"FavoritesCount", "FabulousCount", "ShareCount", "ShieldCount", "ReportCount",
+                        "ClickCount", "ViewCount"};
+                for (int type = 1; type <= names.length; type++) {
+                    counts.put(names[type - 1], operations(r, type, null).size());
+                }
+                counts.put("CommentCount", targeting("comment", r).size());
+                return counts;
+            }
+            case "OperationStatue": {
+                // the caller's own operations on it; a guest has none
+                Map<String, Object> states = newRecord();
+                Map<String, Object> holder = "member".equals(r.get(ServiceShapes.KIND)) ? r : byId(r.get(OWNER));
+                states.put("IsFavorites", c.me != null && !operations(r, 1, c.me).isEmpty());
+                states.put("IsFabulous", c.me != null && !operations(r, 2, c.me).isEmpty());
+                states.put("IsReport", c.me != null && !operations(r, 5, c.me).isEmpty());
+                states.put("IsFollow", c.me != null && holder != null && follows(c.me, holder));
+                return states;
+            }
+            case "SellerShowCount": {
+                // a shop's visits (clicks on the seller) and fans (followers of its owner), today's and yesterday's
+                if (!"street".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                long day = 24L * 3600 * 1000;
+                long today = System.currentTimeMillis() / day * day;
+                List<Map<String, Object>> fans = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("follow".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetMemberId"), str(r.get(OWNER)))) {
+                        fans.add(x);
+                    }
+                }
+                List<Map<String, Object>> visits = operations(r, 6, null);
+                Map<String, Object> counts = newRecord();
+                counts.put("FansCount", fans.size());
+                counts.put("TodayFansCount", since(fans, today, Long.MAX_VALUE));
+                counts.put("ShowCount", visits.size());
+                counts.put("TodayShowCount", since(visits, today, Long.MAX_VALUE));
+                counts.put("YesterdayShowCount", since(visits, today - day, today));
+                return counts;
+            }
+            case "Star": {
+                // the average of the ratings given to it
+                List<Map<String, Object>> stars = targeting("star", r);
+                double sum = 0;
+                for (Map<String, Object> x : stars) {
+                    sum += (number(x.get("DescribeStar")) + number(x.get("ServiceStar")) + number(x.get("SpeedStar"))) / 3;
+                }
+                return stars.isEmpty() ? 0 : sum / stars.size();
+            }
+            case "ProductList": {
+                // a shop's products on its page and in the lists (as many as DiscountProductSize asks, where posted)
+                if (!"street".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                List<Map<String, Object>> products = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(r.get(OWNER)))) {
+                        products.add(0, x);
+                    }
+                }
+                int size = (int) number(c.form.get("DiscountProductSize"));
+                return size > 0 && size < products.size() ? products.subList(0, size) : products;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** How the app names a record as a target (TargetId, TargetType): a shop by its owner's member id. */
+    private boolean isTarget(Map<String, Object> x, Map<String, Object> r) {
+        if ("street".equals(r.get(ServiceShapes.KIND))) {
+            return number(x.get("TargetType")) == TARGET_TYPES.get("street") && same(x.get("TargetId"), str(r.get(OWNER)));
+        }
+        return same(x.get("TargetId"), str(r.get(ID)))
+                && (!"member".equals(r.get(ServiceShapes.KIND)) || number(x.get("TargetType")) == TARGET_TYPES.get("member"));
+    }
+
+    /** The records of a kind that name the record as their target. */
+    private List<Map<String, Object>> targeting(String kind, Map<String, Object> r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if (kind.equals(x.get(ServiceShapes.KIND)) && isTarget(x, r)) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The user operations of a type (OperationTypeEnum) on the record, by anyone or by the member. */
+    private List<Map<String, Object>> operations(Map<String, Object> r, int type, Map<String, Object> by) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : targeting("useroperation", r)) {
+            if (number(x.get("OperationType")) == type && (by == null || ownedBy(x, by))) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private static int since(List<Map<String, Object>> rows, long from, long to) {
+        int n = 0;
+        for (Map<String, Object> x : rows) {
+            double at = number(x.get("CreationDate"));
+            n += at >= from && at < to ? 1 : 0;
+        }
+        return n;
     }
 
     /** -200 with the value in the shape of each declaration the call can be (their fields merged). */
@@ -1214,7 +1415,7 @@ public final class ApiServerStandIn {
         JsonElement data = JsonNull.INSTANCE;
         for (ServiceShapes.Endpoint e : c.endpoints) {
             JsonElement d = value instanceof Boolean ? new JsonPrimitive((Boolean) value)
-                    : e.data == null ? JsonNull.INSTANCE : shapes.shape(e.data, value, finder());
+                    : e.data == null ? JsonNull.INSTANCE : shapes.shape(e.data, value, finder(c));
             if (data.isJsonObject() && d.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> f : d.getAsJsonObject().entrySet()) {
                     data.getAsJsonObject().add(f.getKey(), f.getValue());

@@ -61,6 +61,9 @@ final class ServiceShapes {
         Map<String, Object> owner(Map<String, Object> record);
 
         Map<String, Object> ownersLatest(Map<String, Object> record, String kind);
+
+        /** What the backend works out for a field that the record does not hold (counts, states, joins), or null. */
+        Object derived(Map<String, Object> record, String field);
     }
 
     static final String KIND = "@kind";
@@ -322,6 +325,9 @@ final class ServiceShapes {
                 }
                 Type ft = resolve(f.getGenericType(), vars);
                 Object v = r.get(name);
+                if (v == null && depth < MAX_DEPTH) {
+                    v = records.derived(r, name);
+                }
                 if (v == null && depth < MAX_DEPTH && (isEntity(ft) || (isList(ft) && isEntity(element(ft))))) {
                     v = related(r, f.getName(), ft, records);
                 }
