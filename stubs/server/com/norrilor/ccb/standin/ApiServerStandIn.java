@@ -477,7 +477,9 @@ public final class ApiServerStandIn {
         Map<String, Object> pager = newRecord();
         pager.put(ServiceShapes.KIND, c.kind);
         pager.put("data", rows);
-        pager.put("total", all.size());
+        // Recommend/Getlist counts its total in pages, as both its callers read it
+        boolean pages = c.resource.equals("recommend") && c.verb.equals("getlist");
+        pager.put("total", pages ? (all.size() + size - 1) / size : all.size());
         pager.put("currentPage", page);
         pager.put("pageSize", size);
         return ok(c, pager);
@@ -804,6 +806,37 @@ public final class ApiServerStandIn {
                 money.put("Money", number(me(c).get("Balance")));
                 purse.put("Purse", money);
                 return ok(c, purse);
+            }
+            case "friend/halljoin": {
+                // the dating hall is paid for: a member takes a seat once a hall ticket is paid
+                // (system product 10, or 11 to sit unseen); otherwise -10072, which the app answers
+                // with its ticket offer
+                Map<String, Object> me = me(c);
+                boolean paid = false;
+                for (Map<String, Object> o : records.values()) {
+                    paid |= "sysorder".equals(o.get(ServiceShapes.KIND)) && ownedBy(o, me) && number(o.get("PayStatue")) == 1
+                            && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
+                }
+                if (!paid) {
+                    throw new Refusal(-10072, "请先购买交友大厅门票");
+                }
+                Map<String, Object> seat = latestOwned("hall", me);
+                if (seat == null) {
+                    store("hall", c.form, me);
+                } else {
+                    put(seat, c.form);
+                }
+                return ok(c, null);
+            }
+            case "friend/hallmember": {
+                // the members seated in the hall, the latest to sit down first
+                List<Map<String, Object>> seated = new ArrayList<>();
+                for (Map<String, Object> r : records.values()) {
+                    if ("hall".equals(r.get(ServiceShapes.KIND)) && byId(r.get(OWNER)) != null) {
+                        seated.add(0, byId(r.get(OWNER)));
+                    }
+                }
+                return paged(c, seated);
             }
             case "order/addsysorder": {
                 Map<String, Object> product = byId(c.get("Id"));

@@ -186,11 +186,11 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
         List<MultiItemEntity> dynamics = new ArrayList<>();
         List<MultiItemEntity> shoppingList = new ArrayList<>();
         List<MultiItemEntity> articles = new ArrayList<>();
-        // Uses getEntityData() of each recommend entry. The first two are appended whatever their
-        // type.
+        // Uses getEntityData() of each recommend entry. The articles among the first two are
+        // appended directly; the column lists articles only, so other types are left out.
         for (int i = 0; i < size; i++) {//整理数据结构
             MultiItemEntity entityData = basePagerBean.getData().get(i).getEntityData();
-            if (i < 2) {//前两条数据直接投放到最终数据中
+            if (i < 2 && entityData instanceof ArticleListEntity) {//前两条数据直接投放到最终数据中
                 temp.add(entityData);
             } else if (!(entityData instanceof DynamicListEntity) && !(entityData instanceof ShoppingListEntity)
                     && entityData instanceof ArticleListEntity) {

@@ -1,0 +1,332 @@
+package com.norrilor.ccb.ui.home;
+
+import static com.norrilor.ccb.ui.home2.Neighbourhood.tap;
+import static com.norrilor.ccb.ui.home2.Neighbourhood.texts;
+import static com.norrilor.ccb.ui.home2.Neighbourhood.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.LocalCloud;
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.touch.DragTouchCallback;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.home.home_moments.HomeMomentsFragment;
+import com.norrilor.ccb.ui.home.home_service.HomeServiceFragment;
+import com.norrilor.ccb.ui.home.home_street.HomeStreetFragment;
+import com.norrilor.ccb.ui.home2.Neighbourhood;
+import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
+import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishActivity;
+import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.PoiInfo;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.util.PreferenceStore;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home page with column tabs and its column pages, hosted on the main screen as the column
+ * cache hands them out (nothing in the app routes to them any more).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: the rows of a column's list are shown together
+public class ColumnPagesTest {
+
+    private static ApiServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServerStandIn.start();
+    }
+
+    @Before
+    public void runRxInline() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+        ColumnFragmentCache.getInstance().clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** The main screen with the page in place of its tab page. */
+    private static ActivityController<MainActivity> host(Fragment page) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_container_fl, page).commitNow();
+        idle();
+        return main;
+    }
+
+    private static View screen(ActivityController<MainActivity> main) {
+        return main.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theColumnHomeShowsItsColumnsAndEditingReordersThem() {
+        ActivityController<MainActivity> main = host(new HomeFragment());
+        ViewPager columns = main.get().findViewById(R.id.vp_cols);
+        assertEquals(Arrays.asList("广场", "朋友圈", "帮助服务"), texts(main.get().findViewById(R.id.magic_indicator_tabs)));
+        assertTrue(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING).isVisible());
+        tap(main.get().findViewById(R.id.magic_indicator_tabs), "朋友圈");
+        idle();
+        assertEquals(1, columns.getCurrentItem());
+        assertTrue(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.MOMENTS) instanceof HomeMomentsFragment);
+
+        // the help services column is dragged to the front
+        main.get().findViewById(R.id.iv_category_change).performClick();
+        Intent editing = shadowOf(main.get()).getNextStartedActivity();
+        HomeCategoryChangeActivity editor = Robolectric.buildActivity(HomeCategoryChangeActivity.class, editing).setup().get();
+        RecyclerView list = editor.findViewById(R.id.rv_category);
+        idle();
+        DragTouchCallback drag = ReflectionHelpers.getField(editor, "itemTouchCallback");
+        drag.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(0));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertEquals("帮助服务,广场,朋友圈", PreferenceStore.getString(editor, "home_category", ""));
+
+        shadowOf(main.get()).receiveResult(editing, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        main.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("帮助服务", "广场", "朋友圈"), texts(main.get().findViewById(R.id.magic_indicator_tabs)));
+        columns.setCurrentItem(0);
+        idle();
+        assertTrue(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.HELP_SERVICE).isVisible());
+    }
+
+    /** The shown row of a list that shows the text. */
+    private static View row(View list, String text) {
+        View view = withText(list, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theShopsColumnListsShopsAndFiltersThemByCategory() {
+        Map<String, Object> category = new HashMap<>();
+        category.put("Name", "花艺");
+        category.put("ParentId", 0);
+        long flowers = server.addRecord("category", category);
+        Neighbourhood.signUp();
+        Neighbourhood.shop("小雏菊花坊", (int) flowers);
+        Neighbourhood.shop("转角咖啡", 5);
+        HomeStreetFragment shops = (HomeStreetFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING);
+        ActivityController<MainActivity> main = host(shops);
+        View list = main.get().findViewById(R.id.rv_list);
+        assertNotNull(withText(list, "小雏菊花坊"));
+        assertNotNull(withText(list, "转角咖啡"));
+
+        // the column's menu (its host opens it) offers the categories
+        shops.toggleMenuShade();
+        idle();
+        tap(main.get().findViewById(R.id.rv_second_menu), "花艺");
+        idle();
+        assertNotNull(withText(list, "小雏菊花坊"));
+        assertNull(withText(list, "转角咖啡"));
+
+        row(list, "小雏菊花坊").performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ShoppingDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
+    }
+
+    /** The operations of a type (2 like, 3 share) that members recorded against a target. */
+    private static long operations(long target, int type) {
+        return server.records("useroperation").stream().filter(r -> String.valueOf(target).equals(String.valueOf(r.get("TargetId")))
+                && String.valueOf(type).equals(String.valueOf(r.get("OperationType")))).count();
+    }
+
+    @Test
+    public void theMomentsColumnLikesAndCommentsAndOpensPublishing() {
+        Neighbourhood.signUp();
+        long moment = Neighbourhood.moment("周末一起爬山");
+        Neighbourhood.signUp();
+        HomeMomentsFragment moments = (HomeMomentsFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.MOMENTS);
+        ActivityController<MainActivity> main = host(moments);
+        View list = main.get().findViewById(R.id.rv_list);
+
+        row(list, "周末一起爬山").findViewById(R.id.ll_like).performClick();
+        idle();
+        assertEquals(1, operations(moment, 2));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        row(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("算我一个");
+        sheet.findViewById(R.id.btn_send).performClick();
+        idle();
+        Map<String, Object> comment = last(server.records("comment"));
+        assertEquals("算我一个", comment.get("Content"));
+        assertEquals(String.valueOf(moment), String.valueOf(comment.get("TargetId")));
+
+        // the column's menu (its host opens it) leads to publishing a moment
+        moments.toggleShade();
+        idle();
+        tap(main.get().findViewById(R.id.rv_first_menu), "发布");
+        assertEquals(MomentPublishActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> records) {
+        return records.get(records.size() - 1);
+    }
+
+    @Test
+    public void theHelpServicesColumnFiltersOffersFromRequestsAndOpensPublishing() {
+        Neighbourhood.signUp();
+        Neighbourhood.helpService(1, "帮忙遛狗");
+        Neighbourhood.helpService(2, "求购二手书桌");
+        HomeServiceFragment services = (HomeServiceFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.HELP_SERVICE);
+        ActivityController<MainActivity> main = host(services);
+        View list = main.get().findViewById(R.id.rv_list);
+        assertNotNull(withText(list, "帮忙遛狗"));
+        assertNotNull(withText(list, "求购二手书桌"));
+
+        services.toggleMenus();
+        idle();
+        tap(main.get().findViewById(R.id.rv_first_menu), "寻求帮助");
+        idle();
+        assertNotNull(withText(list, "求购二手书桌"));
+        assertNull(withText(list, "帮忙遛狗"));
+
+        services.toggleMenus();
+        idle();
+        tap(main.get().findViewById(R.id.rv_first_menu), "发布");
+        idle();
+        tap(main.get().findViewById(R.id.rv_third_menu), "提供服务");
+        Intent publishing = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(HelpServicePublishActivity.class.getName(), publishing.getComponent().getClassName());
+        assertEquals(1, publishing.getIntExtra("serviceType", 0));
+    }
+
+    @Test
+    public void theRecommendColumnMixesTheNeighbourhoodsPostsAndLikesOne() {
+        Neighbourhood.signUp();
+        long moment = Neighbourhood.moment("明天小区义诊");
+        Neighbourhood.helpService(1, "上门理发");
+        Neighbourhood.signUp();
+        ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND));
+        View list = main.get().findViewById(R.id.rv_list);
+        assertNotNull(withText(list, "明天小区义诊"));
+        assertNotNull(withText(list, "上门理发"));
+
+        row(list, "明天小区义诊").findViewById(R.id.ll_like).performClick();
+        idle();
+        assertEquals(1, operations(moment, 2));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theArticlesColumnShowsTheNeighbourhoodsArticlesAndOpensOne() {
+        // the user's place, and an article posted there
+        PoiInfo place = new PoiInfo();
+        place.setSnippet("440000");
+        ImHelper.setLocation(place);
+        Neighbourhood.signUp();
+        long article = CCBApplication.getInstance().getAppComponent().articleService().add(ImHelper.getToken(), 0,
+                "社区读书会报名", "每周六下午三点", 0, 1, 113.75, 23.05, false, "", 0, "东莞", 440000, 0, 0, "", "", "", "", "")
+                .blockingFirst().getData();
+        // a moment posted there since leads the recommended posts; the column shows articles only
+        CCBApplication.getInstance().getAppComponent().momentService().add(ImHelper.getToken(), 0, "", "读书会见", 0,
+                113.75, 23.05, false, "", 0, "东莞", 440000, 0, 0, "", "", "", "", "").blockingFirst();
+        ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.INFORMATION));
+        View list = main.get().findViewById(R.id.rv_list);
+        assertNull(withText(list, "读书会见"));
+
+        row(list, "社区读书会报名").performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(article, opened.getLongExtra(InformationDetailActivity.EXTRA_ARTICLE_ID, 0));
+    }
+
+    @Test
+    public void theDatingHallIsEnteredOnceItsTicketIsPaid() {
+        // the hall's tickets, as the backend's staff price them
+        for (long id = 10; id <= 11; id++) {
+            Map<String, Object> ticket = new HashMap<>();
+            ticket.put("Id", id);
+            ticket.put("Title", "交友大厅门票");
+            ticket.put("Price", id == 10 ? 9.9 : 19.9);
+            server.addRecord("systemproduct", ticket);
+        }
+        // a neighbour who bought a ticket and sat down in the hall
+        Neighbourhood.signUp();
+        String neighbour = ImHelper.getAccount();
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        server.markPaid(Long.parseLong(app.orderService().addSysOrder(ImHelper.getToken(), 10, 1, ImHelper.getMemberId())
+                .blockingFirst().getData().getOrderId()));
+        assertTrue(app.friendService().hallJoin(ImHelper.getToken(), "0,0", 113.75, 23.05).blockingFirst().isSuccess());
+
+        Neighbourhood.signUp();
+        ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.LOVING));
+        View hall = main.get().findViewById(R.id.fl_loving_animation);
+        assertEquals(View.VISIBLE, hall.getVisibility());
+        assertNull(withText(main.get().findViewById(R.id.rv_list), neighbour));
+
+        // the ticket is bought: the ways to enter and their prices, then the payment screen
+        main.get().findViewById(R.id.btn_pay).performClick();
+        idle();
+        assertEquals("进入交友大厅（9.90 元）", ((TextView) main.get().findViewById(R.id.rb_not_stealth)).getText().toString());
+        main.get().findViewById(R.id.btn_sure).performClick();
+        assertEquals(PaymentActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> order = last(server.records("sysorder"));
+        assertEquals(String.valueOf(ImHelper.getMemberId()), String.valueOf(order.get("MemberId")));
+        assertEquals(0, ((Number) order.get("PayStatue")).intValue());
+
+        // paid (as the payment app reports it), the user comes back to the hall and is let in
+        server.markPaid(((Number) order.get("Id")).longValue());
+        main.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(View.GONE, hall.getVisibility());
+        assertNotNull(withText(main.get().findViewById(R.id.rv_list), neighbour));
+    }
+}
