@@ -757,6 +757,232 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "product/getproductinfo": {
+                Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
+                if (info == null) {
+                    throw new Refusal(-6002, "找不到 Id=" + c.get("Id"));
+                }
+                return ok(c, info);
+            }
+            case "product/getproductspecmapping":
+            case "goods/getproductspecmapping":
+                // the goods' specs and their price mappings as stored with it (lists, empty when it has none)
+                if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
+                    throw new Refusal(-6002, "找不到商品");
+                }
+                return ok(c, goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")));
+            case "shoppingcart/add": {
+                Map<String, Object> me = me(c);
+                Map<String, Object> goods = goodsOf(c.get("GoodsId"));
+                if (goods == null) {
+                    throw new Refusal(-10026, "商品错误");
+                }
+                Map<String, Object> row = cartRow(me, goods.get(ID), c.get("SpecMappingId"));
+                if (row == null) {
+                    Map<String, Object> fields = newRecord();
+                    fields.put("GoodsId", goods.get(ID));
+                    fields.put("SpecMappingId", (long) number(c.get("SpecMappingId")));
+                    row = store("shoppingcart", fields, me);
+                }
+                row.put("GoodsNum", (long) number(row.get("GoodsNum")) + Math.max(1, (long) number(c.get("GoodsNum"), 1)));
+                return ok(c, null);
+            }
+            case "shoppingcart/update": {
+                // the listed rows take the posted counts; a count of 0 takes the row out
+                Map<String, Object> me = me(c);
+                List<String> goodsIds = Arrays.asList(c.get("GoodsIds").split(","));
+                String[] nums = c.get("GoodsNums").split(",");
+                String[] specs = c.get("SpecMappingIds").split(",");
+                for (int i = 0; i < goodsIds.size(); i++) {
+                    String spec = i < specs.length ? specs[i] : "0";
+                    long num = i < nums.length ? (long) number(nums[i]) : 0;
+                    Map<String, Object> row = cartRow(me, goodsIds.get(i).trim(), spec);
+                    if (row != null && num <= 0) {
+                        records.remove((long) number(row.get(ID)));
+                    } else if (row != null) {
+                        row.put("GoodsNum", num);
+                    }
+                }
+                return ok(c, null);
+            }
+            case "shoppingcart/delete": {
+                Map<String, Object> me = me(c);
+                records.values().removeIf(x -> "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me));
+                return ok(c, null);
+            }
+            case "shoppingcart/getmylist": {
+                // the caller's cart rows, one group per seller: the shop and its rows
+                Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> goods = "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            ? goodsOf(x.get("GoodsId")) : null;
+                    if (goods != null) {
+                        Map<String, Object> group = groups.get(str(goods.get("SellerId")));
+                        if (group == null) {
+                            group = newRecord();
+                            group.put("Seller", shop(goods.get("SellerId")));
+                            group.put("CartList", new ArrayList<Map<String, Object>>());
+                            groups.put(str(goods.get("SellerId")), group);
+                        }
+                        @SuppressWarnings("unchecked")
+                        List<Map<String, Object>> rows = (List<Map<String, Object>>) group.get("CartList");
+                        rows.add(x);
+                    }
+                }
+                return ok(c, new ArrayList<>(groups.values()));
+            }
+            case "street/getallcategoryandproduct": {
+                // the shop's categories, each with its products (as many as MaxProduct) and their number
+                Map<String, Object> seller = byId(c.get("SellerId"));
+                int max = (int) number(c.form.get("MaxProduct"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> category : records.values()) {
+                    if ("category".equals(category.get(ServiceShapes.KIND)) && ownedBy(category, seller)) {
+                        Map<String, Object> row = newRecord();
+                        row.put("Category", category);
+                        List<Map<String, Object>> products = new ArrayList<>();
+                        List<Map<String, Object>> simple = new ArrayList<>();
+                        for (Map<String, Object> x : records.values()) {
+                            if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
+                                if ("product".equals(x.get(ServiceShapes.KIND))) {
+                                    products.add(x);
+                                } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
+                                    simple.add(x);
+                                }
+                            }
+                        }
+                        row.put("Total", products.size() + simple.size());
+                        row.put("ProductList", max > 0 && max < products.size() ? products.subList(0, max) : products);
+                        row.put("SimpleProductList", max > 0 && max < simple.size() ? simple.subList(0, max) : simple);
+                        rows.add(row);
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "comment/getlistbytargetid": {
+                // the comments on a target (or the replies to TargetCommentId), newest first; with
+                // their page, SubCommentInfo holds the replies that the page's comments show
+                List<Map<String, Object>> all = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                            && (noFilter(c.get("TargetType")) || same(x.get("TargetType"), c.get("TargetType")))
+                            && number(x.get("TargetCommentId")) == number(c.get("TargetCommentId"))) {
+                        all.add(0, x);
+                    }
+                }
+                long page = Math.max(1, (long) number(c.form.get("Page"), 1));
+                int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
+                size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
+                Map<String, Object> pager = newRecord();
+                pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
+                pager.put("total", all.size());
+                pager.put("currentPage", page);
+                pager.put("pageSize", size);
+                List<Map<String, Object>> subs = new ArrayList<>();
+                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+                for (Object x : (List<?>) pager.get("data")) {
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> replies = replies((Map<String, Object>) x);
+                    subs.addAll(replies.subList(0, Math.min(sub, replies.size())));
+                }
+                Map<String, Object> answer = copyOf(pager);
+                answer.put("CommentInfo", pager);
+                answer.put("SubCommentInfo", subs);
+                return ok(c, answer);
+            }
+            case "street/applydiscount": {
+                // a member signs up for a shop's discount, once
+                Map<String, Object> me = me(c);
+                if (discountMembers(c.get("SellerId")).contains(me)) {
+                    throw new Refusal(-10060, "已报名");
+                }
+                store("discountapply", Collections.singletonMap("SellerId", c.get("SellerId")), me);
+                return ok(c, null);
+            }
+            case "street/getdiscountmemberlistbysellerid":
+                return paged(c, discountMembers(c.get("SellerId")));
+            case "street/applypanorama":
+                return ok(c, added(c, store("panorama", Collections.<String, Object>emptyMap(), me(c))));
+            case "street/createselleralliance": {
+                // a shop owner's alliance (one each), with him as its first member
+                Map<String, Object> me = me(c);
+                if (createdAlliance(me.get(ID)) != null) {
+                    throw new Refusal(-10061, "已创建联盟");
+                }
+                Map<String, Object> alliance = store("alliance", c.form, me);
+                alliance.put("SellerId", me.get(ID));
+                alliance.put("Statue", 1);
+                membership(alliance, me).put("Statue", 1);
+                return ok(c, null);
+            }
+            case "street/applyselleralliance":
+                membership(alliance(c), me(c));
+                return ok(c, null);
+            case "street/allianceapplyhandle":
+            case "street/invitationjoinalliance":
+            case "street/removeforalliance": {
+                // the alliance's creator audits applications, invites shops (members at once) and removes them
+                Map<String, Object> alliance = alliance(c);
+                checkOwner(alliance, me(c));
+                for (Map<String, Object> seller : members(c.verb.equals("allianceapplyhandle") ? c.get("SellerId") : c.get("Ids"))) {
+                    if (c.verb.equals("removeforalliance")) {
+                        records.values().remove(membership(alliance, seller));
+                    } else {
+                        membership(alliance, seller).put("Statue",
+                                c.verb.equals("allianceapplyhandle") ? (long) number(c.get("AuditStatue")) : 1);
+                    }
+                }
+                return ok(c, null);
+            }
+            case "street/signoutalliance":
+                records.values().remove(membership(alliance(c), me(c)));
+                return ok(c, null);
+            case "street/dissolutionalliance": {
+                Map<String, Object> alliance = alliance(c);
+                checkOwner(alliance, me(c));
+                records.values().removeIf(x -> x == alliance || ("alliancemember".equals(x.get(ServiceShapes.KIND))
+                        && same(x.get("AllianceId"), str(alliance.get(ID)))));
+                return ok(c, null);
+            }
+            case "street/getalliancebyselleridid": {
+                Map<String, Object> alliance = createdAlliance(c.get("SellerId"));
+                return ok(c, alliance == null ? null : sellerAlliance(alliance, byId(c.get("SellerId"))));
+            }
+            case "street/getselleralliancebyallianceid":
+                return ok(c, sellerAlliance(alliance(c), c.me));
+            case "street/getselleralliancebysellerid": {
+                // the alliances a shop has joined
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
+                            && number(x.get("Statue")) == 1 && byId(x.get("AllianceId")) != null) {
+                        rows.add(sellerAlliance(byId(x.get("AllianceId")), byId(c.get("SellerId"))));
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "street/getselleralliancelistbyallianceid":
+            case "street/getselleralliancelistbymemberid": {
+                // the shops of an alliance in an audit state (by its id, or those allied with a shop)
+                List<String> alliances = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if (c.verb.endsWith("allianceid") ? same(x.get(ID), c.get("AllianceId")) && "alliance".equals(x.get(ServiceShapes.KIND))
+                            : "alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
+                            && number(x.get("Statue")) == 1) {
+                        alliances.add(str(c.verb.endsWith("allianceid") ? x.get(ID) : x.get("AllianceId")));
+                    }
+                }
+                List<Map<String, Object>> shops = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> shop = "alliancemember".equals(x.get(ServiceShapes.KIND)) && alliances.contains(str(x.get("AllianceId")))
+                            && number(x.get("Statue")) == number(c.get("AuditStatue")) ? shop(x.get("SellerId")) : null;
+                    if (shop != null && !shops.contains(shop) && !same(shop.get(OWNER), c.get("SellerId"))
+                            && (c.get("Search").isEmpty() || contains(shop, c.get("Search")))) {
+                        shops.add(shop);
+                    }
+                }
+                return paged(c, shops);
+            }
             case "member/register":
                 return register(c);
             case "member/login":
@@ -814,6 +1040,15 @@ public final class ApiServerStandIn {
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
                 order.put("Title", product.get("Title"));
+                Map<String, Object> line = newRecord();
+                line.put("ProductId", product.get(ID));
+                line.put("ProductTitle", product.get("Title"));
+                line.put("Price", number(product.get("Price")));
+                line.put("BuyCount", count);
+                line.put("Count", count);
+                line.put("TotalMoney", number(product.get("Price")) * count);
+                line.put("TargetId", c.get("targetId"));
+                order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
             case "order/addcustomorder": {
@@ -835,9 +1070,76 @@ public final class ApiServerStandIn {
             }
             case "pay/tobuy":
                 return ok(c, pay(c));
-            case "contributionrecord/walletdonated":
+            case "contributionrecord/walletdonated": {
                 spend(me(c), number(c.form.get("Money")), -10044, "余额不足");
-                return ok(c, added(c, store(c.kind, c.form, me(c))));
+                Map<String, Object> record = store(c.kind, c.form, me(c));
+                record.put("DonatedAmount", number(c.form.get("Money")));
+                record.put("DonatedDate", record.get("CreationDate"));
+                record.put("Statue", 1);
+                return ok(c, added(c, record));
+            }
+            case "contributionrecord/getcontributionrankingmemberlist":
+                return paged(c, ranking(c.get("ProjectId")));
+            case "charitableproject/applyinvestment":
+                // a sponsor's application, sent without a token
+                return ok(c, added(c, store("investment", c.form, c.me)));
+            case "aftersales/setaftersales":
+            case "aftersales/resetaftersales":
+                return ok(c, added(c, afterSale(c)));
+            case "aftersales/isapply": {
+                // the freight goes back only with the order's last products
+                Map<String, Object> order = byId(c.get("OrderId"));
+                Map<String, Object> answer = newRecord();
+                answer.put("IsFreightAmount", order != null && number(order.get("FreightMoney")) > 0);
+                return ok(c, answer);
+            }
+            case "aftersales/agreenrefund":
+            case "aftersales/rejectaftersales":
+            case "aftersales/cancelaftersales":
+            case "aftersales/platformaftersales":
+            case "aftersales/sellerdelorder": {
+                Map<String, Object> me = me(c);
+                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"));
+                if (sale == null || !"aftersales".equals(sale.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到售后单");
+                }
+                boolean seller = sellerOf(sale, me);
+                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : seller)) {
+                    throw new Refusal(403, "非法操作或没有权限");
+                }
+                long now = System.currentTimeMillis();
+                switch (c.verb) {
+                    case "agreenrefund": {
+                        // the refund goes back to the buyer's balance where the order was paid
+                        sale.put("Statue", 4);
+                        sale.put("Completiontime", now);
+                        Map<String, Object> order = byId(sale.get("OrderId"));
+                        Map<String, Object> buyer = byId(sale.get(OWNER));
+                        if (order != null && number(order.get("PayStatue")) == 1 && buyer != null) {
+                            buyer.put("Balance", number(buyer.get("Balance")) + number(sale.get("RefundMoney")));
+                        }
+                        Map<String, Object> answer = newRecord();
+                        answer.put("Money", number(sale.get("RefundMoney")));
+                        return ok(c, answer);
+                    }
+                    case "rejectaftersales":
+                        sale.put("Statue", 7);
+                        sale.put("FailMessage", c.get("FailMessage"));
+                        sale.put("ExamineDate", now);
+                        break;
+                    case "cancelaftersales":
+                        sale.put("Statue", 6);
+                        sale.put("CancelDate", now);
+                        break;
+                    case "platformaftersales":
+                        sale.put("PlatformStatue", 1);
+                        sale.put("AppealDate", now);
+                        break;
+                    default:
+                        records.remove((long) number(sale.get(ID)));
+                }
+                return ok(c, null);
+            }
             case "withdraw/applywithdraw":
                 spend(me(c), number(c.form.get("Money")), -10075, "可提现收入不足");
                 return ok(c, added(c, store(c.kind, c.form, me(c))));
@@ -856,6 +1158,63 @@ public final class ApiServerStandIn {
             }
         }
         return out;
+    }
+
+    /** The members who signed up for a shop's discount (the shop named by its owner's member id). */
+    private List<Map<String, Object>> discountMembers(String sellerId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("discountapply".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), sellerId)) {
+                out.add(0, byId(x.get(OWNER)));
+            }
+        }
+        return out;
+    }
+
+    /** The alliance that the posted AllianceId names. */
+    private Map<String, Object> alliance(Call c) {
+        Map<String, Object> alliance = byId(c.get("AllianceId"));
+        if (alliance == null || !"alliance".equals(alliance.get(ServiceShapes.KIND))) {
+            throw new Refusal(-6002, "找不到联盟");
+        }
+        return alliance;
+    }
+
+    /** The alliance a shop owner created, or null. */
+    private Map<String, Object> createdAlliance(Object sellerId) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> x : records.values()) {
+            found = "alliance".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(sellerId)) ? x : found;
+        }
+        return found;
+    }
+
+    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
+    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
+        for (Map<String, Object> x : records.values()) {
+            if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("AllianceId"), str(alliance.get(ID)))
+                    && same(x.get("SellerId"), str(seller.get(ID)))) {
+                return x;
+            }
+        }
+        Map<String, Object> fields = newRecord();
+        fields.put("AllianceId", alliance.get(ID));
+        fields.put("SellerId", seller.get(ID));
+        fields.put("Statue", 0);
+        return store("alliancemember", fields, seller);
+    }
+
+    /** SellerAllianceEntity: the alliance and the member's place in it (none when he has none). */
+    private Map<String, Object> sellerAlliance(Map<String, Object> alliance, Map<String, Object> member) {
+        Map<String, Object> row = newRecord();
+        row.put("SellerAlliance", alliance);
+        for (Map<String, Object> x : records.values()) {
+            if (member != null && "alliancemember".equals(x.get(ServiceShapes.KIND))
+                    && same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(member.get(ID)))) {
+                row.put("SellerMember", x);
+            }
+        }
+        return row;
     }
 
     /** The customer-service staff of the member's shop. */
@@ -900,6 +1259,83 @@ public final class ApiServerStandIn {
         }
         options.put(OWNER, member.get(ID));
         return options;
+    }
+
+    /**
+     * An after-sale application of an order's products (Products: [{ProductId, SpecMappingId,
+     * RefundCount}]): its lines, the refund (their price, and the freight where asked), the seller
+     * of the order; waiting for the seller (Statue 1).
+     */
+    private Map<String, Object> afterSale(Call c) {
+        Map<String, Object> me = me(c);
+        Map<String, Object> order = byId(c.get("OrderId"));
+        if (order == null || !"order".equals(order.get(ServiceShapes.KIND)) || !ownedBy(order, me)) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        double money = 0;
+        for (JsonElement e : com.google.gson.JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
+                .getAsJsonArray()) {
+            JsonObject wanted = e.getAsJsonObject();
+            for (Object x : (List<?>) order.get("Products")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> line = (Map<String, Object>) x;
+                if (same(line.get("ProductId"), wanted.get("ProductId").getAsString())) {
+                    Map<String, Object> refund = copyOf(line);
+                    long count = wanted.has("RefundCount") ? wanted.get("RefundCount").getAsLong() : (long) number(line.get("Count"));
+                    refund.put("RefundCount", count);
+                    refund.put("RefundMoney", number(line.get("Price")) * count);
+                    money += number(line.get("Price")) * count;
+                    lines.add(refund);
+                }
+            }
+        }
+        if (c.get("IsFreightAmount").equals("true")) {
+            money += number(order.get("FreightMoney"));
+        }
+        Map<String, Object> sale = c.verb.equals("resetaftersales") ? byId(c.get("AfterSalesId")) : null;
+        if (sale == null) {
+            sale = store("aftersales", Collections.<String, Object>emptyMap(), me);
+        } else {
+            checkOwner(sale, me);
+        }
+        put(sale, c.form);
+        sale.put("Products", lines);
+        sale.put("RefundMoney", money);
+        sale.put("DealMoney", order.get("TotalMoney"));
+        sale.put("SellerId", order.get("SellerId"));
+        sale.put("Statue", 1);
+        for (Map<String, Object> line : lines) {
+            for (Object x : (List<?>) order.get("Products")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> ordered = (Map<String, Object>) x;
+                if (same(ordered.get("ProductId"), str(line.get("ProductId")))) {
+                    ordered.put("AfterSalesId", str(sale.get(ID)));
+                    ordered.put("ServiceStatue", 1);
+                    ordered.put("RefundCount", line.get("RefundCount"));
+                }
+            }
+        }
+        return sale;
+    }
+
+    /** The donors of a charity project, most given first: each one's total and member. */
+    private List<Map<String, Object>> ranking(Object projectId) {
+        Map<String, Map<String, Object>> totals = new LinkedHashMap<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(projectId))) {
+                Map<String, Object> total = totals.get(str(x.get(OWNER)));
+                if (total == null) {
+                    total = copyOf(x);
+                    total.put("DonatedAmount", 0.0);
+                    totals.put(str(x.get(OWNER)), total);
+                }
+                total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(totals.values());
+        rows.sort((a, b) -> Double.compare(number(b.get("DonatedAmount")), number(a.get("DonatedAmount"))));
+        return rows;
     }
 
     private JsonObject register(Call c) {
@@ -1365,9 +1801,185 @@ public final class ApiServerStandIn {
                 int size = (int) number(c.form.get("DiscountProductSize"));
                 return size > 0 && size < products.size() ? products.subList(0, size) : products;
             }
-            default:
-                return null;
+            case "ChildCount":
+            case "subComments":
+            case "FabulousCount":
+            case "IsFabulous":
+            case "Parent": {
+                // a comment row: its replies (as many as SubCount asks where ShowSub is posted), likes and the replied member
+                if (!"comment".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                List<Map<String, Object>> replies = replies(r);
+                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+                switch (field) {
+                    case "ChildCount":
+                        return replies.size();
+                    case "subComments":
+                        return replies.subList(0, Math.min(sub, replies.size()));
+                    case "FabulousCount":
+                        return operations(r, 2, null).size();
+                    case "IsFabulous":
+                        return c.me != null && !operations(r, 2, c.me).isEmpty();
+                    default: {
+                        Map<String, Object> parent = byId(r.get("ParentId"));
+                        return parent == null ? null : byId(parent.get(OWNER));
+                    }
+                }
+            }
+            case "Order":
+                // an after-sale application is the refund order that AfterSaleInfoEntity shows
+                return "aftersales".equals(r.get(ServiceShapes.KIND)) ? r : null;
+            case "DonatedAmount":
+            case "MyDonatedAmount":
+            case "JoinMemberCount":
+            case "ContributionMemberCount":
+            case "ContributionrankingCount":
+            case "ContributionRankingList":
+            case "ContributionRecordList":
+            case "RankingNum":
+                return "charitableproject".equals(r.get(ServiceShapes.KIND)) ? donations(c, r, field) : null;
+            case "ConfirmMemberCount":
+            case "ConfirmMemberList":
+            case "ShareMemberCount":
+            case "ShareMemberList":
+            case "ProjectAction": {
+                // a charity project's confirmations, sharers and actions
+                if (!"charitableproject".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                if (field.startsWith("Confirm")) {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("charitableconfirm".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
+                            Map<String, Object> row = newRecord();
+                            row.put("ConfirmInfo", x);
+                            row.put("Member", byId(x.get(OWNER)));
+                            rows.add(row);
+                        }
+                    }
+                } else if (field.startsWith("Share")) {
+                    for (Map<String, Object> x : operations(r, 3, null)) {
+                        Map<String, Object> sharer = byId(x.get(OWNER));
+                        if (sharer != null && !rows.contains(sharer)) {
+                            rows.add(sharer);
+                        }
+                    }
+                } else {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("projectaction".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
+                            rows.add(0, x);
+                        }
+                    }
+                }
+                return field.endsWith("Count") ? (Object) rows.size() : rows;
+            }
+            case "Product":
+                // a favourite of a goods (the app names goods by their id)
+                return "useroperation".equals(r.get(ServiceShapes.KIND))
+                        && number(r.get("TargetType")) == TARGET_TYPES.get("product") ? productInfo(goodsOf(r.get("TargetId"))) : null;
+            default: {
+                // a product, a cart row or an order line shows its goods' fields
+                Map<String, Object> goods = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
+                return goods != null && "goods".equals(goods.get(ServiceShapes.KIND)) ? goods.get(field) : null;
+            }
         }
+    }
+
+    /** What a charity project's donations come to: totals, donors, ranking and records. */
+    private Object donations(Call c, Map<String, Object> project, String field) {
+        List<Map<String, Object>> given = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(project.get(ID)))) {
+                given.add(0, x);
+            }
+        }
+        List<Map<String, Object>> ranking = ranking(project.get(ID));
+        double total = 0;
+        double mine = 0;
+        for (Map<String, Object> x : given) {
+            total += number(x.get("DonatedAmount"));
+            mine += ownedBy(x, c.me) ? number(x.get("DonatedAmount")) : 0;
+        }
+        switch (field) {
+            case "DonatedAmount":
+                return total;
+            case "MyDonatedAmount":
+                return mine;
+            case "JoinMemberCount":
+            case "ContributionMemberCount":
+                return ranking.size();
+            case "ContributionrankingCount":
+                return given.size();
+            case "RankingNum": {
+                for (int i = 0; i < ranking.size(); i++) {
+                    if (ownedBy(ranking.get(i), c.me)) {
+                        return i + 1;
+                    }
+                }
+                return 0;
+            }
+            default: {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : field.equals("ContributionRankingList") ? ranking : given) {
+                    Map<String, Object> row = newRecord();
+                    row.put("ContributionRecord", x);
+                    row.put("Member", byId(x.get(OWNER)));
+                    rows.add(row);
+                }
+                return rows;
+            }
+        }
+    }
+
+    /** The replies to a comment (those whose TargetCommentId is it), oldest first. */
+    private List<Map<String, Object>> replies(Map<String, Object> comment) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetCommentId"), str(comment.get(ID)))) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
+    private Map<String, Object> goodsOf(Object id) {
+        Map<String, Object> r = byId(id);
+        if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {
+            r = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
+        }
+        return r != null && "goods".equals(r.get(ServiceShapes.KIND)) ? r : null;
+    }
+
+    /**
+     * A goods as ProductInfoEntity has it: Product is the goods as its shop shelves it (its latest
+     * product, else the goods itself); counts and states are the goods', which the app names by its id.
+     */
+    private Map<String, Object> productInfo(Map<String, Object> goods) {
+        if (goods == null) {
+            return null;
+        }
+        Map<String, Object> product = goods;
+        for (Map<String, Object> x : records.values()) {
+            if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("GoodsId"), str(goods.get(ID)))) {
+                product = x;
+            }
+        }
+        Map<String, Object> info = copyOf(goods);
+        info.put("Product", product);
+        return info;
+    }
+
+    /** The caller's cart row of a goods in a spec. */
+    private Map<String, Object> cartRow(Map<String, Object> me, Object goodsId, String spec) {
+        for (Map<String, Object> x : records.values()) {
+            if ("shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("GoodsId"), str(goodsId))
+                    && number(x.get("SpecMappingId")) == number(spec)) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /** How the app names a record as a target (TargetId, TargetType): a shop by its owner's member id. */

@@ -67,7 +67,7 @@ final class ServiceShapes {
     }
 
     static final String KIND = "@kind";
-    private static final int MAX_DEPTH = 5;
+    private static final int MAX_DEPTH = 8;
     /** Kinds whose records the app's classes name otherwise. */
     private static final Map<String, String> ALIASES = new HashMap<>();
     /** The kind of record that each member holds at most one of, shown beside the member's rows. */
@@ -336,6 +336,8 @@ final class ServiceShapes {
                     if (!e.isJsonNull()) {
                         o.add(name, e);
                     }
+                } else if (isList(ft)) {
+                    o.add(name, new JsonArray()); // a list is present, empty when there is nothing
                 }
             }
         }
