@@ -113,6 +113,9 @@ public final class ApiServerStandIn {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long lastId;
+    /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
+    private final java.security.KeyPair merchantKey;
+    private final String merchant = String.valueOf(2018000000000000L + (long) (Math.random() * 1e12));
 
     /**
      * Starts the server (once; later calls return the same one), sets {@link #API_URL} and
@@ -132,6 +135,13 @@ public final class ApiServerStandIn {
     }
 
     private ApiServerStandIn() throws IOException {
+        try {
+            java.security.KeyPairGenerator keys = java.security.KeyPairGenerator.getInstance("RSA");
+            keys.initialize(2048, random);
+            merchantKey = keys.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         shapes = new ServiceShapes(ApiServerStandIn.class.getClassLoader(), "com.norrilor.ccb",
                 "com.norrilor.ccb.http.ccb");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -165,23 +175,52 @@ public final class ApiServerStandIn {
         return captchas.get(phone);
     }
 
-    /** Marks an order (a shop, system or recharge order) paid; a recharge adds its money to the balance. */
+    /**
+     * Marks an order paid, as a starting state (a shop order and each order of a checkout then wait
+     * for the seller, a system order is done); a recharge adds its money to the balance.
+     */
     public synchronized void markPaid(long orderId) {
-        Map<String, Object> order = records.get(orderId);
-        if (order == null || !Arrays.asList("order", "sysorder", "recharge").contains(order.get(ServiceShapes.KIND))) {
+        if (orders(String.valueOf(orderId), null).isEmpty()) {
             throw new IllegalArgumentException("no order " + orderId);
         }
-        if (number(order.get("PayStatue")) == 1) {
-            return;
+        paid(orders(String.valueOf(orderId), null));
+    }
+
+    private void paid(List<Map<String, Object>> orders) {
+        for (Map<String, Object> order : orders) {
+            if (number(order.get("PayStatue")) == 1) {
+                continue;
+            }
+            order.put("PayStatue", 1);
+            order.put("PaymentDate", System.currentTimeMillis());
+            if ("recharge".equals(order.get(ServiceShapes.KIND))) {
+                Map<String, Object> member = records.get((long) number(order.get(OWNER)));
+                member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
+            } else {
+                order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
+            }
         }
-        order.put("PayStatue", 1);
-        order.put("PaymentDate", System.currentTimeMillis());
-        if ("recharge".equals(order.get(ServiceShapes.KIND))) {
-            Map<String, Object> member = records.get((long) number(order.get(OWNER)));
-            member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
-        } else {
-            order.put("Statue", 2);
+    }
+
+    /** The orders an order id names: the order, or each order of a checkout; only the member's where given. */
+    private List<Map<String, Object>> orders(String orderId, Map<String, Object> member) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> r = byId(orderId);
+        if (r != null && "orderbatch".equals(r.get(ServiceShapes.KIND))) {
+            for (Object id : (List<?>) r.get("Orders")) {
+                out.add(byId(id));
+            }
+        } else if (r != null && Arrays.asList("order", "sysorder", "recharge").contains(r.get(ServiceShapes.KIND))) {
+            out.add(r);
         }
+        if (member != null) {
+            for (Map<String, Object> x : out) {
+                if (!ownedBy(x, member)) {
+                    return Collections.emptyList();
+                }
+            }
+        }
+        return out;
     }
 
     /** Ends a session: calls with this token answer -401 from now on. */
@@ -446,7 +485,10 @@ public final class ApiServerStandIn {
             if (!sources.contains(kind) || !matches(r, c.form)) {
                 continue;
             }
-            if (mine && !(owned && ownedBy(r, c.me)) && !(sold && sellerOf(r, c.me))) {
+            // a side that deleted an order no longer lists it
+            boolean buyer = owned && ownedBy(r, c.me) && number(r.get("IsDelete")) != 1;
+            boolean seller = sold && sellerOf(r, c.me) && number(r.get("SellerIsDelete")) != 1;
+            if (mine && !buyer && !seller || !inState(r, c.form.get("OrderState"))) {
                 continue;
             }
             if (!kind.equals(c.kind) && TARGET_TYPES.containsKey(kind)) {
@@ -555,6 +597,20 @@ public final class ApiServerStandIn {
 
     /** add/create/submit..., modify/update/set..., delete/cancel/markDelete... */
     private JsonObject change(Call c, Op op) {
+        JsonObject answer = changed(c, op);
+        if (c.kind.equals("receiptaddress") && c.get("IsDefault").equals("true")) {
+            // one default address: the one just set
+            Map<String, Object> set = op == Op.ADD ? latestOwned(c.kind, me(c)) : target(c);
+            for (Map<String, Object> x : records.values()) {
+                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && x != set) {
+                    x.put("IsDefault", false);
+                }
+            }
+        }
+        return answer;
+    }
+
+    private JsonObject changed(Call c, Op op) {
         Map<String, Object> me = me(c);
         if (op == Op.ADD) {
             Map<String, Object> r = store(c.kind, c.form, me);
@@ -1036,6 +1092,7 @@ public final class ApiServerStandIn {
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
                 Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count);
+                order.put("Statue", 2); // nothing to confirm: it waits for payment
                 order.put("SystemProductId", product.get(ID));
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
@@ -1059,6 +1116,18 @@ public final class ApiServerStandIn {
             }
             case "order/addproductorder":
                 return ok(c, productOrder(c));
+            case "order/setperfect":
+                return ok(c, perfect(c));
+            case "order/setaccept":
+            case "order/setdelivery":
+            case "order/setreceipt":
+            case "order/delayreceiving":
+            case "order/closeorder":
+            case "order/deleteorder":
+            case "order/sellerdelorder":
+            case "pay/cancelorder":
+            case "pay/refuseorder":
+                return step(c);
             case "pay/torecharge": {
                 double money = number(c.form.get("Money"));
                 if (money <= 0) {
@@ -1404,14 +1473,15 @@ public final class ApiServerStandIn {
         return ok(c, bean);
     }
 
-    /** A shop order of the posted products (Ids, Counts), priced from the stored products. */
+    /**
+     * A checkout of the posted products (Ids, Counts), priced from the stored goods: one order per
+     * seller (each with its lines, SellerId and total), gathered under the checkout's OrderId.
+     */
     private Map<String, Object> productOrder(Call c) {
         String[] ids = c.get("Ids").split(",");
         String[] counts = c.get("Counts").split(",");
         String[] specs = c.get("SpecMappingIds").split(",");
-        List<Map<String, Object>> products = new ArrayList<>();
-        double total = 0;
-        Object seller = null;
+        Map<String, List<Map<String, Object>>> bySeller = new LinkedHashMap<>();
         for (int i = 0; i < ids.length; i++) {
             Map<String, Object> p = byId(ids[i]);
             if (p == null) {
@@ -1434,15 +1504,160 @@ public final class ApiServerStandIn {
             line.put("Count", count);
             line.put("TotalMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
-            products.add(line);
-            total += price * count;
-            seller = goods.get(OWNER);
+            bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
-        Map<String, Object> order = order("order", me(c), total);
-        order.put("Products", products);
-        order.put("SellerId", seller);
-        order.put("Title", products.get(0).get("GoodsName"));
-        return order;
+        Map<String, Object> batch = store("orderbatch", Collections.<String, Object>emptyMap(), me(c));
+        List<Object> orderIds = new ArrayList<>();
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : bySeller.entrySet()) {
+            double total = 0;
+            for (Map<String, Object> line : e.getValue()) {
+                total += number(line.get("TotalMoney"));
+            }
+            Map<String, Object> order = order("order", me(c), total);
+            order.put("Products", e.getValue());
+            order.put("SellerId", e.getKey());
+            order.put("ParentId", str(batch.get(ID)));
+            order.put("Title", e.getValue().get(0).get("GoodsName"));
+            orderIds.add(order.get(ID));
+            orders.add(order);
+        }
+        batch.put("Orders", orderIds);
+        batch.put("OrderId", str(batch.get(ID)));
+        batch.put("OrdersInfo", orders);
+        return batch;
+    }
+
+    /**
+     * Order/SetPerfect: the app's per-order "@<orderId>_<value>" strings (PayMethod, PresetTime,
+     * DeliveryMethod, Message) and the address; an order paid online then waits for payment, one
+     * paid offline for the seller.
+     */
+    private Map<String, Object> perfect(Call c) {
+        List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
+        if (orders.isEmpty()) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        Map<String, Object> address = byId(c.get("AddressId"));
+        for (String field : new String[]{"PayMethod", "PresetTime", "DeliveryMethod", "Message"}) {
+            for (String part : c.get(field).split("@")) {
+                int cut = part.indexOf('_');
+                Map<String, Object> order = cut < 0 ? null : byId(part.substring(0, cut));
+                if (order == null || !orders.contains(order)) {
+                    continue;
+                }
+                String value = part.substring(cut + 1);
+                if (field.equals("PresetTime")) {
+                    try {
+                        order.put(field, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(value).getTime());
+                    } catch (java.text.ParseException e) {
+                        throw new Refusal(-10048, "参数错误");
+                    }
+                } else {
+                    order.put(field, field.equals("Message") ? (value.equals("null") ? "" : value) : (Object) (long) number(value));
+                }
+            }
+        }
+        for (Map<String, Object> order : orders) {
+            if (address != null && "receiptaddress".equals(address.get(ServiceShapes.KIND)) && ownedBy(address, me(c))) {
+                order.put("Consignee", address.get("Consignee"));
+                order.put("ConsigneePhone", address.get("Phone"));
+                for (String f : new String[]{"Province", "City", "County", "Area", "Address", "Longitude", "Latitude"}) {
+                    order.put(f, address.get(f));
+                }
+            }
+            if (number(order.get("Statue")) == 1) {
+                order.put("Statue", number(order.get("PayMethod")) == 2 ? 3 : 2);
+            }
+        }
+        Map<String, Object> answer = newRecord();
+        answer.put("OrderId", c.get("OrderId"));
+        answer.put("OrdersInfo", orders);
+        return answer;
+    }
+
+    /**
+     * The order's steps, each by its side: the seller accepts, delivers or refuses; the buyer
+     * receives, delays receiving, closes (unpaid) or cancels; a paid order that is refused or
+     * cancelled goes back to the buyer's balance; deleting hides it from that side's lists.
+     */
+    private JsonObject step(Call c) {
+        Map<String, Object> me = me(c);
+        Map<String, Object> order = byId(c.get("OrderId"));
+        if (order == null || !Arrays.asList("order", "sysorder").contains(order.get(ServiceShapes.KIND))) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        String verb = c.verb;
+        boolean bySeller = Arrays.asList("setaccept", "setdelivery", "refuseorder", "sellerdelorder").contains(verb);
+        if (bySeller ? !sellerOf(order, me) : !ownedBy(order, me)) {
+            throw new Refusal(403, "非法操作或没有权限");
+        }
+        int state = (int) number(order.get("Statue"));
+        long now = System.currentTimeMillis();
+        switch (verb) {
+            case "setaccept":
+                expect(state, 3);
+                order.put("Statue", 4);
+                order.put("AcceptDate", now);
+                order.put("ArrivalDate", time(c.get("ArrivalDate"), number(order.get("PresetTime"))));
+                break;
+            case "setdelivery":
+                expect(state, 4);
+                order.put("Statue", 5);
+                order.put("DeliveryDate", now);
+                order.put("ArrivalDate", time(c.get("ArrivalDate"), now));
+                break;
+            case "setreceipt":
+                expect(state, 5);
+                order.put("Statue", 6);
+                order.put("ReceiptDate", now);
+                break;
+            case "delayreceiving":
+                expect(state, 5);
+                order.put("ArrivalDate", (long) Math.max(number(order.get("ArrivalDate")), now)
+                        + (long) number(c.get("Day")) * 24 * 3600 * 1000);
+                order.put("LastModify", now);
+                break;
+            case "closeorder":
+            case "cancelorder":
+            case "refuseorder":
+                if (state == 0 || state >= (verb.equals("refuseorder") ? 4 : 5)) {
+                    throw new Refusal(-10032, "订单状态错误");
+                }
+                if (number(order.get("PayStatue")) == 1) {
+                    Map<String, Object> buyer = byId(order.get(OWNER));
+                    buyer.put("Balance", number(buyer.get("Balance")) + number(order.get("TotalMoney")));
+                }
+                order.put("Statue", verb.equals("refuseorder") ? 7 : 0);
+                order.put("CancelDate", now);
+                order.put("CancelRole", verb.equals("refuseorder") ? 2 : 1);
+                break;
+            default:
+                // deleteorder, sellerdelorder: only a closed, finished or refused order
+                if (state != 0 && state < 6) {
+                    throw new Refusal(-10032, "订单状态错误");
+                }
+                order.put(verb.equals("deleteorder") ? "IsDelete" : "SellerIsDelete", 1);
+        }
+        return ok(c, null);
+    }
+
+    private static void expect(int state, int wanted) {
+        if (state != wanted) {
+            throw new Refusal(-10032, "订单状态错误");
+        }
+    }
+
+    /** A posted time: epoch milliseconds or "yyyy-MM-dd HH:mm:ss"; otherwise the given one. */
+    private static long time(String posted, double otherwise) {
+        if (posted.matches("\\d+")) {
+            return Long.parseLong(posted);
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(posted).getTime();
+        } catch (java.text.ParseException e) {
+            return (long) otherwise;
+        }
     }
 
     private Map<String, Object> order(String kind, Map<String, Object> me, double total) {
@@ -1461,35 +1676,81 @@ public final class ApiServerStandIn {
      */
     private Map<String, Object> pay(Call c) {
         Map<String, Object> me = me(c);
-        Map<String, Object> order = byId(c.get("OrderId"));
-        if (order == null || !Arrays.asList("order", "sysorder").contains(order.get(ServiceShapes.KIND))
-                || !ownedBy(order, me)) {
+        List<Map<String, Object>> orders = orders(c.get("OrderId"), me);
+        double total = 0;
+        for (Map<String, Object> order : orders) {
+            total += number(order.get("PayStatue")) == 1 || "recharge".equals(order.get(ServiceShapes.KIND))
+                    ? 0 : number(order.get("TotalMoney"));
+        }
+        if (orders.isEmpty() || "recharge".equals(orders.get(0).get(ServiceShapes.KIND))) {
             throw new Refusal(-10031, "订单不存在");
         }
-        if (number(order.get("PayStatue")) != 1 && c.form.containsKey("PayPassword")) {
-            checkSecret(me, "PayPassword", c.get("PayPassword"));
-            spend(me, number(order.get("TotalMoney")), -10044, "余额不足");
-            order.put("PayStatue", 1);
-            order.put("Statue", 2);
-            order.put("PaymentDate", System.currentTimeMillis());
+        if (c.form.containsKey("PayPassword")) {
+            // from the balance; an order of nothing to pay needs no password (the app sends none for it)
+            if (total > 0) {
+                checkSecret(me, "PayPassword", c.get("PayPassword"));
+                spend(me, total, -10044, "余额不足");
+            }
+            paid(orders);
         }
-        Map<String, Object> answer = prepay(order);
-        answer.put("Provider", c.get("Provider"));
-        return answer;
+        Map<String, Object> order = copyOf(byId(c.get("OrderId")));
+        order.put("TotalMoney", total);
+        order.put("Provider", c.get("Provider"));
+        return prepay(order);
     }
 
-    /** What a payment app is handed: the order's number and sum; no payment app here ever pays it. */
+    /**
+     * What a payment app is handed for the order's number and sum, signed with the backend's merchant
+     * key: Alipay's order parameters, or WeChat's prepay request. No payment app here ever pays it.
+     */
     private Map<String, Object> prepay(Map<String, Object> order) {
         Map<String, Object> answer = copyOf(order);
+        long now = System.currentTimeMillis();
+        answer.put("OrderId", str(order.get("OrderId")));
         answer.put("Money", order.get("TotalMoney"));
-        answer.put("prepayid", order.get("OrderId"));
-        answer.put("noncestr", Long.toHexString(random.nextLong()));
-        answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject content = new JsonObject();
         content.addProperty("out_trade_no", str(order.get("OrderId")));
         content.addProperty("total_amount", str(order.get("TotalMoney")));
-        answer.put("biz_content", content.toString());
+        content.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> params = new TreeMap<>();
+        if (str(order.get("Provider")).startsWith("Wx")) {
+            params.put("appid", merchant + "wx");
+            params.put("partnerid", merchant);
+            params.put("prepayid", "wx" + order.get("OrderId") + Long.toHexString(now));
+            params.put("package", "Sign=WXPay");
+            params.put("noncestr", Long.toHexString(random.nextLong()));
+            params.put("timestamp", String.valueOf(now / 1000));
+            answer.putAll(params);
+            answer.put("paysign", sign(params));
+        } else {
+            params.put("app_id", merchant);
+            params.put("method", "alipay.trade.app.pay");
+            params.put("charset", "utf-8");
+            params.put("sign_type", "RSA2");
+            params.put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date(now)));
+            params.put("version", "1.0");
+            params.put("notify_url", url + "Pay/Notify.html");
+            params.put("biz_content", content.toString());
+            answer.putAll(params);
+            answer.put("sign", sign(params));
+        }
         return answer;
+    }
+
+    /** The parameters joined as key=value&... in key order, signed SHA256withRSA with the merchant key, in Base64. */
+    private String sign(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(merchantKey.getPrivate());
+            signature.update(text.toString().getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(signature.sign());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void spend(Map<String, Object> me, double money, int code, String message) {
@@ -1662,6 +1923,14 @@ public final class ApiServerStandIn {
             }
         }
         return out;
+    }
+
+    /** Whether an order is in the posted OrderState: -1 (or none) any, -2 finished (to rate), else that Statue. */
+    private static boolean inState(Map<String, Object> r, String state) {
+        if (state == null || state.trim().equals("-1")) {
+            return true;
+        }
+        return number(r.get("Statue")) == (state.trim().equals("-2") ? 6 : number(state));
     }
 
     /** Values that mean "any" in the app's list calls. */
