@@ -476,7 +476,7 @@ public final class ApiServerStandIn {
         Type row = shapes.rowType(t);
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
-        boolean mine = c.verb.startsWith("getmy") || PRIVATE_KINDS.contains(c.kind);
+        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind);
         // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
         boolean owned = !c.verb.contains("seller");
         boolean sold = !c.verb.startsWith("getmy");
@@ -759,6 +759,46 @@ public final class ApiServerStandIn {
                 }
                 Collections.reverse(rows);
                 return paged(c, rows);
+            }
+            case "member/videophoto": {
+                // a member's album (id is the member's), of the posted type; its pictures as posted, "|"-joined
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("videophoto".equals(x.get(ServiceShapes.KIND)) && same(x.get(OWNER), c.get("id"))
+                            && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
+                        Map<String, Object> row = copyOf(x);
+                        row.put("Resourecs", new ArrayList<>(Arrays.asList(str(x.get("Sources")).split("\\|"))));
+                        rows.add(0, row);
+                    }
+                }
+                return paged(c, rows);
+            }
+            case "useroperation/add": {
+                // favourites, likes, shields and reports are once per member and target; clicks, views and shares count each time
+                Map<String, Object> me = me(c);
+                if (Arrays.asList("1", "2", "4", "5").contains(c.get("OperationType"))) {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("useroperation".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("TargetId"), c.get("TargetId"))
+                                && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))) {
+                            return ok(c, null);
+                        }
+                    }
+                }
+                store("useroperation", c.form, me);
+                return ok(c, null);
+            }
+            case "useroperation/getoperationmemberlist": {
+                // the members who did the operation on the target
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> member = byId(x.get(OWNER));
+                    if ("useroperation".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                            && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))
+                            && member != null && !rows.contains(member)) {
+                        rows.add(0, member);
+                    }
+                }
+                return ok(c, rows);
             }
             case "useroperation/getmembersinfo": {
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -2096,6 +2136,11 @@ public final class ApiServerStandIn {
                     }
                 }
             }
+            case "OperationDate":
+            case "OperationMemberId":
+                // a favourite's time and member
+                return "useroperation".equals(r.get(ServiceShapes.KIND))
+                        ? r.get(field.equals("OperationDate") ? "CreationDate" : OWNER) : null;
             case "Order":
                 // an after-sale application is the refund order that AfterSaleInfoEntity shows
                 return "aftersales".equals(r.get(ServiceShapes.KIND)) ? r : null;
