@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
@@ -17,6 +18,8 @@ import com.norrilor.ccb.ui.discover.goshopping.GoShoppingFragment;
 import com.norrilor.ccb.ui.home.dynamic.DynamicFragment;
 import com.norrilor.ccb.ui.home2.CcbHomeFragment;
 import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.main.unread.UnreadEvent;
+import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
 import com.norrilor.ccb.ui.im.session.SessionHelper;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
@@ -77,6 +80,17 @@ public class MainActivity extends BaseActivity implements FragmentClickListener 
         if (savedInstanceState == null) {
             navGroup.check(R.id.main_nav_home_rb);
         }
+        // the messages page's count of unread chats and notices (type 0) shows on its tab
+        final TextView msgUnread = findView(R.id.main_nav_msg_unread_tv);
+        UnreadManager.getInstance().addListener(new UnreadManager.UnreadListener() {
+            @Override
+            public void onUnreadNumChanged(UnreadEvent event) {
+                if (event.getType() == 0) {
+                    msgUnread.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
+                    msgUnread.setText(event.getCount() + "");
+                }
+            }
+        });
         handleIntent(getIntent());
     }
 

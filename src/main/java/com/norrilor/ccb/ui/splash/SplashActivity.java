@@ -297,11 +297,11 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
                 }
             } else if ("product/".contains(type)) {
                 if ("details/".contains(action)) {
-                    GoodsDetailActivity.start(this, id, false);
+                    GoodsDetailActivity.start(this, id, true);
                 }
             } else if ("simpleproduct/".contains(type)) {
                 if ("details/".contains(action)) {
-                    GoodsDetailActivity.start(this, id, true);
+                    GoodsDetailActivity.start(this, id, false);
                 }
             } else if ("helpservice/".contains(type)) {
                 if ("details/".contains(action)) {

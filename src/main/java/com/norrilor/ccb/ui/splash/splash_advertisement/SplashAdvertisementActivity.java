@@ -332,11 +332,11 @@ public class SplashAdvertisementActivity extends AppCompatActivity {
                             }
                         } else if ("product/".contains(tag)) {
                             if ("details/".contains(type)) {
-                                GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, false);
+                                GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, true);
                             }
                         } else if ("simpleproduct/".contains(tag)) {
                             if ("details/".contains(type)) {
-                                GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, true);
+                                GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, false);
                             }
                         } else if ("helpservice/".contains(tag)) {
 
