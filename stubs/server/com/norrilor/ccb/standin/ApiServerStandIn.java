@@ -709,6 +709,14 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "friend/changealias": {
+                // the friend is named by its member id in the field "id", which a stored record keeps as its own
+                Map<String, Object> alias = newRecord();
+                alias.put("FriendId", c.get("id"));
+                alias.put("Alias", c.get("alias"));
+                store(c.kind, alias, me(c));
+                return ok(c, null);
+            }
             case "member/register":
                 return register(c);
             case "member/login":

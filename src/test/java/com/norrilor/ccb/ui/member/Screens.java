@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -92,6 +94,14 @@ public final class Screens {
         T screen = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return screen;
+    }
+
+    /** Taps a row of the popup the app shows last (a PopupWindow). */
+    public static void tapInPopup(int id) {
+        PopupWindow popup = shadowOf(CCBApplication.getInstance()).getLatestPopupWindow();
+        assertTrue("no popup shown", popup != null && popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+        idle();
     }
 
     public static String toast() {
