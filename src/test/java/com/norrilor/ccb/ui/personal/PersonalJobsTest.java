@@ -15,7 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
@@ -35,6 +39,8 @@ import com.norrilor.ccb.ui.order.display.OrdersActivity;
 import com.norrilor.ccb.ui.personal.certification.display.CertifyManageActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.remark.UserRemarkActivity;
+import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
+import com.norrilor.ccb.ui.personal.myzone.collection.CollectionActivity;
 import com.norrilor.ccb.ui.personal.edit_data.EditDataActivity;
 import com.norrilor.ccb.ui.personal.fans.FansManagementActivity;
 import com.norrilor.ccb.ui.personal.myzone.MyZoneActivity;
@@ -267,5 +273,72 @@ public class PersonalJobsTest {
             }
         }
         throw new AssertionError("no row " + rowText);
+    }
+
+    @Test
+    public void myZoneListsMyMomentsAndMyFavourites() {
+        publishMoment(ImHelper.getToken(), "今天去爬山");
+        OtherMember other = new OtherMember(newPhone());
+        long theirs = publishMoment(other.token, "新开的面馆");
+        // a moment of another member that this member keeps among the favourites
+        CCBApplication.getInstance().getAppComponent().userOperationService()
+                .add(ImHelper.getToken(), theirs, 1, 7).blockingFirst();
+
+        tapItem(personalTab(), R.id.function_rv, "我的空间");
+        MyZoneActivity zone = opened(MyZoneActivity.class);
+        tapItem(zone, R.id.my_zone_rv, "动态");
+        UserPublishedListActivity mine = opened(UserPublishedListActivity.class);
+        String listed = Screens.texts(mine.findViewById(R.id.recycler_view));
+        assertTrue(listed, listed.contains("今天去爬山"));
+        assertFalse(listed.contains("新开的面馆"));
+
+        tapItem(zone, R.id.my_zone_rv, "收藏");
+        CollectionActivity favourites = opened(CollectionActivity.class);
+        tapText(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
+        ViewPager pages = favourites.findViewById(R.id.data_vp);
+        String kept = Screens.texts(pages);
+        assertTrue(kept, kept.contains("新开的面馆"));
+    }
+
+    @Test
+    public void myHelpServicesAreListedAndOneIsTakenDown() {
+        long id = CCBApplication.getInstance().getAppComponent().helpService().add(ImHelper.getToken(), 1, 1,
+                "上门修电脑", "周末可约", 50, "次", 0, 0, "", 0, "", 0, 0, 0, "", "", "", 0, phone, "")
+                .blockingFirst().getData();
+
+        tapItem(personalTab(), R.id.function_rv, "帮帮");
+        ServiceActivity services = opened(ServiceActivity.class);
+        assertTrue(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+
+        tapChild(services, R.id.recycler_view, "上门修电脑", R.id.service_state_tv);
+        assertEquals("服务已下架", toast());
+        for (Map<String, Object> s : server.records("helpservice")) {
+            assertFalse(String.valueOf(id).equals(String.valueOf(s.get("Id"))));
+        }
+        assertFalse(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+    }
+
+    /** A moment the member published (as the publish screen sends it); returns its id. */
+    private static long publishMoment(String token, String content) {
+        return CCBApplication.getInstance().getAppComponent().momentService().add(token, 0, "", content, 0, 0, 0,
+                false, "", 0, "", 0, 0, 0, "", "", "", "", "").blockingFirst().getData();
+    }
+
+    /** Taps the view under the given one that shows the text. */
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (Screens.texts(((ViewGroup) root).getChildAt(i)).contains(text)) {
+                    tapText(((ViewGroup) root).getChildAt(i), text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 }
