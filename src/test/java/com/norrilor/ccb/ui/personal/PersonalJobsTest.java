@@ -15,12 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,9 +37,14 @@ import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.Screens;
+import com.norrilor.ccb.ui.member.WeChat;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.order.display.OrdersActivity;
 import com.norrilor.ccb.ui.personal.certification.display.CertifyManageActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.personal.certification.certificate.CertificateActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.remark.UserRemarkActivity;
 import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
@@ -49,6 +57,11 @@ import com.norrilor.ccb.ui.personal.setting.home.SysSettingActivity;
 import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.personal.wallet.home.WalletActivity;
+import com.norrilor.ccb.ui.personal.wallet.recharge.RechargeActivity;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
+import com.norrilor.ccb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -62,6 +75,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -316,6 +334,120 @@ public class PersonalJobsTest {
             assertFalse(String.valueOf(id).equals(String.valueOf(s.get("Id"))));
         }
         assertFalse(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+    }
+
+    @Test
+    public void aPersonalCertificationIsSubmittedAndItsFeeStaysUnpaidWithAlipay() throws Exception {
+        price(3, "个人认证", 30.0); // the fee, as the backend's staff set it
+
+        tapItem(personalTab(), R.id.manage_rv, "认证管理");
+        CertifyManageActivity manage = opened(CertifyManageActivity.class);
+        tap(manage, R.id.person_certification_view);
+        Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
+        CertificateActivity form = Robolectric.buildActivity(CertificateActivity.class, asked).setup().get();
+        type(form, R.id.name_et, "张三");
+        type(form, R.id.identity_card_num_et, "110105194912310021");
+        pickPhoto(form, R.id.front_view_of_handheld_id_card_view);
+        pickPhoto(form, R.id.opposite_view_of_handheld_id_card_view);
+        shadowOf(form).clickMenuItem(R.id.menu_complete);
+        idle();
+        tapInPopup(R.id.pos_tv); // 立即认证: the fee is ordered
+
+        Map<String, Object> submitted = last("certification");
+        assertEquals("张三", submitted.get("IDName"));
+        assertTrue(String.valueOf(submitted.get("PositiveUrl")).startsWith(server.url()));
+        assertTrue(form.isFinishing());
+        ConfirmSysOrderActivity confirm = opened(ConfirmSysOrderActivity.class);
+        tap(confirm, R.id.confirm_payment_btn);
+        PaymentActivity payment = opened(PaymentActivity.class);
+        tap(payment, R.id.alipay_rdo);
+        tap(payment, R.id.confirm_payment_btn);
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("订单支付失败", text(result, R.id.pay_desc_tv));
+        Map<String, Object> fee = last("sysorder");
+        assertEquals(30.0, ((Number) fee.get("TotalMoney")).doubleValue(), 0.001);
+        assertEquals(0, ((Number) fee.get("PayStatue")).intValue());
+    }
+
+    @Test
+    public void aWalletRechargeByAlipayStaysUnpaidAndTheBalanceUnchanged() {
+        RechargePayActivity pay = rechargeOf("50");
+        tap(pay, R.id.alipay_rdo);
+        tap(pay, R.id.confirm_payment_btn);
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("订单支付失败", text(result, R.id.pay_desc_tv));
+        Map<String, Object> recharge = last("recharge");
+        assertEquals(50.0, ((Number) recharge.get("TotalMoney")).doubleValue(), 0.001);
+        assertEquals(0, ((Number) recharge.get("PayStatue")).intValue());
+        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aWalletRechargeByWeChatThatFailsInWeChatShowsNotPaid() {
+        RechargePayActivity pay = rechargeOf("20");
+        tap(pay, R.id.wechat_rdo);
+        tap(pay, R.id.confirm_payment_btn);
+
+        // WeChat answers the payment request: it failed
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        resp.errStr = "支付失败";
+        WeChat.answer(WXPayEntryActivity.class, resp);
+        idle();
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("支付失败", text(result, R.id.pay_desc_tv));
+        assertEquals(0, ((Number) last("recharge").get("PayStatue")).intValue());
+        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+    }
+
+    /** The wallet shows the balance; 充值 with the amount typed opens the payment of the recharge. */
+    private static RechargePayActivity rechargeOf(String amount) {
+        tapItem(personalTab(), R.id.function_rv, "我的钱包");
+        WalletActivity wallet = opened(WalletActivity.class);
+        assertEquals("0.00", text(wallet, R.id.income_balance_tv));
+        tap(wallet, R.id.withdrawal_tv);
+        RechargeActivity recharge = opened(RechargeActivity.class);
+        type(recharge, R.id.recharge_amount_et, amount);
+        tap(recharge, R.id.recharge_btn);
+        return opened(RechargePayActivity.class);
+    }
+
+    /** Picks a photo for the view from the phone's album, as the user does in the picker. */
+    private static void pickPhoto(Activity screen, int viewId) throws IOException {
+        tap(screen, viewId);
+        tapInPopup(R.id.tv_from_local_photo);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PickImageActivity pick = Robolectric.buildActivity(PickImageActivity.class, picker).setup().get();
+        Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "photo" + viewId + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pick).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+    }
+
+    /** The system product as the backend's staff price it. */
+    private void price(long id, String title, double price) {
+        for (Map<String, Object> p : server.records("systemproduct")) {
+            if (String.valueOf(id).equals(String.valueOf(p.get("Id")))) {
+                return;
+            }
+        }
+        Map<String, Object> product = new HashMap<>();
+        product.put("Id", id);
+        product.put("Title", title);
+        product.put("Price", price);
+        server.addRecord("systemproduct", product);
+    }
+
+    private Map<String, Object> last(String kind) {
+        List<Map<String, Object>> all = server.records(kind);
+        return all.get(all.size() - 1);
     }
 
     /** A moment the member published (as the publish screen sends it); returns its id. */
