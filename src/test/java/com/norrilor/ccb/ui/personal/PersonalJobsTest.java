@@ -10,6 +10,7 @@ import static com.norrilor.ccb.ui.member.Screens.toast;
 import static com.norrilor.ccb.ui.member.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,13 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
+import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
@@ -53,6 +57,8 @@ import com.norrilor.ccb.ui.personal.edit_data.EditDataActivity;
 import com.norrilor.ccb.ui.personal.fans.FansManagementActivity;
 import com.norrilor.ccb.ui.personal.myzone.MyZoneActivity;
 import com.norrilor.ccb.ui.personal.service.ServiceActivity;
+import com.norrilor.ccb.ui.personal.setting.about.AboutActivity;
+import com.norrilor.ccb.ui.personal.setting.feedback.FeedbackActivity;
 import com.norrilor.ccb.ui.personal.setting.home.SysSettingActivity;
 import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
@@ -241,9 +247,7 @@ public class PersonalJobsTest {
         tapInPopup(R.id.ll_black);
         assertEquals("已加入黑名单", toast());
 
-        Activity tab = personalTab();
-        tapItem(tab, R.id.function_rv, "设置");
-        SysSettingActivity settings = opened(SysSettingActivity.class);
+        SysSettingActivity settings = settings();
         tap(settings, R.id.privacy_setting_layout);
         PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
         tap(privacy, R.id.black_list_view);
@@ -401,6 +405,59 @@ public class PersonalJobsTest {
         assertEquals("支付失败", text(result, R.id.pay_desc_tv));
         assertEquals(0, ((Number) last("recharge").get("PayStatue")).intValue());
         assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsEndsTheSessionAndShowsTheHomeTab() {
+        String token = ImHelper.getToken();
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.exit_btn);
+        tapInPopup(R.id.pos_tv); // 确定
+
+        assertNull(UserPrefs.getToken());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+        Intent home = next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("target_nav_home", home.getStringExtra("extra_target_nav"));
+        // the backend no longer takes the old token
+        assertEquals(-401, CCBApplication.getInstance().getAppComponent().memberService().getInfo(token)
+                .blockingFirst().getCode());
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutShowsTheVersion() {
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.feedback_layout);
+        FeedbackActivity feedback = opened(FeedbackActivity.class);
+        type(feedback, R.id.feedback_et, "希望增加夜间模式");
+        tap(feedback, R.id.commit_btn);
+        assertEquals("反馈成功！", toast());
+        assertTrue(feedback.isFinishing());
+        assertEquals("希望增加夜间模式", last("feedback").get("Content"));
+
+        tap(settings, R.id.about_layout);
+        AboutActivity about = opened(AboutActivity.class);
+        assertEquals("V1.0.0", text(about, R.id.version_info_tv));
+    }
+
+    @Test
+    public void privacyOptionsAreSavedAndShownAgain() {
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.privacy_setting_layout);
+        PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
+        SwitchButton needAuth = privacy.findViewById(R.id.add_me_need_auth_sb);
+        assertTrue(needAuth.isChoose()); // a new member's default
+        tap(privacy, R.id.add_me_need_auth_sb);
+        assertEquals("false", String.valueOf(last("chatoptions").get("FriendAuth")));
+
+        tap(settings, R.id.privacy_setting_layout);
+        privacy = opened(PrivacySettingActivity.class);
+        assertFalse(((SwitchButton) privacy.findViewById(R.id.add_me_need_auth_sb)).isChoose());
+    }
+
+    private static SysSettingActivity settings() {
+        tapItem(personalTab(), R.id.function_rv, "设置");
+        return opened(SysSettingActivity.class);
     }
 
     /** The wallet shows the balance; 充值 with the amount typed opens the payment of the recharge. */
