@@ -3,6 +3,8 @@ package com.norrilor.ccb;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -11,6 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,13 +21,19 @@ import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.norrilor.ccb.service.CCBService;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.contacts.ContactsListFragment;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home2.CcbHomeFragment;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.msg.MessageFragment;
+import com.norrilor.ccb.ui.personal.PersonalFragment;
 import com.norrilor.ccb.ui.splash.SplashActivity;
 import com.norrilor.ccb.ui.splash.splash_advertisement.SplashAdvertisementActivity;
 import com.norrilor.ccb.util.PreferenceStore;
@@ -169,6 +178,92 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MINUTES);
             assertEquals(2, sounds.size());
             assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(1).getState());
+        } finally {
+            service.destroy();
+            LocalCloud.reset();
+        }
+    }
+
+    @Test
+    public void theTabBarShowsEachTabsPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.main_nav_msg_rb, R.id.main_nav_contacts_rb, R.id.main_nav_personal_rb, R.id.main_nav_home_rb};
+        Class<?>[] pages = {MessageFragment.class, ContactsListFragment.class, PersonalFragment.class, CcbHomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container_fl)));
+        }
+    }
+
+    @Test
+    public void theMessagesTabShowsTheCountOfUnreadMessages() throws Exception {
+        ImHelper.setAccount("13800000002");
+        ImHelper.setToken("token-2");
+        NimUIKit.doLogin(new LoginInfo("13800000002", "token-2"), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+            }
+        });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView badge = main.findViewById(R.id.main_nav_msg_unread_tv);
+            assertEquals(View.GONE, badge.getVisibility());
+
+            // two chat messages come in from a friend
+            for (int i = 0; i < 2; i++) {
+                LocalCloud.sendMessage("13800000003", MessageBuilder.createTextMessage("13800000002", SessionTypeEnum.P2P, "在吗"));
+            }
+            idle(0);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("2", badge.getText().toString());
+        } finally {
+            LocalCloud.reset();
+        }
+    }
+
+    @Test
+    public void goodsLinksOpenNormalProductsForProductAndSimpleOnesForSimpleProduct() throws Exception {
+        PreferenceStore.putValue(app, "key_is_first_start", false);
+        ImHelper.setAccount("13800000004"); // a signed-in user's link opens its page
+        Intent next = follow(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.123ccb.com/product/details/21.html"))).setup().get());
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(21L, next.getLongExtra(GoodsDetailActivity.EXTRA_GOODS_ID, 0));
+        assertTrue(next.getBooleanExtra(GoodsDetailActivity.EXTRA_IS_NORMAL_PRODUCT, false));
+
+        next = follow(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.123ccb.com/simpleproduct/details/22.html"))).setup().get());
+        assertFalse(next.getBooleanExtra(GoodsDetailActivity.EXTRA_IS_NORMAL_PRODUCT, true));
+    }
+
+    @Test
+    public void aNoticeFromCcbIsShownAndTappingItOpensItsLink() throws Exception {
+        PreferenceStore.putValue(app, "key_is_first_start", false);
+        ImHelper.setAccount("13800000005");
+        ImHelper.setToken("token-5");
+        NimUIKit.doLogin(new LoginInfo("13800000005", "token-5"), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+            }
+        });
+        ServiceController<CCBService> service = Robolectric.buildService(CCBService.class).create();
+        try {
+            CustomNotification notice = new CustomNotification();
+            notice.setSessionId("13800000005");
+            notice.setContent("{\"type\":996,\"body\":{\"title\":\"新店开业\",\"msg\":\"全场八折\","
+                    + "\"linkurl\":\"ccbapp://www.123ccb.com/street/details/7.html\"}}");
+            LocalCloud.sendCustomNotification("system", notice);
+            idle(0);
+
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("新店开业", shadowOf(shown.get(0)).getContentTitle().toString());
+            Intent tapped = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+            Intent next = follow(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
+            assertEquals(ShoppingDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(7L, next.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
         } finally {
             service.destroy();
             LocalCloud.reset();
