@@ -48,10 +48,9 @@ public class ImageUtils {
         }
         String cacheDir = StoragePaths.packageDir + "/ccb/COMPRESS_IMAGE/";
         File cacheDirFile = new File(cacheDir);
-        // mkdir creates only the last folder. If StoragePaths.packageDir + "/ccb" does not exist
-        // yet, opening the stream below throws FileNotFoundException and the method returns "".
+        // The folders above it may not exist yet either (nothing else makes them).
         if (!cacheDirFile.exists()) {
-            cacheDirFile.mkdir();
+            cacheDirFile.mkdirs();
         }
         // The name is the millisecond timestamp, so two saves in the same millisecond write to the
         // same file and the later one overwrites the earlier.

@@ -1,11 +1,13 @@
 package com.norrilor.ccb.ui.publish;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +69,9 @@ import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishActivi
 import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import java.util.HashMap;
@@ -424,5 +430,50 @@ public class PublishJobsTest {
         assertEquals(String.valueOf(service.get("Id")), String.valueOf(order.get("TargetId")));
         assertTrue(screen.isFinishing());
         assertEquals(PaymentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = ShadowVideoFrame.class)
+    public void videoArticleIsPublishedWithItsVideoAndCover() throws Exception {
+        signUp();
+        ImHelper.setLocation(place());
+        Map<String, Object> category = new HashMap<>();
+        category.put("Name", "视频");
+        category.put("Type", 3);
+        category.put("ParentId", -1);
+        server.addRecord("category", category);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 102, 116, 121, 112, 109, 112, 52, 50});
+
+        // the article column's "发视频"
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticlePublishActivity.startForResult(column, ArticlePublishActivity.ARTICLE_TYPE_VIDEO, 1004);
+        ArticlePublishActivity screen = Hand.opened(column, ArticlePublishActivity.class);
+        idle();
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("书店开业现场");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("开业当天的视频");
+        tap(screen.findViewById(R.id.iv_video_img));
+        Hand.chooseInPopup(R.id.tv_from_local_video);
+        Hand.answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_delete).getVisibility());
+
+        tap(screen.findViewById(R.id.rl_add_category));
+        ArticleCategoryActivity categories = Hand.opened(screen, ArticleCategoryActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
+        categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
+        Hand.answer(screen, categories);
+
+        tap(screen.findViewById(R.id.btn_publish));
+
+        Map<String, Object> article = last("article");
+        assertEquals("书店开业现场", article.get("Title"));
+        assertEquals("1", String.valueOf(article.get("ReleaseStatue")));
+        String video = String.valueOf(article.get("VideoUrl"));
+        assertTrue(video.startsWith(server.url() + "files/") && video.endsWith(".mp4"));
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(video).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), served);
+        assertTrue(String.valueOf(article.get("Images")).startsWith(server.url() + "files/"));
+        assertTrue(screen.isFinishing());
     }
 }
