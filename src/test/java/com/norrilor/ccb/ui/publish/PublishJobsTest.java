@@ -476,4 +476,34 @@ public class PublishJobsTest {
         assertTrue(String.valueOf(article.get("Images")).startsWith(server.url() + "files/"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void helpServiceFormAsksForEachMissingOrWrongFieldInTurnAndStoresNothing() {
+        signUp();
+        ImHelper.setLocation(place());
+        int before = server.records("helpservice").size();
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpServicePublishActivity.startForResult(column, 2, 1004);
+        HelpServicePublishActivity screen = Hand.opened(column, HelpServicePublishActivity.class);
+        idle();
+        View commit = screen.findViewById(R.id.btn_commit);
+
+        ((EditText) screen.findViewById(R.id.et_title)).setText("找人遛狗");
+        tap(commit);
+        assertEquals(screen.getString(R.string.complete_content), alertMessage());
+        ((EditText) screen.findViewById(R.id.et_service_content)).setText("每天傍晚一小时");
+        tap(commit);
+        assertEquals(screen.getString(R.string.complete_phone), alertMessage());
+        EditText phone = screen.findViewById(R.id.et_phone);
+        phone.setText("1380000abcd");
+        tap(commit);
+        assertEquals(screen.getString(R.string.complete_link_phone), alertMessage());
+        phone.setText("138000000001");
+        tap(commit);
+        assertEquals(screen.getString(R.string.complete_link_phone), alertMessage());
+        phone.setText("13800000000");
+        tap(commit);
+        assertEquals(screen.getString(R.string.complete_show_day), alertMessage());
+        assertEquals(before, server.records("helpservice").size());
+    }
 }
