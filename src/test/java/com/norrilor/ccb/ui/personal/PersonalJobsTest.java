@@ -119,7 +119,7 @@ public class PersonalJobsTest {
     }
 
     private static Activity personalTab() {
-        return com.norrilor.ccb.ui.member.Screens.mainOn(R.id.main_nav_personal_rb);
+        return Screens.mainOn(R.id.main_nav_personal_rb);
     }
 
     private Map<String, Object> memberRecord(String phone) {
