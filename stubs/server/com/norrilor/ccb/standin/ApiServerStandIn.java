@@ -47,12 +47,17 @@ import java.util.regex.Pattern;
  * {@link ServiceShapes}) by the verb at the end of the path: add/create/submit... store the posted
  * fields as a record with a new Id, CreationDate and the caller's MemberId; get...List/search list
  * the records filtered by the posted fields and paged by Page/Size; get...Info/getById read one;
- * modify/update/set change one; delete/cancel/markDelete remove. Members, SMS captchas, tokens,
- * orders and payments, and uploads are the special cases. Answers are {"code":-200,"data":...}, or
- * another code with {"error":{...}}; -401 for a token it did not issue or that has expired.
+ * modify/update/set change one; delete/cancel/markDelete remove. Fields the app reads but no call
+ * stores (counts, states, joins such as a shop's certificate or a product's goods) are worked out
+ * from the stored records ({@link ServiceShapes.Records#derived}). The special cases are what the
+ * backend does on its side: members (with their IM cards), SMS captchas, tokens, follows, carts,
+ * orders and their states, payments, after-sales, alliances, comments and uploads. A seller is named
+ * by its owner's member id. Answers are {"code":-200,"data":...}, or another code with
+ * {"error":{...}}; -401 for a token it did not issue or that has expired.
  *
- * <p>Nothing is ever paid by the server itself: balance, Alipay and WeChat payments answer unpaid
- * (balances only grow through a recharge that a test marks paid with {@link #markPaid(long)}).
+ * <p>No payment app pays here: Alipay and WeChat answers stay unpaid, and only a balance payment
+ * (from a balance that grows through a recharge that a test marks paid with {@link #markPaid(long)},
+ * or a refund) or nothing to pay marks an order paid.
  */
 public final class ApiServerStandIn {
 
