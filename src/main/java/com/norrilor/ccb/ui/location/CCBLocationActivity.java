@@ -178,8 +178,8 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 					if (cityRegion != null) {
 						province = cityRegion.getParentId();
 					}
-					selectedLocation.setDistance("" + county); // county id
-					selectedLocation.setDistrictName(countyRegion.getName()); // county name
+					selectedLocation.setDistance(countyRegion.getName()); // county name
+					selectedLocation.setDistrictName("" + county); // county id
 				}
 			}
 		}
