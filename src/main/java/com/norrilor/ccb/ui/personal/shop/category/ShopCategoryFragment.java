@@ -317,7 +317,7 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
     };
 
     /**
-     * Stores the picked entry's parent id as the parent for the next added category.
+     * The picked first-level entry becomes the parent of the next added category.
      */
     private PopupHelper.CategorySelectListener categorySelectListener = new PopupHelper.CategorySelectListener()
     {
@@ -325,7 +325,7 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
         public void onCategorySelected(CategoryEntity data)
         {
             firstMenuTv.setText(data.getName());
-            parentId = data.getParentId();
+            parentId = data.getId();
         }
     };
 
