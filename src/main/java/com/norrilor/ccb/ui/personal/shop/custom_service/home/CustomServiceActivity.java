@@ -36,7 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * @desc 店铺客服: the shop's customer service staff. A row opens its settings, the menu adds
- * someone; the list is loaded again when either comes back with RESULT_OK.
+ * someone (whose settings open from the add screen, which closes); the list is loaded each time
+ * the screen shows.
  */
 public class CustomServiceActivity extends BaseActivity {
 
@@ -74,6 +75,11 @@ public class CustomServiceActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadCustomers();
     }
 
@@ -95,14 +101,6 @@ public class CustomServiceActivity extends BaseActivity {
             AddCustomersActivity.startForResult(this, REQUEST_ADD);
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            loadCustomers();
-        }
     }
 
     /**

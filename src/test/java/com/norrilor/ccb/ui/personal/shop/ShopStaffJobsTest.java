@@ -1,0 +1,107 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.personal.shop.custom_service.add.AddCustomersActivity;
+import com.norrilor.ccb.ui.personal.shop.custom_service.edit.EditCustomServiceActivity;
+import com.norrilor.ccb.ui.personal.shop.custom_service.home.CustomServiceActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的 → 店铺 → 店铺客服: the shop's customer-service staff.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopStaffJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** The staff records of the signed-in member's shop. */
+    private List<Map<String, Object>> staff() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : server.records("customer")) {
+            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theOwnerAddsHimselfAsStaffThenRenamesAndRemovesHimself() {
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, "店铺客服");
+        CustomServiceActivity list = ShopScreens.open(CustomServiceActivity.class, home);
+
+        shadowOf(list).clickMenuItem(R.id.menu_add);
+        AddCustomersActivity add = ShopScreens.open(AddCustomersActivity.class, list);
+        add.findViewById(R.id.userself_layout).performClick();
+        EditCustomServiceActivity edit = ShopScreens.open(EditCustomServiceActivity.class, add);
+        ((EditText) edit.findViewById(R.id.nickname_et)).setText("小王");
+        edit.findViewById(R.id.service_time_ll).performClick();
+        ShopScreens.tapInPopup(R.id.picker_right_operator_tv);
+        shadowOf(edit).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        ShopScreens.back(list);
+        assertEquals("小王", staff().get(0).get("CustomerNickName"));
+        assertEquals("00:00-23:59", staff().get(0).get("ShopHours"));
+
+        ShopScreens.tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "小王");
+        edit = ShopScreens.open(EditCustomServiceActivity.class, list);
+        ((EditText) edit.findViewById(R.id.nickname_et)).setText("王掌柜");
+        shadowOf(edit).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        ShopScreens.back(list);
+        assertEquals(1, staff().size());
+        assertEquals("王掌柜", staff().get(0).get("CustomerNickName"));
+        ShopScreens.tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "王掌柜");
+
+        edit = ShopScreens.open(EditCustomServiceActivity.class, list);
+        edit.findViewById(R.id.delete_btn).performClick();
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        ShopScreens.back(list);
+        assertEquals(0, staff().size());
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter())
+                .getData().isEmpty());
+    }
+}
