@@ -838,9 +838,22 @@ public final class ApiServerStandIn {
             case "contributionrecord/walletdonated":
                 spend(me(c), number(c.form.get("Money")), -10044, "余额不足");
                 return ok(c, added(c, store(c.kind, c.form, me(c))));
-            case "withdraw/applywithdraw":
-                spend(me(c), number(c.form.get("Money")), -10075, "可提现收入不足");
-                return ok(c, added(c, store(c.kind, c.form, me(c))));
+            case "withdraw/applywithdraw": {
+                // a shop's withdrawal comes out of its available income, the ledger's profit record
+                Map<String, Object> profit = latestOwned("profit", me(c));
+                double money = number(c.form.get("Money"));
+                if (profit == null || money <= 0 || number(profit.get("AvailableProfit")) < money) {
+                    throw new Refusal(-10075, "可提现收入不足");
+                }
+                profit.put("AvailableProfit", number(profit.get("AvailableProfit")) - money);
+                Map<String, Object> withdrawal = store(c.kind, c.form, me(c));
+                Map<String, Object> card = byId(c.get("BankId"));
+                for (String field : new String[]{"CardNum", "HoldName", "BankName", "CardName"}) {
+                    withdrawal.put(field, card == null ? null : card.get(field));
+                }
+                withdrawal.put("Statue", 0); // applied
+                return ok(c, added(c, withdrawal));
+            }
             default:
                 return null;
         }

@@ -273,4 +273,12 @@ final class ShopScreens {
                 .blockingFirst();
         return 0;
     }
+
+    /** Taps the view that shows the text inside a view (a popup's content, say). */
+    static void tapTextIn(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("shows " + text, view);
+        view.performClick();
+        idle();
+    }
 }

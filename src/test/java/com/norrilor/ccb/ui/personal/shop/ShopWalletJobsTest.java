@@ -1,0 +1,151 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.http.ccb.MemberService;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.home.ShopWalletActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.income_list.IncomeListActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.performance.PerformanceActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.add_bank_card.AddBankCardActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.home.WithdrawalActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.ProgressActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.common.CommonProblemActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的 → 店铺 → 店铺钱包: the shop's income, its performance, bank cards, withdrawals and their
+ * progress, and the FAQ.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopWalletJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** A shop owner whose shop has earned 500, of which 300 can be taken out (the backend's ledger). */
+    private ShopWalletActivity openWallet() {
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
+        server.addRecord("profit", fields("MemberId", ImHelper.getMemberId(), "TotalProfit", 500.0,
+                "AvailableProfit", 300.0, "UnavailableProfit", 200.0));
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, "店铺钱包");
+        return ShopScreens.open(ShopWalletActivity.class, home);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private List<Map<String, Object>> mine(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : server.records(kind)) {
+            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the digits on the number keyboard of the popup shown last. */
+    private static void typeOnKeyboard(String digits) {
+        for (char digit : digits.toCharArray()) {
+            ShopScreens.tapTextIn(ShopScreens.popup(), String.valueOf(digit));
+        }
+    }
+
+    @Test
+    public void theWalletShowsTheShopsIncome() {
+        ShopWalletActivity wallet = openWallet();
+        assertEquals("500.00", text(wallet, R.id.total_profit_tv));
+        assertEquals("300.00", text(wallet, R.id.available_profit_tv));
+        assertEquals("200.00", text(wallet, R.id.unavailable_profit_tv));
+        wallet.findViewById(R.id.income_list_tv).performClick();
+        ShopScreens.open(IncomeListActivity.class, wallet);
+        wallet.findViewById(R.id.performance_tv).performClick();
+        ShopScreens.open(PerformanceActivity.class, wallet);
+        wallet.findViewById(R.id.common_problem_tv).performClick();
+        ShopScreens.open(CommonProblemActivity.class, wallet);
+    }
+
+    @Test
+    public void aBankCardIsAddedThenAWithdrawalPastTheAvailableAmountIsRefusedAndOneWithinItIsMade() {
+        ShopWalletActivity wallet = openWallet();
+        MemberService members = CCBApplication.getInstance().getAppComponent().memberService();
+        members.getSmsCaptcha(ImHelper.getAccount(), 4, "device").blockingFirst();
+        members.setPayPaw(ImHelper.getToken(), server.lastCaptcha(ImHelper.getAccount()), "246810", "110101199001011234")
+                .blockingFirst();
+
+        wallet.findViewById(R.id.withdrawal_tv).performClick();
+        AddBankCardActivity card = ShopScreens.open(AddBankCardActivity.class, wallet);
+        ((EditText) card.findViewById(R.id.card_holder_et)).setText("王五");
+        ((EditText) card.findViewById(R.id.card_number_et)).setText("6222020200112233445");
+        ((EditText) card.findViewById(R.id.card_type_et)).setText("工商银行");
+        ((EditText) card.findViewById(R.id.phone_num_et)).setText("13900000003");
+        ((CheckBox) card.findViewById(R.id.agree_cb)).setChecked(true);
+        card.findViewById(R.id.next_btn).performClick();
+        typeOnKeyboard("246810");
+        assertEquals("6222020200112233445", mine("bankcard").get(0).get("CardNum"));
+        ShopScreens.returnResult(card, wallet);
+
+        wallet.findViewById(R.id.withdrawal_tv).performClick();
+        WithdrawalActivity withdrawal = ShopScreens.open(WithdrawalActivity.class, wallet);
+        ((CheckBox) withdrawal.findViewById(R.id.agree_cb)).setChecked(true);
+        ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("400");
+        assertEquals(withdrawal.getString(R.string.withdrawal_upper_limit_tip), text(withdrawal, R.id.withdrawal_tip_tv));
+        withdrawal.findViewById(R.id.withdrawal_btn).performClick();
+        ShopScreens.idle();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine("withdraw").size());
+
+        ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("200");
+        withdrawal.findViewById(R.id.withdrawal_btn).performClick();
+        ShopScreens.idle();
+        assertEquals(1, mine("withdraw").size());
+        ProgressActivity progress = ShopScreens.open(ProgressActivity.class, withdrawal);
+        assertEquals("200.00", text(progress, R.id.money_tv));
+        assertEquals(progress.getString(R.string.apply_success), text(progress, R.id.state_tv));
+        ShopScreens.returnResult(withdrawal, wallet);
+        assertEquals("100.00", text(wallet, R.id.available_profit_tv));
+    }
+}
