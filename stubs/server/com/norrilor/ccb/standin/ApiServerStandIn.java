@@ -4,6 +4,7 @@ package com.norrilor.ccb.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -425,7 +426,7 @@ public final class ApiServerStandIn {
         if (v.matches(".*(delete|^del|cancel|remove|exit|close|dissolution|signout|refuse).*")) {
             return Op.DELETE;
         }
-        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit).*")) {
+        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit|update).*")) {
             return Op.MODIFY;
         }
         return Op.ADD;
@@ -437,7 +438,9 @@ public final class ApiServerStandIn {
         Type row = shapes.rowType(t);
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
-        boolean mine = c.verb.startsWith("getmy") || PRIVATE_KINDS.contains(c.kind);
+        // a shop's goods and shelf categories (Type 1) are its own
+        boolean mine = c.verb.startsWith("getmy") || PRIVATE_KINDS.contains(c.kind)
+                || (c.kind.equals("category") && c.get("Type").equals("1"));
         // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
         boolean owned = !c.verb.contains("seller");
         boolean sold = !c.verb.startsWith("getmy");
@@ -838,6 +841,22 @@ public final class ApiServerStandIn {
             case "contributionrecord/walletdonated":
                 spend(me(c), number(c.form.get("Money")), -10044, "余额不足");
                 return ok(c, added(c, store(c.kind, c.form, me(c))));
+            case "goods/getspectemplate": {
+                // the template is kept as the JSON list the shop saved; each spec is one row
+                List<Map<String, Object>> specs = new ArrayList<>();
+                Map<String, Object> template = latestOwned("spectemplate", me(c));
+                if (template != null) {
+                    for (JsonElement spec : JsonParser.parseString(str(template.get("SpecTemps"))).getAsJsonArray()) {
+                        Map<String, Object> row = newRecord();
+                        for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject().entrySet()) {
+                            row.put(f.getKey(), f.getValue().getAsString());
+                        }
+                        row.put(ServiceShapes.KIND, "spectemplate");
+                        specs.add(row);
+                    }
+                }
+                return ok(c, specs);
+            }
             case "withdraw/applywithdraw": {
                 // a shop's withdrawal comes out of its available income, the ledger's profit record
                 Map<String, Object> profit = latestOwned("profit", me(c));

@@ -1,0 +1,247 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.personal.shop.goods.category.GoodsCategoryActivity;
+import com.norrilor.ccb.ui.personal.shop.goods.detail_1.GoodsDetailActivity;
+import com.norrilor.ccb.ui.personal.shop.goods.edit_goods_spec.EditGoodsSpecActity;
+import com.norrilor.ccb.ui.personal.shop.goods.specifications.GoodsSpecificationsActity;
+import com.norrilor.ccb.ui.personal.shop.goods.manage.GoodsManageActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的 → 店铺 → 商品管理: the goods library (add, edit, delete), its categories and the spec template.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private void newOwner() {
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
+    }
+
+    /** The shop owner's 商品管理, on its 商品库 tab. */
+    private GoodsManageActivity openLibrary() {
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, home.getString(R.string.goods_management));
+        GoodsManageActivity manage = ShopScreens.open(GoodsManageActivity.class, home);
+        manage.findViewById(R.id.toolbar_segmented_right_rdo).performClick();
+        ShopScreens.idle();
+        return manage;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> records) {
+        return records.get(records.size() - 1);
+    }
+
+    /**
+     * 添加商品 filled in: a photo, the name, a category made in the picker, unit, price, stock and
+     * description.
+     */
+    private GoodsDetailActivity fillNewGoods(GoodsManageActivity manage, String name) throws Exception {
+        manage.findViewById(R.id.add_goods_btn).performClick();
+        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        RecyclerView photos = detail.findViewById(R.id.goods_photos_rv);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 1000);
+        photos.getChildAt(0).findViewById(R.id.photo_iv).performClick();
+        ShopScreens.pickPicture(detail, Color.YELLOW);
+        ((EditText) detail.findViewById(R.id.goods_name_et)).setText(name);
+
+        detail.findViewById(R.id.goods_category_ll).performClick();
+        GoodsCategoryActivity categories = ShopScreens.open(GoodsCategoryActivity.class, detail);
+        shadowOf(categories).clickMenuItem(R.id.menu_add);
+        ((EditText) dialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("面食");
+        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+        ShopScreens.tapRow((RecyclerView) categories.findViewById(R.id.recycler_view), "面食");
+        ShopScreens.returnResult(categories, detail);
+
+        ((EditText) detail.findViewById(R.id.goods_unit_et)).setText("碗");
+        detail.findViewById(R.id.original_price_tv).performClick();
+        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("18");
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        ((EditText) detail.findViewById(R.id.goods_stock_et)).setText("100");
+        ((EditText) detail.findViewById(R.id.goods_describe_et)).setText("手工拉面，牛骨熬汤");
+        return detail;
+    }
+
+    private Map<String, Object> category(Object id) {
+        for (Map<String, Object> r : server.records("category")) {
+            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsAreAddedWithTheirPhotoInACategoryMadeOnTheWay() throws Exception {
+        newOwner();
+        GoodsManageActivity manage = openLibrary();
+        GoodsDetailActivity detail = fillNewGoods(manage, "牛肉面");
+        shadowOf(detail).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+
+        Map<String, Object> goods = last(server.records("goods"));
+        assertEquals("牛肉面", goods.get("GoodsName"));
+        assertEquals("碗", goods.get("GoodsUnit"));
+        assertEquals(18.0, Double.parseDouble(String.valueOf(goods.get("GoodsPrice"))), 0);
+        assertEquals("100", String.valueOf(goods.get("GoodsStock")));
+        assertEquals("面食", category(goods.get("CategoryId")).get("Name"));
+        assertTrue(String.valueOf(goods.get("GoodsPic")).startsWith(server.url()));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theSpecTemplateIsSetUpOnTheWayAndGoodsAreAddedWithASpecPicked() throws Exception {
+        newOwner();
+        GoodsManageActivity manage = openLibrary();
+        GoodsDetailActivity detail = fillNewGoods(manage, "牛肉面");
+        detail.findViewById(R.id.specifications_ll).performClick();
+        ShopScreens.idle();
+        GoodsSpecificationsActity specs = ShopScreens.open(GoodsSpecificationsActity.class, detail);
+        specs.findViewById(R.id.specifications_btn).performClick();
+        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("份量");
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        ShopScreens.tapText(specs, "+");
+        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("大碗，小碗");
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        shadowOf(specs).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        System.out.println("TEMPLATE " + server.records("spectemplate") + server.records("goods"));
+
+        ShopScreens.tapText(specs, "大碗");
+        shadowOf(specs).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        EditGoodsSpecActity edit = ShopScreens.open(EditGoodsSpecActity.class, specs);
+        shadowOf(edit).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        shadowOf(detail).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+
+        Map<String, Object> goods = last(server.records("goods"));
+        System.out.println("GOODS " + goods);
+        assertEquals("份量:大碗", goods.get("SpecNames"));
+    }
+
+    private Map<String, Object> goodsNamed(String name) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : server.records("goods")) {
+            if (name.equals(r.get("GoodsName")) && String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void goodsAreEditedFromTheLibrary() {
+        newOwner();
+        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
+        GoodsManageActivity manage = openLibrary();
+        ShopScreens.tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_edit_tv);
+        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        assertEquals("牛肉面", ((EditText) detail.findViewById(R.id.goods_name_et)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.goods_name_et)).setText("红烧牛肉面");
+        detail.findViewById(R.id.original_price_tv).performClick();
+        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("22");
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        shadowOf(detail).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+
+        Map<String, Object> goods = goodsNamed("红烧牛肉面");
+        assertEquals(22.0, Double.parseDouble(String.valueOf(goods.get("GoodsPrice"))), 0);
+        assertEquals(null, goodsNamed("牛肉面"));
+    }
+
+    @Test
+    public void checkedGoodsAreDeletedFromTheLibrary() {
+        newOwner();
+        int noodles = ShopScreens.goodsCategory("面食");
+        ShopScreens.goods(noodles, "牛肉面", "18");
+        ShopScreens.goods(noodles, "阳春面", "12");
+        GoodsManageActivity manage = openLibrary();
+
+        manage.findViewById(R.id.delete_goods_btn).performClick();
+        ShopScreens.idle();
+        ShopScreens.tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "阳春面", R.id.check_cb);
+        manage.findViewById(R.id.delete_btn).performClick();
+        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+
+        assertEquals(null, goodsNamed("阳春面"));
+        assertEquals("18", String.valueOf(goodsNamed("牛肉面").get("GoodsPrice")));
+    }
+
+    @Test
+    public void goodsCategoriesAreRenamedAndDeletedInThePicker() {
+        newOwner();
+        int noodles = ShopScreens.goodsCategory("面食");
+        int rice = ShopScreens.goodsCategory("米饭");
+        GoodsManageActivity manage = openLibrary();
+        manage.findViewById(R.id.add_goods_btn).performClick();
+        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        detail.findViewById(R.id.goods_category_ll).performClick();
+        GoodsCategoryActivity categories = ShopScreens.open(GoodsCategoryActivity.class, detail);
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+
+        ShopScreens.tapInRow(list, "面食", R.id.edit_tv);
+        ((EditText) dialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("粉面");
+        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+        ShopScreens.tapInRow(list, "米饭", R.id.delete_tv);
+        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+
+        assertEquals("粉面", category(noodles).get("Name"));
+        assertEquals(null, category(rice));
+    }
+}
