@@ -172,9 +172,13 @@ final class ShopScreens {
         returnResult(picker, host);
     }
 
-    /** Taps the view that shows the text, anywhere on the screen. */
+    /** Taps the view that shows the text, anywhere on the screen (lists laid out on a tall screen). */
     static void tapText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        View view = find(decor, text);
         assertNotNull("shows " + text, view);
         // the tap lands on the text's row or chip where that is what listens
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -184,9 +188,11 @@ final class ShopScreens {
         idle();
     }
 
+    /** The view that shows the text; a text ending in "…" matches the start of what it shows. */
     private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView
-                && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+        String shown = view instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) view).getText()) : null;
+        if (shown != null && (text.equals(shown)
+                || (text.endsWith("…") && shown.startsWith(text.substring(0, text.length() - 1))))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
@@ -279,6 +285,16 @@ final class ShopScreens {
         View view = find(root, text);
         assertNotNull("shows " + text, view);
         view.performClick();
+        idle();
+    }
+
+
+    /** Taps the guide laid over the screen, which dismisses it. */
+    static void tapGuide(Activity screen) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) screen.getWindow().getDecorView();
+        View guide = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(com.norrilor.ccb.view.GuideView.class, guide.getClass());
+        guide.performClick();
         idle();
     }
 }
