@@ -114,6 +114,9 @@ public final class ApiServerStandIn {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long lastId;
+    /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
+    private final java.security.KeyPair merchantKey;
+    private final String merchant = String.valueOf(2018000000000000L + (long) (Math.random() * 1e12));
 
     /**
      * Starts the server (once; later calls return the same one), sets {@link #API_URL} and
@@ -133,6 +136,13 @@ public final class ApiServerStandIn {
     }
 
     private ApiServerStandIn() throws IOException {
+        try {
+            java.security.KeyPairGenerator keys = java.security.KeyPairGenerator.getInstance("RSA");
+            keys.initialize(2048, random);
+            merchantKey = keys.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         shapes = new ServiceShapes(ApiServerStandIn.class.getClassLoader(), "com.norrilor.ccb",
                 "com.norrilor.ccb.http.ccb");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -166,23 +176,52 @@ public final class ApiServerStandIn {
         return captchas.get(phone);
     }
 
-    /** Marks an order (a shop, system or recharge order) paid; a recharge adds its money to the balance. */
+    /**
+     * Marks an order paid, as a starting state (a shop order and each order of a checkout then wait
+     * for the seller, a system order is done); a recharge adds its money to the balance.
+     */
     public synchronized void markPaid(long orderId) {
-        Map<String, Object> order = records.get(orderId);
-        if (order == null || !Arrays.asList("order", "sysorder", "recharge").contains(order.get(ServiceShapes.KIND))) {
+        if (orders(String.valueOf(orderId), null).isEmpty()) {
             throw new IllegalArgumentException("no order " + orderId);
         }
-        if (number(order.get("PayStatue")) == 1) {
-            return;
+        paid(orders(String.valueOf(orderId), null));
+    }
+
+    private void paid(List<Map<String, Object>> orders) {
+        for (Map<String, Object> order : orders) {
+            if (number(order.get("PayStatue")) == 1) {
+                continue;
+            }
+            order.put("PayStatue", 1);
+            order.put("PaymentDate", System.currentTimeMillis());
+            if ("recharge".equals(order.get(ServiceShapes.KIND))) {
+                Map<String, Object> member = records.get((long) number(order.get(OWNER)));
+                member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
+            } else {
+                order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
+            }
         }
-        order.put("PayStatue", 1);
-        order.put("PaymentDate", System.currentTimeMillis());
-        if ("recharge".equals(order.get(ServiceShapes.KIND))) {
-            Map<String, Object> member = records.get((long) number(order.get(OWNER)));
-            member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
-        } else {
-            order.put("Statue", 2);
+    }
+
+    /** The orders an order id names: the order, or each order of a checkout; only the member's where given. */
+    private List<Map<String, Object>> orders(String orderId, Map<String, Object> member) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> r = byId(orderId);
+        if (r != null && "orderbatch".equals(r.get(ServiceShapes.KIND))) {
+            for (Object id : (List<?>) r.get("Orders")) {
+                out.add(byId(id));
+            }
+        } else if (r != null && Arrays.asList("order", "sysorder", "recharge").contains(r.get(ServiceShapes.KIND))) {
+            out.add(r);
         }
+        if (member != null) {
+            for (Map<String, Object> x : out) {
+                if (!ownedBy(x, member)) {
+                    return Collections.emptyList();
+                }
+            }
+        }
+        return out;
     }
 
     /** Ends a session: calls with this token answer -401 from now on. */
@@ -449,7 +488,10 @@ public final class ApiServerStandIn {
             if (!sources.contains(kind) || !matches(r, c.form)) {
                 continue;
             }
-            if (mine && !(owned && ownedBy(r, c.me)) && !(sold && sellerOf(r, c.me))) {
+            // a side that deleted an order no longer lists it
+            boolean buyer = owned && ownedBy(r, c.me) && number(r.get("IsDelete")) != 1;
+            boolean seller = sold && sellerOf(r, c.me) && number(r.get("SellerIsDelete")) != 1;
+            if (mine && !buyer && !seller || !inState(r, c.form.get("OrderState"))) {
                 continue;
             }
             if (!kind.equals(c.kind) && TARGET_TYPES.containsKey(kind)) {
@@ -558,6 +600,20 @@ public final class ApiServerStandIn {
 
     /** add/create/submit..., modify/update/set..., delete/cancel/markDelete... */
     private JsonObject change(Call c, Op op) {
+        JsonObject answer = changed(c, op);
+        if (c.kind.equals("receiptaddress") && c.get("IsDefault").equals("true")) {
+            // one default address: the one just set
+            Map<String, Object> set = op == Op.ADD ? latestOwned(c.kind, me(c)) : target(c);
+            for (Map<String, Object> x : records.values()) {
+                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && x != set) {
+                    x.put("IsDefault", false);
+                }
+            }
+        }
+        return answer;
+    }
+
+    private JsonObject changed(Call c, Op op) {
         Map<String, Object> me = me(c);
         if (op == Op.ADD) {
             Map<String, Object> r = store(c.kind, c.form, me);
@@ -760,6 +816,232 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "product/getproductinfo": {
+                Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
+                if (info == null) {
+                    throw new Refusal(-6002, "找不到 Id=" + c.get("Id"));
+                }
+                return ok(c, info);
+            }
+            case "product/getproductspecmapping":
+            case "goods/getproductspecmapping":
+                // the goods' specs and their price mappings as stored with it (lists, empty when it has none)
+                if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
+                    throw new Refusal(-6002, "找不到商品");
+                }
+                return ok(c, goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")));
+            case "shoppingcart/add": {
+                Map<String, Object> me = me(c);
+                Map<String, Object> goods = goodsOf(c.get("GoodsId"));
+                if (goods == null) {
+                    throw new Refusal(-10026, "商品错误");
+                }
+                Map<String, Object> row = cartRow(me, goods.get(ID), c.get("SpecMappingId"));
+                if (row == null) {
+                    Map<String, Object> fields = newRecord();
+                    fields.put("GoodsId", goods.get(ID));
+                    fields.put("SpecMappingId", (long) number(c.get("SpecMappingId")));
+                    row = store("shoppingcart", fields, me);
+                }
+                row.put("GoodsNum", (long) number(row.get("GoodsNum")) + Math.max(1, (long) number(c.get("GoodsNum"), 1)));
+                return ok(c, null);
+            }
+            case "shoppingcart/update": {
+                // the listed rows take the posted counts; a count of 0 takes the row out
+                Map<String, Object> me = me(c);
+                List<String> goodsIds = Arrays.asList(c.get("GoodsIds").split(","));
+                String[] nums = c.get("GoodsNums").split(",");
+                String[] specs = c.get("SpecMappingIds").split(",");
+                for (int i = 0; i < goodsIds.size(); i++) {
+                    String spec = i < specs.length ? specs[i] : "0";
+                    long num = i < nums.length ? (long) number(nums[i]) : 0;
+                    Map<String, Object> row = cartRow(me, goodsIds.get(i).trim(), spec);
+                    if (row != null && num <= 0) {
+                        records.remove((long) number(row.get(ID)));
+                    } else if (row != null) {
+                        row.put("GoodsNum", num);
+                    }
+                }
+                return ok(c, null);
+            }
+            case "shoppingcart/delete": {
+                Map<String, Object> me = me(c);
+                records.values().removeIf(x -> "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me));
+                return ok(c, null);
+            }
+            case "shoppingcart/getmylist": {
+                // the caller's cart rows, one group per seller: the shop and its rows
+                Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> goods = "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            ? goodsOf(x.get("GoodsId")) : null;
+                    if (goods != null) {
+                        Map<String, Object> group = groups.get(str(goods.get("SellerId")));
+                        if (group == null) {
+                            group = newRecord();
+                            group.put("Seller", shop(goods.get("SellerId")));
+                            group.put("CartList", new ArrayList<Map<String, Object>>());
+                            groups.put(str(goods.get("SellerId")), group);
+                        }
+                        @SuppressWarnings("unchecked")
+                        List<Map<String, Object>> rows = (List<Map<String, Object>>) group.get("CartList");
+                        rows.add(x);
+                    }
+                }
+                return ok(c, new ArrayList<>(groups.values()));
+            }
+            case "street/getallcategoryandproduct": {
+                // the shop's categories, each with its products (as many as MaxProduct) and their number
+                Map<String, Object> seller = byId(c.get("SellerId"));
+                int max = (int) number(c.form.get("MaxProduct"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> category : records.values()) {
+                    if ("category".equals(category.get(ServiceShapes.KIND)) && ownedBy(category, seller)) {
+                        Map<String, Object> row = newRecord();
+                        row.put("Category", category);
+                        List<Map<String, Object>> products = new ArrayList<>();
+                        List<Map<String, Object>> simple = new ArrayList<>();
+                        for (Map<String, Object> x : records.values()) {
+                            if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
+                                if ("product".equals(x.get(ServiceShapes.KIND))) {
+                                    products.add(x);
+                                } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
+                                    simple.add(x);
+                                }
+                            }
+                        }
+                        row.put("Total", products.size() + simple.size());
+                        row.put("ProductList", max > 0 && max < products.size() ? products.subList(0, max) : products);
+                        row.put("SimpleProductList", max > 0 && max < simple.size() ? simple.subList(0, max) : simple);
+                        rows.add(row);
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "comment/getlistbytargetid": {
+                // the comments on a target (or the replies to TargetCommentId), newest first; with
+                // their page, SubCommentInfo holds the replies that the page's comments show
+                List<Map<String, Object>> all = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                            && (noFilter(c.get("TargetType")) || same(x.get("TargetType"), c.get("TargetType")))
+                            && number(x.get("TargetCommentId")) == number(c.get("TargetCommentId"))) {
+                        all.add(0, x);
+                    }
+                }
+                long page = Math.max(1, (long) number(c.form.get("Page"), 1));
+                int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
+                size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
+                Map<String, Object> pager = newRecord();
+                pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
+                pager.put("total", all.size());
+                pager.put("currentPage", page);
+                pager.put("pageSize", size);
+                List<Map<String, Object>> subs = new ArrayList<>();
+                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+                for (Object x : (List<?>) pager.get("data")) {
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> replies = replies((Map<String, Object>) x);
+                    subs.addAll(replies.subList(0, Math.min(sub, replies.size())));
+                }
+                Map<String, Object> answer = copyOf(pager);
+                answer.put("CommentInfo", pager);
+                answer.put("SubCommentInfo", subs);
+                return ok(c, answer);
+            }
+            case "street/applydiscount": {
+                // a member signs up for a shop's discount, once
+                Map<String, Object> me = me(c);
+                if (discountMembers(c.get("SellerId")).contains(me)) {
+                    throw new Refusal(-10060, "已报名");
+                }
+                store("discountapply", Collections.singletonMap("SellerId", c.get("SellerId")), me);
+                return ok(c, null);
+            }
+            case "street/getdiscountmemberlistbysellerid":
+                return paged(c, discountMembers(c.get("SellerId")));
+            case "street/applypanorama":
+                return ok(c, added(c, store("panorama", Collections.<String, Object>emptyMap(), me(c))));
+            case "street/createselleralliance": {
+                // a shop owner's alliance (one each), with him as its first member
+                Map<String, Object> me = me(c);
+                if (createdAlliance(me.get(ID)) != null) {
+                    throw new Refusal(-10061, "已创建联盟");
+                }
+                Map<String, Object> alliance = store("alliance", c.form, me);
+                alliance.put("SellerId", me.get(ID));
+                alliance.put("Statue", 1);
+                membership(alliance, me).put("Statue", 1);
+                return ok(c, null);
+            }
+            case "street/applyselleralliance":
+                membership(alliance(c), me(c));
+                return ok(c, null);
+            case "street/allianceapplyhandle":
+            case "street/invitationjoinalliance":
+            case "street/removeforalliance": {
+                // the alliance's creator audits applications, invites shops (members at once) and removes them
+                Map<String, Object> alliance = alliance(c);
+                checkOwner(alliance, me(c));
+                for (Map<String, Object> seller : members(c.verb.equals("allianceapplyhandle") ? c.get("SellerId") : c.get("Ids"))) {
+                    if (c.verb.equals("removeforalliance")) {
+                        records.values().remove(membership(alliance, seller));
+                    } else {
+                        membership(alliance, seller).put("Statue",
+                                c.verb.equals("allianceapplyhandle") ? (long) number(c.get("AuditStatue")) : 1);
+                    }
+                }
+                return ok(c, null);
+            }
+            case "street/signoutalliance":
+                records.values().remove(membership(alliance(c), me(c)));
+                return ok(c, null);
+            case "street/dissolutionalliance": {
+                Map<String, Object> alliance = alliance(c);
+                checkOwner(alliance, me(c));
+                records.values().removeIf(x -> x == alliance || ("alliancemember".equals(x.get(ServiceShapes.KIND))
+                        && same(x.get("AllianceId"), str(alliance.get(ID)))));
+                return ok(c, null);
+            }
+            case "street/getalliancebyselleridid": {
+                Map<String, Object> alliance = createdAlliance(c.get("SellerId"));
+                return ok(c, alliance == null ? null : sellerAlliance(alliance, byId(c.get("SellerId"))));
+            }
+            case "street/getselleralliancebyallianceid":
+                return ok(c, sellerAlliance(alliance(c), c.me));
+            case "street/getselleralliancebysellerid": {
+                // the alliances a shop has joined
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
+                            && number(x.get("Statue")) == 1 && byId(x.get("AllianceId")) != null) {
+                        rows.add(sellerAlliance(byId(x.get("AllianceId")), byId(c.get("SellerId"))));
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "street/getselleralliancelistbyallianceid":
+            case "street/getselleralliancelistbymemberid": {
+                // the shops of an alliance in an audit state (by its id, or those allied with a shop)
+                List<String> alliances = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if (c.verb.endsWith("allianceid") ? same(x.get(ID), c.get("AllianceId")) && "alliance".equals(x.get(ServiceShapes.KIND))
+                            : "alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
+                            && number(x.get("Statue")) == 1) {
+                        alliances.add(str(c.verb.endsWith("allianceid") ? x.get(ID) : x.get("AllianceId")));
+                    }
+                }
+                List<Map<String, Object>> shops = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> shop = "alliancemember".equals(x.get(ServiceShapes.KIND)) && alliances.contains(str(x.get("AllianceId")))
+                            && number(x.get("Statue")) == number(c.get("AuditStatue")) ? shop(x.get("SellerId")) : null;
+                    if (shop != null && !shops.contains(shop) && !same(shop.get(OWNER), c.get("SellerId"))
+                            && (c.get("Search").isEmpty() || contains(shop, c.get("Search")))) {
+                        shops.add(shop);
+                    }
+                }
+                return paged(c, shops);
+            }
             case "member/register":
                 return register(c);
             case "member/login":
@@ -813,10 +1095,20 @@ public final class ApiServerStandIn {
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
                 Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count);
+                order.put("Statue", 2); // nothing to confirm: it waits for payment
                 order.put("SystemProductId", product.get(ID));
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
                 order.put("Title", product.get("Title"));
+                Map<String, Object> line = newRecord();
+                line.put("ProductId", product.get(ID));
+                line.put("ProductTitle", product.get("Title"));
+                line.put("Price", number(product.get("Price")));
+                line.put("BuyCount", count);
+                line.put("Count", count);
+                line.put("TotalMoney", number(product.get("Price")) * count);
+                line.put("TargetId", c.get("targetId"));
+                order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
             case "order/addcustomorder": {
@@ -827,6 +1119,18 @@ public final class ApiServerStandIn {
             }
             case "order/addproductorder":
                 return ok(c, productOrder(c));
+            case "order/setperfect":
+                return ok(c, perfect(c));
+            case "order/setaccept":
+            case "order/setdelivery":
+            case "order/setreceipt":
+            case "order/delayreceiving":
+            case "order/closeorder":
+            case "order/deleteorder":
+            case "order/sellerdelorder":
+            case "pay/cancelorder":
+            case "pay/refuseorder":
+                return step(c);
             case "pay/torecharge": {
                 double money = number(c.form.get("Money"));
                 if (money <= 0) {
@@ -838,9 +1142,76 @@ public final class ApiServerStandIn {
             }
             case "pay/tobuy":
                 return ok(c, pay(c));
-            case "contributionrecord/walletdonated":
+            case "contributionrecord/walletdonated": {
                 spend(me(c), number(c.form.get("Money")), -10044, "余额不足");
-                return ok(c, added(c, store(c.kind, c.form, me(c))));
+                Map<String, Object> record = store(c.kind, c.form, me(c));
+                record.put("DonatedAmount", number(c.form.get("Money")));
+                record.put("DonatedDate", record.get("CreationDate"));
+                record.put("Statue", 1);
+                return ok(c, added(c, record));
+            }
+            case "contributionrecord/getcontributionrankingmemberlist":
+                return paged(c, ranking(c.get("ProjectId")));
+            case "charitableproject/applyinvestment":
+                // a sponsor's application, sent without a token
+                return ok(c, added(c, store("investment", c.form, c.me)));
+            case "aftersales/setaftersales":
+            case "aftersales/resetaftersales":
+                return ok(c, added(c, afterSale(c)));
+            case "aftersales/isapply": {
+                // the freight goes back only with the order's last products
+                Map<String, Object> order = byId(c.get("OrderId"));
+                Map<String, Object> answer = newRecord();
+                answer.put("IsFreightAmount", order != null && number(order.get("FreightMoney")) > 0);
+                return ok(c, answer);
+            }
+            case "aftersales/agreenrefund":
+            case "aftersales/rejectaftersales":
+            case "aftersales/cancelaftersales":
+            case "aftersales/platformaftersales":
+            case "aftersales/sellerdelorder": {
+                Map<String, Object> me = me(c);
+                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"));
+                if (sale == null || !"aftersales".equals(sale.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到售后单");
+                }
+                boolean seller = sellerOf(sale, me);
+                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : seller)) {
+                    throw new Refusal(403, "非法操作或没有权限");
+                }
+                long now = System.currentTimeMillis();
+                switch (c.verb) {
+                    case "agreenrefund": {
+                        // the refund goes back to the buyer's balance where the order was paid
+                        sale.put("Statue", 4);
+                        sale.put("Completiontime", now);
+                        Map<String, Object> order = byId(sale.get("OrderId"));
+                        Map<String, Object> buyer = byId(sale.get(OWNER));
+                        if (order != null && number(order.get("PayStatue")) == 1 && buyer != null) {
+                            buyer.put("Balance", number(buyer.get("Balance")) + number(sale.get("RefundMoney")));
+                        }
+                        Map<String, Object> answer = newRecord();
+                        answer.put("Money", number(sale.get("RefundMoney")));
+                        return ok(c, answer);
+                    }
+                    case "rejectaftersales":
+                        sale.put("Statue", 7);
+                        sale.put("FailMessage", c.get("FailMessage"));
+                        sale.put("ExamineDate", now);
+                        break;
+                    case "cancelaftersales":
+                        sale.put("Statue", 6);
+                        sale.put("CancelDate", now);
+                        break;
+                    case "platformaftersales":
+                        sale.put("PlatformStatue", 1);
+                        sale.put("AppealDate", now);
+                        break;
+                    default:
+                        records.remove((long) number(sale.get(ID)));
+                }
+                return ok(c, null);
+            }
             case "goods/getspectemplate": {
                 // the template is kept as the JSON list the shop saved; each spec is one row
                 List<Map<String, Object>> specs = new ArrayList<>();
@@ -890,6 +1261,63 @@ public final class ApiServerStandIn {
         return out;
     }
 
+    /** The members who signed up for a shop's discount (the shop named by its owner's member id). */
+    private List<Map<String, Object>> discountMembers(String sellerId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("discountapply".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), sellerId)) {
+                out.add(0, byId(x.get(OWNER)));
+            }
+        }
+        return out;
+    }
+
+    /** The alliance that the posted AllianceId names. */
+    private Map<String, Object> alliance(Call c) {
+        Map<String, Object> alliance = byId(c.get("AllianceId"));
+        if (alliance == null || !"alliance".equals(alliance.get(ServiceShapes.KIND))) {
+            throw new Refusal(-6002, "找不到联盟");
+        }
+        return alliance;
+    }
+
+    /** The alliance a shop owner created, or null. */
+    private Map<String, Object> createdAlliance(Object sellerId) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> x : records.values()) {
+            found = "alliance".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(sellerId)) ? x : found;
+        }
+        return found;
+    }
+
+    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
+    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
+        for (Map<String, Object> x : records.values()) {
+            if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("AllianceId"), str(alliance.get(ID)))
+                    && same(x.get("SellerId"), str(seller.get(ID)))) {
+                return x;
+            }
+        }
+        Map<String, Object> fields = newRecord();
+        fields.put("AllianceId", alliance.get(ID));
+        fields.put("SellerId", seller.get(ID));
+        fields.put("Statue", 0);
+        return store("alliancemember", fields, seller);
+    }
+
+    /** SellerAllianceEntity: the alliance and the member's place in it (none when he has none). */
+    private Map<String, Object> sellerAlliance(Map<String, Object> alliance, Map<String, Object> member) {
+        Map<String, Object> row = newRecord();
+        row.put("SellerAlliance", alliance);
+        for (Map<String, Object> x : records.values()) {
+            if (member != null && "alliancemember".equals(x.get(ServiceShapes.KIND))
+                    && same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(member.get(ID)))) {
+                row.put("SellerMember", x);
+            }
+        }
+        return row;
+    }
+
     /** The customer-service staff of the member's shop. */
     private List<Map<String, Object>> customers(Map<String, Object> seller) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -932,6 +1360,83 @@ public final class ApiServerStandIn {
         }
         options.put(OWNER, member.get(ID));
         return options;
+    }
+
+    /**
+     * An after-sale application of an order's products (Products: [{ProductId, SpecMappingId,
+     * RefundCount}]): its lines, the refund (their price, and the freight where asked), the seller
+     * of the order; waiting for the seller (Statue 1).
+     */
+    private Map<String, Object> afterSale(Call c) {
+        Map<String, Object> me = me(c);
+        Map<String, Object> order = byId(c.get("OrderId"));
+        if (order == null || !"order".equals(order.get(ServiceShapes.KIND)) || !ownedBy(order, me)) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        double money = 0;
+        for (JsonElement e : com.google.gson.JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
+                .getAsJsonArray()) {
+            JsonObject wanted = e.getAsJsonObject();
+            for (Object x : (List<?>) order.get("Products")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> line = (Map<String, Object>) x;
+                if (same(line.get("ProductId"), wanted.get("ProductId").getAsString())) {
+                    Map<String, Object> refund = copyOf(line);
+                    long count = wanted.has("RefundCount") ? wanted.get("RefundCount").getAsLong() : (long) number(line.get("Count"));
+                    refund.put("RefundCount", count);
+                    refund.put("RefundMoney", number(line.get("Price")) * count);
+                    money += number(line.get("Price")) * count;
+                    lines.add(refund);
+                }
+            }
+        }
+        if (c.get("IsFreightAmount").equals("true")) {
+            money += number(order.get("FreightMoney"));
+        }
+        Map<String, Object> sale = c.verb.equals("resetaftersales") ? byId(c.get("AfterSalesId")) : null;
+        if (sale == null) {
+            sale = store("aftersales", Collections.<String, Object>emptyMap(), me);
+        } else {
+            checkOwner(sale, me);
+        }
+        put(sale, c.form);
+        sale.put("Products", lines);
+        sale.put("RefundMoney", money);
+        sale.put("DealMoney", order.get("TotalMoney"));
+        sale.put("SellerId", order.get("SellerId"));
+        sale.put("Statue", 1);
+        for (Map<String, Object> line : lines) {
+            for (Object x : (List<?>) order.get("Products")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> ordered = (Map<String, Object>) x;
+                if (same(ordered.get("ProductId"), str(line.get("ProductId")))) {
+                    ordered.put("AfterSalesId", str(sale.get(ID)));
+                    ordered.put("ServiceStatue", 1);
+                    ordered.put("RefundCount", line.get("RefundCount"));
+                }
+            }
+        }
+        return sale;
+    }
+
+    /** The donors of a charity project, most given first: each one's total and member. */
+    private List<Map<String, Object>> ranking(Object projectId) {
+        Map<String, Map<String, Object>> totals = new LinkedHashMap<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(projectId))) {
+                Map<String, Object> total = totals.get(str(x.get(OWNER)));
+                if (total == null) {
+                    total = copyOf(x);
+                    total.put("DonatedAmount", 0.0);
+                    totals.put(str(x.get(OWNER)), total);
+                }
+                total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(totals.values());
+        rows.sort((a, b) -> Double.compare(number(b.get("DonatedAmount")), number(a.get("DonatedAmount"))));
+        return rows;
     }
 
     private JsonObject register(Call c) {
@@ -1000,14 +1505,15 @@ public final class ApiServerStandIn {
         return ok(c, bean);
     }
 
-    /** A shop order of the posted products (Ids, Counts), priced from the stored products. */
+    /**
+     * A checkout of the posted products (Ids, Counts), priced from the stored goods: one order per
+     * seller (each with its lines, SellerId and total), gathered under the checkout's OrderId.
+     */
     private Map<String, Object> productOrder(Call c) {
         String[] ids = c.get("Ids").split(",");
         String[] counts = c.get("Counts").split(",");
         String[] specs = c.get("SpecMappingIds").split(",");
-        List<Map<String, Object>> products = new ArrayList<>();
-        double total = 0;
-        Object seller = null;
+        Map<String, List<Map<String, Object>>> bySeller = new LinkedHashMap<>();
         for (int i = 0; i < ids.length; i++) {
             Map<String, Object> p = byId(ids[i]);
             if (p == null) {
@@ -1030,15 +1536,160 @@ public final class ApiServerStandIn {
             line.put("Count", count);
             line.put("TotalMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
-            products.add(line);
-            total += price * count;
-            seller = goods.get(OWNER);
+            bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
-        Map<String, Object> order = order("order", me(c), total);
-        order.put("Products", products);
-        order.put("SellerId", seller);
-        order.put("Title", products.get(0).get("GoodsName"));
-        return order;
+        Map<String, Object> batch = store("orderbatch", Collections.<String, Object>emptyMap(), me(c));
+        List<Object> orderIds = new ArrayList<>();
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : bySeller.entrySet()) {
+            double total = 0;
+            for (Map<String, Object> line : e.getValue()) {
+                total += number(line.get("TotalMoney"));
+            }
+            Map<String, Object> order = order("order", me(c), total);
+            order.put("Products", e.getValue());
+            order.put("SellerId", e.getKey());
+            order.put("ParentId", str(batch.get(ID)));
+            order.put("Title", e.getValue().get(0).get("GoodsName"));
+            orderIds.add(order.get(ID));
+            orders.add(order);
+        }
+        batch.put("Orders", orderIds);
+        batch.put("OrderId", str(batch.get(ID)));
+        batch.put("OrdersInfo", orders);
+        return batch;
+    }
+
+    /**
+     * Order/SetPerfect: the app's per-order "@<orderId>_<value>" strings (PayMethod, PresetTime,
+     * DeliveryMethod, Message) and the address; an order paid online then waits for payment, one
+     * paid offline for the seller.
+     */
+    private Map<String, Object> perfect(Call c) {
+        List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
+        if (orders.isEmpty()) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        Map<String, Object> address = byId(c.get("AddressId"));
+        for (String field : new String[]{"PayMethod", "PresetTime", "DeliveryMethod", "Message"}) {
+            for (String part : c.get(field).split("@")) {
+                int cut = part.indexOf('_');
+                Map<String, Object> order = cut < 0 ? null : byId(part.substring(0, cut));
+                if (order == null || !orders.contains(order)) {
+                    continue;
+                }
+                String value = part.substring(cut + 1);
+                if (field.equals("PresetTime")) {
+                    try {
+                        order.put(field, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(value).getTime());
+                    } catch (java.text.ParseException e) {
+                        throw new Refusal(-10048, "参数错误");
+                    }
+                } else {
+                    order.put(field, field.equals("Message") ? (value.equals("null") ? "" : value) : (Object) (long) number(value));
+                }
+            }
+        }
+        for (Map<String, Object> order : orders) {
+            if (address != null && "receiptaddress".equals(address.get(ServiceShapes.KIND)) && ownedBy(address, me(c))) {
+                order.put("Consignee", address.get("Consignee"));
+                order.put("ConsigneePhone", address.get("Phone"));
+                for (String f : new String[]{"Province", "City", "County", "Area", "Address", "Longitude", "Latitude"}) {
+                    order.put(f, address.get(f));
+                }
+            }
+            if (number(order.get("Statue")) == 1) {
+                order.put("Statue", number(order.get("PayMethod")) == 2 ? 3 : 2);
+            }
+        }
+        Map<String, Object> answer = newRecord();
+        answer.put("OrderId", c.get("OrderId"));
+        answer.put("OrdersInfo", orders);
+        return answer;
+    }
+
+    /**
+     * The order's steps, each by its side: the seller accepts, delivers or refuses; the buyer
+     * receives, delays receiving, closes (unpaid) or cancels; a paid order that is refused or
+     * cancelled goes back to the buyer's balance; deleting hides it from that side's lists.
+     */
+    private JsonObject step(Call c) {
+        Map<String, Object> me = me(c);
+        Map<String, Object> order = byId(c.get("OrderId"));
+        if (order == null || !Arrays.asList("order", "sysorder").contains(order.get(ServiceShapes.KIND))) {
+            throw new Refusal(-10031, "订单不存在");
+        }
+        String verb = c.verb;
+        boolean bySeller = Arrays.asList("setaccept", "setdelivery", "refuseorder", "sellerdelorder").contains(verb);
+        if (bySeller ? !sellerOf(order, me) : !ownedBy(order, me)) {
+            throw new Refusal(403, "非法操作或没有权限");
+        }
+        int state = (int) number(order.get("Statue"));
+        long now = System.currentTimeMillis();
+        switch (verb) {
+            case "setaccept":
+                expect(state, 3);
+                order.put("Statue", 4);
+                order.put("AcceptDate", now);
+                order.put("ArrivalDate", time(c.get("ArrivalDate"), number(order.get("PresetTime"))));
+                break;
+            case "setdelivery":
+                expect(state, 4);
+                order.put("Statue", 5);
+                order.put("DeliveryDate", now);
+                order.put("ArrivalDate", time(c.get("ArrivalDate"), now));
+                break;
+            case "setreceipt":
+                expect(state, 5);
+                order.put("Statue", 6);
+                order.put("ReceiptDate", now);
+                break;
+            case "delayreceiving":
+                expect(state, 5);
+                order.put("ArrivalDate", (long) Math.max(number(order.get("ArrivalDate")), now)
+                        + (long) number(c.get("Day")) * 24 * 3600 * 1000);
+                order.put("LastModify", now);
+                break;
+            case "closeorder":
+            case "cancelorder":
+            case "refuseorder":
+                if (state == 0 || state >= (verb.equals("refuseorder") ? 4 : 5)) {
+                    throw new Refusal(-10032, "订单状态错误");
+                }
+                if (number(order.get("PayStatue")) == 1) {
+                    Map<String, Object> buyer = byId(order.get(OWNER));
+                    buyer.put("Balance", number(buyer.get("Balance")) + number(order.get("TotalMoney")));
+                }
+                order.put("Statue", verb.equals("refuseorder") ? 7 : 0);
+                order.put("CancelDate", now);
+                order.put("CancelRole", verb.equals("refuseorder") ? 2 : 1);
+                break;
+            default:
+                // deleteorder, sellerdelorder: only a closed, finished or refused order
+                if (state != 0 && state < 6) {
+                    throw new Refusal(-10032, "订单状态错误");
+                }
+                order.put(verb.equals("deleteorder") ? "IsDelete" : "SellerIsDelete", 1);
+        }
+        return ok(c, null);
+    }
+
+    private static void expect(int state, int wanted) {
+        if (state != wanted) {
+            throw new Refusal(-10032, "订单状态错误");
+        }
+    }
+
+    /** A posted time: epoch milliseconds or "yyyy-MM-dd HH:mm:ss"; otherwise the given one. */
+    private static long time(String posted, double otherwise) {
+        if (posted.matches("\\d+")) {
+            return Long.parseLong(posted);
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(posted).getTime();
+        } catch (java.text.ParseException e) {
+            return (long) otherwise;
+        }
     }
 
     private Map<String, Object> order(String kind, Map<String, Object> me, double total) {
@@ -1057,35 +1708,81 @@ public final class ApiServerStandIn {
      */
     private Map<String, Object> pay(Call c) {
         Map<String, Object> me = me(c);
-        Map<String, Object> order = byId(c.get("OrderId"));
-        if (order == null || !Arrays.asList("order", "sysorder").contains(order.get(ServiceShapes.KIND))
-                || !ownedBy(order, me)) {
+        List<Map<String, Object>> orders = orders(c.get("OrderId"), me);
+        double total = 0;
+        for (Map<String, Object> order : orders) {
+            total += number(order.get("PayStatue")) == 1 || "recharge".equals(order.get(ServiceShapes.KIND))
+                    ? 0 : number(order.get("TotalMoney"));
+        }
+        if (orders.isEmpty() || "recharge".equals(orders.get(0).get(ServiceShapes.KIND))) {
             throw new Refusal(-10031, "订单不存在");
         }
-        if (number(order.get("PayStatue")) != 1 && c.form.containsKey("PayPassword")) {
-            checkSecret(me, "PayPassword", c.get("PayPassword"));
-            spend(me, number(order.get("TotalMoney")), -10044, "余额不足");
-            order.put("PayStatue", 1);
-            order.put("Statue", 2);
-            order.put("PaymentDate", System.currentTimeMillis());
+        if (c.form.containsKey("PayPassword")) {
+            // from the balance; an order of nothing to pay needs no password (the app sends none for it)
+            if (total > 0) {
+                checkSecret(me, "PayPassword", c.get("PayPassword"));
+                spend(me, total, -10044, "余额不足");
+            }
+            paid(orders);
         }
-        Map<String, Object> answer = prepay(order);
-        answer.put("Provider", c.get("Provider"));
-        return answer;
+        Map<String, Object> order = copyOf(byId(c.get("OrderId")));
+        order.put("TotalMoney", total);
+        order.put("Provider", c.get("Provider"));
+        return prepay(order);
     }
 
-    /** What a payment app is handed: the order's number and sum; no payment app here ever pays it. */
+    /**
+     * What a payment app is handed for the order's number and sum, signed with the backend's merchant
+     * key: Alipay's order parameters, or WeChat's prepay request. No payment app here ever pays it.
+     */
     private Map<String, Object> prepay(Map<String, Object> order) {
         Map<String, Object> answer = copyOf(order);
+        long now = System.currentTimeMillis();
+        answer.put("OrderId", str(order.get("OrderId")));
         answer.put("Money", order.get("TotalMoney"));
-        answer.put("prepayid", order.get("OrderId"));
-        answer.put("noncestr", Long.toHexString(random.nextLong()));
-        answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject content = new JsonObject();
         content.addProperty("out_trade_no", str(order.get("OrderId")));
         content.addProperty("total_amount", str(order.get("TotalMoney")));
-        answer.put("biz_content", content.toString());
+        content.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> params = new TreeMap<>();
+        if (str(order.get("Provider")).startsWith("Wx")) {
+            params.put("appid", merchant + "wx");
+            params.put("partnerid", merchant);
+            params.put("prepayid", "wx" + order.get("OrderId") + Long.toHexString(now));
+            params.put("package", "Sign=WXPay");
+            params.put("noncestr", Long.toHexString(random.nextLong()));
+            params.put("timestamp", String.valueOf(now / 1000));
+            answer.putAll(params);
+            answer.put("paysign", sign(params));
+        } else {
+            params.put("app_id", merchant);
+            params.put("method", "alipay.trade.app.pay");
+            params.put("charset", "utf-8");
+            params.put("sign_type", "RSA2");
+            params.put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date(now)));
+            params.put("version", "1.0");
+            params.put("notify_url", url + "Pay/Notify.html");
+            params.put("biz_content", content.toString());
+            answer.putAll(params);
+            answer.put("sign", sign(params));
+        }
         return answer;
+    }
+
+    /** The parameters joined as key=value&... in key order, signed SHA256withRSA with the merchant key, in Base64. */
+    private String sign(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(merchantKey.getPrivate());
+            signature.update(text.toString().getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(signature.sign());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void spend(Map<String, Object> me, double money, int code, String message) {
@@ -1260,6 +1957,14 @@ public final class ApiServerStandIn {
         return out;
     }
 
+    /** Whether an order is in the posted OrderState: -1 (or none) any, -2 finished (to rate), else that Statue. */
+    private static boolean inState(Map<String, Object> r, String state) {
+        if (state == null || state.trim().equals("-1")) {
+            return true;
+        }
+        return number(r.get("Statue")) == (state.trim().equals("-2") ? 6 : number(state));
+    }
+
     /** Values that mean "any" in the app's list calls. */
     private static boolean noFilter(String v) {
         return v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("false") || v.equals("0.0");
@@ -1397,9 +2102,185 @@ public final class ApiServerStandIn {
                 int size = (int) number(c.form.get("DiscountProductSize"));
                 return size > 0 && size < products.size() ? products.subList(0, size) : products;
             }
-            default:
-                return null;
+            case "ChildCount":
+            case "subComments":
+            case "FabulousCount":
+            case "IsFabulous":
+            case "Parent": {
+                // a comment row: its replies (as many as SubCount asks where ShowSub is posted), likes and the replied member
+                if (!"comment".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                List<Map<String, Object>> replies = replies(r);
+                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+                switch (field) {
+                    case "ChildCount":
+                        return replies.size();
+                    case "subComments":
+                        return replies.subList(0, Math.min(sub, replies.size()));
+                    case "FabulousCount":
+                        return operations(r, 2, null).size();
+                    case "IsFabulous":
+                        return c.me != null && !operations(r, 2, c.me).isEmpty();
+                    default: {
+                        Map<String, Object> parent = byId(r.get("ParentId"));
+                        return parent == null ? null : byId(parent.get(OWNER));
+                    }
+                }
+            }
+            case "Order":
+                // an after-sale application is the refund order that AfterSaleInfoEntity shows
+                return "aftersales".equals(r.get(ServiceShapes.KIND)) ? r : null;
+            case "DonatedAmount":
+            case "MyDonatedAmount":
+            case "JoinMemberCount":
+            case "ContributionMemberCount":
+            case "ContributionrankingCount":
+            case "ContributionRankingList":
+            case "ContributionRecordList":
+            case "RankingNum":
+                return "charitableproject".equals(r.get(ServiceShapes.KIND)) ? donations(c, r, field) : null;
+            case "ConfirmMemberCount":
+            case "ConfirmMemberList":
+            case "ShareMemberCount":
+            case "ShareMemberList":
+            case "ProjectAction": {
+                // a charity project's confirmations, sharers and actions
+                if (!"charitableproject".equals(r.get(ServiceShapes.KIND))) {
+                    return null;
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                if (field.startsWith("Confirm")) {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("charitableconfirm".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
+                            Map<String, Object> row = newRecord();
+                            row.put("ConfirmInfo", x);
+                            row.put("Member", byId(x.get(OWNER)));
+                            rows.add(row);
+                        }
+                    }
+                } else if (field.startsWith("Share")) {
+                    for (Map<String, Object> x : operations(r, 3, null)) {
+                        Map<String, Object> sharer = byId(x.get(OWNER));
+                        if (sharer != null && !rows.contains(sharer)) {
+                            rows.add(sharer);
+                        }
+                    }
+                } else {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("projectaction".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
+                            rows.add(0, x);
+                        }
+                    }
+                }
+                return field.endsWith("Count") ? (Object) rows.size() : rows;
+            }
+            case "Product":
+                // a favourite of a goods (the app names goods by their id)
+                return "useroperation".equals(r.get(ServiceShapes.KIND))
+                        && number(r.get("TargetType")) == TARGET_TYPES.get("product") ? productInfo(goodsOf(r.get("TargetId"))) : null;
+            default: {
+                // a product, a cart row or an order line shows its goods' fields
+                Map<String, Object> goods = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
+                return goods != null && "goods".equals(goods.get(ServiceShapes.KIND)) ? goods.get(field) : null;
+            }
         }
+    }
+
+    /** What a charity project's donations come to: totals, donors, ranking and records. */
+    private Object donations(Call c, Map<String, Object> project, String field) {
+        List<Map<String, Object>> given = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(project.get(ID)))) {
+                given.add(0, x);
+            }
+        }
+        List<Map<String, Object>> ranking = ranking(project.get(ID));
+        double total = 0;
+        double mine = 0;
+        for (Map<String, Object> x : given) {
+            total += number(x.get("DonatedAmount"));
+            mine += ownedBy(x, c.me) ? number(x.get("DonatedAmount")) : 0;
+        }
+        switch (field) {
+            case "DonatedAmount":
+                return total;
+            case "MyDonatedAmount":
+                return mine;
+            case "JoinMemberCount":
+            case "ContributionMemberCount":
+                return ranking.size();
+            case "ContributionrankingCount":
+                return given.size();
+            case "RankingNum": {
+                for (int i = 0; i < ranking.size(); i++) {
+                    if (ownedBy(ranking.get(i), c.me)) {
+                        return i + 1;
+                    }
+                }
+                return 0;
+            }
+            default: {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : field.equals("ContributionRankingList") ? ranking : given) {
+                    Map<String, Object> row = newRecord();
+                    row.put("ContributionRecord", x);
+                    row.put("Member", byId(x.get(OWNER)));
+                    rows.add(row);
+                }
+                return rows;
+            }
+        }
+    }
+
+    /** The replies to a comment (those whose TargetCommentId is it), oldest first. */
+    private List<Map<String, Object>> replies(Map<String, Object> comment) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : records.values()) {
+            if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetCommentId"), str(comment.get(ID)))) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
+    private Map<String, Object> goodsOf(Object id) {
+        Map<String, Object> r = byId(id);
+        if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {
+            r = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
+        }
+        return r != null && "goods".equals(r.get(ServiceShapes.KIND)) ? r : null;
+    }
+
+    /**
+     * A goods as ProductInfoEntity has it: Product is the goods as its shop shelves it (its latest
+     * product, else the goods itself); counts and states are the goods', which the app names by its id.
+     */
+    private Map<String, Object> productInfo(Map<String, Object> goods) {
+        if (goods == null) {
+            return null;
+        }
+        Map<String, Object> product = goods;
+        for (Map<String, Object> x : records.values()) {
+            if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("GoodsId"), str(goods.get(ID)))) {
+                product = x;
+            }
+        }
+        Map<String, Object> info = copyOf(goods);
+        info.put("Product", product);
+        return info;
+    }
+
+    /** The caller's cart row of a goods in a spec. */
+    private Map<String, Object> cartRow(Map<String, Object> me, Object goodsId, String spec) {
+        for (Map<String, Object> x : records.values()) {
+            if ("shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("GoodsId"), str(goodsId))
+                    && number(x.get("SpecMappingId")) == number(spec)) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /** How the app names a record as a target (TargetId, TargetType): a shop by its owner's member id. */
