@@ -816,6 +816,20 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "product/delete": {
+                // the shelf (Product/Delete) is given the goods ids of the shop's shelved products
+                List<String> goods = Arrays.asList(c.get("Ids").split(","));
+                List<Map<String, Object>> off = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("product".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
+                        off.add(x);
+                    }
+                }
+                for (Map<String, Object> x : off) {
+                    records.remove((long) number(x.get(ID)));
+                }
+                return ok(c, null);
+            }
             case "product/getproductinfo": {
                 Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
                 if (info == null) {

@@ -1,0 +1,221 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.personal.shop.goods.display.GoodsActivity;
+import com.norrilor.ccb.ui.personal.shop.goods.manage.GoodsManageActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.category.CategoryEditActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.diaplay.ShelvesActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.discount.DiscountSettingsActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.media.ShelvesMediaActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.offshelves.OffShelvesActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的 → 店铺 → 商品管理 → 在售: the shelves (their categories as tabs, putting goods on and taking
+ * them off, image-and-text items), and the shelves overview with the shop's discount.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShelvesJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private long newOwner() {
+        ShopScreens.newMember();
+        return ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
+    }
+
+    /** A shelf of the member's shop, added earlier through the app's service. */
+    private static int shelf(String name, ShowTypeEnum showType) {
+        return CCBApplication.getInstance().getAppComponent().categoryService().add(ImHelper.getToken(), 1, 0, name,
+                "", "", "", "", false, 999, showType.getValue(), 2).blockingFirst().getData();
+    }
+
+    private GoodsManageActivity openOnSale() {
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, home.getString(R.string.goods_management));
+        return ShopScreens.open(GoodsManageActivity.class, home);
+    }
+
+    private static List<String> tabs(GoodsManageActivity manage) {
+        ViewPager pager = manage.findViewById(R.id.data_vp);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                    .getItem(i).getClass().getSimpleName()));
+        }
+        return titles;
+    }
+
+    private List<Map<String, Object>> mine(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : server.records(kind)) {
+            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aShelfAddedOnTheOnSalePageIsStoredAndShownAsATab() {
+        newOwner();
+        GoodsManageActivity manage = openOnSale();
+        manage.findViewById(R.id.add_goods_area_tv).performClick();
+        CategoryEditActivity edit = ShopScreens.open(CategoryEditActivity.class, manage);
+        ((EditText) edit.findViewById(R.id.shelves_category_et)).setText("招牌面");
+        edit.findViewById(R.id.type_double_rdo).performClick();
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        ShopScreens.idle();
+        ShopScreens.returnResult(edit, manage);
+
+        Map<String, Object> shelf = mine("category").get(0);
+        assertEquals("招牌面", shelf.get("Name"));
+        assertEquals(String.valueOf(ShowTypeEnum.DOUBLE.getValue()), String.valueOf(shelf.get("ProductShowType")));
+        assertEquals("2", String.valueOf(shelf.get("ProductCategoryType")));
+        ShopScreens.tapText(manage, "招牌面");
+    }
+
+    @Test
+    public void goodsArePutOnAShelfAndTakenOffIt() {
+        newOwner();
+        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
+        shelf("招牌面", ShowTypeEnum.ROUTINE);
+        GoodsManageActivity manage = openOnSale();
+        ShopScreens.tapText(manage, "招牌面");
+        manage.findViewById(R.id.shelves_goods_tv).performClick();
+        GoodsActivity goods = ShopScreens.open(GoodsActivity.class, manage);
+        ShopScreens.tapInRow((RecyclerView) goods.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_shelves_tv);
+        assertEquals(1, mine("product").size());
+
+        manage.findViewById(R.id.off_shelves_goods_tv).performClick();
+        OffShelvesActivity off = ShopScreens.open(OffShelvesActivity.class, manage);
+        ShopScreens.tapInRow((RecyclerView) off.findViewById(R.id.shelves_products_rv), "牛肉面", R.id.check_cb);
+        off.findViewById(R.id.off_shelves_btn).performClick();
+        GoodsJobsTest.dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+        assertEquals(0, mine("product").size());
+    }
+
+    @Test
+    public void anImageAndTextItemIsPutOnAMediaShelf() throws Exception {
+        newOwner();
+        shelf("店里风景", ShowTypeEnum.IMAGE_AND_TEXT);
+        GoodsManageActivity manage = openOnSale();
+        ShopScreens.tapText(manage, "店里风景");
+        manage.findViewById(R.id.shelves_goods_tv).performClick();
+        ShelvesMediaActivity media = ShopScreens.open(ShelvesMediaActivity.class, manage);
+        media.findViewById(R.id.media_iv).performClick();
+        ShopScreens.pickPicture(media, Color.CYAN);
+        ((EditText) media.findViewById(R.id.media_desc_et)).setText("老店新装");
+        shadowOf(media).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+
+        Map<String, Object> item = mine("simpleproduct").get(0);
+        assertEquals("老店新装", item.get("GoodsDecs"));
+        assertTrue(media.isFinishing());
+    }
+
+    /**
+     * The owner's 特惠区 holds a goods item; its settings line on the on-sale page opens the
+     * shelves overview.
+     */
+    private ShelvesActivity openOverview() {
+        newOwner();
+        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
+        long goodsId = Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")));
+        CCBApplication.getInstance().getAppComponent().productService().addDiscount(ImHelper.getToken(), goodsId,
+                System.currentTimeMillis() - 60000, System.currentTimeMillis() + 30 * DAY).blockingFirst();
+        GoodsManageActivity manage = openOnSale();
+        ShopScreens.tapText(manage, manage.getString(R.string.preferential_zone));
+        ShopScreens.tapText(manage, "抢购时间…");
+        return ShopScreens.open(ShelvesActivity.class, manage);
+    }
+
+    @Test
+    public void theShelvesOverviewStoresThePanicBuyingSettingsAndTheZonesShowType() {
+        ShelvesActivity overview = openOverview();
+        overview.findViewById(R.id.panic_buying_setting_tv).performClick();
+        ShopScreens.idle();
+        android.app.Dialog sheet = GoodsJobsTest.dialog();
+        ((android.widget.CheckBox) sheet.findViewById(R.id.week_monday_cb)).setChecked(true);
+        ((android.widget.CheckBox) sheet.findViewById(R.id.week_friday_cb)).setChecked(true);
+        ((EditText) sheet.findViewById(R.id.panic_buying_members_et)).setText("20");
+        sheet.findViewById(R.id.picker_right_operator_tv).performClick();
+        ShopScreens.idle();
+        Map<String, Object> shop = mine("street").get(0);
+        assertEquals("34", String.valueOf(shop.get("Repeated"))); // 周一 2 + 周五 32
+        assertEquals("20", String.valueOf(shop.get("SignUpCount")));
+        assertEquals("00:00-23:59", shop.get("SignUpTime"));
+        assertTrue(((TextView) overview.findViewById(R.id.panic_buying_setting_tv)).getText().toString()
+                .startsWith("抢购时间00:00-23:59\n限20人"));
+
+        overview.findViewById(R.id.type_double_rdo).performClick();
+        ShopScreens.idle();
+        ShopScreens.tapGuide(overview);
+        assertEquals(String.valueOf(ShowTypeEnum.DOUBLE.getValue()), String.valueOf(mine("street").get(0).get("DiscountShowType")));
+    }
+
+    @Test
+    public void theShelvesOverviewSetsTheShopDiscount() {
+        ShelvesActivity overview = openOverview();
+
+        overview.findViewById(R.id.sales_promotion_lay).performClick();
+        DiscountSettingsActivity discount = ShopScreens.open(DiscountSettingsActivity.class, overview);
+        ((EditText) discount.findViewById(R.id.shop_discount_et)).setText("85");
+        ((EditText) discount.findViewById(R.id.shop_discount_desc_et)).setText("开业酬宾");
+        shadowOf(discount).clickMenuItem(R.id.menu_save);
+        GoodsJobsTest.dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        ShopScreens.idle();
+        ShopScreens.returnResult(discount, overview);
+
+        assertEquals(0.85, Double.parseDouble(String.valueOf(mine("street").get(0).get("Discount"))), 1e-6);
+        assertEquals("开业酬宾", mine("street").get(0).get("PreferentialDescription"));
+        assertEquals(overview.getString(R.string.sales_promotion_format, "8.5"),
+                ((TextView) overview.findViewById(R.id.sales_promotion_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,153 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 我的 → 店铺: the shop's dashboard (photos, functions), its state tips and the renewal purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private Map<String, Object> shop(long id) {
+        for (Map<String, Object> r : server.records("street")) {
+            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String tip(MyShopActivity home) {
+        return home.findViewById(R.id.shop_tip_ll).getVisibility() != View.VISIBLE ? null
+                : ((TextView) home.findViewById(R.id.shop_state_tip_tv)).getText().toString();
+    }
+
+    @Test
+    public void withoutAShopTheMemberIsOfferedToOpenOne() {
+        ShopScreens.newMember();
+        MyShopActivity home = ShopScreens.openMyShop();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_shop_view_ll).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.have_shop_view_sv).getVisibility());
+        assertEquals(home.getString(R.string.create_shop), ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerAddsAShopPhotoAndDeletesIt() throws Exception {
+        ShopScreens.newMember();
+        long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
+        MyShopActivity home = ShopScreens.openMyShop();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.have_shop_view_sv).getVisibility());
+        assertEquals("0/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
+
+        home.findViewById(R.id.add_photo_iv).performClick();
+        ShopScreens.pickPicture(home, Color.GREEN);
+        String photo = String.valueOf(shop(id).get("Images"));
+        assertEquals(server.url(), photo.substring(0, server.url().length()));
+        assertEquals("1/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
+
+        home.findViewById(R.id.delete_photo_iv).performClick();
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        assertEquals("", String.valueOf(shop(id).get("Images")));
+        assertEquals("0/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void theTipTellsAnUnpaidShopADueShopAndAnExpiredOne() {
+        long now = System.currentTimeMillis();
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 0, 0);
+        MyShopActivity home = ShopScreens.openMyShop();
+        assertEquals(home.getString(R.string.tip_shop_activate), tip(home));
+
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, now + 3 * DAY + 3600 * 1000);
+        home = ShopScreens.openMyShop();
+        assertEquals(home.getString(R.string.tip_shop_service_due, 3), tip(home));
+
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, now - DAY);
+        home = ShopScreens.openMyShop();
+        assertEquals(home.getString(R.string.tip_shop_service_expired), tip(home));
+
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, now + 30 * DAY);
+        home = ShopScreens.openMyShop();
+        assertEquals(null, tip(home));
+    }
+
+    @Test
+    public void aDueShopIsRenewedUpToTheUnpaidPayment() {
+        server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_SERVICE.getId(), "Title", "店铺服务",
+                "Price", 30.0, "Description", "店铺服务一个月"));
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 3 * DAY + 3600 * 1000);
+        MyShopActivity home = ShopScreens.openMyShop();
+        home.findViewById(R.id.shop_state_tip_tv).performClick();
+        ShopScreens.idle();
+        assertEquals(home.getString(R.string.popup_content_shop_service_due, 30.0),
+                ((TextView) ShopScreens.popup().findViewById(R.id.content_tv)).getText().toString());
+        ShopScreens.tapInPopup(R.id.pos_tv);
+
+        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, home);
+        order.findViewById(R.id.confirm_payment_btn).performClick();
+        ShopScreens.idle();
+        PaymentActivity payment = ShopScreens.open(PaymentActivity.class, order);
+        payment.findViewById(R.id.alipay_rdo).performClick();
+        payment.findViewById(R.id.confirm_payment_btn).performClick();
+        ShopScreens.idle();
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("extra_pay_result", true));
+        List<Map<String, Object>> orders = server.records("sysorder");
+        assertEquals(String.valueOf(SysProductEnum.SHOP_SERVICE.getId()),
+                String.valueOf(orders.get(orders.size() - 1).get("SystemProductId")));
+        assertEquals("0", String.valueOf(orders.get(orders.size() - 1).get("PayStatue")));
+    }
+}

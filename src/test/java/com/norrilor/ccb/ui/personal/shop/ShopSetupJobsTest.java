@@ -1,0 +1,258 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.personal.shop.category.ShopCategoryActivity;
+import com.norrilor.ccb.ui.personal.shop.create_edit.CreateEditShopActivity;
+import com.norrilor.ccb.ui.personal.shop.create_edit.distribution.DistributionCostActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 我的 → 店铺: opening a shop and its settings (place, hours, delivery, open or closed, address,
+ * closing down).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSetupJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    @Test
+    public void aNewMemberOpensAShopAndItsActivationGoesUpToTheUnpaidPayment() throws Exception {
+        long food = server.addRecord("category", fields("Name", "美食", "ParentId", 0, "Type", 0));
+        long snacks = server.addRecord("category", fields("Name", "小吃", "ParentId", food, "Type", 0));
+        server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_ACTIVATION.getId(), "Title", "店铺开通",
+                "Price", 365.0, "Description", "开通后一年内店铺对外营业"));
+        ShopScreens.newMember();
+        MyShopActivity home = ShopScreens.openMyShop();
+        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
+        home.findViewById(R.id.create_shop_btn).performClick();
+        CreateEditShopActivity form = ShopScreens.open(CreateEditShopActivity.class, home);
+
+        form.findViewById(R.id.shop_icon_iv).performClick();
+        ShopScreens.pickPicture(form, Color.RED);
+        ((EditText) form.findViewById(R.id.shop_name_et)).setText("老王小吃");
+        form.findViewById(R.id.shop_type_view).performClick();
+        ShopCategoryActivity categories = ShopScreens.open(ShopCategoryActivity.class, form);
+        ShopScreens.tapText(categories, "小吃");
+        shadowOf(categories).clickMenuItem(R.id.menu_sure);
+        ShopScreens.returnResult(categories, form);
+        form.findViewById(R.id.shop_hours_view).performClick();
+        ShopScreens.tapInPopup(R.id.picker_right_operator_tv);
+        form.findViewById(R.id.delivery_mode_view).performClick();
+        ShopScreens.tapInPopup(R.id.tv1);
+        form.findViewById(R.id.payment_method_view).performClick();
+        ShopScreens.tapInPopup(R.id.tv2);
+        ((EditText) form.findViewById(R.id.contact_way_et)).setText("13900000003");
+        form.findViewById(R.id.address_view).performClick();
+        ShopScreens.pickPlace(form);
+        ((EditText) form.findViewById(R.id.delivery_distance_et)).setText("2.5");
+        form.findViewById(R.id.ad_picture_riv).performClick();
+        ShopScreens.pickPicture(form, Color.BLUE);
+        shadowOf(form).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+
+        List<Map<String, Object>> shops = server.records("street");
+        Map<String, Object> shop = shops.get(shops.size() - 1);
+        assertEquals("老王小吃", shop.get("SellerName"));
+        assertEquals(String.valueOf(snacks), String.valueOf(shop.get("CategoryId")));
+        assertEquals("00:00-23:59", shop.get("ShopHours"));
+        assertEquals("1", String.valueOf(shop.get("DeliveryMethod"))); // 送货上门
+        assertEquals("2", String.valueOf(shop.get("PayMethod"))); // 货到付款
+        assertEquals("110101", String.valueOf(shop.get("County"))); // 东城区
+        assertEquals("110100", String.valueOf(shop.get("City")));
+        assertEquals(2500.0, Double.parseDouble(String.valueOf(shop.get("DeliveryDistance"))), 0);
+        assertTrue(String.valueOf(shop.get("SellerLogo")).startsWith(server.url()));
+        assertTrue(String.valueOf(shop.get("AdImgUrl")).startsWith(server.url()));
+
+        // the activation is offered; bought, it goes to its payment, which Alipay leaves unpaid
+        assertEquals("开通后一年内店铺对外营业", ((TextView) ShopScreens.popup().findViewById(R.id.content_tv)).getText().toString());
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        assertTrue(form.isFinishing());
+        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, form);
+        order.findViewById(R.id.confirm_payment_btn).performClick();
+        ShopScreens.idle();
+        PaymentActivity payment = ShopScreens.open(PaymentActivity.class, order);
+        payment.findViewById(R.id.alipay_rdo).performClick();
+        payment.findViewById(R.id.confirm_payment_btn).performClick();
+        ShopScreens.idle();
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("extra_pay_result", true));
+        List<Map<String, Object>> orders = server.records("sysorder");
+        assertEquals("0", String.valueOf(orders.get(orders.size() - 1).get("PayStatue")));
+    }
+
+    @Test
+    public void aBusinessCategoryIsAddedUnderTheFirstLevelOnePicked() {
+        long services = server.addRecord("category", fields("Name", "生活服务", "ParentId", 0, "Type", 0));
+        ShopScreens.newMember();
+        MyShopActivity home = ShopScreens.openMyShop();
+        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
+        home.findViewById(R.id.create_shop_btn).performClick();
+        CreateEditShopActivity form = ShopScreens.open(CreateEditShopActivity.class, home);
+        form.findViewById(R.id.shop_type_view).performClick();
+        ShopCategoryActivity categories = ShopScreens.open(ShopCategoryActivity.class, form);
+
+        categories.findViewById(R.id.first_menu_tv).performClick();
+        ShopScreens.tapListRow((ListView) ShopScreens.popup().findViewById(R.id.category_lv), "生活服务");
+        ((EditText) categories.findViewById(R.id.new_category_et)).setText("家政");
+        categories.findViewById(R.id.commit_btn).performClick();
+        ShopScreens.idle();
+
+        Map<String, Object> added = last(server.records("category"));
+        assertEquals("家政", added.get("Name"));
+        assertEquals(String.valueOf(services), String.valueOf(added.get("ParentId")));
+    }
+
+    /** The owner's paid shop, then 店铺设置. */
+    private CreateEditShopActivity openSettings(long shopId) {
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, "店铺设置");
+        return ShopScreens.open(CreateEditShopActivity.class, home);
+    }
+
+    private Map<String, Object> shop(long id) {
+        for (Map<String, Object> r : server.records("street")) {
+            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOwnerClosesTheShopForBusinessAndRenamesIt() {
+        ShopScreens.newMember();
+        long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
+        CreateEditShopActivity form = openSettings(id);
+        assertEquals("老王小吃", ((EditText) form.findViewById(R.id.shop_name_et)).getText().toString());
+
+        form.findViewById(R.id.business_status_sw).performClick();
+        ShopScreens.idle();
+        assertEquals("false", String.valueOf(shop(id).get("ShopBtn")));
+        assertEquals(form.getString(R.string.shop_stop_business), ((TextView) form.findViewById(R.id.business_status_tv)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.shop_name_et)).setText("老王面馆");
+        shadowOf(form).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        assertEquals("老王面馆", shop(id).get("SellerName"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theDeliveryCostAndFreeDeliveryThresholdAreSaved() {
+        ShopScreens.newMember();
+        long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
+        CreateEditShopActivity form = openSettings(id);
+        form.findViewById(R.id.distribution_cost_view).performClick();
+        DistributionCostActivity cost = ShopScreens.open(DistributionCostActivity.class, form);
+        ((EditText) cost.findViewById(R.id.distribution_cost_et)).setText("5");
+        ((EditText) cost.findViewById(R.id.condition_cost_et)).setText("50");
+        shadowOf(cost).clickMenuItem(R.id.menu_save);
+        ShopScreens.returnResult(cost, form);
+        assertEquals(form.getString(R.string.cost, 5.0) + form.getString(R.string.full_free_distribution_content, 50.0),
+                ((TextView) form.findViewById(R.id.distribution_cost_tv)).getText().toString());
+
+        shadowOf(form).clickMenuItem(R.id.menu_complete);
+        ShopScreens.idle();
+        assertEquals(5.0, Double.parseDouble(String.valueOf(shop(id).get("FreightMoney"))), 0);
+        assertEquals(50.0, Double.parseDouble(String.valueOf(shop(id).get("ActivityCondition"))), 0);
+    }
+
+    @Test
+    public void movingAPaidShopStoresTheNewPlaceAndGoesOnToPayTheAddressChange() {
+        server.addRecord("systemproduct", fields("Id", SysProductEnum.ADDRESS_CHANGE.getId(), "Title", "地址变更",
+                "Price", 20.0, "Description", "变更店铺地址"));
+        ShopScreens.newMember();
+        long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
+        server.records("street"); // the shop in 东城区
+        CreateEditShopActivity form = openSettings(id);
+        form.findViewById(R.id.address_view).performClick();
+        ShopScreens.idle();
+        ShopScreens.pickPlace(form);
+
+        assertEquals("王府井大街255号 王府井百货", shop(id).get("Address"));
+        assertEquals("110101", String.valueOf(shop(id).get("County")));
+        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, form);
+        assertEquals("地址变更", ((TextView) order.findViewById(R.id.purchase_details_tv)).getText().toString());
+    }
+
+    @Test
+    public void closingDownTheShopAsksForTheSmsCodeThenRemovesIt() {
+        ShopScreens.newMember();
+        long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
+        CreateEditShopActivity form = openSettings(id);
+        form.findViewById(R.id.cancel_shop_tv).performClick();
+        ShopScreens.tapInPopup(R.id.pos_tv);
+        CCBAuthActivity auth = ShopScreens.open(CCBAuthActivity.class, form);
+        auth.findViewById(R.id.sms_captcha_tip_tv).performClick();
+        ShopScreens.idle();
+        View codeBox = auth.findViewById(R.id.auth_code_et);
+        for (char digit : server.lastCaptcha(ImHelper.getAccount()).toCharArray()) {
+            int key = KeyEvent.KEYCODE_0 + (digit - '0');
+            codeBox.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        ShopScreens.idle();
+        ShopScreens.returnResult(auth, form);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertNull(shop(id));
+        assertTrue(form.isFinishing());
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> records) {
+        return records.get(records.size() - 1);
+    }
+}
