@@ -16,6 +16,8 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.ui.ad.library.edit.AdEditActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.display.GoodsActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.manage.GoodsManageActivity;
@@ -25,6 +27,7 @@ import com.norrilor.ccb.ui.personal.shop.shelves.diaplay.ShelvesActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.discount.DiscountSettingsActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.media.ShelvesMediaActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.offshelves.OffShelvesActivity;
+import com.norrilor.ccb.ui.personal.shop.shelves.picker.PickerProductActivity;
 import com.netease.nimlib.LocalCloud;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -166,6 +169,7 @@ public class ShelvesJobsTest {
      */
     private ShelvesActivity openOverview() {
         newOwner();
+        shelf("招牌面", ShowTypeEnum.DOUBLE);
         ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
         long goodsId = Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")));
         CCBApplication.getInstance().getAppComponent().productService().addDiscount(ImHelper.getToken(), goodsId,
@@ -201,8 +205,9 @@ public class ShelvesJobsTest {
     }
 
     @Test
-    public void theShelvesOverviewSetsTheShopDiscount() {
+    public void theShelvesOverviewShowsTheShelvesAndSetsTheShopDiscount() {
         ShelvesActivity overview = openOverview();
+        ShopScreens.tapText(overview, "招牌面");
 
         overview.findViewById(R.id.sales_promotion_lay).performClick();
         DiscountSettingsActivity discount = ShopScreens.open(DiscountSettingsActivity.class, overview);
@@ -217,5 +222,24 @@ public class ShelvesJobsTest {
         assertEquals("开业酬宾", mine("street").get(0).get("PreferentialDescription"));
         assertEquals(overview.getString(R.string.sales_promotion_format, "8.5"),
                 ((TextView) overview.findViewById(R.id.sales_promotion_tv)).getText().toString());
+    }
+
+    @Test
+    public void theProductPickerOfAnAdHandsBackAShelvedProduct() {
+        newOwner();
+        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
+        int shelf = shelf("招牌面", ShowTypeEnum.ROUTINE);
+        CCBApplication.getInstance().getAppComponent().productService().add(ImHelper.getToken(), shelf,
+                Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")))).blockingFirst();
+        android.app.Activity library = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdEditActivity.startForAdd(library, AdTypeEnum.BANNER.getId());
+        AdEditActivity ad = ShopScreens.open(AdEditActivity.class, library);
+
+        ad.findViewById(R.id.ad_link_product_tv).performClick();
+        PickerProductActivity picker = ShopScreens.open(PickerProductActivity.class, ad);
+        ShopScreens.tapRow((RecyclerView) picker.findViewById(R.id.goods_rv), "牛肉面");
+        ShopScreens.returnResult(picker, ad);
+
+        assertTrue(((TextView) ad.findViewById(R.id.ad_target_tv)).getText().toString().endsWith(": 牛肉面"));
     }
 }

@@ -84,6 +84,18 @@ final class ShopScreens {
         return controller.get();
     }
 
+    /** Whether a row of the list shows the text. */
+    static boolean showsRow(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the row of a list that shows the text. */
     static void tapRow(RecyclerView list, String text) {
         list.measure(0, 0);
@@ -190,6 +202,9 @@ final class ShopScreens {
 
     /** The view that shows the text; a text ending in "…" matches the start of what it shows. */
     private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         String shown = view instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) view).getText()) : null;
         if (shown != null && (text.equals(shown)
                 || (text.endsWith("…") && shown.startsWith(text.substring(0, text.length() - 1))))) {
@@ -236,9 +251,13 @@ final class ShopScreens {
      * within 2.5 km, paid on delivery), with the pay state and end date the backend keeps.
      */
     static long ownShop(com.norrilor.ccb.standin.ApiServerStandIn server, int payStatue, long endDate) {
+        return ownShop(server, payStatue, endDate, "老王小吃");
+    }
+
+    static long ownShop(com.norrilor.ccb.standin.ApiServerStandIn server, int payStatue, long endDate, String name) {
         long category = server.addRecord("category", fields("Name", "小吃", "ParentId", 0, "Type", 0));
         return server.addRecord("street", fields("MemberId", com.norrilor.ccb.ui.im.ImHelper.getMemberId(),
-                "SellerName", "老王小吃", "SellerLogo", server.url() + "files/logo.png", "CategoryId", category,
+                "SellerName", name, "SellerLogo", server.url() + "files/logo.png", "CategoryId", category,
                 "ShopHours", "08:00-22:00", "DeliveryMethod", 1, "PayMethod", 2, "LinkPhone", "13900000003",
                 "Province", 110000, "City", 110100, "County", 110101, "Address", "王府井大街255号",
                 "Longitude", 116.411, "Latitude", 39.914, "DeliveryDistance", 2500, "ShopBtn", true,

@@ -1,0 +1,97 @@
+package com.norrilor.ccb.ui.personal.shop;
+
+import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.personal.shop.union.add_seller.AddSellerActivity;
+import com.norrilor.ccb.ui.personal.shop.union.create_edit.CreateEditUnionActivity;
+import com.norrilor.ccb.ui.personal.shop.union.home.SellerUnionActivity;
+import com.norrilor.ccb.ui.personal.shop.union.remove_seller.RemoveSellersActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 我的 → 店铺 → 商家联盟: an alliance of shops, created, joined by an invited shop that is then
+ * removed, and the tabs of alliances created and joined.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerUnionJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    @Test
+    public void anAllianceIsCreatedAShopInvitedAndRemovedAndTheTabsShowIt() {
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老李烧烤");
+        ShopScreens.newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老王小吃");
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, "商家联盟");
+        SellerUnionActivity union = ShopScreens.open(SellerUnionActivity.class, home);
+
+        union.findViewById(R.id.create_union_now).performClick();
+        CreateEditUnionActivity create = ShopScreens.open(CreateEditUnionActivity.class, union);
+        ((EditText) create.findViewById(R.id.union_name_et)).setText("王府井美食联盟");
+        ((EditText) create.findViewById(R.id.union_notice_et)).setText("联盟会员九折");
+        create.findViewById(R.id.union_btn).performClick();
+        ShopScreens.idle();
+        ShopScreens.returnResult(create, union);
+        assertEquals("王府井美食联盟", ((TextView) union.findViewById(R.id.union_name_tv)).getText().toString());
+
+        RecyclerView members = union.findViewById(R.id.sellers_recyeler);
+        ShopScreens.tapRow(members, union.getString(R.string.add));
+        AddSellerActivity add = ShopScreens.open(AddSellerActivity.class, union);
+        ShopScreens.tapInRow((RecyclerView) add.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
+        shadowOf(add).clickMenuItem(R.id.menu_sure);
+        ShopScreens.idle();
+        ShopScreens.returnResult(add, union);
+        assertTrue(ShopScreens.showsRow(members, "老李烧烤"));
+
+        ShopScreens.tapRow(members, union.getString(R.string.remove));
+        RemoveSellersActivity remove = ShopScreens.open(RemoveSellersActivity.class, union);
+        ShopScreens.tapInRow((RecyclerView) remove.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
+        shadowOf(remove).clickMenuItem(R.id.menu_sure);
+        ShopScreens.idle();
+        ShopScreens.returnResult(remove, union);
+        assertFalse(ShopScreens.showsRow(members, "老李烧烤"));
+        assertTrue(ShopScreens.showsRow(members, "老王小吃"));
+
+        // the owner's shop is the first member of the alliance it created
+        union.findViewById(R.id.toolbar_segmented_right_rdo).performClick();
+        ShopScreens.idle();
+        ShopScreens.tapText(union, "王府井美食联盟");
+    }
+}
