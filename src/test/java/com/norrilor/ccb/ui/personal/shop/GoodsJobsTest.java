@@ -155,7 +155,8 @@ public class GoodsJobsTest {
         ShopScreens.tapInPopup(R.id.pos_tv);
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
         ShopScreens.idle();
-        System.out.println("TEMPLATE " + server.records("spectemplate") + server.records("goods"));
+        assertEquals("[{\"Id\":0,\"SpecName\":\"份量\",\"AttributorValues\":\"大碗,小碗\"}]",
+                last(server.records("spectemplate")).get("SpecTemps"));
 
         ShopScreens.tapText(specs, "大碗");
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
@@ -167,8 +168,8 @@ public class GoodsJobsTest {
         ShopScreens.idle();
 
         Map<String, Object> goods = last(server.records("goods"));
-        System.out.println("GOODS " + goods);
         assertEquals("份量:大碗", goods.get("SpecNames"));
+        assertTrue(String.valueOf(goods.get("SpecMappings")).contains("\"SpecValue\":\"份量:大碗\""));
     }
 
     private Map<String, Object> goodsNamed(String name) {

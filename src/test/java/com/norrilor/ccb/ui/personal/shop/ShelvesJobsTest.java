@@ -2,12 +2,10 @@ package com.norrilor.ccb.ui.personal.shop;
 
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +13,8 @@ import android.widget.TextView;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.ad.library.edit.AdEditActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.display.GoodsActivity;
@@ -84,15 +82,6 @@ public class ShelvesJobsTest {
         return ShopScreens.open(GoodsManageActivity.class, home);
     }
 
-    private static List<String> tabs(GoodsManageActivity manage) {
-        ViewPager pager = manage.findViewById(R.id.data_vp);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
-                    .getItem(i).getClass().getSimpleName()));
-        }
-        return titles;
-    }
 
     private List<Map<String, Object>> mine(String kind) {
         List<Map<String, Object>> out = new ArrayList<>();

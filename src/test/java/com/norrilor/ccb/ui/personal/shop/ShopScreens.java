@@ -247,7 +247,7 @@ final class ShopScreens {
     static final long DAY = 24L * 3600 * 1000;
 
     /**
-     * The signed-in member's shop as the member filled it in (a snack shop in 东城区 that delivers
+     * The signed-in member's shop as the member filled it in (a snack shop in 朝阳区 that delivers
      * within 2.5 km, paid on delivery), with the pay state and end date the backend keeps.
      */
     static long ownShop(com.norrilor.ccb.standin.ApiServerStandIn server, int payStatue, long endDate) {
@@ -259,7 +259,7 @@ final class ShopScreens {
         return server.addRecord("street", fields("MemberId", com.norrilor.ccb.ui.im.ImHelper.getMemberId(),
                 "SellerName", name, "SellerLogo", server.url() + "files/logo.png", "CategoryId", category,
                 "ShopHours", "08:00-22:00", "DeliveryMethod", 1, "PayMethod", 2, "LinkPhone", "13900000003",
-                "Province", 110000, "City", 110100, "County", 110101, "Address", "王府井大街255号",
+                "Province", 110000, "City", 110100, "County", 110105, "Address", "建国路88号",
                 "Longitude", 116.411, "Latitude", 39.914, "DeliveryDistance", 2500, "ShopBtn", true,
                 "AdImgUrl", server.url() + "files/ad.png", "PayStatue", payStatue, "EndDate", endDate));
     }
@@ -291,12 +291,11 @@ final class ShopScreens {
                 .blockingFirst().getData();
     }
 
-    static long goods(int categoryId, String name, String price) {
+    static void goods(int categoryId, String name, String price) {
         String picture = "http://127.0.0.1/files/" + name + ".png";
         CCBApplication.getInstance().getAppComponent().goodsService().add(com.norrilor.ccb.ui.im.ImHelper.getToken(),
                 categoryId, name, price, "0", 100, "碗", "", picture, name + "，好吃", "", "", "", 0, "", null, picture)
                 .blockingFirst();
-        return 0;
     }
 
     /** Taps the view that shows the text inside a view (a popup's content, say). */

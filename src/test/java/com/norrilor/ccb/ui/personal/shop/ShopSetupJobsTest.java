@@ -217,7 +217,6 @@ public class ShopSetupJobsTest {
                 "Price", 20.0, "Description", "变更店铺地址"));
         ShopScreens.newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
-        server.records("street"); // the shop in 东城区
         CreateEditShopActivity form = openSettings(id);
         form.findViewById(R.id.address_view).performClick();
         ShopScreens.idle();
