@@ -113,7 +113,8 @@ public final class ApiServerStandIn {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private long lastId;
+    /** Ids it gives start above the small fixed ids the backend's staff enter (system products, ad places). */
+    private long lastId = 1000;
     /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
     private final java.security.KeyPair merchantKey;
     private final String merchant = String.valueOf(2018000000000000L + (long) (Math.random() * 1e12));
