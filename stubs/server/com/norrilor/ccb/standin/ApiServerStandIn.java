@@ -493,7 +493,13 @@ public final class ApiServerStandIn {
         boolean sold = !c.verb.startsWith("getmy");
         for (Map<String, Object> r : records.values()) {
             String kind = (String) r.get(ServiceShapes.KIND);
-            if (!sources.contains(kind) || !matches(r, c.form)) {
+            // a shelved product is searched by its goods' words (name, description) too
+            Map<String, Object> goods = "product".equals(kind) ? goodsOf(r.get("GoodsId")) : null;
+            Map<String, Object> seen = goods == null ? r : copyOf(goods);
+            if (goods != null) {
+                seen.putAll(r);
+            }
+            if (!sources.contains(kind) || !matches(seen, c.form)) {
                 continue;
             }
             // a side that deleted an order no longer lists it

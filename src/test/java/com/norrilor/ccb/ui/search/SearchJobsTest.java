@@ -17,9 +17,13 @@ import android.widget.EditText;
 
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.home.search.HomeListSearchActivity;
 import com.norrilor.ccb.ui.home2.Neighbourhood;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.PoiInfo;
@@ -36,13 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Searching from the home tab: shops, moments and help services, the history and the hot words.
+ * Searching from the home tab: shops, moments and help services, the history and the hot words;
+ * and the list search of a shop's page (its products).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -145,5 +151,37 @@ public class SearchJobsTest {
         tap(page.findViewById(R.id.recent_search_fl), "北街花店");
         assertEquals("北街花店", ((EditText) screen.findViewById(R.id.toolbar_search_et)).getText().toString());
         assertNotNull(withText(page.findViewById(R.id.search_result_rv), "北街花店"));
+    }
+
+    @Test
+    public void aShopsProductsAreSearchedFromItsPage() {
+        Neighbourhood.signUp();
+        Neighbourhood.shop("老街面馆", 3);
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        for (String name : new String[]{"牛肉面", "酸梅汤"}) {
+            String goods = app.goodsService().add(ImHelper.getToken(), 0, name, "18", "15", 100, "份", "大", "", name,
+                    "东莞", "", "", 0, "", "", server.url() + "files/goods/" + name + ".png").blockingFirst().getData();
+            assertTrue(app.productService().add(ImHelper.getToken(), 1, Long.parseLong(goods)).blockingFirst().isSuccess());
+        }
+        long owner = ImHelper.getMemberId();
+        Neighbourhood.signUp();
+
+        // the search of the shop's page
+        Intent shopping = new Intent(RuntimeEnvironment.getApplication(), ShoppingDetailActivity.class)
+                .putExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, owner);
+        ShoppingDetailActivity shop = Robolectric.buildActivity(ShoppingDetailActivity.class, shopping).setup().get();
+        idle();
+        shop.getSupportFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(R.id.search_btn));
+        HomeListSearchActivity search = Robolectric.buildActivity(HomeListSearchActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("牛肉");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        View results = search.findViewById(R.id.rv_search);
+        assertNotNull(withText(results, "牛肉面"));
+        assertNull(withText(results, "酸梅汤"));
+        tap(results, "牛肉面");
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }

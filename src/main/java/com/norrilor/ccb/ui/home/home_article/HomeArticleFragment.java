@@ -576,11 +576,11 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void showArticles(BasePagerBean<MultiItemEntity> p) {
-        // An empty or null page caps the total at the earlier pages, counted at 25 items each. For
-        // example, an empty page 3 sets the total to 50, and the current data is left as it is.
+        // An empty or null page caps the total at the earlier pages, counted at the page size. For
+        // example, an empty page 3 of 15 sets the total to 30, and the current data is left as it is.
         articlePager.setTotal(p.getTotal());
         if (p.getData() == null || p.getData().isEmpty()) {
-            articlePager.setTotal((articlePager.getCurrentPage() - 1) * 25L);
+            articlePager.setTotal((articlePager.getCurrentPage() - 1) * articlePager.getPageSize());
         } else {
             // Page 1 replaces the list and overwrites the cache, so the cache only ever holds the
             // latest first page. Every item of a first page is cast to ArticleListEntity before
