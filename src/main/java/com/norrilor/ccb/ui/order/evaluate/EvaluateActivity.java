@@ -37,7 +37,7 @@ public class EvaluateActivity extends LoginBaseActivity {
     /**
      * Set by EvaluateComponent.inject in onCreate, and only when an order extra is present.
      */
-    EvaluatePresenterImpl resultHandler;
+    EvaluatePresenter resultHandler;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -9,15 +9,15 @@ import javax.inject.Provider;
  */
 public final class EvaluateActivity_MembersInjector
     implements MembersInjector<EvaluateActivity> {
-  private final Provider<EvaluatePresenterImpl> presenterProvider;
+  private final Provider<EvaluatePresenter> presenterProvider;
 
-  public EvaluateActivity_MembersInjector(Provider<EvaluatePresenterImpl> presenterProvider) {
+  public EvaluateActivity_MembersInjector(Provider<EvaluatePresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<EvaluateActivity> create(
-      Provider<EvaluatePresenterImpl> presenterProvider) {
+      Provider<EvaluatePresenter> presenterProvider) {
     return new EvaluateActivity_MembersInjector(presenterProvider);
   }
 

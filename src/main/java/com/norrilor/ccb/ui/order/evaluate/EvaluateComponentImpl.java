@@ -21,11 +21,11 @@ public final class EvaluateComponentImpl implements EvaluateComponent {
 
   private Provider<EvaluateContract.EvaluateView> viewProvider;
 
-  private MembersInjector<EvaluatePresenterImpl> evaluatePresenterMembersInjector;
+  private MembersInjector<EvaluatePresenter> evaluatePresenterMembersInjector;
 
   private Provider<OrderEntity> orderProvider;
 
-  private Provider<EvaluatePresenterImpl> evaluatePresenterProvider;
+  private Provider<EvaluatePresenter> evaluatePresenterProvider;
 
   private MembersInjector<EvaluateActivity> evaluateActivityMembersInjector;
 
@@ -39,13 +39,13 @@ public final class EvaluateComponentImpl implements EvaluateComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.evaluatePresenterMembersInjector = EvaluatePresenterImpl_MembersInjector.create();
+    this.evaluatePresenterMembersInjector = EvaluatePresenter_MembersInjector.create();
     this.viewProvider = ProvideViewFactory.create(builder.module);
     this.uploadServiceProvider = new UploadServiceProvider(builder.component);
     this.commentServiceProvider = new CommentServiceProvider(builder.component);
     this.orderProvider = ProvideOrderFactory.create(builder.module);
     this.evaluatePresenterProvider =
-        EvaluatePresenterImpl_Factory.create(
+        EvaluatePresenter_Factory.create(
             evaluatePresenterMembersInjector,
             viewProvider,
             uploadServiceProvider,
