@@ -1,0 +1,189 @@
+package com.norrilor.ccb.ui.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.login.ImLoginManager;
+import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
+import com.norrilor.ccb.ui.member.new_register.SignUp;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Buyers, sellers and what they do in the order, cart and payment tests: members signed up and in
+ * through the app, a seller's shop as the backend's staff keep it, goods put on sale through the
+ * app's own services, and the user's taps on the screens the app opens.
+ */
+public final class Market {
+
+    public static final String PASSWORD = "secret123";
+    private static int members;
+
+    private Market() {
+    }
+
+    /** The API stand-in (started once) with Rx run inline, as the other job tests do. */
+    public static ApiServerStandIn start() {
+        ApiServerStandIn server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        return server;
+    }
+
+    public static AppComponent app() {
+        return CCBApplication.getInstance().getAppComponent();
+    }
+
+    /** A new member, signed up through the register presenter and signed in; returns the phone. */
+    public static String member() {
+        String phone = String.format("1470018%04d", ++members);
+        SignUp.member(phone, PASSWORD);
+        return phone;
+    }
+
+    /** The member signs out and signs in again on the app's login screen. */
+    public static void signIn(String phone) {
+        ImLoginManager.logout();
+        CCBLoginActivity login = Robolectric.buildActivity(CCBLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.account_et)).setText(phone);
+        ((TextView) login.findViewById(R.id.password_et)).setText(PASSWORD);
+        tap(login.findViewById(R.id.login_btn));
+        assertEquals(phone, ImHelper.getAccount());
+    }
+
+    /**
+     * The signed-in member's shop, open all day, as the backend keeps it once paid for: delivery
+     * and pay methods as the shop set them (0 offers both), a delivery fee.
+     */
+    public static long shop(ApiServerStandIn server, String name, int deliveryMethod, int payMethod, double freight) {
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("MemberId", ImHelper.getMemberId());
+        shop.put("SellerName", name);
+        shop.put("SellerLogo", server.url() + "files/logo.png");
+        shop.put("ShopHours", "00:00-23:59");
+        shop.put("ShopBtn", true);
+        shop.put("DeliveryMethod", deliveryMethod);
+        shop.put("PayMethod", payMethod);
+        shop.put("FreightMoney", freight);
+        shop.put("LinkPhone", "13900000018");
+        shop.put("Address", "人民路 18 号");
+        shop.put("PayStatue", 1);
+        shop.put("EndDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        return server.addRecord("street", shop);
+    }
+
+    /** Goods of the signed-in seller put on sale: the goods through Goods/Add, then shelved; returns the product id. */
+    public static long product(String name, String price) {
+        String picture = "http://127.0.0.1/files/" + name + ".png";
+        String goods = app().goodsService().add(ImHelper.getToken(), 1, name, price, "0", 100, "份", "", picture,
+                name + "，新鲜", "", "", "", 0, "", null, picture).blockingFirst().getData();
+        return app().productService().add(ImHelper.getToken(), 1, Long.parseLong(goods)).blockingFirst().getData();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then what it posts. */
+    public static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** The screen {@code from} started last, opened with its Intent. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Hands the finished screen's result to the screen that started it for a result. */
+    public static void answer(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the positive button of the alert on screen. */
+    public static void confirm() {
+        CcbAlertDialog dialog = (CcbAlertDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.ccb_dialog_positive_btn));
+    }
+
+    /** The texts shown under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The rows of a list, laid out on a tall screen. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row of a list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The records of a kind that the server keeps for the order or member id. */
+    public static Map<String, Object> record(ApiServerStandIn server, String kind, Object id) {
+        for (Map<String, Object> r : server.records(kind)) {
+            if (String.valueOf(r.get("Id")).equals(String.valueOf(id))) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
