@@ -22,7 +22,6 @@ import com.norrilor.ccb.ui.im.login.ImLoginManager;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,11 +47,13 @@ public final class Market {
     private Market() {
     }
 
-    /** The API stand-in (started once) with Rx run inline, as the other job tests do. */
+    /**
+     * The API stand-in (started once); requests run inline and their answers come back on the
+     * main looper, in the order the app would see them, when it idles.
+     */
     public static ApiServerStandIn start() {
         ApiServerStandIn server = ApiServerStandIn.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         return server;
     }
 
