@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
@@ -26,6 +27,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Buyers, sellers and what they do in the order, cart and payment tests: members signed up and in
@@ -118,14 +121,23 @@ public final class Market {
         idle();
     }
 
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+
     /** The screen {@code from} started last, opened with its Intent. */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(screen.get(), screen);
         idle();
-        return screen;
+        return screen.get();
+    }
+
+    /** The user comes back to a screen opened with {@link #opened} from the one it started. */
+    public static void resume(Activity screen) {
+        SCREENS.get(screen).pause().resume();
+        idle();
     }
 
     /** Hands the finished screen's result to the screen that started it for a result. */
@@ -142,6 +154,40 @@ public final class Market {
     public static void confirm() {
         CcbAlertDialog dialog = (CcbAlertDialog) ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.ccb_dialog_positive_btn));
+    }
+
+    /** In the option sheet on screen, turns the wheel to the option at {@code index} and confirms it. */
+    public static void chooseOption(int index) {
+        View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        find(root, WheelView.class).setCurrentItem(index);
+        tap(find(root, "确定"));
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view under {@code root} that shows the text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts shown under a view, in order. */

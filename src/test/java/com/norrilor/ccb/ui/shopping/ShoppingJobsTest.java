@@ -5,6 +5,7 @@ import static com.norrilor.ccb.ui.shopping.Market.row;
 import static com.norrilor.ccb.ui.shopping.Market.tap;
 import static com.norrilor.ccb.ui.shopping.Market.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.address.display.AddressListActivity;
+import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
 import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 import com.netease.nimlib.LocalCloud;
@@ -70,6 +74,39 @@ public class ShoppingJobsTest {
         return rows;
     }
 
+    /** A seller's product in the signed-in buyer's cart, settled: the order confirmation it opens. */
+    private ConfirmOrderActivity confirmScreen(int deliveryMethod, int payMethod) {
+        String buyer = Market.member();
+        Market.member();
+        Market.shop(server, "李记面馆", deliveryMethod, payMethod, 5);
+        long noodles = Market.product("牛肉面", "18");
+        Market.signIn(buyer);
+        GoodsDetailActivity detail = addToCart(noodles);
+        tap(detail.findViewById(R.id.iv_shopping_car));
+        ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
+        tap(cart.findViewById(R.id.cart_settlement_tv));
+        return opened(cart, ConfirmOrderActivity.class);
+    }
+
+    /** The confirmation's address row opens the address book, where the buyer adds one. */
+    private static AddressListActivity addressBook(ConfirmOrderActivity confirm) {
+        tap(confirm.findViewById(R.id.address_lay));
+        return opened(confirm, AddressListActivity.class);
+    }
+
+    private static void addAddress(AddressListActivity book, String consignee, String address, boolean isDefault) {
+        tap(book.findViewById(R.id.add_address_tv));
+        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        ((TextView) edit.findViewById(R.id.consignee_et)).setText(consignee);
+        ((TextView) edit.findViewById(R.id.phone_et)).setText("13900000028");
+        ((TextView) edit.findViewById(R.id.area_et)).setText("东城区");
+        ((TextView) edit.findViewById(R.id.address_et)).setText(address);
+        ((android.widget.CheckBox) edit.findViewById(R.id.default_cb)).setChecked(isDefault);
+        tap(edit.findViewById(R.id.save_btn));
+        assertTrue(edit.isFinishing());
+        Market.resume(book);
+    }
+
     @Test
     public void goodsAddedFromTheirDetailAreCountedDeletedAndSettledInTheCart() {
         Market.member();
@@ -115,5 +152,91 @@ public class ShoppingJobsTest {
         assertEquals("苹果", shopOrder.getProducts().get(0).getProductTitle());
         assertEquals(2, shopOrder.getProducts().get(0).getCount());
         assertTrue(texts(confirm.findViewById(R.id.cart_product_rv)).contains("王记水果"));
+    }
+
+    @Test
+    public void anOrderIsConfirmedWithAPickedAddressOnlinePaymentHomeDeliveryAndAMessage() {
+        ConfirmOrderActivity confirm = confirmScreen(0, 0);
+        RecyclerView orders = confirm.findViewById(R.id.cart_product_rv);
+        View order = row(orders, "李记面馆");
+        assertEquals("¥23.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
+
+        // home delivery needs an address first
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+        assertEquals(confirm.getString(R.string.delivery_home_must_given_address_tips), Market.toast());
+
+        AddressListActivity book = addressBook(confirm);
+        addAddress(book, "张三", "幸福路 1 号", false);
+        tap(row((RecyclerView) book.findViewById(R.id.address_rv), "张三"));
+        assertTrue(book.isFinishing());
+        Market.answer(confirm, book);
+        assertEquals(confirm.getString(R.string.consignee_with_colon) + "张三",
+                ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
+
+        // 自提 drops the delivery fee; 送货上门 again and 在线支付
+        tap(order.findViewById(R.id.delivery_type_tv));
+        Market.chooseOption(1);
+        assertEquals("¥18.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
+        order = row(orders, "李记面馆");
+        tap(order.findViewById(R.id.delivery_type_tv));
+        Market.chooseOption(0);
+        order = row(orders, "李记面馆");
+        tap(order.findViewById(R.id.payment_type_tv));
+        Market.chooseOption(0);
+        order = row(orders, "李记面馆");
+        assertEquals(confirm.getString(R.string.pay_online), ((TextView) order.findViewById(R.id.payment_type_tv)).getText().toString());
+        ((TextView) order.findViewById(R.id.buyer_message_et)).setText("多放香菜");
+
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+
+        PaymentActivity payment = opened(confirm, PaymentActivity.class);
+        assertTrue(confirm.isFinishing());
+        ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
+        Map<String, Object> stored = Market.record(server, "order", paying.getOrderId());
+        assertEquals("多放香菜", stored.get("Message"));
+        assertEquals("1", String.valueOf(stored.get("PayMethod")));
+        assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));
+        assertEquals("张三", stored.get("Consignee"));
+    }
+
+    @Test
+    public void receiptAddressesAreAddedEditedMadeDefaultAndDeleted() {
+        ConfirmOrderActivity confirm = confirmScreen(1, 2);
+        long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
+        AddressListActivity book = addressBook(confirm);
+        RecyclerView list = book.findViewById(R.id.address_rv);
+        addAddress(book, "张三", "幸福路 1 号", true);
+        addAddress(book, "李四", "光明路 2 号", false);
+        assertEquals(2, Market.rows(list).size());
+
+        // edit
+        tap(row(list, "李四").findViewById(R.id.edit_tv));
+        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        assertEquals("光明路 2 号", ((TextView) edit.findViewById(R.id.address_et)).getText().toString());
+        ((TextView) edit.findViewById(R.id.address_et)).setText("光明路 22 号");
+        tap(edit.findViewById(R.id.save_btn));
+        Market.resume(book);
+        assertTrue(texts(row(list, "李四")).contains("东城区光明路 22 号"));
+
+        // the other one made default: only one default is kept
+        tap(row(list, "李四").findViewById(R.id.default_cb));
+        Market.resume(book);
+        assertTrue(((android.widget.CheckBox) row(list, "李四").findViewById(R.id.default_cb)).isChecked());
+        assertFalse(((android.widget.CheckBox) row(list, "张三").findViewById(R.id.default_cb)).isChecked());
+
+        // delete, after a confirmation
+        tap(row(list, "张三").findViewById(R.id.delete_tv));
+        Market.confirm();
+        assertEquals(1, Market.rows(list).size());
+        List<Map<String, Object>> kept = server.records("receiptaddress");
+        kept.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(buyer)));
+        assertEquals(1, kept.size());
+        assertEquals("光明路 22 号", kept.get(0).get("Address"));
+
+        // the confirmation takes the default address when the book is left without a pick
+        book.finish();
+        Market.answer(confirm, book);
+        assertEquals(confirm.getString(R.string.consignee_with_colon) + "李四",
+                ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
     }
 }
