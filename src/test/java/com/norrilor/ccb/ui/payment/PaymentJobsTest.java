@@ -4,15 +4,28 @@ import static com.norrilor.ccb.ui.shopping.Market.opened;
 import static com.norrilor.ccb.ui.shopping.Market.tap;
 import static com.norrilor.ccb.ui.shopping.Market.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.member.WeChat;
+import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.personal.wallet.recharge.RechargeActivity;
+import com.norrilor.ccb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.norrilor.ccb.ui.payment.pwd.PayPasswordActivity;
 import com.norrilor.ccb.ui.personal.setting.security_setting.SecuritySettingActivity;
 import com.norrilor.ccb.ui.shopping.Market;
@@ -27,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -115,5 +130,138 @@ public class PaymentJobsTest {
         tap(forget.findViewById(R.id.ok_btn));
         assertEquals(forget.getString(R.string.set_retrieve_pwd_success_tips), toast());
         assertEquals("112233", me(phone).get("PayPassword"));
+    }
+
+    /** What the pay result screen shows: its title and its line below. */
+    private static String result(PayResultActivity screen) {
+        return ((TextView) screen.findViewById(R.id.pay_result_tv)).getText() + " "
+                + ((TextView) screen.findViewById(R.id.pay_desc_tv)).getText();
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Keys the password on the pay password sheet's number pad. */
+    private static void keyIn(String password) {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char digit : password.toCharArray()) {
+            tap(Market.find(sheet, String.valueOf(digit)));
+        }
+    }
+
+    private Map<String, Object> order(PaymentActivity payment) {
+        ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
+        return Market.record(server, "order", paying.getOrderId());
+    }
+
+    @Test
+    public void anOrderIsPaidFromTheBalanceWithThePayPasswordOnceTheBalanceIsToppedUp() {
+        PaymentActivity payment = Market.paymentScreen(server);
+        String buyer = ImHelper.getAccount();
+        assertEquals("¥18.00", shown(payment, R.id.order_total_tv));
+
+        // ¥0 in the purse: no balance option, a link to recharge, WeChat chosen
+        assertEquals(View.GONE, payment.findViewById(R.id.balance_rdo).getVisibility());
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_recharge_tv).getVisibility());
+        assertTrue(((RadioButton) payment.findViewById(R.id.wechat_rdo)).isChecked());
+        tap(payment.findViewById(R.id.balance_recharge_tv));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        Market.balance(server, 50); // recharged meanwhile
+        Market.resume(payment);
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_rdo).getVisibility());
+        assertEquals(View.GONE, payment.findViewById(R.id.balance_recharge_tv).getVisibility());
+        assertTrue(((RadioButton) payment.findViewById(R.id.balance_rdo)).isChecked());
+
+        // no pay password yet: the app offers to set one
+        tap(payment.findViewById(R.id.confirm_payment_btn));
+        Market.confirm();
+        assertEquals(PayPasswordActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        Market.payPassword(server, "135790");
+
+        // a wrong password leaves the order unpaid and the balance whole
+        tap(payment.findViewById(R.id.confirm_payment_btn));
+        keyIn("135791");
+        assertEquals(payment.getString(R.string.place_order_failed) + " 账号或密码错误",
+                result(opened(payment, PayResultActivity.class)));
+        assertEquals(50.0, Double.parseDouble(String.valueOf(me(buyer).get("Balance"))), 0.001);
+
+        tap(payment.findViewById(R.id.confirm_payment_btn));
+        keyIn("135790");
+        PayResultActivity paid = opened(payment, PayResultActivity.class);
+        assertEquals(payment.getString(R.string.payment_success) + " "
+                + payment.getString(R.string.total_money_format, "¥18.00"), result(paid));
+        assertTrue(payment.isFinishing());
+        assertEquals(32.0, Double.parseDouble(String.valueOf(me(buyer).get("Balance"))), 0.001);
+        assertEquals("1", String.valueOf(order(payment).get("PayStatue")));
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheAppShowsTheOrderNotPaid() {
+        PaymentActivity payment = Market.paymentScreen(server);
+        tap(payment.findViewById(R.id.alipay_rdo));
+        tap(payment.findViewById(R.id.confirm_payment_btn));
+
+        PayResultActivity result = opened(payment, PayResultActivity.class);
+        assertEquals(payment.getString(R.string.place_order_failed) + " " + payment.getString(R.string.order_payment_fail),
+                result(result));
+        assertFalse(payment.isFinishing());
+        assertEquals("0", String.valueOf(order(payment).get("PayStatue")));
+    }
+
+    @Test
+    public void weChatPayCancelledInWeChatLeavesTheOrderUnpaid() {
+        PaymentActivity payment = Market.paymentScreen(server);
+        assertTrue(((RadioButton) payment.findViewById(R.id.wechat_rdo)).isChecked());
+        tap(payment.findViewById(R.id.confirm_payment_btn));
+        assertNull(shadowOf(payment).getNextStartedActivity());
+
+        // WeChat answers the payment request on the app's pay entry screen: cancelled by the user
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.errStr = "用户取消";
+        WXPayEntryActivity entry = WeChat.answer(WXPayEntryActivity.class, cancelled);
+        assertTrue(entry.isFinishing());
+        Market.idle();
+
+        PayResultActivity result = opened(payment, PayResultActivity.class);
+        assertEquals(payment.getString(R.string.place_order_failed) + " 用户取消", result(result));
+        assertEquals("0", String.valueOf(order(payment).get("PayStatue")));
+    }
+
+    @Test
+    public void aRechargeThatAlipayAndWeChatLeaveUnpaidAddsNothing() {
+        String phone = Market.member();
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        RechargeActivity.start(wallet);
+        RechargeActivity recharge = opened(wallet, RechargeActivity.class);
+        tap(recharge.findViewById(R.id.recharge_btn));
+        assertEquals(recharge.getString(R.string.pls_input_recharge_amount), toast());
+        type(recharge, R.id.recharge_amount_et, "50");
+        tap(recharge.findViewById(R.id.recharge_btn));
+        RechargePayActivity pay = opened(recharge, RechargePayActivity.class);
+        assertEquals("50.00", shown(pay, R.id.payment_amount_tv));
+
+        tap(pay.findViewById(R.id.alipay_rdo));
+        tap(pay.findViewById(R.id.confirm_payment_btn));
+        assertEquals(pay.getString(R.string.place_order_failed) + " " + pay.getString(R.string.order_payment_fail),
+                result(opened(pay, PayResultActivity.class)));
+
+        tap(pay.findViewById(R.id.wechat_rdo));
+        tap(pay.findViewById(R.id.confirm_payment_btn));
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        failed.errStr = "支付失败";
+        WeChat.answer(WXPayEntryActivity.class, failed);
+        Market.idle();
+        assertEquals(pay.getString(R.string.place_order_failed) + " 支付失败", result(opened(pay, PayResultActivity.class)));
+
+        List<Map<String, Object>> recharges = server.records("recharge");
+        recharges.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(me(phone).get("Id"))));
+        assertEquals(2, recharges.size());
+        for (Map<String, Object> r : recharges) {
+            assertEquals("0", String.valueOf(r.get("PayStatue")));
+        }
+        assertEquals(0.0, Double.parseDouble(String.valueOf(me(phone).get("Balance"))), 0.001);
     }
 }

@@ -22,6 +22,10 @@ import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.login.ImLoginManager;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
+import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -108,6 +112,52 @@ public final class Market {
         String goods = app().goodsService().add(ImHelper.getToken(), 1, name, price, "0", 100, "份", "", picture,
                 name + "，新鲜", "", "", "", 0, "", null, picture).blockingFirst().getData();
         return app().productService().add(ImHelper.getToken(), 1, Long.parseLong(goods)).blockingFirst().getData();
+    }
+
+    /** The goods detail screen, as the shop page opens it, where the buyer taps 加入购物车. */
+    public static GoodsDetailActivity addToCart(long product) {
+        Activity shopPage = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailActivity.start(shopPage, product, true);
+        GoodsDetailActivity detail = opened(shopPage, GoodsDetailActivity.class);
+        tap(detail.findViewById(R.id.tv_add_shopping_car));
+        return detail;
+    }
+
+    /** A seller's product in the signed-in buyer's cart, settled: the order confirmation it opens. */
+    public static ConfirmOrderActivity confirmScreen(ApiServerStandIn server, int deliveryMethod, int payMethod) {
+        String buyer = member();
+        member();
+        shop(server, "李记面馆", deliveryMethod, payMethod, 5);
+        long noodles = product("牛肉面", "18");
+        signIn(buyer);
+        GoodsDetailActivity detail = addToCart(noodles);
+        tap(detail.findViewById(R.id.iv_shopping_car));
+        ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
+        tap(cart.findViewById(R.id.cart_settlement_tv));
+        return opened(cart, ConfirmOrderActivity.class);
+    }
+
+    /** An order of the seller's ¥18 noodles, picked up and paid online: the payment screen it goes on to. */
+    public static PaymentActivity paymentScreen(ApiServerStandIn server) {
+        ConfirmOrderActivity confirm = confirmScreen(server, 2, 1);
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+        return opened(confirm, PaymentActivity.class);
+    }
+
+    /** The member's balance as the backend keeps it after an earlier recharge of {@code money}. */
+    public static void balance(ApiServerStandIn server, double money) {
+        Map<String, Object> recharge = new HashMap<>();
+        recharge.put("MemberId", ImHelper.getMemberId());
+        recharge.put("TotalMoney", money);
+        recharge.put("PayStatue", 0);
+        server.markPaid(server.addRecord("recharge", recharge));
+    }
+
+    /** Sets the signed-in member's pay password through the app's member service, with an SMS code. */
+    public static void payPassword(ApiServerStandIn server, String password) {
+        app().memberService().getSmsCaptcha(ImHelper.getAccount(), 3, "").blockingFirst();
+        app().memberService().setPayPaw(ImHelper.getToken(), server.lastCaptcha(ImHelper.getAccount()), password,
+                "110101199003071234").blockingFirst();
     }
 
     public static void idle() {

@@ -59,33 +59,10 @@ public class ShoppingJobsTest {
         LocalCloud.reset();
     }
 
-    /** The goods detail screen, as the shop page opens it, where the buyer taps 加入购物车. */
-    private static GoodsDetailActivity addToCart(long product) {
-        Activity shopPage = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsDetailActivity.start(shopPage, product, true);
-        GoodsDetailActivity detail = opened(shopPage, GoodsDetailActivity.class);
-        tap(detail.findViewById(R.id.tv_add_shopping_car));
-        return detail;
-    }
-
     private List<Map<String, Object>> cartOf(long memberId) {
         List<Map<String, Object>> rows = server.records("shoppingcart");
         rows.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(memberId)));
         return rows;
-    }
-
-    /** A seller's product in the signed-in buyer's cart, settled: the order confirmation it opens. */
-    private ConfirmOrderActivity confirmScreen(int deliveryMethod, int payMethod) {
-        String buyer = Market.member();
-        Market.member();
-        Market.shop(server, "李记面馆", deliveryMethod, payMethod, 5);
-        long noodles = Market.product("牛肉面", "18");
-        Market.signIn(buyer);
-        GoodsDetailActivity detail = addToCart(noodles);
-        tap(detail.findViewById(R.id.iv_shopping_car));
-        ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
-        tap(cart.findViewById(R.id.cart_settlement_tv));
-        return opened(cart, ConfirmOrderActivity.class);
     }
 
     /** The confirmation's address row opens the address book, where the buyer adds one. */
@@ -116,8 +93,8 @@ public class ShoppingJobsTest {
         Market.member();
         long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
 
-        addToCart(apples);
-        GoodsDetailActivity detail = addToCart(pears);
+        Market.addToCart(apples);
+        GoodsDetailActivity detail = Market.addToCart(pears);
         assertEquals(2, cartOf(buyer).size());
 
         tap(detail.findViewById(R.id.iv_shopping_car));
@@ -156,7 +133,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void anOrderIsConfirmedWithAPickedAddressOnlinePaymentHomeDeliveryAndAMessage() {
-        ConfirmOrderActivity confirm = confirmScreen(0, 0);
+        ConfirmOrderActivity confirm = Market.confirmScreen(server, 0, 0);
         RecyclerView orders = confirm.findViewById(R.id.cart_product_rv);
         View order = row(orders, "李记面馆");
         assertEquals("¥23.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
@@ -201,7 +178,7 @@ public class ShoppingJobsTest {
 
     @Test
     public void receiptAddressesAreAddedEditedMadeDefaultAndDeleted() {
-        ConfirmOrderActivity confirm = confirmScreen(1, 2);
+        ConfirmOrderActivity confirm = Market.confirmScreen(server, 1, 2);
         long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
         AddressListActivity book = addressBook(confirm);
         RecyclerView list = book.findViewById(R.id.address_rv);
