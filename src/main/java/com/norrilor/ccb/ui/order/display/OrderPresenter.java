@@ -375,9 +375,9 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
     }
 
     /**
-     * On success, a phone is shown only when exactly one member comes back. A null or empty list,
-     * or more than one entry, calls showNoPhone instead. Failure codes carry the server's
-     * getError() text.
+     * On success, a chat opens with the member (his IM account is his phone) only when exactly one
+     * member comes back. A null or empty list, or more than one entry, calls showNoPhone instead.
+     * Failure codes carry the server's getError() text.
      */
     @Override
     public void queryMemberPhone(OrderStateEnum state, long memberId) {
@@ -399,7 +399,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             if (bean.getCode() == -200) {
                                 List<MemberEntity> data = bean.getData();
                                 if (data != null && data.size() == 1) {
-                                    view.showPhone(String.valueOf(bean.getData().get(0).getPhone()));
+                                    view.setOrderCount(bean.getData().get(0).getPhone());
                                 } else {
                                     view.showNoPhone();
                                 }
