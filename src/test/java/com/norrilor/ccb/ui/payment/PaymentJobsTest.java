@@ -152,7 +152,7 @@ public class PaymentJobsTest {
 
     private Map<String, Object> order(PaymentActivity payment) {
         ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
-        return Market.record(server, "order", paying.getOrderId());
+        return Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
     }
 
     @Test

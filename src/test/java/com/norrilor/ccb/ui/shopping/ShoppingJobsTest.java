@@ -169,7 +169,7 @@ public class ShoppingJobsTest {
         PaymentActivity payment = opened(confirm, PaymentActivity.class);
         assertTrue(confirm.isFinishing());
         ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
-        Map<String, Object> stored = Market.record(server, "order", paying.getOrderId());
+        Map<String, Object> stored = Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
         assertEquals("多放香菜", stored.get("Message"));
         assertEquals("1", String.valueOf(stored.get("PayMethod")));
         assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));
