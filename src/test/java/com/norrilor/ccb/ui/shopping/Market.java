@@ -123,10 +123,14 @@ public final class Market {
         return detail;
     }
 
+    /** The phones of the last buyer and seller that {@link #confirmScreen} made. */
+    public static String buyer;
+    public static String seller;
+
     /** A seller's product in the signed-in buyer's cart, settled: the order confirmation it opens. */
     public static ConfirmOrderActivity confirmScreen(ApiServerStandIn server, int deliveryMethod, int payMethod) {
-        String buyer = member();
-        member();
+        buyer = member();
+        seller = member();
         shop(server, "李记面馆", deliveryMethod, payMethod, 5);
         long noodles = product("牛肉面", "18");
         signIn(buyer);
@@ -135,6 +139,17 @@ public final class Market {
         ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
         tap(cart.findViewById(R.id.cart_settlement_tv));
         return opened(cart, ConfirmOrderActivity.class);
+    }
+
+    /**
+     * An order of the seller's ¥18 noodles, picked up by the buyer and paid online (1) or on
+     * pickup (2), submitted; returns its id. The buyer stays signed in.
+     */
+    public static String placeOrder(ApiServerStandIn server, int payMethod) {
+        ConfirmOrderActivity confirm = confirmScreen(server, 2, payMethod);
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+        List<Map<String, Object>> orders = server.records("order");
+        return String.valueOf(orders.get(orders.size() - 1).get("Id"));
     }
 
     /** An order of the seller's ¥18 noodles, picked up and paid online: the payment screen it goes on to. */

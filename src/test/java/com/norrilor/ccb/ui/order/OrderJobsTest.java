@@ -1,0 +1,180 @@
+package com.norrilor.ccb.ui.order;
+
+import static com.norrilor.ccb.ui.shopping.Market.confirm;
+import static com.norrilor.ccb.ui.shopping.Market.opened;
+import static com.norrilor.ccb.ui.shopping.Market.tap;
+import static com.norrilor.ccb.ui.shopping.Market.texts;
+import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.enum_type.OrderStateEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.order.display.OrdersActivity;
+import com.norrilor.ccb.ui.order.display.OrdersFragment;
+import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.shopping.Market;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Orders from the buyer's and the seller's order lists, the order detail, ratings and after-sales,
+ * against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void startServer() {
+        server = Market.start();
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** 我的订单 (the personal page) or the shop's 订单管理 (the shop page). */
+    private static OrdersActivity orders(boolean shop) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrdersActivity.start(from, shop);
+        return opened(from, OrdersActivity.class);
+    }
+
+    /** The list of the order list's tab for the state. */
+    private static RecyclerView tab(OrdersActivity screen, OrderStateEnum state) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OrdersFragment && ((OrdersFragment) page).getState() == state) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no tab " + state);
+    }
+
+    /** The row of the order, found by its total in the tab. */
+    private static View order(OrdersActivity screen, OrderStateEnum state) {
+        List<View> rows = Market.rows(tab(screen, state));
+        assertEquals(state + " " + rows.size(), 1, rows.size());
+        return rows.get(0);
+    }
+
+    private String state(String orderId) {
+        return String.valueOf(Market.record(server, "order", orderId).get("Statue"));
+    }
+
+    private static void assertChatWith(Activity from, String account) {
+        Intent chat = shadowOf(from).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains(account));
+    }
+
+    @Test
+    public void anOrderGoesFromTheSellersAcceptanceToTheBuyersReceiptThroughTheirOrderLists() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        String seller = Market.seller;
+        assertEquals("3", state(orderId));
+
+        // the buyer waits for the seller, whom he can contact
+        OrdersActivity mine = orders(false);
+        View row = order(mine, OrderStateEnum.ACCEPT);
+        assertTrue(texts(row).contains(mine.getString(R.string.order_state_accept2)));
+        tap(row.findViewById(R.id.contact_seller_tv));
+        assertChatWith(mine, seller);
+
+        // the seller contacts the buyer, accepts (picked up: no time asked) and delivers at a time
+        Market.signIn(seller);
+        OrdersActivity shop = orders(true);
+        row = order(shop, OrderStateEnum.ACCEPT);
+        tap(row.findViewById(R.id.contact_buyers_tv));
+        assertChatWith(shop, buyer);
+        tap(row.findViewById(R.id.immediate_order_tv));
+        assertEquals(shop.getString(R.string.accept_order_success_tips), toast());
+        assertEquals("4", state(orderId));
+        row = order(shop, OrderStateEnum.NONE);
+        tap(row.findViewById(R.id.immediate_delivery_tv));
+        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.ok)));
+        assertEquals(shop.getString(R.string.delivery_order_success_tips), toast());
+        assertEquals("5", state(orderId));
+
+        // the buyer may delay the receipt in the first five days, then receives
+        Market.signIn(buyer);
+        mine = orders(false);
+        row = order(mine, OrderStateEnum.RECEIPT);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delay_receipt_tv).getVisibility());
+        tap(row.findViewById(R.id.delay_receipt_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.three_day_tv));
+        assertEquals("延迟收货成功！", toast());
+        tap(row.findViewById(R.id.confirm_receipt_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.receipt_order_success_tips), toast());
+        assertEquals("6", state(orderId));
+
+        // finished: the buyer rates it, the seller deletes it from his list
+        row = order(mine, OrderStateEnum.EVALUATE);
+        tap(row.findViewById(R.id.evaluate_tv));
+        assertEquals(ShopEvaluateActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Market.signIn(seller);
+        shop = orders(true);
+        row = order(shop, OrderStateEnum.FINISHED);
+        tap(row.findViewById(R.id.delete_order_tv));
+        confirm();
+        assertEquals(shop.getString(R.string.delete_order_success_tips), toast());
+        assertTrue(texts(tab(shop, OrderStateEnum.FINISHED)).contains(shop.getString(R.string.order_empty_msg)));
+    }
+
+    @Test
+    public void aRefusedOrderIsDeletedByTheBuyerAndAnUnpaidOneClosed() {
+        String refused = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        Market.signIn(Market.seller);
+        OrdersActivity shop = orders(true);
+        tap(order(shop, OrderStateEnum.ACCEPT).findViewById(R.id.refuse_order_tv));
+        confirm();
+        assertEquals("7", state(refused));
+
+        Market.signIn(buyer);
+        OrdersActivity mine = orders(false);
+        View row = order(mine, OrderStateEnum.NONE);
+        assertTrue(texts(row).contains(mine.getString(R.string.order_state_refuse)));
+        tap(row.findViewById(R.id.delete_order_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.delete_order_success_tips), toast());
+        assertTrue(texts(tab(mine, OrderStateEnum.NONE)).contains(mine.getString(R.string.order_empty_msg)));
+
+        String unpaid = Market.placeOrder(server, 1);
+        assertEquals("2", state(unpaid));
+        mine = orders(false);
+        row = order(mine, OrderStateEnum.PAYMENT);
+        tap(row.findViewById(R.id.immediate_payment_tv));
+        assertEquals(PaymentActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        tap(row.findViewById(R.id.cancel_order_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.cancel_order_success_tips), toast());
+        assertEquals("0", state(unpaid));
+    }
+}
