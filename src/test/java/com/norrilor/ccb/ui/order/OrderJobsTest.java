@@ -14,11 +14,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.enum_type.OrderStateEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.order.display.OrdersActivity;
+import com.norrilor.ccb.ui.order.evaluate.EvaluateActivity;
 import com.norrilor.ccb.ui.order.display.OrdersFragment;
 import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
@@ -34,9 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Orders from the buyer's and the seller's order lists, the order detail, ratings and after-sales,
@@ -87,7 +98,7 @@ public class OrderJobsTest {
     }
 
     private static void assertChatWith(Activity from, String account) {
-        Intent chat = shadowOf(from).getNextStartedActivity();
+        Intent chat = Market.started();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains(account));
     }
@@ -137,7 +148,7 @@ public class OrderJobsTest {
         // finished: the buyer rates it, the seller deletes it from his list
         row = order(mine, OrderStateEnum.EVALUATE);
         tap(row.findViewById(R.id.evaluate_tv));
-        assertEquals(ShopEvaluateActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ShopEvaluateActivity.class.getName(), Market.startedScreen());
         Market.signIn(seller);
         shop = orders(true);
         row = order(shop, OrderStateEnum.FINISHED);
@@ -171,10 +182,132 @@ public class OrderJobsTest {
         mine = orders(false);
         row = order(mine, OrderStateEnum.PAYMENT);
         tap(row.findViewById(R.id.immediate_payment_tv));
-        assertEquals(PaymentActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PaymentActivity.class.getName(), Market.startedScreen());
         tap(row.findViewById(R.id.cancel_order_tv));
         confirm();
         assertEquals(mine.getString(R.string.cancel_order_success_tips), toast());
         assertEquals("0", state(unpaid));
+    }
+
+    /** The order's detail, opened from its row in the order list. */
+    private static OrderDetailActivity detail(boolean shop, OrderStateEnum tab) {
+        OrdersActivity list = orders(shop);
+        tap(order(list, tab));
+        return opened(list, OrderDetailActivity.class);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOrderDetailShowsTheOrderToEachSideAndTakesTheirSteps() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        String seller = Market.seller;
+
+        OrderDetailActivity detail = detail(false, OrderStateEnum.ACCEPT);
+        assertEquals(detail.getString(R.string.order_state_accept2), shown(detail, R.id.order_state_tv));
+        assertEquals("李记面馆", shown(detail, R.id.order_title_tv));
+        List<String> texts = texts(detail.findViewById(R.id.order_product_lay));
+        assertTrue(texts.toString(), texts.contains("牛肉面") && texts.contains("x1"));
+        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
+        assertTrue(shown(detail, R.id.order_detail_info_tv).contains(detail.getString(R.string.pay_offline)));
+        tap(detail.findViewById(R.id.contact_member_lay));
+        assertChatWith(detail, seller);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order_tv).getVisibility());
+
+        // the seller sees the order under its number with the buyer's message, and refuses it
+        Market.signIn(seller);
+        detail = detail(true, OrderStateEnum.ACCEPT);
+        assertEquals(detail.getString(R.string.order_num_format, orderId), shown(detail, R.id.order_title_tv));
+        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
+        tap(detail.findViewById(R.id.member_im_tv));
+        assertChatWith(detail, buyer);
+        tap(detail.findViewById(R.id.refuse_order_tv));
+        confirm();
+        assertEquals(detail.getString(R.string.refuse_order_success_tips), toast());
+        assertTrue(detail.isFinishing());
+        assertEquals("7", state(orderId));
+    }
+
+    /** A picked-up order that the seller accepted and delivered and the buyer received, through the app's order service. */
+    private String finishedOrder() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        Market.signIn(Market.seller);
+        Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
+        Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
+        Market.signIn(buyer);
+        Market.app().orderService().setReceipt(ImHelper.getToken(), orderId).blockingFirst();
+        assertEquals("6", state(orderId));
+        return orderId;
+    }
+
+    private Map<String, Object> comment(String orderId) {
+        for (Map<String, Object> c : server.records("comment")) {
+            if (orderId.equals(String.valueOf(c.get("OrderId")))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no comment on order " + orderId);
+    }
+
+    @Test
+    public void theBuyerRatesTheShopForAFinishedOrderWithStarsTextAndAPicture() throws Exception {
+        String orderId = finishedOrder();
+        OrdersActivity mine = orders(false);
+        tap(order(mine, OrderStateEnum.EVALUATE).findViewById(R.id.evaluate_tv));
+        ShopEvaluateActivity rate = opened(mine, ShopEvaluateActivity.class);
+        assertEquals("李记面馆", shown(rate, R.id.product_title_tv));
+
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+        assertEquals(rate.getString(R.string.evaluate_content_empty2), toast());
+        ((TextView) rate.findViewById(R.id.evaluate_et)).setText("面很筋道");
+        ((RatingBar) rate.findViewById(R.id.describe_star)).setRating(5);
+        ((RatingBar) rate.findViewById(R.id.server_star)).setRating(4);
+        ((RatingBar) rate.findViewById(R.id.speed_star)).setRating(3);
+        RecyclerView pictures = rate.findViewById(R.id.upload_images_rv);
+        tap(Market.rows(pictures).get(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Market.pickPhoto(rate);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+
+        assertTrue(rate.isFinishing());
+        Map<String, Object> comment = comment(orderId);
+        assertEquals("面很筋道", comment.get("Content"));
+        assertEquals("5", String.valueOf(comment.get("DescribeStar")));
+        assertEquals("4", String.valueOf(comment.get("ServiceStar")));
+        assertEquals("3", String.valueOf(comment.get("SpeedStar")));
+        assertTrue(String.valueOf(comment.get("Images")).startsWith(server.url() + "files/"));
+    }
+
+    @Test
+    public void theBuyerRatesEachProductOfAnOrderWithTextAndAPicture() throws Exception {
+        String orderId = finishedOrder();
+        OrdersActivity mine = orders(false);
+        OrderEntity order = (OrderEntity) ((BaseQuickAdapter) tab(mine, OrderStateEnum.NONE).getAdapter()).getItem(0);
+        EvaluateActivity.start(mine, order);
+        EvaluateActivity rate = opened(mine, EvaluateActivity.class);
+        RecyclerView products = rate.findViewById(R.id.evaluate_product_rv);
+        View noodles = Market.row(products, "牛肉面");
+
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+        assertEquals("牛肉面" + rate.getString(R.string.evaluate_content_empty), toast());
+        ((TextView) noodles.findViewById(R.id.evaluate_et)).setText("汤很鲜");
+        tap(noodles.findViewById(R.id.upload_iv));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_local_photo));
+        Market.pickPhoto(rate);
+        noodles = Market.row(products, "牛肉面");
+        assertEquals(1, ((ViewGroup) noodles.findViewById(R.id.upload_img_container)).getChildCount());
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+
+        assertEquals(rate.getString(R.string.evaluate_success), toast());
+        assertTrue(rate.isFinishing());
+        Map<String, Object> comment = comment(orderId);
+        String rated = String.valueOf(comment.get("ProductComment"));
+        assertTrue(rated, rated.contains("汤很鲜") && rated.contains(server.url() + "files/")
+                && rated.contains("\"TargetId\":" + order.getProducts().get(0).getProductId()));
     }
 }

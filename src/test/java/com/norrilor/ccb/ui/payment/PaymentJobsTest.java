@@ -166,7 +166,7 @@ public class PaymentJobsTest {
         assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_recharge_tv).getVisibility());
         assertTrue(((RadioButton) payment.findViewById(R.id.wechat_rdo)).isChecked());
         tap(payment.findViewById(R.id.balance_recharge_tv));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), Market.startedScreen());
         Market.balance(server, 50); // recharged meanwhile
         Market.resume(payment);
         assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_rdo).getVisibility());
@@ -176,7 +176,7 @@ public class PaymentJobsTest {
         // no pay password yet: the app offers to set one
         tap(payment.findViewById(R.id.confirm_payment_btn));
         Market.confirm();
-        assertEquals(PayPasswordActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayPasswordActivity.class.getName(), Market.startedScreen());
         Market.payPassword(server, "135790");
 
         // a wrong password leaves the order unpaid and the balance whole

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.login.ImLoginManager;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
@@ -35,6 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,10 +150,12 @@ public final class Market {
 
     /**
      * An order of the seller's ¥18 noodles, picked up by the buyer and paid online (1) or on
-     * pickup (2), submitted; returns its id. The buyer stays signed in.
+     * pickup (2), submitted with a message; returns its id. The buyer stays signed in.
      */
     public static String placeOrder(ApiServerStandIn server, int payMethod) {
         ConfirmOrderActivity confirm = confirmScreen(server, 2, payMethod);
+        View order = row((RecyclerView) confirm.findViewById(R.id.cart_product_rv), "李记面馆");
+        ((TextView) order.findViewById(R.id.buyer_message_et)).setText("少放辣");
         tap(confirm.findViewById(R.id.confirm_settlement_tv));
         List<Map<String, Object>> orders = server.records("order");
         return String.valueOf(orders.get(orders.size() - 1).get("Id"));
@@ -175,6 +184,24 @@ public final class Market {
                 "110101199003071234").blockingFirst();
     }
 
+    /**
+     * After the screen asked for pictures: the picture screen hands on to the system picker, where
+     * the user picks one photo, which comes back to the screen.
+     */
+    public static void pickPhoto(Activity screen) throws IOException {
+        PickImageActivity picker = opened(screen, PickImageActivity.class);
+        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File file = new File(CCBApplication.getInstance().getExternalFilesDir(null), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        answer(screen, picker);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -188,10 +215,21 @@ public final class Market {
 
     private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
 
+    /** The screen the app started last. */
+    public static Intent started() {
+        Intent last = shadowOf(CCBApplication.getInstance()).getNextStartedActivity();
+        assertNotNull("a screen started", last);
+        return last;
+    }
+
+    /** The class of the screen the app started last. */
+    public static String startedScreen() {
+        return started().getComponent().getClassName();
+    }
+
     /** The screen {@code from} started last, opened with its Intent. */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " started", intent);
+        Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         SCREENS.put(screen.get(), screen);
