@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -27,6 +29,11 @@ import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.order.display.OrdersActivity;
 import com.norrilor.ccb.ui.order.evaluate.EvaluateActivity;
+import com.norrilor.ccb.ui.order.refund.RefundActivity;
+import com.norrilor.ccb.ui.order.refund.apply.ApplyRefundActivity;
+import com.norrilor.ccb.ui.order.refund.home.RefundOrderActivity;
+import com.norrilor.ccb.ui.order.refund.reason.RefundReasonActivity;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.ui.order.display.OrdersFragment;
 import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
@@ -43,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -309,5 +317,116 @@ public class OrderJobsTest {
         String rated = String.valueOf(comment.get("ProductComment"));
         assertTrue(rated, rated.contains("汤很鲜") && rated.contains(server.url() + "files/")
                 && rated.contains("\"TargetId\":" + order.getProducts().get(0).getProductId()));
+    }
+
+    /** An order paid online before the seller took it (a starting state), accepted and delivered; the buyer signed in. */
+    private String deliveredPaidOrder() {
+        String orderId = Market.placeOrder(server, 1);
+        String buyer = Market.buyer;
+        server.markPaid(Long.parseLong(orderId));
+        Market.signIn(Market.seller);
+        Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
+        Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
+        Market.signIn(buyer);
+        return orderId;
+    }
+
+    /** The after-sale detail of the only application in the signed-in side's refund list (the order list's menu). */
+    private static RefundActivity afterSale(boolean shop) {
+        OrdersActivity list = orders(shop);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refund_order));
+        RefundOrderActivity refunds = opened(list, RefundOrderActivity.class);
+        List<View> rows = Market.rows((RecyclerView) refunds.findViewById(R.id.recycler_view));
+        assertEquals(1, rows.size());
+        tap(rows.get(0));
+        return opened(refunds, RefundActivity.class);
+    }
+
+    private Map<String, Object> afterSaleOf(String orderId) {
+        for (Map<String, Object> sale : server.records("aftersales")) {
+            if (orderId.equals(String.valueOf(sale.get("OrderId")))) {
+                return sale;
+            }
+        }
+        throw new AssertionError("no after-sale for order " + orderId);
+    }
+
+    @Test
+    public void aRefundAppliedForFromTheOrderDetailIsAgreedByTheSellerAndPaidBackToTheBalance() {
+        String orderId = deliveredPaidOrder();
+        String buyer = Market.buyer;
+        OrderDetailActivity detail = detail(false, OrderStateEnum.RECEIPT);
+        TextView refund = detail.findViewById(R.id.apply_refund_tv);
+        assertEquals(detail.getString(R.string.apply_refund), refund.getText().toString());
+        tap(refund);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pos_tv));
+        ApplyRefundActivity apply = opened(detail, ApplyRefundActivity.class);
+        assertEquals("¥18.00", shown(apply, R.id.refund_money_tv));
+
+        apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        assertEquals(apply.getString(R.string.pls_select_refund_reason), toast());
+        tap(apply.findViewById(R.id.refund_reason_lay));
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, 0, 0); // 其他原因
+        Market.idle();
+        RefundReasonActivity typed = opened(apply, RefundReasonActivity.class);
+        ((TextView) typed.findViewById(R.id.refund_reason_et)).setText("不想要了");
+        tap(typed.findViewById(R.id.save_btn));
+        Market.answer(apply, typed);
+        assertEquals("不想要了", shown(apply, R.id.refund_reason_tv));
+        apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        assertEquals(apply.getString(R.string.apply_refund_success), toast());
+        assertTrue(apply.isFinishing());
+        Map<String, Object> sale = afterSaleOf(orderId);
+        assertEquals("不想要了", sale.get("Reason"));
+        assertEquals("1", String.valueOf(sale.get("Statue")));
+
+        // the buyer follows it in the refund list; the seller agrees there
+        RefundActivity mine = afterSale(false);
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("不想要了"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_cancel).getVisibility());
+        Market.signIn(Market.seller);
+        RefundActivity theirs = afterSale(true);
+        tap(theirs.findViewById(R.id.immediate_order_tv));
+        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        assertEquals("4", String.valueOf(afterSaleOf(orderId).get("Statue")));
+        assertEquals(18.0, Double.parseDouble(String.valueOf(Market.member(server, buyer).get("Balance"))), 0.001);
+    }
+
+    /** The buyer applies for the refund of the order's noodles through the app's after-sales service. */
+    private static void applyForRefund(String orderId) {
+        long product = Market.app().orderService().getProductOrderInfo(ImHelper.getToken(), orderId).blockingFirst()
+                .getData().get(0).getProducts().get(0).getProductId();
+        Market.app().afterSalesService().setAftersales(ImHelper.getToken(), orderId, 1, false, "送错了", "", null,
+                "[{\"ProductId\":" + product + ",\"SpecMappingId\":0,\"Count\":1}]").blockingFirst();
+    }
+
+    @Test
+    public void aRejectedRefundGoesToThePlatformAndAnotherIsCancelledByTheBuyer() {
+        String rejected = deliveredPaidOrder();
+        String buyer = Market.buyer;
+        applyForRefund(rejected);
+        Market.signIn(Market.seller);
+        RefundActivity theirs = afterSale(true);
+        tap(theirs.findViewById(R.id.contact_reject_tv));
+        View reject = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) Market.find(reject, EditText.class)).setText("面已做好");
+        tap(reject.findViewById(R.id.ccb_dialog_positive_btn));
+        assertEquals("7", String.valueOf(afterSaleOf(rejected).get("Statue")));
+        assertEquals("面已做好", afterSaleOf(rejected).get("FailMessage"));
+
+        Market.signIn(buyer);
+        RefundActivity mine = afterSale(false);
+        tap(mine.findViewById(R.id.tv_appeal));
+        assertEquals("您的申诉已提交", ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertEquals("1", String.valueOf(afterSaleOf(rejected).get("PlatformStatue")));
+
+        String cancelled = deliveredPaidOrder();
+        applyForRefund(cancelled);
+        mine = afterSale(false);
+        tap(mine.findViewById(R.id.tv_cancel));
+        confirm();
+        assertEquals("取消成功", toast());
+        assertEquals("6", String.valueOf(afterSaleOf(cancelled).get("Statue")));
     }
 }

@@ -266,7 +266,7 @@ public final class Market {
         tap(find(root, "确定"));
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -327,7 +327,17 @@ public final class Market {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The records of a kind that the server keeps for the order or member id. */
+    /** The member the server keeps for the phone. */
+    public static Map<String, Object> member(ApiServerStandIn server, String phone) {
+        for (Map<String, Object> m : server.records("member")) {
+            if (phone.equals(m.get("Phone"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no member " + phone);
+    }
+
+    /** The record of a kind that the server keeps under the id. */
     public static Map<String, Object> record(ApiServerStandIn server, String kind, Object id) {
         for (Map<String, Object> r : server.records(kind)) {
             if (String.valueOf(r.get("Id")).equals(String.valueOf(id))) {
