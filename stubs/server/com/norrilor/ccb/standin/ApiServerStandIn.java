@@ -1551,6 +1551,7 @@ public final class ApiServerStandIn {
             line.put("BuyCount", count);
             line.put("Count", count);
             line.put("TotalMoney", price * count);
+            line.put("DealMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
             bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }

@@ -335,6 +335,7 @@ public class OrderJobsTest {
     private static RefundActivity afterSale(boolean shop) {
         OrdersActivity list = orders(shop);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refund_order));
+        Market.idle();
         RefundOrderActivity refunds = opened(list, RefundOrderActivity.class);
         List<View> rows = Market.rows((RecyclerView) refunds.findViewById(R.id.recycler_view));
         assertEquals(1, rows.size());
@@ -364,6 +365,7 @@ public class OrderJobsTest {
         assertEquals("¥18.00", shown(apply, R.id.refund_money_tv));
 
         apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        Market.idle();
         assertEquals(apply.getString(R.string.pls_select_refund_reason), toast());
         tap(apply.findViewById(R.id.refund_reason_lay));
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -375,6 +377,7 @@ public class OrderJobsTest {
         Market.answer(apply, typed);
         assertEquals("不想要了", shown(apply, R.id.refund_reason_tv));
         apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        Market.idle();
         assertEquals(apply.getString(R.string.apply_refund_success), toast());
         assertTrue(apply.isFinishing());
         Map<String, Object> sale = afterSaleOf(orderId);
