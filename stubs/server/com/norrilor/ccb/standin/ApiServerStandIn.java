@@ -1139,8 +1139,17 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
-                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count);
+                // the member's bound invitation code takes its money off the product it is issued for
+                Map<String, Object> coupon = coupon(str(me(c).get("CouponCode")));
+                double discount = coupon == null || !same(coupon.get("SystemProductId"), str(product.get(ID))) ? 0
+                        : Math.min(number(coupon.get("Money")), number(product.get("Price")) * count);
+                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count - discount);
                 order.put("Statue", 2); // nothing to confirm: it waits for payment
+                order.put("PayMethod", 1); // paid online
+                if (discount > 0) {
+                    order.put("DiscountMoney", discount);
+                    order.put("CouponCode", coupon.get("Code"));
+                }
                 order.put("SystemProductId", product.get(ID));
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
@@ -1156,6 +1165,12 @@ public final class ApiServerStandIn {
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
+            case "membercouponcode/bindcouponcode":
+                if (coupon(c.get("Couponcode")) == null) {
+                    throw new Refusal(-10027, "邀请码不存在");
+                }
+                me(c).put("CouponCode", c.get("Couponcode"));
+                return ok(c, null);
             case "order/addcustomorder": {
                 Map<String, Object> order = order("order", me(c), number(c.form.get("CustomMoney")));
                 order.put("SellerId", c.get("SellerId"));
@@ -1263,6 +1278,16 @@ public final class ApiServerStandIn {
             default:
                 return null;
         }
+    }
+
+    /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
+    private Map<String, Object> coupon(String code) {
+        for (Map<String, Object> x : records.values()) {
+            if ("couponcode".equals(x.get(ServiceShapes.KIND)) && !code.isEmpty() && code.equals(x.get("Code"))) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /** The members of a posted id list, in its order. */

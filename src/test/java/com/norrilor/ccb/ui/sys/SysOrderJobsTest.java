@@ -1,0 +1,138 @@
+package com.norrilor.ccb.ui.sys;
+
+import static com.norrilor.ccb.ui.shopping.Market.opened;
+import static com.norrilor.ccb.ui.shopping.Market.tap;
+import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.shopping.Market;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
+import com.norrilor.ccb.ui.sys.order.invitation.code.InvitationCodeActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * System (platform) orders: confirmed, made free by an invitation code or paid, against the API
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SysOrderJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void startServer() {
+        server = Market.start();
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** A system product as the backend's staff price it. */
+    private void product(SysProductEnum product, String title, double price) {
+        if (Market.record(server, "systemproduct", product.getId()) == null) {
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("Id", product.getId());
+            fields.put("Title", title);
+            fields.put("Price", price);
+            server.addRecord("systemproduct", fields);
+        }
+    }
+
+    /**
+     * The order confirmation of a system product, as the screens that sell one open it (the shop
+     * page for its activation, say): the order made through the app's order service.
+     */
+    private static ConfirmSysOrderActivity confirmation(SysProductEnum product) {
+        ShoppingOrderEntity order = Market.app().orderService().addSysOrder(ImHelper.getToken(), product.getId(), 1,
+                ImHelper.getMemberId()).blockingFirst().getData();
+        Activity shopPage = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmSysOrderActivity.start(shopPage, order);
+        return opened(shopPage, ConfirmSysOrderActivity.class);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aShopActivationMadeFreeByAnInvitationCodeIsSettledWithNothingToPay() {
+        product(SysProductEnum.SHOP_ACTIVATION, "店铺激活", 99);
+        Map<String, Object> code = new HashMap<>();
+        code.put("Code", "CCB8888");
+        code.put("Money", 99);
+        code.put("SystemProductId", SysProductEnum.SHOP_ACTIVATION.getId());
+        server.addRecord("couponcode", code); // an invitation code the backend's staff issued
+        Market.member();
+
+        ConfirmSysOrderActivity confirm = confirmation(SysProductEnum.SHOP_ACTIVATION);
+        assertEquals("¥99.00", shown(confirm, R.id.payment_amount_tv));
+        assertEquals("店铺激活", shown(confirm, R.id.purchase_details_tv));
+        assertEquals(confirm.getString(R.string.binding_invitation_code_tips), shown(confirm, R.id.invitation_code_tips_tv));
+
+        tap(confirm.findViewById(R.id.binding_invitation_code_tv));
+        InvitationCodeActivity invitation = opened(confirm, InvitationCodeActivity.class);
+        tap(invitation.findViewById(R.id.confirm_payment_btn));
+        assertEquals(invitation.getString(R.string.invitation_code_hint2), toast());
+        ((TextView) invitation.findViewById(R.id.binding_invitation_code_et)).setText("CCB0000");
+        tap(invitation.findViewById(R.id.confirm_payment_btn));
+        assertEquals("邀请码不存在", toast());
+        ((TextView) invitation.findViewById(R.id.binding_invitation_code_et)).setText("CCB8888");
+        tap(invitation.findViewById(R.id.confirm_payment_btn));
+        assertEquals(invitation.getString(R.string.binding_invitation_success), toast());
+        Market.answer(confirm, invitation);
+
+        // the order is made again, now with the code's discount
+        assertTrue(confirm.isFinishing());
+        ConfirmSysOrderActivity free = opened(confirm, ConfirmSysOrderActivity.class);
+        assertEquals("¥0.00", shown(free, R.id.payment_amount_tv));
+        assertEquals(free.getString(R.string.invitation_code_tips_format, 99.0), shown(free, R.id.invitation_code_tips_tv));
+        assertEquals(View.GONE, free.findViewById(R.id.binding_invitation_code_tv).getVisibility());
+        tap(free.findViewById(R.id.confirm_payment_btn));
+        assertEquals(free.getString(R.string.payment_success), toast());
+        assertTrue(free.isFinishing());
+        ShoppingOrderEntity order = (ShoppingOrderEntity) free.getIntent().getSerializableExtra("extra_shopping_order");
+        Map<String, Object> stored = Market.record(server, "sysorder", order.getOrderId());
+        assertEquals("1", String.valueOf(stored.get("PayStatue")));
+    }
+
+    @Test
+    public void aPricedSystemOrderGoesOnToThePaymentScreen() {
+        product(SysProductEnum.PERSONAL_CERTIFICATE, "个人认证", 30);
+        Market.member();
+        ConfirmSysOrderActivity confirm = confirmation(SysProductEnum.PERSONAL_CERTIFICATE);
+        assertEquals("¥30.00", shown(confirm, R.id.payment_amount_tv));
+        assertEquals(confirm.getString(R.string.order_state_payment2), shown(confirm, R.id.transaction_status_tv));
+        assertEquals(View.GONE, confirm.findViewById(R.id.binding_invitation_code_tv).getVisibility());
+
+        tap(confirm.findViewById(R.id.confirm_payment_btn));
+        PaymentActivity payment = opened(confirm, PaymentActivity.class);
+        assertTrue(confirm.isFinishing());
+        assertEquals("¥30.00", shown(payment, R.id.order_total_tv));
+    }
+}
