@@ -1165,6 +1165,16 @@ public final class ApiServerStandIn {
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
+            case "version/getaftersalesreasons": {
+                // the refund reasons the backend's staff keep
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("aftersalesreason".equals(x.get(ServiceShapes.KIND))) {
+                        rows.add(x);
+                    }
+                }
+                return ok(c, rows);
+            }
             case "membercouponcode/bindcouponcode":
                 if (coupon(c.get("Couponcode")) == null) {
                     throw new Refusal(-10027, "邀请码不存在");

@@ -369,7 +369,7 @@ public class OrderJobsTest {
         assertEquals(apply.getString(R.string.pls_select_refund_reason), toast());
         tap(apply.findViewById(R.id.refund_reason_lay));
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
-        reasons.getListView().performItemClick(null, 0, 0); // 其他原因
+        reasons.getListView().performItemClick(null, reasons.getListView().getCount() - 1, 0); // 其他原因, the last
         Market.idle();
         RefundReasonActivity typed = opened(apply, RefundReasonActivity.class);
         ((TextView) typed.findViewById(R.id.refund_reason_et)).setText("不想要了");
