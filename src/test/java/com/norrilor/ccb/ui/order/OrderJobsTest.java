@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrilor.ccb.data.bean.OrderDetailEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.enum_type.OrderStateEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
@@ -35,6 +36,7 @@ import com.norrilor.ccb.ui.order.refund.home.RefundOrderActivity;
 import com.norrilor.ccb.ui.order.refund.reason.RefundReasonActivity;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.ui.order.display.OrdersFragment;
+import com.norrilor.ccb.ui.order.display.adapter.OrderListAdapter;
 import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.Market;
@@ -431,5 +433,30 @@ public class OrderJobsTest {
         confirm();
         assertEquals("取消成功", toast());
         assertEquals("6", String.valueOf(afterSaleOf(cancelled).get("Statue")));
+    }
+
+    /** A buyer's order delivered {@code days} ago, waiting for receipt. */
+    private static OrderEntity deliveredDaysAgo(int days) {
+        OrderDetailEntity detail = new OrderDetailEntity();
+        detail.setStatue(OrderStateEnum.RECEIPT.getState());
+        detail.setSellerId(-7);
+        detail.setDeliveryDate(System.currentTimeMillis() - days * 24L * 3600 * 1000 - 60000);
+        OrderEntity order = new OrderEntity();
+        order.setOrder(detail);
+        order.setProducts(new java.util.ArrayList<>());
+        return order;
+    }
+
+    @Test
+    public void theBuyersDelayReceiptOfferLastsFiveDaysFromDelivery() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        list.setAdapter(new OrderListAdapter(java.util.Arrays.asList(deliveredDaysAgo(4), deliveredDaysAgo(5))));
+        host.setContentView(list);
+        List<View> rows = Market.rows(list);
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.delay_receipt_tv).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.delay_receipt_tv).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.confirm_receipt_tv).getVisibility());
     }
 }
