@@ -101,7 +101,7 @@ public final class Market {
         shop.put("MemberId", ImHelper.getMemberId());
         shop.put("SellerName", name);
         shop.put("SellerLogo", server.url() + "files/logo.png");
-        shop.put("ShopHours", "00:00-23:59");
+        shop.put("ShopHours", "00:00:00-23:59:59");
         shop.put("ShopBtn", true);
         shop.put("DeliveryMethod", deliveryMethod);
         shop.put("PayMethod", payMethod);
