@@ -31,7 +31,6 @@ import com.norrilor.ccb.ui.personal.setting.security_setting.SecuritySettingActi
 import com.norrilor.ccb.ui.shopping.Market;
 import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
@@ -62,7 +61,6 @@ public class PaymentJobsTest {
     @After
     public void reset() {
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         LocalCloud.reset();
     }
 

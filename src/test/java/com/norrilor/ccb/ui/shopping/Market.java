@@ -77,9 +77,21 @@ public final class Market {
 
     /** A new member, signed up through the register presenter and signed in; returns the phone. */
     public static String member() {
-        String phone = String.format("1470018%04d", ++members);
+        String phone;
+        do { // a phone no member has, whichever test class signed up before
+            phone = String.format("1470018%04d", ++members);
+        } while (registered(phone));
         SignUp.member(phone, PASSWORD);
         return phone;
+    }
+
+    private static boolean registered(String phone) {
+        for (Map<String, Object> m : ApiServerStandIn.start().records("member")) {
+            if (phone.equals(m.get("Phone"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The member signs out and signs in again on the app's login screen. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,14 +24,12 @@ import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
 import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -55,7 +52,6 @@ public class ShoppingJobsTest {
     @After
     public void reset() {
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         LocalCloud.reset();
     }
 
