@@ -711,6 +711,33 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "advertisement/getbymemberid": {
+                // the caller's ads of a category, by where they stand (ShowType): -1 all, 0 not
+                // showing, 1 showing (audited, showings left), 2 audited and not showing
+                int show = (int) number(c.form.get("ShowType"), -1);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    boolean audited = number(x.get("Statue")) == 1;
+                    boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
+                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                            && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
+                        rows.add(x);
+                    }
+                }
+                Collections.reverse(rows);
+                return paged(c, rows);
+            }
+            case "advertisement/cancellaunch": {
+                // the ad stops showing: the showings bought end at those used; the ad stays
+                Map<String, Object> ad = byId(c.get("TargetId"));
+                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
+                }
+                checkOwner(ad, me(c));
+                ad.put("BuyShowNum", number(ad.get("UsedShowNum")));
+                return ok(c, null);
+            }
             case "chatoptions/getoption":
                 return ok(c, chatOptions(me(c)));
             case "chatoptions/getoptions": {
