@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +23,18 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.ad.Jobs;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.ui.common.editor.CcbEditorActivity;
+import com.norrilor.ccb.ui.commonweal.apply.category.ApplyCategoryActivity;
+import com.norrilor.ccb.ui.commonweal.apply.details.ApplyDetailsActivity;
+import com.norrilor.ccb.ui.commonweal.apply.process.ApplyProcessActivity;
+import com.norrilor.ccb.ui.commonweal.apply.trustor.confirms.TrustorConfirmsActivity;
+import com.norrilor.ccb.ui.commonweal.shop.home.LoveShopActivity;
+import com.norrilor.ccb.ui.location.CCBLocationActivity;
+import com.norrilor.ccb.ui.location.PoiInfo;
+import com.norrilor.ccb.ui.protocol.ProtocolActivity;
 import com.norrilor.ccb.ui.commonweal.detail.display.CommonwealDetailActivity;
+import com.norrilor.ccb.ui.commonweal.detail.love.help_donation.HelpDonationActivity;
 import com.norrilor.ccb.ui.commonweal.home_commonweal.CommonwealFragment;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.netease.nimlib.LocalCloud;
@@ -36,6 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -123,5 +140,236 @@ public class CharityJobsTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonwealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(done, detail.getLongExtra("extra_project_id", 0));
+    }
+
+    /** The member's wallet after he recharged it with Alipay, which a test's own call marks paid. */
+    private static void recharge(int yuan) {
+        CCBApplication.getInstance().getAppComponent().payService()
+                .toAlipayRecharge(ImHelper.getToken(), String.valueOf(yuan), "alipay").blockingFirst();
+        server.markPaid(((Number) last(server, "recharge").get("Id")).longValue());
+    }
+
+    private static double balance() {
+        return server.records("member").stream().filter(m -> ((Number) m.get("Id")).longValue() == ImHelper.getMemberId())
+                .mapToDouble(m -> Double.parseDouble(String.valueOf(m.get("Balance")))).findFirst().getAsDouble();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void donationFromTheWalletMovesTheBalanceAndNeverMoreThanItHolds() {
+        Jobs.signUp();
+        long project = project("给小红买助听器", 3);
+        Jobs.signUp();
+        recharge(100);
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpDonationActivity.startForResult(detail, project, 7);
+        HelpDonationActivity donate = opened(detail, HelpDonationActivity.class);
+        type(donate, R.id.et_donate_money, "150");
+        type(donate, R.id.et_leave_msg, "早日康复");
+        donate.findViewById(R.id.btn_donated).performClick();
+        idle();
+        assertEquals("余额不足", Jobs.toast());
+        assertEquals(100.0, balance(), 0.001);
+
+        type(donate, R.id.et_donate_money, "30");
+        donate.findViewById(R.id.btn_donated).performClick();
+        idle();
+        assertEquals("捐款成功！", Jobs.toast());
+        assertEquals(70.0, balance(), 0.001);
+        Map<String, Object> record = last(server, "contributionrecord");
+        assertEquals(String.valueOf(project), String.valueOf(record.get("ProjectId")));
+        assertEquals(30.0, Double.parseDouble(String.valueOf(record.get("Money"))), 0.001);
+        assertEquals("早日康复", record.get("Content"));
+        assertTrue(donate.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(donate).getResultCode());
+    }
+
+    @Test
+    public void aVoucherConfirmsAProjectWithHisIdPhotos() throws Exception {
+        Jobs.signUp();
+        long project = project("为李大爷筹手术费", 3);
+        Jobs.signUp();
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        TrustorConfirmsActivity.startForConfirms(detail, project);
+        TrustorConfirmsActivity vouch = opened(detail, TrustorConfirmsActivity.class);
+        type(vouch, R.id.relative_et, "邻居");
+        type(vouch, R.id.name_et, "王芳");
+        type(vouch, R.id.phone_et, "13800000006");
+        type(vouch, R.id.id_et, "441900199001011234");
+        vouch.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请上传身份证正面照片", Jobs.toast());
+        vouch.findViewById(R.id.id_pos_riv).performClick();
+        Jobs.pickPhoto(vouch);
+        vouch.findViewById(R.id.id_neg_riv).performClick();
+        Jobs.pickPhoto(vouch);
+        type(vouch, R.id.confirms_et, "李大爷是我家楼下的邻居，情况属实");
+        int before = server.records("charitableconfirm").size();
+        vouch.findViewById(R.id.confirm_btn).performClick();
+        idle();
+
+        assertEquals(before + 1, server.records("charitableconfirm").size());
+        Map<String, Object> confirm = last(server, "charitableconfirm");
+        assertEquals(String.valueOf(project), String.valueOf(confirm.get("ProjectId")));
+        assertEquals("王芳", confirm.get("ConfirmName"));
+        assertTrue(String.valueOf(confirm.get("ConfirmPositiveUrl")).startsWith(server.url() + "files/"));
+        assertTrue(String.valueOf(confirm.get("ConfirmNegativeUrl")).startsWith(server.url() + "files/"));
+        assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", Jobs.alert().getMessageView().getText().toString());
+        Jobs.confirmAlert();
+        assertTrue(vouch.isFinishing());
+    }
+
+    /** An agreement (a system article) as the backend's staff wrote it. */
+    private static void agreement(String title) {
+        if (server.records("sysarticle").stream().noneMatch(a -> title.equals(a.get("Title")))) {
+            Map<String, Object> article = new HashMap<>();
+            article.put("Title", title);
+            article.put("Content", "<p>" + title + "：第一条，如实填写。</p>");
+            server.addRecord("sysarticle", article);
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpIsAppliedForAfterTheAgreementWithCategoryDescriptionAndPlace() throws Exception {
+        Jobs.signUp();
+        agreement("心串心帮助计划协议");
+        if (server.records("category").stream().noneMatch(c -> "医疗救助".equals(c.get("Name")))) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Type", 5);
+            category.put("ParentId", 0);
+            category.put("Name", "医疗救助");
+            category.put("Describe", "大病、重病的医疗费用");
+            server.addRecord("category", category);
+        }
+        int before = server.records("charitableproject").size();
+
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplyProcessActivity.start(column);
+        ApplyProcessActivity process = opened(column, ApplyProcessActivity.class);
+        process.findViewById(R.id.agree_btn).performClick();
+        assertEquals("请阅读并同意心串心帮助计划协议后继续~", Jobs.toast());
+        process.findViewById(R.id.commonweal_apply_protocol_tv).performClick();
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class,
+                shadowOf(process).peekNextStartedActivityForResult().intent).setup().get();
+        idle();
+        assertTrue(((TextView) protocol.findViewById(R.id.protocol_tv)).getText().toString().contains("第一条"));
+        protocol.findViewById(R.id.agree_btn).performClick();
+        Jobs.answer(process, protocol);
+        ApplyDetailsActivity form = opened(process, ApplyDetailsActivity.class);
+
+        type(form, R.id.name_et, "李明");
+        type(form, R.id.phone_et, "13800000007");
+        type(form, R.id.id_et, "441900200001011234");
+        form.findViewById(R.id.id_pos_riv).performClick();
+        Jobs.pickPhoto(form);
+        form.findViewById(R.id.id_neg_riv).performClick();
+        Jobs.pickPhoto(form);
+        type(form, R.id.bank_card_number_et, "6222020000000000001");
+
+        form.findViewById(R.id.location_tv).performClick();
+        PoiInfo place = new PoiInfo();
+        place.setLatitude(23.02);
+        place.setLongitude(113.75);
+        place.setTypeCode("东城街道");
+        place.setZipCode("东城街道 人民路 8 号");
+        place.setTitle("广东省");
+        place.setAdcode("东莞市");
+        place.setSnippet("440000");
+        place.setCityName("441900");
+        assertEquals(CCBLocationActivity.class.getName(),
+                shadowOf(form).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
+        idle();
+
+        form.findViewById(R.id.apply_purpose_tv).performClick();
+        ApplyCategoryActivity categories = Robolectric.buildActivity(ApplyCategoryActivity.class,
+                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        idle();
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        row(list, 0).performClick();
+        Jobs.answer(form, categories);
+        assertEquals("医疗救助", ((TextView) form.findViewById(R.id.apply_purpose_tv)).getText().toString());
+
+        type(form, R.id.target_amount_et, "20000");
+        form.findViewById(R.id.description_tv).performClick();
+        CcbEditorActivity editor = Robolectric.buildActivity(CcbEditorActivity.class,
+                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        ((EditText) editor.findViewById(R.id.editor_title_et)).setText("李明的手术费");
+        ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText("骨折需要手术");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
+        Jobs.answer(form, editor);
+
+        RecyclerView proofs = form.findViewById(R.id.proven_picture_rv);
+        row(proofs, 0).performClick();
+        Jobs.pickPhoto(form);
+        form.findViewById(R.id.closing_date_tv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle();
+
+        form.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(before + 1, server.records("charitableproject").size());
+        Map<String, Object> project = last(server, "charitableproject");
+        assertEquals("李明", project.get("UserName"));
+        assertEquals("李明的手术费", project.get("Title"));
+        assertTrue(android.text.Html.fromHtml(String.valueOf(project.get("Content"))).toString().contains("骨折需要手术"));
+        assertEquals("东城街道", project.get("Area"));
+        assertEquals("441900", String.valueOf(project.get("City")));
+        assertTrue(String.valueOf(project.get("PositiveUrl")).startsWith(server.url() + "files/"));
+        assertTrue(String.valueOf(project.get("ProveImages")).startsWith(server.url() + "files/"));
+        assertEquals(String.valueOf(server.records("category").stream().filter(c -> "医疗救助".equals(c.get("Name")))
+                .findFirst().get().get("Id")), String.valueOf(project.get("CategoryId")));
+    }
+
+    @Test
+    public void loveShopAgreementOpensTheLoveShopAtTheRateEntered() {
+        Jobs.signUp();
+        agreement("爱心商家说明");
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("MemberId", ImHelper.getMemberId());
+        shop.put("SellerName", "阿明小吃");
+        server.addRecord("street", shop);
+
+        Activity myShop = Robolectric.buildActivity(Activity.class).setup().get();
+        ProtocolActivity.startForResult(myShop, "爱心商家说明", "同意并开通", 0);
+        ProtocolActivity protocol = opened(myShop, ProtocolActivity.class);
+        TextView agree = protocol.findViewById(R.id.agree_btn);
+        assertEquals("同意并开通", agree.getText().toString());
+        agree.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.05");
+        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        assertEquals(protocol.getString(R.string.pls_input_appropriate_donate_rate), Jobs.toast());
+
+        agree.performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.015");
+        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        idle();
+        Map<String, Object> stored = last(server, "street");
+        assertEquals("1", String.valueOf(stored.get("LoveStore")).replace("true", "1"));
+        assertEquals(0.015, Double.parseDouble(String.valueOf(stored.get("LoveRate"))), 0.0001);
+        assertTrue(protocol.isFinishing());
+        assertEquals(LoveShopActivity.class.getName(), shadowOf(protocol).getNextStartedActivity().getComponent().getClassName());
     }
 }
