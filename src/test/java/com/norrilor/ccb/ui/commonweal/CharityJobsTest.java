@@ -34,7 +34,13 @@ import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.protocol.ProtocolActivity;
 import com.norrilor.ccb.ui.commonweal.detail.display.CommonwealDetailActivity;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.ui.commonweal.detail.love.ambassador.LoveAmbassadorActivity;
+import com.norrilor.ccb.ui.commonweal.detail.love.donation.LoveDonationActivity;
 import com.norrilor.ccb.ui.commonweal.detail.love.help_donation.HelpDonationActivity;
+import com.norrilor.ccb.ui.commonweal.detail.love.msg.LoveMsgActivity;
+import com.norrilor.ccb.ui.commonweal.detail.love.ranking.LoveRankingActivity;
+import com.norrilor.ccb.ui.commonweal.detail.love.verify.LoveVerifyActivity;
 import com.norrilor.ccb.ui.commonweal.home_commonweal.CommonwealFragment;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.netease.nimlib.LocalCloud;
@@ -371,5 +377,56 @@ public class CharityJobsTest {
         assertEquals(0.015, Double.parseDouble(String.valueOf(stored.get("LoveRate"))), 0.0001);
         assertTrue(protocol.isFinishing());
         assertEquals(LoveShopActivity.class.getName(), shadowOf(protocol).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int rows(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void projectDetailShowsItsDonationsAndOpensItsMessagesDonationsRankingAmbassadorsAndVouchers() {
+        Jobs.signUp();
+        long project = project("为张奶奶筹集透析费", 3);
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        for (int money : new int[]{20, 50}) {
+            Jobs.signUp();
+            recharge(100);
+            app.contributionRecordService().walletDonated(ImHelper.getToken(), project, "一点心意", "", "", money).blockingFirst();
+        }
+        app.commentService().submitComment(ImHelper.getToken(), 15, project, null, null, "祝张奶奶早日康复", "", "").blockingFirst();
+        app.charitableProjectService().signUpAmbassador(ImHelper.getToken(), project, "13800000008").blockingFirst();
+        app.charitableConfirmService().add(ImHelper.getToken(), project, "邻居", "赵强", "13800000009", "441900198001011234",
+                server.url() + "files/a.jpg", server.url() + "files/b.jpg", "张奶奶是我的邻居，情况属实").blockingFirst();
+        Jobs.signUp();
+
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonwealDetailActivity.start(column, project);
+        CommonwealDetailActivity detail = opened(column, CommonwealDetailActivity.class);
+        assertEquals("为张奶奶筹集透析费", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("爱心捐赠（70元）", ((TextView) detail.findViewById(R.id.tv_donate_money)).getText().toString());
+
+        detail.findViewById(R.id.tv_love_leave_msg_count).performClick();
+        LoveMsgActivity messages = opened(detail, LoveMsgActivity.class);
+        assertEquals(1, rows(messages, R.id.recycler_view));
+
+        detail.findViewById(R.id.tv_donate_money).performClick();
+        LoveDonationActivity donations = opened(detail, LoveDonationActivity.class);
+        assertEquals(2, rows(donations, R.id.recycler_view));
+        RecyclerView donationList = donations.findViewById(R.id.recycler_view);
+        row(donationList, 0);
+
+        detail.findViewById(R.id.ll_love_donate_ranking).performClick();
+        LoveRankingActivity ranking = opened(detail, LoveRankingActivity.class);
+        assertEquals(2, rows(ranking, R.id.recycler_view));
+        row((RecyclerView) ranking.findViewById(R.id.recycler_view), 0);
+
+        detail.findViewById(R.id.tv_love_ambassador).performClick();
+        LoveAmbassadorActivity ambassadors = opened(detail, LoveAmbassadorActivity.class);
+        assertEquals(1, rows(ambassadors, R.id.recycler_view));
+
+        detail.findViewById(R.id.riv_verify_more).performClick();
+        LoveVerifyActivity vouchers = opened(detail, LoveVerifyActivity.class);
+        assertEquals(1, rows(vouchers, R.id.rv_list));
     }
 }

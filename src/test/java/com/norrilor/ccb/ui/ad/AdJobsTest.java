@@ -1,0 +1,485 @@
+package com.norrilor.ccb.ui.ad;
+
+import static com.norrilor.ccb.ui.ad.Jobs.idle;
+import static com.norrilor.ccb.ui.ad.Jobs.last;
+import static com.norrilor.ccb.ui.ad.Jobs.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.ad.delivery.display.AdDeliveryActivity;
+import com.norrilor.ccb.ui.ad.delivery.settings.AdDeliverySettingsActivity;
+import com.norrilor.ccb.ui.ad.detail.AdDetailActivity;
+import com.norrilor.ccb.ui.ad.library.CustomLinkActivity;
+import com.norrilor.ccb.ui.ad.library.display.AdLibraryFragment;
+import com.norrilor.ccb.ui.ad.library.picker.AdPickerActivity;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.ui.ad.self.media.detail.SelfMediaDetailActivity;
+import com.norrilor.ccb.ui.ad.self.media.display.SelfMediaActivity;
+import com.norrilor.ccb.ui.ad.self.media.publish.PublishSelfMediaActivity;
+import com.norrilor.ccb.ui.ad.self.media.publish.SMChoosePublishTypeActivity;
+import com.norrilor.ccb.ui.common.BrowserActivity;
+import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.n.PublishActivity;
+import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
+import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
+import com.norrilor.ccb.ui.ad.library.edit.AdEditActivity;
+import com.norrilor.ccb.ui.ad.library.edit.AdPreviewActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import me.shaohui.bottomdialog.BottomDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Ads: the library, the editor, the detail, delivery, the picker and self-media, against the API
+ * stand-in and its upload host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+
+    private static ApiServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServerStandIn.start();
+    }
+
+    @Before
+    public void runRxInline() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** The ad library (我的 → 广告管理), its add menu and the kind of ad chosen in its sheet. */
+    private static AdEditActivity addAd(int kindButton) {
+        AdLibraryActivity library = Robolectric.buildActivity(AdLibraryActivity.class).setup().get();
+        idle();
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        idle();
+        for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomDialog) {
+                f.getView().findViewById(kindButton).performClick();
+            }
+        }
+        idle();
+        return opened(library, AdEditActivity.class);
+    }
+
+    @Test
+    public void newBannerAdWithPictureAndCustomLinkIsSavedAndItsAuditFeeStaysUnpaid() throws Exception {
+        Jobs.signUp();
+        Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXAMINE.getId(), "广告审核", 20);
+        int before = server.records("advertisement").size();
+
+        AdEditActivity editor = addAd(R.id.ad_banner_tv);
+        editor.findViewById(R.id.ad_save_btn).performClick();
+        assertEquals("请输入广告标题", Jobs.toast());
+
+        ((EditText) editor.findViewById(R.id.ad_title_et)).setText("开业大酬宾");
+        editor.findViewById(R.id.ad_image_iv).performClick();
+        Jobs.pickPhoto(editor);
+
+        // no shop of his own to link to
+        editor.findViewById(R.id.ad_link_shop_tv).performClick();
+        idle();
+        assertEquals("您还没有可用的店铺", Jobs.toast());
+
+        editor.findViewById(R.id.ad_link_custom_tv).performClick();
+        CustomLinkActivity link = opened(editor, CustomLinkActivity.class);
+        ((EditText) link.findViewById(R.id.custom_link_et)).setText("https://example.com/sale");
+        link.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
+        Jobs.answer(editor, link);
+        assertEquals("https://example.com/sale", ((TextView) editor.findViewById(R.id.ad_target_tv)).getText().toString());
+
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_preview));
+        AdPreviewActivity preview = opened(editor, AdPreviewActivity.class);
+        assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.preview_banner_iv).getVisibility());
+
+        editor.findViewById(R.id.ad_save_btn).performClick();
+        idle();
+        assertEquals("保存成功", Jobs.toast());
+        assertEquals(before + 1, server.records("advertisement").size());
+        Map<String, Object> ad = last(server, "advertisement");
+        assertEquals("开业大酬宾", ad.get("Title"));
+        assertEquals("https://example.com/sale", ad.get("Url"));
+        assertEquals("1", String.valueOf(ad.get("AdCategoryId")));
+        assertTrue(String.valueOf(ad.get("ImgUrl")).startsWith(server.url() + "files/"));
+
+        editor.findViewById(R.id.ad_audit_btn).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        Map<String, Object> order = Jobs.payWithAlipay(server, editor);
+        assertEquals(String.valueOf(ad.get("Id")), String.valueOf(order.get("TargetId")));
+        assertEquals(20.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
+        assertEquals("0", String.valueOf(order.get("PayStatue")));
+    }
+
+    /** An ad of the member as it stands after the backend's staff audited it (Statue 1) or turned it down (-1). */
+    private static long ad(String title, AdTypeEnum kind, int statue, int bought, int used) {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("MemberId", ImHelper.getMemberId());
+        ad.put("Title", title);
+        ad.put("AdCategoryId", kind.getId());
+        ad.put("ImgUrl", server.url() + "files/ad.png");
+        ad.put("TargetType", 0);
+        ad.put("Url", "https://example.com/" + title.hashCode());
+        ad.put("Statue", statue);
+        ad.put("PayStatue", statue == 0 ? 0 : 1);
+        ad.put("BuyShowNum", bought);
+        ad.put("UsedShowNum", used);
+        if (statue == -1) {
+            ad.put("Message", "图片不清晰");
+        }
+        return server.addRecord("advertisement", ad);
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    /** The row at the position, scrolled onto the screen. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void libraryListsTheMembersAdsNotShowingByKindWithWhatEachNeedsNext() {
+        Jobs.signUp();
+        ad("别人的广告", AdTypeEnum.BANNER, 1, 0, 0);
+        Jobs.signUp();
+        ad("待审核横幅", AdTypeEnum.BANNER, 0, 0, 0);
+        ad("被驳回横幅", AdTypeEnum.BANNER, -1, 0, 0);
+        ad("投放中横幅", AdTypeEnum.BANNER, 1, 100, 30);
+        ad("已审核列表", AdTypeEnum.LIST, 1, 0, 0);
+
+        AdLibraryActivity library = Robolectric.buildActivity(AdLibraryActivity.class).setup().get();
+        idle();
+        RecyclerView banners = null;
+        RecyclerView lists = null;
+        for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AdLibraryFragment && ((AdLibraryFragment) f).getAdType() == AdTypeEnum.BANNER) {
+                banners = f.getView().findViewById(R.id.recycler_view);
+            } else if (f instanceof AdLibraryFragment && ((AdLibraryFragment) f).getAdType() == AdTypeEnum.LIST) {
+                lists = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        assertEquals(2, banners.getAdapter().getItemCount());
+        View rejected = row(banners, 0);
+        assertEquals("被驳回横幅", text(rejected, R.id.ad_title_tv));
+        assertEquals("图片不清晰", text(rejected, R.id.failed_reason_content_tv));
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.ad_re_edit_tv).getVisibility());
+        View waiting = row(banners, 1);
+        assertEquals("待审核横幅", text(waiting, R.id.ad_title_tv));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ad_immediate_audit_tv).getVisibility());
+        assertEquals(1, lists.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(lists, 0).findViewById(R.id.ad_immediate_delivery_tv).getVisibility());
+
+        rejected.findViewById(R.id.ad_re_edit_tv).performClick();
+        AdEditActivity editor = opened(library, AdEditActivity.class);
+        assertEquals("被驳回横幅", ((EditText) editor.findViewById(R.id.ad_title_et)).getText().toString());
+    }
+
+    @Test
+    public void rejectedAdIsEditedToLinkTheMembersOwnShopAndSaved() {
+        Jobs.signUp();
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("MemberId", ImHelper.getMemberId());
+        shop.put("SellerName", "阿明小吃");
+        server.addRecord("street", shop);
+        long id = ad("旧标题", AdTypeEnum.BANNER, -1, 0, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDetailActivity.start(from, id);
+        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        detail.findViewById(R.id.ad_status_tv).performClick();
+        AdEditActivity editor = opened(detail, AdEditActivity.class);
+
+        ((EditText) editor.findViewById(R.id.ad_title_et)).setText("阿明小吃开业");
+        editor.findViewById(R.id.ad_link_shop_tv).performClick();
+        idle();
+        assertEquals("店铺详情: 阿明小吃", text(editor, R.id.ad_target_tv));
+        editor.findViewById(R.id.ad_save_btn).performClick();
+        idle();
+
+        assertEquals("保存成功", Jobs.toast());
+        Map<String, Object> ad = server.records("advertisement").stream()
+                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get();
+        assertEquals("阿明小吃开业", ad.get("Title"));
+        assertEquals(String.valueOf(com.norrilor.ccb.data.enum_type.TargetTypeEnum.SELLER.getType()), String.valueOf(ad.get("TargetType")));
+        assertEquals(String.valueOf(ImHelper.getMemberId()), String.valueOf(ad.get("TargetId")));
+    }
+
+    @Test
+    public void adDetailOpensItsLinkAndIsDeletedFromItsMenu() {
+        Jobs.signUp();
+        long id = ad("春季新品", AdTypeEnum.BANNER, -1, 0, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDetailActivity.start(from, id);
+        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        assertEquals("春季新品", text(detail, R.id.ad_title_tv));
+        assertEquals("重新编辑", text(detail, R.id.ad_status_tv));
+
+        detail.findViewById(R.id.ad_link_tv).performClick();
+        Intent link = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), link.getComponent().getClassName());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_re_edit));
+        assertEquals(AdEditActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_del));
+        Jobs.confirmAlert();
+        assertEquals("删除成功", Jobs.toast());
+        assertTrue(detail.isFinishing());
+        assertTrue(server.records("advertisement").stream().noneMatch(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))));
+
+        long showing = ad("投放中的横幅", AdTypeEnum.BANNER, 1, 100, 30);
+        AdDetailActivity.start(from, showing);
+        AdDetailActivity delivering = opened(from, AdDetailActivity.class);
+        assertEquals("投放中", text(delivering, R.id.ad_status_tv));
+        delivering.onOptionsItemSelected(new RoboMenuItem(R.id.menu_cancel_delivery));
+        Jobs.confirmAlert();
+        assertEquals("您已成功取消投放", Jobs.toast());
+        assertTrue(delivering.isFinishing());
+    }
+
+    @Test
+    public void auditedSelfMediaAdOffersNoAuditAgain() {
+        Jobs.signUp();
+        long id = ad("已审核自媒体广告", AdTypeEnum.SELF_MEDIA, 1, 0, 0);
+        int orders = server.records("sysorder").size();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDetailActivity.start(from, id);
+        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        assertEquals("", text(detail, R.id.ad_status_tv));
+        detail.findViewById(R.id.ad_status_tv).performClick();
+        idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(orders, server.records("sysorder").size());
+    }
+
+    @Test
+    public void auditedAdIsSetForDeliveryUpToItsUnpaidOrder() {
+        Jobs.signUp();
+        Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXHIBITION.getId(), "广告展示", 0.1);
+        long id = ad("周末特惠", AdTypeEnum.LIST, 1, 0, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDetailActivity.start(from, id);
+        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        assertEquals("立即投放", text(detail, R.id.ad_status_tv));
+        detail.findViewById(R.id.ad_status_tv).performClick();
+        AdDeliverySettingsActivity settings = opened(detail, AdDeliverySettingsActivity.class);
+        assertEquals("周末特惠", text(settings, R.id.ad_title_tv));
+
+        settings.findViewById(R.id.ad_submit_btn).performClick();
+        assertEquals("请输入投放次数", Jobs.toast());
+        ((EditText) settings.findViewById(R.id.ad_count_et)).setText("500");
+        ((EditText) settings.findViewById(R.id.ad_distance_et)).setText("3000");
+        settings.findViewById(R.id.ad_submit_btn).performClick();
+        idle();
+
+        assertEquals("3000", String.valueOf(server.records("advertisement").stream()
+                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get().get("ShowDistance")));
+        Map<String, Object> order = Jobs.payWithAlipay(server, settings);
+        assertEquals(String.valueOf(id), String.valueOf(order.get("TargetId")));
+        assertEquals(50.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
+        assertEquals("0", String.valueOf(order.get("PayStatue")));
+    }
+
+    @Test
+    public void adsShowingAreListedAndOneIsCancelled() {
+        Jobs.signUp();
+        ad("已审核未投放", AdTypeEnum.BANNER, 1, 0, 0);
+        long showing = ad("正在投放", AdTypeEnum.BANNER, 1, 100, 30);
+
+        AdDeliveryActivity screen = Robolectric.buildActivity(AdDeliveryActivity.class).setup().get();
+        idle();
+        RecyclerView banners = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && banners == null) {
+                banners = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        assertEquals(1, banners.getAdapter().getItemCount());
+        assertEquals("正在投放", text(row(banners, 0), R.id.ad_title_tv));
+
+        row(banners, 0).findViewById(R.id.ad_operator_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ad_cancel_delivery_tv).performClick();
+        Jobs.confirmAlert();
+
+        assertEquals(0, banners.getAdapter().getItemCount());
+        Map<String, Object> ad = server.records("advertisement").stream()
+                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(showing))).findFirst().get();
+        assertEquals(30.0, Double.parseDouble(String.valueOf(ad.get("BuyShowNum"))), 0.001);
+    }
+
+    @Test
+    public void momentTakesAnAuditedSelfMediaAdFromThePicker() {
+        Jobs.signUp();
+        ad("待审核自媒体", AdTypeEnum.SELF_MEDIA, 0, 0, 0);
+        ad("可用自媒体", AdTypeEnum.SELF_MEDIA, 1, 0, 0);
+
+        PublishActivity menu = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        menu.findViewById(R.id.publish_dynamic_ll).performClick();
+        MomentPublishActivity moment = opened(menu, MomentPublishActivity.class);
+        moment.findViewById(R.id.ll_ad).performClick();
+        AdPickerActivity picker = Robolectric.buildActivity(AdPickerActivity.class,
+                shadowOf(moment).peekNextStartedActivityForResult().intent).setup().get();
+        idle();
+        RecyclerView ads = list(picker);
+        assertEquals(1, ads.getAdapter().getItemCount());
+        row(ads, 0).performClick();
+        assertTrue(picker.isFinishing());
+        Jobs.answer(moment, picker);
+        assertEquals("可用自媒体", text(moment, R.id.tv_ad));
+    }
+
+    /** A self-media post published by the signed-in member through the app's service; its Id. */
+    private static long post(String title, String phone) {
+        return CCBApplication.getInstance().getAppComponent().weMediaService().add(ImHelper.getToken(), title, 1,
+                title + "，欢迎咨询", 30, "篇", 113.75, 23.02, "", 0, 0, 0, "", null, null, phone)
+                .blockingFirst().getData();
+    }
+
+    @Test
+    public void selfMediaListShowsNearbyPostsAndMineWhichIsRenewedUpToItsUnpaidOrder() {
+        Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
+        Jobs.signUp();
+        post("美食探店", "13800000001");
+        Jobs.signUp();
+        long mine = post("亲子活动", "13800000002");
+
+        SelfMediaActivity screen = Robolectric.buildActivity(SelfMediaActivity.class).setup().get();
+        idle();
+        RecyclerView posts = list(screen);
+        // newest first: mine, then the other member's
+        assertEquals("亲子活动", text(row(posts, 0), R.id.sm_title_tv));
+        assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.sm_renew_tv).getVisibility());
+        View theirs = row(posts, 1);
+        assertEquals("美食探店", text(theirs, R.id.sm_title_tv));
+        assertEquals(View.VISIBLE, theirs.findViewById(R.id.sm_contact_iv).getVisibility());
+
+        ((android.widget.RadioButton) screen.findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
+        idle();
+        assertEquals(1, posts.getAdapter().getItemCount());
+        View own = row(posts, 0);
+        assertEquals("亲子活动", text(own, R.id.sm_title_tv));
+        own.findViewById(R.id.sm_renew_tv).performClick();
+        Jobs.confirmAlert();
+        Map<String, Object> order = Jobs.payWithAlipay(server, screen);
+        assertEquals(String.valueOf(mine), String.valueOf(order.get("TargetId")));
+        assertEquals("0", String.valueOf(order.get("PayStatue")));
+    }
+
+    @Test
+    public void selfMediaIsPublishedWithItsFeeLeftUnpaid() {
+        Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
+        Jobs.signUp();
+        int before = server.records("wemedia").size();
+
+        SelfMediaActivity list = Robolectric.buildActivity(SelfMediaActivity.class).setup().get();
+        idle();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
+        SMChoosePublishTypeActivity choose = opened(list, SMChoosePublishTypeActivity.class);
+        choose.findViewById(R.id.sm_receive_lay).performClick();
+        PublishSelfMediaActivity form = opened(choose, PublishSelfMediaActivity.class);
+
+        form.findViewById(R.id.agree_btn).performClick();
+        assertEquals("请输入标题", Jobs.toast());
+        ((EditText) form.findViewById(R.id.sm_title_et)).setText("公众号接广告");
+        ((EditText) form.findViewById(R.id.sm_content_et)).setText("粉丝两万，本地生活号");
+        ((EditText) form.findViewById(R.id.sm_price_et)).setText("200");
+        ((EditText) form.findViewById(R.id.ad_contact_way_et)).setText("13800000003");
+        form.findViewById(R.id.agree_btn).performClick();
+        idle();
+
+        assertEquals(before + 1, server.records("wemedia").size());
+        Map<String, Object> post = last(server, "wemedia");
+        assertEquals("公众号接广告", post.get("Title"));
+        assertEquals("粉丝两万，本地生活号", post.get("Content"));
+        assertEquals("1", String.valueOf(post.get("ServiceType")));
+        assertEquals("阅读", post.get("Unit"));
+        assertEquals("13800000003", post.get("LinkPhone"));
+        Jobs.confirmAlert();
+        Map<String, Object> order = Jobs.payWithAlipay(server, form);
+        assertEquals(String.valueOf(post.get("Id")), String.valueOf(order.get("TargetId")));
+        assertEquals("0", String.valueOf(order.get("PayStatue")));
+    }
+
+    @Test
+    public void selfMediaDetailFollowsItsPublisherIsReportedAndTheOwnerDeletesIt() {
+        Jobs.signUp();
+        long publisher = ImHelper.getMemberId();
+        long theirs = post("摄影约拍", "13800000004");
+        Jobs.signUp();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfMediaDetailActivity.start(from, theirs);
+        SelfMediaDetailActivity detail = opened(from, SelfMediaDetailActivity.class);
+        assertEquals("摄影约拍", text(detail, R.id.sm_title_tv));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_follow));
+        assertEquals("关注成功", Jobs.toast());
+        assertTrue(server.records("follow").stream().anyMatch(f -> String.valueOf(f.get("TargetMemberId")).equals(String.valueOf(publisher))
+                && String.valueOf(f.get("MemberId")).equals(String.valueOf(ImHelper.getMemberId()))));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
+        assertEquals(ComplaintTypesActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        long mine = post("婚礼跟拍", "13800000005");
+        SelfMediaDetailActivity.start(from, mine);
+        SelfMediaDetailActivity own = opened(from, SelfMediaDetailActivity.class);
+        own.onOptionsItemSelected(new RoboMenuItem(R.id.menu_del));
+        Jobs.confirmAlert();
+        assertEquals("自媒体已删除", Jobs.toast());
+        assertTrue(own.isFinishing());
+        assertTrue(server.records("wemedia").stream().noneMatch(p -> String.valueOf(p.get("Id")).equals(String.valueOf(mine))));
+    }
+}
