@@ -784,6 +784,33 @@ public final class ApiServerStandIn {
                 Collections.reverse(rows);
                 return paged(c, rows);
             }
+            case "charitableproject/add": {
+                // a new application waits for the staff's audit (Statue 1)
+                Map<String, Object> project = store(c.kind, c.form, me(c));
+                project.putIfAbsent("Statue", 1);
+                return ok(c, added(c, project));
+            }
+            case "charitableproject/getmyjoinlist":
+            case "charitableproject/getmyjoinstatistics": {
+                // the projects the caller donated to, latest donation first; their count and his total
+                List<Map<String, Object>> rows = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> project = byId(x.get("ProjectId"));
+                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                        rows.remove(project);
+                        rows.add(0, project);
+                        total += number(x.get("DonatedAmount"));
+                    }
+                }
+                if (c.verb.endsWith("list")) {
+                    return paged(c, rows);
+                }
+                Map<String, Object> statistics = newRecord();
+                statistics.put("ProjectCount", rows.size());
+                statistics.put("TotalAmount", total);
+                return ok(c, statistics);
+            }
             case "advertisement/cancellaunch": {
                 // the ad stops showing: the showings bought end at those used; the ad stays
                 Map<String, Object> ad = byId(c.get("TargetId"));

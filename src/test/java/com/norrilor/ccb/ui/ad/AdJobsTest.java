@@ -81,6 +81,7 @@ public class AdJobsTest {
     public void runRxInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Jobs.freshTaps();
     }
 
     @After

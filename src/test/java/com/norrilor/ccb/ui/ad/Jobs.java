@@ -46,6 +46,20 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /**
+     * ButterKnife's click listeners let one tap through until the main looper runs again; a test
+     * that ends right after a tap leaves the next test's taps blocked (the app's looper always runs).
+     */
+    public static void freshTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

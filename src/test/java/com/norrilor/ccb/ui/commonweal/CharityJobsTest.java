@@ -29,7 +29,12 @@ import com.norrilor.ccb.ui.commonweal.apply.category.ApplyCategoryActivity;
 import com.norrilor.ccb.ui.commonweal.apply.details.ApplyDetailsActivity;
 import com.norrilor.ccb.ui.commonweal.apply.process.ApplyProcessActivity;
 import com.norrilor.ccb.ui.commonweal.apply.trustor.confirms.TrustorConfirmsActivity;
+import com.norrilor.ccb.ui.commonweal.ad.info.CommonwealAdInfoActivity;
+import com.norrilor.ccb.ui.commonweal.my.helps.MyHelpsActivity;
+import com.norrilor.ccb.ui.commonweal.my.love.MyLoveActivity;
+import com.norrilor.ccb.ui.commonweal.my.projects.MyProjectsActivity;
 import com.norrilor.ccb.ui.commonweal.shop.home.LoveShopActivity;
+import com.norrilor.ccb.ui.personal.shop.wallet.income_list.IncomeListActivity;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.protocol.ProtocolActivity;
@@ -82,6 +87,7 @@ public class CharityJobsTest {
     public void runRxInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Jobs.freshTaps();
     }
 
     @After
@@ -337,6 +343,7 @@ public class CharityJobsTest {
         assertEquals(before + 1, server.records("charitableproject").size());
         Map<String, Object> project = last(server, "charitableproject");
         assertEquals("李明", project.get("UserName"));
+        assertEquals("1", String.valueOf(project.get("Statue")));
         assertEquals("李明的手术费", project.get("Title"));
         assertTrue(android.text.Html.fromHtml(String.valueOf(project.get("Content"))).toString().contains("骨折需要手术"));
         assertEquals("东城街道", project.get("Area"));
@@ -428,5 +435,140 @@ public class CharityJobsTest {
         detail.findViewById(R.id.riv_verify_more).performClick();
         LoveVerifyActivity vouchers = opened(detail, LoveVerifyActivity.class);
         assertEquals(1, rows(vouchers, R.id.rv_list));
+    }
+
+    @Test
+    public void aCompanyAppliesToSponsorAProjectAfterTheAdAgreement() {
+        Jobs.signUp();
+        long project = project("为留守儿童建图书角", 3);
+        Jobs.signUp();
+        agreement("爱心广告协议");
+        int before = server.records("investment").size();
+
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonwealDetailActivity.start(column, project);
+        CommonwealDetailActivity detail = opened(column, CommonwealDetailActivity.class);
+        detail.findViewById(R.id.btn_put_advertisement).performClick();
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class,
+                shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
+        idle();
+        protocol.findViewById(R.id.agree_btn).performClick();
+        Jobs.answer(detail, protocol);
+        CommonwealAdInfoActivity sponsor = opened(detail, CommonwealAdInfoActivity.class);
+
+        type(sponsor, R.id.contact_et, "陈经理");
+        sponsor.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请完善资料", Jobs.toast());
+        type(sponsor, R.id.contact_phone_et, "13800000010");
+        type(sponsor, R.id.address_et, "东莞市南城区鸿福路 1 号");
+        ((android.widget.Spinner) sponsor.findViewById(R.id.industry_sp)).setSelection(2);
+        sponsor.findViewById(R.id.submit_btn).performClick();
+        idle();
+
+        assertEquals("提交成功，我们会尽快与您联系", Jobs.toast());
+        assertTrue(sponsor.isFinishing());
+        assertEquals(before + 1, server.records("investment").size());
+        Map<String, Object> application = last(server, "investment");
+        assertEquals("陈经理", application.get("Contact"));
+        assertEquals("13800000010", application.get("ContactPhone"));
+        assertEquals("3", String.valueOf(application.get("IndustryCategory")));
+    }
+
+    @Test
+    public void myHelpsCountTheMembersDonationsAndListTheirProjects() {
+        Jobs.signUp();
+        long first = project("为小刚筹学费", 3);
+        long second = project("为王婆婆筹药费", 3);
+        Jobs.signUp();
+        recharge(100);
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        app.contributionRecordService().walletDonated(ImHelper.getToken(), first, "加油", "", "", 30).blockingFirst();
+        app.contributionRecordService().walletDonated(ImHelper.getToken(), second, "加油", "", "", 20).blockingFirst();
+
+        Activity personal = Robolectric.buildActivity(Activity.class).setup().get();
+        MyHelpsActivity.start(personal);
+        MyHelpsActivity helps = opened(personal, MyHelpsActivity.class);
+        assertEquals("2个", ((TextView) helps.findViewById(R.id.help_project_count_tv)).getText().toString());
+        assertEquals("50元", ((TextView) helps.findViewById(R.id.help_money_total_tv)).getText().toString());
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object p : ((BaseQuickAdapter<?, ?>) ((RecyclerView) helps.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            titles.add(((CharitableProjectListEntity) p).getCharitableProjectInfo().getTitle());
+        }
+        assertEquals(java.util.Arrays.asList("为王婆婆筹药费", "为小刚筹学费"), titles);
+        helps.findViewById(R.id.call_for_help_tv).performClick();
+        assertEquals(ApplyProcessActivity.class.getName(), shadowOf(helps).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myProjectsListTheMembersOwnApplicationsAndOpenOne() {
+        Jobs.signUp();
+        project("别人的项目", 3);
+        Jobs.signUp();
+        long mine = project("我为妈妈申请的帮助", 1);
+
+        Activity helps = Robolectric.buildActivity(Activity.class).setup().get();
+        MyProjectsActivity.startMyProjects(helps);
+        MyProjectsActivity projects = opened(helps, MyProjectsActivity.class);
+        RecyclerView list = projects.findViewById(R.id.recycler_view);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        row(list, 0).performClick();
+        Intent detail = shadowOf(projects).getNextStartedActivity();
+        assertEquals(CommonwealDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(mine, detail.getLongExtra("extra_project_id", 0));
+    }
+
+    @Test
+    public void myLoveShowsTheMembersLoveValueAndOffersProjectsUnderWay() {
+        Jobs.signUp();
+        project("为山区学校买课桌", 3);
+        project("已经结束的项目", 5);
+        Jobs.signUp();
+
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        MyLoveActivity.start(wallet);
+        MyLoveActivity love = opened(wallet, MyLoveActivity.class);
+        assertEquals("0.0", ((TextView) love.findViewById(R.id.can_donate_love_tv)).getText().toString());
+        love.findViewById(R.id.i_want_donate_view).performClick();
+        MyProjectsActivity choose = opened(love, MyProjectsActivity.class);
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        for (Object p : ((BaseQuickAdapter<?, ?>) ((RecyclerView) choose.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            states.add(((CharitableProjectListEntity) p).getCharitableProjectInfo().getStatue());
+        }
+        assertTrue(states.contains(3));
+        assertTrue(states.toString(), states.stream().allMatch(s -> s == 3));
+    }
+
+    @Test
+    public void loveShopChangesItsDonationRateWithinItsBounds() {
+        Jobs.signUp();
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("MemberId", ImHelper.getMemberId());
+        shop.put("SellerName", "阿芳花店");
+        shop.put("LoveStore", 1);
+        shop.put("LoveRate", 0.01);
+        server.addRecord("street", shop);
+
+        Activity myShop = Robolectric.buildActivity(Activity.class).setup().get();
+        LoveShopActivity.start(myShop, 0.01);
+        LoveShopActivity loveShop = opened(myShop, LoveShopActivity.class);
+        assertEquals("您当前的爱心捐赠比例为1%", ((TextView) loveShop.findViewById(R.id.donate_rate_tv)).getText().toString());
+
+        loveShop.findViewById(R.id.change_rate_tv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.03");
+        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        assertEquals(loveShop.getString(R.string.pls_input_appropriate_donate_rate), Jobs.toast());
+
+        loveShop.findViewById(R.id.change_rate_tv).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.02");
+        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        idle();
+        assertEquals("修改成功", Jobs.toast());
+        assertEquals("您当前的爱心捐赠比例为2%", ((TextView) loveShop.findViewById(R.id.donate_rate_tv)).getText().toString());
+        assertEquals(0.02, Double.parseDouble(String.valueOf(last(server, "street").get("LoveRate"))), 0.0001);
+
+        loveShop.findViewById(R.id.love_donation_view).performClick();
+        assertEquals(IncomeListActivity.class.getName(), shadowOf(loveShop).getNextStartedActivity().getComponent().getClassName());
     }
 }
