@@ -1961,6 +1961,9 @@ public final class ApiServerStandIn {
             if (k.equals("search") && !contains(r, v)) {
                 return false;
             }
+            if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
+                return false; // the love shops: shops that give part of each sale (LoveStore)
+            }
             if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
                 return false;
             }

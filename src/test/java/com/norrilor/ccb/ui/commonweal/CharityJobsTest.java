@@ -177,9 +177,10 @@ public class CharityJobsTest {
         Jobs.signUp();
         recharge(100);
 
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        HelpDonationActivity.startForResult(detail, project, 7);
-        HelpDonationActivity donate = opened(detail, HelpDonationActivity.class);
+        CommonwealDetailActivity detail = projectDetail(project);
+        loveMenu(detail, "钱包捐赠");
+        HelpDonationActivity donate = Robolectric.buildActivity(HelpDonationActivity.class,
+                shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
         type(donate, R.id.et_donate_money, "150");
         type(donate, R.id.et_leave_msg, "早日康复");
         donate.findViewById(R.id.btn_donated).performClick();
@@ -197,7 +198,56 @@ public class CharityJobsTest {
         assertEquals(30.0, Double.parseDouble(String.valueOf(record.get("Money"))), 0.001);
         assertEquals("早日康复", record.get("Content"));
         assertTrue(donate.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(donate).getResultCode());
+        Jobs.answer(detail, donate);
+        assertEquals("爱心捐赠（30元）", ((TextView) detail.findViewById(R.id.tv_donate_money)).getText().toString());
+    }
+
+    private static CommonwealDetailActivity projectDetail(long project) {
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonwealDetailActivity.start(column, project);
+        return opened(column, CommonwealDetailActivity.class);
+    }
+
+    /** 献爱心 on the project detail, and the entry of its menu with this text. */
+    private static void loveMenu(CommonwealDetailActivity detail, String entry) {
+        detail.findViewById(R.id.ll_love_help).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), entry).performClick();
+        idle();
+    }
+
+    @Test
+    public void loveShopsAreListedFromAProjectAndOneOpens() {
+        Jobs.signUp();
+        long owner = ImHelper.getMemberId();
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("MemberId", owner);
+        shop.put("SellerName", "爱心面包坊");
+        shop.put("LoveStore", 1);
+        shop.put("LoveRate", 0.01);
+        server.addRecord("street", shop);
+        long project = project("为孤寡老人送温暖", 3);
+        Jobs.signUp();
+        Map<String, Object> plain = new HashMap<>();
+        plain.put("MemberId", ImHelper.getMemberId());
+        plain.put("SellerName", "普通小店");
+        server.addRecord("street", plain);
+
+        CommonwealDetailActivity detail = projectDetail(project);
+        loveMenu(detail, "爱心消费");
+        com.norrilor.ccb.ui.commonweal.detail.love.love_shop.LoveShopListActivity shops = opened(detail,
+                com.norrilor.ccb.ui.commonweal.detail.love.love_shop.LoveShopListActivity.class);
+        RecyclerView list = shops.findViewById(R.id.rv_list);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object s : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((com.norrilor.ccb.data.bean.ShoppingListEntity) s).getSeller().getSellerName());
+        }
+        assertEquals("爱心面包坊", names.get(0));
+        assertTrue(names.toString(), !names.contains("普通小店"));
+        row(list, 0).performClick();
+        Intent opened = shadowOf(shops).getNextStartedActivity();
+        assertEquals(com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity.class.getName(),
+                opened.getComponent().getClassName());
     }
 
     @Test
