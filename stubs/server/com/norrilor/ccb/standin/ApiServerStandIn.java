@@ -47,12 +47,17 @@ import java.util.regex.Pattern;
  * {@link ServiceShapes}) by the verb at the end of the path: add/create/submit... store the posted
  * fields as a record with a new Id, CreationDate and the caller's MemberId; get...List/search list
  * the records filtered by the posted fields and paged by Page/Size; get...Info/getById read one;
- * modify/update/set change one; delete/cancel/markDelete remove. Members, SMS captchas, tokens,
- * orders and payments, and uploads are the special cases. Answers are {"code":-200,"data":...}, or
- * another code with {"error":{...}}; -401 for a token it did not issue or that has expired.
+ * modify/update/set change one; delete/cancel/markDelete remove. Fields the app reads but no call
+ * stores (counts, states, joins such as a shop's certificate or a product's goods) are worked out
+ * from the stored records ({@link ServiceShapes.Records#derived}). The special cases are what the
+ * backend does on its side: members (with their IM cards), SMS captchas, tokens, follows, carts,
+ * orders and their states, payments, after-sales, alliances, comments and uploads. A seller is named
+ * by its owner's member id. Answers are {"code":-200,"data":...}, or another code with
+ * {"error":{...}}; -401 for a token it did not issue or that has expired.
  *
- * <p>Nothing is ever paid by the server itself: balance, Alipay and WeChat payments answer unpaid
- * (balances only grow through a recharge that a test marks paid with {@link #markPaid(long)}).
+ * <p>No payment app pays here: Alipay and WeChat answers stay unpaid, and only a balance payment
+ * (from a balance that grows through a recharge that a test marks paid with {@link #markPaid(long)},
+ * or a refund) or nothing to pay marks an order paid.
  */
 public final class ApiServerStandIn {
 
@@ -476,7 +481,7 @@ public final class ApiServerStandIn {
         Type row = shapes.rowType(t);
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
-        boolean mine = c.verb.startsWith("getmy") || PRIVATE_KINDS.contains(c.kind);
+        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind);
         // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
         boolean owned = !c.verb.contains("seller");
         boolean sold = !c.verb.startsWith("getmy");
@@ -760,6 +765,46 @@ public final class ApiServerStandIn {
                 Collections.reverse(rows);
                 return paged(c, rows);
             }
+            case "member/videophoto": {
+                // a member's album (id is the member's), of the posted type; its pictures as posted, "|"-joined
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("videophoto".equals(x.get(ServiceShapes.KIND)) && same(x.get(OWNER), c.get("id"))
+                            && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
+                        Map<String, Object> row = copyOf(x);
+                        row.put("Resourecs", new ArrayList<>(Arrays.asList(str(x.get("Sources")).split("\\|"))));
+                        rows.add(0, row);
+                    }
+                }
+                return paged(c, rows);
+            }
+            case "useroperation/add": {
+                // favourites, likes, shields and reports are once per member and target; clicks, views and shares count each time
+                Map<String, Object> me = me(c);
+                if (Arrays.asList("1", "2", "4", "5").contains(c.get("OperationType"))) {
+                    for (Map<String, Object> x : records.values()) {
+                        if ("useroperation".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("TargetId"), c.get("TargetId"))
+                                && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))) {
+                            return ok(c, null);
+                        }
+                    }
+                }
+                store("useroperation", c.form, me);
+                return ok(c, null);
+            }
+            case "useroperation/getoperationmemberlist": {
+                // the members who did the operation on the target
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> member = byId(x.get(OWNER));
+                    if ("useroperation".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                            && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))
+                            && member != null && !rows.contains(member)) {
+                        rows.add(0, member);
+                    }
+                }
+                return ok(c, rows);
+            }
             case "useroperation/getmembersinfo": {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (Map<String, Object> m : members(c.get("Ids"))) {
@@ -829,6 +874,14 @@ public final class ApiServerStandIn {
                     rows.add(chatOptions(m));
                 }
                 return ok(c, rows);
+            }
+            case "friend/changealias": {
+                // the friend is named by its member id in the field "id", which a stored record keeps as its own
+                Map<String, Object> alias = newRecord();
+                alias.put("FriendId", c.get("id"));
+                alias.put("Alias", c.get("alias"));
+                store(c.kind, alias, me(c));
+                return ok(c, null);
             }
             case "street/setcustomer": {
                 // the shop's customer-service staff: a member, under the nickname the shop gives him
@@ -2153,6 +2206,11 @@ public final class ApiServerStandIn {
                     }
                 }
             }
+            case "OperationDate":
+            case "OperationMemberId":
+                // a favourite's time and member
+                return "useroperation".equals(r.get(ServiceShapes.KIND))
+                        ? r.get(field.equals("OperationDate") ? "CreationDate" : OWNER) : null;
             case "Order":
                 // an after-sale application is the refund order that AfterSaleInfoEntity shows
                 return "aftersales".equals(r.get(ServiceShapes.KIND)) ? r : null;

@@ -1,0 +1,533 @@
+package com.norrilor.ccb.ui.personal;
+
+import static com.norrilor.ccb.ui.member.Screens.idle;
+import static com.norrilor.ccb.ui.member.Screens.opened;
+import static com.norrilor.ccb.ui.member.Screens.tap;
+import static com.norrilor.ccb.ui.member.Screens.tapInPopup;
+import static com.norrilor.ccb.ui.member.Screens.tapItem;
+import static com.norrilor.ccb.ui.member.Screens.text;
+import static com.norrilor.ccb.ui.member.Screens.toast;
+import static com.norrilor.ccb.ui.member.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.LocalCloud;
+import com.netease.nim.uikit.common.ui.widget.SwitchButton;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.config.prefs.UserPrefs;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
+import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
+import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.member.Screens;
+import com.norrilor.ccb.ui.member.WeChat;
+import com.norrilor.ccb.ui.member.new_register.SignUp;
+import com.norrilor.ccb.ui.order.display.OrdersActivity;
+import com.norrilor.ccb.ui.personal.certification.display.CertifyManageActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.personal.certification.certificate.CertificateActivity;
+import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
+import com.norrilor.ccb.ui.personal.detail.user.remark.UserRemarkActivity;
+import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
+import com.norrilor.ccb.ui.personal.myzone.collection.CollectionActivity;
+import com.norrilor.ccb.ui.personal.edit_data.EditDataActivity;
+import com.norrilor.ccb.ui.personal.fans.FansManagementActivity;
+import com.norrilor.ccb.ui.personal.myzone.MyZoneActivity;
+import com.norrilor.ccb.ui.personal.service.ServiceActivity;
+import com.norrilor.ccb.ui.personal.setting.about.AboutActivity;
+import com.norrilor.ccb.ui.personal.setting.feedback.FeedbackActivity;
+import com.norrilor.ccb.ui.personal.setting.home.SysSettingActivity;
+import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
+import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
+import com.norrilor.ccb.ui.personal.wallet.home.WalletActivity;
+import com.norrilor.ccb.ui.personal.wallet.recharge.RechargeActivity;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
+import com.norrilor.ccb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The personal tab and the pages it opens, signed in as a new member, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+
+    private static int members;
+    private ApiServerStandIn server;
+    private String phone;
+
+    @Before
+    public void signIn() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        phone = newPhone();
+        SignUp.member(phone, "secret123");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private static String newPhone() {
+        return String.format("1470022%04d", ++members);
+    }
+
+    private static Activity personalTab() {
+        return Screens.mainOn(R.id.main_nav_personal_rb);
+    }
+
+    private Map<String, Object> memberRecord(String phone) {
+        for (Map<String, Object> m : server.records("member")) {
+            if (phone.equals(String.valueOf(m.get("Phone")))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no member " + phone);
+    }
+
+    @Test
+    public void theProfileTabShowsTheMemberAndItsGridsOpenTheirPages() {
+        Activity tab = personalTab();
+        assertEquals(phone, text(tab, R.id.name_tv)); // a new member's nickname is the phone number
+
+        String[] labels = {"我的店铺", "帮帮", "我的空间", "我的订单", "我的钱包", "设置"};
+        Class<?>[] pages = {MyShopActivity.class, ServiceActivity.class, MyZoneActivity.class, OrdersActivity.class,
+                WalletActivity.class, SysSettingActivity.class};
+        for (int i = 0; i < labels.length; i++) {
+            tapItem(tab, R.id.function_rv, labels[i]);
+            assertEquals(labels[i], pages[i].getName(), next().getComponent().getClassName());
+        }
+        String[] manage = {"广告管理", "粉丝管理", "认证管理", "扫一扫"};
+        Class<?>[] managePages = {AdLibraryActivity.class, FansManagementActivity.class, CertifyManageActivity.class,
+                QRCodeMemberActivity.class};
+        for (int i = 0; i < manage.length; i++) {
+            tapItem(tab, R.id.manage_rv, manage[i]);
+            assertEquals(manage[i], managePages[i].getName(), next().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void anEditedProfileIsSavedAndShownOnTheTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get(), R.id.main_nav_personal_rb);
+        tap(main.get(), R.id.member_rl);
+        main.pause();
+        EditDataActivity edit = opened(EditDataActivity.class);
+        assertEquals(phone, text(edit, R.id.nick_name_et));
+
+        type(edit, R.id.nick_name_et, "小王");
+        type(edit, R.id.signature_et, "天天向上");
+        tap(edit, R.id.save_btn);
+        assertEquals("资料已保存", toast());
+        assertTrue(edit.isFinishing());
+        assertEquals("小王", memberRecord(phone).get("NickName"));
+        assertEquals("天天向上", memberRecord(phone).get("Signature"));
+
+        main.resume();
+        idle();
+        assertEquals("小王", text(main.get(), R.id.name_tv));
+    }
+
+    private static Intent next() {
+        return shadowOf(CCBApplication.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFollowerIsListedAmongTheFansAndIsFollowedBack() {
+        OtherMember fan = new OtherMember(newPhone());
+        fan.services.userOperationService().followMember(fan.token, myId()).blockingFirst();
+
+        Activity tab = personalTab();
+        tapItem(tab, R.id.manage_rv, "粉丝管理");
+        FansManagementActivity fans = opened(FansManagementActivity.class);
+        assertTrue(Screens.texts(fans.findViewById(R.id.recycler_view)).contains(fan.phone));
+
+        tapChild(fans, R.id.recycler_view, fan.phone, R.id.follow_view);
+        assertEquals("关注成功", toast());
+        assertTrue(follows(myId(), fan.id));
+    }
+
+    @Test
+    public void aMembersPageFollowsThemAddsThemAsAFriendAndOpensAChat() {
+        OtherMember other = new OtherMember(newPhone());
+        PersonalDetailActivity page = memberPage(other);
+        assertEquals(other.phone, text(page, R.id.name_tv));
+
+        shadowOf(page).clickMenuItem(R.id.menu_more);
+        tapInPopup(R.id.ll_follow);
+        assertEquals("关注成功", toast());
+        assertTrue(follows(myId(), other.id));
+
+        tap(page, R.id.add_friend_tv); // they ask to be asked first (their default)
+        assertEquals("添加好友请求发送成功", toast());
+        assertEquals("已申请", text(page, R.id.add_friend_tv));
+
+        tap(page, R.id.say_hello_tv);
+        Intent chat = next();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.phone, chat.getStringExtra("session_id"));
+    }
+
+    @Test
+    public void aFriendsRemarkIsSavedAndShownOnTheirPage() {
+        OtherMember friend = new OtherMember(newPhone());
+        // they let anyone add them without asking
+        friend.services.chatOptionsService().update(friend.token, false, true, true).blockingFirst();
+        PersonalDetailActivity page = memberPage(friend);
+        tap(page, R.id.add_friend_tv);
+        assertEquals("添加好友成功", toast());
+
+        shadowOf(page).clickMenuItem(R.id.menu_more);
+        tapInPopup(R.id.ll_remarks);
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        UserRemarkActivity remark = Robolectric.buildActivity(UserRemarkActivity.class, asked).setup().get();
+        type(remark, R.id.remark_et, "老同学");
+        tap(remark, R.id.agree_btn);
+        assertEquals("修改备注成功", toast());
+        assertTrue(remark.isFinishing());
+        Map<String, Object> alias = server.records("friend").get(0);
+        assertEquals("老同学", alias.get("Alias"));
+        assertEquals(String.valueOf(friend.id), String.valueOf(alias.get("FriendId")));
+
+        shadowOf(page).receiveResult(asked, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("老同学", text(page, R.id.name_tv));
+    }
+
+    @Test
+    public void aBlackListedMemberIsListedInThePrivacySettingsUntilRemoved() {
+        OtherMember other = new OtherMember(newPhone());
+        PersonalDetailActivity page = memberPage(other);
+        shadowOf(page).clickMenuItem(R.id.menu_more);
+        tapInPopup(R.id.ll_black);
+        assertEquals("已加入黑名单", toast());
+
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.privacy_setting_layout);
+        PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
+        tap(privacy, R.id.black_list_view);
+        BlackListActivity blackList = opened(BlackListActivity.class);
+        assertTrue(Screens.texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
+
+        tapChild(blackList, R.id.black_list_rv, other.phone, R.id.remove);
+        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(other.phone));
+        assertFalse(Screens.texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
+    }
+
+    /** The member's page: they follow this member, who opens it from the fans list. */
+    private static PersonalDetailActivity memberPage(OtherMember member) {
+        member.services.userOperationService().followMember(member.token, myId()).blockingFirst();
+        tapItem(personalTab(), R.id.manage_rv, "粉丝管理");
+        FansManagementActivity fans = opened(FansManagementActivity.class);
+        tapChild(fans, R.id.recycler_view, member.phone, R.id.avatar_iv);
+        return opened(PersonalDetailActivity.class);
+    }
+
+    private static long myId() {
+        return ImHelper.getMemberId();
+    }
+
+    private boolean follows(long member, long other) {
+        for (Map<String, Object> f : server.records("follow")) {
+            if (String.valueOf(member).equals(String.valueOf(f.get("MemberId")))
+                    && String.valueOf(other).equals(String.valueOf(f.get("TargetMemberId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view of the list row that shows the given text. */
+    private static void tapChild(Activity screen, int listId, String rowText, int childId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(rowText)) {
+                list.getChildAt(i).findViewById(childId).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + rowText);
+    }
+
+    @Test
+    public void myZoneListsMyMomentsAndMyFavourites() {
+        publishMoment(ImHelper.getToken(), "今天去爬山");
+        OtherMember other = new OtherMember(newPhone());
+        long theirs = publishMoment(other.token, "新开的面馆");
+        // a moment of another member that this member keeps among the favourites
+        CCBApplication.getInstance().getAppComponent().userOperationService()
+                .add(ImHelper.getToken(), theirs, 1, 7).blockingFirst();
+
+        tapItem(personalTab(), R.id.function_rv, "我的空间");
+        MyZoneActivity zone = opened(MyZoneActivity.class);
+        tapItem(zone, R.id.my_zone_rv, "动态");
+        UserPublishedListActivity mine = opened(UserPublishedListActivity.class);
+        String listed = Screens.texts(mine.findViewById(R.id.recycler_view));
+        assertTrue(listed, listed.contains("今天去爬山"));
+        assertFalse(listed.contains("新开的面馆"));
+
+        tapItem(zone, R.id.my_zone_rv, "收藏");
+        CollectionActivity favourites = opened(CollectionActivity.class);
+        tapText(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
+        ViewPager pages = favourites.findViewById(R.id.data_vp);
+        String kept = Screens.texts(pages);
+        assertTrue(kept, kept.contains("新开的面馆"));
+    }
+
+    @Test
+    public void myHelpServicesAreListedAndOneIsTakenDown() {
+        long id = CCBApplication.getInstance().getAppComponent().helpService().add(ImHelper.getToken(), 1, 1,
+                "上门修电脑", "周末可约", 50, "次", 0, 0, "", 0, "", 0, 0, 0, "", "", "", 0, phone, "")
+                .blockingFirst().getData();
+
+        tapItem(personalTab(), R.id.function_rv, "帮帮");
+        ServiceActivity services = opened(ServiceActivity.class);
+        assertTrue(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+
+        tapChild(services, R.id.recycler_view, "上门修电脑", R.id.service_state_tv);
+        assertEquals("服务已下架", toast());
+        for (Map<String, Object> s : server.records("helpservice")) {
+            assertFalse(String.valueOf(id).equals(String.valueOf(s.get("Id"))));
+        }
+        assertFalse(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+    }
+
+    @Test
+    public void aPersonalCertificationIsSubmittedAndItsFeeStaysUnpaidWithAlipay() throws Exception {
+        price(3, "个人认证", 30.0); // the fee, as the backend's staff set it
+
+        tapItem(personalTab(), R.id.manage_rv, "认证管理");
+        CertifyManageActivity manage = opened(CertifyManageActivity.class);
+        tap(manage, R.id.person_certification_view);
+        Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
+        CertificateActivity form = Robolectric.buildActivity(CertificateActivity.class, asked).setup().get();
+        type(form, R.id.name_et, "张三");
+        type(form, R.id.identity_card_num_et, "110105194912310021");
+        pickPhoto(form, R.id.front_view_of_handheld_id_card_view);
+        pickPhoto(form, R.id.opposite_view_of_handheld_id_card_view);
+        shadowOf(form).clickMenuItem(R.id.menu_complete);
+        idle();
+        tapInPopup(R.id.pos_tv); // 立即认证: the fee is ordered
+
+        Map<String, Object> submitted = last("certification");
+        assertEquals("张三", submitted.get("IDName"));
+        assertTrue(String.valueOf(submitted.get("PositiveUrl")).startsWith(server.url()));
+        assertTrue(form.isFinishing());
+        ConfirmSysOrderActivity confirm = opened(ConfirmSysOrderActivity.class);
+        tap(confirm, R.id.confirm_payment_btn);
+        PaymentActivity payment = opened(PaymentActivity.class);
+        tap(payment, R.id.alipay_rdo);
+        tap(payment, R.id.confirm_payment_btn);
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("订单支付失败", text(result, R.id.pay_desc_tv));
+        Map<String, Object> fee = last("sysorder");
+        assertEquals(30.0, ((Number) fee.get("TotalMoney")).doubleValue(), 0.001);
+        assertEquals(0, ((Number) fee.get("PayStatue")).intValue());
+    }
+
+    @Test
+    public void aWalletRechargeByAlipayStaysUnpaidAndTheBalanceUnchanged() {
+        RechargePayActivity pay = rechargeOf("50");
+        tap(pay, R.id.alipay_rdo);
+        tap(pay, R.id.confirm_payment_btn);
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("订单支付失败", text(result, R.id.pay_desc_tv));
+        Map<String, Object> recharge = last("recharge");
+        assertEquals(50.0, ((Number) recharge.get("TotalMoney")).doubleValue(), 0.001);
+        assertEquals(0, ((Number) recharge.get("PayStatue")).intValue());
+        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aWalletRechargeByWeChatThatFailsInWeChatShowsNotPaid() {
+        RechargePayActivity pay = rechargeOf("20");
+        tap(pay, R.id.wechat_rdo);
+        tap(pay, R.id.confirm_payment_btn);
+
+        // WeChat answers the payment request: it failed
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        resp.errStr = "支付失败";
+        WeChat.answer(WXPayEntryActivity.class, resp);
+        idle();
+
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertEquals("支付失败", text(result, R.id.pay_desc_tv));
+        assertEquals(0, ((Number) last("recharge").get("PayStatue")).intValue());
+        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsEndsTheSessionAndShowsTheHomeTab() {
+        String token = ImHelper.getToken();
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.exit_btn);
+        tapInPopup(R.id.pos_tv); // 确定
+
+        assertNull(UserPrefs.getToken());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+        Intent home = next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("target_nav_home", home.getStringExtra("extra_target_nav"));
+        // the backend no longer takes the old token
+        assertEquals(-401, CCBApplication.getInstance().getAppComponent().memberService().getInfo(token)
+                .blockingFirst().getCode());
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutShowsTheVersion() {
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.feedback_layout);
+        FeedbackActivity feedback = opened(FeedbackActivity.class);
+        type(feedback, R.id.feedback_et, "希望增加夜间模式");
+        tap(feedback, R.id.commit_btn);
+        assertEquals("反馈成功！", toast());
+        assertTrue(feedback.isFinishing());
+        assertEquals("希望增加夜间模式", last("feedback").get("Content"));
+
+        tap(settings, R.id.about_layout);
+        AboutActivity about = opened(AboutActivity.class);
+        assertEquals("V1.0.0", text(about, R.id.version_info_tv));
+    }
+
+    @Test
+    public void privacyOptionsAreSavedAndShownAgain() {
+        SysSettingActivity settings = settings();
+        tap(settings, R.id.privacy_setting_layout);
+        PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
+        SwitchButton needAuth = privacy.findViewById(R.id.add_me_need_auth_sb);
+        assertTrue(needAuth.isChoose()); // a new member's default
+        tap(privacy, R.id.add_me_need_auth_sb);
+        assertEquals("false", String.valueOf(last("chatoptions").get("FriendAuth")));
+
+        tap(settings, R.id.privacy_setting_layout);
+        privacy = opened(PrivacySettingActivity.class);
+        assertFalse(((SwitchButton) privacy.findViewById(R.id.add_me_need_auth_sb)).isChoose());
+    }
+
+    private static SysSettingActivity settings() {
+        tapItem(personalTab(), R.id.function_rv, "设置");
+        return opened(SysSettingActivity.class);
+    }
+
+    /** The wallet shows the balance; 充值 with the amount typed opens the payment of the recharge. */
+    private static RechargePayActivity rechargeOf(String amount) {
+        tapItem(personalTab(), R.id.function_rv, "我的钱包");
+        WalletActivity wallet = opened(WalletActivity.class);
+        assertEquals("0.00", text(wallet, R.id.income_balance_tv));
+        tap(wallet, R.id.withdrawal_tv);
+        RechargeActivity recharge = opened(RechargeActivity.class);
+        type(recharge, R.id.recharge_amount_et, amount);
+        tap(recharge, R.id.recharge_btn);
+        return opened(RechargePayActivity.class);
+    }
+
+    /** Picks a photo for the view from the phone's album, as the user does in the picker. */
+    private static void pickPhoto(Activity screen, int viewId) throws IOException {
+        tap(screen, viewId);
+        tapInPopup(R.id.tv_from_local_photo);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PickImageActivity pick = Robolectric.buildActivity(PickImageActivity.class, picker).setup().get();
+        Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "photo" + viewId + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pick).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+    }
+
+    /** The system product as the backend's staff price it. */
+    private void price(long id, String title, double price) {
+        for (Map<String, Object> p : server.records("systemproduct")) {
+            if (String.valueOf(id).equals(String.valueOf(p.get("Id")))) {
+                return;
+            }
+        }
+        Map<String, Object> product = new HashMap<>();
+        product.put("Id", id);
+        product.put("Title", title);
+        product.put("Price", price);
+        server.addRecord("systemproduct", product);
+    }
+
+    private Map<String, Object> last(String kind) {
+        List<Map<String, Object>> all = server.records(kind);
+        return all.get(all.size() - 1);
+    }
+
+    /** A moment the member published (as the publish screen sends it); returns its id. */
+    private static long publishMoment(String token, String content) {
+        return CCBApplication.getInstance().getAppComponent().momentService().add(token, 0, "", content, 0, 0, 0,
+                false, "", 0, "", 0, 0, 0, "", "", "", "", "").blockingFirst().getData();
+    }
+
+    /** Taps the view under the given one that shows the text. */
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (Screens.texts(((ViewGroup) root).getChildAt(i)).contains(text)) {
+                    tapText(((ViewGroup) root).getChildAt(i), text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
