@@ -54,7 +54,7 @@ import android.content.Intent;
 import android.Manifest;
 import android.widget.RadioButton;
 
-import com.norrilor.ccb.data.enum_type.AdShowTypeEnum;
+import com.norrilor.ccb.data.enum_type.AuditStateEnum;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.ui.ad.library.picker.AdPickerActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
@@ -302,8 +302,8 @@ public class PublishJobsTest {
         // the member's own ad, as the backend keeps it once audited
         Map<String, Object> ad = new HashMap<>();
         ad.put("MemberId", ImHelper.getMemberId());
-        ad.put("CategoryId", AdTypeEnum.SELF_MEDIA.getId());
-        ad.put("ShowType", AdShowTypeEnum.NOT_SHOW_AUDITED.getValue());
+        ad.put("AdCategoryId", AdTypeEnum.SELF_MEDIA.getId());
+        ad.put("Statue", AuditStateEnum.AUDITED.getValue());
         ad.put("Title", "开业大酬宾");
         ad.put("Url", "http://127.0.0.1/ad.html");
         long adId = server.addRecord("advertisement", ad);
