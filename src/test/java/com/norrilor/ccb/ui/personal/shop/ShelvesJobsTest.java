@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -153,8 +154,8 @@ public class ShelvesJobsTest {
     }
 
     /**
-     * The owner's 特惠区 holds a goods item; its settings line on the on-sale page opens the
-     * shelves overview.
+     * The owner's 特惠区 holds a goods item; nothing in the app opens the shelves overview, so it is
+     * started by its intent.
      */
     private ShelvesActivity openOverview() {
         newOwner();
@@ -163,10 +164,7 @@ public class ShelvesJobsTest {
         long goodsId = Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")));
         CCBApplication.getInstance().getAppComponent().productService().addDiscount(ImHelper.getToken(), goodsId,
                 System.currentTimeMillis() - 60000, System.currentTimeMillis() + 30 * DAY).blockingFirst();
-        GoodsManageActivity manage = openOnSale();
-        ShopScreens.tapText(manage, manage.getString(R.string.preferential_zone));
-        ShopScreens.tapText(manage, "抢购时间…");
-        return ShopScreens.open(ShelvesActivity.class, manage);
+        return ShopScreens.open(ShelvesActivity.class, new Intent(CCBApplication.getInstance(), ShelvesActivity.class));
     }
 
     @Test

@@ -75,7 +75,11 @@ final class ShopScreens {
 
     /** The screen the activity started last, opened with that Intent. */
     static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The screen opened with that Intent. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

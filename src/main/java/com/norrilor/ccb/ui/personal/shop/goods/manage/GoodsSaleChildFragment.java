@@ -42,7 +42,6 @@ import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.detail_1.GoodsDetailActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.manage.adapter.ProductShowAdapter;
-import com.norrilor.ccb.ui.personal.shop.shelves.diaplay.ShelvesActivity;
 import com.norrilor.ccb.view.ScrollChildSwipeRefreshLayout;
 
 import io.reactivex.Observable;
@@ -165,14 +164,6 @@ public class GoodsSaleChildFragment extends BaseFragment
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_9)), text.indexOf("\n"), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvSetting.setText(spannableString);
-        // The zone's settings (discount, panic-buying time, show type) are changed on the shelves
-        // overview.
-        llSetting.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ShelvesActivity.start(getContext());
-            }
-        });
         // Existing headers are removed first, so repeated calls never stack several settings
         // headers.
         adapter.removeAllHeaderView();

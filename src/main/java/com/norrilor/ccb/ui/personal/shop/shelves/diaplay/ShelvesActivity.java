@@ -1,7 +1,6 @@
 package com.norrilor.ccb.ui.personal.shop.shelves.diaplay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,17 +15,13 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.netease.nimlib.sdk.StatusCode;
 
 /**
- * Hosts ShelvesFragment, the shelves overview of the signed-in member's shop, with its presenter.
+ * Hosts ShelvesFragment (nothing in the app opens it yet), the shelves overview of the signed-in member's shop, with its presenter.
  * The discount that DiscountSettingsActivity returns (request code 100, which the fragment uses)
  * is handed to the fragment.
  */
 public class ShelvesActivity extends LoginBaseActivity {
 
     private ShelvesFragment fragment;
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, ShelvesActivity.class));
-    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
