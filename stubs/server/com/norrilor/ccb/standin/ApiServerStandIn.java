@@ -4,6 +4,7 @@ package com.norrilor.ccb.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -117,7 +118,8 @@ public final class ApiServerStandIn {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private long lastId;
+    /** Ids it gives start above the small fixed ids the backend's staff enter (system products, ad places). */
+    private long lastId = 1000;
     /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
     private final java.security.KeyPair merchantKey;
     private final String merchant = String.valueOf(2018000000000000L + (long) (Math.random() * 1e12));
@@ -469,7 +471,7 @@ public final class ApiServerStandIn {
         if (v.matches(".*(delete|^del|cancel|remove|exit|close|dissolution|signout|refuse).*")) {
             return Op.DELETE;
         }
-        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit).*")) {
+        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit|update).*")) {
             return Op.MODIFY;
         }
         return Op.ADD;
@@ -481,7 +483,9 @@ public final class ApiServerStandIn {
         Type row = shapes.rowType(t);
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
-        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind);
+        // a shop's goods and shelf categories (Type 1) are its own
+        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind)
+                || (c.kind.equals("category") && c.get("Type").equals("1"));
         // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
         boolean owned = !c.verb.contains("seller");
         boolean sold = !c.verb.startsWith("getmy");
@@ -920,6 +924,20 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "product/delete": {
+                // the shelf (Product/Delete) is given the goods ids of the shop's shelved products
+                List<String> goods = Arrays.asList(c.get("Ids").split(","));
+                List<Map<String, Object>> off = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("product".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
+                        off.add(x);
+                    }
+                }
+                for (Map<String, Object> x : off) {
+                    records.remove((long) number(x.get(ID)));
+                }
+                return ok(c, null);
+            }
             case "product/getproductinfo": {
                 Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
                 if (info == null) {
@@ -1316,9 +1334,38 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, null);
             }
-            case "withdraw/applywithdraw":
-                spend(me(c), number(c.form.get("Money")), -10075, "可提现收入不足");
-                return ok(c, added(c, store(c.kind, c.form, me(c))));
+            case "goods/getspectemplate": {
+                // the template is kept as the JSON list the shop saved; each spec is one row
+                List<Map<String, Object>> specs = new ArrayList<>();
+                Map<String, Object> template = latestOwned("spectemplate", me(c));
+                if (template != null) {
+                    for (JsonElement spec : JsonParser.parseString(str(template.get("SpecTemps"))).getAsJsonArray()) {
+                        Map<String, Object> row = newRecord();
+                        for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject().entrySet()) {
+                            row.put(f.getKey(), f.getValue().getAsString());
+                        }
+                        row.put(ServiceShapes.KIND, "spectemplate");
+                        specs.add(row);
+                    }
+                }
+                return ok(c, specs);
+            }
+            case "withdraw/applywithdraw": {
+                // a shop's withdrawal comes out of its available income, the ledger's profit record
+                Map<String, Object> profit = latestOwned("profit", me(c));
+                double money = number(c.form.get("Money"));
+                if (profit == null || money <= 0 || number(profit.get("AvailableProfit")) < money) {
+                    throw new Refusal(-10075, "可提现收入不足");
+                }
+                profit.put("AvailableProfit", number(profit.get("AvailableProfit")) - money);
+                Map<String, Object> withdrawal = store(c.kind, c.form, me(c));
+                Map<String, Object> card = byId(c.get("BankId"));
+                for (String field : new String[]{"CardNum", "HoldName", "BankName", "CardName"}) {
+                    withdrawal.put(field, card == null ? null : card.get(field));
+                }
+                withdrawal.put("Statue", 0); // applied
+                return ok(c, added(c, withdrawal));
+            }
             default:
                 return null;
         }
