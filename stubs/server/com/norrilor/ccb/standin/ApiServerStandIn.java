@@ -816,6 +816,60 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "advertisement/getbymemberid": {
+                // the caller's ads of a category, by where they stand (ShowType): -1 all, 0 not
+                // showing, 1 showing (audited, showings left), 2 audited and not showing
+                int show = (int) number(c.form.get("ShowType"), -1);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    boolean audited = number(x.get("Statue")) == 1;
+                    boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
+                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                            && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
+                        rows.add(x);
+                    }
+                }
+                Collections.reverse(rows);
+                return paged(c, rows);
+            }
+            case "charitableproject/add": {
+                // a new application waits for the staff's audit (Statue 1)
+                Map<String, Object> project = store(c.kind, c.form, me(c));
+                project.putIfAbsent("Statue", 1);
+                return ok(c, added(c, project));
+            }
+            case "charitableproject/getmyjoinlist":
+            case "charitableproject/getmyjoinstatistics": {
+                // the projects the caller donated to, latest donation first; their count and his total
+                List<Map<String, Object>> rows = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> project = byId(x.get("ProjectId"));
+                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                        rows.remove(project);
+                        rows.add(0, project);
+                        total += number(x.get("DonatedAmount"));
+                    }
+                }
+                if (c.verb.endsWith("list")) {
+                    return paged(c, rows);
+                }
+                Map<String, Object> statistics = newRecord();
+                statistics.put("ProjectCount", rows.size());
+                statistics.put("TotalAmount", total);
+                return ok(c, statistics);
+            }
+            case "advertisement/cancellaunch": {
+                // the ad stops showing: the showings bought end at those used; the ad stays
+                Map<String, Object> ad = byId(c.get("TargetId"));
+                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
+                }
+                checkOwner(ad, me(c));
+                ad.put("BuyShowNum", number(ad.get("UsedShowNum")));
+                return ok(c, null);
+            }
             case "chatoptions/getoption":
                 return ok(c, chatOptions(me(c)));
             case "chatoptions/getoptions": {
@@ -2042,6 +2096,9 @@ public final class ApiServerStandIn {
             }
             if (k.equals("search") && !contains(r, v)) {
                 return false;
+            }
+            if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
+                return false; // the love shops: shops that give part of each sale (LoveStore)
             }
             if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
                 return false;
