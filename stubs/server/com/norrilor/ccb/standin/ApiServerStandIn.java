@@ -826,6 +826,60 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "advertisement/getbymemberid": {
+                // the caller's ads of a category, by where they stand (ShowType): -1 all, 0 not
+                // showing, 1 showing (audited, showings left), 2 audited and not showing
+                int show = (int) number(c.form.get("ShowType"), -1);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    boolean audited = number(x.get("Statue")) == 1;
+                    boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
+                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                            && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
+                        rows.add(x);
+                    }
+                }
+                Collections.reverse(rows);
+                return paged(c, rows);
+            }
+            case "charitableproject/add": {
+                // a new application waits for the staff's audit (Statue 1)
+                Map<String, Object> project = store(c.kind, c.form, me(c));
+                project.putIfAbsent("Statue", 1);
+                return ok(c, added(c, project));
+            }
+            case "charitableproject/getmyjoinlist":
+            case "charitableproject/getmyjoinstatistics": {
+                // the projects the caller donated to, latest donation first; their count and his total
+                List<Map<String, Object>> rows = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> project = byId(x.get("ProjectId"));
+                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                        rows.remove(project);
+                        rows.add(0, project);
+                        total += number(x.get("DonatedAmount"));
+                    }
+                }
+                if (c.verb.endsWith("list")) {
+                    return paged(c, rows);
+                }
+                Map<String, Object> statistics = newRecord();
+                statistics.put("ProjectCount", rows.size());
+                statistics.put("TotalAmount", total);
+                return ok(c, statistics);
+            }
+            case "advertisement/cancellaunch": {
+                // the ad stops showing: the showings bought end at those used; the ad stays
+                Map<String, Object> ad = byId(c.get("TargetId"));
+                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
+                }
+                checkOwner(ad, me(c));
+                ad.put("BuyShowNum", number(ad.get("UsedShowNum")));
+                return ok(c, null);
+            }
             case "chatoptions/getoption":
                 return ok(c, chatOptions(me(c)));
             case "chatoptions/getoptions": {
@@ -1203,8 +1257,17 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
-                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count);
+                // the member's bound invitation code takes its money off the product it is issued for
+                Map<String, Object> coupon = coupon(str(me(c).get("CouponCode")));
+                double discount = coupon == null || !same(coupon.get("SystemProductId"), str(product.get(ID))) ? 0
+                        : Math.min(number(coupon.get("Money")), number(product.get("Price")) * count);
+                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count - discount);
                 order.put("Statue", 2); // nothing to confirm: it waits for payment
+                order.put("PayMethod", 1); // paid online
+                if (discount > 0) {
+                    order.put("DiscountMoney", discount);
+                    order.put("CouponCode", coupon.get("Code"));
+                }
                 order.put("SystemProductId", product.get(ID));
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
@@ -1220,6 +1283,22 @@ public final class ApiServerStandIn {
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
+            case "version/getaftersalesreasons": {
+                // the refund reasons the backend's staff keep
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("aftersalesreason".equals(x.get(ServiceShapes.KIND))) {
+                        rows.add(x);
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "membercouponcode/bindcouponcode":
+                if (coupon(c.get("Couponcode")) == null) {
+                    throw new Refusal(-10027, "邀请码不存在");
+                }
+                me(c).put("CouponCode", c.get("Couponcode"));
+                return ok(c, null);
             case "order/addcustomorder": {
                 Map<String, Object> order = order("order", me(c), number(c.form.get("CustomMoney")));
                 order.put("SellerId", c.get("SellerId"));
@@ -1356,6 +1435,16 @@ public final class ApiServerStandIn {
             default:
                 return null;
         }
+    }
+
+    /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
+    private Map<String, Object> coupon(String code) {
+        for (Map<String, Object> x : records.values()) {
+            if ("couponcode".equals(x.get(ServiceShapes.KIND)) && !code.isEmpty() && code.equals(x.get("Code"))) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /** The members of a posted id list, in its order. */
@@ -1644,6 +1733,7 @@ public final class ApiServerStandIn {
             line.put("BuyCount", count);
             line.put("Count", count);
             line.put("TotalMoney", price * count);
+            line.put("DealMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
             bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
@@ -2047,6 +2137,9 @@ public final class ApiServerStandIn {
             }
             if (k.equals("search") && !contains(r, v)) {
                 return false;
+            }
+            if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
+                return false; // the love shops: shops that give part of each sale (LoveStore)
             }
             if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
                 return false;

@@ -1,0 +1,215 @@
+package com.norrilor.ccb.ui.shopping;
+
+import static com.norrilor.ccb.ui.shopping.Market.opened;
+import static com.norrilor.ccb.ui.shopping.Market.row;
+import static com.norrilor.ccb.ui.shopping.Market.tap;
+import static com.norrilor.ccb.ui.shopping.Market.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.bean.OrderEntity;
+import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.address.display.AddressListActivity;
+import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
+import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The cart and the order confirmation, from the goods detail screen where the buyer adds goods,
+ * against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void startServer() {
+        server = Market.start();
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private List<Map<String, Object>> cartOf(long memberId) {
+        List<Map<String, Object>> rows = server.records("shoppingcart");
+        rows.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(memberId)));
+        return rows;
+    }
+
+    /** The confirmation's address row opens the address book, where the buyer adds one. */
+    private static AddressListActivity addressBook(ConfirmOrderActivity confirm) {
+        tap(confirm.findViewById(R.id.address_lay));
+        return opened(confirm, AddressListActivity.class);
+    }
+
+    private static void addAddress(AddressListActivity book, String consignee, String address, boolean isDefault) {
+        tap(book.findViewById(R.id.add_address_tv));
+        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        ((TextView) edit.findViewById(R.id.consignee_et)).setText(consignee);
+        ((TextView) edit.findViewById(R.id.phone_et)).setText("13900000028");
+        ((TextView) edit.findViewById(R.id.area_et)).setText("东城区");
+        ((TextView) edit.findViewById(R.id.address_et)).setText(address);
+        ((android.widget.CheckBox) edit.findViewById(R.id.default_cb)).setChecked(isDefault);
+        tap(edit.findViewById(R.id.save_btn));
+        assertTrue(edit.isFinishing());
+        Market.resume(book);
+    }
+
+    @Test
+    public void goodsAddedFromTheirDetailAreCountedDeletedAndSettledInTheCart() {
+        Market.member();
+        Market.shop(server, "王记水果", 0, 0, 5);
+        long apples = Market.product("苹果", "12.5");
+        long pears = Market.product("梨", "8");
+        Market.member();
+        long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
+
+        Market.addToCart(apples);
+        GoodsDetailActivity detail = Market.addToCart(pears);
+        assertEquals(2, cartOf(buyer).size());
+
+        tap(detail.findViewById(R.id.iv_shopping_car));
+        ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.cart_product_rv);
+        View shop = row(list, "王记水果");
+        assertTrue(texts(shop).containsAll(java.util.Arrays.asList("苹果", "梨")));
+        TextView total = cart.findViewById(R.id.confirm_total_tv);
+        TextView settle = cart.findViewById(R.id.cart_settlement_tv);
+        assertEquals("¥20.50", total.getText().toString());
+        assertEquals(cart.getString(R.string.settlement_with_count_format, 2), settle.getText().toString());
+
+        // 编辑: one more apple, the pears deleted, 完成 stores the counts
+        tap(shop.findViewById(R.id.shop_operator_tv));
+        shop = row(list, "王记水果");
+        View applesRow = ((android.view.ViewGroup) shop.findViewById(R.id.product_container)).getChildAt(0);
+        View pearsRow = ((android.view.ViewGroup) shop.findViewById(R.id.product_container)).getChildAt(1);
+        tap(applesRow.findViewById(R.id.operator_plus_tv));
+        assertEquals("¥33.00", total.getText().toString());
+        tap(pearsRow.findViewById(R.id.operator_delete_tv));
+        assertEquals(1, cartOf(buyer).size());
+        shop = row(list, "王记水果");
+        tap(shop.findViewById(R.id.shop_operator_tv));
+        assertEquals("¥25.00", total.getText().toString());
+        assertEquals("2", String.valueOf(cartOf(buyer).get(0).get("GoodsNum")));
+
+        tap(settle);
+        ConfirmOrderActivity confirm = opened(cart, ConfirmOrderActivity.class);
+        ShoppingOrderEntity order = (ShoppingOrderEntity) confirm.getIntent().getSerializableExtra("extra_shopping_order");
+        OrderEntity shopOrder = order.getOrdersInfo().get(0);
+        assertEquals(25.0, shopOrder.getOrder().getTotalMoney(), 0.001);
+        assertEquals("苹果", shopOrder.getProducts().get(0).getProductTitle());
+        assertEquals(2, shopOrder.getProducts().get(0).getCount());
+        assertTrue(texts(confirm.findViewById(R.id.cart_product_rv)).contains("王记水果"));
+    }
+
+    @Test
+    public void anOrderIsConfirmedWithAPickedAddressOnlinePaymentHomeDeliveryAndAMessage() {
+        ConfirmOrderActivity confirm = Market.confirmScreen(server, 0, 0);
+        RecyclerView orders = confirm.findViewById(R.id.cart_product_rv);
+        View order = row(orders, "李记面馆");
+        assertEquals("¥23.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
+
+        // home delivery needs an address first
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+        assertEquals(confirm.getString(R.string.delivery_home_must_given_address_tips), Market.toast());
+
+        AddressListActivity book = addressBook(confirm);
+        addAddress(book, "张三", "幸福路 1 号", false);
+        tap(row((RecyclerView) book.findViewById(R.id.address_rv), "张三"));
+        assertTrue(book.isFinishing());
+        Market.answer(confirm, book);
+        assertEquals(confirm.getString(R.string.consignee_with_colon) + "张三",
+                ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
+
+        // 自提 drops the delivery fee; 送货上门 again and 在线支付
+        tap(order.findViewById(R.id.delivery_type_tv));
+        Market.chooseOption(1);
+        assertEquals("¥18.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
+        order = row(orders, "李记面馆");
+        tap(order.findViewById(R.id.delivery_type_tv));
+        Market.chooseOption(0);
+        order = row(orders, "李记面馆");
+        tap(order.findViewById(R.id.payment_type_tv));
+        Market.chooseOption(0);
+        order = row(orders, "李记面馆");
+        assertEquals(confirm.getString(R.string.pay_online), ((TextView) order.findViewById(R.id.payment_type_tv)).getText().toString());
+        ((TextView) order.findViewById(R.id.buyer_message_et)).setText("多放香菜");
+
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+
+        PaymentActivity payment = opened(confirm, PaymentActivity.class);
+        assertTrue(confirm.isFinishing());
+        ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
+        Map<String, Object> stored = Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
+        assertEquals("多放香菜", stored.get("Message"));
+        assertEquals("1", String.valueOf(stored.get("PayMethod")));
+        assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));
+        assertEquals("张三", stored.get("Consignee"));
+    }
+
+    @Test
+    public void receiptAddressesAreAddedEditedMadeDefaultAndDeleted() {
+        ConfirmOrderActivity confirm = Market.confirmScreen(server, 1, 2);
+        long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
+        AddressListActivity book = addressBook(confirm);
+        RecyclerView list = book.findViewById(R.id.address_rv);
+        addAddress(book, "张三", "幸福路 1 号", true);
+        addAddress(book, "李四", "光明路 2 号", false);
+        assertEquals(2, Market.rows(list).size());
+
+        // edit
+        tap(row(list, "李四").findViewById(R.id.edit_tv));
+        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        assertEquals("光明路 2 号", ((TextView) edit.findViewById(R.id.address_et)).getText().toString());
+        ((TextView) edit.findViewById(R.id.address_et)).setText("光明路 22 号");
+        tap(edit.findViewById(R.id.save_btn));
+        Market.resume(book);
+        assertTrue(texts(row(list, "李四")).contains("东城区光明路 22 号"));
+
+        // the other one made default: only one default is kept
+        tap(row(list, "李四").findViewById(R.id.default_cb));
+        Market.resume(book);
+        assertTrue(((android.widget.CheckBox) row(list, "李四").findViewById(R.id.default_cb)).isChecked());
+        assertFalse(((android.widget.CheckBox) row(list, "张三").findViewById(R.id.default_cb)).isChecked());
+
+        // delete, after a confirmation
+        tap(row(list, "张三").findViewById(R.id.delete_tv));
+        Market.confirm();
+        assertEquals(1, Market.rows(list).size());
+        List<Map<String, Object>> kept = server.records("receiptaddress");
+        kept.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(buyer)));
+        assertEquals(1, kept.size());
+        assertEquals("光明路 22 号", kept.get(0).get("Address"));
+
+        // the confirmation takes the default address when the book is left without a pick
+        book.finish();
+        Market.answer(confirm, book);
+        assertEquals(confirm.getString(R.string.consignee_with_colon) + "李四",
+                ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
+    }
+}
