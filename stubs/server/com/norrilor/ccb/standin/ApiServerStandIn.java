@@ -1220,6 +1220,19 @@ public final class ApiServerStandIn {
                 purse.put("Purse", money);
                 return ok(c, purse);
             }
+            case "advertisement/showadvertisement": {
+                // one answer per posted ad, in the order posted (the app matches them by position):
+                // whether the ad is still up
+                List<Map<String, Object>> answers = new ArrayList<>();
+                for (String id : ids(c.get("TargetIds"))) {
+                    Map<String, Object> ad = byId(id);
+                    Map<String, Object> answer = newRecord();
+                    answer.put(ID, id);
+                    answer.put("ShowType", ad != null && "advertisement".equals(ad.get(ServiceShapes.KIND)));
+                    answers.add(answer);
+                }
+                return ok(c, answers);
+            }
             case "friend/halljoin": {
                 // the dating hall is paid for: a member takes a seat once a hall ticket is paid
                 // (system product 10, or 11 to sit unseen); otherwise -10072, which the app answers

@@ -88,6 +88,7 @@ public class ColumnPagesTest {
 
     @After
     public void reset() {
+        Neighbourhood.closeShops();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();
@@ -141,6 +142,16 @@ public class ColumnPagesTest {
         assertTrue(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.HELP_SERVICE).isVisible());
     }
 
+    /** An ad the backend's staff put up in an ad place (1 the banners, 2 the lists). */
+    private static void ad(int place, String title) {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("CategoryId", place);
+        ad.put("AdCategoryId", place);
+        ad.put("Title", title);
+        ad.put("ImgUrl", server.url() + "files/ad/" + title + ".png");
+        server.addRecord("advertisement", ad);
+    }
+
     /** The shown row of a list that shows the text. */
     private static View row(View list, String text) {
         View view = withText(list, text);
@@ -160,10 +171,19 @@ public class ColumnPagesTest {
         Neighbourhood.signUp();
         Neighbourhood.shop("小雏菊花坊", (int) flowers);
         Neighbourhood.shop("转角咖啡", 5);
+        for (int i = 1; i <= 6; i++) {
+            Neighbourhood.shop("街坊小店" + i, 5);
+        }
+        ad(2, "开业优惠");
         HomeStreetFragment shops = (HomeStreetFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING);
         ActivityController<MainActivity> main = host(shops);
         View list = main.get().findViewById(R.id.rv_list);
         assertNotNull(withText(list, "小雏菊花坊"));
+        assertNotNull(withText(list, "转角咖啡"));
+        // pulled down again, the list ad goes among the shops
+        shops.onRefresh();
+        idle();
+        assertNotNull(list.findViewById(R.id.riv_advertisement));
         assertNotNull(withText(list, "转角咖啡"));
 
         // the column's menu (its host opens it) offers the categories
@@ -253,8 +273,14 @@ public class ColumnPagesTest {
         Neighbourhood.signUp();
         long moment = Neighbourhood.moment("明天小区义诊");
         Neighbourhood.helpService(1, "上门理发");
+        for (String banner : new String[]{"义诊", "团购", "集市"}) {
+            ad(1, banner);
+        }
         Neighbourhood.signUp();
-        ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND));
+        Fragment recommend = ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND);
+        ActivityController<MainActivity> main = host(recommend);
+        // the backend lets the banners that are still up turn
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(recommend, "bannerList")).size());
         View list = main.get().findViewById(R.id.rv_list);
         assertNotNull(withText(list, "明天小区义诊"));
         assertNotNull(withText(list, "上门理发"));

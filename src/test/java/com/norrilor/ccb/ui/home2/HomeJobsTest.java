@@ -28,11 +28,11 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
@@ -91,6 +91,7 @@ public class HomeJobsTest {
 
     @After
     public void reset() {
+        Neighbourhood.closeShops();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();
@@ -129,8 +130,12 @@ public class HomeJobsTest {
 
         MainActivity main = main();
         View home = page(main).getView();
-        ConvenientBanner<?> banners = home.getRootView().findViewById(R.id.ccb_home_cb);
-        assertEquals(1, banners.getViewPager().getAdapter().getCount());
+        // the banner turns the home banner ads (up to three of them)
+        List<AdvertisementBean> shown = ReflectionHelpers.getField(page(main), "advertisements");
+        assertTrue(shown.size() >= 1 && shown.size() <= 3);
+        for (AdvertisementBean ad : shown) {
+            assertEquals(1, ad.getAdCategoryId());
+        }
         ViewFlipper notices = home.getRootView().findViewById(R.id.marquee_vf);
         assertTrue(texts(notices).contains("停水通知"));
         assertNotNull(withText(home, "老街面馆"));

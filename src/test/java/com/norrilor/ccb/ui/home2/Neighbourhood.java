@@ -21,6 +21,8 @@ import java.util.List;
 public final class Neighbourhood {
 
     private static int members;
+    /** The tokens of the members who opened a shop, for {@link #closeShops()}. */
+    private static final List<String> shopOwners = new ArrayList<>();
 
     /** Signs a new member up (now the app's member) and returns the member's token. */
     public static String signUp() {
@@ -36,6 +38,15 @@ public final class Neighbourhood {
         assertTrue(app().streetService().createStreet(ImHelper.getToken(), name, "", 113.75, 23.05, 0, 0, 0,
                 categoryId, "9:00-21:00", 1, 1, "13900000000", "人民路 1 号", 3, "", "", name + "欢迎您", true, false,
                 "", "", 0, 0, 0, "", "", "", "店主", "欢迎", false).blockingFirst().isSuccess());
+        shopOwners.add(ImHelper.getToken());
+    }
+
+    /** The neighbours close their shops again (after a test: other tests' shop lists are their own). */
+    public static void closeShops() {
+        for (String owner : shopOwners) {
+            app().streetService().cancelSeller(owner).blockingFirst();
+        }
+        shopOwners.clear();
     }
 
     /** The signed-in member posts a moment and returns its id. */

@@ -69,6 +69,7 @@ public class SearchJobsTest {
 
     @After
     public void reset() {
+        Neighbourhood.closeShops();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();

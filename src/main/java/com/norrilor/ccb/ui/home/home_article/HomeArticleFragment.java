@@ -583,14 +583,15 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
             articlePager.setTotal((articlePager.getCurrentPage() - 1) * articlePager.getPageSize());
         } else {
             // Page 1 replaces the list and overwrites the cache, so the cache only ever holds the
-            // latest first page. Every item of a first page is cast to ArticleListEntity before
-            // caching.
+            // latest first page: its articles, not an ad the presenter put among them.
             if (articlePager.getCurrentPage() == 1) {
                 articlePager.getData().clear();
                 List<ArticleListEntity> cacheList = new ArrayList<>();
                 for (MultiItemEntity entity :
                         p.getData()) {
-                    cacheList.add((ArticleListEntity) entity);
+                    if (entity instanceof ArticleListEntity) {
+                        cacheList.add((ArticleListEntity) entity);
+                    }
                 }
                 try {
                     PreferenceStore.putValue(getActivity(), "home_article_cache", new Gson().toJson(cacheList));

@@ -573,14 +573,15 @@ public class HomeMomentsFragment extends BaseFragment
     public void showMoments(BasePagerBean<MultiItemEntity> pager) {
         this.pager.setTotal(pager.getTotal());
         if (pager.getData() != null && !pager.getData().isEmpty()) {
-            // Page 1 replaces the list rather than appending, and only page 1 is cached. The cast
-            // below sits outside the try, so the first page must hold only DynamicListEntity
-            // items; only Gson failures are swallowed.
+            // Page 1 replaces the list rather than appending, and only page 1's moments are cached
+            // (not an ad the presenter put among them); only Gson failures are swallowed.
             if (this.pager.getCurrentPage() == 1) {
                 this.pager.getData().clear();
                 List<DynamicListEntity> cacheData = new ArrayList<>();
                 for (MultiItemEntity entity : pager.getData()) {
-                    cacheData.add((DynamicListEntity) entity);
+                    if (entity instanceof DynamicListEntity) {
+                        cacheData.add((DynamicListEntity) entity);
+                    }
                 }
                 try {
                     PreferenceStore.putValue(getActivity(), "home_moments_cache", new Gson().toJson(cacheData));

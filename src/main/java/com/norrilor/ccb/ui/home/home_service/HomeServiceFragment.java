@@ -662,13 +662,15 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     public void showList(BasePagerBean<MultiItemEntity> basePagerBean) {
         feedPage.setTotal(basePagerBean.getTotal());
         if (basePagerBean.getData() != null) {
-            // A first page replaces the list and is written to the cache. Each of its items must
-            // be a ServiceListEntity, or the cast throws.
+            // A first page replaces the list and its services are written to the cache (an ad the
+            // presenter put among them is not).
             if (feedPage.getCurrentPage() == 1) {
                 feedPage.getData().clear();
                 List<ServiceListEntity> logList = new ArrayList<>();
                 for (MultiItemEntity multiItemEntity : basePagerBean.getData()) {
-                    logList.add((ServiceListEntity) multiItemEntity);
+                    if (multiItemEntity instanceof ServiceListEntity) {
+                        logList.add((ServiceListEntity) multiItemEntity);
+                    }
                 }
                 PreferenceStore.putValue(getActivity(),
                         "home_service_cache", (Object) new Gson().toJson(logList));

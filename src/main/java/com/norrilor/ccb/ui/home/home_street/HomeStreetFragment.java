@@ -588,13 +588,15 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         this.pageBean.setTotal(pageBean.getTotal());
 
         if (pageBean.getData() != null && pageBean.getData().size() > 0) {
-            // Only page 1 replaces the list and is cached as JSON for initContent. Every entry is
-            // cast to ShoppingListEntity, so a page holding any other type throws here.
+            // Only page 1 replaces the list and its shops are cached as JSON for initContent (an ad
+            // the presenter put among them is not).
             if (this.pageBean.getCurrentPage() == 1) {
                 this.pageBean.getData().clear();
                 List<ShoppingListEntity> shoppingListEntities = new ArrayList<>();
                 for (MultiItemEntity datum : pageBean.getData()) {
-                    shoppingListEntities.add((ShoppingListEntity) datum);
+                    if (datum instanceof ShoppingListEntity) {
+                        shoppingListEntities.add((ShoppingListEntity) datum);
+                    }
                 }
                 String s = new Gson().toJson(shoppingListEntities);
                 PreferenceStore.putValue(getActivity(), "home_street_cache", s);
