@@ -1168,14 +1168,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                                     if (TextUtils.isEmpty(text.getText().toString())) {
                                         ToastUtils.showToast("请输入评论内容~");
                                     } else {
-                                        // The comment count is raised here at send time. The page
-                                        // text is refreshed only when updateOperationCount next
-                                        // runs.
                                         presenter.replyComment(text.getText().toString(), memberId, comment);
-                                        OperationCountEntity operationCount = dynamicDetail.getOperationCount();
-                                        if (operationCount != null) {
-                                            operationCount.setCommentCount(operationCount.getCommentCount() + 1);
-                                        }
                                         if (bottomDialog != null) {
                                             bottomDialog.dismiss();
                                         }
