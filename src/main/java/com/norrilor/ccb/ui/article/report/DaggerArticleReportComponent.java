@@ -90,12 +90,12 @@ public final class DaggerArticleReportComponent implements ArticleReportComponen
      * Null is rejected at once by checkNotNull, so build() only has to catch setters that were
      * never called.
      */
-    public Builder baseComponent(AppComponent component) {
+    public Builder appComponent(AppComponent component) {
       this.appComponent = Preconditions.checkNotNull(component);
       return this;
     }
 
-    public Builder appModule(ArticleReportModule moudule) {
+    public Builder articleReportModule(ArticleReportModule moudule) {
       this.module = Preconditions.checkNotNull(moudule);
       return this;
     }

@@ -18,46 +18,46 @@ import java.util.List;
 public class DynamicDetailContract {
     interface Presenter extends com.norrilor.ccb.base.Presenter {
 
-        void loadFabulousList();
-
         void loadDynamic(long dynamicId);
 
-        void reloadData();
+        void sendComment(long momentId, String content, long replyMemberId, long parentCommentId);
 
-        void followUser(long publicUserId);
+        void loadComments(long momentId, boolean showSub, int subCount, long page, int size);
 
-        void shareDynamic();
+        void loadFabulousMembers(long dynamicId);
 
-        void collectDynamic(long dynamicId);
+        void fabulous();
 
-        void cancelFabulous(long momentId);
+        void cancelFabulous();
 
-        void toggleFabulous(long dynamicId, boolean fabulous, int type, long parentCommentId, int position);
+        void collect();
 
-        void sendComment(long txtMsgId, String content, long replyToUserPublicId, long parentCommentId);
+        void cancelCollect();
 
-        void deleteSubComment(long txtMsgId);
+        void followUser(long memberId);
 
-        void reportDynamic(long dynamicId);
+        void unfollowUser(long memberId);
 
-        void unfollowUser(long publicUserId);
+        void blockUser(long memberId);
 
-        void blockUser(long publicUserId);
+        void deleteDynamic();
 
-        void loadMembers();
+        void deleteComment(long commentId);
 
-        void deleteDynamic(long dynamicId);
+        void commentFabulous(long commentId);
 
-        void loadComments();
+        void cancelCommentFabulous(long commentId);
 
-        void refresh();
+        void addShareCount();
+
+        void addClickCount(long dynamicId);
     }
 
     /**
-     * Most result callbacks pass a flag together with the server's BaseBean, so the view can
-     * update state and show the reply.
+     * Each operation's result comes back with its success flag and the server's BaseBean, so the
+     * view can update state and show the reply.
      */
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView<Object> {
 
         void showDynamicInfo(DynamicInfoEntity dynamicInfo);
 
@@ -67,41 +67,42 @@ public class DynamicDetailContract {
 
         void showSubComment(HasSubCommentEntity resCommentData);
 
-        void showLoading(boolean show);
-
-        void onFollowResult(boolean active, BaseBean baseBean);
-
-        void onShareResult(boolean share, BaseBean baseBean);
-
-        void onCollectResult(boolean collect, BaseBean baseBean);
-
-        void onFabulousResult(boolean fabulous, BaseBean baseBean);
-
-        void onCommentResult(boolean msg, BaseBean baseBean);
-
         /**
          * MomentDetailActivity forwards onActivityResult to the presenter, not to this view
          * directly.
          */
         void handleActivityResult(int loginResultCode, int resultCode, Intent data);
 
-        void onReportResult(boolean active, BaseBean baseBean);
-
-        void onBlockResult(boolean active, BaseBean baseBean);
-
-        void onUnfollowResult(boolean active, BaseBean baseBean);
-        void onCancelFabulousResult(boolean active, BaseBean baseBean);
-
-        void onCancelCollectResult(boolean active, BaseBean baseBean);
-
-        void onDeleteCommentResult(boolean active, BaseBean baseBean);
-
         boolean isDataLoaded();
 
-        void onRefreshResult(boolean active, BaseBean baseBean);
+        DynamicListEntity getDynamicEntity();
+
+        void onAddShareResult(boolean success);
+
+        void onAddClickResult(boolean active, BaseBean baseBean);
 
         void onDeleteResult(boolean active, BaseBean baseBean);
 
-        DynamicListEntity getDynamicEntity();
+        void onFollowResult(boolean active, BaseBean baseBean);
+
+        void onUnfollowResult(boolean active, BaseBean baseBean);
+
+        void onFabulousResult(boolean active, BaseBean baseBean);
+
+        void onCancelFabulousResult(boolean active, BaseBean baseBean);
+
+        void onCollectResult(boolean active, BaseBean baseBean);
+
+        void onCancelCollectResult(boolean active, BaseBean baseBean);
+
+        void onBlockResult(boolean active, BaseBean baseBean);
+
+        void onCommentFabulousResult(boolean active, BaseBean baseBean);
+
+        void onCancelCommentFabulousResult(boolean active, BaseBean baseBean);
+
+        void onCommentResult(boolean active, BaseBean baseBean);
+
+        void onDeleteCommentResult(boolean active, BaseBean baseBean);
     }
 }

@@ -134,7 +134,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     /**
      * Posts a comment on a moment target, with rootCommentId and parentCommentId giving its place
      * in the thread. The two trailing arguments are always sent as empty strings. Every outcome
-     * goes to view.onCancelCollectResult.
+     * goes to view.onCommentResult.
      */
     @Override
     public void sendComment(long rootCommentId, String content, long parentCommentId,
@@ -155,7 +155,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                         if (view.isDataLoaded()) {
                             // The failure is reported with a null bean, so the view's handler must
                             // accept null on this path.
-                            view.onCancelCollectResult(false, null);
+                            view.onCommentResult(false, null);
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -171,9 +171,9 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                                 // Success here means getCode() == -200, not isSuccess(). Any other
                                 // code is reported as false together with the bean.
                                 if (integerBaseBean.getCode() == -200) {
-                                    view.onCancelCollectResult(true, integerBaseBean);
+                                    view.onCommentResult(true, integerBaseBean);
                                 } else {
-                                    view.onCancelCollectResult(false, integerBaseBean);
+                                    view.onCommentResult(false, integerBaseBean);
                                 }
                             }
                         }
@@ -183,13 +183,12 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Requests comments for a moment target with commentId as the target id. It passes 0, true and
-     * 3 as fixed arguments, then parentCommentId and page.
+     * Requests a page of the moment's comments, each with up to subCount replies when showSub.
      */
     @Override
-    public void toggleFabulous(long commentId, boolean fabulous, int commentType, long parentCommentId, int page) {
+    public void loadComments(long momentId, boolean showSub, int subCount, long page, int size) {
         disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(),
-                TargetTypeEnum.MOMENTS.getType(), commentId, 0, true, 3, parentCommentId, page)
+                TargetTypeEnum.MOMENTS.getType(), momentId, 0, showSub, subCount, page, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
@@ -227,10 +226,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Sends momentService.cancel for momentId and reports isSuccess() through view.onFollowResult.
+     * Sends momentService.cancel for momentId and reports isSuccess() through view.onDeleteResult.
      */
     @Override
-    public void refresh() {
+    public void deleteDynamic() {
         disposables.add(momentService.cancel(ImHelper.getToken(), momentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +254,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onRefreshFollow(BaseBean<Void> voidBaseBean) {
                         if (view.isDataLoaded()) {
                             if (voidBaseBean != null) {
-                                view.onFollowResult(voidBaseBean.isSuccess(), voidBaseBean);
+                                view.onDeleteResult(voidBaseBean.isSuccess(), voidBaseBean);
                             }
                         }
                     }
@@ -269,7 +268,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
      * null data shows nothing.
      */
     @Override
-    public void collectDynamic(long dynamicId) {
+    public void loadFabulousMembers(long dynamicId) {
         disposables.add(userOperationService.getOperationMemberList(dynamicId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
@@ -310,10 +309,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Adds a FABULOUS operation on moment momentId. The outcome goes to view.onShareResult.
+     * Adds a FABULOUS operation on moment momentId. The outcome goes to view.onFabulousResult.
      */
     @Override
-    public void loadComments() {
+    public void fabulous() {
         disposables.add(userOperationService.add(ImHelper.getToken(), momentId, OperationTypeEnum.FABULOUS.getType(),
                 TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
@@ -339,7 +338,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onCommentsLoaded(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onShareResult(baseBean.isSuccess(), baseBean);
+                                view.onFabulousResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -348,11 +347,11 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Calls followMember with commentId as the id. The outcome goes to view.onFabulousResult.
+     * Calls followMember with memberId. The outcome goes to view.onFollowResult.
      */
     @Override
-    public void deleteSubComment(long commentId) {
-        disposables.add(userOperationService.followMember(ImHelper.getToken(), commentId)
+    public void followUser(long memberId) {
+        disposables.add(userOperationService.followMember(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -376,7 +375,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onSubCommentDeleted(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onFabulousResult(baseBean.isSuccess(), baseBean);
+                                view.onFollowResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -386,10 +385,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Cancels the FABULOUS operation on moment momentId. The outcome goes to view.onCommentResult.
+     * Cancels the FABULOUS operation on moment momentId. The outcome goes to view.onCancelFabulousResult.
      */
     @Override
-    public void loadMembers() {
+    public void cancelFabulous() {
         disposables.add(userOperationService.cancel(ImHelper.getToken(),
                 momentId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.MOMENTS.getType())
@@ -415,7 +414,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onMembersCancelled(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onCommentResult(baseBean.isSuccess(), baseBean);
+                                view.onCancelFabulousResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -424,12 +423,12 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Calls cancelFollow with commentId. The outcome goes to view.onCollectResult. Errors are
+     * Calls cancelFollow with memberId. The outcome goes to view.onUnfollowResult. Errors are
      * toasted without checking isDataLoaded().
      */
     @Override
-    public void unfollowUser(long commentId) {
-        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), commentId)
+    public void unfollowUser(long memberId) {
+        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -451,7 +450,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onUnfollowed(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onCollectResult(baseBean.isSuccess(), baseBean);
+                                view.onUnfollowResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -460,11 +459,11 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Adds a FAVORITES operation on moment momentId. The outcome goes to view.onDeleteResult.
+     * Adds a FAVORITES operation on moment momentId. The outcome goes to view.onCollectResult.
      * Errors are toasted without checking isDataLoaded().
      */
     @Override
-    public void loadFabulousList() {
+    public void collect() {
         disposables.add(userOperationService.add(ImHelper.getToken(), momentId,
                 OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
@@ -488,7 +487,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onFabulousListLoaded(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onDeleteResult(baseBean.isSuccess(), baseBean);
+                                view.onCollectResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -498,12 +497,12 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Calls shieldMemberForTarget for commentId on moment targets. The outcome goes to
+     * Calls shieldMemberForTarget for memberId on moment targets. The outcome goes to
      * view.onBlockResult.
      */
     @Override
-    public void followUser(long commentId) {
-        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), commentId, TargetTypeEnum.MOMENTS.getType())
+    public void blockUser(long memberId) {
+        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), memberId, TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -537,10 +536,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Cancels the FAVORITES operation on moment momentId. The outcome goes to view.onReportResult.
+     * Cancels the FAVORITES operation on moment momentId. The outcome goes to view.onCancelCollectResult.
      */
     @Override
-    public void shareDynamic() {
+    public void cancelCollect() {
         disposables.add(userOperationService.cancel(ImHelper.getToken(), momentId,
                 OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
@@ -566,7 +565,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onShareCancelled(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onReportResult(baseBean.isSuccess(), baseBean);
+                                view.onCancelCollectResult(baseBean.isSuccess(), baseBean);
                             }
                         }
                     }
@@ -577,10 +576,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     /**
      * Cancels a FABULOUS operation whose target is a COMMENT, not a moment. Success means
-     * getCode() == -200, and the outcome goes to view.onUnfollowResult.
+     * getCode() == -200, and the outcome goes to view.onCancelCommentFabulousResult.
      */
     @Override
-    public void deleteDynamic(long commentId) {
+    public void cancelCommentFabulous(long commentId) {
         disposables.add(userOperationService.cancel(ImHelper.getToken(), commentId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
@@ -607,9 +606,9 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == -200) {
-                                    view.onUnfollowResult(true, baseBean);
+                                    view.onCancelCommentFabulousResult(true, baseBean);
                                 } else {
-                                    view.onUnfollowResult(false, baseBean);
+                                    view.onCancelCommentFabulousResult(false, baseBean);
                                 }
                             }
                         }
@@ -623,7 +622,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
      * Records a SHARE operation on moment momentId.
      */
     @Override
-    public void reloadData() {
+    public void addShareCount() {
         disposables.add(userOperationService.add(ImHelper.getToken(), momentId,
                 OperationTypeEnum.SHARE.getType(),
                 TargetTypeEnum.MOMENTS.getType())
@@ -638,7 +637,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isDataLoaded()) {
-                            view.showLoading3(false);
+                            view.onAddShareResult(false);
                         }
                     }
 
@@ -653,12 +652,12 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.isSuccess()) {
-                                    view.showLoading3(true);
+                                    view.onAddShareResult(true);
                                 } else {
-                                    view.showLoading3(false);
+                                    view.onAddShareResult(false);
                                 }
                             } else {
-                                view.showLoading3(false);
+                                view.onAddShareResult(false);
                             }
                         }
                     }
@@ -669,10 +668,10 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     /**
      * Adds a FABULOUS operation on COMMENT target commentId. Success means getCode() == -200, and
-     * the outcome goes to view.onCancelFabulousResult.
+     * the outcome goes to view.onCommentFabulousResult.
      */
     @Override
-    public void cancelFabulous(long commentId) {
+    public void commentFabulous(long commentId) {
         disposables.add(userOperationService.add(ImHelper.getToken(), commentId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
@@ -699,9 +698,9 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == -200) {
-                                    view.onCancelFabulousResult(true, baseBean);
+                                    view.onCommentFabulousResult(true, baseBean);
                                 } else {
-                                    view.onCancelFabulousResult(false, baseBean);
+                                    view.onCommentFabulousResult(false, baseBean);
                                 }
                             }
                         }
@@ -711,12 +710,12 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Deletes comment targetId. Success means getCode() == -200, and the outcome goes to
+     * Deletes comment commentId. Success means getCode() == -200, and the outcome goes to
      * view.onDeleteCommentResult.
      */
     @Override
-    public void reportDynamic(long targetId) {
-        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), targetId)
+    public void deleteComment(long commentId) {
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -763,11 +762,11 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Records a VIEW operation on moment targetId. The outcome goes to view.onRefreshResult.
+     * Records a VIEW operation on moment dynamicId. The outcome goes to view.onAddClickResult.
      */
     @Override
-    public void blockUser(long targetId) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), targetId,
+    public void addClickCount(long dynamicId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), dynamicId,
                 OperationTypeEnum.VIEW.getType(), TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -793,11 +792,11 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onBlocked(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                view.onRefreshResult(baseBean.isSuccess(), baseBean);
+                                view.onAddClickResult(baseBean.isSuccess(), baseBean);
                             } else {
                                 // A null bean is reported as a failure with null, so the view
                                 // always gets a result while it is loaded.
-                                view.onRefreshResult(false, null);
+                                view.onAddClickResult(false, null);
                             }
                         }
                     }

@@ -88,10 +88,10 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener, SubCommentClickListener, DynamicDetailContract.View2 {
+public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener, SubCommentClickListener, DynamicDetailContract.View {
 
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.iv_fabulous)
     RatioImageView ivFabulous;

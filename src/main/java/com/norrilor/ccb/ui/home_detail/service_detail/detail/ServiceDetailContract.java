@@ -19,7 +19,7 @@ public class ServiceDetailContract {
      * View side. Each result callback reports success as a separate flag and passes the server
      * body along with it.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View2 extends BaseView<Object> {
 
         /**
          * 刚请求服务获取结果
@@ -101,7 +101,7 @@ public class ServiceDetailContract {
          */
         void onProductLoaded(SysProductEntity result);
         void onOrderCreated(ShoppingOrderEntity result);
-        void onActivityResult(int requestCode, int resultCode, Intent data);
+        void handleActivityResult(int requestCode, int resultCode, Intent data);
         void onPollResult(boolean isSuccess, BaseBean<Void> result);
 
         ServiceListEntity getServiceDetail();
@@ -159,7 +159,7 @@ public class ServiceDetailContract {
          */
         void cancelFabulous(long commentId);
 
-        void pollService(long serviceId);
+        void addView(long serviceId);
 
         /**
          * 获取子评论

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for the help-service detail screen. Each request runs on the io scheduler and delivers
  * on the main thread. Each subscription is added to disposables. Each callback returns early when
- * view.isActive() is false, so nothing reaches a view that is no longer active.
+ * view.isViewAdded() is false, so nothing reaches a view that is no longer active.
  */
 public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     private HelpServiceService helpServiceService;
@@ -102,7 +102,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         // Only code -200 takes the success branch. Any other code is reported
                         // through showBeanError.
                         if (baseBean.getCode() == -200) {
@@ -114,7 +114,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -129,7 +129,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
     /**
      * Orders buyCount units of the SERVICE_EXHIBITION product for serviceId. This is the same
-     * product loadSystemProduct fetches. The returned order goes to view.showOrder.
+     * product loadSystemProduct fetches. The returned order goes to view.onOrderCreated.
      */
     @Override
     public void addSysOrder(long serviceId, int sysOrderType, int buyCount) {
@@ -139,11 +139,11 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
                     @Override
                     public void onNext(BaseBean<ShoppingOrderEntity> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         if (baseBean.isSuccess()) {
                            // A successful reply with no data is dropped without any message.
                            if (baseBean.getData() != null){
-                               view.showOrder(baseBean.getData());
+                               view.onOrderCreated(baseBean.getData());
                            }
                         } else {
                             ToastUtils.showBeanError(baseBean, false);
@@ -152,7 +152,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -167,7 +167,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
     /**
      * Posts a comment under the HELP_SERVICE target type. The view always hears back through
-     * onCommentSubmitted.
+     * onCommentResult.
      */
     @Override
     public void submitComment(long targetId, String content,
@@ -179,24 +179,24 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
                     @Override
                     public void onNext(BaseBean<Integer> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         // Only code -200 counts as submitted. Any other code still reaches the
                         // view, with false.
                         if (baseBean.getCode() == -200) {
-                            view.onCommentSubmitted(true, baseBean);
+                            view.onCommentResult(true, baseBean);
                         } else {
-                            view.onCommentSubmitted(false, baseBean);
+                            view.onCommentResult(false, baseBean);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         // On transport failure the view receives false with a null bean, so
-                        // onCommentSubmitted must accept null.
-                        view.onCommentSubmitted(false, null);
+                        // onCommentResult must accept null.
+                        view.onCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -220,11 +220,11 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
                     @Override
                     public void onNext(BaseBean<HasSubCommentEntity> baseBean) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         if (baseBean.getCode() == -200) {
-                            view.showComments(baseBean.getData());
+                            view.onSubCommentsLoaded(baseBean.getData());
                         } else {
                             ToastUtils.showBeanError(baseBean, false);
                         }
@@ -232,7 +232,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -257,7 +257,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
                     @Override
                     public void onNext(BaseBean<BalancePayEntity> baseBean) {
-                        if (!view.isActive()||baseBean==null) return;
+                        if (!view.isViewAdded()||baseBean==null) return;
                         if (baseBean.isSuccess()){
                             // Each successful payment triggers a fresh load, and that load records
                             // another click.
@@ -269,7 +269,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -293,10 +293,10 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<ServiceListEntity>>() {
                     @Override
                     public void onNext(BaseBean<ServiceListEntity> bean) {
-                        if (!view.isActive() || bean == null) return;
+                        if (!view.isViewAdded() || bean == null) return;
                         if (bean.isSuccess()) {
                             if (bean.getData() != null) {
-                                view.showServiceInfo(bean.getData());
+                                view.onServiceDetailLoaded(bean.getData());
                             }
                             // This runs on every successful load, even when data is null. That
                             // includes the reload after payment, so one visit can record several
@@ -309,7 +309,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -335,17 +335,17 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         if (baseBean.getCode() == -200) {
-                            view.onFabulousCancelled(true, baseBean);
+                            view.onUnfabulousResult(true, baseBean);
                         } else {
-                            view.onFabulousCancelled(false, baseBean);
+                            view.onUnfabulousResult(false, baseBean);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -371,10 +371,10 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<SysProductEntity>>() {
                     @Override
                     public void onNext(BaseBean<SysProductEntity> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         if (baseBean.isSuccess()) {
                             if (baseBean.getData() != null){
-                                view.showSystemProduct(baseBean.getData());
+                                view.onProductLoaded(baseBean.getData());
                             }
                         } else {
                             ToastUtils.showBeanError(baseBean, false);
@@ -383,7 +383,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -410,17 +410,17 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         if (baseBean.getCode() == -200) {
-                            view.onFabulousAdded(true, baseBean);
+                            view.onFabulousResult(true, baseBean);
                         } else {
-                            view.onFabulousAdded(false, baseBean);
+                            view.onFabulousResult(false, baseBean);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         ToastUtils.showThrowable(e);
@@ -434,7 +434,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     /**
-     * Records a SHARE on the serviceId field. The view always gets onShared.
+     * Records a SHARE on the serviceId field. The view always gets onRetryRequested.
      */
     @Override
     public void share() {
@@ -445,26 +445,26 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> baseBean) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
                         // True needs a non-null, successful bean. A null bean, a failed bean and a
                         // transport error all report false.
                         if (baseBean != null) {
                             if (baseBean.isSuccess()) {
-                                view.onShared(true);
+                                view.onRetryRequested(true);
                                 return;
                             }
                         }
-                        view.onShared(false);
+                        view.onRetryRequested(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
-                        view.onShared(false);
+                        view.onRetryRequested(false);
                     }
 
                     @Override
@@ -486,20 +486,20 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        if (!view.isActive() || baseBean == null) return;
+                        if (!view.isViewAdded() || baseBean == null) return;
                         if (baseBean.getCode() == -200) {
-                            view.onCommentDeleted(true, baseBean);
+                            view.onDeleteCommentResult(true, baseBean);
                         } else {
-                            view.onCommentDeleted(false, baseBean);
+                            view.onDeleteCommentResult(false, baseBean);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isActive()) {
+                        if (!view.isViewAdded()) {
                             return;
                         }
-                        view.onCommentDeleted(false, null);
+                        view.onDeleteCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -531,13 +531,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> optionBean) {
-                        if (!view.isActive() || optionBean == null) return;
-                        view.onHelpServiceCancelled(optionBean.isSuccess(), optionBean);
+                        if (!view.isViewAdded() || optionBean == null) return;
+                        view.onDeleteServiceResult(optionBean.isSuccess(), optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -553,7 +553,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
      * is null until the view has one.
      */
     public ServiceListEntity getServiceListEntity() {
-        return view.getServiceInfo();
+        return view.getServiceDetail();
     }
 
     /**
@@ -567,13 +567,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean optionBean) {
-                        if (!view.isActive()||optionBean==null) return;
-                        view.onFollowed(optionBean.isSuccess(),optionBean);
+                        if (!view.isViewAdded()||optionBean==null) return;
+                        view.onFollowResult(optionBean.isSuccess(),optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -595,13 +595,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean optionBean) {
-                        if (!view.isActive()||optionBean==null) return;
-                        view.onFollowCancelled(optionBean.isSuccess(),optionBean);
+                        if (!view.isViewAdded()||optionBean==null) return;
+                        view.onUnfollowResult(optionBean.isSuccess(),optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -625,13 +625,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean optionBean) {
-                        if (!view.isActive() || optionBean == null) return;
-                        view.onFavoriteAdded(optionBean.isSuccess(), optionBean);
+                        if (!view.isViewAdded() || optionBean == null) return;
+                        view.onFavoriteResult(optionBean.isSuccess(), optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -654,13 +654,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean optionBean) {
-                        if (!view.isActive() || optionBean == null) return;
-                        view.onFavoriteCancelled(optionBean.isSuccess(), optionBean);
+                        if (!view.isViewAdded() || optionBean == null) return;
+                        view.onUnfavoriteResult(optionBean.isSuccess(), optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -684,13 +684,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> optionBean) {
-                        if (!view.isActive() || optionBean == null) return;
-                        view.onViewAdded(optionBean.isSuccess(), optionBean);
+                        if (!view.isViewAdded() || optionBean == null) return;
+                        view.onPollResult(optionBean.isSuccess(), optionBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isActive()) return;
+                        if (!view.isViewAdded()) return;
                         ToastUtils.showThrowable(e);
                     }
 
