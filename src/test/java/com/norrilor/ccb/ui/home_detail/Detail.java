@@ -107,11 +107,14 @@ final class Detail {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown view under root whose text is the given one. */
+    /** Taps the shown text under root: the click goes to it or to the row that holds it. */
     static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
         idle();

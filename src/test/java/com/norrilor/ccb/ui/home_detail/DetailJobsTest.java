@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,7 +17,13 @@ import android.widget.TextView;
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
+import com.norrilor.ccb.ui.home_detail.comment_detail.CommentDetailActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
 import com.xyzlf.share.library.ShareDialogActivity;
@@ -32,7 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -186,5 +203,131 @@ public class DetailJobsTest {
         screen.findViewById(R.id.toolbar_more_iv).performClick();
         pickAction(screen, "收藏");
         assertEquals(1, operations(OperationTypeEnum.FAVORITES.getType(), id));
+    }
+
+    @Test
+    public void aCommentTappedInAnArticleOpensWithItsRepliesAndTakesOne() {
+        Detail.member();
+        long id = Detail.article("春节活动", "活动详情");
+        long commentId = Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(),
+                id, 0L, 0L, "几点开始？", "", "").blockingFirst().getData();
+        Detail.member();
+        InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
+        Detail.idle();
+        article.findViewById(R.id.iv_comment_show).performClick();
+        RecyclerView comments = article.findViewById(R.id.recycler_view);
+        Detail.layout(comments);
+        Detail.tap(comments, "几点开始？");
+        CommentDetailActivity screen = Detail.next(CommentDetailActivity.class, article);
+        Detail.idle();
+        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("几点开始？"));
+
+        Detail.tap(screen.getWindow().getDecorView(), "回复");
+        sendComment("晚上八点");
+        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
+        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("晚上八点"));
+        assertEquals(1, count("comment", "TargetCommentId", commentId));
+    }
+
+    /** Touches a star bar where its n-th of five stars is. */
+    private static void rate(View bar, int stars) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 500, 100);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars * 100 - 50, 50, 0));
+    }
+
+    @Test
+    public void aNeighbourRatesConsultsAndCallsAboutAHelpServiceOpenedFromItsLink() {
+        Detail.member();
+        long id = Detail.helpService("修水管", 50);
+        Detail.member();
+        ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
+        Detail.idle();
+        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
+        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("修水管"));
+
+        screen.findViewById(R.id.score_ll).performClick();
+        View scores = popup().getContentView();
+        rate(scores.findViewById(R.id.rating_1), 5);
+        rate(scores.findViewById(R.id.rating_2), 4);
+        rate(scores.findViewById(R.id.rating_3), 3);
+        scores.findViewById(R.id.tv_sure).performClick();
+        Detail.idle();
+        assertEquals("评分成功!", ShadowToast.getTextOfLatestToast());
+        System.out.println(server.records("star"));
+
+        screen.findViewById(R.id.service_comment_tv).performClick();
+        Detail.idle();
+        View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
+        ((EditText) box.findViewById(R.id.et_comment)).setText("周末可以吗？");
+        box.findViewById(R.id.btn_send).performClick();
+        Detail.idle();
+        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
+        assertEquals(1, count("comment", "Content", "周末可以吗？"));
+
+        screen.findViewById(R.id.service_telephone_tv).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    /** A picture on the phone, as the gallery would hand it over. */
+    private static Uri picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "evidence.png");
+        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.article_fabulous);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void anArticleIsReportedWithAPictureFromItsSharePanel() throws Exception {
+        // the backend's report categories: a root and its kinds (the screen leaves the list's first entry out)
+        long root = server.addRecord("feedback", Collections.singletonMap("Name", "举报"));
+        for (String kind : new String[]{"虚假信息", "色情低俗"}) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Name", kind);
+            category.put("ParentId", root);
+            server.addRecord("feedback", category);
+        }
+        Detail.member();
+        long id = Detail.article("免费领手机", "转发即送");
+        Detail.member();
+        InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
+        Detail.idle();
+        article.findViewById(R.id.iv_share).performClick();
+        pickAction(article, "投诉");
+        ComplaintTypesActivity types = Detail.next(ComplaintTypesActivity.class, article);
+        Detail.idle();
+        Detail.tap(types.getWindow().getDecorView(), "虚假信息");
+        ReportActivity report = Detail.next(ReportActivity.class, types);
+        ((EditText) report.findViewById(R.id.et_report_content)).setText("骗人的");
+
+        report.findViewById(R.id.tv_add_photo).performClick();
+        popup().getContentView().findViewById(R.id.tv_from_local_photo).performClick();
+        Intent pickIntent = shadowOf(report).getNextStartedActivityForResult().intent;
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pickIntent).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(report).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Detail.idle();
+
+        report.findViewById(R.id.btn_commit).performClick();
+        Detail.idle();
+        Map<String, Object> stored = null;
+        for (Map<String, Object> r : server.records("feedback")) {
+            if ("骗人的".equals(r.get("Content"))) {
+                stored = r;
+            }
+        }
+        assertEquals(String.valueOf(id), String.valueOf(stored.get("TargetId")));
+        String image = String.valueOf(stored.get("Image"));
+        assertTrue(image, image.startsWith(server.url() + "files/"));
+        assertTrue(report.isFinishing());
     }
 }

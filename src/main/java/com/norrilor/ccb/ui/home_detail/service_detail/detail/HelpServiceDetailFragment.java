@@ -1152,7 +1152,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         clickPosition = position;
-        CommentDetailActivity.startForResult(getActivity(), requestCommentSubDetail, serviceId, TargetTypeEnum.MOMENTS.getType(),
+        CommentDetailActivity.startForResult(getActivity(), requestCommentSubDetail, serviceId, TargetTypeEnum.HELP_SERVICE.getType(),
                 commentPage.getData().get(position).getComment().getId(), serviceDetail);
     }
 
