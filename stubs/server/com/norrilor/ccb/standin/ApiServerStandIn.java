@@ -177,6 +177,18 @@ public final class ApiServerStandIn {
             member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
         } else {
             order.put("Statue", 2);
+            displayPaid(order);
+        }
+    }
+
+    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
+    private void displayPaid(Map<String, Object> order) {
+        Map<String, Object> service = byId(order.get("TargetId"));
+        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null
+                && "helpservice".equals(service.get(ServiceShapes.KIND))) {
+            long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
+            service.put("PayStatue", 1);
+            service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
         }
     }
 
@@ -852,6 +864,7 @@ public final class ApiServerStandIn {
             order.put("PayStatue", 1);
             order.put("Statue", 2);
             order.put("PaymentDate", System.currentTimeMillis());
+            displayPaid(order);
         }
         Map<String, Object> answer = prepay(order);
         answer.put("Provider", c.get("Provider"));

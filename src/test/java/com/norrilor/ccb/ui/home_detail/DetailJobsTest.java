@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
@@ -229,6 +230,19 @@ public class DetailJobsTest {
         assertEquals(1, count("comment", "TargetCommentId", commentId));
     }
 
+    /** The backend's price list holds the help-service display (SERVICE_EXHIBITION) at 2 yuan a day. */
+    private static int displayProduct() {
+        int id = SysProductEnum.SERVICE_EXHIBITION.getId();
+        if (count("systemproduct", "Id", id) == 0) {
+            Map<String, Object> product = new HashMap<>();
+            product.put("Id", id);
+            product.put("Title", "服务展示");
+            product.put("Price", 2.0);
+            server.addRecord("systemproduct", product);
+        }
+        return id;
+    }
+
     /** Touches a star bar where its n-th of five stars is. */
     private static void rate(View bar, int stars) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
@@ -241,6 +255,9 @@ public class DetailJobsTest {
     public void aNeighbourRatesConsultsAndCallsAboutAHelpServiceOpenedFromItsLink() {
         Detail.member();
         long id = Detail.helpService("修水管", 50);
+        // its owner has paid for 30 days of display (a starting state only the test sets)
+        server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), displayProduct(), 30, id)
+                .blockingFirst().getData().getOrderId()));
         Detail.member();
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
         Detail.idle();
