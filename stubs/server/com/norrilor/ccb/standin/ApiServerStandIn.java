@@ -744,6 +744,36 @@ public final class ApiServerStandIn {
         }
     }
 
+    /**
+     * The articles of a category and their counts, from the stored operations (views, likes,
+     * shares, favourites) and comments: the count of articles, each count's total and its highest.
+     */
+    private Map<String, Object> articleStatistics(String categoryId) {
+        String[][] counts = {{"Show", "7"}, {"Fabulous", "2"}, {"Share", "3"}, {"Favorites", "1"}, {"Comment", null}};
+        Map<String, Object> stats = newRecord();
+        int articles = 0;
+        for (Map<String, Object> a : records.values()) {
+            if (!"article".equals(a.get(ServiceShapes.KIND)) || !same(a.get("CategoryId"), categoryId)) {
+                continue;
+            }
+            articles++;
+            for (String[] count : counts) {
+                int n = 0;
+                for (Map<String, Object> r : records.values()) {
+                    boolean op = count[1] == null ? "comment".equals(r.get(ServiceShapes.KIND))
+                            : "useroperation".equals(r.get(ServiceShapes.KIND)) && same(r.get("OperationType"), count[1]);
+                    if (op && same(r.get("TargetId"), str(a.get(ID))) && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
+                        n++;
+                    }
+                }
+                stats.put("All" + count[0] + "Count", (int) number(stats.get("All" + count[0] + "Count")) + n);
+                stats.put("Max" + count[0] + "Count", Math.max((int) number(stats.get("Max" + count[0] + "Count")), n));
+            }
+        }
+        stats.put("ArticleCount", articles);
+        return stats;
+    }
+
     private JsonObject register(Call c) {
         String phone = phone(c.get("Phone"));
         String account = c.get("account");

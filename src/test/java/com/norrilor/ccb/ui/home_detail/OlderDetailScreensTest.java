@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.article.report.ArticleReportActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.ArticleDetailActivity;
+import com.norrilor.ccb.ui.home_detail.comment_detail.MomentCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
+import com.norrilor.ccb.ui.home_detail.dynamic_detail.MomentFabulousListActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.detail.MomentDetailActivity;
-import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.service_detail.detail.HelpServiceDetailActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -29,8 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The older detail screens, each started by its own start method as the app starts it.
@@ -62,46 +73,120 @@ public class OlderDetailScreensTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void sendComment(String text) {
+        View box = popup().getContentView();
+        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
+        box.findViewById(R.id.btn_send).performClick();
+        Detail.idle();
+    }
+
+    private static List<String> shown(Activity screen) {
+        return Detail.texts(screen.getWindow().getDecorView());
+    }
+
+    private static long comment(long momentId, String text) {
+        return Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.MOMENTS.getType(),
+                momentId, 0L, 0L, text, "", "").blockingFirst().getData();
+    }
+
     @Test
-    public void olderArticleScreenShowsTheArticleAndItsAuthorOpensTheReport() {
+    public void theAuthorOpensTheReportOfAnArticleFromTheOlderArticleScreen() {
         Detail.member();
         long id = Detail.article("春节活动", "活动详情");
+        Detail.article("元宵灯会", "灯会详情");
+        Detail.app().userOperationService().add(ImHelper.getToken(), id, OperationTypeEnum.FABULOUS.getType(),
+                TargetTypeEnum.ARTICLE.getType()).blockingFirst();
         Activity host = host();
         ArticleDetailActivity.start(host, id);
         ArticleDetailActivity screen = Detail.next(ArticleDetailActivity.class, host);
         Detail.idle();
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
+        assertTrue(shown(screen).contains("春节活动"));
+
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.more_btn));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.ll_statement).performClick();
+        popup().getContentView().findViewById(R.id.ll_statement).performClick();
         ArticleReportActivity report = Detail.next(ArticleReportActivity.class, screen);
         Detail.idle();
-        System.out.println(Detail.texts(report.getWindow().getDecorView()));
+        List<String> rows = shown(report);
+        System.out.println(rows);
+        assertTrue(rows.toString(), rows.contains("点赞量1"));
+        assertTrue(rows.toString(), rows.contains("平均点赞量0"));
+        assertTrue(rows.toString(), rows.contains("上周最高1"));
     }
 
     @Test
-    public void olderMomentScreens() {
+    public void theOlderMomentScreenLeadsToAllItsCommentsWhereOneIsAdded() {
         Detail.member();
         long id = Detail.moment("今天天气好", null);
+        for (int i = 1; i <= 6; i++) {
+            comment(id, "第" + i + "条");
+        }
+        Detail.member();
         Activity host = host();
         DynamicDetailActivity.start(host, id);
         DynamicDetailActivity screen = Detail.next(DynamicDetailActivity.class, host);
         Detail.idle();
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
-        MomentDetailActivity.start(host, id);
-        MomentDetailActivity twin = Detail.next(MomentDetailActivity.class, host);
+        assertTrue(shown(screen).contains("今天天气好"));
+
+        Detail.tap(screen.getWindow().getDecorView(), "查看更多");
+        MomentCommentListActivity all = Detail.next(MomentCommentListActivity.class, screen);
         Detail.idle();
-        System.out.println(Detail.texts(twin.getWindow().getDecorView()));
+        all.findViewById(R.id.ll_comment).performClick();
+        sendComment("第七条");
+        System.out.println(shown(all));
+        assertTrue(shown(all).contains("第七条"));
     }
 
     @Test
-    public void olderHelpServiceScreen() {
+    public void theOlderMomentTwinShowsItsLikersAfterALike() {
+        Detail.member();
+        long id = Detail.moment("今天天气好", null);
+        Detail.member();
+        Activity host = host();
+        MomentDetailActivity.start(host, id);
+        MomentDetailActivity screen = Detail.next(MomentDetailActivity.class, host);
+        Detail.idle();
+        assertTrue(shown(screen).contains("今天天气好"));
+
+        screen.findViewById(R.id.ll_fabulous).performClick();
+        Detail.idle();
+        System.out.println(shown(screen));
+        screen.findViewById(R.id.ll_fabulous_member_layout).performClick();
+        MomentFabulousListActivity likers = Detail.next(MomentFabulousListActivity.class, screen);
+        Detail.idle();
+        RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) likers.findViewById(R.id.content_frame)).getChildAt(0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOlderHelpServiceScreenTakesAConsultation() {
         Detail.member();
         long id = Detail.helpService("修水管", 50);
+        int display = SysProductEnum.SERVICE_EXHIBITION.getId();
+        if (server.records("systemproduct").stream().noneMatch(p -> String.valueOf(display).equals(String.valueOf(p.get("Id"))))) {
+            Map<String, Object> product = new HashMap<>();
+            product.put("Id", display);
+            product.put("Title", "服务展示");
+            product.put("Price", 2.0);
+            server.addRecord("systemproduct", product);
+        }
+        server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), display, 30, id)
+                .blockingFirst().getData().getOrderId()));
+        Detail.member();
         Activity host = host();
         HelpServiceDetailActivity.start(host, id);
         HelpServiceDetailActivity screen = Detail.next(HelpServiceDetailActivity.class, host);
         Detail.idle();
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
+        assertTrue(shown(screen).contains("修水管"));
+
+        screen.findViewById(R.id.ll_operation).performClick();
+        sendComment("周末可以吗？");
+        screen.findViewById(R.id.iv_comment_show).performClick();
+        Detail.layout(screen.findViewById(R.id.recycler_view));
+        System.out.println(shown(screen));
+        assertTrue(shown(screen).contains("周末可以吗？"));
     }
 }
