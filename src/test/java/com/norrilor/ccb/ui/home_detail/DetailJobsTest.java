@@ -155,7 +155,7 @@ public class DetailJobsTest {
         screen.findViewById(R.id.ll_follow_2).performClick();
         Detail.idle();
         assertEquals("取消关注", ((TextView) screen.findViewById(R.id.tv_follow_2)).getText().toString());
-        assertEquals(1, count("useroperation", "TargetMemberId", author));
+        assertEquals(1, count("follow", "TargetMemberId", author));
 
         screen.findViewById(R.id.iv_share).performClick();
         pickAction(screen, "收藏");
@@ -277,11 +277,11 @@ public class DetailJobsTest {
         screen.findViewById(R.id.service_comment_tv).performClick();
         Detail.idle();
         View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
-        ((EditText) box.findViewById(R.id.et_comment)).setText("周末可以吗？");
+        ((EditText) box.findViewById(R.id.et_comment)).setText("这周六有空吗？");
         box.findViewById(R.id.btn_send).performClick();
         Detail.idle();
         System.out.println(Detail.texts(screen.getWindow().getDecorView()));
-        assertEquals(1, count("comment", "Content", "周末可以吗？"));
+        assertEquals(1, count("comment", "Content", "这周六有空吗？"));
 
         screen.findViewById(R.id.service_telephone_tv).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
