@@ -51,8 +51,12 @@ final class Detail {
     }
 
     static long moment(String content, String images) {
+        return moment(content, images, null);
+    }
+
+    static long moment(String content, String images, String video) {
         return app().momentService().add(ImHelper.getToken(), 1, "", content, 0, 113.75, 23.04, false, null, 0,
-                "东莞市", 0, 0, 0, images, null, null, null, null).blockingFirst().getData();
+                "东莞市", 0, 0, 0, images, video, null, null, null).blockingFirst().getData();
     }
 
     static long helpService(String title, double price) {

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +26,15 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
+import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
+import com.norrilor.ccb.ui.common.video.VideoActivity;
+import com.norrilor.ccb.util.FormatUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
@@ -41,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -346,5 +362,44 @@ public class DetailJobsTest {
         String image = String.valueOf(stored.get("Image"));
         assertTrue(image, image.startsWith(server.url() + "files/"));
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void aMomentsPicturesOpenInThePictureBrowserAndItsVideoInThePlayer() {
+        Detail.member();
+        String a = server.url() + "files/a.png", b = server.url() + "files/b.png";
+        long pictures = Detail.moment("两张照片", a + "|" + b);
+        long video = Detail.moment("一段视频", a, server.url() + "files/v.mp4");
+
+        DynamicDetailActivity screen = Detail.openLink(DynamicDetailActivity.class, "moments/details/" + pictures + ".html");
+        Detail.idle();
+        ((ViewGroup) screen.findViewById(R.id.dynamic_images_ngv)).getChildAt(1).performClick();
+        PictureBrowserActivity browser = Detail.next(PictureBrowserActivity.class, screen);
+        ViewPager pager = browser.findViewById(R.id.picture_browser_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        screen = Detail.openLink(DynamicDetailActivity.class, "moments/details/" + video + ".html");
+        Detail.idle();
+        screen.findViewById(R.id.dynamic_video_fl).performClick();
+        VideoActivity player = Detail.next(VideoActivity.class, screen);
+        assertEquals(server.url() + "files/v.mp4", shadowOf((VideoView) player.findViewById(R.id.video_vv)).getVideoURIString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the whole personal page on one screen
+    public void theQrCodeEntryOfThePersonalTabShowsTheMembersCode() throws Exception {
+        long me = Detail.member();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_personal_rb).performClick();
+        Detail.idle();
+        Detail.tap(main.getWindow().getDecorView(), "二维码");
+        QRCodeMemberActivity code = Detail.next(QRCodeMemberActivity.class, main);
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(FormatUtils.getMemberUrl(me), text);
     }
 }
