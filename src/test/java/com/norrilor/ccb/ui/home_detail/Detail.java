@@ -64,6 +64,14 @@ final class Detail {
                 null, 0, "东莞市", 0, 0, 0, null, null, null, 0, "13900000009", "").blockingFirst().getData();
     }
 
+    /** The signed-in member opens a shop (as the shop editor sends it); a shop is named by its owner's member id. */
+    static long shop(String name) {
+        app().streetService().createStreet(ImHelper.getToken(), name, null, 113.75, 23.04, 0, 0, 0, 1, "9:00-21:00",
+                1, 1, "13900000008", "人民路 1 号", 3f, "", "", "小店介绍", true, false, "", "", 0, 0, 0, null, null,
+                "", "张老板", "欢迎光临", false).blockingFirst();
+        return ImHelper.getCurrentMember().getId();
+    }
+
     /** Opens the screen that the given screen asked for, as the system would. */
     static <T extends Activity> T next(Class<T> type, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

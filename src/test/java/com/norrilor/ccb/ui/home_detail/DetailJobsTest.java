@@ -26,6 +26,9 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentDetailActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentListActivity;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
@@ -401,5 +404,36 @@ public class DetailJobsTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(FormatUtils.getMemberUrl(me), text);
+    }
+
+    @Test
+    public void aShopsCommentsOpenFromItsPageAndOneTakesAReply() {
+        long seller = Detail.member();
+        Detail.shop("张记小店");
+        for (int i = 1; i <= 4; i++) {
+            Detail.member();
+            Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(), seller,
+                    0L, 0L, "好评" + i, "", "").blockingFirst();
+        }
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        Detail.idle();
+        List<String> shown = Detail.texts(shop.getWindow().getDecorView());
+        System.out.println(shown);
+        assertTrue(shown.contains("好评4"));
+        Detail.tap(shop.getWindow().getDecorView(), String.format(shop.getString(R.string.goods_detail_look_all), 4));
+        ShopCommentListActivity all = Detail.next(ShopCommentListActivity.class, shop);
+        Detail.idle();
+        shown = Detail.texts(all.getWindow().getDecorView());
+        System.out.println(shown);
+        assertTrue(shown.contains("好评1"));
+
+        Detail.tap(all.getWindow().getDecorView(), "好评1");
+        ShopCommentDetailActivity one = Detail.next(ShopCommentDetailActivity.class, all);
+        Detail.idle();
+        one.findViewById(R.id.ll_comment).performClick();
+        sendComment("谢谢惠顾");
+        // the reply is shown under the comment as "name:reply"
+        shown = Detail.texts(one.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(":谢谢惠顾")));
     }
 }
