@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
 
@@ -22,6 +23,9 @@ import com.norrilor.ccb.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,17 @@ final class Detail {
         return ImHelper.getCurrentMember().getId();
     }
 
+    /** The signed-in shop owner adds goods to the library and puts them on the shelf of a new shop category; returns the goods id. */
+    static long shelve(String category, String goods, double price) {
+        int categoryId = app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0, category,
+                "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
+        long goodsId = Long.parseLong(app().goodsService().add(ImHelper.getToken(), categoryId, goods,
+                String.format("%.2f", price), "0.00", 100, "份", "", "", goods + "的介绍", "", "", "", 0, "", "", "")
+                .blockingFirst().getData());
+        app().productService().add(ImHelper.getToken(), categoryId, goodsId).blockingFirst();
+        return goodsId;
+    }
+
     /** Opens the screen that the given screen asked for, as the system would. */
     static <T extends Activity> T next(Class<T> type, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -113,6 +128,16 @@ final class Detail {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         idle();
+    }
+
+    /**
+     * Ends a test as the next frames would: what the screens posted runs, and ButterKnife's click
+     * guard (one static flag, re-armed by a post to the tapped view) is armed again even where the
+     * tapped view left the screen first.
+     */
+    static void settle() {
+        idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static void idle() {

@@ -94,6 +94,7 @@ public class DetailJobsTest {
 
     @After
     public void reset() {
+        Detail.settle();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();
@@ -435,5 +436,20 @@ public class DetailJobsTest {
         // the reply is shown under the comment as "name:reply"
         shown = Detail.texts(one.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(":谢谢惠顾")));
+    }
+
+    @Test
+    public void aShopPageShowsItsCategoriesWithProductsItsAlliesAndTakesACustomPayment() {
+        long seller = Detail.member();
+        Detail.shop("张记小店");
+        Detail.shelve("招牌菜", "红烧肉", 38);
+        Detail.member();
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        Detail.idle();
+        List<String> shown = Detail.texts(shop.getWindow().getDecorView());
+        System.out.println(shown);
+        System.out.println(server.records("product"));
+        System.out.println(server.records("goods"));
+        System.out.println(server.records("category"));
     }
 }

@@ -64,6 +64,7 @@ public class OlderDetailScreensTest {
 
     @After
     public void reset() {
+        Detail.settle();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();
