@@ -1,9 +1,11 @@
 // Stand-in for the CCB backend (CCBRetrofit's BASE_URL) and its upload host (UploadRetrofit): an in-memory HTTP server on 127.0.0.1.
 package com.norrilor.ccb.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -838,7 +840,7 @@ public final class ApiServerStandIn {
                 if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
                     throw new Refusal(-6002, "找不到商品");
                 }
-                return ok(c, goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")));
+                return ok(c, specMapping(goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"))));
             case "shoppingcart/add": {
                 Map<String, Object> me = me(c);
                 Map<String, Object> goods = goodsOf(c.get("GoodsId"));
@@ -2257,6 +2259,58 @@ public final class ApiServerStandIn {
     }
 
     /** The goods that an id names: a goods, or the goods of a product or a cart row. */
+    /**
+     * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
+     * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
+     * values in spec order with "," between them, and its Price and Stock). Ids are the positions.
+     */
+    private Map<String, Object> specMapping(Map<String, Object> goods) {
+        Map<String, Object> answer = copyOf(goods);
+        List<Map<String, Object>> specs = new ArrayList<>();
+        List<Map<String, Object>> mappings = new ArrayList<>();
+        String names = str(goods.get("SpecNames"));
+        String posted = str(goods.get("SpecMappings"));
+        JsonArray combinations = posted.startsWith("[") ? JsonParser.parseString(posted).getAsJsonArray() : new JsonArray();
+        for (String name : names.isEmpty() || combinations.size() == 0 ? new String[0] : names.split("、")) {
+            Map<String, Object> spec = newRecord();
+            spec.put(ID, specs.size() + 1);
+            spec.put("Name", name);
+            spec.put("Values", new ArrayList<Map<String, Object>>());
+            specs.add(spec);
+        }
+        for (JsonElement e : combinations) {
+            JsonObject combination = e.getAsJsonObject();
+            String[] values = combination.get("SpecValue").getAsString().split(",");
+            List<Object> valueIds = new ArrayList<>();
+            for (int i = 0; i < values.length && i < specs.size(); i++) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> known = (List<Map<String, Object>>) specs.get(i).get("Values");
+                Map<String, Object> value = null;
+                for (Map<String, Object> v : known) {
+                    value = values[i].equals(v.get("Value")) ? v : value;
+                }
+                if (value == null) {
+                    value = newRecord();
+                    value.put(ID, (i + 1) * 1000 + known.size() + 1);
+                    value.put("SpecId", i + 1);
+                    value.put("ProductId", goods.get(ID));
+                    value.put("Value", values[i]);
+                    known.add(value);
+                }
+                valueIds.add(value.get(ID));
+            }
+            Map<String, Object> mapping = newRecord();
+            mapping.put(ID, mappings.size() + 1);
+            mapping.put("Price", combination.has("Price") ? combination.get("Price").getAsDouble() : 0);
+            mapping.put("Stock", combination.has("Stock") ? combination.get("Stock").getAsLong() : -1);
+            mapping.put("Values", valueIds);
+            mappings.add(mapping);
+        }
+        answer.put("Spec", specs);
+        answer.put("Mapping", mappings);
+        return answer;
+    }
+
     private Map<String, Object> goodsOf(Object id) {
         Map<String, Object> r = byId(id);
         if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {

@@ -76,15 +76,18 @@ final class Detail {
         return ImHelper.getCurrentMember().getId();
     }
 
-    /** The signed-in shop owner adds goods to the library and puts them on the shelf of a new shop category; returns the goods id. */
-    static long shelve(String category, String goods, double price) {
+    /** The signed-in shop owner adds goods to the library and puts them on the shelf of a new shop category; returns their goods ids. */
+    static long[] shelve(String category, double price, String... goods) {
         int categoryId = app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0, category,
                 "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
-        long goodsId = Long.parseLong(app().goodsService().add(ImHelper.getToken(), categoryId, goods,
-                String.format("%.2f", price), "0.00", 100, "份", "", "", goods + "的介绍", "", "", "", 0, "", "", "")
-                .blockingFirst().getData());
-        app().productService().add(ImHelper.getToken(), categoryId, goodsId).blockingFirst();
-        return goodsId;
+        long[] ids = new long[goods.length];
+        for (int i = 0; i < goods.length; i++) {
+            ids[i] = Long.parseLong(app().goodsService().add(ImHelper.getToken(), categoryId, goods[i],
+                    String.format("%.2f", price), "0.00", 100, "份", "", "", goods[i] + "的介绍", "", "", "", 0, "", "", "")
+                    .blockingFirst().getData());
+            app().productService().add(ImHelper.getToken(), categoryId, ids[i]).blockingFirst();
+        }
+        return ids;
     }
 
     /** Opens the screen that the given screen asked for, as the system would. */

@@ -26,6 +26,14 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.all_seller_product.AllSellerProductActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.alliance.AllAllianceSellerActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.custom_pay.CustomPayActivity;
+import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentListActivity;
@@ -47,7 +55,6 @@ import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
 import com.xyzlf.share.library.ShareDialogActivity;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +75,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -86,17 +94,16 @@ public class DetailJobsTest {
         server = ApiServerStandIn.start();
     }
 
+    /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
     @Before
-    public void runRxInline() {
+    public void runRequestsInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void reset() {
         Detail.settle();
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         LocalCloud.reset();
     }
 
@@ -439,17 +446,110 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void aShopPageShowsItsCategoriesWithProductsItsAlliesAndTakesACustomPayment() {
+    public void aShopPageShowsItsCategoriesWithProductsItsAlliesTakesADiscountSignUpAndACustomPayment() {
+        long ally = Detail.member();
+        Detail.shop("李记水果");
+        String allyToken = ImHelper.getToken();
         long seller = Detail.member();
         Detail.shop("张记小店");
-        Detail.shelve("招牌菜", "红烧肉", 38);
+        Detail.shelve("招牌菜", 38, "红烧肉", "糖醋排骨", "白切鸡", "烧鹅", "叉烧", "卤水拼盘", "梅菜扣肉");
+        Detail.app().streetService().createSellerAlliance(ImHelper.getToken(), "东城联盟", "互相推荐", "").blockingFirst();
+        long alliance = 0;
+        for (Map<String, Object> r : server.records("alliance")) {
+            if ("东城联盟".equals(r.get("AllianceName"))) {
+                alliance = Long.parseLong(String.valueOf(r.get("Id")));
+            }
+        }
+        Detail.app().streetService().applySellerAlliance(allyToken, alliance).blockingFirst();
+        Detail.app().streetService().allianceApplyHandle(ImHelper.getToken(), alliance, ally, 1).blockingFirst();
         Detail.member();
+
         ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
         Detail.idle();
-        List<String> shown = Detail.texts(shop.getWindow().getDecorView());
-        System.out.println(shown);
-        System.out.println(server.records("product"));
-        System.out.println(server.records("goods"));
-        System.out.println(server.records("category"));
+        View page = shop.getWindow().getDecorView();
+        List<String> shown = Detail.texts(page);
+        assertTrue(shown.contains("招牌菜"));
+        assertTrue(shown.contains("红烧肉"));
+        // the allies under their header, which stays once they are shown
+        assertTrue(shown.contains("李记水果"));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.tv_alliance_num).getVisibility());
+        shop.findViewById(R.id.tv_alliance_num).performClick();
+        Intent allies = shadowOf(shop).getNextStartedActivity();
+        assertEquals(AllAllianceSellerActivity.class.getName(), allies.getComponent().getClassName());
+
+        Detail.tap(page, "查看更多");
+        AllSellerProductActivity all = Detail.next(AllSellerProductActivity.class, shop);
+        Detail.idle();
+        assertTrue(Detail.texts(all.getWindow().getDecorView()).contains("梅菜扣肉"));
+
+        ViewGroup discount = shop.findViewById(R.id.ll_preferential);
+        ViewGroup lastRow = (ViewGroup) discount.getChildAt(discount.getChildCount() - 1);
+        lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
+        Detail.idle();
+        assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Detail.texts(page).contains(String.format(shop.getString(R.string.discount_user_count_upper_limit), 1)));
+
+        shadowOf(shop).clickMenuItem(R.id.more_btn);
+        pickAction(shop, "买单");
+        CustomPayActivity pay = Detail.next(CustomPayActivity.class, shop);
+        ((EditText) pay.findViewById(R.id.et_price)).setText("25");
+        ((EditText) pay.findViewById(R.id.et_remark)).setText("午饭");
+        pay.findViewById(R.id.btn_commit).performClick();
+        Detail.idle();
+        ConfirmOrderActivity confirm = Detail.next(ConfirmOrderActivity.class, pay);
+        Detail.idle();
+        shown = Detail.texts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张记小店") && shown.contains("¥25.00") && shown.contains("午饭"));
+    }
+
+    @Test
+    public void aBuyerPicksASpecAddsGoodsToTheCartFavouritesThemAndChatsWithTheShopsService() {
+        long staff = Detail.member();
+        long staffPhone = ImHelper.getCurrentMember().getPhone();
+        long seller = Detail.member();
+        Detail.shop("张记小店");
+        int category = Detail.app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0,
+                "招牌菜", "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
+        long goods = Long.parseLong(Detail.app().goodsService().add(ImHelper.getToken(), category, "红烧肉", "38.00", "0.00",
+                100, "份", "", "", "肥而不腻", "", "", "", 0, "份量",
+                "[{\"SpecValue\":\"小份\",\"Price\":28,\"Stock\":10},{\"SpecValue\":\"大份\",\"Price\":38,\"Stock\":10}]",
+                "").blockingFirst().getData());
+        Detail.app().productService().add(ImHelper.getToken(), category, goods).blockingFirst();
+        Detail.app().streetService().setCustomer(ImHelper.getToken(), staff, "小王", "9:00-18:00").blockingFirst();
+        Detail.member();
+
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        Detail.idle();
+        Detail.tap(shop.getWindow().getDecorView(), "红烧肉");
+        GoodsDetailActivity screen = Detail.next(GoodsDetailActivity.class, shop);
+        Detail.idle();
+        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("肥而不腻"));
+
+        // the spec sheet offers the goods' specs; the big one goes to the cart
+        screen.findViewById(R.id.tv_add_shopping_car).performClick();
+        Detail.idle();
+        View specs = popup().getContentView();
+        assertTrue(Detail.texts(specs).containsAll(Arrays.asList("份量", "小份", "大份")));
+        Detail.tap(specs, "大份");
+        specs.findViewById(R.id.tv_add_shopping_car).performClick();
+        Detail.idle();
+        assertEquals(1, count("shoppingcart", "SpecMappingId", 2));
+
+        screen.findViewById(R.id.iv_shopping_car).performClick();
+        ShoppingCartActivity cart = Detail.next(ShoppingCartActivity.class, screen);
+        Detail.idle();
+        assertTrue(Detail.texts(cart.getWindow().getDecorView()).containsAll(Arrays.asList("张记小店", "红烧肉")));
+
+        shadowOf(screen).clickMenuItem(R.id.more_btn);
+        pickAction(screen, "收藏");
+        assertEquals(1, operations(OperationTypeEnum.FAVORITES.getType(), goods));
+
+        // the shop's service staff, and a chat with the one picked
+        screen.findViewById(R.id.tv_consult).performClick();
+        Detail.idle();
+        Detail.tap(popup().getContentView(), "小王");
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(staffPhone), chat.getStringExtra("session_id"));
     }
 }

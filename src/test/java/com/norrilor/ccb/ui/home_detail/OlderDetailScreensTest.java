@@ -25,7 +25,6 @@ import com.norrilor.ccb.ui.home_detail.dynamic_detail.detail.MomentDetailActivit
 import com.norrilor.ccb.ui.home_detail.service_detail.detail.HelpServiceDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,17 +55,16 @@ public class OlderDetailScreensTest {
         server = ApiServerStandIn.start();
     }
 
+    /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
     @Before
-    public void runRxInline() {
+    public void runRequestsInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void reset() {
         Detail.settle();
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         LocalCloud.reset();
     }
 
