@@ -50,7 +50,12 @@ final class Detail {
     }
 
     static long article(String title, String content) {
-        return app().articleService().add(ImHelper.getToken(), 1, title, content, 0, 1, 113.75, 23.04, false, null, 0,
+        return article(title, content, 0);
+    }
+
+    /** An article with an ad of the author's under it. */
+    static long article(String title, String content, long advertisementId) {
+        return app().articleService().add(ImHelper.getToken(), 1, title, content, 0, 1, 113.75, 23.04, false, null, advertisementId,
                 "东莞市", 0, 0, 0, null, null, null, null, null).blockingFirst().getData();
     }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.VideoView;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,10 @@ import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.home_detail.AdvertisementDetailActivity;
+import com.bigkoo.pickerview.lib.WheelView;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
@@ -252,7 +257,6 @@ public class DetailJobsTest {
 
         Detail.tap(screen.getWindow().getDecorView(), "回复");
         sendComment("晚上八点");
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
         assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("晚上八点"));
         assertEquals(1, count("comment", "TargetCommentId", commentId));
     }
@@ -268,6 +272,19 @@ public class DetailJobsTest {
             server.addRecord("systemproduct", product);
         }
         return id;
+    }
+
+    private static WheelView wheel(View v) {
+        if (v instanceof WheelView) {
+            return (WheelView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WheelView found = wheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Touches a star bar where its n-th of five stars is. */
@@ -288,7 +305,6 @@ public class DetailJobsTest {
         Detail.member();
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
         Detail.idle();
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
         assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("修水管"));
 
         screen.findViewById(R.id.score_ll).performClick();
@@ -299,7 +315,7 @@ public class DetailJobsTest {
         scores.findViewById(R.id.tv_sure).performClick();
         Detail.idle();
         assertEquals("评分成功!", ShadowToast.getTextOfLatestToast());
-        System.out.println(server.records("star"));
+        assertEquals(1, count("star", "TargetId", id));
 
         screen.findViewById(R.id.service_comment_tv).performClick();
         Detail.idle();
@@ -307,7 +323,6 @@ public class DetailJobsTest {
         ((EditText) box.findViewById(R.id.et_comment)).setText("这周六有空吗？");
         box.findViewById(R.id.btn_send).performClick();
         Detail.idle();
-        System.out.println(Detail.texts(screen.getWindow().getDecorView()));
         assertEquals(1, count("comment", "Content", "这周六有空吗？"));
 
         screen.findViewById(R.id.service_telephone_tv).performClick();
@@ -426,13 +441,11 @@ public class DetailJobsTest {
         ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
         Detail.idle();
         List<String> shown = Detail.texts(shop.getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown.contains("好评4"));
         Detail.tap(shop.getWindow().getDecorView(), String.format(shop.getString(R.string.goods_detail_look_all), 4));
         ShopCommentListActivity all = Detail.next(ShopCommentListActivity.class, shop);
         Detail.idle();
         shown = Detail.texts(all.getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown.contains("好评1"));
 
         Detail.tap(all.getWindow().getDecorView(), "好评1");
@@ -551,5 +564,47 @@ public class DetailJobsTest {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(staffPhone), chat.getStringExtra("session_id"));
+    }
+
+    @Test
+    public void theOwnerPaysToShowAHelpServiceAndAlipayLeavesItUnpaid() {
+        displayProduct();
+        Detail.member();
+        long id = Detail.helpService("搬家", 200);
+        ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
+        Detail.idle();
+        screen.findViewById(R.id.service_renewal_ll).performClick();
+        Detail.idle();
+        // three days of display at 2 yuan a day
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView days = wheel(picker);
+        assertEquals("3天6.0元", days.getAdapter().getItem(2));
+        days.setCurrentItem(2); // the user turns the wheel to it
+        Detail.tap(picker, "确定");
+        PaymentActivity payment = Detail.next(PaymentActivity.class, screen);
+        Detail.idle();
+        payment.findViewById(R.id.alipay_rdo).performClick();
+        payment.findViewById(R.id.confirm_payment_btn).performClick();
+        Detail.idle();
+        PayResultActivity result = Detail.next(PayResultActivity.class, payment);
+        assertTrue(Detail.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.order_payment_fail)));
+        assertEquals("0", String.valueOf(server.records("helpservice").stream()
+                .filter(r -> String.valueOf(id).equals(String.valueOf(r.get("Id")))).findFirst().get().getOrDefault("PayStatue", 0)));
+    }
+
+    @Test
+    public void theAdUnderAnArticleOpensItsPage() {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("Title", "开业大酬宾");
+        ad.put("ImgUrl", server.url() + "files/ad.png");
+        ad.put("Url", server.url() + "files/ad.html");
+        Detail.member();
+        long id = Detail.article("春节活动", "活动详情", server.addRecord("advertisement", ad));
+        Detail.member();
+        InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
+        Detail.idle();
+        article.findViewById(R.id.riv_advertisement).performClick();
+        AdvertisementDetailActivity page = Detail.next(AdvertisementDetailActivity.class, article);
+        assertEquals(server.url() + "files/ad.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -22,6 +22,7 @@ import com.norrilor.ccb.ui.home_detail.comment_detail.MomentCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.MomentFabulousListActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.detail.MomentDetailActivity;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.service_detail.detail.HelpServiceDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 
@@ -110,7 +111,6 @@ public class OlderDetailScreensTest {
         ArticleReportActivity report = Detail.next(ArticleReportActivity.class, screen);
         Detail.idle();
         List<String> rows = shown(report);
-        System.out.println(rows);
         assertTrue(rows.toString(), rows.contains("点赞量1"));
         assertTrue(rows.toString(), rows.contains("平均点赞量0"));
         assertTrue(rows.toString(), rows.contains("上周最高1"));
@@ -135,7 +135,6 @@ public class OlderDetailScreensTest {
         Detail.idle();
         all.findViewById(R.id.ll_comment).performClick();
         sendComment("第七条");
-        System.out.println(shown(all));
         assertTrue(shown(all).contains("第七条"));
     }
 
@@ -152,7 +151,6 @@ public class OlderDetailScreensTest {
 
         screen.findViewById(R.id.ll_fabulous).performClick();
         Detail.idle();
-        System.out.println(shown(screen));
         screen.findViewById(R.id.ll_fabulous_member_layout).performClick();
         MomentFabulousListActivity likers = Detail.next(MomentFabulousListActivity.class, screen);
         Detail.idle();
@@ -185,7 +183,19 @@ public class OlderDetailScreensTest {
         sendComment("周末可以吗？");
         screen.findViewById(R.id.iv_comment_show).performClick();
         Detail.layout(screen.findViewById(R.id.recycler_view));
-        System.out.println(shown(screen));
         assertTrue(shown(screen).contains("周末可以吗？"));
+    }
+
+    @Test
+    public void theGoodsCommentListOpensForAGoods() {
+        Detail.member();
+        Detail.shop("张记小店");
+        long goods = Detail.shelve("招牌菜", 38, "红烧肉")[0];
+        Activity host = host();
+        GoodsCommentListActivity.start(host, goods);
+        GoodsCommentListActivity screen = Detail.next(GoodsCommentListActivity.class, host);
+        Detail.idle();
+        // the first commit's screen asks for no comments: it shows its title and its empty note
+        assertTrue(shown(screen).containsAll(java.util.Arrays.asList("商品评价", "暂无评论~")));
     }
 }
