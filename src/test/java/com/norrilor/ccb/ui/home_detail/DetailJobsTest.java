@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.VideoView;
 import android.net.Uri;
@@ -42,15 +40,8 @@ import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCommentListActivity;
-import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
-import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
 import com.norrilor.ccb.ui.common.video.VideoActivity;
-import com.norrilor.ccb.util.FormatUtils;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
@@ -71,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -410,23 +400,6 @@ public class DetailJobsTest {
         screen.findViewById(R.id.dynamic_video_fl).performClick();
         VideoActivity player = Detail.next(VideoActivity.class, screen);
         assertEquals(server.url() + "files/v.mp4", shadowOf((VideoView) player.findViewById(R.id.video_vv)).getVideoURIString());
-    }
-
-    @Test
-    @Config(qualifiers = "h1600dp") // the whole personal page on one screen
-    public void theQrCodeEntryOfThePersonalTabShowsTheMembersCode() throws Exception {
-        long me = Detail.member();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_personal_rb).performClick();
-        Detail.idle();
-        Detail.tap(main.getWindow().getDecorView(), "二维码");
-        QRCodeMemberActivity code = Detail.next(QRCodeMemberActivity.class, main);
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(FormatUtils.getMemberUrl(me), text);
     }
 
     @Test

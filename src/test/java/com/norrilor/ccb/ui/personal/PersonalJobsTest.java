@@ -143,7 +143,7 @@ public class PersonalJobsTest {
             tapItem(tab, R.id.function_rv, labels[i]);
             assertEquals(labels[i], pages[i].getName(), next().getComponent().getClassName());
         }
-        String[] manage = {"广告管理", "粉丝管理", "认证管理", "扫一扫"};
+        String[] manage = {"广告管理", "粉丝管理", "认证管理", "二维码"};
         Class<?>[] managePages = {AdLibraryActivity.class, FansManagementActivity.class, CertifyManageActivity.class,
                 QRCodeMemberActivity.class};
         for (int i = 0; i < manage.length; i++) {
