@@ -571,6 +571,7 @@ public class DetailJobsTest {
         ad.put("Title", "开业大酬宾");
         ad.put("ImgUrl", server.url() + "files/ad.png");
         ad.put("Url", server.url() + "files/ad.html");
+        ad.put("CategoryId", 2); // an ad of the details, not a home banner (category 1)
         Detail.member();
         long id = Detail.article("春节活动", "活动详情", server.addRecord("advertisement", ad));
         Detail.member();
