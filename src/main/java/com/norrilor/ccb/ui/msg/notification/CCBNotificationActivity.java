@@ -52,7 +52,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
   }
 
   private void initNotificationList() {
-    notificationAdapter = new NotificationAdapter(CCBNotificationHelper.getNotificationsByTypes(false, new Integer[]{}));
+    notificationAdapter = new NotificationAdapter(CCBNotificationHelper.getNotificationsByTypes(false, new Integer[]{0, 2, 1, 3}));
     notificationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CCBNotificationBean notificationBean = (CCBNotificationBean) notificationAdapter.getItem(position);
@@ -201,7 +201,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
           alertDialog.dismiss();
           notificationAdapter.getData().clear();
           notificationAdapter.notifyDataSetChanged();
-          CCBNotificationHelper.deleteAllByType(new Integer[]{});
+          CCBNotificationHelper.deleteAllByType(new Integer[]{0, 2, 1, 3});
           int newUnreadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
           UnreadManager.getInstance().setUnreadCount(newUnreadCount);
           Badger.updateBadgerCount(newUnreadCount);

@@ -140,7 +140,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				AbsContactItem item = (AbsContactItem) adapter.getItem(position);
+				AbsContactItem item = (AbsContactItem) parent.getItemAtPosition(position);
 				if (item != null && item.getItemType() == 8 && item instanceof SelectableContactItem) {
 					SelectableContactItem contactItem = (SelectableContactItem) item;
 					// The selection lives on the item, so the list is redrawn to show it.

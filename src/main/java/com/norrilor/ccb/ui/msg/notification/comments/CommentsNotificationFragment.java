@@ -219,7 +219,7 @@ public class CommentsNotificationFragment extends BaseFragment implements Commen
     public void clearList() {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        CCBNotificationHelper.deleteAllByType(new Integer[]{});
+        CCBNotificationHelper.deleteAllByType(new Integer[]{-1});
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CommentsNotificationPresenter implements CommentsNotificationContra
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<CCBNotificationBean>> e) throws Exception {
                 List<CCBNotificationBean> notificationBeanList = CCBNotificationHelper.getNotificationsByTypes(true,
-                        new Integer[]{});
+                        new Integer[]{-1});
                 for (CCBNotificationBean notification : notificationBeanList) {
                     if (!notification.getIsSync()) {
                         CCBNotificationHelper.syncTargetInfo(notification, new CCBNotificationHelper.SyncCallback() {

@@ -137,7 +137,7 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
     public void clearList() {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        CCBNotificationHelper.deleteAllByType(new Integer[]{});
+        CCBNotificationHelper.deleteAllByType(new Integer[]{-2});
     }
 
 

@@ -50,7 +50,7 @@ public class LikesNotificationPresenter implements LikesNotificationContract.Pre
             public void subscribe(@NonNull ObservableEmitter<List<CCBNotificationBean>> e)
                     throws Exception {
                 List<CCBNotificationBean> ntfs = CCBNotificationHelper.getNotificationsByTypes
-                        (true, new Integer[]{});
+                        (true, new Integer[]{-2});
 
                 for (CCBNotificationBean ntf : ntfs) {
                     if (ntf.getIsSync() == false) {
