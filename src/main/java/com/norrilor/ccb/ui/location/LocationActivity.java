@@ -34,7 +34,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -147,7 +146,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any scroll of the list hides the keyboard.
-                showKeyboard(false);
+                toggleKeyboard(false);
             }
         });
 
@@ -159,7 +158,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    showKeyboard(false);
+                    toggleKeyboard(false);
                     // Searches from the keyboard start at page 0 with no city limit, around
                     // searchPoint.
                     searchPoi("", 0);
@@ -239,8 +238,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         poiQuery = new PoiSearch.Query(keyword, "", city);
         poiQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
         poiQuery.setPageNum(pageNum);//设置查询页码
-        poiQuery.setLimitDiscount(false);
-        poiQuery.setLimitGroupbuy(false);
 
         // No search until the first reverse geocode has set searchPoint.
         if (searchPoint == null) {
@@ -483,14 +480,14 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rCode) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Any non-zero code is ignored.
-        if (rCode != 0) {
+        // Any code but the served search API's success (1000) is ignored.
+        if (rCode != 1000) {
             return;
         }
 
@@ -549,7 +546,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (rCode == 0 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+        if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
             RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -639,7 +636,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 skipRegeocode = false;
                 return;
             }
-            showKeyboard(false);
+            toggleKeyboard(false);
             // The watcher is detached while the box is cleared, and keyword is reset directly. The
             // search then lists nearby POIs on page 0 without a keyword.
             searchInput.removeTextChangedListener(searchTextWatcher);

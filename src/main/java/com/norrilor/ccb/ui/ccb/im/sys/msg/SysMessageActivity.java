@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.util.FragmentHelper;
+import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.StatusCode;
 
 public class SysMessageActivity extends LoginBaseActivity {
     SysMessageComponentType component;
+    SysMessagePresenter presenter;
 
     /**
      * The bean travels as a Serializable extra; the key must match the one read in onCreate.
@@ -59,7 +60,7 @@ public class SysMessageActivity extends LoginBaseActivity {
                 // The presenter module below is given this same fragment instance together with
                 // the bean.
                 fragment = SysMessageFragment.newInstance();
-                FragmentHelper.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.content_frame);
+                CommonUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content_frame);
             }
             // create presenter
             DaggerSysMessageComponent.builder().

@@ -24,9 +24,9 @@ import com.norrilor.ccb.ui.ad.detail.AdDetailActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.ArticleDetailActivity;
 import com.norrilor.ccb.ui.home_detail.dynamic_detail.DynamicDetailActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
-import com.norrilor.ccb.ui.home_detail.service_detail.ServiceDetailActivity;
+import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
-import com.norrilor.ccb.ui.msg.notification.NotificationParser;
+import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
 public class SysMessageFragment extends BaseFragment implements SysMessageContract.SysMessageView {
     /**
-     * Set through setPresenter. onCreateView calls start on it, so it must be assigned before the
+     * Set through setPresenter. onCreateView calls start2 on it, so it must be assigned before the
      * view is created.
      */
     private SysMessageContract.SysMessagePresenter presenter;
@@ -85,7 +85,7 @@ public class SysMessageFragment extends BaseFragment implements SysMessageContra
     }
 
     private void loadData() {
-        presenter.start();
+        presenter.start2();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SysMessageFragment extends BaseFragment implements SysMessageContra
      */
     @Override
     public void showSysMessage(CCBNotificationBean messageBean) {
-        final SysMsgEntity msg = NotificationParser.parse(messageBean.getContent());
+        final SysMsgEntity msg = CCBNotificationHelper.parseSysMsg(messageBean.getContent());
         if (msg == null) {
             return;
         }
