@@ -1,0 +1,151 @@
+package com.norrilor.ccb.ui.msg;
+
+import static com.norrilor.ccb.ui.msg.Screens.idle;
+import static com.norrilor.ccb.ui.msg.Screens.next;
+import static com.norrilor.ccb.ui.msg.Screens.shows;
+import static com.norrilor.ccb.ui.msg.Screens.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.config.prefs.UserPrefs;
+import com.norrilor.ccb.service.CCBService;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.msg.notification.CCBNotificationActivity;
+import com.norrilor.ccb.ui.msg.notification.comments.CommentsNotificationActivity;
+import com.norrilor.ccb.ui.msg.notification.likes.LikesNotificationActivity;
+import com.netease.nimlib.LocalCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * The 消息 tab and the notification lists it opens, for a member who gets a chat message from
+ * another member and notices from the backend (as NIM custom notifications, which CCBService
+ * stores).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+
+    private final String SELLER = Screens.newPhone();
+    private final String ME = Screens.newPhone();
+
+    private ApiServerStandIn server;
+    private ServiceController<CCBService> service;
+    private String sellerToken;
+    private String sellerId;
+
+    @Before
+    public void twoMembers() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        sellerToken = Screens.member(SELLER);
+        sellerId = UserPrefs.getUserId();
+        Screens.member(ME);
+        service = Robolectric.buildService(CCBService.class).create();
+    }
+
+    @After
+    public void reset() {
+        service.destroy();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    private void notice(String json) {
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(ME);
+        notice.setContent(json);
+        LocalCloud.sendCustomNotification("system", notice);
+        idle();
+    }
+
+    @Test
+    public void theTabShowsRecentChatsAndNoticesWithTheirUnreadCounts() {
+        LocalCloud.sendMessage(SELLER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "在吗"));
+        notice("{\"type\":999,\"body\":{\"title\":\"公告\",\"msg\":\"社区停水通知\"}}");
+        notice("{\"type\":997,\"body\":{\"title\":\"钱包\",\"msg\":\"提现已到账\",\"wid\":\"5\"}}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+
+        assertTrue(shows(main, "在吗"));
+        assertTrue(shows(main, "提现已到账"));
+        assertEquals("2", ((TextView) main.findViewById(R.id.sys_msg_unread_tip)).getText().toString());
+    }
+
+    @Test
+    public void eachNotificationListShowsItsOwnKindAndACommentIsAnsweredFromIt() {
+        // my moment, which the seller comments on and likes; the backend tells me of both
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        long moment = app.momentService().add(ImHelper.getToken(), 0, "周末集市", "来逛逛", 0, 113.7, 23.0, false,
+                "", 0, "", 0, 0, 0, "", "", "", "", "").blockingFirst().getData();
+        long comment = app.commentService().submitComment(sellerToken, 7, moment, null, null, "好热闹", null, null)
+                .blockingFirst().getData();
+        String seller = "{\"Id\":" + sellerId + ",\"NickName\":\"李四\"}";
+        notice("{\"type\":999,\"body\":{\"title\":\"评论\",\"msg\":\"李四评论了你\",\"tid\":" + moment
+                + ",\"ttype\":7,\"otype\":1,\"member\":" + seller + ",\"comment\":{\"Id\":" + comment
+                + ",\"Content\":\"好热闹\",\"TargetId\":" + moment + ",\"TargetType\":7}}}");
+        notice("{\"type\":999,\"body\":{\"title\":\"赞\",\"msg\":\"李四赞了你\",\"tid\":" + moment
+                + ",\"ttype\":7,\"otype\":2,\"member\":" + seller + "}}");
+        notice("{\"type\":999,\"body\":{\"title\":\"公告\",\"msg\":\"社区停水通知\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+
+        main.findViewById(R.id.sys_msg_lay).performClick();
+        CCBNotificationActivity notices = next(CCBNotificationActivity.class);
+        assertTrue(shows(notices, "社区停水通知"));
+        assertFalse(shows(notices, "李四评论了你"));
+        notices.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_empty));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
+        idle();
+        assertFalse(shows(notices, "社区停水通知"));
+
+        main.findViewById(R.id.sys_msg_likes_lay).performClick();
+        LikesNotificationActivity likes = next(LikesNotificationActivity.class);
+        assertTrue(shows(likes, "李四赞了我"));
+        assertTrue(shows(likes, "周末集市"));
+
+        main.findViewById(R.id.sys_msg_comments_lay).performClick();
+        CommentsNotificationActivity comments = next(CommentsNotificationActivity.class);
+        assertTrue(shows(comments, "好热闹"));
+        assertFalse(shows(comments, "李四赞了我"));
+        tap(comments, "回复");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_comment)).setText("欢迎来");
+        reply.findViewById(R.id.btn_send).performClick();
+        idle();
+        Map<String, Object> answer = server.records("comment").get(1);
+        assertEquals("欢迎来", answer.get("Content"));
+        assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
+    }
+}
