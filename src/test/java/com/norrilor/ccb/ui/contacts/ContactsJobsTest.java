@@ -1,15 +1,30 @@
 package com.norrilor.ccb.ui.contacts;
 
 import static com.norrilor.ccb.ui.msg.Screens.idle;
+import static com.norrilor.ccb.ui.msg.Screens.next;
+import static com.norrilor.ccb.ui.msg.Screens.shows;
 import static com.norrilor.ccb.ui.msg.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract;
+import android.widget.EditText;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.data.db.LContactDao;
 import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.ccb.im.friend.news.NewFriendsActivity;
+import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
+import com.norrilor.ccb.ui.contacts.selection.ContactSelectionActivity;
 import com.norrilor.ccb.ui.contacts.selection.recent.RecentSelectionActivity;
 import com.norrilor.ccb.ui.msg.Screens;
 import com.netease.nim.uikit.NimUIKit;
@@ -36,6 +51,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Picking people (recent chats, friends, phone contacts) and the phone book on the 通讯录 tab.
@@ -81,6 +97,113 @@ public class ContactsJobsTest {
         tap(picker, "从好友中选择");
         tap(picker, friend);
         assertEquals(Arrays.asList(friend), confirm(picker));
+    }
+
+    @Test
+    public void theContactsTabFindsPhoneBookContactsAndInvitesOneWhoIsNotOnCcb() throws Exception {
+        String seller = Screens.newPhone();
+        Screens.member(seller);
+        Screens.member(Screens.newPhone());
+        phoneBook("张三", seller, "王五", "139 1234-5678");
+
+        NewFriendsActivity friends = newFriends(2);
+        assertTrue(shows(friends, "张三 (" + seller + ")"));
+        tap(friends, "邀请");
+
+        assertEquals("13912345678", String.valueOf(last("friend").get("mobile")));
+        assertTrue(shows(friends, "已邀请"));
+    }
+
+    @Test
+    public void aPhoneContactNotOnCcbGetsAnSmsInvitation() throws Exception {
+        Screens.member(Screens.newPhone());
+        phoneBook("王五", "13912345678");
+        NewFriendsActivity friends = newFriends(1);
+
+        tap(friends, "王五");
+        SmsMessageActivity sms = next(SmsMessageActivity.class);
+        ((EditText) sms.findViewById(R.id.editTextMessage)).setText("来 CCB 找我");
+        sms.findViewById(R.id.buttonSendMessage).performClick();
+        idle();
+
+        Map<String, Object> sent = last("friend");
+        assertEquals("13912345678", String.valueOf(sent.get("mobile")));
+        assertEquals("来 CCB 找我", sent.get("content"));
+        assertTrue(shows(sms, "来 CCB 找我"));
+    }
+
+    @Test
+    public void contactSelectionReturnsTheFriendOrPhoneContactTapped() throws Exception {
+        String friend = Screens.newPhone();
+        Screens.member(friend);
+        Screens.member(Screens.newPhone());
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
+        phoneBook("王五", "13912345678");
+        newFriends(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ContactSelectionActivity.startForFriendSelect(host, 1);
+        ContactSelectionActivity picker = next(ContactSelectionActivity.class);
+        assertTrue(shows(picker, "选择好友"));
+        tap(picker, friend);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(friend, shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_FRIEND_ACCOUNT));
+
+        ContactSelectionActivity.startForLocalSelect(host, 2);
+        picker = next(ContactSelectionActivity.class);
+        tap(picker, "王五");
+        assertEquals("13912345678", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_TEL));
+        assertEquals("王五", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_FULL_NANE));
+    }
+
+    /** The record of this kind the backend stored last. */
+    private Map<String, Object> last(String kind) {
+        List<Map<String, Object>> records = server.records(kind);
+        return records.get(records.size() - 1);
+    }
+
+    /** The phone's contacts provider holds these (name, number) pairs. */
+    private static void phoneBook(String... nameAndNumber) {
+        PhoneBook.rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+        for (int i = 0; i < nameAndNumber.length; i += 2) {
+            PhoneBook.rows.addRow(new Object[]{nameAndNumber[i], nameAndNumber[i + 1], i + 1});
+        }
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The phone's contacts provider, as far as the phone-book sync reads it. */
+    public static class PhoneBook extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return ContactsContract.CommonDataKinds.Phone.CONTENT_URI.equals(uri) ? rows : null;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * Opens 新的好友 from the 通讯录 tab twice: the first visit starts the phone-book sync (a
+     * thread, let run until it has stored the contacts and marked those on CCB), the next one
+     * lists what it found.
+     */
+    private static NewFriendsActivity newFriends(int contacts) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_contacts_rb).performClick();
+        idle();
+        tap(main, "新的好友");
+        next(NewFriendsActivity.class);
+        for (int i = 0; i < 100 && LContactDao.queryAllContact().size() < contacts; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        assertEquals(contacts, LContactDao.queryAllContact().size());
+        tap(main, "新的好友");
+        return next(NewFriendsActivity.class);
     }
 
     /** Opens the picker as the order detail's 转发 does. */

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -144,7 +145,8 @@ public class MessagesTabTest {
         ((EditText) reply.findViewById(R.id.et_comment)).setText("欢迎来");
         reply.findViewById(R.id.btn_send).performClick();
         idle();
-        Map<String, Object> answer = server.records("comment").get(1);
+        List<Map<String, Object>> stored = server.records("comment");
+        Map<String, Object> answer = stored.get(stored.size() - 1);
         assertEquals("欢迎来", answer.get("Content"));
         assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
     }
