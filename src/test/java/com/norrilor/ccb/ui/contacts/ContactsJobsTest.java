@@ -1,7 +1,9 @@
 package com.norrilor.ccb.ui.contacts;
 
 import static com.norrilor.ccb.ui.msg.Screens.idle;
+import static com.norrilor.ccb.ui.msg.Screens.newFriends;
 import static com.norrilor.ccb.ui.msg.Screens.next;
+import static com.norrilor.ccb.ui.msg.Screens.phoneBook;
 import static com.norrilor.ccb.ui.msg.Screens.shows;
 import static com.norrilor.ccb.ui.msg.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -9,19 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.database.MatrixCursor;
-import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.data.db.LContactDao;
 import com.norrilor.ccb.standin.ApiServerStandIn;
-import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.news.NewFriendsActivity;
 import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
 import com.norrilor.ccb.ui.contacts.selection.ContactSelectionActivity;
@@ -160,50 +154,6 @@ public class ContactsJobsTest {
     private Map<String, Object> last(String kind) {
         List<Map<String, Object>> records = server.records(kind);
         return records.get(records.size() - 1);
-    }
-
-    /** The phone's contacts provider holds these (name, number) pairs. */
-    private static void phoneBook(String... nameAndNumber) {
-        PhoneBook.rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
-        for (int i = 0; i < nameAndNumber.length; i += 2) {
-            PhoneBook.rows.addRow(new Object[]{nameAndNumber[i], nameAndNumber[i + 1], i + 1});
-        }
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-    }
-
-    /** The phone's contacts provider, as far as the phone-book sync reads it. */
-    public static class PhoneBook extends ContentProvider {
-        static MatrixCursor rows;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return ContactsContract.CommonDataKinds.Phone.CONTENT_URI.equals(uri) ? rows : null;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    /**
-     * Opens 新的好友 from the 通讯录 tab twice: the first visit starts the phone-book sync (a
-     * thread, let run until it has stored the contacts and marked those on CCB), the next one
-     * lists what it found.
-     */
-    private static NewFriendsActivity newFriends(int contacts) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_contacts_rb).performClick();
-        idle();
-        tap(main, "新的好友");
-        next(NewFriendsActivity.class);
-        for (int i = 0; i < 100 && LContactDao.queryAllContact().size() < contacts; i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
-        assertEquals(contacts, LContactDao.queryAllContact().size());
-        tap(main, "新的好友");
-        return next(NewFriendsActivity.class);
     }
 
     /** Opens the picker as the order detail's 转发 does. */

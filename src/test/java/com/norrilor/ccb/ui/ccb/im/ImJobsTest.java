@@ -1,0 +1,150 @@
+package com.norrilor.ccb.ui.ccb.im;
+
+import static com.norrilor.ccb.ui.msg.Screens.idle;
+import static com.norrilor.ccb.ui.msg.Screens.newFriends;
+import static com.norrilor.ccb.ui.msg.Screens.next;
+import static com.norrilor.ccb.ui.msg.Screens.phoneBook;
+import static com.norrilor.ccb.ui.msg.Screens.shows;
+import static com.norrilor.ccb.ui.msg.Screens.showsPart;
+import static com.norrilor.ccb.ui.msg.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norrilor.ccb.R;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.ccb.im.friend.NewFriendActivity;
+import com.norrilor.ccb.ui.ccb.im.search.GlobalSearchActivity;
+import com.norrilor.ccb.ui.ccb.im.search.GlobalSearchDetailActivity2;
+import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
+import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.msg.Screens;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.LocalCloud;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The IM screens (ui.ccb.im) between two members on the NIM stand-in: chat cells, search, friends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+
+    private ApiServerStandIn server;
+    private final String friend = Screens.newPhone();
+    private final String me = Screens.newPhone();
+
+    @Before
+    public void twoMembers() {
+        server = ApiServerStandIn.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Screens.member(friend);
+        Screens.member(me);
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    @Test
+    public void aSharedGoodsCardOpensTheGoodsFromTheChat() {
+        LocalCloud.sendMessage(friend, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", new MsgAttachment() {
+            @Override
+            public String toJson(boolean send) {
+                return "{\"type\":9,\"data\":{\"title\":\"春季上新\",\"content\":\"新到的茶叶\",\"from\":\"商城\","
+                        + "\"linkUrl\":\"https://www.mall.example/product/details/12.html\"}}";
+            }
+        }));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+
+        tap(main, "[分享] 春季上新");
+        MessageActivity chat = next(MessageActivity.class);
+        assertTrue(shows(chat, "新到的茶叶"));
+        tap(chat, "春季上新");
+
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(12L, goods.getLongExtra(GoodsDetailActivity.EXTRA_GOODS_ID, 0));
+    }
+
+    @Test
+    public void globalSearchFindsFriendsMessagesAndPhoneContacts() throws Exception {
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
+        LocalCloud.sendMessage(friend, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "周末去集市吗"));
+        LocalCloud.sendMessage(friend, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "集市八点开门"));
+        phoneBook("王五", "13912345678");
+        newFriends(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+        main.findViewById(R.id.search_tv).performClick();
+        GlobalSearchActivity search = next(GlobalSearchActivity.class);
+        EditText box = search.findViewById(R.id.add_friend_et);
+
+        box.setText("集市");
+        idle();
+        assertTrue(shows(search, "聊天记录"));
+        tap(search, friend);
+        GlobalSearchDetailActivity2 found = next(GlobalSearchDetailActivity2.class);
+        idle();
+        assertTrue(showsPart(found, "周末去集市吗"));
+        assertTrue(showsPart(found, "集市八点开门"));
+
+        box.setText(friend);
+        idle();
+        tap(search, friend);
+        assertEquals(friend, next(MessageActivity.class).getIntent().getStringExtra("session_id"));
+
+        box.setText("王五");
+        idle();
+        assertFalse(shows(search, friend));
+        tap(search, "王五");
+        next(SmsMessageActivity.class);
+    }
+
+    @Test
+    public void theOlderAddFriendScreenFindsAMemberByPhoneAndAddsIt() {
+        // nothing in the app opens it any more; its own start method does
+        NewFriendActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        NewFriendActivity screen = next(NewFriendActivity.class);
+        EditText phone = screen.findViewById(R.id.add_friend_et);
+        phone.setText(friend);
+        phone.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(shows(screen, "添加"));
+        tap(screen, "添加");
+
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend(friend));
+        assertFalse(shows(screen, "添加"));
+    }
+}
