@@ -48,14 +48,7 @@ public final class Screens {
 
     /** Signs a member up and leaves it signed in (app and IM); returns its token. */
     public static String member(String phone) {
-        String token = SignUp.member(phone, "secret123");
-        // TEMP until the stand-in makes the card on register (issue 10 point 8)
-        java.util.Map<com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum, Object> card = new java.util.HashMap<>();
-        card.put(com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum.Name, phone);
-        card.put(com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum.EXTEND,
-                "{\"Id\":" + com.norrilor.ccb.config.prefs.UserPrefs.getUserId() + "}");
-        com.netease.nimlib.LocalCloud.updateUserInfo(phone, card);
-        return token;
+        return SignUp.member(phone, "secret123");
     }
 
     /** Runs the main looper through the next frames, so lists lay out what changed. */
