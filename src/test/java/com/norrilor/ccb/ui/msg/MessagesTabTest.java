@@ -101,6 +101,7 @@ public class MessagesTabTest {
         assertTrue(shows(main, "在吗"));
         assertTrue(shows(main, "提现已到账"));
         assertEquals("2", ((TextView) main.findViewById(R.id.sys_msg_unread_tip)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.main_nav_msg_unread_tv)).getText().toString());
     }
 
     @Test
