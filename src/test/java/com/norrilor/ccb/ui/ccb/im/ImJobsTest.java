@@ -12,10 +12,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.base.AppComponent;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
+import com.norrilor.ccb.ui.ccb.im.friend.add.AddFriendsActivity;
+import com.norrilor.ccb.ui.ccb.im.friend.follow.FollowListActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
+import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.NewFriendActivity;
@@ -45,6 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,14 +72,15 @@ public class ImJobsTest {
 
     private ApiServerStandIn server;
     private final String friend = Screens.newPhone();
-    private final String me = Screens.newPhone();
+    private String me = Screens.newPhone();
+    private String friendToken;
 
     @Before
     public void twoMembers() {
         server = ApiServerStandIn.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        Screens.member(friend);
+        friendToken = Screens.member(friend);
         Screens.member(me);
     }
 
@@ -130,6 +147,98 @@ public class ImJobsTest {
         assertFalse(shows(search, friend));
         tap(search, "王五");
         next(SmsMessageActivity.class);
+    }
+
+    @Test
+    public void aMemberFoundByPhoneIsAddedAtOnceOrAskedFirstAsItsChatSettingsSay() {
+        // the friend lets anyone add it without asking; a third member keeps asking first
+        String asks = Screens.newPhone();
+        app().chatOptionsService().update(friendToken, false, true, true).blockingFirst();
+        Screens.member(asks);
+        Screens.member(me = Screens.newPhone());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+        shadowOf(main).clickMenuItem(R.id.menu_add_friend);
+        AddFriendsActivity add = next(AddFriendsActivity.class);
+        EditText phone = add.findViewById(R.id.add_friend_et);
+
+        phone.setText(friend);
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        tap(add, "添加");
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend(friend));
+        assertFalse(shows(add, "添加"));
+
+        phone.setText(asks);
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        tap(add, "添加");
+        View verify = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> send = new ArrayList<>();
+        verify.findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) ((ViewGroup) send.get(0).getParent().getParent()).getChildAt(1)).setText("我是邻居");
+        send.get(0).performClick();
+        idle();
+        assertFalse(NIMClient.getService(FriendService.class).isMyFriend(asks));
+        assertEquals("添加好友请求发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFollowListShowsTheFollowedMemberAndOpensItsPage() {
+        long friendId = memberId(friend);
+        app().userOperationService().followMember(ImHelper.getToken(), friendId).blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_contacts_rb).performClick();
+        idle();
+
+        tap(main, "我的关注");
+        FollowListActivity follows = next(FollowListActivity.class);
+        tap(follows, friend);
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberBlockedFromItsPageIsListedAndRemovedInPrivacySettings() {
+        // the member's page, opened from its avatar in the recent chats
+        LocalCloud.sendMessage(friend, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nav_msg_rb).performClick();
+        idle();
+        main.findViewById(R.id.img_head).performClick();
+        PersonalDetailActivity page = next(PersonalDetailActivity.class);
+        idle();
+        shadowOf(page).clickMenuItem(R.id.menu_more);
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_black).performClick();
+        assertTrue(NIMClient.getService(FriendService.class).isInBlackList(friend));
+
+        PrivacySettingActivity.start(page);
+        PrivacySettingActivity privacy = next(PrivacySettingActivity.class);
+        privacy.findViewById(R.id.black_list_view).performClick();
+        BlackListActivity blackList = next(BlackListActivity.class);
+        idle();
+        assertTrue(shows(blackList, friend));
+        tap(blackList, "移出");
+
+        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(friend));
+        assertFalse(shows(blackList, friend));
+    }
+
+    private static AppComponent app() {
+        return CCBApplication.getInstance().getAppComponent();
+    }
+
+    /** The member id the backend gave the member with this phone. */
+    private long memberId(String phone) {
+        for (Map<String, Object> m : server.records("member")) {
+            if (phone.equals(m.get("Phone"))) {
+                return ((Number) m.get("Id")).longValue();
+            }
+        }
+        throw new AssertionError("no member " + phone);
     }
 
     @Test
