@@ -231,7 +231,10 @@ public class PersonalJobsTest {
         tap(remark, R.id.agree_btn);
         assertEquals("修改备注成功", toast());
         assertTrue(remark.isFinishing());
-        Map<String, Object> alias = server.records("friend").get(0);
+        Map<String, Object> alias = null;
+        for (Map<String, Object> r : server.records("friend")) { // invitations are friend records too
+            alias = r.containsKey("Alias") ? r : alias;
+        }
         assertEquals("老同学", alias.get("Alias"));
         assertEquals(String.valueOf(friend.id), String.valueOf(alias.get("FriendId")));
 
