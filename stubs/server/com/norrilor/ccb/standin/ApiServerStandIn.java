@@ -119,7 +119,8 @@ public final class ApiServerStandIn {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private long lastId;
+    /** Ids it gives start above the small fixed ids the backend's staff enter (system products, ad places). */
+    private long lastId = 1000;
     /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
     private final java.security.KeyPair merchantKey;
     private final String merchant = String.valueOf(2018000000000000L + (long) (Math.random() * 1e12));
@@ -483,7 +484,7 @@ public final class ApiServerStandIn {
         if (v.matches(".*(delete|^del|cancel|remove|exit|close|dissolution|signout|refuse).*")) {
             return Op.DELETE;
         }
-        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit).*")) {
+        if (v.matches(".*(modify|update|change|reset)|^(mod|set|edit|update).*")) {
             return Op.MODIFY;
         }
         return Op.ADD;
@@ -495,7 +496,9 @@ public final class ApiServerStandIn {
         Type row = shapes.rowType(t);
         List<String> sources = sources(c, row);
         List<Map<String, Object>> all = new ArrayList<>();
-        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind);
+        // a shop's goods and shelf categories (Type 1) are its own
+        boolean mine = c.verb.startsWith("getmy") || c.verb.endsWith("byuser") || PRIVATE_KINDS.contains(c.kind)
+                || (c.kind.equals("category") && c.get("Type").equals("1"));
         // my lists: what I own (bought); the seller's lists: what my shop sold; other private reads: either
         boolean owned = !c.verb.contains("seller");
         boolean sold = !c.verb.startsWith("getmy");
@@ -826,6 +829,60 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, rows);
             }
+            case "advertisement/getbymemberid": {
+                // the caller's ads of a category, by where they stand (ShowType): -1 all, 0 not
+                // showing, 1 showing (audited, showings left), 2 audited and not showing
+                int show = (int) number(c.form.get("ShowType"), -1);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    boolean audited = number(x.get("Statue")) == 1;
+                    boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
+                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
+                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                            && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
+                        rows.add(x);
+                    }
+                }
+                Collections.reverse(rows);
+                return paged(c, rows);
+            }
+            case "charitableproject/add": {
+                // a new application waits for the staff's audit (Statue 1)
+                Map<String, Object> project = store(c.kind, c.form, me(c));
+                project.putIfAbsent("Statue", 1);
+                return ok(c, added(c, project));
+            }
+            case "charitableproject/getmyjoinlist":
+            case "charitableproject/getmyjoinstatistics": {
+                // the projects the caller donated to, latest donation first; their count and his total
+                List<Map<String, Object>> rows = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> x : records.values()) {
+                    Map<String, Object> project = byId(x.get("ProjectId"));
+                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                        rows.remove(project);
+                        rows.add(0, project);
+                        total += number(x.get("DonatedAmount"));
+                    }
+                }
+                if (c.verb.endsWith("list")) {
+                    return paged(c, rows);
+                }
+                Map<String, Object> statistics = newRecord();
+                statistics.put("ProjectCount", rows.size());
+                statistics.put("TotalAmount", total);
+                return ok(c, statistics);
+            }
+            case "advertisement/cancellaunch": {
+                // the ad stops showing: the showings bought end at those used; the ad stays
+                Map<String, Object> ad = byId(c.get("TargetId"));
+                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                    throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
+                }
+                checkOwner(ad, me(c));
+                ad.put("BuyShowNum", number(ad.get("UsedShowNum")));
+                return ok(c, null);
+            }
             case "chatoptions/getoption":
                 return ok(c, chatOptions(me(c)));
             case "chatoptions/getoptions": {
@@ -879,6 +936,20 @@ public final class ApiServerStandIn {
                     }
                 }
                 return ok(c, rows);
+            }
+            case "product/delete": {
+                // the shelf (Product/Delete) is given the goods ids of the shop's shelved products
+                List<String> goods = Arrays.asList(c.get("Ids").split(","));
+                List<Map<String, Object>> off = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("product".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
+                        off.add(x);
+                    }
+                }
+                for (Map<String, Object> x : off) {
+                    records.remove((long) number(x.get(ID)));
+                }
+                return ok(c, null);
             }
             case "product/getproductinfo": {
                 Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
@@ -1158,8 +1229,17 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
-                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count);
+                // the member's bound invitation code takes its money off the product it is issued for
+                Map<String, Object> coupon = coupon(str(me(c).get("CouponCode")));
+                double discount = coupon == null || !same(coupon.get("SystemProductId"), str(product.get(ID))) ? 0
+                        : Math.min(number(coupon.get("Money")), number(product.get("Price")) * count);
+                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count - discount);
                 order.put("Statue", 2); // nothing to confirm: it waits for payment
+                order.put("PayMethod", 1); // paid online
+                if (discount > 0) {
+                    order.put("DiscountMoney", discount);
+                    order.put("CouponCode", coupon.get("Code"));
+                }
                 order.put("SystemProductId", product.get(ID));
                 order.put("TargetId", c.get("targetId"));
                 order.put("Count", count);
@@ -1175,6 +1255,22 @@ public final class ApiServerStandIn {
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
+            case "version/getaftersalesreasons": {
+                // the refund reasons the backend's staff keep
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : records.values()) {
+                    if ("aftersalesreason".equals(x.get(ServiceShapes.KIND))) {
+                        rows.add(x);
+                    }
+                }
+                return ok(c, rows);
+            }
+            case "membercouponcode/bindcouponcode":
+                if (coupon(c.get("Couponcode")) == null) {
+                    throw new Refusal(-10027, "邀请码不存在");
+                }
+                me(c).put("CouponCode", c.get("Couponcode"));
+                return ok(c, null);
             case "order/addcustomorder": {
                 Map<String, Object> order = order("order", me(c), number(c.form.get("CustomMoney")));
                 order.put("SellerId", c.get("SellerId"));
@@ -1278,9 +1374,38 @@ public final class ApiServerStandIn {
                 }
                 return ok(c, null);
             }
-            case "withdraw/applywithdraw":
-                spend(me(c), number(c.form.get("Money")), -10075, "可提现收入不足");
-                return ok(c, added(c, store(c.kind, c.form, me(c))));
+            case "goods/getspectemplate": {
+                // the template is kept as the JSON list the shop saved; each spec is one row
+                List<Map<String, Object>> specs = new ArrayList<>();
+                Map<String, Object> template = latestOwned("spectemplate", me(c));
+                if (template != null) {
+                    for (JsonElement spec : JsonParser.parseString(str(template.get("SpecTemps"))).getAsJsonArray()) {
+                        Map<String, Object> row = newRecord();
+                        for (Map.Entry<String, JsonElement> f : spec.getAsJsonObject().entrySet()) {
+                            row.put(f.getKey(), f.getValue().getAsString());
+                        }
+                        row.put(ServiceShapes.KIND, "spectemplate");
+                        specs.add(row);
+                    }
+                }
+                return ok(c, specs);
+            }
+            case "withdraw/applywithdraw": {
+                // a shop's withdrawal comes out of its available income, the ledger's profit record
+                Map<String, Object> profit = latestOwned("profit", me(c));
+                double money = number(c.form.get("Money"));
+                if (profit == null || money <= 0 || number(profit.get("AvailableProfit")) < money) {
+                    throw new Refusal(-10075, "可提现收入不足");
+                }
+                profit.put("AvailableProfit", number(profit.get("AvailableProfit")) - money);
+                Map<String, Object> withdrawal = store(c.kind, c.form, me(c));
+                Map<String, Object> card = byId(c.get("BankId"));
+                for (String field : new String[]{"CardNum", "HoldName", "BankName", "CardName"}) {
+                    withdrawal.put(field, card == null ? null : card.get(field));
+                }
+                withdrawal.put("Statue", 0); // applied
+                return ok(c, added(c, withdrawal));
+            }
             default:
                 return null;
         }
@@ -1314,6 +1439,16 @@ public final class ApiServerStandIn {
         }
         stats.put("ArticleCount", articles);
         return stats;
+    }
+
+    /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
+    private Map<String, Object> coupon(String code) {
+        for (Map<String, Object> x : records.values()) {
+            if ("couponcode".equals(x.get(ServiceShapes.KIND)) && !code.isEmpty() && code.equals(x.get("Code"))) {
+                return x;
+            }
+        }
+        return null;
     }
 
     /** The members of a posted id list, in its order. */
@@ -1602,6 +1737,7 @@ public final class ApiServerStandIn {
             line.put("BuyCount", count);
             line.put("Count", count);
             line.put("TotalMoney", price * count);
+            line.put("DealMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
             bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
@@ -2005,6 +2141,9 @@ public final class ApiServerStandIn {
             }
             if (k.equals("search") && !contains(r, v)) {
                 return false;
+            }
+            if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
+                return false; // the love shops: shops that give part of each sale (LoveStore)
             }
             if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
                 return false;

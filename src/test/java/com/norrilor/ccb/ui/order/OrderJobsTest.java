@@ -1,0 +1,462 @@
+package com.norrilor.ccb.ui.order;
+
+import static com.norrilor.ccb.ui.shopping.Market.confirm;
+import static com.norrilor.ccb.ui.shopping.Market.opened;
+import static com.norrilor.ccb.ui.shopping.Market.tap;
+import static com.norrilor.ccb.ui.shopping.Market.texts;
+import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.norrilor.ccb.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrilor.ccb.data.bean.OrderDetailEntity;
+import com.norrilor.ccb.data.bean.OrderEntity;
+import com.norrilor.ccb.data.enum_type.OrderStateEnum;
+import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
+import com.norrilor.ccb.ui.order.display.OrdersActivity;
+import com.norrilor.ccb.ui.order.evaluate.EvaluateActivity;
+import com.norrilor.ccb.ui.order.refund.RefundActivity;
+import com.norrilor.ccb.ui.order.refund.apply.ApplyRefundActivity;
+import com.norrilor.ccb.ui.order.refund.home.RefundOrderActivity;
+import com.norrilor.ccb.ui.order.refund.reason.RefundReasonActivity;
+import com.norrilor.ccb.dialog.CcbAlertDialog;
+import com.norrilor.ccb.ui.order.display.OrdersFragment;
+import com.norrilor.ccb.ui.order.display.adapter.OrderListAdapter;
+import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.shopping.Market;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.LocalCloud;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Orders from the buyer's and the seller's order lists, the order detail, ratings and after-sales,
+ * against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private ApiServerStandIn server;
+
+    @Before
+    public void startServer() {
+        server = Market.start();
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        LocalCloud.reset();
+    }
+
+    /** 我的订单 (the personal page) or the shop's 订单管理 (the shop page). */
+    private static OrdersActivity orders(boolean shop) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrdersActivity.start(from, shop);
+        return opened(from, OrdersActivity.class);
+    }
+
+    /** The list of the order list's tab for the state. */
+    private static RecyclerView tab(OrdersActivity screen, OrderStateEnum state) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OrdersFragment && ((OrdersFragment) page).getState() == state) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no tab " + state);
+    }
+
+    /** The row of the order, found by its total in the tab. */
+    private static View order(OrdersActivity screen, OrderStateEnum state) {
+        List<View> rows = Market.rows(tab(screen, state));
+        assertEquals(state + " " + rows.size(), 1, rows.size());
+        return rows.get(0);
+    }
+
+    private String state(String orderId) {
+        return String.valueOf(Market.record(server, "order", orderId).get("Statue"));
+    }
+
+    private static void assertChatWith(Activity from, String account) {
+        Intent chat = Market.started();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains(account));
+    }
+
+    @Test
+    public void anOrderGoesFromTheSellersAcceptanceToTheBuyersReceiptThroughTheirOrderLists() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        String seller = Market.seller;
+        assertEquals("3", state(orderId));
+
+        // the buyer waits for the seller, whom he can contact
+        OrdersActivity mine = orders(false);
+        View row = order(mine, OrderStateEnum.ACCEPT);
+        assertTrue(texts(row).contains(mine.getString(R.string.order_state_accept2)));
+        tap(row.findViewById(R.id.contact_seller_tv));
+        assertChatWith(mine, seller);
+
+        // the seller contacts the buyer, accepts (picked up: no time asked) and delivers at a time
+        Market.signIn(seller);
+        OrdersActivity shop = orders(true);
+        row = order(shop, OrderStateEnum.ACCEPT);
+        tap(row.findViewById(R.id.contact_buyers_tv));
+        assertChatWith(shop, buyer);
+        tap(row.findViewById(R.id.immediate_order_tv));
+        assertEquals(shop.getString(R.string.accept_order_success_tips), toast());
+        assertEquals("4", state(orderId));
+        row = order(shop, OrderStateEnum.NONE);
+        tap(row.findViewById(R.id.immediate_delivery_tv));
+        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.ok)));
+        assertEquals(shop.getString(R.string.delivery_order_success_tips), toast());
+        assertEquals("5", state(orderId));
+
+        // the buyer may delay the receipt in the first five days, then receives
+        Market.signIn(buyer);
+        mine = orders(false);
+        row = order(mine, OrderStateEnum.RECEIPT);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delay_receipt_tv).getVisibility());
+        tap(row.findViewById(R.id.delay_receipt_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.three_day_tv));
+        assertEquals("延迟收货成功！", toast());
+        tap(row.findViewById(R.id.confirm_receipt_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.receipt_order_success_tips), toast());
+        assertEquals("6", state(orderId));
+
+        // finished: the buyer rates it, the seller deletes it from his list
+        row = order(mine, OrderStateEnum.EVALUATE);
+        tap(row.findViewById(R.id.evaluate_tv));
+        assertEquals(ShopEvaluateActivity.class.getName(), Market.startedScreen());
+        Market.signIn(seller);
+        shop = orders(true);
+        row = order(shop, OrderStateEnum.FINISHED);
+        tap(row.findViewById(R.id.delete_order_tv));
+        confirm();
+        assertEquals(shop.getString(R.string.delete_order_success_tips), toast());
+        assertTrue(texts(tab(shop, OrderStateEnum.FINISHED)).contains(shop.getString(R.string.order_empty_msg)));
+    }
+
+    @Test
+    public void aRefusedOrderIsDeletedByTheBuyerAndAnUnpaidOneClosed() {
+        String refused = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        Market.signIn(Market.seller);
+        OrdersActivity shop = orders(true);
+        tap(order(shop, OrderStateEnum.ACCEPT).findViewById(R.id.refuse_order_tv));
+        confirm();
+        assertEquals("7", state(refused));
+
+        Market.signIn(buyer);
+        OrdersActivity mine = orders(false);
+        View row = order(mine, OrderStateEnum.NONE);
+        assertTrue(texts(row).contains(mine.getString(R.string.order_state_refuse)));
+        tap(row.findViewById(R.id.delete_order_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.delete_order_success_tips), toast());
+        assertTrue(texts(tab(mine, OrderStateEnum.NONE)).contains(mine.getString(R.string.order_empty_msg)));
+
+        String unpaid = Market.placeOrder(server, 1);
+        assertEquals("2", state(unpaid));
+        mine = orders(false);
+        row = order(mine, OrderStateEnum.PAYMENT);
+        tap(row.findViewById(R.id.immediate_payment_tv));
+        assertEquals(PaymentActivity.class.getName(), Market.startedScreen());
+        tap(row.findViewById(R.id.cancel_order_tv));
+        confirm();
+        assertEquals(mine.getString(R.string.cancel_order_success_tips), toast());
+        assertEquals("0", state(unpaid));
+    }
+
+    /** The order's detail, opened from its row in the order list. */
+    private static OrderDetailActivity detail(boolean shop, OrderStateEnum tab) {
+        OrdersActivity list = orders(shop);
+        tap(order(list, tab));
+        return opened(list, OrderDetailActivity.class);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOrderDetailShowsTheOrderToEachSideAndTakesTheirSteps() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        String seller = Market.seller;
+
+        OrderDetailActivity detail = detail(false, OrderStateEnum.ACCEPT);
+        assertEquals(detail.getString(R.string.order_state_accept2), shown(detail, R.id.order_state_tv));
+        assertEquals("李记面馆", shown(detail, R.id.order_title_tv));
+        List<String> texts = texts(detail.findViewById(R.id.order_product_lay));
+        assertTrue(texts.toString(), texts.contains("牛肉面") && texts.contains("x1"));
+        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
+        assertTrue(shown(detail, R.id.order_detail_info_tv).contains(detail.getString(R.string.pay_offline)));
+        tap(detail.findViewById(R.id.contact_member_lay));
+        assertChatWith(detail, seller);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order_tv).getVisibility());
+
+        // the seller sees the order under its number with the buyer's message, and refuses it
+        Market.signIn(seller);
+        detail = detail(true, OrderStateEnum.ACCEPT);
+        assertEquals(detail.getString(R.string.order_num_format, orderId), shown(detail, R.id.order_title_tv));
+        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
+        tap(detail.findViewById(R.id.member_im_tv));
+        assertChatWith(detail, buyer);
+        tap(detail.findViewById(R.id.refuse_order_tv));
+        confirm();
+        assertEquals(detail.getString(R.string.refuse_order_success_tips), toast());
+        assertTrue(detail.isFinishing());
+        assertEquals("7", state(orderId));
+    }
+
+    /** A picked-up order that the seller accepted and delivered and the buyer received, through the app's order service. */
+    private String finishedOrder() {
+        String orderId = Market.placeOrder(server, 2);
+        String buyer = Market.buyer;
+        Market.signIn(Market.seller);
+        Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
+        Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
+        Market.signIn(buyer);
+        Market.app().orderService().setReceipt(ImHelper.getToken(), orderId).blockingFirst();
+        assertEquals("6", state(orderId));
+        return orderId;
+    }
+
+    private Map<String, Object> comment(String orderId) {
+        for (Map<String, Object> c : server.records("comment")) {
+            if (orderId.equals(String.valueOf(c.get("OrderId")))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no comment on order " + orderId);
+    }
+
+    @Test
+    public void theBuyerRatesTheShopForAFinishedOrderWithStarsTextAndAPicture() throws Exception {
+        String orderId = finishedOrder();
+        OrdersActivity mine = orders(false);
+        tap(order(mine, OrderStateEnum.EVALUATE).findViewById(R.id.evaluate_tv));
+        ShopEvaluateActivity rate = opened(mine, ShopEvaluateActivity.class);
+        assertEquals("李记面馆", shown(rate, R.id.product_title_tv));
+
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+        assertEquals(rate.getString(R.string.evaluate_content_empty2), toast());
+        ((TextView) rate.findViewById(R.id.evaluate_et)).setText("面很筋道");
+        ((RatingBar) rate.findViewById(R.id.describe_star)).setRating(5);
+        ((RatingBar) rate.findViewById(R.id.server_star)).setRating(4);
+        ((RatingBar) rate.findViewById(R.id.speed_star)).setRating(3);
+        RecyclerView pictures = rate.findViewById(R.id.upload_images_rv);
+        tap(Market.rows(pictures).get(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Market.pickPhoto(rate);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+
+        assertTrue(rate.isFinishing());
+        Map<String, Object> comment = comment(orderId);
+        assertEquals("面很筋道", comment.get("Content"));
+        assertEquals("5", String.valueOf(comment.get("DescribeStar")));
+        assertEquals("4", String.valueOf(comment.get("ServiceStar")));
+        assertEquals("3", String.valueOf(comment.get("SpeedStar")));
+        assertTrue(String.valueOf(comment.get("Images")).startsWith(server.url() + "files/"));
+    }
+
+    @Test
+    public void theBuyerRatesEachProductOfAnOrderWithTextAndAPicture() throws Exception {
+        String orderId = finishedOrder();
+        OrdersActivity mine = orders(false);
+        OrderEntity order = (OrderEntity) ((BaseQuickAdapter) tab(mine, OrderStateEnum.NONE).getAdapter()).getItem(0);
+        EvaluateActivity.start(mine, order);
+        EvaluateActivity rate = opened(mine, EvaluateActivity.class);
+        RecyclerView products = rate.findViewById(R.id.evaluate_product_rv);
+        View noodles = Market.row(products, "牛肉面");
+
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+        assertEquals("牛肉面" + rate.getString(R.string.evaluate_content_empty), toast());
+        ((TextView) noodles.findViewById(R.id.evaluate_et)).setText("汤很鲜");
+        tap(noodles.findViewById(R.id.upload_iv));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_local_photo));
+        Market.pickPhoto(rate);
+        noodles = Market.row(products, "牛肉面");
+        assertEquals(1, ((ViewGroup) noodles.findViewById(R.id.upload_img_container)).getChildCount());
+        tap(rate.findViewById(R.id.publish_evaluate_tv));
+
+        assertEquals(rate.getString(R.string.evaluate_success), toast());
+        assertTrue(rate.isFinishing());
+        Map<String, Object> comment = comment(orderId);
+        String rated = String.valueOf(comment.get("ProductComment"));
+        assertTrue(rated, rated.contains("汤很鲜") && rated.contains(server.url() + "files/")
+                && rated.contains("\"TargetId\":" + order.getProducts().get(0).getProductId()));
+    }
+
+    /** An order paid online before the seller took it (a starting state), accepted and delivered; the buyer signed in. */
+    private String deliveredPaidOrder() {
+        String orderId = Market.placeOrder(server, 1);
+        String buyer = Market.buyer;
+        server.markPaid(Long.parseLong(orderId));
+        Market.signIn(Market.seller);
+        Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
+        Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
+        Market.signIn(buyer);
+        return orderId;
+    }
+
+    /** The after-sale detail of the only application in the signed-in side's refund list (the order list's menu). */
+    private static RefundActivity afterSale(boolean shop) {
+        OrdersActivity list = orders(shop);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refund_order));
+        Market.idle();
+        RefundOrderActivity refunds = opened(list, RefundOrderActivity.class);
+        List<View> rows = Market.rows((RecyclerView) refunds.findViewById(R.id.recycler_view));
+        assertEquals(1, rows.size());
+        tap(rows.get(0));
+        return opened(refunds, RefundActivity.class);
+    }
+
+    private Map<String, Object> afterSaleOf(String orderId) {
+        for (Map<String, Object> sale : server.records("aftersales")) {
+            if (orderId.equals(String.valueOf(sale.get("OrderId")))) {
+                return sale;
+            }
+        }
+        throw new AssertionError("no after-sale for order " + orderId);
+    }
+
+    @Test
+    public void aRefundAppliedForFromTheOrderDetailIsAgreedByTheSellerAndPaidBackToTheBalance() {
+        String orderId = deliveredPaidOrder();
+        String buyer = Market.buyer;
+        OrderDetailActivity detail = detail(false, OrderStateEnum.RECEIPT);
+        TextView refund = detail.findViewById(R.id.apply_refund_tv);
+        assertEquals(detail.getString(R.string.apply_refund), refund.getText().toString());
+        tap(refund);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pos_tv));
+        ApplyRefundActivity apply = opened(detail, ApplyRefundActivity.class);
+        assertEquals("¥18.00", shown(apply, R.id.refund_money_tv));
+
+        apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        Market.idle();
+        assertEquals(apply.getString(R.string.pls_select_refund_reason), toast());
+        tap(apply.findViewById(R.id.refund_reason_lay));
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, reasons.getListView().getCount() - 1, 0); // 其他原因, the last
+        Market.idle();
+        RefundReasonActivity typed = opened(apply, RefundReasonActivity.class);
+        ((TextView) typed.findViewById(R.id.refund_reason_et)).setText("不想要了");
+        tap(typed.findViewById(R.id.save_btn));
+        Market.answer(apply, typed);
+        assertEquals("不想要了", shown(apply, R.id.refund_reason_tv));
+        apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        Market.idle();
+        assertEquals(apply.getString(R.string.apply_refund_success), toast());
+        assertTrue(apply.isFinishing());
+        Map<String, Object> sale = afterSaleOf(orderId);
+        assertEquals("不想要了", sale.get("Reason"));
+        assertEquals("1", String.valueOf(sale.get("Statue")));
+
+        // the buyer follows it in the refund list; the seller agrees there
+        RefundActivity mine = afterSale(false);
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("不想要了"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_cancel).getVisibility());
+        Market.signIn(Market.seller);
+        RefundActivity theirs = afterSale(true);
+        tap(theirs.findViewById(R.id.immediate_order_tv));
+        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        assertEquals("4", String.valueOf(afterSaleOf(orderId).get("Statue")));
+        assertEquals(18.0, Double.parseDouble(String.valueOf(Market.member(server, buyer).get("Balance"))), 0.001);
+    }
+
+    /** The buyer applies for the refund of the order's noodles through the app's after-sales service. */
+    private static void applyForRefund(String orderId) {
+        long product = Market.app().orderService().getProductOrderInfo(ImHelper.getToken(), orderId).blockingFirst()
+                .getData().get(0).getProducts().get(0).getProductId();
+        Market.app().afterSalesService().setAftersales(ImHelper.getToken(), orderId, 1, false, "送错了", "", null,
+                "[{\"ProductId\":" + product + ",\"SpecMappingId\":0,\"Count\":1}]").blockingFirst();
+    }
+
+    @Test
+    public void aRejectedRefundGoesToThePlatformAndAnotherIsCancelledByTheBuyer() {
+        String rejected = deliveredPaidOrder();
+        String buyer = Market.buyer;
+        applyForRefund(rejected);
+        Market.signIn(Market.seller);
+        RefundActivity theirs = afterSale(true);
+        tap(theirs.findViewById(R.id.contact_reject_tv));
+        View reject = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) Market.find(reject, EditText.class)).setText("面已做好");
+        tap(reject.findViewById(R.id.ccb_dialog_positive_btn));
+        assertEquals("7", String.valueOf(afterSaleOf(rejected).get("Statue")));
+        assertEquals("面已做好", afterSaleOf(rejected).get("FailMessage"));
+
+        Market.signIn(buyer);
+        RefundActivity mine = afterSale(false);
+        tap(mine.findViewById(R.id.tv_appeal));
+        assertEquals("您的申诉已提交", ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertEquals("1", String.valueOf(afterSaleOf(rejected).get("PlatformStatue")));
+
+        String cancelled = deliveredPaidOrder();
+        applyForRefund(cancelled);
+        mine = afterSale(false);
+        tap(mine.findViewById(R.id.tv_cancel));
+        confirm();
+        assertEquals("取消成功", toast());
+        assertEquals("6", String.valueOf(afterSaleOf(cancelled).get("Statue")));
+    }
+
+    /** A buyer's order delivered {@code days} ago, waiting for receipt. */
+    private static OrderEntity deliveredDaysAgo(int days) {
+        OrderDetailEntity detail = new OrderDetailEntity();
+        detail.setStatue(OrderStateEnum.RECEIPT.getState());
+        detail.setSellerId(-7);
+        detail.setDeliveryDate(System.currentTimeMillis() - days * 24L * 3600 * 1000 - 60000);
+        OrderEntity order = new OrderEntity();
+        order.setOrder(detail);
+        order.setProducts(new java.util.ArrayList<>());
+        return order;
+    }
+
+    @Test
+    public void theBuyersDelayReceiptOfferLastsFiveDaysFromDelivery() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        list.setAdapter(new OrderListAdapter(java.util.Arrays.asList(deliveredDaysAgo(4), deliveredDaysAgo(5))));
+        host.setContentView(list);
+        List<View> rows = Market.rows(list);
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.delay_receipt_tv).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.delay_receipt_tv).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.confirm_receipt_tv).getVisibility());
+    }
+}
