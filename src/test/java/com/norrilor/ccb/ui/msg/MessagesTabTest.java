@@ -7,8 +7,11 @@ import static com.norrilor.ccb.ui.msg.Screens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,10 +19,14 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.config.prefs.UserPrefs;
+import com.norrilor.ccb.data.db.CCBNotificationBean;
 import com.norrilor.ccb.service.CCBService;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.ccb.im.sys.msg.SysMessageActivity;
+import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
 import com.norrilor.ccb.ui.msg.notification.CCBNotificationActivity;
 import com.norrilor.ccb.ui.msg.notification.comments.CommentsNotificationActivity;
 import com.norrilor.ccb.ui.msg.notification.likes.LikesNotificationActivity;
@@ -38,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,5 +158,20 @@ public class MessagesTabTest {
         Map<String, Object> answer = stored.get(stored.size() - 1);
         assertEquals("欢迎来", answer.get("Content"));
         assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
+    }
+
+    @Test
+    public void aSystemMessageOpensWhatItIsAbout() {
+        notice("{\"type\":999,\"body\":{\"title\":\"上新\",\"msg\":\"你关注的小店上新了\",\"tid\":42,\"ttype\":1}}");
+        CCBNotificationBean stored = CCBNotificationHelper.getLastByTypes(0);
+
+        SysMessageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), stored);
+        SysMessageActivity screen = next(SysMessageActivity.class);
+        assertTrue(shows(screen, "你关注的小店上新了"));
+        tap(screen, "查看详情");
+
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(42L, shop.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
     }
 }
