@@ -1,6 +1,7 @@
 // Stand-in for the CCB backend (CCBRetrofit's BASE_URL) and its upload host (UploadRetrofit): an in-memory HTTP server on 127.0.0.1.
 package com.norrilor.ccb.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -207,7 +208,19 @@ public final class ApiServerStandIn {
                 member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
             } else {
                 order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
+                displayPaid(order);
             }
+        }
+    }
+
+    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
+    private void displayPaid(Map<String, Object> order) {
+        Map<String, Object> service = byId(order.get("TargetId"));
+        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null
+                && "helpservice".equals(service.get(ServiceShapes.KIND))) {
+            long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
+            service.put("PayStatue", 1);
+            service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
         }
     }
 
@@ -961,7 +974,7 @@ public final class ApiServerStandIn {
                 if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
                     throw new Refusal(-6002, "找不到商品");
                 }
-                return ok(c, goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")));
+                return ok(c, specMapping(goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"))));
             case "shoppingcart/add": {
                 Map<String, Object> me = me(c);
                 Map<String, Object> goods = goodsOf(c.get("GoodsId"));
@@ -1318,6 +1331,8 @@ public final class ApiServerStandIn {
                 order.put("Message", c.get("Message"));
                 return ok(c, order);
             }
+            case "article/getarticlestatistics":
+                return ok(c, articleStatistics(c.get("CategoryId")));
             case "order/addproductorder":
                 return ok(c, productOrder(c));
             case "order/setperfect":
@@ -1448,6 +1463,36 @@ public final class ApiServerStandIn {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The articles of a category and their counts, from the stored operations (views, likes,
+     * shares, favourites) and comments: the count of articles, each count's total and its highest.
+     */
+    private Map<String, Object> articleStatistics(String categoryId) {
+        String[][] counts = {{"Show", "7"}, {"Fabulous", "2"}, {"Share", "3"}, {"Favorites", "1"}, {"Comment", null}};
+        Map<String, Object> stats = newRecord();
+        int articles = 0;
+        for (Map<String, Object> a : records.values()) {
+            if (!"article".equals(a.get(ServiceShapes.KIND)) || !same(a.get("CategoryId"), categoryId)) {
+                continue;
+            }
+            articles++;
+            for (String[] count : counts) {
+                int n = 0;
+                for (Map<String, Object> r : records.values()) {
+                    boolean op = count[1] == null ? "comment".equals(r.get(ServiceShapes.KIND))
+                            : "useroperation".equals(r.get(ServiceShapes.KIND)) && same(r.get("OperationType"), count[1]);
+                    if (op && same(r.get("TargetId"), str(a.get(ID))) && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
+                        n++;
+                    }
+                }
+                stats.put("All" + count[0] + "Count", (int) number(stats.get("All" + count[0] + "Count")) + n);
+                stats.put("Max" + count[0] + "Count", Math.max((int) number(stats.get("Max" + count[0] + "Count")), n));
+            }
+        }
+        stats.put("ArticleCount", articles);
+        return stats;
     }
 
     /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
@@ -2465,6 +2510,58 @@ public final class ApiServerStandIn {
     }
 
     /** The goods that an id names: a goods, or the goods of a product or a cart row. */
+    /**
+     * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
+     * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
+     * values in spec order with "," between them, and its Price and Stock). Ids are the positions.
+     */
+    private Map<String, Object> specMapping(Map<String, Object> goods) {
+        Map<String, Object> answer = copyOf(goods);
+        List<Map<String, Object>> specs = new ArrayList<>();
+        List<Map<String, Object>> mappings = new ArrayList<>();
+        String names = str(goods.get("SpecNames"));
+        String posted = str(goods.get("SpecMappings"));
+        JsonArray combinations = posted.startsWith("[") ? JsonParser.parseString(posted).getAsJsonArray() : new JsonArray();
+        for (String name : names.isEmpty() || combinations.size() == 0 ? new String[0] : names.split("、")) {
+            Map<String, Object> spec = newRecord();
+            spec.put(ID, specs.size() + 1);
+            spec.put("Name", name);
+            spec.put("Values", new ArrayList<Map<String, Object>>());
+            specs.add(spec);
+        }
+        for (JsonElement e : combinations) {
+            JsonObject combination = e.getAsJsonObject();
+            String[] values = combination.get("SpecValue").getAsString().split(",");
+            List<Object> valueIds = new ArrayList<>();
+            for (int i = 0; i < values.length && i < specs.size(); i++) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> known = (List<Map<String, Object>>) specs.get(i).get("Values");
+                Map<String, Object> value = null;
+                for (Map<String, Object> v : known) {
+                    value = values[i].equals(v.get("Value")) ? v : value;
+                }
+                if (value == null) {
+                    value = newRecord();
+                    value.put(ID, (i + 1) * 1000 + known.size() + 1);
+                    value.put("SpecId", i + 1);
+                    value.put("ProductId", goods.get(ID));
+                    value.put("Value", values[i]);
+                    known.add(value);
+                }
+                valueIds.add(value.get(ID));
+            }
+            Map<String, Object> mapping = newRecord();
+            mapping.put(ID, mappings.size() + 1);
+            mapping.put("Price", combination.has("Price") ? combination.get("Price").getAsDouble() : 0);
+            mapping.put("Stock", combination.has("Stock") ? combination.get("Stock").getAsLong() : -1);
+            mapping.put("Values", valueIds);
+            mappings.add(mapping);
+        }
+        answer.put("Spec", specs);
+        answer.put("Mapping", mappings);
+        return answer;
+    }
+
     private Map<String, Object> goodsOf(Object id) {
         Map<String, Object> r = byId(id);
         if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {

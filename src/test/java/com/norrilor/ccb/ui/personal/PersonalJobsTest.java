@@ -143,7 +143,7 @@ public class PersonalJobsTest {
             tapItem(tab, R.id.function_rv, labels[i]);
             assertEquals(labels[i], pages[i].getName(), next().getComponent().getClassName());
         }
-        String[] manage = {"广告管理", "粉丝管理", "认证管理", "扫一扫"};
+        String[] manage = {"广告管理", "粉丝管理", "认证管理", "二维码"};
         Class<?>[] managePages = {AdLibraryActivity.class, FansManagementActivity.class, CertifyManageActivity.class,
                 QRCodeMemberActivity.class};
         for (int i = 0; i < manage.length; i++) {
@@ -231,7 +231,10 @@ public class PersonalJobsTest {
         tap(remark, R.id.agree_btn);
         assertEquals("修改备注成功", toast());
         assertTrue(remark.isFinishing());
-        Map<String, Object> alias = server.records("friend").get(0);
+        Map<String, Object> alias = null;
+        for (Map<String, Object> r : server.records("friend")) { // invitations are friend records too
+            alias = r.containsKey("Alias") ? r : alias;
+        }
         assertEquals("老同学", alias.get("Alias"));
         assertEquals(String.valueOf(friend.id), String.valueOf(alias.get("FriendId")));
 
