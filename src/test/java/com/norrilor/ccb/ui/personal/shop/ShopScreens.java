@@ -275,8 +275,14 @@ final class ShopScreens {
 
     /** Taps a view of the list row that shows the text. */
     static void tapInRow(RecyclerView list, String text, int viewId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
+        // the pages the laid-out list asks for come first: a page load may reset the row's state
+        int rows;
+        do {
+            rows = list.getAdapter().getItemCount();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 10000);
+            idle();
+        } while (rows != list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (shows(row, text)) {
