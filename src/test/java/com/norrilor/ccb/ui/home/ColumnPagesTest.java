@@ -26,6 +26,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.touch.DragTouchCallback;
+import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.home.home_moments.HomeMomentsFragment;
 import com.norrilor.ccb.ui.home.home_service.HomeServiceFragment;
@@ -315,7 +316,7 @@ public class ColumnPagesTest {
     }
 
     @Test
-    public void theDatingHallIsEnteredOnceItsTicketIsPaid() {
+    public void theDatingHallIsEnteredOnceItsTicketIsPaidAndASeatedMembersPictureOpensHisAlbum() {
         // the hall's tickets, as the backend's staff price them
         for (long id = 10; id <= 11; id++) {
             Map<String, Object> ticket = new HashMap<>();
@@ -331,6 +332,9 @@ public class ColumnPagesTest {
         server.markPaid(Long.parseLong(app.orderService().addSysOrder(ImHelper.getToken(), 10, 1, ImHelper.getMemberId())
                 .blockingFirst().getData().getOrderId()));
         assertTrue(app.friendService().hallJoin(ImHelper.getToken(), "0,0", 113.75, 23.05).blockingFirst().isSuccess());
+        // and keeps an album, as PublishAlbumActivity posts it
+        assertTrue(app.memberService().addVideoPhoto(ImHelper.getToken(), 1, "", "周末去爬山", server.url() + "a.png")
+                .blockingFirst().isSuccess());
 
         Neighbourhood.signUp();
         ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.LOVING));
@@ -353,6 +357,19 @@ public class ColumnPagesTest {
         main.pause().stop().restart().start().resume();
         idle();
         assertEquals(View.GONE, hall.getVisibility());
-        assertNotNull(withText(main.get().findViewById(R.id.rv_list), neighbour));
+        TextView seated = withText(main.get().findViewById(R.id.rv_list), neighbour);
+        assertNotNull(seated);
+
+        // his picture opens his page on his album
+        View row = seated;
+        while (row.getParent() != main.get().findViewById(R.id.rv_list)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.riv_head).performClick();
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
+        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class, page).setup().get();
+        idle();
+        assertNotNull(withText(detail.findViewById(R.id.recycler_view), "周末去爬山"));
     }
 }
