@@ -1,10 +1,14 @@
 package com.norrilor.ccb.ui.member;
 
-import static com.norrilor.ccb.ui.member.Screens.idle;
-import static com.norrilor.ccb.ui.member.Screens.opened;
-import static com.norrilor.ccb.ui.member.Screens.tap;
-import static com.norrilor.ccb.ui.member.Screens.toast;
-import static com.norrilor.ccb.ui.member.Screens.type;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.mainOn;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapRow;
+import static com.norrilor.ccb.Screens.toast;
+import static com.norrilor.ccb.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +34,6 @@ import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.ui.member.ccb_login_account.CCBLoginAccountActivity;
 import com.norrilor.ccb.ui.member.new_register.CCBRegisterActivity;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.member.set_login_paw.SetLoginPawActivity;
 import com.norrilor.ccb.ui.personal.setting.home.SysSettingActivity;
 import com.norrilor.ccb.ui.personal.setting.security_setting.SecuritySettingActivity;
@@ -59,7 +62,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
-    private static int members;
     private ApiServerStandIn server;
 
     @Before
@@ -77,14 +79,9 @@ public class MemberJobsTest {
         LocalCloud.reset();
     }
 
-    private static String newPhone() {
-        return String.format("1470011%04d", ++members);
-    }
-
     /** A member who signed up earlier and has signed out since. */
-    private static String signedOutMember(String password) {
-        String phone = newPhone();
-        SignUp.member(phone, password);
+    private static String signedOutMember() {
+        String phone = newMember();
         ImLoginManager.logout();
         UserPrefs.setToken(null);
         UserPrefs.setUserId(null);
@@ -94,7 +91,7 @@ public class MemberJobsTest {
 
     /** The personal tab, signed out: tapping the member area opens the login screen. */
     private static CCBLoginActivity loginScreen() {
-        Activity main = Screens.mainOn(R.id.main_nav_personal_rb);
+        Activity main = mainOn(R.id.main_nav_personal_rb);
         tap(main, R.id.member_rl);
         assertEquals("用户信息过时，请重新登录", toast());
         return opened(CCBLoginActivity.class);
@@ -102,7 +99,7 @@ public class MemberJobsTest {
 
     @Test
     public void phoneAndPasswordSignInAfterAWrongPasswordIsRefused() {
-        String phone = signedOutMember("secret123");
+        String phone = signedOutMember();
         CCBLoginActivity login = loginScreen();
 
         type(login, R.id.account_et, phone);
@@ -176,7 +173,7 @@ public class MemberJobsTest {
 
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneSignsIn() {
-        String phone = signedOutMember("secret123");
+        String phone = signedOutMember();
         CCBLoginActivity login = loginScreen();
         tap(login, R.id.forget_paw_tv);
         CCBLoginAccountActivity account = opened(CCBLoginAccountActivity.class);
@@ -200,10 +197,9 @@ public class MemberJobsTest {
 
     @Test
     public void aSignedInMemberChangesThePasswordFromSecuritySettingsOnlyForTheOwnPhone() {
-        String phone = newPhone();
-        SignUp.member(phone, "secret123");
-        Activity main = Screens.mainOn(R.id.main_nav_personal_rb);
-        Screens.tapItem(main, R.id.function_rv, "设置");
+        String phone = newMember();
+        Activity main = mainOn(R.id.main_nav_personal_rb);
+        tapRow(main.findViewById(R.id.function_rv), "设置");
         SysSettingActivity settings = opened(SysSettingActivity.class);
         tap(settings, R.id.security_setting_layout);
         SecuritySettingActivity security = opened(SecuritySettingActivity.class);

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 
+import com.norrilor.ccb.Screens;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberBean;
@@ -20,8 +21,8 @@ final class OtherMember {
 
     OtherMember(String phone) {
         this.phone = phone;
-        assertEquals(-200, services.memberService().newRegister(0, phone, "secret123", 1, 0L).blockingFirst().getCode());
-        BaseBean<MemberBean> login = services.memberService().login(phone, "secret123", 0, 2, "other-phone", "1.0.0")
+        assertEquals(-200, services.memberService().newRegister(0, phone, Screens.PASSWORD, 1, 0L).blockingFirst().getCode());
+        BaseBean<MemberBean> login = services.memberService().login(phone, Screens.PASSWORD, 0, 2, "other-phone", "1.0.0")
                 .blockingFirst();
         assertEquals(-200, login.getCode());
         token = login.getData().getToken();

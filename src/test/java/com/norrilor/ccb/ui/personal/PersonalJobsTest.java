@@ -1,13 +1,19 @@
 package com.norrilor.ccb.ui.personal;
 
-import static com.norrilor.ccb.ui.member.Screens.idle;
-import static com.norrilor.ccb.ui.member.Screens.opened;
-import static com.norrilor.ccb.ui.member.Screens.tap;
-import static com.norrilor.ccb.ui.member.Screens.tapInPopup;
-import static com.norrilor.ccb.ui.member.Screens.tapItem;
-import static com.norrilor.ccb.ui.member.Screens.text;
-import static com.norrilor.ccb.ui.member.Screens.toast;
-import static com.norrilor.ccb.ui.member.Screens.type;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.mainOn;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.tapInRow;
+import static com.norrilor.ccb.Screens.tapRow;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.texts;
+import static com.norrilor.ccb.Screens.toast;
+import static com.norrilor.ccb.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,15 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nim.uikit.common.ui.widget.SwitchButton;
@@ -40,9 +39,7 @@ import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
 import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.member.Screens;
 import com.norrilor.ccb.ui.member.WeChat;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.order.display.OrdersActivity;
 import com.norrilor.ccb.ui.personal.certification.display.CertifyManageActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
@@ -81,9 +78,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +88,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
-    private static int members;
     private ApiServerStandIn server;
     private String phone;
 
@@ -103,8 +96,7 @@ public class PersonalJobsTest {
         server = ApiServerStandIn.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        phone = newPhone();
-        SignUp.member(phone, "secret123");
+        phone = newMember();
     }
 
     @After
@@ -114,12 +106,8 @@ public class PersonalJobsTest {
         LocalCloud.reset();
     }
 
-    private static String newPhone() {
-        return String.format("1470022%04d", ++members);
-    }
-
     private static Activity personalTab() {
-        return Screens.mainOn(R.id.main_nav_personal_rb);
+        return mainOn(R.id.main_nav_personal_rb);
     }
 
     private Map<String, Object> memberRecord(String phone) {
@@ -140,14 +128,14 @@ public class PersonalJobsTest {
         Class<?>[] pages = {MyShopActivity.class, ServiceActivity.class, MyZoneActivity.class, OrdersActivity.class,
                 WalletActivity.class, SysSettingActivity.class};
         for (int i = 0; i < labels.length; i++) {
-            tapItem(tab, R.id.function_rv, labels[i]);
+            tapRow(tab.findViewById(R.id.function_rv), labels[i]);
             assertEquals(labels[i], pages[i].getName(), next().getComponent().getClassName());
         }
         String[] manage = {"广告管理", "粉丝管理", "认证管理", "二维码"};
         Class<?>[] managePages = {AdLibraryActivity.class, FansManagementActivity.class, CertifyManageActivity.class,
                 QRCodeMemberActivity.class};
         for (int i = 0; i < manage.length; i++) {
-            tapItem(tab, R.id.manage_rv, manage[i]);
+            tapRow(tab.findViewById(R.id.manage_rv), manage[i]);
             assertEquals(manage[i], managePages[i].getName(), next().getComponent().getClassName());
         }
     }
@@ -184,11 +172,11 @@ public class PersonalJobsTest {
         fan.services.userOperationService().followMember(fan.token, myId()).blockingFirst();
 
         Activity tab = personalTab();
-        tapItem(tab, R.id.manage_rv, "粉丝管理");
+        tapRow(tab.findViewById(R.id.manage_rv), "粉丝管理");
         FansManagementActivity fans = opened(FansManagementActivity.class);
-        assertTrue(Screens.texts(fans.findViewById(R.id.recycler_view)).contains(fan.phone));
+        assertTrue(texts(fans.findViewById(R.id.recycler_view)).contains(fan.phone));
 
-        tapChild(fans, R.id.recycler_view, fan.phone, R.id.follow_view);
+        tapInRow(fans.findViewById(R.id.recycler_view), fan.phone, R.id.follow_view);
         assertEquals("关注成功", toast());
         assertTrue(follows(myId(), fan.id));
     }
@@ -255,19 +243,19 @@ public class PersonalJobsTest {
         PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
         tap(privacy, R.id.black_list_view);
         BlackListActivity blackList = opened(BlackListActivity.class);
-        assertTrue(Screens.texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
+        assertTrue(texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
 
-        tapChild(blackList, R.id.black_list_rv, other.phone, R.id.remove);
+        tapInRow(blackList.findViewById(R.id.black_list_rv), other.phone, R.id.remove);
         assertFalse(NIMClient.getService(FriendService.class).isInBlackList(other.phone));
-        assertFalse(Screens.texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
+        assertFalse(texts(blackList.findViewById(R.id.black_list_rv)).contains(other.phone));
     }
 
     /** The member's page: they follow this member, who opens it from the fans list. */
     private static PersonalDetailActivity memberPage(OtherMember member) {
         member.services.userOperationService().followMember(member.token, myId()).blockingFirst();
-        tapItem(personalTab(), R.id.manage_rv, "粉丝管理");
+        tapRow(personalTab().findViewById(R.id.manage_rv), "粉丝管理");
         FansManagementActivity fans = opened(FansManagementActivity.class);
-        tapChild(fans, R.id.recycler_view, member.phone, R.id.avatar_iv);
+        tapInRow(fans.findViewById(R.id.recycler_view), member.phone, R.id.avatar_iv);
         return opened(PersonalDetailActivity.class);
     }
 
@@ -285,21 +273,6 @@ public class PersonalJobsTest {
         return false;
     }
 
-    /** Taps a view of the list row that shows the given text. */
-    private static void tapChild(Activity screen, int listId, String rowText, int childId) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(rowText)) {
-                list.getChildAt(i).findViewById(childId).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + rowText);
-    }
-
     @Test
     public void myZoneListsMyMomentsAndMyFavourites() {
         publishMoment(ImHelper.getToken(), "今天去爬山");
@@ -309,20 +282,20 @@ public class PersonalJobsTest {
         CCBApplication.getInstance().getAppComponent().userOperationService()
                 .add(ImHelper.getToken(), theirs, 1, 7).blockingFirst();
 
-        tapItem(personalTab(), R.id.function_rv, "我的空间");
+        tapRow(personalTab().findViewById(R.id.function_rv), "我的空间");
         MyZoneActivity zone = opened(MyZoneActivity.class);
-        tapItem(zone, R.id.my_zone_rv, "动态");
+        tapRow(zone.findViewById(R.id.my_zone_rv), "动态");
         UserPublishedListActivity mine = opened(UserPublishedListActivity.class);
-        String listed = Screens.texts(mine.findViewById(R.id.recycler_view));
-        assertTrue(listed, listed.contains("今天去爬山"));
+        List<String> listed = texts(mine.findViewById(R.id.recycler_view));
+        assertTrue(listed.toString(), listed.contains("今天去爬山"));
         assertFalse(listed.contains("新开的面馆"));
 
-        tapItem(zone, R.id.my_zone_rv, "收藏");
+        tapRow(zone.findViewById(R.id.my_zone_rv), "收藏");
         CollectionActivity favourites = opened(CollectionActivity.class);
-        tapText(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
+        tap(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
         ViewPager pages = favourites.findViewById(R.id.data_vp);
-        String kept = Screens.texts(pages);
-        assertTrue(kept, kept.contains("新开的面馆"));
+        List<String> kept = texts(pages);
+        assertTrue(kept.toString(), kept.contains("新开的面馆"));
     }
 
     @Test
@@ -331,31 +304,33 @@ public class PersonalJobsTest {
                 "上门修电脑", "周末可约", 50, "次", 0, 0, "", 0, "", 0, 0, 0, "", "", "", 0, phone, "")
                 .blockingFirst().getData();
 
-        tapItem(personalTab(), R.id.function_rv, "帮帮");
+        tapRow(personalTab().findViewById(R.id.function_rv), "帮帮");
         ServiceActivity services = opened(ServiceActivity.class);
-        assertTrue(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+        assertTrue(texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
 
-        tapChild(services, R.id.recycler_view, "上门修电脑", R.id.service_state_tv);
+        tapInRow(services.findViewById(R.id.recycler_view), "上门修电脑", R.id.service_state_tv);
         assertEquals("服务已下架", toast());
         for (Map<String, Object> s : server.records("helpservice")) {
             assertFalse(String.valueOf(id).equals(String.valueOf(s.get("Id"))));
         }
-        assertFalse(Screens.texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
+        assertFalse(texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
     }
 
     @Test
     public void aPersonalCertificationIsSubmittedAndItsFeeStaysUnpaidWithAlipay() throws Exception {
         price(3, "个人认证", 30.0); // the fee, as the backend's staff set it
 
-        tapItem(personalTab(), R.id.manage_rv, "认证管理");
+        tapRow(personalTab().findViewById(R.id.manage_rv), "认证管理");
         CertifyManageActivity manage = opened(CertifyManageActivity.class);
         tap(manage, R.id.person_certification_view);
         Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
         CertificateActivity form = Robolectric.buildActivity(CertificateActivity.class, asked).setup().get();
         type(form, R.id.name_et, "张三");
         type(form, R.id.identity_card_num_et, "110105194912310021");
-        pickPhoto(form, R.id.front_view_of_handheld_id_card_view);
-        pickPhoto(form, R.id.opposite_view_of_handheld_id_card_view);
+        tap(form, R.id.front_view_of_handheld_id_card_view);
+        pickPhotosFromPopup(form, 1);
+        tap(form, R.id.opposite_view_of_handheld_id_card_view);
+        pickPhotosFromPopup(form, 1);
         shadowOf(form).clickMenuItem(R.id.menu_complete);
         idle();
         tapInPopup(R.id.pos_tv); // 立即认证: the fee is ordered
@@ -459,13 +434,13 @@ public class PersonalJobsTest {
     }
 
     private static SysSettingActivity settings() {
-        tapItem(personalTab(), R.id.function_rv, "设置");
+        tapRow(personalTab().findViewById(R.id.function_rv), "设置");
         return opened(SysSettingActivity.class);
     }
 
     /** The wallet shows the balance; 充值 with the amount typed opens the payment of the recharge. */
     private static RechargePayActivity rechargeOf(String amount) {
-        tapItem(personalTab(), R.id.function_rv, "我的钱包");
+        tapRow(personalTab().findViewById(R.id.function_rv), "我的钱包");
         WalletActivity wallet = opened(WalletActivity.class);
         assertEquals("0.00", text(wallet, R.id.income_balance_tv));
         tap(wallet, R.id.withdrawal_tv);
@@ -473,22 +448,6 @@ public class PersonalJobsTest {
         type(recharge, R.id.recharge_amount_et, amount);
         tap(recharge, R.id.recharge_btn);
         return opened(RechargePayActivity.class);
-    }
-
-    /** Picks a photo for the view from the phone's album, as the user does in the picker. */
-    private static void pickPhoto(Activity screen, int viewId) throws IOException {
-        tap(screen, viewId);
-        tapInPopup(R.id.tv_from_local_photo);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        PickImageActivity pick = Robolectric.buildActivity(PickImageActivity.class, picker).setup().get();
-        Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
-        File photo = new File(screen.getCacheDir(), "photo" + viewId + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(pick).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        idle();
     }
 
     /** The system product as the backend's staff price it. */
@@ -514,23 +473,5 @@ public class PersonalJobsTest {
     private static long publishMoment(String token, String content) {
         return CCBApplication.getInstance().getAppComponent().momentService().add(token, 0, "", content, 0, 0, 0,
                 false, "", 0, "", 0, 0, 0, "", "", "", "", "").blockingFirst().getData();
-    }
-
-    /** Taps the view under the given one that shows the text. */
-    private static void tapText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            idle();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (Screens.texts(((ViewGroup) root).getChildAt(i)).contains(text)) {
-                    tapText(((ViewGroup) root).getChildAt(i), text);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 }
