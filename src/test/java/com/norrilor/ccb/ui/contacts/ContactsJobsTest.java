@@ -1,17 +1,18 @@
 package com.norrilor.ccb.ui.contacts;
 
-import static com.norrilor.ccb.ui.msg.Screens.idle;
-import static com.norrilor.ccb.ui.msg.Screens.newFriends;
-import static com.norrilor.ccb.ui.msg.Screens.next;
-import static com.norrilor.ccb.ui.msg.Screens.phoneBook;
-import static com.norrilor.ccb.ui.msg.Screens.shows;
-import static com.norrilor.ccb.ui.msg.Screens.tap;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.shows;
+import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.ui.msg.PhoneBook.newFriends;
+import static com.norrilor.ccb.ui.msg.PhoneBook.phoneBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
@@ -20,7 +21,6 @@ import com.norrilor.ccb.ui.ccb.im.friend.news.NewFriendsActivity;
 import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
 import com.norrilor.ccb.ui.contacts.selection.ContactSelectionActivity;
 import com.norrilor.ccb.ui.contacts.selection.recent.RecentSelectionActivity;
-import com.norrilor.ccb.ui.msg.Screens;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.netease.nimlib.LocalCloud;
@@ -71,14 +71,14 @@ public class ContactsJobsTest {
 
     @Test
     public void theForwardPickerReturnsTheTappedRecentChatsAndFriends() {
-        String first = Screens.newPhone();
-        String second = Screens.newPhone();
-        String friend = Screens.newPhone();
+        String first = newPhone();
+        String second = newPhone();
+        String friend = newPhone();
         for (String member : Arrays.asList(first, second, friend)) {
-            Screens.member(member);
+            signUp(member);
         }
-        String me = Screens.newPhone();
-        Screens.member(me);
+        String me = newPhone();
+        signUp(me);
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
         LocalCloud.sendMessage(first, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好"));
         LocalCloud.sendMessage(second, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"));
@@ -95,9 +95,9 @@ public class ContactsJobsTest {
 
     @Test
     public void theContactsTabFindsPhoneBookContactsAndInvitesOneWhoIsNotOnCcb() throws Exception {
-        String seller = Screens.newPhone();
-        Screens.member(seller);
-        Screens.member(Screens.newPhone());
+        String seller = newPhone();
+        signUp(seller);
+        signUp(newPhone());
         phoneBook("张三", seller, "王五", "139 1234-5678");
 
         NewFriendsActivity friends = newFriends(2);
@@ -110,12 +110,12 @@ public class ContactsJobsTest {
 
     @Test
     public void aPhoneContactNotOnCcbGetsAnSmsInvitation() throws Exception {
-        Screens.member(Screens.newPhone());
+        signUp(newPhone());
         phoneBook("王五", "13912345678");
         NewFriendsActivity friends = newFriends(1);
 
         tap(friends, "王五");
-        SmsMessageActivity sms = next(SmsMessageActivity.class);
+        SmsMessageActivity sms = opened(SmsMessageActivity.class);
         ((EditText) sms.findViewById(R.id.editTextMessage)).setText("来 CCB 找我");
         sms.findViewById(R.id.buttonSendMessage).performClick();
         idle();
@@ -128,23 +128,23 @@ public class ContactsJobsTest {
 
     @Test
     public void contactSelectionReturnsTheFriendOrPhoneContactTapped() throws Exception {
-        String friend = Screens.newPhone();
-        Screens.member(friend);
-        Screens.member(Screens.newPhone());
+        String friend = newPhone();
+        signUp(friend);
+        signUp(newPhone());
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
         phoneBook("王五", "13912345678");
         newFriends(1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         ContactSelectionActivity.startForFriendSelect(host, 1);
-        ContactSelectionActivity picker = next(ContactSelectionActivity.class);
+        ContactSelectionActivity picker = opened(ContactSelectionActivity.class);
         assertTrue(shows(picker, "选择好友"));
         tap(picker, friend);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(friend, shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_FRIEND_ACCOUNT));
 
         ContactSelectionActivity.startForLocalSelect(host, 2);
-        picker = next(ContactSelectionActivity.class);
+        picker = opened(ContactSelectionActivity.class);
         tap(picker, "王五");
         assertEquals("13912345678", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_TEL));
         assertEquals("王五", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_FULL_NANE));
@@ -164,10 +164,7 @@ public class ContactsJobsTest {
         option.multi = false;
         option.maxSelectNum = 1;
         NimUIKit.startContactSelect(host, option, 1000);
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        RecentSelectionActivity picker = Robolectric.buildActivity(RecentSelectionActivity.class, intent).setup().get();
-        idle();
-        return picker;
+        return opened(RecentSelectionActivity.class);
     }
 
     private static List<String> confirm(RecentSelectionActivity picker) {

@@ -1,12 +1,12 @@
 package com.norrilor.ccb.ui.im;
 
+import static com.norrilor.ccb.Screens.showsPart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.norrilor.ccb.ui.im.main.unread.UnreadEvent;
 import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
 
 /**
  * The IM layer as CCBApplication sets it up: a received message changes the recent contacts, which
@@ -86,15 +84,8 @@ public class ImSessionTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, chat).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        View screen = controller.get().getWindow().getDecorView();
-        assertTrue(shows(screen, "订单号：A1001"));
-        assertTrue(shows(screen, "青菜"));
+        assertTrue(showsPart(controller.get(), "订单号：A1001"));
+        assertTrue(showsPart(controller.get(), "青菜"));
         controller.destroy();
-    }
-
-    private static boolean shows(View screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.ui.msg.Screens;
+import com.norrilor.ccb.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,9 +1,13 @@
 package com.norrilor.ccb.ui.msg;
 
-import static com.norrilor.ccb.ui.msg.Screens.idle;
-import static com.norrilor.ccb.ui.msg.Screens.next;
-import static com.norrilor.ccb.ui.msg.Screens.shows;
-import static com.norrilor.ccb.ui.msg.Screens.tap;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.mainOn;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.shows;
+import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +65,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
-    private final String SELLER = Screens.newPhone();
-    private final String ME = Screens.newPhone();
+    private final String SELLER = newPhone();
+    private final String ME = newPhone();
 
     private ApiServerStandIn server;
     private ServiceController<CCBService> service;
@@ -74,9 +78,9 @@ public class MessagesTabTest {
         server = ApiServerStandIn.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        sellerToken = Screens.member(SELLER);
+        sellerToken = signUp(SELLER);
         sellerId = UserPrefs.getUserId();
-        Screens.member(ME);
+        signUp(ME);
         service = Robolectric.buildService(CCBService.class).create();
     }
 
@@ -102,9 +106,7 @@ public class MessagesTabTest {
         notice("{\"type\":999,\"body\":{\"title\":\"公告\",\"msg\":\"社区停水通知\"}}");
         notice("{\"type\":997,\"body\":{\"title\":\"钱包\",\"msg\":\"提现已到账\",\"wid\":\"5\"}}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
 
         assertTrue(shows(main, "在吗"));
         assertTrue(shows(main, "提现已到账"));
@@ -127,26 +129,23 @@ public class MessagesTabTest {
         notice("{\"type\":999,\"body\":{\"title\":\"赞\",\"msg\":\"李四赞了你\",\"tid\":" + moment
                 + ",\"ttype\":7,\"otype\":2,\"member\":" + seller + "}}");
         notice("{\"type\":999,\"body\":{\"title\":\"公告\",\"msg\":\"社区停水通知\"}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
 
         main.findViewById(R.id.sys_msg_lay).performClick();
-        CCBNotificationActivity notices = next(CCBNotificationActivity.class);
+        CCBNotificationActivity notices = opened(CCBNotificationActivity.class);
         assertTrue(shows(notices, "社区停水通知"));
         assertFalse(shows(notices, "李四评论了你"));
         notices.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_empty));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        idle();
+        confirmAlert();
         assertFalse(shows(notices, "社区停水通知"));
 
         main.findViewById(R.id.sys_msg_likes_lay).performClick();
-        LikesNotificationActivity likes = next(LikesNotificationActivity.class);
+        LikesNotificationActivity likes = opened(LikesNotificationActivity.class);
         assertTrue(shows(likes, "李四赞了我"));
         assertTrue(shows(likes, "周末集市"));
 
         main.findViewById(R.id.sys_msg_comments_lay).performClick();
-        CommentsNotificationActivity comments = next(CommentsNotificationActivity.class);
+        CommentsNotificationActivity comments = opened(CommentsNotificationActivity.class);
         assertTrue(shows(comments, "好热闹"));
         assertFalse(shows(comments, "李四赞了我"));
         tap(comments, "回复");
@@ -166,7 +165,7 @@ public class MessagesTabTest {
         CCBNotificationBean stored = CCBNotificationHelper.getLastByTypes(0);
 
         SysMessageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), stored);
-        SysMessageActivity screen = next(SysMessageActivity.class);
+        SysMessageActivity screen = opened(SysMessageActivity.class);
         assertTrue(shows(screen, "你关注的小店上新了"));
         tap(screen, "查看详情");
 

@@ -1,12 +1,16 @@
 package com.norrilor.ccb.ui.ccb.im;
 
-import static com.norrilor.ccb.ui.msg.Screens.idle;
-import static com.norrilor.ccb.ui.msg.Screens.newFriends;
-import static com.norrilor.ccb.ui.msg.Screens.next;
-import static com.norrilor.ccb.ui.msg.Screens.phoneBook;
-import static com.norrilor.ccb.ui.msg.Screens.shows;
-import static com.norrilor.ccb.ui.msg.Screens.showsPart;
-import static com.norrilor.ccb.ui.msg.Screens.tap;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.mainOn;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.shows;
+import static com.norrilor.ccb.Screens.showsPart;
+import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.ui.msg.PhoneBook.newFriends;
+import static com.norrilor.ccb.ui.msg.PhoneBook.phoneBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +38,6 @@ import com.norrilor.ccb.ui.ccb.im.search.GlobalSearchActivity;
 import com.norrilor.ccb.ui.ccb.im.search.GlobalSearchDetailActivity2;
 import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
-import com.norrilor.ccb.ui.msg.Screens;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
@@ -71,8 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ImJobsTest {
 
     private ApiServerStandIn server;
-    private final String friend = Screens.newPhone();
-    private String me = Screens.newPhone();
+    private final String friend = newPhone();
+    private String me = newPhone();
     private String friendToken;
 
     @Before
@@ -80,8 +83,8 @@ public class ImJobsTest {
         server = ApiServerStandIn.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        friendToken = Screens.member(friend);
-        Screens.member(me);
+        friendToken = signUp(friend);
+        signUp(me);
     }
 
     @After
@@ -100,12 +103,10 @@ public class ImJobsTest {
                         + "\"linkUrl\":\"https://www.mall.example/product/details/12.html\"}}";
             }
         }));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
 
         tap(main, "[分享] 春季上新");
-        MessageActivity chat = next(MessageActivity.class);
+        MessageActivity chat = opened(MessageActivity.class);
         assertTrue(shows(chat, "新到的茶叶"));
         tap(chat, "春季上新");
 
@@ -121,18 +122,16 @@ public class ImJobsTest {
         LocalCloud.sendMessage(friend, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "集市八点开门"));
         phoneBook("王五", "13912345678");
         newFriends(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
         main.findViewById(R.id.search_tv).performClick();
-        GlobalSearchActivity search = next(GlobalSearchActivity.class);
+        GlobalSearchActivity search = opened(GlobalSearchActivity.class);
         EditText box = search.findViewById(R.id.add_friend_et);
 
         box.setText("集市");
         idle();
         assertTrue(shows(search, "聊天记录"));
         tap(search, friend);
-        GlobalSearchDetailActivity2 found = next(GlobalSearchDetailActivity2.class);
+        GlobalSearchDetailActivity2 found = opened(GlobalSearchDetailActivity2.class);
         idle();
         assertTrue(showsPart(found, "周末去集市吗"));
         assertTrue(showsPart(found, "集市八点开门"));
@@ -140,27 +139,25 @@ public class ImJobsTest {
         box.setText(friend);
         idle();
         tap(search, friend);
-        assertEquals(friend, next(MessageActivity.class).getIntent().getStringExtra("session_id"));
+        assertEquals(friend, opened(MessageActivity.class).getIntent().getStringExtra("session_id"));
 
         box.setText("王五");
         idle();
         assertFalse(shows(search, friend));
         tap(search, "王五");
-        next(SmsMessageActivity.class);
+        opened(SmsMessageActivity.class);
     }
 
     @Test
     public void aMemberFoundByPhoneIsAddedAtOnceOrAskedFirstAsItsChatSettingsSay() {
         // the friend lets anyone add it without asking; a third member keeps asking first
-        String asks = Screens.newPhone();
+        String asks = newPhone();
         app().chatOptionsService().update(friendToken, false, true, true).blockingFirst();
-        Screens.member(asks);
-        Screens.member(me = Screens.newPhone());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        signUp(asks);
+        signUp(me = newPhone());
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
         shadowOf(main).clickMenuItem(R.id.menu_add_friend);
-        AddFriendsActivity add = next(AddFriendsActivity.class);
+        AddFriendsActivity add = opened(AddFriendsActivity.class);
         EditText phone = add.findViewById(R.id.add_friend_et);
 
         phone.setText(friend);
@@ -188,12 +185,10 @@ public class ImJobsTest {
     public void theFollowListShowsTheFollowedMemberAndOpensItsPage() {
         long friendId = memberId(friend);
         app().userOperationService().followMember(ImHelper.getToken(), friendId).blockingFirst();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_contacts_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_contacts_rb);
 
         tap(main, "我的关注");
-        FollowListActivity follows = next(FollowListActivity.class);
+        FollowListActivity follows = opened(FollowListActivity.class);
         tap(follows, friend);
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -204,21 +199,19 @@ public class ImJobsTest {
     public void aMemberBlockedFromItsPageIsListedAndRemovedInPrivacySettings() {
         // the member's page, opened from its avatar in the recent chats
         LocalCloud.sendMessage(friend, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_nav_msg_rb).performClick();
-        idle();
+        MainActivity main = mainOn(R.id.main_nav_msg_rb);
         main.findViewById(R.id.img_head).performClick();
-        PersonalDetailActivity page = next(PersonalDetailActivity.class);
+        PersonalDetailActivity page = opened(PersonalDetailActivity.class);
         idle();
         shadowOf(page).clickMenuItem(R.id.menu_more);
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_black).performClick();
+        tapInPopup(R.id.ll_black);
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList(friend));
 
         PrivacySettingActivity.start(page);
-        PrivacySettingActivity privacy = next(PrivacySettingActivity.class);
+        PrivacySettingActivity privacy = opened(PrivacySettingActivity.class);
         privacy.findViewById(R.id.black_list_view).performClick();
-        BlackListActivity blackList = next(BlackListActivity.class);
+        BlackListActivity blackList = opened(BlackListActivity.class);
         idle();
         assertTrue(shows(blackList, friend));
         tap(blackList, "移出");
@@ -245,7 +238,7 @@ public class ImJobsTest {
     public void theOlderAddFriendScreenFindsAMemberByPhoneAndAddsIt() {
         // nothing in the app opens it any more; its own start method does
         NewFriendActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
-        NewFriendActivity screen = next(NewFriendActivity.class);
+        NewFriendActivity screen = opened(NewFriendActivity.class);
         EditText phone = screen.findViewById(R.id.add_friend_et);
         phone.setText(friend);
         phone.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
