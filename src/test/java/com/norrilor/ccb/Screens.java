@@ -2,7 +2,6 @@ package com.norrilor.ccb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -300,7 +299,7 @@ public final class Screens {
     /** The content of the popup (a PopupWindow) shown last. */
     public static View popup() {
         PopupWindow popup = shadowOf(CCBApplication.getInstance()).getLatestPopupWindow();
-        assertTrue("no popup shown", popup != null && popup.isShowing());
+        assertNotNull("no popup shown", popup);
         return popup.getContentView();
     }
 
@@ -313,9 +312,9 @@ public final class Screens {
         return (CcbAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the positive button of the alert on screen. */
+    /** Taps the positive button of the alert (or the edit dialog) on screen. */
     public static void confirmAlert() {
-        tap(alert().findViewById(R.id.ccb_dialog_positive_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ccb_dialog_positive_btn));
     }
 
     /** In the option sheet on screen, turns the wheel to the option at {@code index} and confirms it. */

@@ -1,12 +1,20 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.tapInRow;
+import static com.norrilor.ccb.Screens.tapRow;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -58,7 +66,7 @@ public class GoodsJobsTest {
     }
 
     private void newOwner() {
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
     }
 
@@ -66,14 +74,10 @@ public class GoodsJobsTest {
     private GoodsManageActivity openLibrary() {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, home.getString(R.string.goods_management));
-        GoodsManageActivity manage = ShopScreens.open(GoodsManageActivity.class, home);
+        GoodsManageActivity manage = opened(GoodsManageActivity.class);
         manage.findViewById(R.id.toolbar_segmented_right_rdo).performClick();
-        ShopScreens.idle();
+        idle();
         return manage;
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     private static Map<String, Object> last(List<Map<String, Object>> records) {
@@ -86,27 +90,26 @@ public class GoodsJobsTest {
      */
     private GoodsDetailActivity fillNewGoods(GoodsManageActivity manage, String name) throws Exception {
         manage.findViewById(R.id.add_goods_btn).performClick();
-        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
         RecyclerView photos = detail.findViewById(R.id.goods_photos_rv);
         photos.measure(0, 0);
         photos.layout(0, 0, 1080, 1000);
         photos.getChildAt(0).findViewById(R.id.photo_iv).performClick();
-        ShopScreens.pickPicture(detail, Color.YELLOW);
+        pickPhotosFromPopup(detail, 1);
         ((EditText) detail.findViewById(R.id.goods_name_et)).setText(name);
 
         detail.findViewById(R.id.goods_category_ll).performClick();
-        GoodsCategoryActivity categories = ShopScreens.open(GoodsCategoryActivity.class, detail);
+        GoodsCategoryActivity categories = opened(GoodsCategoryActivity.class);
         shadowOf(categories).clickMenuItem(R.id.menu_add);
-        ((EditText) dialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("面食");
-        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
-        ShopScreens.tapRow((RecyclerView) categories.findViewById(R.id.recycler_view), "面食");
-        ShopScreens.returnResult(categories, detail);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("面食");
+        confirmAlert();
+        tapRow((RecyclerView) categories.findViewById(R.id.recycler_view), "面食");
+        answer(detail, categories);
 
         ((EditText) detail.findViewById(R.id.goods_unit_et)).setText("碗");
         detail.findViewById(R.id.original_price_tv).performClick();
-        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("18");
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        ((EditText) popup().findViewById(R.id.content_et)).setText("18");
+        tapInPopup(R.id.pos_tv);
         ((EditText) detail.findViewById(R.id.goods_stock_et)).setText("100");
         ((EditText) detail.findViewById(R.id.goods_describe_et)).setText("手工拉面，牛骨熬汤");
         return detail;
@@ -127,7 +130,7 @@ public class GoodsJobsTest {
         GoodsManageActivity manage = openLibrary();
         GoodsDetailActivity detail = fillNewGoods(manage, "牛肉面");
         shadowOf(detail).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
 
         Map<String, Object> goods = last(server.records("goods"));
         assertEquals("牛肉面", goods.get("GoodsName"));
@@ -145,27 +148,27 @@ public class GoodsJobsTest {
         GoodsManageActivity manage = openLibrary();
         GoodsDetailActivity detail = fillNewGoods(manage, "牛肉面");
         detail.findViewById(R.id.specifications_ll).performClick();
-        ShopScreens.idle();
-        GoodsSpecificationsActity specs = ShopScreens.open(GoodsSpecificationsActity.class, detail);
+        idle();
+        GoodsSpecificationsActity specs = opened(GoodsSpecificationsActity.class);
         specs.findViewById(R.id.specifications_btn).performClick();
-        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("份量");
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        ((EditText) popup().findViewById(R.id.content_et)).setText("份量");
+        tapInPopup(R.id.pos_tv);
         ShopScreens.tapText(specs, "+");
-        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("大碗，小碗");
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        ((EditText) popup().findViewById(R.id.content_et)).setText("大碗，小碗");
+        tapInPopup(R.id.pos_tv);
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
         assertEquals("[{\"Id\":0,\"SpecName\":\"份量\",\"AttributorValues\":\"大碗,小碗\"}]",
                 last(server.records("spectemplate")).get("SpecTemps"));
 
         ShopScreens.tapText(specs, "大碗");
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
-        EditGoodsSpecActity edit = ShopScreens.open(EditGoodsSpecActity.class, specs);
+        idle();
+        EditGoodsSpecActity edit = opened(EditGoodsSpecActity.class);
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
         shadowOf(detail).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
 
         Map<String, Object> goods = last(server.records("goods"));
         assertEquals("份量:大碗", goods.get("SpecNames"));
@@ -187,16 +190,16 @@ public class GoodsJobsTest {
         newOwner();
         ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
         GoodsManageActivity manage = openLibrary();
-        ShopScreens.tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_edit_tv);
-        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_edit_tv);
+        GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
         assertEquals("牛肉面", ((EditText) detail.findViewById(R.id.goods_name_et)).getText().toString());
 
         ((EditText) detail.findViewById(R.id.goods_name_et)).setText("红烧牛肉面");
         detail.findViewById(R.id.original_price_tv).performClick();
-        ((EditText) ShopScreens.popup().findViewById(R.id.content_et)).setText("22");
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        ((EditText) popup().findViewById(R.id.content_et)).setText("22");
+        tapInPopup(R.id.pos_tv);
         shadowOf(detail).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
 
         Map<String, Object> goods = goodsNamed("红烧牛肉面");
         assertEquals(22.0, Double.parseDouble(String.valueOf(goods.get("GoodsPrice"))), 0);
@@ -212,11 +215,10 @@ public class GoodsJobsTest {
         GoodsManageActivity manage = openLibrary();
 
         manage.findViewById(R.id.delete_goods_btn).performClick();
-        ShopScreens.idle();
-        ShopScreens.tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "阳春面", R.id.check_cb);
+        idle();
+        tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "阳春面", R.id.check_cb);
         manage.findViewById(R.id.delete_btn).performClick();
-        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
+        confirmAlert();
 
         assertEquals(null, goodsNamed("阳春面"));
         assertEquals("18", String.valueOf(goodsNamed("牛肉面").get("GoodsPrice")));
@@ -229,18 +231,16 @@ public class GoodsJobsTest {
         int rice = ShopScreens.goodsCategory("米饭");
         GoodsManageActivity manage = openLibrary();
         manage.findViewById(R.id.add_goods_btn).performClick();
-        GoodsDetailActivity detail = ShopScreens.open(GoodsDetailActivity.class, manage);
+        GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
         detail.findViewById(R.id.goods_category_ll).performClick();
-        GoodsCategoryActivity categories = ShopScreens.open(GoodsCategoryActivity.class, detail);
+        GoodsCategoryActivity categories = opened(GoodsCategoryActivity.class);
         RecyclerView list = categories.findViewById(R.id.recycler_view);
 
-        ShopScreens.tapInRow(list, "面食", R.id.edit_tv);
-        ((EditText) dialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("粉面");
-        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
-        ShopScreens.tapInRow(list, "米饭", R.id.delete_tv);
-        dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
+        tapInRow(list, "面食", R.id.edit_tv);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ccb_alert_dialog_edit_text)).setText("粉面");
+        confirmAlert();
+        tapInRow(list, "米饭", R.id.delete_tv);
+        confirmAlert();
 
         assertEquals("粉面", category(noodles).get("Name"));
         assertEquals(null, category(rice));

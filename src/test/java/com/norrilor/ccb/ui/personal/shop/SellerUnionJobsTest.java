@@ -1,9 +1,16 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.row;
+import static com.norrilor.ccb.Screens.tapInRow;
+import static com.norrilor.ccb.Screens.tapRow;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -54,44 +61,44 @@ public class SellerUnionJobsTest {
 
     @Test
     public void anAllianceIsCreatedAShopInvitedAndRemovedAndTheTabsShowIt() {
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老李烧烤");
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老王小吃");
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "商家联盟");
-        SellerUnionActivity union = ShopScreens.open(SellerUnionActivity.class, home);
+        SellerUnionActivity union = opened(SellerUnionActivity.class);
 
         union.findViewById(R.id.create_union_now).performClick();
-        CreateEditUnionActivity create = ShopScreens.open(CreateEditUnionActivity.class, union);
+        CreateEditUnionActivity create = opened(CreateEditUnionActivity.class);
         ((EditText) create.findViewById(R.id.union_name_et)).setText("王府井美食联盟");
         ((EditText) create.findViewById(R.id.union_notice_et)).setText("联盟会员九折");
         create.findViewById(R.id.union_btn).performClick();
-        ShopScreens.idle();
-        ShopScreens.returnResult(create, union);
+        idle();
+        answer(union, create);
         assertEquals("王府井美食联盟", ((TextView) union.findViewById(R.id.union_name_tv)).getText().toString());
 
         RecyclerView members = union.findViewById(R.id.sellers_recyeler);
-        ShopScreens.tapRow(members, union.getString(R.string.add));
-        AddSellerActivity add = ShopScreens.open(AddSellerActivity.class, union);
-        ShopScreens.tapInRow((RecyclerView) add.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
+        tapRow(members, union.getString(R.string.add));
+        AddSellerActivity add = opened(AddSellerActivity.class);
+        tapInRow((RecyclerView) add.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
         shadowOf(add).clickMenuItem(R.id.menu_sure);
-        ShopScreens.idle();
-        ShopScreens.returnResult(add, union);
-        assertTrue(ShopScreens.showsRow(members, "老李烧烤"));
+        idle();
+        answer(union, add);
+        assertNotNull(row(members, "老李烧烤"));
 
-        ShopScreens.tapRow(members, union.getString(R.string.remove));
-        RemoveSellersActivity remove = ShopScreens.open(RemoveSellersActivity.class, union);
-        ShopScreens.tapInRow((RecyclerView) remove.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
+        tapRow(members, union.getString(R.string.remove));
+        RemoveSellersActivity remove = opened(RemoveSellersActivity.class);
+        tapInRow((RecyclerView) remove.findViewById(R.id.recycler_view), "老李烧烤", R.id.select_rdo);
         shadowOf(remove).clickMenuItem(R.id.menu_sure);
-        ShopScreens.idle();
-        ShopScreens.returnResult(remove, union);
-        assertFalse(ShopScreens.showsRow(members, "老李烧烤"));
-        assertTrue(ShopScreens.showsRow(members, "老王小吃"));
+        idle();
+        answer(union, remove);
+        assertNull(row(members, "老李烧烤"));
+        assertNotNull(row(members, "老王小吃"));
 
         // the owner's shop is the first member of the alliance it created
         union.findViewById(R.id.toolbar_segmented_right_rdo).performClick();
-        ShopScreens.idle();
+        idle();
         ShopScreens.tapText(union, "王府井美食联盟");
     }
 }

@@ -1,12 +1,20 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.open;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.tapInRow;
+import static com.norrilor.ccb.Screens.tapRow;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +76,7 @@ public class ShelvesJobsTest {
     }
 
     private long newOwner() {
-        ShopScreens.newMember();
+        newMember();
         return ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
     }
 
@@ -80,7 +89,7 @@ public class ShelvesJobsTest {
     private GoodsManageActivity openOnSale() {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, home.getString(R.string.goods_management));
-        return ShopScreens.open(GoodsManageActivity.class, home);
+        return opened(GoodsManageActivity.class);
     }
 
 
@@ -99,12 +108,12 @@ public class ShelvesJobsTest {
         newOwner();
         GoodsManageActivity manage = openOnSale();
         manage.findViewById(R.id.add_goods_area_tv).performClick();
-        CategoryEditActivity edit = ShopScreens.open(CategoryEditActivity.class, manage);
+        CategoryEditActivity edit = opened(CategoryEditActivity.class);
         ((EditText) edit.findViewById(R.id.shelves_category_et)).setText("招牌面");
         edit.findViewById(R.id.type_double_rdo).performClick();
         shadowOf(edit).clickMenuItem(R.id.menu_save);
-        ShopScreens.idle();
-        ShopScreens.returnResult(edit, manage);
+        idle();
+        answer(manage, edit);
 
         Map<String, Object> shelf = mine("category").get(0);
         assertEquals("招牌面", shelf.get("Name"));
@@ -121,16 +130,15 @@ public class ShelvesJobsTest {
         GoodsManageActivity manage = openOnSale();
         ShopScreens.tapText(manage, "招牌面");
         manage.findViewById(R.id.shelves_goods_tv).performClick();
-        GoodsActivity goods = ShopScreens.open(GoodsActivity.class, manage);
-        ShopScreens.tapInRow((RecyclerView) goods.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_shelves_tv);
+        GoodsActivity goods = opened(GoodsActivity.class);
+        tapInRow((RecyclerView) goods.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_shelves_tv);
         assertEquals(1, mine("product").size());
 
         manage.findViewById(R.id.off_shelves_goods_tv).performClick();
-        OffShelvesActivity off = ShopScreens.open(OffShelvesActivity.class, manage);
-        ShopScreens.tapInRow((RecyclerView) off.findViewById(R.id.shelves_products_rv), "牛肉面", R.id.check_cb);
+        OffShelvesActivity off = opened(OffShelvesActivity.class);
+        tapInRow((RecyclerView) off.findViewById(R.id.shelves_products_rv), "牛肉面", R.id.check_cb);
         off.findViewById(R.id.off_shelves_btn).performClick();
-        GoodsJobsTest.dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
+        confirmAlert();
         assertEquals(0, mine("product").size());
     }
 
@@ -141,12 +149,12 @@ public class ShelvesJobsTest {
         GoodsManageActivity manage = openOnSale();
         ShopScreens.tapText(manage, "店里风景");
         manage.findViewById(R.id.shelves_goods_tv).performClick();
-        ShelvesMediaActivity media = ShopScreens.open(ShelvesMediaActivity.class, manage);
+        ShelvesMediaActivity media = opened(ShelvesMediaActivity.class);
         media.findViewById(R.id.media_iv).performClick();
-        ShopScreens.pickPicture(media, Color.CYAN);
+        pickPhotosFromPopup(media, 1);
         ((EditText) media.findViewById(R.id.media_desc_et)).setText("老店新装");
         shadowOf(media).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
 
         Map<String, Object> item = mine("simpleproduct").get(0);
         assertEquals("老店新装", item.get("GoodsDecs"));
@@ -164,20 +172,20 @@ public class ShelvesJobsTest {
         long goodsId = Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")));
         CCBApplication.getInstance().getAppComponent().productService().addDiscount(ImHelper.getToken(), goodsId,
                 System.currentTimeMillis() - 60000, System.currentTimeMillis() + 30 * DAY).blockingFirst();
-        return ShopScreens.open(ShelvesActivity.class, new Intent(CCBApplication.getInstance(), ShelvesActivity.class));
+        return open(ShelvesActivity.class, new Intent(CCBApplication.getInstance(), ShelvesActivity.class));
     }
 
     @Test
     public void theShelvesOverviewStoresThePanicBuyingSettingsAndTheZonesShowType() {
         ShelvesActivity overview = openOverview();
         overview.findViewById(R.id.panic_buying_setting_tv).performClick();
-        ShopScreens.idle();
-        android.app.Dialog sheet = GoodsJobsTest.dialog();
+        idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((android.widget.CheckBox) sheet.findViewById(R.id.week_monday_cb)).setChecked(true);
         ((android.widget.CheckBox) sheet.findViewById(R.id.week_friday_cb)).setChecked(true);
         ((EditText) sheet.findViewById(R.id.panic_buying_members_et)).setText("20");
         sheet.findViewById(R.id.picker_right_operator_tv).performClick();
-        ShopScreens.idle();
+        idle();
         Map<String, Object> shop = mine("street").get(0);
         assertEquals("34", String.valueOf(shop.get("Repeated"))); // 周一 2 + 周五 32
         assertEquals("20", String.valueOf(shop.get("SignUpCount")));
@@ -186,7 +194,7 @@ public class ShelvesJobsTest {
                 .startsWith("抢购时间00:00-23:59\n限20人"));
 
         overview.findViewById(R.id.type_double_rdo).performClick();
-        ShopScreens.idle();
+        idle();
         ShopScreens.tapGuide(overview);
         assertEquals(String.valueOf(ShowTypeEnum.DOUBLE.getValue()), String.valueOf(mine("street").get(0).get("DiscountShowType")));
     }
@@ -197,13 +205,12 @@ public class ShelvesJobsTest {
         ShopScreens.tapText(overview, "招牌面");
 
         overview.findViewById(R.id.sales_promotion_lay).performClick();
-        DiscountSettingsActivity discount = ShopScreens.open(DiscountSettingsActivity.class, overview);
+        DiscountSettingsActivity discount = opened(DiscountSettingsActivity.class);
         ((EditText) discount.findViewById(R.id.shop_discount_et)).setText("85");
         ((EditText) discount.findViewById(R.id.shop_discount_desc_et)).setText("开业酬宾");
         shadowOf(discount).clickMenuItem(R.id.menu_save);
-        GoodsJobsTest.dialog().findViewById(R.id.ccb_dialog_positive_btn).performClick();
-        ShopScreens.idle();
-        ShopScreens.returnResult(discount, overview);
+        confirmAlert();
+        answer(overview, discount);
 
         assertEquals(0.85, Double.parseDouble(String.valueOf(mine("street").get(0).get("Discount"))), 1e-6);
         assertEquals("开业酬宾", mine("street").get(0).get("PreferentialDescription"));
@@ -220,12 +227,12 @@ public class ShelvesJobsTest {
                 Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")))).blockingFirst();
         android.app.Activity library = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AdEditActivity.startForAdd(library, AdTypeEnum.BANNER.getId());
-        AdEditActivity ad = ShopScreens.open(AdEditActivity.class, library);
+        AdEditActivity ad = opened(AdEditActivity.class);
 
         ad.findViewById(R.id.ad_link_product_tv).performClick();
-        PickerProductActivity picker = ShopScreens.open(PickerProductActivity.class, ad);
-        ShopScreens.tapRow((RecyclerView) picker.findViewById(R.id.goods_rv), "牛肉面");
-        ShopScreens.returnResult(picker, ad);
+        PickerProductActivity picker = opened(PickerProductActivity.class);
+        tapRow((RecyclerView) picker.findViewById(R.id.goods_rv), "牛肉面");
+        answer(ad, picker);
 
         assertTrue(((TextView) ad.findViewById(R.id.ad_target_tv)).getText().toString().endsWith(": 牛肉面"));
     }

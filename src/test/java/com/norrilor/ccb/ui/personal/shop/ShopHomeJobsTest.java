@@ -1,5 +1,11 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +76,7 @@ public class ShopHomeJobsTest {
 
     @Test
     public void withoutAShopTheMemberIsOfferedToOpenOne() {
-        ShopScreens.newMember();
+        newMember();
         MyShopActivity home = ShopScreens.openMyShop();
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_shop_view_ll).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.have_shop_view_sv).getVisibility());
@@ -80,20 +85,20 @@ public class ShopHomeJobsTest {
 
     @Test
     public void theOwnerAddsAShopPhotoAndDeletesIt() throws Exception {
-        ShopScreens.newMember();
+        newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
         MyShopActivity home = ShopScreens.openMyShop();
         assertEquals(View.VISIBLE, home.findViewById(R.id.have_shop_view_sv).getVisibility());
         assertEquals("0/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
 
         home.findViewById(R.id.add_photo_iv).performClick();
-        ShopScreens.pickPicture(home, Color.GREEN);
+        pickPhotosFromPopup(home, 1);
         String photo = String.valueOf(shop(id).get("Images"));
         assertEquals(server.url(), photo.substring(0, server.url().length()));
         assertEquals("1/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
 
         home.findViewById(R.id.delete_photo_iv).performClick();
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        tapInPopup(R.id.pos_tv);
         assertEquals("", String.valueOf(shop(id).get("Images")));
         assertEquals("0/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
     }
@@ -101,22 +106,22 @@ public class ShopHomeJobsTest {
     @Test
     public void theTipTellsAnUnpaidShopADueShopAndAnExpiredOne() {
         long now = System.currentTimeMillis();
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 0, 0);
         MyShopActivity home = ShopScreens.openMyShop();
         assertEquals(home.getString(R.string.tip_shop_activate), tip(home));
 
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, now + 3 * DAY + 3600 * 1000);
         home = ShopScreens.openMyShop();
         assertEquals(home.getString(R.string.tip_shop_service_due, 3), tip(home));
 
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, now - DAY);
         home = ShopScreens.openMyShop();
         assertEquals(home.getString(R.string.tip_shop_service_expired), tip(home));
 
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, now + 30 * DAY);
         home = ShopScreens.openMyShop();
         assertEquals(null, tip(home));
@@ -126,22 +131,22 @@ public class ShopHomeJobsTest {
     public void aDueShopIsRenewedUpToTheUnpaidPayment() {
         server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_SERVICE.getId(), "Title", "店铺服务",
                 "Price", 30.0, "Description", "店铺服务一个月"));
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 3 * DAY + 3600 * 1000);
         MyShopActivity home = ShopScreens.openMyShop();
         home.findViewById(R.id.shop_state_tip_tv).performClick();
-        ShopScreens.idle();
+        idle();
         assertEquals(home.getString(R.string.popup_content_shop_service_due, 30.0),
-                ((TextView) ShopScreens.popup().findViewById(R.id.content_tv)).getText().toString());
-        ShopScreens.tapInPopup(R.id.pos_tv);
+                ((TextView) popup().findViewById(R.id.content_tv)).getText().toString());
+        tapInPopup(R.id.pos_tv);
 
-        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, home);
+        ConfirmSysOrderActivity order = opened(ConfirmSysOrderActivity.class);
         order.findViewById(R.id.confirm_payment_btn).performClick();
-        ShopScreens.idle();
-        PaymentActivity payment = ShopScreens.open(PaymentActivity.class, order);
+        idle();
+        PaymentActivity payment = opened(PaymentActivity.class);
         payment.findViewById(R.id.alipay_rdo).performClick();
         payment.findViewById(R.id.confirm_payment_btn).performClick();
-        ShopScreens.idle();
+        idle();
         Intent result = shadowOf(payment).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("extra_pay_result", true));

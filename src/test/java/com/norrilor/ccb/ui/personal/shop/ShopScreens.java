@@ -1,14 +1,17 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.mainOn;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapRow;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -20,151 +23,24 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.MainActivity;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.widget.PopupWindow;
-
-import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
-
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Steps a shop owner takes in the app: signs up, opens 我的 → 店铺, taps rows and opens the screens
- * the app starts. The caller sets the Rx schedulers and starts the API stand-in.
+ * A shop owner's things: the shop as the backend keeps it, goods added through the app's services,
+ * 我的 → 店铺 and its function grid, the map picker's answers. The caller sets the Rx schedulers
+ * and starts the API stand-in.
  */
 final class ShopScreens {
 
-    private static int members;
-
-    /** A new member, signed in; returns the token the app keeps. */
-    static String newMember() {
-        return SignUp.member(String.format("1470015%04d", ++members), "secret123");
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The main screen's 我的 tab, then its 店铺 entry. */
     static MyShopActivity openMyShop() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) main.findViewById(R.id.main_nav_personal_rb)).performClick();
-        idle();
-        tapRow((RecyclerView) main.findViewById(R.id.function_rv), main.getString(R.string.shop));
-        return open(MyShopActivity.class, main);
-    }
-
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS =
-            new java.util.WeakHashMap<>();
-
-    /** The user comes back to a screen opened with {@link #open}. */
-    static void back(Activity screen) {
-        CONTROLLERS.get(screen).pause().resume();
-        idle();
-    }
-
-    /** The screen the activity started last, opened with that Intent. */
-    static <T extends Activity> T open(Class<T> type, Activity from) {
-        return open(type, shadowOf(from).getNextStartedActivity());
-    }
-
-    /** The screen opened with that Intent. */
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertNotNull(type.getSimpleName() + " started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        CONTROLLERS.put(controller.get(), controller);
-        idle();
-        return controller.get();
-    }
-
-    /** Whether a row of the list shows the text. */
-    static boolean showsRow(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    static void tapRow(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, text)) {
-                row.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView) {
-            return text.equals(String.valueOf(((android.widget.TextView) view).getText()));
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The popup shown last. */
-    static View popup() {
-        PopupWindow popup = shadowOf(CCBApplication.getInstance()).getLatestPopupWindow();
-        assertNotNull("a popup shows", popup);
-        return popup.getContentView();
-    }
-
-    /** Taps a view of the popup shown last. */
-    static void tapInPopup(int id) {
-        popup().findViewById(id).performClick();
-        idle();
-    }
-
-    /** Lets a screen opened for a result hand it back to the screen that opened it. */
-    static void returnResult(Activity child, Activity host) {
-        shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    /**
-     * With the picture source popup showing: 本地照片, then the album hands back a picture of the
-     * colour; the picker keeps it and the screen gets it.
-     */
-    static void pickPicture(Activity host, int color) throws IOException {
-        tapInPopup(R.id.tv_from_local_photo);
-        PickImageActivity picker = open(PickImageActivity.class, host);
-        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
-        File file = new File(CCBApplication.getInstance().getCacheDir(), "album" + color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        returnResult(picker, host);
+        MainActivity main = mainOn(R.id.main_nav_personal_rb);
+        tapRow(main.findViewById(R.id.function_rv), main.getString(R.string.shop));
+        return opened(MyShopActivity.class);
     }
 
     /**
@@ -172,7 +48,7 @@ final class ShopScreens {
      * around it) list 王府井百货 in 东城区, which is picked and saved.
      */
     static void pickPlace(Activity host) {
-        CCBLocationActivity picker = open(CCBLocationActivity.class, host);
+        CCBLocationActivity picker = opened(CCBLocationActivity.class);
         RegeocodeAddress centre = new RegeocodeAddress();
         centre.setCityCode("010");
         picker.onRegeocodeSearched(new RegeocodeResult(null, centre), 1000);
@@ -185,45 +61,7 @@ final class ShopScreens {
         PoiSearch.Query query = ReflectionHelpers.getField(picker, "poiQuery");
         picker.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, places), 1000);
         picker.findViewById(R.id.toolbar_send_tv).performClick();
-        returnResult(picker, host);
-    }
-
-    /** Taps the view that shows the text, anywhere on the screen (lists laid out on a tall screen). */
-    static void tapText(Activity screen, String text) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 4000);
-        View view = find(decor, text);
-        assertNotNull("shows " + text, view);
-        // the tap lands on the text's row or chip where that is what listens
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    /** The view that shows the text; a text ending in "…" matches the start of what it shows. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        String shown = view instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) view).getText()) : null;
-        if (shown != null && (text.equals(shown)
-                || (text.endsWith("…") && shown.startsWith(text.substring(0, text.length() - 1))))) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        answer(host, picker);
     }
 
     /** Fields of a record as the backend's staff enter it: name, value, name, value... */
@@ -233,19 +71,6 @@ final class ShopScreens {
             map.put((String) nameValues[i], nameValues[i + 1]);
         }
         return map;
-    }
-
-    /** Taps the row of a list view that shows the text. */
-    static void tapListRow(android.widget.ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     static final long DAY = 24L * 3600 * 1000;
@@ -270,28 +95,7 @@ final class ShopScreens {
 
     /** The shop page's function grid, then the function named. */
     static void tapFunction(Activity shopHome, String name) {
-        tapRow((RecyclerView) shopHome.findViewById(R.id.shop_rv), name);
-    }
-
-    /** Taps a view of the list row that shows the text. */
-    static void tapInRow(RecyclerView list, String text, int viewId) {
-        // the pages the laid-out list asks for come first: a page load may reset the row's state
-        int rows;
-        do {
-            rows = list.getAdapter().getItemCount();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 10000);
-            idle();
-        } while (rows != list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, text)) {
-                row.findViewById(viewId).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        tapRow(shopHome.findViewById(R.id.shop_rv), name);
     }
 
     /** The member's goods category and goods item, added earlier through the app's services. */
@@ -308,14 +112,27 @@ final class ShopScreens {
                 .blockingFirst();
     }
 
-    /** Taps the view that shows the text inside a view (a popup's content, say). */
-    static void tapTextIn(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("shows " + text, view);
-        view.performClick();
-        idle();
+    /** Taps the view that shows the text, anywhere on the screen (lists laid out on a tall screen). */
+    static void tapText(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        tap(decor, text);
     }
 
+    /** Taps the row of a list view that shows the text. */
+    static void tapListRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
 
     /** Taps the guide laid over the screen, which dismisses it. */
     static void tapGuide(Activity screen) {

@@ -1,5 +1,12 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,34 +80,34 @@ public class ShopSetupJobsTest {
         long snacks = server.addRecord("category", fields("Name", "小吃", "ParentId", food, "Type", 0));
         server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_ACTIVATION.getId(), "Title", "店铺开通",
                 "Price", 365.0, "Description", "开通后一年内店铺对外营业"));
-        ShopScreens.newMember();
+        newMember();
         MyShopActivity home = ShopScreens.openMyShop();
         ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
         home.findViewById(R.id.create_shop_btn).performClick();
-        CreateEditShopActivity form = ShopScreens.open(CreateEditShopActivity.class, home);
+        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
 
         form.findViewById(R.id.shop_icon_iv).performClick();
-        ShopScreens.pickPicture(form, Color.RED);
+        pickPhotosFromPopup(form, 1);
         ((EditText) form.findViewById(R.id.shop_name_et)).setText("老王小吃");
         form.findViewById(R.id.shop_type_view).performClick();
-        ShopCategoryActivity categories = ShopScreens.open(ShopCategoryActivity.class, form);
+        ShopCategoryActivity categories = opened(ShopCategoryActivity.class);
         ShopScreens.tapText(categories, "小吃");
         shadowOf(categories).clickMenuItem(R.id.menu_sure);
-        ShopScreens.returnResult(categories, form);
+        answer(form, categories);
         form.findViewById(R.id.shop_hours_view).performClick();
-        ShopScreens.tapInPopup(R.id.picker_right_operator_tv);
+        tapInPopup(R.id.picker_right_operator_tv);
         form.findViewById(R.id.delivery_mode_view).performClick();
-        ShopScreens.tapInPopup(R.id.tv1);
+        tapInPopup(R.id.tv1);
         form.findViewById(R.id.payment_method_view).performClick();
-        ShopScreens.tapInPopup(R.id.tv2);
+        tapInPopup(R.id.tv2);
         ((EditText) form.findViewById(R.id.contact_way_et)).setText("13900000003");
         form.findViewById(R.id.address_view).performClick();
         ShopScreens.pickPlace(form);
         ((EditText) form.findViewById(R.id.delivery_distance_et)).setText("2.5");
         form.findViewById(R.id.ad_picture_riv).performClick();
-        ShopScreens.pickPicture(form, Color.BLUE);
+        pickPhotosFromPopup(form, 1);
         shadowOf(form).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
 
         List<Map<String, Object>> shops = server.records("street");
         Map<String, Object> shop = shops.get(shops.size() - 1);
@@ -117,16 +123,16 @@ public class ShopSetupJobsTest {
         assertTrue(String.valueOf(shop.get("AdImgUrl")).startsWith(server.url()));
 
         // the activation is offered; bought, it goes to its payment, which Alipay leaves unpaid
-        assertEquals("开通后一年内店铺对外营业", ((TextView) ShopScreens.popup().findViewById(R.id.content_tv)).getText().toString());
-        ShopScreens.tapInPopup(R.id.pos_tv);
+        assertEquals("开通后一年内店铺对外营业", ((TextView) popup().findViewById(R.id.content_tv)).getText().toString());
+        tapInPopup(R.id.pos_tv);
         assertTrue(form.isFinishing());
-        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, form);
+        ConfirmSysOrderActivity order = opened(ConfirmSysOrderActivity.class);
         order.findViewById(R.id.confirm_payment_btn).performClick();
-        ShopScreens.idle();
-        PaymentActivity payment = ShopScreens.open(PaymentActivity.class, order);
+        idle();
+        PaymentActivity payment = opened(PaymentActivity.class);
         payment.findViewById(R.id.alipay_rdo).performClick();
         payment.findViewById(R.id.confirm_payment_btn).performClick();
-        ShopScreens.idle();
+        idle();
         Intent result = shadowOf(payment).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("extra_pay_result", true));
@@ -137,19 +143,19 @@ public class ShopSetupJobsTest {
     @Test
     public void aBusinessCategoryIsAddedUnderTheFirstLevelOnePicked() {
         long services = server.addRecord("category", fields("Name", "生活服务", "ParentId", 0, "Type", 0));
-        ShopScreens.newMember();
+        newMember();
         MyShopActivity home = ShopScreens.openMyShop();
         ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
         home.findViewById(R.id.create_shop_btn).performClick();
-        CreateEditShopActivity form = ShopScreens.open(CreateEditShopActivity.class, home);
+        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
         form.findViewById(R.id.shop_type_view).performClick();
-        ShopCategoryActivity categories = ShopScreens.open(ShopCategoryActivity.class, form);
+        ShopCategoryActivity categories = opened(ShopCategoryActivity.class);
 
         categories.findViewById(R.id.first_menu_tv).performClick();
-        ShopScreens.tapListRow((ListView) ShopScreens.popup().findViewById(R.id.category_lv), "生活服务");
+        ShopScreens.tapListRow((ListView) popup().findViewById(R.id.category_lv), "生活服务");
         ((EditText) categories.findViewById(R.id.new_category_et)).setText("家政");
         categories.findViewById(R.id.commit_btn).performClick();
-        ShopScreens.idle();
+        idle();
 
         Map<String, Object> added = last(server.records("category"));
         assertEquals("家政", added.get("Name"));
@@ -160,7 +166,7 @@ public class ShopSetupJobsTest {
     private CreateEditShopActivity openSettings(long shopId) {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺设置");
-        return ShopScreens.open(CreateEditShopActivity.class, home);
+        return opened(CreateEditShopActivity.class);
     }
 
     private Map<String, Object> shop(long id) {
@@ -174,39 +180,39 @@ public class ShopSetupJobsTest {
 
     @Test
     public void theOwnerClosesTheShopForBusinessAndRenamesIt() {
-        ShopScreens.newMember();
+        newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
         CreateEditShopActivity form = openSettings(id);
         assertEquals("老王小吃", ((EditText) form.findViewById(R.id.shop_name_et)).getText().toString());
 
         form.findViewById(R.id.business_status_sw).performClick();
-        ShopScreens.idle();
+        idle();
         assertEquals("false", String.valueOf(shop(id).get("ShopBtn")));
         assertEquals(form.getString(R.string.shop_stop_business), ((TextView) form.findViewById(R.id.business_status_tv)).getText().toString());
 
         ((EditText) form.findViewById(R.id.shop_name_et)).setText("老王面馆");
         shadowOf(form).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
         assertEquals("老王面馆", shop(id).get("SellerName"));
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void theDeliveryCostAndFreeDeliveryThresholdAreSaved() {
-        ShopScreens.newMember();
+        newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
         CreateEditShopActivity form = openSettings(id);
         form.findViewById(R.id.distribution_cost_view).performClick();
-        DistributionCostActivity cost = ShopScreens.open(DistributionCostActivity.class, form);
+        DistributionCostActivity cost = opened(DistributionCostActivity.class);
         ((EditText) cost.findViewById(R.id.distribution_cost_et)).setText("5");
         ((EditText) cost.findViewById(R.id.condition_cost_et)).setText("50");
         shadowOf(cost).clickMenuItem(R.id.menu_save);
-        ShopScreens.returnResult(cost, form);
+        answer(form, cost);
         assertEquals(form.getString(R.string.cost, 5.0) + form.getString(R.string.full_free_distribution_content, 50.0),
                 ((TextView) form.findViewById(R.id.distribution_cost_tv)).getText().toString());
 
         shadowOf(form).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
+        idle();
         assertEquals(5.0, Double.parseDouble(String.valueOf(shop(id).get("FreightMoney"))), 0);
         assertEquals(50.0, Double.parseDouble(String.valueOf(shop(id).get("ActivityCondition"))), 0);
     }
@@ -215,36 +221,36 @@ public class ShopSetupJobsTest {
     public void movingAPaidShopStoresTheNewPlaceAndGoesOnToPayTheAddressChange() {
         server.addRecord("systemproduct", fields("Id", SysProductEnum.ADDRESS_CHANGE.getId(), "Title", "地址变更",
                 "Price", 20.0, "Description", "变更店铺地址"));
-        ShopScreens.newMember();
+        newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
         CreateEditShopActivity form = openSettings(id);
         form.findViewById(R.id.address_view).performClick();
-        ShopScreens.idle();
+        idle();
         ShopScreens.pickPlace(form);
 
         assertEquals("王府井大街255号 王府井百货", shop(id).get("Address"));
         assertEquals("110101", String.valueOf(shop(id).get("County")));
-        ConfirmSysOrderActivity order = ShopScreens.open(ConfirmSysOrderActivity.class, form);
+        ConfirmSysOrderActivity order = opened(ConfirmSysOrderActivity.class);
         assertEquals("地址变更", ((TextView) order.findViewById(R.id.purchase_details_tv)).getText().toString());
     }
 
     @Test
     public void closingDownTheShopAsksForTheSmsCodeThenRemovesIt() {
-        ShopScreens.newMember();
+        newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
         CreateEditShopActivity form = openSettings(id);
         form.findViewById(R.id.cancel_shop_tv).performClick();
-        ShopScreens.tapInPopup(R.id.pos_tv);
-        CCBAuthActivity auth = ShopScreens.open(CCBAuthActivity.class, form);
+        tapInPopup(R.id.pos_tv);
+        CCBAuthActivity auth = opened(CCBAuthActivity.class);
         auth.findViewById(R.id.sms_captcha_tip_tv).performClick();
-        ShopScreens.idle();
+        idle();
         View codeBox = auth.findViewById(R.id.auth_code_et);
         for (char digit : server.lastCaptcha(ImHelper.getAccount()).toCharArray()) {
             int key = KeyEvent.KEYCODE_0 + (digit - '0');
             codeBox.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
-        ShopScreens.idle();
-        ShopScreens.returnResult(auth, form);
+        idle();
+        answer(form, auth);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         assertNull(shop(id));

@@ -1,5 +1,11 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.resume;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.tapRow;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,39 +73,39 @@ public class ShopStaffJobsTest {
 
     @Test
     public void theOwnerAddsHimselfAsStaffThenRenamesAndRemovesHimself() {
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺客服");
-        CustomServiceActivity list = ShopScreens.open(CustomServiceActivity.class, home);
+        CustomServiceActivity list = opened(CustomServiceActivity.class);
 
         shadowOf(list).clickMenuItem(R.id.menu_add);
-        AddCustomersActivity add = ShopScreens.open(AddCustomersActivity.class, list);
+        AddCustomersActivity add = opened(AddCustomersActivity.class);
         add.findViewById(R.id.userself_layout).performClick();
-        EditCustomServiceActivity edit = ShopScreens.open(EditCustomServiceActivity.class, add);
+        EditCustomServiceActivity edit = opened(EditCustomServiceActivity.class);
         ((EditText) edit.findViewById(R.id.nickname_et)).setText("小王");
         edit.findViewById(R.id.service_time_ll).performClick();
-        ShopScreens.tapInPopup(R.id.picker_right_operator_tv);
+        tapInPopup(R.id.picker_right_operator_tv);
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
-        ShopScreens.back(list);
+        idle();
+        resume(list);
         assertEquals("小王", staff().get(0).get("CustomerNickName"));
         assertEquals("00:00-23:59", staff().get(0).get("ShopHours"));
 
-        ShopScreens.tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "小王");
-        edit = ShopScreens.open(EditCustomServiceActivity.class, list);
+        tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "小王");
+        edit = opened(EditCustomServiceActivity.class);
         ((EditText) edit.findViewById(R.id.nickname_et)).setText("王掌柜");
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
-        ShopScreens.idle();
-        ShopScreens.back(list);
+        idle();
+        resume(list);
         assertEquals(1, staff().size());
         assertEquals("王掌柜", staff().get(0).get("CustomerNickName"));
-        ShopScreens.tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "王掌柜");
+        tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "王掌柜");
 
-        edit = ShopScreens.open(EditCustomServiceActivity.class, list);
+        edit = opened(EditCustomServiceActivity.class);
         edit.findViewById(R.id.delete_btn).performClick();
-        ShopScreens.tapInPopup(R.id.pos_tv);
-        ShopScreens.back(list);
+        tapInPopup(R.id.pos_tv);
+        resume(list);
         assertEquals(0, staff().size());
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter())
                 .getData().isEmpty());

@@ -1,9 +1,14 @@
 package com.norrilor.ccb.ui.personal.shop;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -64,13 +69,13 @@ public class ShopWalletJobsTest {
 
     /** A shop owner whose shop has earned 500, of which 300 can be taken out (the backend's ledger). */
     private ShopWalletActivity openWallet() {
-        ShopScreens.newMember();
+        newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
         server.addRecord("profit", fields("MemberId", ImHelper.getMemberId(), "TotalProfit", 500.0,
                 "AvailableProfit", 300.0, "UnavailableProfit", 200.0));
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺钱包");
-        return ShopScreens.open(ShopWalletActivity.class, home);
+        return opened(ShopWalletActivity.class);
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -90,7 +95,7 @@ public class ShopWalletJobsTest {
     /** Taps the digits on the number keyboard of the popup shown last. */
     private static void typeOnKeyboard(String digits) {
         for (char digit : digits.toCharArray()) {
-            ShopScreens.tapTextIn(ShopScreens.popup(), String.valueOf(digit));
+            tap(popup(), String.valueOf(digit));
         }
     }
 
@@ -101,11 +106,11 @@ public class ShopWalletJobsTest {
         assertEquals("300.00", text(wallet, R.id.available_profit_tv));
         assertEquals("200.00", text(wallet, R.id.unavailable_profit_tv));
         wallet.findViewById(R.id.income_list_tv).performClick();
-        ShopScreens.open(IncomeListActivity.class, wallet);
+        opened(IncomeListActivity.class);
         wallet.findViewById(R.id.performance_tv).performClick();
-        ShopScreens.open(PerformanceActivity.class, wallet);
+        opened(PerformanceActivity.class);
         wallet.findViewById(R.id.common_problem_tv).performClick();
-        ShopScreens.open(CommonProblemActivity.class, wallet);
+        opened(CommonProblemActivity.class);
     }
 
     @Test
@@ -117,7 +122,7 @@ public class ShopWalletJobsTest {
                 .blockingFirst();
 
         wallet.findViewById(R.id.withdrawal_tv).performClick();
-        AddBankCardActivity card = ShopScreens.open(AddBankCardActivity.class, wallet);
+        AddBankCardActivity card = opened(AddBankCardActivity.class);
         ((EditText) card.findViewById(R.id.card_holder_et)).setText("王五");
         ((EditText) card.findViewById(R.id.card_number_et)).setText("6222020200112233445");
         ((EditText) card.findViewById(R.id.card_type_et)).setText("工商银行");
@@ -126,26 +131,26 @@ public class ShopWalletJobsTest {
         card.findViewById(R.id.next_btn).performClick();
         typeOnKeyboard("246810");
         assertEquals("6222020200112233445", mine("bankcard").get(0).get("CardNum"));
-        ShopScreens.returnResult(card, wallet);
+        answer(wallet, card);
 
         wallet.findViewById(R.id.withdrawal_tv).performClick();
-        WithdrawalActivity withdrawal = ShopScreens.open(WithdrawalActivity.class, wallet);
+        WithdrawalActivity withdrawal = opened(WithdrawalActivity.class);
         ((CheckBox) withdrawal.findViewById(R.id.agree_cb)).setChecked(true);
         ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("400");
         assertEquals(withdrawal.getString(R.string.withdrawal_upper_limit_tip), text(withdrawal, R.id.withdrawal_tip_tv));
         withdrawal.findViewById(R.id.withdrawal_btn).performClick();
-        ShopScreens.idle();
+        idle();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, mine("withdraw").size());
 
         ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("200");
         withdrawal.findViewById(R.id.withdrawal_btn).performClick();
-        ShopScreens.idle();
+        idle();
         assertEquals(1, mine("withdraw").size());
-        ProgressActivity progress = ShopScreens.open(ProgressActivity.class, withdrawal);
+        ProgressActivity progress = opened(ProgressActivity.class);
         assertEquals("200.00", text(progress, R.id.money_tv));
         assertEquals(progress.getString(R.string.apply_success), text(progress, R.id.state_tv));
-        ShopScreens.returnResult(withdrawal, wallet);
+        answer(wallet, withdrawal);
         assertEquals("100.00", text(wallet, R.id.available_profit_tv));
     }
 }
