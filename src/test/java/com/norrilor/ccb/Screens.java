@@ -236,6 +236,16 @@ public final class Screens {
         return null;
     }
 
+    /** The list row (a RecyclerView's child) under root that shows the text, as the screen lays it out now. */
+    public static View shownRow(View root, String text) {
+        View view = shown(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Taps the row of a list that shows the text. */
     public static void tapRow(RecyclerView list, String text) {
         View row = row(list, text);

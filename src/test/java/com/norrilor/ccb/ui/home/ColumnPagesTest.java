@@ -1,8 +1,10 @@
 package com.norrilor.ccb.ui.home;
 
-import static com.norrilor.ccb.ui.home2.Neighbourhood.tap;
-import static com.norrilor.ccb.ui.home2.Neighbourhood.texts;
-import static com.norrilor.ccb.ui.home2.Neighbourhood.withText;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.shown;
+import static com.norrilor.ccb.Screens.shownRow;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -153,23 +155,13 @@ public class ColumnPagesTest {
         server.addRecord("advertisement", ad);
     }
 
-    /** The shown row of a list that shows the text. */
-    private static View row(View list, String text) {
-        View view = withText(list, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void theShopsColumnListsShopsAndFiltersThemByCategory() {
         Map<String, Object> category = new HashMap<>();
         category.put("Name", "花艺");
         category.put("ParentId", 0);
         long flowers = server.addRecord("category", category);
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("小雏菊花坊", (int) flowers);
         Neighbourhood.shop("转角咖啡", 5);
         for (int i = 1; i <= 6; i++) {
@@ -179,23 +171,23 @@ public class ColumnPagesTest {
         HomeStreetFragment shops = (HomeStreetFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING);
         ActivityController<MainActivity> main = host(shops);
         View list = main.get().findViewById(R.id.rv_list);
-        assertNotNull(withText(list, "小雏菊花坊"));
-        assertNotNull(withText(list, "转角咖啡"));
+        assertNotNull(shown(list, "小雏菊花坊"));
+        assertNotNull(shown(list, "转角咖啡"));
         // pulled down again, the list ad goes among the shops
         shops.onRefresh();
         idle();
         assertNotNull(list.findViewById(R.id.riv_advertisement));
-        assertNotNull(withText(list, "转角咖啡"));
+        assertNotNull(shown(list, "转角咖啡"));
 
         // the column's menu (its host opens it) offers the categories
         shops.toggleMenuShade();
         idle();
         tap(main.get().findViewById(R.id.rv_second_menu), "花艺");
         idle();
-        assertNotNull(withText(list, "小雏菊花坊"));
-        assertNull(withText(list, "转角咖啡"));
+        assertNotNull(shown(list, "小雏菊花坊"));
+        assertNull(shown(list, "转角咖啡"));
 
-        row(list, "小雏菊花坊").performClick();
+        shownRow(list, "小雏菊花坊").performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ShoppingDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
@@ -209,19 +201,19 @@ public class ColumnPagesTest {
 
     @Test
     public void theMomentsColumnLikesAndCommentsAndOpensPublishing() {
-        Neighbourhood.signUp();
+        newMember();
         long moment = Neighbourhood.moment("周末一起爬山");
-        Neighbourhood.signUp();
+        newMember();
         HomeMomentsFragment moments = (HomeMomentsFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.MOMENTS);
         ActivityController<MainActivity> main = host(moments);
         View list = main.get().findViewById(R.id.rv_list);
 
-        row(list, "周末一起爬山").findViewById(R.id.ll_like).performClick();
+        shownRow(list, "周末一起爬山").findViewById(R.id.ll_like).performClick();
         idle();
         assertEquals(1, operations(moment, 2));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
-        row(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
+        shownRow(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) sheet.findViewById(R.id.et_comment)).setText("算我一个");
         sheet.findViewById(R.id.btn_send).performClick();
@@ -243,21 +235,21 @@ public class ColumnPagesTest {
 
     @Test
     public void theHelpServicesColumnFiltersOffersFromRequestsAndOpensPublishing() {
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.helpService(1, "帮忙遛狗");
         Neighbourhood.helpService(2, "求购二手书桌");
         HomeServiceFragment services = (HomeServiceFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.HELP_SERVICE);
         ActivityController<MainActivity> main = host(services);
         View list = main.get().findViewById(R.id.rv_list);
-        assertNotNull(withText(list, "帮忙遛狗"));
-        assertNotNull(withText(list, "求购二手书桌"));
+        assertNotNull(shown(list, "帮忙遛狗"));
+        assertNotNull(shown(list, "求购二手书桌"));
 
         services.toggleMenus();
         idle();
         tap(main.get().findViewById(R.id.rv_first_menu), "寻求帮助");
         idle();
-        assertNotNull(withText(list, "求购二手书桌"));
-        assertNull(withText(list, "帮忙遛狗"));
+        assertNotNull(shown(list, "求购二手书桌"));
+        assertNull(shown(list, "帮忙遛狗"));
 
         services.toggleMenus();
         idle();
@@ -271,22 +263,22 @@ public class ColumnPagesTest {
 
     @Test
     public void theRecommendColumnMixesTheNeighbourhoodsPostsAndLikesOne() {
-        Neighbourhood.signUp();
+        newMember();
         long moment = Neighbourhood.moment("明天小区义诊");
         Neighbourhood.helpService(1, "上门理发");
         for (String banner : new String[]{"义诊", "团购", "集市"}) {
             ad(1, banner);
         }
-        Neighbourhood.signUp();
+        newMember();
         Fragment recommend = ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND);
         ActivityController<MainActivity> main = host(recommend);
         // the backend lets the banners that are still up turn
         assertEquals(3, ((List<?>) ReflectionHelpers.getField(recommend, "bannerList")).size());
         View list = main.get().findViewById(R.id.rv_list);
-        assertNotNull(withText(list, "明天小区义诊"));
-        assertNotNull(withText(list, "上门理发"));
+        assertNotNull(shown(list, "明天小区义诊"));
+        assertNotNull(shown(list, "上门理发"));
 
-        row(list, "明天小区义诊").findViewById(R.id.ll_like).performClick();
+        shownRow(list, "明天小区义诊").findViewById(R.id.ll_like).performClick();
         idle();
         assertEquals(1, operations(moment, 2));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
@@ -298,7 +290,7 @@ public class ColumnPagesTest {
         PoiInfo place = new PoiInfo();
         place.setSnippet("440000");
         ImHelper.setLocation(place);
-        Neighbourhood.signUp();
+        newMember();
         long article = CCBApplication.getInstance().getAppComponent().articleService().add(ImHelper.getToken(), 0,
                 "社区读书会报名", "每周六下午三点", 0, 1, 113.75, 23.05, false, "", 0, "东莞", 440000, 0, 0, "", "", "", "", "")
                 .blockingFirst().getData();
@@ -307,9 +299,9 @@ public class ColumnPagesTest {
                 113.75, 23.05, false, "", 0, "东莞", 440000, 0, 0, "", "", "", "", "").blockingFirst();
         ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.INFORMATION));
         View list = main.get().findViewById(R.id.rv_list);
-        assertNull(withText(list, "读书会见"));
+        assertNull(shown(list, "读书会见"));
 
-        row(list, "社区读书会报名").performClick();
+        shownRow(list, "社区读书会报名").performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(article, opened.getLongExtra(InformationDetailActivity.EXTRA_ARTICLE_ID, 0));
@@ -326,7 +318,7 @@ public class ColumnPagesTest {
             server.addRecord("systemproduct", ticket);
         }
         // a neighbour who bought a ticket and sat down in the hall
-        Neighbourhood.signUp();
+        newMember();
         String neighbour = ImHelper.getAccount();
         AppComponent app = CCBApplication.getInstance().getAppComponent();
         server.markPaid(Long.parseLong(app.orderService().addSysOrder(ImHelper.getToken(), 10, 1, ImHelper.getMemberId())
@@ -336,11 +328,11 @@ public class ColumnPagesTest {
         assertTrue(app.memberService().addVideoPhoto(ImHelper.getToken(), 1, "", "周末去爬山", server.url() + "a.png")
                 .blockingFirst().isSuccess());
 
-        Neighbourhood.signUp();
+        newMember();
         ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.LOVING));
         View hall = main.get().findViewById(R.id.fl_loving_animation);
         assertEquals(View.VISIBLE, hall.getVisibility());
-        assertNull(withText(main.get().findViewById(R.id.rv_list), neighbour));
+        assertNull(shown(main.get().findViewById(R.id.rv_list), neighbour));
 
         // the ticket is bought: the ways to enter and their prices, then the payment screen
         main.get().findViewById(R.id.btn_pay).performClick();
@@ -357,7 +349,7 @@ public class ColumnPagesTest {
         main.pause().stop().restart().start().resume();
         idle();
         assertEquals(View.GONE, hall.getVisibility());
-        TextView seated = withText(main.get().findViewById(R.id.rv_list), neighbour);
+        TextView seated = shown(main.get().findViewById(R.id.rv_list), neighbour);
         assertNotNull(seated);
 
         // his picture opens his page on his album
@@ -370,6 +362,6 @@ public class ColumnPagesTest {
         assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
         PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class, page).setup().get();
         idle();
-        assertNotNull(withText(detail.findViewById(R.id.recycler_view), "周末去爬山"));
+        assertNotNull(shown(detail.findViewById(R.id.recycler_view), "周末去爬山"));
     }
 }

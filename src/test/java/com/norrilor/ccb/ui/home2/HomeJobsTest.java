@@ -1,9 +1,10 @@
 package com.norrilor.ccb.ui.home2;
 
-import static com.norrilor.ccb.ui.home2.Neighbourhood.texts;
-import static com.norrilor.ccb.ui.home2.Neighbourhood.withText;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.shown;
+import static com.norrilor.ccb.Screens.shownRow;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,7 +125,7 @@ public class HomeJobsTest {
         notice.put("MemberId", 68278); // the notices account
         notice.put("Title", "停水通知");
         server.addRecord("article", notice);
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("老街面馆", 3);
 
         MainActivity main = main();
@@ -138,16 +138,16 @@ public class HomeJobsTest {
         }
         ViewFlipper notices = home.getRootView().findViewById(R.id.marquee_vf);
         assertTrue(texts(notices).contains("停水通知"));
-        assertNotNull(withText(home, "老街面馆"));
+        assertNotNull(shown(home, "老街面馆"));
 
         // a shop opened since: pulling the list down shows it
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Neighbourhood.shop("新开花店", 5);
         ((CcbHomeFragment) page(main)).onRefresh();
         idle();
-        assertNotNull(withText(home, "新开花店"));
+        assertNotNull(shown(home, "新开花店"));
 
-        View row = withText(home, "老街面馆");
+        View row = shown(home, "老街面馆");
         while (row.getId() != R.id.shop_container_rl) {
             row = (View) row.getParent();
         }
@@ -164,48 +164,38 @@ public class HomeJobsTest {
         return page(main);
     }
 
-    /** The list row that shows the text. */
-    private static View row(View page, String text) {
-        View view = withText(page, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void foodListsOnlyFoodShopsAndGoShoppingEveryShop() {
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("川味小馆", 3);
         Neighbourhood.shop("街角书店", 7);
         MainActivity main = main();
 
         View food = shortcut(main, R.id.delicious_food_ll).getView();
-        assertNotNull(withText(food, "川味小馆"));
-        assertNull(withText(food, "街角书店"));
+        assertNotNull(shown(food, "川味小馆"));
+        assertNull(shown(food, "街角书店"));
 
         main.onBackPressed();
         idle();
         assertTrue(page(main) instanceof CcbHomeFragment);
         View shopping = shortcut(main, R.id.go_shopping_ll).getView();
-        assertNotNull(withText(shopping, "川味小馆"));
-        assertNotNull(withText(shopping, "街角书店"));
+        assertNotNull(shown(shopping, "川味小馆"));
+        assertNotNull(shown(shopping, "街角书店"));
     }
 
     @Test
     public void nearbyMomentIsLikedCommentedAndShared() {
-        Neighbourhood.signUp();
+        newMember();
         long moment = Neighbourhood.moment("今晚小区放电影");
-        Neighbourhood.signUp();
+        newMember();
         MainActivity main = main();
         View feed = shortcut(main, R.id.nearby_dynamic_ll).getView();
-        View row = row(feed, "今晚小区放电影");
+        View row = shownRow(feed, "今晚小区放电影");
 
         row.findViewById(R.id.dynamic_likes_ll).performClick();
         idle();
         assertEquals(1, operations(moment, 2).size());
-        row = row(feed, "今晚小区放电影");
+        row = shownRow(feed, "今晚小区放电影");
         assertEquals("1", ((TextView) row.findViewById(R.id.dynamic_likes_tv)).getText().toString());
 
         row.findViewById(R.id.dynamic_comment_ll).performClick();
@@ -242,22 +232,22 @@ public class HomeJobsTest {
 
     @Test
     public void nearbyHelpShowsOffersThenRequestsAndOpensOne() {
-        Neighbourhood.signUp();
+        newMember();
         long offer = Neighbourhood.helpService(1, "上门修电脑");
         Neighbourhood.helpService(2, "求借梯子");
         MainActivity main = main();
         View help = shortcut(main, R.id.recent_help_ll).getView();
-        assertNotNull(withText(help, "上门修电脑"));
-        assertNull(withText(help, "求借梯子"));
+        assertNotNull(shown(help, "上门修电脑"));
+        assertNull(shown(help, "求借梯子"));
 
         help.findViewById(R.id.service_demand_fl).performClick();
         idle();
-        assertNotNull(withText(help, "求借梯子"));
-        assertNull(withText(help, "上门修电脑"));
+        assertNotNull(shown(help, "求借梯子"));
+        assertNull(shown(help, "上门修电脑"));
 
         help.findViewById(R.id.service_supply_fl).performClick();
         idle();
-        row(help, "上门修电脑").performClick();
+        shownRow(help, "上门修电脑").performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(offer, opened.getLongExtra("extra_service_id", 0));
@@ -283,7 +273,7 @@ public class HomeJobsTest {
         idle();
 
         // the picked place is edited by hand
-        row(picker.getWindow().getDecorView(), "市民中心").findViewById(R.id.poi_ck_iv).performClick();
+        shownRow(picker.getWindow().getDecorView(), "市民中心").findViewById(R.id.poi_ck_iv).performClick();
         Intent editing = shadowOf(picker).getNextStartedActivity();
         CCBEditLocationActivity edit = Robolectric.buildActivity(CCBEditLocationActivity.class, editing).setup().get();
         assertEquals("鸿福路 99 号 市民中心", ((EditText) edit.findViewById(R.id.address_et)).getText().toString());

@@ -1,8 +1,9 @@
 package com.norrilor.ccb.ui.search;
 
-import static com.norrilor.ccb.ui.home2.Neighbourhood.tap;
-import static com.norrilor.ccb.ui.home2.Neighbourhood.texts;
-import static com.norrilor.ccb.ui.home2.Neighbourhood.withText;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.shown;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -106,7 +107,7 @@ public class SearchJobsTest {
 
     @Test
     public void searchFindsShopsMomentsAndServicesByTheirWords() {
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("南城修车铺", 9);
         Neighbourhood.moment("南城今晚有灯会");
         Neighbourhood.helpService(1, "南城上门开锁");
@@ -114,13 +115,13 @@ public class SearchJobsTest {
         View page = screen.getWindow().getDecorView();
 
         search(screen, "南城");
-        assertNotNull(withText(page, "南城修车铺"));
-        assertNull(withText(page, "南城今晚有灯会"));
+        assertNotNull(shown(page, "南城修车铺"));
+        assertNull(shown(page, "南城今晚有灯会"));
         pickType(screen, R.id.ll_dynamic);
-        assertNotNull(withText(page, "南城今晚有灯会"));
-        assertNull(withText(page, "南城修车铺"));
+        assertNotNull(shown(page, "南城今晚有灯会"));
+        assertNull(shown(page, "南城修车铺"));
         pickType(screen, R.id.ll_service);
-        assertNotNull(withText(page, "南城上门开锁"));
+        assertNotNull(shown(page, "南城上门开锁"));
 
         pickType(screen, R.id.ll_shop);
         tap(page, "南城修车铺");
@@ -135,7 +136,7 @@ public class SearchJobsTest {
         hot.put("Name", "北街花店");
         hot.put("TargetType", 1); // shops
         server.addRecord("hotkeyword", hot);
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("北街花店", 6);
         HomeSearchActivity screen = searchFromHome();
         View page = screen.getWindow().getDecorView();
@@ -144,19 +145,19 @@ public class SearchJobsTest {
         tap(page.findViewById(R.id.hot_search_fl), "北街花店");
         idle();
         assertEquals("北街花店", ((EditText) screen.findViewById(R.id.toolbar_search_et)).getText().toString());
-        assertNotNull(withText(page.findViewById(R.id.search_result_rv), "北街花店"));
+        assertNotNull(shown(page.findViewById(R.id.search_result_rv), "北街花店"));
 
         screen = searchFromHome();
         page = screen.getWindow().getDecorView();
         assertTrue(texts(page.findViewById(R.id.recent_search_fl)).contains("北街花店"));
         tap(page.findViewById(R.id.recent_search_fl), "北街花店");
         assertEquals("北街花店", ((EditText) screen.findViewById(R.id.toolbar_search_et)).getText().toString());
-        assertNotNull(withText(page.findViewById(R.id.search_result_rv), "北街花店"));
+        assertNotNull(shown(page.findViewById(R.id.search_result_rv), "北街花店"));
     }
 
     @Test
     public void aShopsProductsAreSearchedFromItsPage() {
-        Neighbourhood.signUp();
+        newMember();
         Neighbourhood.shop("老街面馆", 3);
         AppComponent app = CCBApplication.getInstance().getAppComponent();
         for (String name : new String[]{"牛肉面", "酸梅汤"}) {
@@ -165,7 +166,7 @@ public class SearchJobsTest {
             assertTrue(app.productService().add(ImHelper.getToken(), 1, Long.parseLong(goods)).blockingFirst().isSuccess());
         }
         long owner = ImHelper.getMemberId();
-        Neighbourhood.signUp();
+        newMember();
 
         // the search of the shop's page
         Intent shopping = new Intent(RuntimeEnvironment.getApplication(), ShoppingDetailActivity.class)
@@ -180,8 +181,8 @@ public class SearchJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         View results = search.findViewById(R.id.rv_search);
-        assertNotNull(withText(results, "牛肉面"));
-        assertNull(withText(results, "酸梅汤"));
+        assertNotNull(shown(results, "牛肉面"));
+        assertNull(shown(results, "酸梅汤"));
         tap(results, "牛肉面");
         assertEquals(GoodsDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
