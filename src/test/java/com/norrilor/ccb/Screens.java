@@ -25,6 +25,9 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.login.ImLoginManager;
+import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
 
 import org.robolectric.Robolectric;
@@ -86,6 +89,16 @@ public final class Screens {
         String phone = newPhone();
         signUp(phone);
         return phone;
+    }
+
+    /** The member signs out and signs in again on the app's login screen. */
+    public static void signIn(String phone) {
+        ImLoginManager.logout();
+        CCBLoginActivity login = Robolectric.buildActivity(CCBLoginActivity.class).setup().get();
+        type(login, R.id.account_et, phone);
+        type(login, R.id.password_et, PASSWORD);
+        tap(login, R.id.login_btn);
+        assertEquals(phone, ImHelper.getAccount());
     }
 
     /** Lets the main looper run what is due and what that posts (answers, toasts, the next frame's work). */
@@ -265,6 +278,18 @@ public final class Screens {
         View row = row(list, text);
         assertNotNull("no row shows " + text, row);
         tap(row.findViewById(viewId));
+    }
+
+    /** The screen the app was asked to open last (not opened). */
+    public static Intent started() {
+        Intent last = shadowOf(CCBApplication.getInstance()).getNextStartedActivity();
+        assertNotNull("a screen started", last);
+        return last;
+    }
+
+    /** The class of the screen the app was asked to open last. */
+    public static String startedScreen() {
+        return started().getComponent().getClassName();
     }
 
     /** The screen the app was asked to open last, opened; it must be of the given type. */

@@ -1,10 +1,22 @@
 package com.norrilor.ccb.ui.order;
 
-import static com.norrilor.ccb.ui.shopping.Market.confirm;
-import static com.norrilor.ccb.ui.shopping.Market.opened;
-import static com.norrilor.ccb.ui.shopping.Market.tap;
-import static com.norrilor.ccb.ui.shopping.Market.texts;
-import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.find;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotos;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.row;
+import static com.norrilor.ccb.Screens.rows;
+import static com.norrilor.ccb.Screens.signIn;
+import static com.norrilor.ccb.Screens.started;
+import static com.norrilor.ccb.Screens.startedScreen;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.texts;
+import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +94,7 @@ public class OrderJobsTest {
     private static OrdersActivity orders(boolean shop) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         OrdersActivity.start(from, shop);
-        return opened(from, OrdersActivity.class);
+        return opened(OrdersActivity.class);
     }
 
     /** The list of the order list's tab for the state. */
@@ -98,7 +109,7 @@ public class OrderJobsTest {
 
     /** The row of the order, found by its total in the tab. */
     private static View order(OrdersActivity screen, OrderStateEnum state) {
-        List<View> rows = Market.rows(tab(screen, state));
+        List<View> rows = rows(tab(screen, state));
         assertEquals(state + " " + rows.size(), 1, rows.size());
         return rows.get(0);
     }
@@ -108,7 +119,7 @@ public class OrderJobsTest {
     }
 
     private static void assertChatWith(Activity from, String account) {
-        Intent chat = Market.started();
+        Intent chat = started();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains(account));
     }
@@ -128,7 +139,7 @@ public class OrderJobsTest {
         assertChatWith(mine, seller);
 
         // the seller contacts the buyer, accepts (picked up: no time asked) and delivers at a time
-        Market.signIn(seller);
+        signIn(seller);
         OrdersActivity shop = orders(true);
         row = order(shop, OrderStateEnum.ACCEPT);
         tap(row.findViewById(R.id.contact_buyers_tv));
@@ -138,12 +149,12 @@ public class OrderJobsTest {
         assertEquals("4", state(orderId));
         row = order(shop, OrderStateEnum.NONE);
         tap(row.findViewById(R.id.immediate_delivery_tv));
-        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.ok)));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.ok));
         assertEquals(shop.getString(R.string.delivery_order_success_tips), toast());
         assertEquals("5", state(orderId));
 
         // the buyer may delay the receipt in the first five days, then receives
-        Market.signIn(buyer);
+        signIn(buyer);
         mine = orders(false);
         row = order(mine, OrderStateEnum.RECEIPT);
         assertEquals(View.VISIBLE, row.findViewById(R.id.delay_receipt_tv).getVisibility());
@@ -151,19 +162,19 @@ public class OrderJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.three_day_tv));
         assertEquals("延迟收货成功！", toast());
         tap(row.findViewById(R.id.confirm_receipt_tv));
-        confirm();
+        confirmAlert();
         assertEquals(mine.getString(R.string.receipt_order_success_tips), toast());
         assertEquals("6", state(orderId));
 
         // finished: the buyer rates it, the seller deletes it from his list
         row = order(mine, OrderStateEnum.EVALUATE);
         tap(row.findViewById(R.id.evaluate_tv));
-        assertEquals(ShopEvaluateActivity.class.getName(), Market.startedScreen());
-        Market.signIn(seller);
+        assertEquals(ShopEvaluateActivity.class.getName(), startedScreen());
+        signIn(seller);
         shop = orders(true);
         row = order(shop, OrderStateEnum.FINISHED);
         tap(row.findViewById(R.id.delete_order_tv));
-        confirm();
+        confirmAlert();
         assertEquals(shop.getString(R.string.delete_order_success_tips), toast());
         assertTrue(texts(tab(shop, OrderStateEnum.FINISHED)).contains(shop.getString(R.string.order_empty_msg)));
     }
@@ -172,18 +183,18 @@ public class OrderJobsTest {
     public void aRefusedOrderIsDeletedByTheBuyerAndAnUnpaidOneClosed() {
         String refused = Market.placeOrder(server, 2);
         String buyer = Market.buyer;
-        Market.signIn(Market.seller);
+        signIn(Market.seller);
         OrdersActivity shop = orders(true);
         tap(order(shop, OrderStateEnum.ACCEPT).findViewById(R.id.refuse_order_tv));
-        confirm();
+        confirmAlert();
         assertEquals("7", state(refused));
 
-        Market.signIn(buyer);
+        signIn(buyer);
         OrdersActivity mine = orders(false);
         View row = order(mine, OrderStateEnum.NONE);
         assertTrue(texts(row).contains(mine.getString(R.string.order_state_refuse)));
         tap(row.findViewById(R.id.delete_order_tv));
-        confirm();
+        confirmAlert();
         assertEquals(mine.getString(R.string.delete_order_success_tips), toast());
         assertTrue(texts(tab(mine, OrderStateEnum.NONE)).contains(mine.getString(R.string.order_empty_msg)));
 
@@ -192,9 +203,9 @@ public class OrderJobsTest {
         mine = orders(false);
         row = order(mine, OrderStateEnum.PAYMENT);
         tap(row.findViewById(R.id.immediate_payment_tv));
-        assertEquals(PaymentActivity.class.getName(), Market.startedScreen());
+        assertEquals(PaymentActivity.class.getName(), startedScreen());
         tap(row.findViewById(R.id.cancel_order_tv));
-        confirm();
+        confirmAlert();
         assertEquals(mine.getString(R.string.cancel_order_success_tips), toast());
         assertEquals("0", state(unpaid));
     }
@@ -203,11 +214,7 @@ public class OrderJobsTest {
     private static OrderDetailActivity detail(boolean shop, OrderStateEnum tab) {
         OrdersActivity list = orders(shop);
         tap(order(list, tab));
-        return opened(list, OrderDetailActivity.class);
-    }
-
-    private static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return opened(OrderDetailActivity.class);
     }
 
     @Test
@@ -217,25 +224,25 @@ public class OrderJobsTest {
         String seller = Market.seller;
 
         OrderDetailActivity detail = detail(false, OrderStateEnum.ACCEPT);
-        assertEquals(detail.getString(R.string.order_state_accept2), shown(detail, R.id.order_state_tv));
-        assertEquals("李记面馆", shown(detail, R.id.order_title_tv));
+        assertEquals(detail.getString(R.string.order_state_accept2), text(detail, R.id.order_state_tv));
+        assertEquals("李记面馆", text(detail, R.id.order_title_tv));
         List<String> texts = texts(detail.findViewById(R.id.order_product_lay));
         assertTrue(texts.toString(), texts.contains("牛肉面") && texts.contains("x1"));
-        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
-        assertTrue(shown(detail, R.id.order_detail_info_tv).contains(detail.getString(R.string.pay_offline)));
+        assertEquals("少放辣", text(detail, R.id.buyer_message_tv));
+        assertTrue(text(detail, R.id.order_detail_info_tv).contains(detail.getString(R.string.pay_offline)));
         tap(detail.findViewById(R.id.contact_member_lay));
         assertChatWith(detail, seller);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order_tv).getVisibility());
 
         // the seller sees the order under its number with the buyer's message, and refuses it
-        Market.signIn(seller);
+        signIn(seller);
         detail = detail(true, OrderStateEnum.ACCEPT);
-        assertEquals(detail.getString(R.string.order_num_format, orderId), shown(detail, R.id.order_title_tv));
-        assertEquals("少放辣", shown(detail, R.id.buyer_message_tv));
+        assertEquals(detail.getString(R.string.order_num_format, orderId), text(detail, R.id.order_title_tv));
+        assertEquals("少放辣", text(detail, R.id.buyer_message_tv));
         tap(detail.findViewById(R.id.member_im_tv));
         assertChatWith(detail, buyer);
         tap(detail.findViewById(R.id.refuse_order_tv));
-        confirm();
+        confirmAlert();
         assertEquals(detail.getString(R.string.refuse_order_success_tips), toast());
         assertTrue(detail.isFinishing());
         assertEquals("7", state(orderId));
@@ -245,10 +252,10 @@ public class OrderJobsTest {
     private String finishedOrder() {
         String orderId = Market.placeOrder(server, 2);
         String buyer = Market.buyer;
-        Market.signIn(Market.seller);
+        signIn(Market.seller);
         Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
         Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
-        Market.signIn(buyer);
+        signIn(buyer);
         Market.app().orderService().setReceipt(ImHelper.getToken(), orderId).blockingFirst();
         assertEquals("6", state(orderId));
         return orderId;
@@ -268,8 +275,8 @@ public class OrderJobsTest {
         String orderId = finishedOrder();
         OrdersActivity mine = orders(false);
         tap(order(mine, OrderStateEnum.EVALUATE).findViewById(R.id.evaluate_tv));
-        ShopEvaluateActivity rate = opened(mine, ShopEvaluateActivity.class);
-        assertEquals("李记面馆", shown(rate, R.id.product_title_tv));
+        ShopEvaluateActivity rate = opened(ShopEvaluateActivity.class);
+        assertEquals("李记面馆", text(rate, R.id.product_title_tv));
 
         tap(rate.findViewById(R.id.publish_evaluate_tv));
         assertEquals(rate.getString(R.string.evaluate_content_empty2), toast());
@@ -278,9 +285,9 @@ public class OrderJobsTest {
         ((RatingBar) rate.findViewById(R.id.server_star)).setRating(4);
         ((RatingBar) rate.findViewById(R.id.speed_star)).setRating(3);
         RecyclerView pictures = rate.findViewById(R.id.upload_images_rv);
-        tap(Market.rows(pictures).get(0));
+        tap(rows(pictures).get(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
-        Market.pickPhoto(rate);
+        pickPhotos(rate, 1);
         assertEquals(2, pictures.getAdapter().getItemCount());
         tap(rate.findViewById(R.id.publish_evaluate_tv));
 
@@ -299,17 +306,16 @@ public class OrderJobsTest {
         OrdersActivity mine = orders(false);
         OrderEntity order = (OrderEntity) ((BaseQuickAdapter) tab(mine, OrderStateEnum.NONE).getAdapter()).getItem(0);
         EvaluateActivity.start(mine, order);
-        EvaluateActivity rate = opened(mine, EvaluateActivity.class);
+        EvaluateActivity rate = opened(EvaluateActivity.class);
         RecyclerView products = rate.findViewById(R.id.evaluate_product_rv);
-        View noodles = Market.row(products, "牛肉面");
+        View noodles = row(products, "牛肉面");
 
         tap(rate.findViewById(R.id.publish_evaluate_tv));
         assertEquals("牛肉面" + rate.getString(R.string.evaluate_content_empty), toast());
         ((TextView) noodles.findViewById(R.id.evaluate_et)).setText("汤很鲜");
         tap(noodles.findViewById(R.id.upload_iv));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_local_photo));
-        Market.pickPhoto(rate);
-        noodles = Market.row(products, "牛肉面");
+        pickPhotosFromPopup(rate, 1);
+        noodles = row(products, "牛肉面");
         assertEquals(1, ((ViewGroup) noodles.findViewById(R.id.upload_img_container)).getChildCount());
         tap(rate.findViewById(R.id.publish_evaluate_tv));
 
@@ -326,10 +332,10 @@ public class OrderJobsTest {
         String orderId = Market.placeOrder(server, 1);
         String buyer = Market.buyer;
         server.markPaid(Long.parseLong(orderId));
-        Market.signIn(Market.seller);
+        signIn(Market.seller);
         Market.app().orderService().setAccept(ImHelper.getToken(), orderId, null).blockingFirst();
         Market.app().orderService().setDelivery(ImHelper.getToken(), orderId, System.currentTimeMillis()).blockingFirst();
-        Market.signIn(buyer);
+        signIn(buyer);
         return orderId;
     }
 
@@ -337,12 +343,12 @@ public class OrderJobsTest {
     private static RefundActivity afterSale(boolean shop) {
         OrdersActivity list = orders(shop);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refund_order));
-        Market.idle();
-        RefundOrderActivity refunds = opened(list, RefundOrderActivity.class);
-        List<View> rows = Market.rows((RecyclerView) refunds.findViewById(R.id.recycler_view));
+        idle();
+        RefundOrderActivity refunds = opened(RefundOrderActivity.class);
+        List<View> rows = rows((RecyclerView) refunds.findViewById(R.id.recycler_view));
         assertEquals(1, rows.size());
         tap(rows.get(0));
-        return opened(refunds, RefundActivity.class);
+        return opened(RefundActivity.class);
     }
 
     private Map<String, Object> afterSaleOf(String orderId) {
@@ -362,24 +368,24 @@ public class OrderJobsTest {
         TextView refund = detail.findViewById(R.id.apply_refund_tv);
         assertEquals(detail.getString(R.string.apply_refund), refund.getText().toString());
         tap(refund);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pos_tv));
-        ApplyRefundActivity apply = opened(detail, ApplyRefundActivity.class);
-        assertEquals("¥18.00", shown(apply, R.id.refund_money_tv));
+        tapInPopup(R.id.pos_tv);
+        ApplyRefundActivity apply = opened(ApplyRefundActivity.class);
+        assertEquals("¥18.00", text(apply, R.id.refund_money_tv));
 
         apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
-        Market.idle();
+        idle();
         assertEquals(apply.getString(R.string.pls_select_refund_reason), toast());
         tap(apply.findViewById(R.id.refund_reason_lay));
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         reasons.getListView().performItemClick(null, reasons.getListView().getCount() - 1, 0); // 其他原因, the last
-        Market.idle();
-        RefundReasonActivity typed = opened(apply, RefundReasonActivity.class);
+        idle();
+        RefundReasonActivity typed = opened(RefundReasonActivity.class);
         ((TextView) typed.findViewById(R.id.refund_reason_et)).setText("不想要了");
         tap(typed.findViewById(R.id.save_btn));
-        Market.answer(apply, typed);
-        assertEquals("不想要了", shown(apply, R.id.refund_reason_tv));
+        answer(apply, typed);
+        assertEquals("不想要了", text(apply, R.id.refund_reason_tv));
         apply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
-        Market.idle();
+        idle();
         assertEquals(apply.getString(R.string.apply_refund_success), toast());
         assertTrue(apply.isFinishing());
         Map<String, Object> sale = afterSaleOf(orderId);
@@ -390,10 +396,10 @@ public class OrderJobsTest {
         RefundActivity mine = afterSale(false);
         assertTrue(texts(mine.getWindow().getDecorView()).contains("不想要了"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_cancel).getVisibility());
-        Market.signIn(Market.seller);
+        signIn(Market.seller);
         RefundActivity theirs = afterSale(true);
         tap(theirs.findViewById(R.id.immediate_order_tv));
-        tap(Market.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         assertEquals("4", String.valueOf(afterSaleOf(orderId).get("Statue")));
         assertEquals(18.0, Double.parseDouble(String.valueOf(Market.member(server, buyer).get("Balance"))), 0.001);
     }
@@ -411,16 +417,16 @@ public class OrderJobsTest {
         String rejected = deliveredPaidOrder();
         String buyer = Market.buyer;
         applyForRefund(rejected);
-        Market.signIn(Market.seller);
+        signIn(Market.seller);
         RefundActivity theirs = afterSale(true);
         tap(theirs.findViewById(R.id.contact_reject_tv));
         View reject = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) Market.find(reject, EditText.class)).setText("面已做好");
+        find(reject, EditText.class).setText("面已做好");
         tap(reject.findViewById(R.id.ccb_dialog_positive_btn));
         assertEquals("7", String.valueOf(afterSaleOf(rejected).get("Statue")));
         assertEquals("面已做好", afterSaleOf(rejected).get("FailMessage"));
 
-        Market.signIn(buyer);
+        signIn(buyer);
         RefundActivity mine = afterSale(false);
         tap(mine.findViewById(R.id.tv_appeal));
         assertEquals("您的申诉已提交", ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
@@ -430,7 +436,7 @@ public class OrderJobsTest {
         applyForRefund(cancelled);
         mine = afterSale(false);
         tap(mine.findViewById(R.id.tv_cancel));
-        confirm();
+        confirmAlert();
         assertEquals("取消成功", toast());
         assertEquals("6", String.valueOf(afterSaleOf(cancelled).get("Statue")));
     }
@@ -454,7 +460,7 @@ public class OrderJobsTest {
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
         list.setAdapter(new OrderListAdapter(java.util.Arrays.asList(deliveredDaysAgo(4), deliveredDaysAgo(5))));
         host.setContentView(list);
-        List<View> rows = Market.rows(list);
+        List<View> rows = rows(list);
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.delay_receipt_tv).getVisibility());
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.delay_receipt_tv).getVisibility());
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.confirm_receipt_tv).getVisibility());

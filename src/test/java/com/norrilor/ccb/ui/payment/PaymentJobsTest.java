@@ -1,8 +1,15 @@
 package com.norrilor.ccb.ui.payment;
 
-import static com.norrilor.ccb.ui.shopping.Market.opened;
-import static com.norrilor.ccb.ui.shopping.Market.tap;
-import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.resume;
+import static com.norrilor.ccb.Screens.startedScreen;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.toast;
+import static com.norrilor.ccb.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -64,10 +70,6 @@ public class PaymentJobsTest {
         LocalCloud.reset();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private Map<String, Object> me(String phone) {
         for (Map<String, Object> m : server.records("member")) {
             if (phone.equals(m.get("Phone"))) {
@@ -79,14 +81,14 @@ public class PaymentJobsTest {
 
     @Test
     public void payPasswordIsSetChangedAndRetrievedFromSecuritySettings() {
-        String phone = Market.member();
+        String phone = newMember();
         SecuritySettingActivity settings = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
         TextView entry = settings.findViewById(R.id.paypaw_tv);
         assertEquals(settings.getString(R.string.set_pay_password), entry.getText().toString());
 
         // set: ID card twice, the password twice and the SMS code
         tap(settings.findViewById(R.id.modify_pay_paw_view));
-        PayPasswordActivity set = opened(settings, PayPasswordActivity.class);
+        PayPasswordActivity set = opened(PayPasswordActivity.class);
         type(set, R.id.card_id_et, "110101199003071234");
         type(set, R.id.re_card_id_et, "110101199003071234");
         type(set, R.id.payment_password_et, "135790");
@@ -105,7 +107,7 @@ public class PaymentJobsTest {
 
         // change: the old one first; a wrong old one is refused
         tap(settings.findViewById(R.id.modify_pay_paw_view));
-        PayPasswordActivity change = opened(settings, PayPasswordActivity.class);
+        PayPasswordActivity change = opened(PayPasswordActivity.class);
         type(change, R.id.old_payment_password_et, "000000");
         type(change, R.id.payment_password_et, "246802");
         type(change, R.id.re_payment_password_et, "246802");
@@ -119,7 +121,7 @@ public class PaymentJobsTest {
 
         // forgotten: ID card, a new password and the SMS code
         PayPasswordActivity.startForForget(settings);
-        PayPasswordActivity forget = opened(settings, PayPasswordActivity.class);
+        PayPasswordActivity forget = opened(PayPasswordActivity.class);
         type(forget, R.id.card_id_et, "110101199003071234");
         type(forget, R.id.payment_password_et, "112233");
         type(forget, R.id.re_payment_password_et, "112233");
@@ -136,15 +138,11 @@ public class PaymentJobsTest {
                 + ((TextView) screen.findViewById(R.id.pay_desc_tv)).getText();
     }
 
-    private static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Keys the password on the pay password sheet's number pad. */
     private static void keyIn(String password) {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (char digit : password.toCharArray()) {
-            tap(Market.find(sheet, String.valueOf(digit)));
+            tap(sheet, String.valueOf(digit));
         }
     }
 
@@ -157,36 +155,36 @@ public class PaymentJobsTest {
     public void anOrderIsPaidFromTheBalanceWithThePayPasswordOnceTheBalanceIsToppedUp() {
         PaymentActivity payment = Market.paymentScreen(server);
         String buyer = ImHelper.getAccount();
-        assertEquals("¥18.00", shown(payment, R.id.order_total_tv));
+        assertEquals("¥18.00", text(payment, R.id.order_total_tv));
 
         // ¥0 in the purse: no balance option, a link to recharge, WeChat chosen
         assertEquals(View.GONE, payment.findViewById(R.id.balance_rdo).getVisibility());
         assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_recharge_tv).getVisibility());
         assertTrue(((RadioButton) payment.findViewById(R.id.wechat_rdo)).isChecked());
         tap(payment.findViewById(R.id.balance_recharge_tv));
-        assertEquals(RechargeActivity.class.getName(), Market.startedScreen());
+        assertEquals(RechargeActivity.class.getName(), startedScreen());
         Market.balance(server, 50); // recharged meanwhile
-        Market.resume(payment);
+        resume(payment);
         assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_rdo).getVisibility());
         assertEquals(View.GONE, payment.findViewById(R.id.balance_recharge_tv).getVisibility());
         assertTrue(((RadioButton) payment.findViewById(R.id.balance_rdo)).isChecked());
 
         // no pay password yet: the app offers to set one
         tap(payment.findViewById(R.id.confirm_payment_btn));
-        Market.confirm();
-        assertEquals(PayPasswordActivity.class.getName(), Market.startedScreen());
+        confirmAlert();
+        assertEquals(PayPasswordActivity.class.getName(), startedScreen());
         Market.payPassword(server, "135790");
 
         // a wrong password leaves the order unpaid and the balance whole
         tap(payment.findViewById(R.id.confirm_payment_btn));
         keyIn("135791");
         assertEquals(payment.getString(R.string.place_order_failed) + " 账号或密码错误",
-                result(opened(payment, PayResultActivity.class)));
+                result(opened(PayResultActivity.class)));
         assertEquals(50.0, Double.parseDouble(String.valueOf(me(buyer).get("Balance"))), 0.001);
 
         tap(payment.findViewById(R.id.confirm_payment_btn));
         keyIn("135790");
-        PayResultActivity paid = opened(payment, PayResultActivity.class);
+        PayResultActivity paid = opened(PayResultActivity.class);
         assertEquals(payment.getString(R.string.payment_success) + " "
                 + payment.getString(R.string.total_money_format, "¥18.00"), result(paid));
         assertTrue(payment.isFinishing());
@@ -200,7 +198,7 @@ public class PaymentJobsTest {
         tap(payment.findViewById(R.id.alipay_rdo));
         tap(payment.findViewById(R.id.confirm_payment_btn));
 
-        PayResultActivity result = opened(payment, PayResultActivity.class);
+        PayResultActivity result = opened(PayResultActivity.class);
         assertEquals(payment.getString(R.string.place_order_failed) + " " + payment.getString(R.string.order_payment_fail),
                 result(result));
         assertFalse(payment.isFinishing());
@@ -220,30 +218,30 @@ public class PaymentJobsTest {
         cancelled.errStr = "用户取消";
         WXPayEntryActivity entry = WeChat.answer(WXPayEntryActivity.class, cancelled);
         assertTrue(entry.isFinishing());
-        Market.idle();
+        idle();
 
-        PayResultActivity result = opened(payment, PayResultActivity.class);
+        PayResultActivity result = opened(PayResultActivity.class);
         assertEquals(payment.getString(R.string.place_order_failed) + " 用户取消", result(result));
         assertEquals("0", String.valueOf(order(payment).get("PayStatue")));
     }
 
     @Test
     public void aRechargeThatAlipayAndWeChatLeaveUnpaidAddsNothing() {
-        String phone = Market.member();
+        String phone = newMember();
         Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
         RechargeActivity.start(wallet);
-        RechargeActivity recharge = opened(wallet, RechargeActivity.class);
+        RechargeActivity recharge = opened(RechargeActivity.class);
         tap(recharge.findViewById(R.id.recharge_btn));
         assertEquals(recharge.getString(R.string.pls_input_recharge_amount), toast());
         type(recharge, R.id.recharge_amount_et, "50");
         tap(recharge.findViewById(R.id.recharge_btn));
-        RechargePayActivity pay = opened(recharge, RechargePayActivity.class);
-        assertEquals("50.00", shown(pay, R.id.payment_amount_tv));
+        RechargePayActivity pay = opened(RechargePayActivity.class);
+        assertEquals("50.00", text(pay, R.id.payment_amount_tv));
 
         tap(pay.findViewById(R.id.alipay_rdo));
         tap(pay.findViewById(R.id.confirm_payment_btn));
         assertEquals(pay.getString(R.string.place_order_failed) + " " + pay.getString(R.string.order_payment_fail),
-                result(opened(pay, PayResultActivity.class)));
+                result(opened(PayResultActivity.class)));
 
         tap(pay.findViewById(R.id.wechat_rdo));
         tap(pay.findViewById(R.id.confirm_payment_btn));
@@ -251,8 +249,8 @@ public class PaymentJobsTest {
         failed.errCode = BaseResp.ErrCode.ERR_COMM;
         failed.errStr = "支付失败";
         WeChat.answer(WXPayEntryActivity.class, failed);
-        Market.idle();
-        assertEquals(pay.getString(R.string.place_order_failed) + " 支付失败", result(opened(pay, PayResultActivity.class)));
+        idle();
+        assertEquals(pay.getString(R.string.place_order_failed) + " 支付失败", result(opened(PayResultActivity.class)));
 
         List<Map<String, Object>> recharges = server.records("recharge");
         recharges.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(me(phone).get("Id"))));

@@ -1,9 +1,16 @@
 package com.norrilor.ccb.ui.shopping;
 
-import static com.norrilor.ccb.ui.shopping.Market.opened;
-import static com.norrilor.ccb.ui.shopping.Market.row;
-import static com.norrilor.ccb.ui.shopping.Market.tap;
-import static com.norrilor.ccb.ui.shopping.Market.texts;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.chooseOption;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.resume;
+import static com.norrilor.ccb.Screens.row;
+import static com.norrilor.ccb.Screens.rows;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.texts;
+import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,12 +71,12 @@ public class ShoppingJobsTest {
     /** The confirmation's address row opens the address book, where the buyer adds one. */
     private static AddressListActivity addressBook(ConfirmOrderActivity confirm) {
         tap(confirm.findViewById(R.id.address_lay));
-        return opened(confirm, AddressListActivity.class);
+        return opened(AddressListActivity.class);
     }
 
     private static void addAddress(AddressListActivity book, String consignee, String address, boolean isDefault) {
         tap(book.findViewById(R.id.add_address_tv));
-        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        EditAddressActivity edit = opened(EditAddressActivity.class);
         ((TextView) edit.findViewById(R.id.consignee_et)).setText(consignee);
         ((TextView) edit.findViewById(R.id.phone_et)).setText("13900000028");
         ((TextView) edit.findViewById(R.id.area_et)).setText("东城区");
@@ -77,16 +84,16 @@ public class ShoppingJobsTest {
         ((android.widget.CheckBox) edit.findViewById(R.id.default_cb)).setChecked(isDefault);
         tap(edit.findViewById(R.id.save_btn));
         assertTrue(edit.isFinishing());
-        Market.resume(book);
+        resume(book);
     }
 
     @Test
     public void goodsAddedFromTheirDetailAreCountedDeletedAndSettledInTheCart() {
-        Market.member();
+        newMember();
         Market.shop(server, "王记水果", 0, 0, 5);
         long apples = Market.product("苹果", "12.5");
         long pears = Market.product("梨", "8");
-        Market.member();
+        newMember();
         long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
 
         Market.addToCart(apples);
@@ -94,7 +101,7 @@ public class ShoppingJobsTest {
         assertEquals(2, cartOf(buyer).size());
 
         tap(detail.findViewById(R.id.iv_shopping_car));
-        ShoppingCartActivity cart = opened(detail, ShoppingCartActivity.class);
+        ShoppingCartActivity cart = opened(ShoppingCartActivity.class);
         RecyclerView list = cart.findViewById(R.id.cart_product_rv);
         View shop = row(list, "王记水果");
         assertTrue(texts(shop).containsAll(java.util.Arrays.asList("苹果", "梨")));
@@ -118,7 +125,7 @@ public class ShoppingJobsTest {
         assertEquals("2", String.valueOf(cartOf(buyer).get(0).get("GoodsNum")));
 
         tap(settle);
-        ConfirmOrderActivity confirm = opened(cart, ConfirmOrderActivity.class);
+        ConfirmOrderActivity confirm = opened(ConfirmOrderActivity.class);
         ShoppingOrderEntity order = (ShoppingOrderEntity) confirm.getIntent().getSerializableExtra("extra_shopping_order");
         OrderEntity shopOrder = order.getOrdersInfo().get(0);
         assertEquals(25.0, shopOrder.getOrder().getTotalMoney(), 0.001);
@@ -136,33 +143,33 @@ public class ShoppingJobsTest {
 
         // home delivery needs an address first
         tap(confirm.findViewById(R.id.confirm_settlement_tv));
-        assertEquals(confirm.getString(R.string.delivery_home_must_given_address_tips), Market.toast());
+        assertEquals(confirm.getString(R.string.delivery_home_must_given_address_tips), toast());
 
         AddressListActivity book = addressBook(confirm);
         addAddress(book, "张三", "幸福路 1 号", false);
         tap(row((RecyclerView) book.findViewById(R.id.address_rv), "张三"));
         assertTrue(book.isFinishing());
-        Market.answer(confirm, book);
+        answer(confirm, book);
         assertEquals(confirm.getString(R.string.consignee_with_colon) + "张三",
                 ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
 
         // 自提 drops the delivery fee; 送货上门 again and 在线支付
         tap(order.findViewById(R.id.delivery_type_tv));
-        Market.chooseOption(1);
+        chooseOption(1);
         assertEquals("¥18.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
         order = row(orders, "李记面馆");
         tap(order.findViewById(R.id.delivery_type_tv));
-        Market.chooseOption(0);
+        chooseOption(0);
         order = row(orders, "李记面馆");
         tap(order.findViewById(R.id.payment_type_tv));
-        Market.chooseOption(0);
+        chooseOption(0);
         order = row(orders, "李记面馆");
         assertEquals(confirm.getString(R.string.pay_online), ((TextView) order.findViewById(R.id.payment_type_tv)).getText().toString());
         ((TextView) order.findViewById(R.id.buyer_message_et)).setText("多放香菜");
 
         tap(confirm.findViewById(R.id.confirm_settlement_tv));
 
-        PaymentActivity payment = opened(confirm, PaymentActivity.class);
+        PaymentActivity payment = opened(PaymentActivity.class);
         assertTrue(confirm.isFinishing());
         ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
         Map<String, Object> stored = Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
@@ -180,27 +187,27 @@ public class ShoppingJobsTest {
         RecyclerView list = book.findViewById(R.id.address_rv);
         addAddress(book, "张三", "幸福路 1 号", true);
         addAddress(book, "李四", "光明路 2 号", false);
-        assertEquals(2, Market.rows(list).size());
+        assertEquals(2, rows(list).size());
 
         // edit
         tap(row(list, "李四").findViewById(R.id.edit_tv));
-        EditAddressActivity edit = opened(book, EditAddressActivity.class);
+        EditAddressActivity edit = opened(EditAddressActivity.class);
         assertEquals("光明路 2 号", ((TextView) edit.findViewById(R.id.address_et)).getText().toString());
         ((TextView) edit.findViewById(R.id.address_et)).setText("光明路 22 号");
         tap(edit.findViewById(R.id.save_btn));
-        Market.resume(book);
+        resume(book);
         assertTrue(texts(row(list, "李四")).contains("东城区光明路 22 号"));
 
         // the other one made default: only one default is kept
         tap(row(list, "李四").findViewById(R.id.default_cb));
-        Market.resume(book);
+        resume(book);
         assertTrue(((android.widget.CheckBox) row(list, "李四").findViewById(R.id.default_cb)).isChecked());
         assertFalse(((android.widget.CheckBox) row(list, "张三").findViewById(R.id.default_cb)).isChecked());
 
         // delete, after a confirmation
         tap(row(list, "张三").findViewById(R.id.delete_tv));
-        Market.confirm();
-        assertEquals(1, Market.rows(list).size());
+        confirmAlert();
+        assertEquals(1, rows(list).size());
         List<Map<String, Object>> kept = server.records("receiptaddress");
         kept.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(buyer)));
         assertEquals(1, kept.size());
@@ -208,7 +215,7 @@ public class ShoppingJobsTest {
 
         // the confirmation takes the default address when the book is left without a pick
         book.finish();
-        Market.answer(confirm, book);
+        answer(confirm, book);
         assertEquals(confirm.getString(R.string.consignee_with_colon) + "李四",
                 ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
     }

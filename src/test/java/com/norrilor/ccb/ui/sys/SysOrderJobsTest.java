@@ -1,8 +1,11 @@
 package com.norrilor.ccb.ui.sys;
 
-import static com.norrilor.ccb.ui.shopping.Market.opened;
-import static com.norrilor.ccb.ui.shopping.Market.tap;
-import static com.norrilor.ccb.ui.shopping.Market.toast;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,11 +76,7 @@ public class SysOrderJobsTest {
                 ImHelper.getMemberId()).blockingFirst().getData();
         Activity shopPage = Robolectric.buildActivity(Activity.class).setup().get();
         ConfirmSysOrderActivity.start(shopPage, order);
-        return opened(shopPage, ConfirmSysOrderActivity.class);
-    }
-
-    private static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return opened(ConfirmSysOrderActivity.class);
     }
 
     @Test
@@ -88,15 +87,15 @@ public class SysOrderJobsTest {
         code.put("Money", 99);
         code.put("SystemProductId", SysProductEnum.SHOP_ACTIVATION.getId());
         server.addRecord("couponcode", code); // an invitation code the backend's staff issued
-        Market.member();
+        newMember();
 
         ConfirmSysOrderActivity confirm = confirmation(SysProductEnum.SHOP_ACTIVATION);
-        assertEquals("¥99.00", shown(confirm, R.id.payment_amount_tv));
-        assertEquals("店铺激活", shown(confirm, R.id.purchase_details_tv));
-        assertEquals(confirm.getString(R.string.binding_invitation_code_tips), shown(confirm, R.id.invitation_code_tips_tv));
+        assertEquals("¥99.00", text(confirm, R.id.payment_amount_tv));
+        assertEquals("店铺激活", text(confirm, R.id.purchase_details_tv));
+        assertEquals(confirm.getString(R.string.binding_invitation_code_tips), text(confirm, R.id.invitation_code_tips_tv));
 
         tap(confirm.findViewById(R.id.binding_invitation_code_tv));
-        InvitationCodeActivity invitation = opened(confirm, InvitationCodeActivity.class);
+        InvitationCodeActivity invitation = opened(InvitationCodeActivity.class);
         tap(invitation.findViewById(R.id.confirm_payment_btn));
         assertEquals(invitation.getString(R.string.invitation_code_hint2), toast());
         ((TextView) invitation.findViewById(R.id.binding_invitation_code_et)).setText("CCB0000");
@@ -105,13 +104,13 @@ public class SysOrderJobsTest {
         ((TextView) invitation.findViewById(R.id.binding_invitation_code_et)).setText("CCB8888");
         tap(invitation.findViewById(R.id.confirm_payment_btn));
         assertEquals(invitation.getString(R.string.binding_invitation_success), toast());
-        Market.answer(confirm, invitation);
+        answer(confirm, invitation);
 
         // the order is made again, now with the code's discount
         assertTrue(confirm.isFinishing());
-        ConfirmSysOrderActivity free = opened(confirm, ConfirmSysOrderActivity.class);
-        assertEquals("¥0.00", shown(free, R.id.payment_amount_tv));
-        assertEquals(free.getString(R.string.invitation_code_tips_format, 99.0), shown(free, R.id.invitation_code_tips_tv));
+        ConfirmSysOrderActivity free = opened(ConfirmSysOrderActivity.class);
+        assertEquals("¥0.00", text(free, R.id.payment_amount_tv));
+        assertEquals(free.getString(R.string.invitation_code_tips_format, 99.0), text(free, R.id.invitation_code_tips_tv));
         assertEquals(View.GONE, free.findViewById(R.id.binding_invitation_code_tv).getVisibility());
         tap(free.findViewById(R.id.confirm_payment_btn));
         assertEquals(free.getString(R.string.payment_success), toast());
@@ -124,15 +123,15 @@ public class SysOrderJobsTest {
     @Test
     public void aPricedSystemOrderGoesOnToThePaymentScreen() {
         product(SysProductEnum.PERSONAL_CERTIFICATE, "个人认证", 30);
-        Market.member();
+        newMember();
         ConfirmSysOrderActivity confirm = confirmation(SysProductEnum.PERSONAL_CERTIFICATE);
-        assertEquals("¥30.00", shown(confirm, R.id.payment_amount_tv));
-        assertEquals(confirm.getString(R.string.order_state_payment2), shown(confirm, R.id.transaction_status_tv));
+        assertEquals("¥30.00", text(confirm, R.id.payment_amount_tv));
+        assertEquals(confirm.getString(R.string.order_state_payment2), text(confirm, R.id.transaction_status_tv));
         assertEquals(View.GONE, confirm.findViewById(R.id.binding_invitation_code_tv).getVisibility());
 
         tap(confirm.findViewById(R.id.confirm_payment_btn));
-        PaymentActivity payment = opened(confirm, PaymentActivity.class);
+        PaymentActivity payment = opened(PaymentActivity.class);
         assertTrue(confirm.isFinishing());
-        assertEquals("¥30.00", shown(payment, R.id.order_total_tv));
+        assertEquals("¥30.00", text(payment, R.id.order_total_tv));
     }
 }

@@ -6,13 +6,13 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
@@ -76,10 +76,6 @@ public class ShopWalletJobsTest {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺钱包");
         return opened(ShopWalletActivity.class);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private List<Map<String, Object>> mine(String kind) {
