@@ -1,5 +1,8 @@
 package com.norrilor.ccb.ui.home_detail;
 
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.popup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,44 +12,30 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
+import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 
 import com.norrilor.ccb.ui.splash.SplashActivity;
 import com.norrilor.ccb.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the detail tests share: members signed up through the app, content published through the
- * app's own services (as the publish screens send it), and a look at what a screen shows.
+ * What the detail tests share: content published through the app's own services (as the publish
+ * screens send it), a link opened as the phone opens it, a comment sent from the screen's box.
  */
 final class Detail {
 
-    private static int members;
-
     static AppComponent app() {
         return CCBApplication.getInstance().getAppComponent();
-    }
-
-    /** Signs a new member up (and in); returns the member's id. */
-    static long member() {
-        SignUp.member(String.format("1470013%04d", ++members), "secret123");
-        return ImHelper.getCurrentMember().getId();
     }
 
     static long article(String title, String content) {
@@ -95,15 +84,6 @@ final class Detail {
         return ids;
     }
 
-    /** Opens the screen that the given screen asked for, as the system would. */
-    static <T extends Activity> T next(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /**
      * Opens a link to the app's site as the phone does (the launcher screen routes it) and returns
      * the screen it leads to.
@@ -119,7 +99,7 @@ final class Detail {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(splash).peekNextStartedActivity();
             if (next != null) {
-                return next(type, splash);
+                return opened(type);
             }
             try {
                 Thread.sleep(20);
@@ -138,69 +118,11 @@ final class Detail {
         idle();
     }
 
-    /**
-     * Ends a test as the next frames would: what the screens posted runs, and ButterKnife's click
-     * guard (one static flag, re-armed by a post to the tapped view) is armed again even where the
-     * tapped view left the screen first.
-     */
-    static void settle() {
+    /** Types into the comment box that the screen popped up and sends it. */
+    static void sendComment(String text) {
+        View box = popup();
+        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
+        box.findViewById(R.id.btn_send).performClick();
         idle();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the shown text under root: the click goes to it or to the row that holds it. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" among " + texts(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Every text shown under the view, in order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,22 +1,29 @@
 package com.norrilor.ccb.ui.home_detail;
 
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.find;
+import static com.norrilor.ccb.Screens.freshTaps;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nimlib.LocalCloud;
@@ -43,7 +50,6 @@ import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.comment.ShopCom
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.video.VideoActivity;
 import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
-import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.home_detail.comment_detail.CommentDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -59,17 +65,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,35 +96,17 @@ public class DetailJobsTest {
 
     @After
     public void reset() {
-        Detail.settle();
+        idle();
+        freshTaps();
         RxJavaPlugins.reset();
         LocalCloud.reset();
     }
 
-    /** The dialog the screen shows last. */
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Types into the comment box that the screen popped up and sends it. */
-    private static void sendComment(String text) {
-        View box = popup().getContentView();
-        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
-        box.findViewById(R.id.btn_send).performClick();
-        Detail.idle();
-    }
-
     /** Picks an action of the share panel that the screen opened and hands its answer back. */
     private static void pickAction(Activity screen, String action) {
-        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, open).setup().get();
-        Detail.tap(panel.getWindow().getDecorView(), action);
-        shadowOf(screen).receiveResult(open, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
-        Detail.idle();
+        ShareDialogActivity panel = opened(ShareDialogActivity.class);
+        tap(panel, action);
+        answer(screen, panel);
     }
 
     private static int count(String kind, String field, Object value) {
@@ -152,30 +133,30 @@ public class DetailJobsTest {
 
     @Test
     public void aReaderCommentsLikesFollowsAndCollectsAnArticleOpenedFromItsLink() {
-        long author = Detail.member();
+        newMember();
+        long author = ImHelper.getMemberId();
         long id = Detail.article("春节活动", "活动详情");
         Detail.article("元宵灯会", "灯会详情");
-        Detail.member();
+        newMember();
         InformationDetailActivity screen = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
-        Detail.idle();
-        List<String> shown = Detail.texts(screen.getWindow().getDecorView());
+        List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.contains("春节活动"));
         assertTrue("the same category's other article is recommended", shown.contains("元宵灯会"));
 
         screen.findViewById(R.id.tv_send_comment).performClick();
-        sendComment("什么时候开始？");
+        Detail.sendComment("什么时候开始？");
         // the comment icon in the bar jumps to the comments
         screen.findViewById(R.id.iv_comment_show).performClick();
         Detail.layout(screen.findViewById(R.id.recycler_view));
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("什么时候开始？"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("什么时候开始？"));
 
         screen.findViewById(R.id.ll_fabulous).performClick();
-        Detail.idle();
+        idle();
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_fabulous_count)).getText().toString());
         assertEquals(1, operations(OperationTypeEnum.FABULOUS.getType(), id));
 
         screen.findViewById(R.id.ll_follow_2).performClick();
-        Detail.idle();
+        idle();
         assertEquals("取消关注", ((TextView) screen.findViewById(R.id.tv_follow_2)).getText().toString());
         assertEquals(1, count("follow", "TargetMemberId", author));
 
@@ -186,39 +167,37 @@ public class DetailJobsTest {
 
     @Test
     public void theAuthorDeletesOwnArticle() {
-        Detail.member();
+        newMember();
         long id = Detail.article("旧闻", "过时的内容");
         InformationDetailActivity screen = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
-        Detail.idle();
         screen.findViewById(R.id.iv_share).performClick();
         pickAction(screen, "删除");
-        Detail.tap(dialog(), "确定");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(0, count("article", "Id", id));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aReaderCommentsTwiceLikesAndFavouritesAMomentOpenedFromItsLink() {
-        Detail.member();
+        newMember();
         long id = Detail.moment("今天天气好", null);
-        Detail.member();
+        newMember();
         DynamicDetailActivity screen = Detail.openLink(DynamicDetailActivity.class, "moments/details/" + id + ".html");
-        Detail.idle();
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("今天天气好"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("今天天气好"));
 
         for (String comment : new String[]{"真的", "出去走走"}) {
             screen.findViewById(R.id.dynamic_comment_ll).performClick();
-            Detail.idle();
+            idle();
             View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
             ((EditText) box.findViewById(R.id.et_comment)).setText(comment);
             box.findViewById(R.id.btn_send).performClick();
-            Detail.idle();
+            idle();
         }
         TextView counts = screen.findViewById(R.id.dynamic_operator_count_tv);
         assertTrue(counts.getText().toString(), counts.getText().toString().endsWith("2评论"));
 
         screen.findViewById(R.id.dynamic_likes_ll).performClick();
-        Detail.idle();
+        idle();
         assertTrue(counts.getText().toString(), counts.getText().toString().contains("1赞"));
         assertEquals(1, operations(OperationTypeEnum.FABULOUS.getType(), id));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dynamic_likes_ll_list_ll).getVisibility());
@@ -230,24 +209,22 @@ public class DetailJobsTest {
 
     @Test
     public void aCommentTappedInAnArticleOpensWithItsRepliesAndTakesOne() {
-        Detail.member();
+        newMember();
         long id = Detail.article("春节活动", "活动详情");
         long commentId = Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(),
                 id, 0L, 0L, "几点开始？", "", "").blockingFirst().getData();
-        Detail.member();
+        newMember();
         InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
-        Detail.idle();
         article.findViewById(R.id.iv_comment_show).performClick();
         RecyclerView comments = article.findViewById(R.id.recycler_view);
         Detail.layout(comments);
-        Detail.tap(comments, "几点开始？");
-        CommentDetailActivity screen = Detail.next(CommentDetailActivity.class, article);
-        Detail.idle();
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("几点开始？"));
+        tap(comments, "几点开始？");
+        CommentDetailActivity screen = opened(CommentDetailActivity.class);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("几点开始？"));
 
-        Detail.tap(screen.getWindow().getDecorView(), "回复");
-        sendComment("晚上八点");
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("晚上八点"));
+        tap(screen, "回复");
+        Detail.sendComment("晚上八点");
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("晚上八点"));
         assertEquals(1, count("comment", "TargetCommentId", commentId));
     }
 
@@ -264,19 +241,6 @@ public class DetailJobsTest {
         return id;
     }
 
-    private static WheelView wheel(View v) {
-        if (v instanceof WheelView) {
-            return (WheelView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WheelView found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Touches a star bar where its n-th of five stars is. */
     private static void rate(View bar, int stars) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
@@ -287,51 +251,37 @@ public class DetailJobsTest {
 
     @Test
     public void aNeighbourRatesConsultsAndCallsAboutAHelpServiceOpenedFromItsLink() {
-        Detail.member();
+        newMember();
         long id = Detail.helpService("修水管", 50);
         // its owner has paid for 30 days of display (a starting state only the test sets)
         server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), displayProduct(), 30, id)
                 .blockingFirst().getData().getOrderId()));
-        Detail.member();
+        newMember();
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
-        Detail.idle();
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("修水管"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("修水管"));
 
         screen.findViewById(R.id.score_ll).performClick();
-        View scores = popup().getContentView();
+        View scores = popup();
         rate(scores.findViewById(R.id.rating_1), 5);
         rate(scores.findViewById(R.id.rating_2), 4);
         rate(scores.findViewById(R.id.rating_3), 3);
         scores.findViewById(R.id.tv_sure).performClick();
-        Detail.idle();
+        idle();
         assertEquals("评分成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("star", "TargetId", id));
 
         screen.findViewById(R.id.service_comment_tv).performClick();
-        Detail.idle();
+        idle();
         View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
         ((EditText) box.findViewById(R.id.et_comment)).setText("这周六有空吗？");
         box.findViewById(R.id.btn_send).performClick();
-        Detail.idle();
+        idle();
         assertEquals(1, count("comment", "Content", "这周六有空吗？"));
 
         screen.findViewById(R.id.service_telephone_tv).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000009", call.getDataString());
-    }
-
-    /** A picture on the phone, as the gallery would hand it over. */
-    private static Uri picture() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "evidence.png");
-        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.article_fabulous);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return Uri.fromFile(file);
     }
 
     @Test
@@ -344,30 +294,22 @@ public class DetailJobsTest {
             category.put("ParentId", root);
             server.addRecord("feedback", category);
         }
-        Detail.member();
+        newMember();
         long id = Detail.article("免费领手机", "转发即送");
-        Detail.member();
+        newMember();
         InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
-        Detail.idle();
         article.findViewById(R.id.iv_share).performClick();
         pickAction(article, "投诉");
-        ComplaintTypesActivity types = Detail.next(ComplaintTypesActivity.class, article);
-        Detail.idle();
-        Detail.tap(types.getWindow().getDecorView(), "虚假信息");
-        ReportActivity report = Detail.next(ReportActivity.class, types);
+        ComplaintTypesActivity types = opened(ComplaintTypesActivity.class);
+        tap(types, "虚假信息");
+        ReportActivity report = opened(ReportActivity.class);
         ((EditText) report.findViewById(R.id.et_report_content)).setText("骗人的");
 
         report.findViewById(R.id.tv_add_photo).performClick();
-        popup().getContentView().findViewById(R.id.tv_from_local_photo).performClick();
-        Intent pickIntent = shadowOf(report).getNextStartedActivityForResult().intent;
-        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pickIntent).setup().get();
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
-        shadowOf(report).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Detail.idle();
+        pickPhotosFromPopup(report, 1);
 
         report.findViewById(R.id.btn_commit).performClick();
-        Detail.idle();
+        idle();
         Map<String, Object> stored = null;
         for (Map<String, Object> r : server.records("feedback")) {
             if ("骗人的".equals(r.get("Content"))) {
@@ -382,61 +324,59 @@ public class DetailJobsTest {
 
     @Test
     public void aMomentsPicturesOpenInThePictureBrowserAndItsVideoInThePlayer() {
-        Detail.member();
+        newMember();
         String a = server.url() + "files/a.png", b = server.url() + "files/b.png";
         long pictures = Detail.moment("两张照片", a + "|" + b);
         long video = Detail.moment("一段视频", a, server.url() + "files/v.mp4");
 
         DynamicDetailActivity screen = Detail.openLink(DynamicDetailActivity.class, "moments/details/" + pictures + ".html");
-        Detail.idle();
         ((ViewGroup) screen.findViewById(R.id.dynamic_images_ngv)).getChildAt(1).performClick();
-        PictureBrowserActivity browser = Detail.next(PictureBrowserActivity.class, screen);
+        PictureBrowserActivity browser = opened(PictureBrowserActivity.class);
         ViewPager pager = browser.findViewById(R.id.picture_browser_vp);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
         screen = Detail.openLink(DynamicDetailActivity.class, "moments/details/" + video + ".html");
-        Detail.idle();
         screen.findViewById(R.id.dynamic_video_fl).performClick();
-        VideoActivity player = Detail.next(VideoActivity.class, screen);
+        VideoActivity player = opened(VideoActivity.class);
         assertEquals(server.url() + "files/v.mp4", shadowOf((VideoView) player.findViewById(R.id.video_vv)).getVideoURIString());
     }
 
     @Test
     public void aShopsCommentsOpenFromItsPageAndOneTakesAReply() {
-        long seller = Detail.member();
+        newMember();
+        long seller = ImHelper.getMemberId();
         Detail.shop("张记小店");
         for (int i = 1; i <= 4; i++) {
-            Detail.member();
+            newMember();
             Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(), seller,
                     0L, 0L, "好评" + i, "", "").blockingFirst();
         }
         ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
-        Detail.idle();
-        List<String> shown = Detail.texts(shop.getWindow().getDecorView());
+        List<String> shown = texts(shop.getWindow().getDecorView());
         assertTrue(shown.contains("好评4"));
-        Detail.tap(shop.getWindow().getDecorView(), String.format(shop.getString(R.string.goods_detail_look_all), 4));
-        ShopCommentListActivity all = Detail.next(ShopCommentListActivity.class, shop);
-        Detail.idle();
-        shown = Detail.texts(all.getWindow().getDecorView());
+        tap(shop, String.format(shop.getString(R.string.goods_detail_look_all), 4));
+        ShopCommentListActivity all = opened(ShopCommentListActivity.class);
+        shown = texts(all.getWindow().getDecorView());
         assertTrue(shown.contains("好评1"));
 
-        Detail.tap(all.getWindow().getDecorView(), "好评1");
-        ShopCommentDetailActivity one = Detail.next(ShopCommentDetailActivity.class, all);
-        Detail.idle();
+        tap(all, "好评1");
+        ShopCommentDetailActivity one = opened(ShopCommentDetailActivity.class);
         one.findViewById(R.id.ll_comment).performClick();
-        sendComment("谢谢惠顾");
+        Detail.sendComment("谢谢惠顾");
         // the reply is shown under the comment as "name:reply"
-        shown = Detail.texts(one.getWindow().getDecorView());
+        shown = texts(one.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(":谢谢惠顾")));
     }
 
     @Test
     public void aShopPageShowsItsCategoriesWithProductsItsAlliesTakesADiscountSignUpAndACustomPayment() {
-        long ally = Detail.member();
+        newMember();
+        long ally = ImHelper.getMemberId();
         Detail.shop("李记水果");
         String allyToken = ImHelper.getToken();
-        long seller = Detail.member();
+        newMember();
+        long seller = ImHelper.getMemberId();
         Detail.shop("张记小店");
         Detail.shelve("招牌菜", 38, "红烧肉", "糖醋排骨", "白切鸡", "烧鹅", "叉烧", "卤水拼盘", "梅菜扣肉");
         Detail.app().streetService().createSellerAlliance(ImHelper.getToken(), "东城联盟", "互相推荐", "").blockingFirst();
@@ -448,12 +388,11 @@ public class DetailJobsTest {
         }
         Detail.app().streetService().applySellerAlliance(allyToken, alliance).blockingFirst();
         Detail.app().streetService().allianceApplyHandle(ImHelper.getToken(), alliance, ally, 1).blockingFirst();
-        Detail.member();
+        newMember();
 
         ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
-        Detail.idle();
         View page = shop.getWindow().getDecorView();
-        List<String> shown = Detail.texts(page);
+        List<String> shown = texts(page);
         assertTrue(shown.contains("招牌菜"));
         assertTrue(shown.contains("红烧肉"));
         // the allies under their header, which stays once they are shown
@@ -463,36 +402,36 @@ public class DetailJobsTest {
         Intent allies = shadowOf(shop).getNextStartedActivity();
         assertEquals(AllAllianceSellerActivity.class.getName(), allies.getComponent().getClassName());
 
-        Detail.tap(page, "查看更多");
-        AllSellerProductActivity all = Detail.next(AllSellerProductActivity.class, shop);
-        Detail.idle();
-        assertTrue(Detail.texts(all.getWindow().getDecorView()).contains("梅菜扣肉"));
+        tap(page, "查看更多");
+        AllSellerProductActivity all = opened(AllSellerProductActivity.class);
+        assertTrue(texts(all.getWindow().getDecorView()).contains("梅菜扣肉"));
 
         ViewGroup discount = shop.findViewById(R.id.ll_preferential);
         ViewGroup lastRow = (ViewGroup) discount.getChildAt(discount.getChildCount() - 1);
         lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
-        Detail.idle();
+        idle();
         assertEquals("申请成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(Detail.texts(page).contains(String.format(shop.getString(R.string.discount_user_count_upper_limit), 1)));
+        assertTrue(texts(page).contains(String.format(shop.getString(R.string.discount_user_count_upper_limit), 1)));
 
         shadowOf(shop).clickMenuItem(R.id.more_btn);
         pickAction(shop, "买单");
-        CustomPayActivity pay = Detail.next(CustomPayActivity.class, shop);
+        CustomPayActivity pay = opened(CustomPayActivity.class);
         ((EditText) pay.findViewById(R.id.et_price)).setText("25");
         ((EditText) pay.findViewById(R.id.et_remark)).setText("午饭");
         pay.findViewById(R.id.btn_commit).performClick();
-        Detail.idle();
-        ConfirmOrderActivity confirm = Detail.next(ConfirmOrderActivity.class, pay);
-        Detail.idle();
-        shown = Detail.texts(confirm.getWindow().getDecorView());
+        idle();
+        ConfirmOrderActivity confirm = opened(ConfirmOrderActivity.class);
+        shown = texts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("张记小店") && shown.contains("¥25.00") && shown.contains("午饭"));
     }
 
     @Test
     public void aBuyerPicksASpecAddsGoodsToTheCartFavouritesThemAndChatsWithTheShopsService() {
-        long staff = Detail.member();
+        newMember();
+        long staff = ImHelper.getMemberId();
         long staffPhone = ImHelper.getCurrentMember().getPhone();
-        long seller = Detail.member();
+        newMember();
+        long seller = ImHelper.getMemberId();
         Detail.shop("张记小店");
         int category = Detail.app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0,
                 "招牌菜", "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
@@ -502,29 +441,26 @@ public class DetailJobsTest {
                 "").blockingFirst().getData());
         Detail.app().productService().add(ImHelper.getToken(), category, goods).blockingFirst();
         Detail.app().streetService().setCustomer(ImHelper.getToken(), staff, "小王", "9:00-18:00").blockingFirst();
-        Detail.member();
+        newMember();
 
         ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
-        Detail.idle();
-        Detail.tap(shop.getWindow().getDecorView(), "红烧肉");
-        GoodsDetailActivity screen = Detail.next(GoodsDetailActivity.class, shop);
-        Detail.idle();
-        assertTrue(Detail.texts(screen.getWindow().getDecorView()).contains("肥而不腻"));
+        tap(shop, "红烧肉");
+        GoodsDetailActivity screen = opened(GoodsDetailActivity.class);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("肥而不腻"));
 
         // the spec sheet offers the goods' specs; the big one goes to the cart
         screen.findViewById(R.id.tv_add_shopping_car).performClick();
-        Detail.idle();
-        View specs = popup().getContentView();
-        assertTrue(Detail.texts(specs).containsAll(Arrays.asList("份量", "小份", "大份")));
-        Detail.tap(specs, "大份");
+        idle();
+        View specs = popup();
+        assertTrue(texts(specs).containsAll(Arrays.asList("份量", "小份", "大份")));
+        tap(specs, "大份");
         specs.findViewById(R.id.tv_add_shopping_car).performClick();
-        Detail.idle();
+        idle();
         assertEquals(1, count("shoppingcart", "SpecMappingId", 2));
 
         screen.findViewById(R.id.iv_shopping_car).performClick();
-        ShoppingCartActivity cart = Detail.next(ShoppingCartActivity.class, screen);
-        Detail.idle();
-        assertTrue(Detail.texts(cart.getWindow().getDecorView()).containsAll(Arrays.asList("张记小店", "红烧肉")));
+        ShoppingCartActivity cart = opened(ShoppingCartActivity.class);
+        assertTrue(texts(cart.getWindow().getDecorView()).containsAll(Arrays.asList("张记小店", "红烧肉")));
 
         shadowOf(screen).clickMenuItem(R.id.more_btn);
         pickAction(screen, "收藏");
@@ -532,8 +468,8 @@ public class DetailJobsTest {
 
         // the shop's service staff, and a chat with the one picked
         screen.findViewById(R.id.tv_consult).performClick();
-        Detail.idle();
-        Detail.tap(popup().getContentView(), "小王");
+        idle();
+        tap(popup(), "小王");
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(staffPhone), chat.getStringExtra("session_id"));
@@ -542,25 +478,23 @@ public class DetailJobsTest {
     @Test
     public void theOwnerPaysToShowAHelpServiceAndAlipayLeavesItUnpaid() {
         displayProduct();
-        Detail.member();
+        newMember();
         long id = Detail.helpService("搬家", 200);
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
-        Detail.idle();
         screen.findViewById(R.id.service_renewal_ll).performClick();
-        Detail.idle();
+        idle();
         // three days of display at 2 yuan a day
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        WheelView days = wheel(picker);
+        WheelView days = find(picker, WheelView.class);
         assertEquals("3天6.0元", days.getAdapter().getItem(2));
         days.setCurrentItem(2); // the user turns the wheel to it
-        Detail.tap(picker, "确定");
-        PaymentActivity payment = Detail.next(PaymentActivity.class, screen);
-        Detail.idle();
+        tap(picker, "确定");
+        PaymentActivity payment = opened(PaymentActivity.class);
         payment.findViewById(R.id.alipay_rdo).performClick();
         payment.findViewById(R.id.confirm_payment_btn).performClick();
-        Detail.idle();
-        PayResultActivity result = Detail.next(PayResultActivity.class, payment);
-        assertTrue(Detail.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.order_payment_fail)));
+        idle();
+        PayResultActivity result = opened(PayResultActivity.class);
+        assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.order_payment_fail)));
         assertEquals("0", String.valueOf(server.records("helpservice").stream()
                 .filter(r -> String.valueOf(id).equals(String.valueOf(r.get("Id")))).findFirst().get().getOrDefault("PayStatue", 0)));
     }
@@ -572,13 +506,12 @@ public class DetailJobsTest {
         ad.put("ImgUrl", server.url() + "files/ad.png");
         ad.put("Url", server.url() + "files/ad.html");
         ad.put("CategoryId", 2); // an ad of the details, not a home banner (category 1)
-        Detail.member();
+        newMember();
         long id = Detail.article("春节活动", "活动详情", server.addRecord("advertisement", ad));
-        Detail.member();
+        newMember();
         InformationDetailActivity article = Detail.openLink(InformationDetailActivity.class, "article/details/" + id + ".html");
-        Detail.idle();
         article.findViewById(R.id.riv_advertisement).performClick();
-        AdvertisementDetailActivity page = Detail.next(AdvertisementDetailActivity.class, article);
+        AdvertisementDetailActivity page = opened(AdvertisementDetailActivity.class);
         assertEquals(server.url() + "files/ad.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

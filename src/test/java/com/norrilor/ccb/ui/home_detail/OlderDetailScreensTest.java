@@ -1,14 +1,17 @@
 package com.norrilor.ccb.ui.home_detail;
 
+import static com.norrilor.ccb.Screens.freshTaps;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
@@ -36,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -64,7 +66,8 @@ public class OlderDetailScreensTest {
 
     @After
     public void reset() {
-        Detail.settle();
+        idle();
+        freshTaps();
         RxJavaPlugins.reset();
         LocalCloud.reset();
     }
@@ -73,19 +76,8 @@ public class OlderDetailScreensTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void sendComment(String text) {
-        View box = popup().getContentView();
-        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
-        box.findViewById(R.id.btn_send).performClick();
-        Detail.idle();
-    }
-
     private static List<String> shown(Activity screen) {
-        return Detail.texts(screen.getWindow().getDecorView());
+        return texts(screen.getWindow().getDecorView());
     }
 
     private static long comment(long momentId, String text) {
@@ -95,21 +87,19 @@ public class OlderDetailScreensTest {
 
     @Test
     public void theAuthorOpensTheReportOfAnArticleFromTheOlderArticleScreen() {
-        Detail.member();
+        newMember();
         long id = Detail.article("春节活动", "活动详情");
         Detail.article("元宵灯会", "灯会详情");
         Detail.app().userOperationService().add(ImHelper.getToken(), id, OperationTypeEnum.FABULOUS.getType(),
                 TargetTypeEnum.ARTICLE.getType()).blockingFirst();
         Activity host = host();
         ArticleDetailActivity.start(host, id);
-        ArticleDetailActivity screen = Detail.next(ArticleDetailActivity.class, host);
-        Detail.idle();
+        ArticleDetailActivity screen = opened(ArticleDetailActivity.class);
         assertTrue(shown(screen).contains("春节活动"));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.more_btn));
-        popup().getContentView().findViewById(R.id.ll_statement).performClick();
-        ArticleReportActivity report = Detail.next(ArticleReportActivity.class, screen);
-        Detail.idle();
+        popup().findViewById(R.id.ll_statement).performClick();
+        ArticleReportActivity report = opened(ArticleReportActivity.class);
         List<String> rows = shown(report);
         assertTrue(rows.toString(), rows.contains("点赞量1"));
         assertTrue(rows.toString(), rows.contains("平均点赞量0"));
@@ -118,49 +108,45 @@ public class OlderDetailScreensTest {
 
     @Test
     public void theOlderMomentScreenLeadsToAllItsCommentsWhereOneIsAdded() {
-        Detail.member();
+        newMember();
         long id = Detail.moment("今天天气好", null);
         for (int i = 1; i <= 6; i++) {
             comment(id, "第" + i + "条");
         }
-        Detail.member();
+        newMember();
         Activity host = host();
         DynamicDetailActivity.start(host, id);
-        DynamicDetailActivity screen = Detail.next(DynamicDetailActivity.class, host);
-        Detail.idle();
+        DynamicDetailActivity screen = opened(DynamicDetailActivity.class);
         assertTrue(shown(screen).contains("今天天气好"));
 
-        Detail.tap(screen.getWindow().getDecorView(), "查看更多");
-        MomentCommentListActivity all = Detail.next(MomentCommentListActivity.class, screen);
-        Detail.idle();
+        tap(screen, "查看更多");
+        MomentCommentListActivity all = opened(MomentCommentListActivity.class);
         all.findViewById(R.id.ll_comment).performClick();
-        sendComment("第七条");
+        Detail.sendComment("第七条");
         assertTrue(shown(all).contains("第七条"));
     }
 
     @Test
     public void theOlderMomentTwinShowsItsLikersAfterALike() {
-        Detail.member();
+        newMember();
         long id = Detail.moment("今天天气好", null);
-        Detail.member();
+        newMember();
         Activity host = host();
         MomentDetailActivity.start(host, id);
-        MomentDetailActivity screen = Detail.next(MomentDetailActivity.class, host);
-        Detail.idle();
+        MomentDetailActivity screen = opened(MomentDetailActivity.class);
         assertTrue(shown(screen).contains("今天天气好"));
 
         screen.findViewById(R.id.ll_fabulous).performClick();
-        Detail.idle();
+        idle();
         screen.findViewById(R.id.ll_fabulous_member_layout).performClick();
-        MomentFabulousListActivity likers = Detail.next(MomentFabulousListActivity.class, screen);
-        Detail.idle();
+        MomentFabulousListActivity likers = opened(MomentFabulousListActivity.class);
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) likers.findViewById(R.id.content_frame)).getChildAt(0);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test
     public void theOlderHelpServiceScreenTakesAConsultation() {
-        Detail.member();
+        newMember();
         long id = Detail.helpService("修水管", 50);
         int display = SysProductEnum.SERVICE_EXHIBITION.getId();
         if (server.records("systemproduct").stream().noneMatch(p -> String.valueOf(display).equals(String.valueOf(p.get("Id"))))) {
@@ -172,15 +158,14 @@ public class OlderDetailScreensTest {
         }
         server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), display, 30, id)
                 .blockingFirst().getData().getOrderId()));
-        Detail.member();
+        newMember();
         Activity host = host();
         HelpServiceDetailActivity.start(host, id);
-        HelpServiceDetailActivity screen = Detail.next(HelpServiceDetailActivity.class, host);
-        Detail.idle();
+        HelpServiceDetailActivity screen = opened(HelpServiceDetailActivity.class);
         assertTrue(shown(screen).contains("修水管"));
 
         screen.findViewById(R.id.ll_operation).performClick();
-        sendComment("周末可以吗？");
+        Detail.sendComment("周末可以吗？");
         screen.findViewById(R.id.iv_comment_show).performClick();
         Detail.layout(screen.findViewById(R.id.recycler_view));
         assertTrue(shown(screen).contains("周末可以吗？"));
@@ -188,13 +173,12 @@ public class OlderDetailScreensTest {
 
     @Test
     public void theGoodsCommentListOpensForAGoods() {
-        Detail.member();
+        newMember();
         Detail.shop("张记小店");
         long goods = Detail.shelve("招牌菜", 38, "红烧肉")[0];
         Activity host = host();
         GoodsCommentListActivity.start(host, goods);
-        GoodsCommentListActivity screen = Detail.next(GoodsCommentListActivity.class, host);
-        Detail.idle();
+        GoodsCommentListActivity screen = opened(GoodsCommentListActivity.class);
         // the first commit's screen asks for no comments: it shows its title and its empty note
         assertTrue(shown(screen).containsAll(java.util.Arrays.asList("商品评价", "暂无评论~")));
     }
