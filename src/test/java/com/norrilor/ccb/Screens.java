@@ -1,6 +1,7 @@
 package com.norrilor.ccb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -29,6 +31,9 @@ import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.login.ImLoginManager;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.new_register.SignUp;
+import com.norrilor.ccb.ui.payment.PaymentActivity;
+import com.norrilor.ccb.ui.payment.result.PayResultActivity;
+import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +46,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -249,6 +255,13 @@ public final class Screens {
         return null;
     }
 
+    /** The row of a list at the position, scrolled onto the screen. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The list row (a RecyclerView's child) under root that shows the text, as the screen lays it out now. */
     public static View shownRow(View root, String text) {
         View view = shown(root, text);
@@ -323,6 +336,21 @@ public final class Screens {
     public static void answer(Activity from, int resultCode, Intent data) {
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, resultCode, data);
         idle();
+    }
+
+    /**
+     * The system order screen the app opened last: confirmed, then paid with Alipay, which answers
+     * unpaid, as the pay result the app goes on to says.
+     */
+    public static void payWithAlipay() {
+        ConfirmSysOrderActivity confirm = opened(ConfirmSysOrderActivity.class);
+        tap(confirm, R.id.confirm_payment_btn);
+        PaymentActivity payment = opened(PaymentActivity.class);
+        ((RadioButton) payment.findViewById(R.id.alipay_rdo)).setChecked(true);
+        tap(payment, R.id.confirm_payment_btn);
+        Intent result = started();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("extra_pay_result", true));
     }
 
     /** The text of the latest toast (the app posts them to the main looper). */

@@ -1,8 +1,18 @@
 package com.norrilor.ccb.ui.ad;
 
-import static com.norrilor.ccb.ui.ad.Jobs.idle;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.freshTaps;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.payWithAlipay;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.rowAt;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.toast;
 import static com.norrilor.ccb.ui.ad.Jobs.last;
-import static com.norrilor.ccb.ui.ad.Jobs.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +24,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -55,7 +64,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -79,7 +87,7 @@ public class AdJobsTest {
     public void runRxInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        Jobs.freshTaps();
+        freshTaps();
     }
 
     @After
@@ -101,42 +109,42 @@ public class AdJobsTest {
             }
         }
         idle();
-        return opened(library, AdEditActivity.class);
+        return opened(AdEditActivity.class);
     }
 
     @Test
     public void newBannerAdWithPictureAndCustomLinkIsSavedAndItsAuditFeeStaysUnpaid() throws Exception {
-        Jobs.signUp();
+        newMember();
         Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXAMINE.getId(), "广告审核", 20);
         int before = server.records("advertisement").size();
 
         AdEditActivity editor = addAd(R.id.ad_banner_tv);
         editor.findViewById(R.id.ad_save_btn).performClick();
-        assertEquals("请输入广告标题", Jobs.toast());
+        assertEquals("请输入广告标题", toast());
 
         ((EditText) editor.findViewById(R.id.ad_title_et)).setText("开业大酬宾");
         editor.findViewById(R.id.ad_image_iv).performClick();
-        Jobs.pickPhoto(editor);
+        pickPhotosFromPopup(editor, 1);
 
         // no shop of his own to link to
         editor.findViewById(R.id.ad_link_shop_tv).performClick();
         idle();
-        assertEquals("您还没有可用的店铺", Jobs.toast());
+        assertEquals("您还没有可用的店铺", toast());
 
         editor.findViewById(R.id.ad_link_custom_tv).performClick();
-        CustomLinkActivity link = opened(editor, CustomLinkActivity.class);
+        CustomLinkActivity link = opened(CustomLinkActivity.class);
         ((EditText) link.findViewById(R.id.custom_link_et)).setText("https://example.com/sale");
         link.onOptionsItemSelected(new RoboMenuItem(R.id.menu_complete));
-        Jobs.answer(editor, link);
+        answer(editor, link);
         assertEquals("https://example.com/sale", ((TextView) editor.findViewById(R.id.ad_target_tv)).getText().toString());
 
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_preview));
-        AdPreviewActivity preview = opened(editor, AdPreviewActivity.class);
+        AdPreviewActivity preview = opened(AdPreviewActivity.class);
         assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.preview_banner_iv).getVisibility());
 
         editor.findViewById(R.id.ad_save_btn).performClick();
         idle();
-        assertEquals("保存成功", Jobs.toast());
+        assertEquals("保存成功", toast());
         assertEquals(before + 1, server.records("advertisement").size());
         Map<String, Object> ad = last(server, "advertisement");
         assertEquals("开业大酬宾", ad.get("Title"));
@@ -147,7 +155,8 @@ public class AdJobsTest {
         editor.findViewById(R.id.ad_audit_btn).performClick();
         idle();
         assertTrue(editor.isFinishing());
-        Map<String, Object> order = Jobs.payWithAlipay(server, editor);
+        payWithAlipay();
+        Map<String, Object> order = last(server, "sysorder");
         assertEquals(String.valueOf(ad.get("Id")), String.valueOf(order.get("TargetId")));
         assertEquals(20.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
         assertEquals("0", String.valueOf(order.get("PayStatue")));
@@ -176,26 +185,11 @@ public class AdJobsTest {
         return screen.findViewById(R.id.recycler_view);
     }
 
-    /** The row at the position, scrolled onto the screen. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void libraryListsTheMembersAdsNotShowingByKindWithWhatEachNeedsNext() {
-        Jobs.signUp();
+        newMember();
         ad("别人的广告", AdTypeEnum.BANNER, 1, 0, 0);
-        Jobs.signUp();
+        newMember();
         ad("待审核横幅", AdTypeEnum.BANNER, 0, 0, 0);
         ad("被驳回横幅", AdTypeEnum.BANNER, -1, 0, 0);
         ad("投放中横幅", AdTypeEnum.BANNER, 1, 100, 30);
@@ -213,24 +207,24 @@ public class AdJobsTest {
             }
         }
         assertEquals(2, banners.getAdapter().getItemCount());
-        View rejected = row(banners, 0);
+        View rejected = rowAt(banners, 0);
         assertEquals("被驳回横幅", text(rejected, R.id.ad_title_tv));
         assertEquals("图片不清晰", text(rejected, R.id.failed_reason_content_tv));
         assertEquals(View.VISIBLE, rejected.findViewById(R.id.ad_re_edit_tv).getVisibility());
-        View waiting = row(banners, 1);
+        View waiting = rowAt(banners, 1);
         assertEquals("待审核横幅", text(waiting, R.id.ad_title_tv));
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.ad_immediate_audit_tv).getVisibility());
         assertEquals(1, lists.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(lists, 0).findViewById(R.id.ad_immediate_delivery_tv).getVisibility());
+        assertEquals(View.VISIBLE, rowAt(lists, 0).findViewById(R.id.ad_immediate_delivery_tv).getVisibility());
 
         rejected.findViewById(R.id.ad_re_edit_tv).performClick();
-        AdEditActivity editor = opened(library, AdEditActivity.class);
+        AdEditActivity editor = opened(AdEditActivity.class);
         assertEquals("被驳回横幅", ((EditText) editor.findViewById(R.id.ad_title_et)).getText().toString());
     }
 
     @Test
     public void rejectedAdIsEditedToLinkTheMembersOwnShopAndSaved() {
-        Jobs.signUp();
+        newMember();
         Map<String, Object> shop = new HashMap<>();
         shop.put("MemberId", ImHelper.getMemberId());
         shop.put("SellerName", "阿明小吃");
@@ -238,9 +232,9 @@ public class AdJobsTest {
         long id = ad("旧标题", AdTypeEnum.BANNER, -1, 0, 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AdDetailActivity.start(from, id);
-        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        AdDetailActivity detail = opened(AdDetailActivity.class);
         detail.findViewById(R.id.ad_status_tv).performClick();
-        AdEditActivity editor = opened(detail, AdEditActivity.class);
+        AdEditActivity editor = opened(AdEditActivity.class);
 
         ((EditText) editor.findViewById(R.id.ad_title_et)).setText("阿明小吃开业");
         editor.findViewById(R.id.ad_link_shop_tv).performClick();
@@ -249,7 +243,7 @@ public class AdJobsTest {
         editor.findViewById(R.id.ad_save_btn).performClick();
         idle();
 
-        assertEquals("保存成功", Jobs.toast());
+        assertEquals("保存成功", toast());
         Map<String, Object> ad = server.records("advertisement").stream()
                 .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get();
         assertEquals("阿明小吃开业", ad.get("Title"));
@@ -259,11 +253,11 @@ public class AdJobsTest {
 
     @Test
     public void adDetailOpensItsLinkAndIsDeletedFromItsMenu() {
-        Jobs.signUp();
+        newMember();
         long id = ad("春季新品", AdTypeEnum.BANNER, -1, 0, 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AdDetailActivity.start(from, id);
-        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        AdDetailActivity detail = opened(AdDetailActivity.class);
         assertEquals("春季新品", text(detail, R.id.ad_title_tv));
         assertEquals("重新编辑", text(detail, R.id.ad_status_tv));
 
@@ -275,29 +269,29 @@ public class AdJobsTest {
         assertEquals(AdEditActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_del));
-        Jobs.confirmAlert();
-        assertEquals("删除成功", Jobs.toast());
+        confirmAlert();
+        assertEquals("删除成功", toast());
         assertTrue(detail.isFinishing());
         assertTrue(server.records("advertisement").stream().noneMatch(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))));
 
         long showing = ad("投放中的横幅", AdTypeEnum.BANNER, 1, 100, 30);
         AdDetailActivity.start(from, showing);
-        AdDetailActivity delivering = opened(from, AdDetailActivity.class);
+        AdDetailActivity delivering = opened(AdDetailActivity.class);
         assertEquals("投放中", text(delivering, R.id.ad_status_tv));
         delivering.onOptionsItemSelected(new RoboMenuItem(R.id.menu_cancel_delivery));
-        Jobs.confirmAlert();
-        assertEquals("您已成功取消投放", Jobs.toast());
+        confirmAlert();
+        assertEquals("您已成功取消投放", toast());
         assertTrue(delivering.isFinishing());
     }
 
     @Test
     public void auditedSelfMediaAdOffersNoAuditAgain() {
-        Jobs.signUp();
+        newMember();
         long id = ad("已审核自媒体广告", AdTypeEnum.SELF_MEDIA, 1, 0, 0);
         int orders = server.records("sysorder").size();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AdDetailActivity.start(from, id);
-        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        AdDetailActivity detail = opened(AdDetailActivity.class);
         assertEquals("", text(detail, R.id.ad_status_tv));
         detail.findViewById(R.id.ad_status_tv).performClick();
         idle();
@@ -307,19 +301,19 @@ public class AdJobsTest {
 
     @Test
     public void auditedAdIsSetForDeliveryUpToItsUnpaidOrder() {
-        Jobs.signUp();
+        newMember();
         Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXHIBITION.getId(), "广告展示", 0.1);
         long id = ad("周末特惠", AdTypeEnum.LIST, 1, 0, 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AdDetailActivity.start(from, id);
-        AdDetailActivity detail = opened(from, AdDetailActivity.class);
+        AdDetailActivity detail = opened(AdDetailActivity.class);
         assertEquals("立即投放", text(detail, R.id.ad_status_tv));
         detail.findViewById(R.id.ad_status_tv).performClick();
-        AdDeliverySettingsActivity settings = opened(detail, AdDeliverySettingsActivity.class);
+        AdDeliverySettingsActivity settings = opened(AdDeliverySettingsActivity.class);
         assertEquals("周末特惠", text(settings, R.id.ad_title_tv));
 
         settings.findViewById(R.id.ad_submit_btn).performClick();
-        assertEquals("请输入投放次数", Jobs.toast());
+        assertEquals("请输入投放次数", toast());
         ((EditText) settings.findViewById(R.id.ad_count_et)).setText("500");
         ((EditText) settings.findViewById(R.id.ad_distance_et)).setText("3000");
         settings.findViewById(R.id.ad_submit_btn).performClick();
@@ -327,7 +321,8 @@ public class AdJobsTest {
 
         assertEquals("3000", String.valueOf(server.records("advertisement").stream()
                 .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get().get("ShowDistance")));
-        Map<String, Object> order = Jobs.payWithAlipay(server, settings);
+        payWithAlipay();
+        Map<String, Object> order = last(server, "sysorder");
         assertEquals(String.valueOf(id), String.valueOf(order.get("TargetId")));
         assertEquals(50.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
         assertEquals("0", String.valueOf(order.get("PayStatue")));
@@ -335,7 +330,7 @@ public class AdJobsTest {
 
     @Test
     public void adsShowingAreListedAndOneIsCancelled() {
-        Jobs.signUp();
+        newMember();
         ad("已审核未投放", AdTypeEnum.BANNER, 1, 0, 0);
         long showing = ad("正在投放", AdTypeEnum.BANNER, 1, 100, 30);
 
@@ -348,12 +343,11 @@ public class AdJobsTest {
             }
         }
         assertEquals(1, banners.getAdapter().getItemCount());
-        assertEquals("正在投放", text(row(banners, 0), R.id.ad_title_tv));
+        assertEquals("正在投放", text(rowAt(banners, 0), R.id.ad_title_tv));
 
-        row(banners, 0).findViewById(R.id.ad_operator_iv).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.ad_cancel_delivery_tv).performClick();
-        Jobs.confirmAlert();
+        rowAt(banners, 0).findViewById(R.id.ad_operator_iv).performClick();
+        tapInPopup(R.id.ad_cancel_delivery_tv);
+        confirmAlert();
 
         assertEquals(0, banners.getAdapter().getItemCount());
         Map<String, Object> ad = server.records("advertisement").stream()
@@ -363,22 +357,20 @@ public class AdJobsTest {
 
     @Test
     public void momentTakesAnAuditedSelfMediaAdFromThePicker() {
-        Jobs.signUp();
+        newMember();
         ad("待审核自媒体", AdTypeEnum.SELF_MEDIA, 0, 0, 0);
         ad("可用自媒体", AdTypeEnum.SELF_MEDIA, 1, 0, 0);
 
         PublishActivity menu = Robolectric.buildActivity(PublishActivity.class).setup().get();
         menu.findViewById(R.id.publish_dynamic_ll).performClick();
-        MomentPublishActivity moment = opened(menu, MomentPublishActivity.class);
+        MomentPublishActivity moment = opened(MomentPublishActivity.class);
         moment.findViewById(R.id.ll_ad).performClick();
-        AdPickerActivity picker = Robolectric.buildActivity(AdPickerActivity.class,
-                shadowOf(moment).peekNextStartedActivityForResult().intent).setup().get();
-        idle();
+        AdPickerActivity picker = opened(AdPickerActivity.class);
         RecyclerView ads = list(picker);
         assertEquals(1, ads.getAdapter().getItemCount());
-        row(ads, 0).performClick();
+        rowAt(ads, 0).performClick();
         assertTrue(picker.isFinishing());
-        Jobs.answer(moment, picker);
+        answer(moment, picker);
         assertEquals("可用自媒体", text(moment, R.id.tv_ad));
     }
 
@@ -392,29 +384,30 @@ public class AdJobsTest {
     @Test
     public void selfMediaListShowsNearbyPostsAndMineWhichIsRenewedUpToItsUnpaidOrder() {
         Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
-        Jobs.signUp();
+        newMember();
         post("美食探店", "13800000001");
-        Jobs.signUp();
+        newMember();
         long mine = post("亲子活动", "13800000002");
 
         SelfMediaActivity screen = Robolectric.buildActivity(SelfMediaActivity.class).setup().get();
         idle();
         RecyclerView posts = list(screen);
         // newest first: mine, then the other member's
-        assertEquals("亲子活动", text(row(posts, 0), R.id.sm_title_tv));
-        assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.sm_renew_tv).getVisibility());
-        View theirs = row(posts, 1);
+        assertEquals("亲子活动", text(rowAt(posts, 0), R.id.sm_title_tv));
+        assertEquals(View.VISIBLE, rowAt(posts, 0).findViewById(R.id.sm_renew_tv).getVisibility());
+        View theirs = rowAt(posts, 1);
         assertEquals("美食探店", text(theirs, R.id.sm_title_tv));
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.sm_contact_iv).getVisibility());
 
         ((android.widget.RadioButton) screen.findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
         idle();
         assertEquals(1, posts.getAdapter().getItemCount());
-        View own = row(posts, 0);
+        View own = rowAt(posts, 0);
         assertEquals("亲子活动", text(own, R.id.sm_title_tv));
         own.findViewById(R.id.sm_renew_tv).performClick();
-        Jobs.confirmAlert();
-        Map<String, Object> order = Jobs.payWithAlipay(server, screen);
+        confirmAlert();
+        payWithAlipay();
+        Map<String, Object> order = last(server, "sysorder");
         assertEquals(String.valueOf(mine), String.valueOf(order.get("TargetId")));
         assertEquals("0", String.valueOf(order.get("PayStatue")));
     }
@@ -422,18 +415,18 @@ public class AdJobsTest {
     @Test
     public void selfMediaIsPublishedWithItsFeeLeftUnpaid() {
         Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
-        Jobs.signUp();
+        newMember();
         int before = server.records("wemedia").size();
 
         SelfMediaActivity list = Robolectric.buildActivity(SelfMediaActivity.class).setup().get();
         idle();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
-        SMChoosePublishTypeActivity choose = opened(list, SMChoosePublishTypeActivity.class);
+        SMChoosePublishTypeActivity choose = opened(SMChoosePublishTypeActivity.class);
         choose.findViewById(R.id.sm_receive_lay).performClick();
-        PublishSelfMediaActivity form = opened(choose, PublishSelfMediaActivity.class);
+        PublishSelfMediaActivity form = opened(PublishSelfMediaActivity.class);
 
         form.findViewById(R.id.agree_btn).performClick();
-        assertEquals("请输入标题", Jobs.toast());
+        assertEquals("请输入标题", toast());
         ((EditText) form.findViewById(R.id.sm_title_et)).setText("公众号接广告");
         ((EditText) form.findViewById(R.id.sm_content_et)).setText("粉丝两万，本地生活号");
         ((EditText) form.findViewById(R.id.sm_price_et)).setText("200");
@@ -448,25 +441,26 @@ public class AdJobsTest {
         assertEquals("1", String.valueOf(post.get("ServiceType")));
         assertEquals("阅读", post.get("Unit"));
         assertEquals("13800000003", post.get("LinkPhone"));
-        Jobs.confirmAlert();
-        Map<String, Object> order = Jobs.payWithAlipay(server, form);
+        confirmAlert();
+        payWithAlipay();
+        Map<String, Object> order = last(server, "sysorder");
         assertEquals(String.valueOf(post.get("Id")), String.valueOf(order.get("TargetId")));
         assertEquals("0", String.valueOf(order.get("PayStatue")));
     }
 
     @Test
     public void selfMediaDetailFollowsItsPublisherIsReportedAndTheOwnerDeletesIt() {
-        Jobs.signUp();
+        newMember();
         long publisher = ImHelper.getMemberId();
         long theirs = post("摄影约拍", "13800000004");
-        Jobs.signUp();
+        newMember();
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SelfMediaDetailActivity.start(from, theirs);
-        SelfMediaDetailActivity detail = opened(from, SelfMediaDetailActivity.class);
+        SelfMediaDetailActivity detail = opened(SelfMediaDetailActivity.class);
         assertEquals("摄影约拍", text(detail, R.id.sm_title_tv));
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_follow));
-        assertEquals("关注成功", Jobs.toast());
+        assertEquals("关注成功", toast());
         assertTrue(server.records("follow").stream().anyMatch(f -> String.valueOf(f.get("TargetMemberId")).equals(String.valueOf(publisher))
                 && String.valueOf(f.get("MemberId")).equals(String.valueOf(ImHelper.getMemberId()))));
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
@@ -474,10 +468,10 @@ public class AdJobsTest {
 
         long mine = post("婚礼跟拍", "13800000005");
         SelfMediaDetailActivity.start(from, mine);
-        SelfMediaDetailActivity own = opened(from, SelfMediaDetailActivity.class);
+        SelfMediaDetailActivity own = opened(SelfMediaDetailActivity.class);
         own.onOptionsItemSelected(new RoboMenuItem(R.id.menu_del));
-        Jobs.confirmAlert();
-        assertEquals("自媒体已删除", Jobs.toast());
+        confirmAlert();
+        assertEquals("自媒体已删除", toast());
         assertTrue(own.isFinishing());
         assertTrue(server.records("wemedia").stream().noneMatch(p -> String.valueOf(p.get("Id")).equals(String.valueOf(mine))));
     }

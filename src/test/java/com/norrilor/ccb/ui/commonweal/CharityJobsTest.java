@@ -1,21 +1,31 @@
 package com.norrilor.ccb.ui.commonweal;
 
-import static com.norrilor.ccb.ui.ad.Jobs.idle;
+import static com.norrilor.ccb.Screens.alert;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
+import static com.norrilor.ccb.Screens.freshTaps;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.rowAt;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.toast;
+import static com.norrilor.ccb.Screens.type;
 import static com.norrilor.ccb.ui.ad.Jobs.last;
-import static com.norrilor.ccb.ui.ad.Jobs.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -23,7 +33,6 @@ import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
 import com.norrilor.ccb.standin.ApiServerStandIn;
-import com.norrilor.ccb.ui.ad.Jobs;
 import com.norrilor.ccb.ui.common.editor.CcbEditorActivity;
 import com.norrilor.ccb.ui.commonweal.ad.info.CommonwealAdInfoActivity;
 import com.norrilor.ccb.ui.commonweal.apply.category.ApplyCategoryActivity;
@@ -61,11 +70,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +94,7 @@ public class CharityJobsTest {
     public void runRxInline() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        Jobs.freshTaps();
+        freshTaps();
     }
 
     @After
@@ -111,20 +118,9 @@ public class CharityJobsTest {
         return server.addRecord("charitableproject", project);
     }
 
-    /** The row at the position, scrolled onto the screen. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void charityColumnListsProjectsOfTheChosenStatusAndOpensOne() {
-        Jobs.signUp();
+        newMember();
         project("给小明筹医药费", 3);
         long done = project("帮阿婆修好了房子", 5);
 
@@ -134,11 +130,11 @@ public class CharityJobsTest {
         idle();
         RecyclerView projects = column.getView().findViewById(R.id.rv_list);
         // the banner header, then the projects, newest first
-        assertEquals("帮阿婆修好了房子", text(row(projects, 1), R.id.title_tv));
-        assertEquals("给小明筹医药费", text(row(projects, 2), R.id.title_tv));
+        assertEquals("帮阿婆修好了房子", text(rowAt(projects, 1), R.id.title_tv));
+        assertEquals("给小明筹医药费", text(rowAt(projects, 2), R.id.title_tv));
 
         RecyclerView menu = column.getView().findViewById(R.id.rv_first_menu);
-        View helped = row(menu, 3);
+        View helped = rowAt(menu, 3);
         assertEquals("帮助成功", text(helped, R.id.tv_function));
         helped.performClick();
         idle();
@@ -148,7 +144,7 @@ public class CharityJobsTest {
         }
         assertEquals("帮阿婆修好了房子", titles.get(0));
         assertTrue(titles.toString(), !titles.contains("给小明筹医药费"));
-        row(projects, 1).performClick();
+        rowAt(projects, 1).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonwealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(done, detail.getLongExtra("extra_project_id", 0));
@@ -166,59 +162,52 @@ public class CharityJobsTest {
                 .mapToDouble(m -> Double.parseDouble(String.valueOf(m.get("Balance")))).findFirst().getAsDouble();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void donationFromTheWalletMovesTheBalanceAndNeverMoreThanItHolds() {
-        Jobs.signUp();
+        newMember();
         long project = project("给小红买助听器", 3);
-        Jobs.signUp();
+        newMember();
         recharge(100);
 
         CommonwealDetailActivity detail = projectDetail(project);
         loveMenu(detail, "钱包捐赠");
-        HelpDonationActivity donate = Robolectric.buildActivity(HelpDonationActivity.class,
-                shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
+        HelpDonationActivity donate = opened(HelpDonationActivity.class);
         type(donate, R.id.et_donate_money, "150");
         type(donate, R.id.et_leave_msg, "早日康复");
         donate.findViewById(R.id.btn_donated).performClick();
         idle();
-        assertEquals("余额不足", Jobs.toast());
+        assertEquals("余额不足", toast());
         assertEquals(100.0, balance(), 0.001);
 
         type(donate, R.id.et_donate_money, "30");
         donate.findViewById(R.id.btn_donated).performClick();
         idle();
-        assertEquals("捐款成功！", Jobs.toast());
+        assertEquals("捐款成功！", toast());
         assertEquals(70.0, balance(), 0.001);
         Map<String, Object> record = last(server, "contributionrecord");
         assertEquals(String.valueOf(project), String.valueOf(record.get("ProjectId")));
         assertEquals(30.0, Double.parseDouble(String.valueOf(record.get("Money"))), 0.001);
         assertEquals("早日康复", record.get("Content"));
         assertTrue(donate.isFinishing());
-        Jobs.answer(detail, donate);
+        answer(detail, donate);
         assertEquals("爱心捐赠（30元）", ((TextView) detail.findViewById(R.id.tv_donate_money)).getText().toString());
     }
 
     private static CommonwealDetailActivity projectDetail(long project) {
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         CommonwealDetailActivity.start(column, project);
-        return opened(column, CommonwealDetailActivity.class);
+        return opened(CommonwealDetailActivity.class);
     }
 
     /** 献爱心 on the project detail, and the entry of its menu with this text. */
     private static void loveMenu(CommonwealDetailActivity detail, String entry) {
         detail.findViewById(R.id.ll_love_help).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), entry).performClick();
-        idle();
+        tap(popup(), entry);
     }
 
     @Test
     public void loveShopsAreListedFromAProjectAndOneOpens() {
-        Jobs.signUp();
+        newMember();
         long owner = ImHelper.getMemberId();
         Map<String, Object> shop = new HashMap<>();
         shop.put("MemberId", owner);
@@ -227,7 +216,7 @@ public class CharityJobsTest {
         shop.put("LoveRate", 0.01);
         server.addRecord("street", shop);
         long project = project("为孤寡老人送温暖", 3);
-        Jobs.signUp();
+        newMember();
         Map<String, Object> plain = new HashMap<>();
         plain.put("MemberId", ImHelper.getMemberId());
         plain.put("SellerName", "普通小店");
@@ -235,7 +224,7 @@ public class CharityJobsTest {
 
         CommonwealDetailActivity detail = projectDetail(project);
         loveMenu(detail, "爱心消费");
-        com.norrilor.ccb.ui.commonweal.detail.love.love_shop.LoveShopListActivity shops = opened(detail,
+        com.norrilor.ccb.ui.commonweal.detail.love.love_shop.LoveShopListActivity shops = opened(
                 com.norrilor.ccb.ui.commonweal.detail.love.love_shop.LoveShopListActivity.class);
         RecyclerView list = shops.findViewById(R.id.rv_list);
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -244,7 +233,7 @@ public class CharityJobsTest {
         }
         assertEquals("爱心面包坊", names.get(0));
         assertTrue(names.toString(), !names.contains("普通小店"));
-        row(list, 0).performClick();
+        rowAt(list, 0).performClick();
         Intent opened = shadowOf(shops).getNextStartedActivity();
         assertEquals(com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity.class.getName(),
                 opened.getComponent().getClassName());
@@ -252,23 +241,23 @@ public class CharityJobsTest {
 
     @Test
     public void aVoucherConfirmsAProjectWithHisIdPhotos() throws Exception {
-        Jobs.signUp();
+        newMember();
         long project = project("为李大爷筹手术费", 3);
-        Jobs.signUp();
+        newMember();
 
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         TrustorConfirmsActivity.startForConfirms(detail, project);
-        TrustorConfirmsActivity vouch = opened(detail, TrustorConfirmsActivity.class);
+        TrustorConfirmsActivity vouch = opened(TrustorConfirmsActivity.class);
         type(vouch, R.id.relative_et, "邻居");
         type(vouch, R.id.name_et, "王芳");
         type(vouch, R.id.phone_et, "13800000006");
         type(vouch, R.id.id_et, "441900199001011234");
         vouch.findViewById(R.id.confirm_btn).performClick();
-        assertEquals("请上传身份证正面照片", Jobs.toast());
+        assertEquals("请上传身份证正面照片", toast());
         vouch.findViewById(R.id.id_pos_riv).performClick();
-        Jobs.pickPhoto(vouch);
+        pickPhotosFromPopup(vouch, 1);
         vouch.findViewById(R.id.id_neg_riv).performClick();
-        Jobs.pickPhoto(vouch);
+        pickPhotosFromPopup(vouch, 1);
         type(vouch, R.id.confirms_et, "李大爷是我家楼下的邻居，情况属实");
         int before = server.records("charitableconfirm").size();
         vouch.findViewById(R.id.confirm_btn).performClick();
@@ -280,8 +269,8 @@ public class CharityJobsTest {
         assertEquals("王芳", confirm.get("ConfirmName"));
         assertTrue(String.valueOf(confirm.get("ConfirmPositiveUrl")).startsWith(server.url() + "files/"));
         assertTrue(String.valueOf(confirm.get("ConfirmNegativeUrl")).startsWith(server.url() + "files/"));
-        assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", Jobs.alert().getMessageView().getText().toString());
-        Jobs.confirmAlert();
+        assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", alert().getMessageView().getText().toString());
+        confirmAlert();
         assertTrue(vouch.isFinishing());
     }
 
@@ -295,24 +284,9 @@ public class CharityJobsTest {
         }
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void helpIsAppliedForAfterTheAgreementWithCategoryDescriptionAndPlace() throws Exception {
-        Jobs.signUp();
+        newMember();
         agreement("心串心帮助计划协议");
         if (server.records("category").stream().noneMatch(c -> "医疗救助".equals(c.get("Name")))) {
             Map<String, Object> category = new HashMap<>();
@@ -326,25 +300,23 @@ public class CharityJobsTest {
 
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         ApplyProcessActivity.start(column);
-        ApplyProcessActivity process = opened(column, ApplyProcessActivity.class);
+        ApplyProcessActivity process = opened(ApplyProcessActivity.class);
         process.findViewById(R.id.agree_btn).performClick();
-        assertEquals("请阅读并同意心串心帮助计划协议后继续~", Jobs.toast());
+        assertEquals("请阅读并同意心串心帮助计划协议后继续~", toast());
         process.findViewById(R.id.commonweal_apply_protocol_tv).performClick();
-        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class,
-                shadowOf(process).peekNextStartedActivityForResult().intent).setup().get();
-        idle();
+        ProtocolActivity protocol = opened(ProtocolActivity.class);
         assertTrue(((TextView) protocol.findViewById(R.id.protocol_tv)).getText().toString().contains("第一条"));
         protocol.findViewById(R.id.agree_btn).performClick();
-        Jobs.answer(process, protocol);
-        ApplyDetailsActivity form = opened(process, ApplyDetailsActivity.class);
+        answer(process, protocol);
+        ApplyDetailsActivity form = opened(ApplyDetailsActivity.class);
 
         type(form, R.id.name_et, "李明");
         type(form, R.id.phone_et, "13800000007");
         type(form, R.id.id_et, "441900200001011234");
         form.findViewById(R.id.id_pos_riv).performClick();
-        Jobs.pickPhoto(form);
+        pickPhotosFromPopup(form, 1);
         form.findViewById(R.id.id_neg_riv).performClick();
-        Jobs.pickPhoto(form);
+        pickPhotosFromPopup(form, 1);
         type(form, R.id.bank_card_number_et, "6222020000000000001");
 
         form.findViewById(R.id.location_tv).performClick();
@@ -359,34 +331,28 @@ public class CharityJobsTest {
         place.setCityName("441900");
         assertEquals(CCBLocationActivity.class.getName(),
                 shadowOf(form).peekNextStartedActivityForResult().intent.getComponent().getClassName());
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
-        idle();
+        answer(form, Activity.RESULT_OK, new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
 
         form.findViewById(R.id.apply_purpose_tv).performClick();
-        ApplyCategoryActivity categories = Robolectric.buildActivity(ApplyCategoryActivity.class,
-                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
-        idle();
+        ApplyCategoryActivity categories = opened(ApplyCategoryActivity.class);
         RecyclerView list = categories.findViewById(R.id.recycler_view);
-        row(list, 0).performClick();
-        Jobs.answer(form, categories);
+        rowAt(list, 0).performClick();
+        answer(form, categories);
         assertEquals("医疗救助", ((TextView) form.findViewById(R.id.apply_purpose_tv)).getText().toString());
 
         type(form, R.id.target_amount_et, "20000");
         form.findViewById(R.id.description_tv).performClick();
-        CcbEditorActivity editor = Robolectric.buildActivity(CcbEditorActivity.class,
-                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
+        CcbEditorActivity editor = opened(CcbEditorActivity.class);
         ((EditText) editor.findViewById(R.id.editor_title_et)).setText("李明的手术费");
         ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText("骨折需要手术");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
-        Jobs.answer(form, editor);
+        answer(form, editor);
 
         RecyclerView proofs = form.findViewById(R.id.proven_picture_rv);
-        row(proofs, 0).performClick();
-        Jobs.pickPhoto(form);
+        rowAt(proofs, 0).performClick();
+        pickPhotosFromPopup(form, 1);
         form.findViewById(R.id.closing_date_tv).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         form.findViewById(R.id.confirm_btn).performClick();
         idle();
@@ -406,7 +372,7 @@ public class CharityJobsTest {
 
     @Test
     public void loveShopAgreementOpensTheLoveShopAtTheRateEntered() {
-        Jobs.signUp();
+        newMember();
         agreement("爱心商家说明");
         Map<String, Object> shop = new HashMap<>();
         shop.put("MemberId", ImHelper.getMemberId());
@@ -415,19 +381,17 @@ public class CharityJobsTest {
 
         Activity myShop = Robolectric.buildActivity(Activity.class).setup().get();
         ProtocolActivity.startForResult(myShop, "爱心商家说明", "同意并开通", 0);
-        ProtocolActivity protocol = opened(myShop, ProtocolActivity.class);
+        ProtocolActivity protocol = opened(ProtocolActivity.class);
         TextView agree = protocol.findViewById(R.id.agree_btn);
         assertEquals("同意并开通", agree.getText().toString());
         agree.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.05");
-        popup.getContentView().findViewById(R.id.pos_tv).performClick();
-        assertEquals(protocol.getString(R.string.pls_input_appropriate_donate_rate), Jobs.toast());
+                ((EditText) popup().findViewById(R.id.content_et)).setText("0.05");
+        tapInPopup(R.id.pos_tv);
+        assertEquals(protocol.getString(R.string.pls_input_appropriate_donate_rate), toast());
 
         agree.performClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.015");
-        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        ((EditText) popup().findViewById(R.id.content_et)).setText("0.015");
+        tapInPopup(R.id.pos_tv);
         idle();
         Map<String, Object> stored = last(server, "street");
         assertEquals("1", String.valueOf(stored.get("LoveStore")).replace("true", "1"));
@@ -443,11 +407,11 @@ public class CharityJobsTest {
 
     @Test
     public void projectDetailShowsItsDonationsAndOpensItsMessagesDonationsRankingAmbassadorsAndVouchers() {
-        Jobs.signUp();
+        newMember();
         long project = project("为张奶奶筹集透析费", 3);
         AppComponent app = CCBApplication.getInstance().getAppComponent();
         for (int money : new int[]{20, 50}) {
-            Jobs.signUp();
+            newMember();
             recharge(100);
             app.contributionRecordService().walletDonated(ImHelper.getToken(), project, "一点心意", "", "", money).blockingFirst();
         }
@@ -455,67 +419,65 @@ public class CharityJobsTest {
         app.charitableProjectService().signUpAmbassador(ImHelper.getToken(), project, "13800000008").blockingFirst();
         app.charitableConfirmService().add(ImHelper.getToken(), project, "邻居", "赵强", "13800000009", "441900198001011234",
                 server.url() + "files/a.jpg", server.url() + "files/b.jpg", "张奶奶是我的邻居，情况属实").blockingFirst();
-        Jobs.signUp();
+        newMember();
 
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         CommonwealDetailActivity.start(column, project);
-        CommonwealDetailActivity detail = opened(column, CommonwealDetailActivity.class);
+        CommonwealDetailActivity detail = opened(CommonwealDetailActivity.class);
         assertEquals("为张奶奶筹集透析费", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("爱心捐赠（70元）", ((TextView) detail.findViewById(R.id.tv_donate_money)).getText().toString());
 
         detail.findViewById(R.id.tv_love_leave_msg_count).performClick();
-        LoveMsgActivity messages = opened(detail, LoveMsgActivity.class);
+        LoveMsgActivity messages = opened(LoveMsgActivity.class);
         assertEquals(1, rows(messages, R.id.recycler_view));
 
         detail.findViewById(R.id.tv_donate_money).performClick();
-        LoveDonationActivity donations = opened(detail, LoveDonationActivity.class);
+        LoveDonationActivity donations = opened(LoveDonationActivity.class);
         assertEquals(2, rows(donations, R.id.recycler_view));
         RecyclerView donationList = donations.findViewById(R.id.recycler_view);
-        row(donationList, 0);
+        rowAt(donationList, 0);
 
         detail.findViewById(R.id.ll_love_donate_ranking).performClick();
-        LoveRankingActivity ranking = opened(detail, LoveRankingActivity.class);
+        LoveRankingActivity ranking = opened(LoveRankingActivity.class);
         assertEquals(2, rows(ranking, R.id.recycler_view));
-        row((RecyclerView) ranking.findViewById(R.id.recycler_view), 0);
+        rowAt((RecyclerView) ranking.findViewById(R.id.recycler_view), 0);
 
         detail.findViewById(R.id.tv_love_ambassador).performClick();
-        LoveAmbassadorActivity ambassadors = opened(detail, LoveAmbassadorActivity.class);
+        LoveAmbassadorActivity ambassadors = opened(LoveAmbassadorActivity.class);
         assertEquals(1, rows(ambassadors, R.id.recycler_view));
 
         detail.findViewById(R.id.riv_verify_more).performClick();
-        LoveVerifyActivity vouchers = opened(detail, LoveVerifyActivity.class);
+        LoveVerifyActivity vouchers = opened(LoveVerifyActivity.class);
         assertEquals(1, rows(vouchers, R.id.rv_list));
     }
 
     @Test
     public void aCompanyAppliesToSponsorAProjectAfterTheAdAgreement() {
-        Jobs.signUp();
+        newMember();
         long project = project("为留守儿童建图书角", 3);
-        Jobs.signUp();
+        newMember();
         agreement("爱心广告协议");
         int before = server.records("investment").size();
 
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         CommonwealDetailActivity.start(column, project);
-        CommonwealDetailActivity detail = opened(column, CommonwealDetailActivity.class);
+        CommonwealDetailActivity detail = opened(CommonwealDetailActivity.class);
         detail.findViewById(R.id.btn_put_advertisement).performClick();
-        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class,
-                shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
-        idle();
+        ProtocolActivity protocol = opened(ProtocolActivity.class);
         protocol.findViewById(R.id.agree_btn).performClick();
-        Jobs.answer(detail, protocol);
-        CommonwealAdInfoActivity sponsor = opened(detail, CommonwealAdInfoActivity.class);
+        answer(detail, protocol);
+        CommonwealAdInfoActivity sponsor = opened(CommonwealAdInfoActivity.class);
 
         type(sponsor, R.id.contact_et, "陈经理");
         sponsor.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请完善资料", Jobs.toast());
+        assertEquals("请完善资料", toast());
         type(sponsor, R.id.contact_phone_et, "13800000010");
         type(sponsor, R.id.address_et, "东莞市南城区鸿福路 1 号");
         ((android.widget.Spinner) sponsor.findViewById(R.id.industry_sp)).setSelection(2);
         sponsor.findViewById(R.id.submit_btn).performClick();
         idle();
 
-        assertEquals("提交成功，我们会尽快与您联系", Jobs.toast());
+        assertEquals("提交成功，我们会尽快与您联系", toast());
         assertTrue(sponsor.isFinishing());
         assertEquals(before + 1, server.records("investment").size());
         Map<String, Object> application = last(server, "investment");
@@ -526,10 +488,10 @@ public class CharityJobsTest {
 
     @Test
     public void myHelpsCountTheMembersDonationsAndListTheirProjects() {
-        Jobs.signUp();
+        newMember();
         long first = project("为小刚筹学费", 3);
         long second = project("为王婆婆筹药费", 3);
-        Jobs.signUp();
+        newMember();
         recharge(100);
         AppComponent app = CCBApplication.getInstance().getAppComponent();
         app.contributionRecordService().walletDonated(ImHelper.getToken(), first, "加油", "", "", 30).blockingFirst();
@@ -537,7 +499,7 @@ public class CharityJobsTest {
 
         Activity personal = Robolectric.buildActivity(Activity.class).setup().get();
         MyHelpsActivity.start(personal);
-        MyHelpsActivity helps = opened(personal, MyHelpsActivity.class);
+        MyHelpsActivity helps = opened(MyHelpsActivity.class);
         assertEquals("2个", ((TextView) helps.findViewById(R.id.help_project_count_tv)).getText().toString());
         assertEquals("50元", ((TextView) helps.findViewById(R.id.help_money_total_tv)).getText().toString());
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -551,17 +513,17 @@ public class CharityJobsTest {
 
     @Test
     public void myProjectsListTheMembersOwnApplicationsAndOpenOne() {
-        Jobs.signUp();
+        newMember();
         project("别人的项目", 3);
-        Jobs.signUp();
+        newMember();
         long mine = project("我为妈妈申请的帮助", 1);
 
         Activity helps = Robolectric.buildActivity(Activity.class).setup().get();
         MyProjectsActivity.startMyProjects(helps);
-        MyProjectsActivity projects = opened(helps, MyProjectsActivity.class);
+        MyProjectsActivity projects = opened(MyProjectsActivity.class);
         RecyclerView list = projects.findViewById(R.id.recycler_view);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        row(list, 0).performClick();
+        rowAt(list, 0).performClick();
         Intent detail = shadowOf(projects).getNextStartedActivity();
         assertEquals(CommonwealDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine, detail.getLongExtra("extra_project_id", 0));
@@ -569,17 +531,17 @@ public class CharityJobsTest {
 
     @Test
     public void myLoveShowsTheMembersLoveValueAndOffersProjectsUnderWay() {
-        Jobs.signUp();
+        newMember();
         project("为山区学校买课桌", 3);
         project("已经结束的项目", 5);
-        Jobs.signUp();
+        newMember();
 
         Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
         MyLoveActivity.start(wallet);
-        MyLoveActivity love = opened(wallet, MyLoveActivity.class);
+        MyLoveActivity love = opened(MyLoveActivity.class);
         assertEquals("0.0", ((TextView) love.findViewById(R.id.can_donate_love_tv)).getText().toString());
         love.findViewById(R.id.i_want_donate_view).performClick();
-        MyProjectsActivity choose = opened(love, MyProjectsActivity.class);
+        MyProjectsActivity choose = opened(MyProjectsActivity.class);
         java.util.List<Integer> states = new java.util.ArrayList<>();
         for (Object p : ((BaseQuickAdapter<?, ?>) ((RecyclerView) choose.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
             states.add(((CharitableProjectListEntity) p).getCharitableProjectInfo().getStatue());
@@ -590,7 +552,7 @@ public class CharityJobsTest {
 
     @Test
     public void loveShopChangesItsDonationRateWithinItsBounds() {
-        Jobs.signUp();
+        newMember();
         Map<String, Object> shop = new HashMap<>();
         shop.put("MemberId", ImHelper.getMemberId());
         shop.put("SellerName", "阿芳花店");
@@ -600,21 +562,19 @@ public class CharityJobsTest {
 
         Activity myShop = Robolectric.buildActivity(Activity.class).setup().get();
         LoveShopActivity.start(myShop, 0.01);
-        LoveShopActivity loveShop = opened(myShop, LoveShopActivity.class);
+        LoveShopActivity loveShop = opened(LoveShopActivity.class);
         assertEquals("您当前的爱心捐赠比例为1%", ((TextView) loveShop.findViewById(R.id.donate_rate_tv)).getText().toString());
 
         loveShop.findViewById(R.id.change_rate_tv).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.03");
-        popup.getContentView().findViewById(R.id.pos_tv).performClick();
-        assertEquals(loveShop.getString(R.string.pls_input_appropriate_donate_rate), Jobs.toast());
+                ((EditText) popup().findViewById(R.id.content_et)).setText("0.03");
+        tapInPopup(R.id.pos_tv);
+        assertEquals(loveShop.getString(R.string.pls_input_appropriate_donate_rate), toast());
 
         loveShop.findViewById(R.id.change_rate_tv).performClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.content_et)).setText("0.02");
-        popup.getContentView().findViewById(R.id.pos_tv).performClick();
+        ((EditText) popup().findViewById(R.id.content_et)).setText("0.02");
+        tapInPopup(R.id.pos_tv);
         idle();
-        assertEquals("修改成功", Jobs.toast());
+        assertEquals("修改成功", toast());
         assertEquals("您当前的爱心捐赠比例为2%", ((TextView) loveShop.findViewById(R.id.donate_rate_tv)).getText().toString());
         assertEquals(0.02, Double.parseDouble(String.valueOf(last(server, "street").get("LoveRate"))), 0.0001);
 

@@ -2,27 +2,21 @@ package com.norrilor.ccb.ui.personal.shop;
 
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
-import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.payWithAlipay;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
 import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.standin.ApiServerStandIn;
-import com.norrilor.ccb.ui.payment.PaymentActivity;
-import com.norrilor.ccb.ui.payment.result.PayResultActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
-import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
 import com.netease.nimlib.LocalCloud;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -140,16 +134,7 @@ public class ShopHomeJobsTest {
                 ((TextView) popup().findViewById(R.id.content_tv)).getText().toString());
         tapInPopup(R.id.pos_tv);
 
-        ConfirmSysOrderActivity order = opened(ConfirmSysOrderActivity.class);
-        order.findViewById(R.id.confirm_payment_btn).performClick();
-        idle();
-        PaymentActivity payment = opened(PaymentActivity.class);
-        payment.findViewById(R.id.alipay_rdo).performClick();
-        payment.findViewById(R.id.confirm_payment_btn).performClick();
-        idle();
-        Intent result = shadowOf(payment).getNextStartedActivity();
-        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
-        assertFalse(result.getBooleanExtra("extra_pay_result", true));
+        payWithAlipay();
         List<Map<String, Object>> orders = server.records("sysorder");
         assertEquals(String.valueOf(SysProductEnum.SHOP_SERVICE.getId()),
                 String.valueOf(orders.get(orders.size() - 1).get("SystemProductId")));
