@@ -371,8 +371,9 @@ public final class Screens {
         tap(popup().findViewById(id));
     }
 
-    public static CcbAlertDialog alert() {
-        return (CcbAlertDialog) ShadowDialog.getLatestDialog();
+    /** The message of the alert on screen. */
+    public static String alertMessage() {
+        return ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString();
     }
 
     /** Taps the positive button of the alert (or the edit dialog) on screen. */

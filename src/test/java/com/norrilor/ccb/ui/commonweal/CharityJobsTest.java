@@ -1,6 +1,6 @@
 package com.norrilor.ccb.ui.commonweal;
 
-import static com.norrilor.ccb.Screens.alert;
+import static com.norrilor.ccb.Screens.alertMessage;
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.freshTaps;
@@ -269,7 +269,7 @@ public class CharityJobsTest {
         assertEquals("王芳", confirm.get("ConfirmName"));
         assertTrue(String.valueOf(confirm.get("ConfirmPositiveUrl")).startsWith(server.url() + "files/"));
         assertTrue(String.valueOf(confirm.get("ConfirmNegativeUrl")).startsWith(server.url() + "files/"));
-        assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", alert().getMessageView().getText().toString());
+        assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", alertMessage());
         confirmAlert();
         assertTrue(vouch.isFinishing());
     }

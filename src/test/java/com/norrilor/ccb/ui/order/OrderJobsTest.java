@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.order;
 
+import static com.norrilor.ccb.Screens.alertMessage;
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.find;
@@ -46,7 +47,6 @@ import com.norrilor.ccb.ui.order.refund.RefundActivity;
 import com.norrilor.ccb.ui.order.refund.apply.ApplyRefundActivity;
 import com.norrilor.ccb.ui.order.refund.home.RefundOrderActivity;
 import com.norrilor.ccb.ui.order.refund.reason.RefundReasonActivity;
-import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.ui.order.display.OrdersFragment;
 import com.norrilor.ccb.ui.order.display.adapter.OrderListAdapter;
 import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
@@ -429,7 +429,7 @@ public class OrderJobsTest {
         signIn(buyer);
         RefundActivity mine = afterSale(false);
         tap(mine.findViewById(R.id.tv_appeal));
-        assertEquals("您的申诉已提交", ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
+        assertEquals("您的申诉已提交", alertMessage());
         assertEquals("1", String.valueOf(afterSaleOf(rejected).get("PlatformStatue")));
 
         String cancelled = deliveredPaidOrder();

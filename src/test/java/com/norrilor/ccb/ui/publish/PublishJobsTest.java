@@ -1,5 +1,15 @@
 package com.norrilor.ccb.ui.publish;
 
+import static com.norrilor.ccb.Screens.alertMessage;
+import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.chooseOption;
+import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.pickPhotos;
+import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,12 +25,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.ui.n.PublishActivity;
 import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
 import com.norrilor.ccb.ui.publish.publish_service.ServicePublishActivity;
@@ -48,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.Manifest;
@@ -85,7 +91,6 @@ import java.util.Map;
 public class PublishJobsTest {
 
     private static ApiServerStandIn server;
-    private static int members;
 
     @BeforeClass
     public static void startServer() {
@@ -105,20 +110,6 @@ public class PublishJobsTest {
         LocalCloud.reset();
     }
 
-    private static String signUp() {
-        return SignUp.member(String.format("1470012%04d", ++members), "secret123");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap, then what it posts (ButterKnife takes one click a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** A place as the location screen returns it: its name, coordinates and region codes. */
     private static PoiInfo place() {
         PoiInfo place = new PoiInfo();
@@ -129,10 +120,6 @@ public class PublishJobsTest {
         place.setCityName("441900");
         place.setDistrictName("441901");
         return place;
-    }
-
-    private static String alertMessage() {
-        return ((CcbAlertDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString();
     }
 
     private static Map<String, Object> last(String kind) {
@@ -146,16 +133,16 @@ public class PublishJobsTest {
 
     @Test
     public void momentWithPicturesPlaceAndAFriendOnlyIsPublished() throws Exception {
-        signUp();
+        newMember();
         String friendAccount = ImHelper.getAccount();
         long friendId = ImHelper.getMemberId();
-        signUp();
+        newMember();
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friendAccount, VerifyType.DIRECT_ADD, ""));
         int before = server.records("moments").size();
 
         PublishActivity menu = publishMenu();
         tap(menu.findViewById(R.id.publish_dynamic_ll));
-        MomentPublishActivity screen = Hand.opened(menu, MomentPublishActivity.class);
+        MomentPublishActivity screen = opened(MomentPublishActivity.class);
 
         // publishing with no text says so and stores nothing
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
@@ -164,21 +151,20 @@ public class PublishJobsTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("周末去爬山");
         RecyclerView grid = screen.findViewById(R.id.rv_images);
         grid.getChildAt(0).performClick();
-        Hand.pickPhotosFromPopup(screen, 2);
+        pickPhotosFromPopup(screen, 2);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         tap(screen.findViewById(R.id.ll_location));
         Intent chosen = new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place());
         assertEquals(CCBLocationActivity.class.getName(),
                 shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName());
-        Hand.answer(screen, Activity.RESULT_OK, chosen);
+        answer(screen, Activity.RESULT_OK, chosen);
         assertEquals("东莞市人民路 8 号", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
 
         tap(screen.findViewById(R.id.ll_view_power));
-        SelectViewPowerActivity power = Hand.opened(screen, SelectViewPowerActivity.class);
+        SelectViewPowerActivity power = opened(SelectViewPowerActivity.class);
         tap(power.findViewById(R.id.rl_parent_only));
-        SelectFriendActivity friends = Hand.opened(power, SelectFriendActivity.class);
-        idle();
+        SelectFriendActivity friends = opened(SelectFriendActivity.class);
         ListView list = friends.findViewById(R.id.lv_friends);
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -188,9 +174,9 @@ public class PublishJobsTest {
         }
         list.getAdapter().getView(row, null, list).findViewById(R.id.rl_parent).performClick();
         friends.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
-        Hand.answer(power, friends);
+        answer(power, friends);
         power.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
-        Hand.answer(screen, power);
+        answer(screen, power);
         assertEquals(NimUIKit.getUserInfoProvider().getUserInfo(friendAccount).getName(),
                 ((TextView) screen.findViewById(R.id.tv_view_power)).getText().toString());
 
@@ -224,7 +210,7 @@ public class PublishJobsTest {
 
     @Test
     public void helpServiceWithPicturesAndVoiceGoesOnToItsUnpaidDisplayOrder() throws Exception {
-        signUp();
+        newMember();
         serviceDisplayPrice(2);
         ImHelper.setLocation(place());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -234,8 +220,7 @@ public class PublishJobsTest {
         // the help-service column's "去服务"
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         HelpServicePublishActivity.startForResult(column, 1, 1004);
-        HelpServicePublishActivity screen = Hand.opened(column, HelpServicePublishActivity.class);
-        idle();
+        HelpServicePublishActivity screen = opened(HelpServicePublishActivity.class);
 
         tap(screen.findViewById(R.id.btn_commit));
         assertEquals(screen.getString(R.string.complete_title), alertMessage());
@@ -247,7 +232,7 @@ public class PublishJobsTest {
         ((EditText) screen.findViewById(R.id.et_unit)).setText("次");
         RecyclerView grid = screen.findViewById(R.id.rv_imgs);
         grid.getChildAt(0).performClick();
-        Hand.pickPhotosFromPopup(screen, 2);
+        pickPhotosFromPopup(screen, 2);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         Hand.hold(screen.findViewById(R.id.btn_record), 3);
@@ -257,7 +242,7 @@ public class PublishJobsTest {
         assertEquals("3s", ((TextView) screen.findViewById(R.id.tv_service_voice_time)).getText().toString());
 
         tap(screen.findViewById(R.id.ll_show_days));
-        Hand.chooseOption(2);
+        chooseOption(2);
         assertEquals("3天6.00元", ((TextView) screen.findViewById(R.id.tv_show_days)).getText().toString());
 
         tap(screen.findViewById(R.id.btn_commit));
@@ -279,8 +264,7 @@ public class PublishJobsTest {
 
         // the form closes and the payment opens; Alipay answers unpaid
         assertTrue(screen.isFinishing());
-        PaymentActivity payment = Hand.opened(screen, PaymentActivity.class);
-        idle();
+        PaymentActivity payment = opened(PaymentActivity.class);
         ((RadioButton) payment.findViewById(R.id.alipay_rdo)).setChecked(true);
         tap(payment.findViewById(R.id.confirm_payment_btn));
         idle();
@@ -292,7 +276,7 @@ public class PublishJobsTest {
 
     @Test
     public void pictureArticleWithCategoryAndAdIsSavedAsDraftThenPublished() throws Exception {
-        signUp();
+        newMember();
         ImHelper.setLocation(place());
         Map<String, Object> category = new HashMap<>();
         category.put("Name", "本地资讯");
@@ -312,8 +296,7 @@ public class PublishJobsTest {
         // the article column's "发图文"
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         ArticlePublishActivity.startForResult(column, ArticlePublishActivity.ARTICLE_TYPE_IMG, 1004);
-        ArticlePublishActivity screen = Hand.opened(column, ArticlePublishActivity.class);
-        idle();
+        ArticlePublishActivity screen = opened(ArticlePublishActivity.class);
 
         tap(screen.findViewById(R.id.btn_publish));
         assertEquals(screen.getString(R.string.complete_title), alertMessage());
@@ -324,23 +307,22 @@ public class PublishJobsTest {
         text.setText("书店周末开业。");
         text.setSelection(text.length());
         tap(screen.findViewById(R.id.iv_add_picture));
-        Hand.pickPhotos(screen, 1);
+        pickPhotos(screen, 1);
         String picture = text.getContent(false).getImagePaths().get(0);
         assertTrue(picture.startsWith(server.url() + "files/"));
 
         tap(screen.findViewById(R.id.rl_add_category));
-        ArticleCategoryActivity categories = Hand.opened(screen, ArticleCategoryActivity.class);
+        ArticleCategoryActivity categories = opened(ArticleCategoryActivity.class);
         RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
         categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
-        Hand.answer(screen, categories);
+        answer(screen, categories);
         assertEquals("本地资讯", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
 
         tap(screen.findViewById(R.id.ll_add_advertisement));
-        AdPickerActivity ads = Hand.opened(screen, AdPickerActivity.class);
-        idle();
+        AdPickerActivity ads = opened(AdPickerActivity.class);
         RecyclerView adList = ads.findViewById(R.id.recycler_view);
         adList.getChildAt(0).performClick();
-        Hand.answer(screen, ads);
+        answer(screen, ads);
         assertEquals("开业大酬宾", ((TextView) screen.findViewById(R.id.tv_advertisement_title)).getText().toString());
 
         tap(screen.findViewById(R.id.btn_save));
@@ -395,15 +377,14 @@ public class PublishJobsTest {
 
     @Test
     public void demandFromThePublishMenuWithAPictureGoesOnToItsDisplayOrder() throws Exception {
-        signUp();
+        newMember();
         serviceDisplayPrice(2);
         ImHelper.setLocation(place());
         int before = server.records("helpservice").size();
 
         PublishActivity menu = publishMenu();
         tap(menu.findViewById(R.id.publish_demand_ll));
-        ServicePublishActivity screen = Hand.opened(menu, ServicePublishActivity.class);
-        idle();
+        ServicePublishActivity screen = opened(ServicePublishActivity.class);
 
         ((EditText) screen.findViewById(R.id.et_service_content)).setText("找人帮忙搬家");
         tap(screen.findViewById(R.id.btn_commit));
@@ -413,10 +394,10 @@ public class PublishJobsTest {
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000002");
         RecyclerView grid = screen.findViewById(R.id.rv_imgs);
         grid.getChildAt(0).performClick();
-        Hand.pickPhotosFromPopup(screen, 1);
+        pickPhotosFromPopup(screen, 1);
         assertEquals(2, grid.getAdapter().getItemCount());
         tap(screen.findViewById(R.id.ll_show_days));
-        Hand.chooseOption(0);
+        chooseOption(0);
 
         tap(screen.findViewById(R.id.btn_commit));
 
@@ -435,7 +416,7 @@ public class PublishJobsTest {
     @Test
     @Config(shadows = ShadowVideoFrame.class)
     public void videoArticleIsPublishedWithItsVideoAndCover() throws Exception {
-        signUp();
+        newMember();
         ImHelper.setLocation(place());
         Map<String, Object> category = new HashMap<>();
         category.put("Name", "视频");
@@ -448,21 +429,20 @@ public class PublishJobsTest {
         // the article column's "发视频"
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         ArticlePublishActivity.startForResult(column, ArticlePublishActivity.ARTICLE_TYPE_VIDEO, 1004);
-        ArticlePublishActivity screen = Hand.opened(column, ArticlePublishActivity.class);
-        idle();
+        ArticlePublishActivity screen = opened(ArticlePublishActivity.class);
 
         ((EditText) screen.findViewById(R.id.et_title)).setText("书店开业现场");
         ((EditText) screen.findViewById(R.id.et_content)).setText("开业当天的视频");
         tap(screen.findViewById(R.id.iv_video_img));
-        Hand.chooseInPopup(R.id.tv_from_local_video);
-        Hand.answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        tapInPopup(R.id.tv_from_local_video);
+        answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_delete).getVisibility());
 
         tap(screen.findViewById(R.id.rl_add_category));
-        ArticleCategoryActivity categories = Hand.opened(screen, ArticleCategoryActivity.class);
+        ArticleCategoryActivity categories = opened(ArticleCategoryActivity.class);
         RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
         categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
-        Hand.answer(screen, categories);
+        answer(screen, categories);
 
         tap(screen.findViewById(R.id.btn_publish));
 
@@ -479,13 +459,12 @@ public class PublishJobsTest {
 
     @Test
     public void helpServiceFormAsksForEachMissingOrWrongFieldInTurnAndStoresNothing() {
-        signUp();
+        newMember();
         ImHelper.setLocation(place());
         int before = server.records("helpservice").size();
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         HelpServicePublishActivity.startForResult(column, 2, 1004);
-        HelpServicePublishActivity screen = Hand.opened(column, HelpServicePublishActivity.class);
-        idle();
+        HelpServicePublishActivity screen = opened(HelpServicePublishActivity.class);
         View commit = screen.findViewById(R.id.btn_commit);
 
         ((EditText) screen.findViewById(R.id.et_title)).setText("找人遛狗");
