@@ -1,5 +1,8 @@
 package com.norrilor.ccb.http;
 
+import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.signUp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +23,6 @@ import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.member.new_register.SignUp;
 import com.norrilor.ccb.util.UploadHelper;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
@@ -55,7 +57,6 @@ import java.util.Random;
 public class BackendJobsTest {
 
     private static ApiServerStandIn server;
-    private static int members;
 
     @BeforeClass
     public static void startServer() {
@@ -73,10 +74,6 @@ public class BackendJobsTest {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         LocalCloud.reset();
-    }
-
-    private static String signUp() {
-        return SignUp.member(String.format("1470005%04d", ++members), "secret123");
     }
 
     @Test
@@ -108,7 +105,7 @@ public class BackendJobsTest {
 
     @Test
     public void aCallWithAnExpiredTokenEndsTheSession() {
-        String token = signUp();
+        String token = signUp(newPhone());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         server.expireToken(token);
 
@@ -131,7 +128,7 @@ public class BackendJobsTest {
 
     @Test
     public void anAddedAddressIsListedBack() {
-        signUp();
+        newMember();
         ReceiptAddressService addresses = CCBApplication.getInstance().getAppComponent().receiptAddressService();
 
         long id = addresses.add(ImHelper.getToken(), "张三", "13900000002", 0, 0, 0, "幸福路 1 号", 0, 0, 0,

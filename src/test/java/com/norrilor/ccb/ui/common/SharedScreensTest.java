@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.common;
 
+import static com.norrilor.ccb.Screens.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,15 +45,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
 
-    /**
-     * Runs a start method from a screen and opens the screen it asked for.
-     */
-    private static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -69,7 +61,7 @@ public class SharedScreensTest {
     public void browserLoadsTheGivenUrlUnderItsTitle() {
         Activity host = host();
         BrowserActivity.start(host, "http://127.0.0.1/page.html", "标题");
-        BrowserActivity browser = open(BrowserActivity.class, host);
+        BrowserActivity browser = opened(BrowserActivity.class);
         WebView webView = browser.findViewById(R.id.browser_wv);
         assertEquals("http://127.0.0.1/page.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("标题", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
@@ -79,7 +71,7 @@ public class SharedScreensTest {
     public void sharedPageIsHandedToTheSharePanel() {
         Activity host = host();
         BrowserActivity.start(host, "http://127.0.0.1/pano.html", "小店", "全景", "http://127.0.0.1/a.png", true);
-        BrowserActivity browser = open(BrowserActivity.class, host);
+        BrowserActivity browser = opened(BrowserActivity.class);
         browser.onOptionsItemSelected(new RoboMenuItem(R.id.browser_share));
         Intent panel = shadowOf(browser).getNextStartedActivity();
         assertEquals(ShareDialogActivity.class.getName(), panel.getComponent().getClassName());
@@ -91,7 +83,7 @@ public class SharedScreensTest {
         Activity host = host();
         PictureBrowserActivity.start(host, new String[]{"http://127.0.0.1/a.png", "http://127.0.0.1/b.png",
                 "http://127.0.0.1/c.png"}, 1);
-        PictureBrowserActivity browser = open(PictureBrowserActivity.class, host);
+        PictureBrowserActivity browser = opened(PictureBrowserActivity.class);
         ViewPager pager = browser.findViewById(R.id.picture_browser_vp);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -102,7 +94,7 @@ public class SharedScreensTest {
     public void pictureBrowserForResultReturnsThePicturesKept() {
         Activity host = host();
         PictureBrowserActivity.startForResult(host, Arrays.asList("a.png", "b.png", "c.png"), 1, 1004);
-        PictureBrowserActivity browser = open(PictureBrowserActivity.class, host);
+        PictureBrowserActivity browser = opened(PictureBrowserActivity.class);
         browser.onOptionsItemSelected(new RoboMenuItem(R.id.picture_browser_delete));
         browser.onBackPressed();
         ShadowActivity shadow = shadowOf(browser);
@@ -115,7 +107,7 @@ public class SharedScreensTest {
     public void shopQrCodeDecodesToTheShopsLink() throws Exception {
         Activity host = host();
         QRCodeActivity.start(host, "street/", "小店", "欢迎光临", 42L, "http://127.0.0.1/logo.png");
-        QRCodeActivity screen = open(QRCodeActivity.class, host);
+        QRCodeActivity screen = opened(QRCodeActivity.class);
         assertEquals(FormatUtils.getStreetUrl(42L), decodeQr((ImageView) screen.findViewById(R.id.qr_code_iv)));
         assertEquals("小店", ((TextView) screen.findViewById(R.id.qr_code_name_tv)).getText().toString());
     }
@@ -127,7 +119,7 @@ public class SharedScreensTest {
         member.setNickName("张三");
         Activity host = host();
         QRCodeMemberActivity.start(host, member);
-        QRCodeMemberActivity screen = open(QRCodeMemberActivity.class, host);
+        QRCodeMemberActivity screen = opened(QRCodeMemberActivity.class);
         assertEquals(FormatUtils.getMemberUrl(7L), decodeQr((ImageView) screen.findViewById(R.id.qr_code_iv)));
     }
 
@@ -135,7 +127,7 @@ public class SharedScreensTest {
     public void videoScreenPlaysTheGivenUrlAndDropsTheCoverWhenReady() {
         Activity host = host();
         VideoActivity.start(host, "http://127.0.0.1/v.mp4", "http://127.0.0.1/cover.png", "视频");
-        VideoActivity screen = open(VideoActivity.class, host);
+        VideoActivity screen = opened(VideoActivity.class);
         VideoView videoView = screen.findViewById(R.id.video_vv);
         assertEquals("http://127.0.0.1/v.mp4", shadowOf(videoView).getVideoURIString());
         View cover = screen.findViewById(R.id.video_cover_iv);

@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.personal;
 
+import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.mainOn;
 import static com.norrilor.ccb.Screens.newMember;
@@ -213,8 +214,7 @@ public class PersonalJobsTest {
 
         shadowOf(page).clickMenuItem(R.id.menu_more);
         tapInPopup(R.id.ll_remarks);
-        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
-        UserRemarkActivity remark = Robolectric.buildActivity(UserRemarkActivity.class, asked).setup().get();
+        UserRemarkActivity remark = opened(UserRemarkActivity.class);
         type(remark, R.id.remark_et, "老同学");
         tap(remark, R.id.agree_btn);
         assertEquals("修改备注成功", toast());
@@ -226,7 +226,7 @@ public class PersonalJobsTest {
         assertEquals("老同学", alias.get("Alias"));
         assertEquals(String.valueOf(friend.id), String.valueOf(alias.get("FriendId")));
 
-        shadowOf(page).receiveResult(asked, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        answer(page, remark);
         assertEquals("老同学", text(page, R.id.name_tv));
     }
 
@@ -323,8 +323,7 @@ public class PersonalJobsTest {
         tapRow(personalTab().findViewById(R.id.manage_rv), "认证管理");
         CertifyManageActivity manage = opened(CertifyManageActivity.class);
         tap(manage, R.id.person_certification_view);
-        Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
-        CertificateActivity form = Robolectric.buildActivity(CertificateActivity.class, asked).setup().get();
+        CertificateActivity form = opened(CertificateActivity.class);
         type(form, R.id.name_et, "张三");
         type(form, R.id.identity_card_num_et, "110105194912310021");
         tap(form, R.id.front_view_of_handheld_id_card_view);
