@@ -14,29 +14,22 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.data.bean.AddressEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.http.ccb.ReceiptAddressService;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.UploadHelper;
-import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,27 +47,7 @@ import java.util.Random;
  * and listed, each through the app's AppComponent services.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackendJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class BackendJobsTest extends WithServer {
 
     @Test
     public void aPickedImageIsUploadedAndServedBack() throws Exception {

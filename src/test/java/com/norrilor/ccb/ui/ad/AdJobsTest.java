@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.ad;
 
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.confirmAlert;
-import static com.norrilor.ccb.Screens.freshTaps;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
@@ -12,7 +11,6 @@ import static com.norrilor.ccb.Screens.rowAt;
 import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.toast;
-import static com.norrilor.ccb.ui.ad.Jobs.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +25,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.ad.delivery.display.AdDeliveryActivity;
 import com.norrilor.ccb.ui.ad.delivery.settings.AdDeliverySettingsActivity;
 import com.norrilor.ccb.ui.ad.detail.AdDetailActivity;
@@ -49,17 +47,9 @@ import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.n.PublishActivity;
 import com.norrilor.ccb.ui.publish.publish_moment.MomentPublishActivity;
-import com.netease.nimlib.LocalCloud;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,28 +64,7 @@ import java.util.Map;
  * stand-in and its upload host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        freshTaps();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class AdJobsTest extends WithServer {
 
     /** The ad library (我的 → 广告管理), its add menu and the kind of ad chosen in its sheet. */
     private static AdEditActivity addAd(int kindButton) {
@@ -115,7 +84,7 @@ public class AdJobsTest {
     @Test
     public void newBannerAdWithPictureAndCustomLinkIsSavedAndItsAuditFeeStaysUnpaid() throws Exception {
         newMember();
-        Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXAMINE.getId(), "广告审核", 20);
+        price(SysProductEnum.ADVERTISEMENT_EXAMINE.getId(), "广告审核", 20);
         int before = server.records("advertisement").size();
 
         AdEditActivity editor = addAd(R.id.ad_banner_tv);
@@ -146,7 +115,7 @@ public class AdJobsTest {
         idle();
         assertEquals("保存成功", toast());
         assertEquals(before + 1, server.records("advertisement").size());
-        Map<String, Object> ad = last(server, "advertisement");
+        Map<String, Object> ad = last("advertisement");
         assertEquals("开业大酬宾", ad.get("Title"));
         assertEquals("https://example.com/sale", ad.get("Url"));
         assertEquals("1", String.valueOf(ad.get("AdCategoryId")));
@@ -156,7 +125,7 @@ public class AdJobsTest {
         idle();
         assertTrue(editor.isFinishing());
         payWithAlipay();
-        Map<String, Object> order = last(server, "sysorder");
+        Map<String, Object> order = last("sysorder");
         assertEquals(String.valueOf(ad.get("Id")), String.valueOf(order.get("TargetId")));
         assertEquals(20.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
         assertEquals("0", String.valueOf(order.get("PayStatue")));
@@ -244,8 +213,7 @@ public class AdJobsTest {
         idle();
 
         assertEquals("保存成功", toast());
-        Map<String, Object> ad = server.records("advertisement").stream()
-                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get();
+        Map<String, Object> ad = record("advertisement", id);
         assertEquals("阿明小吃开业", ad.get("Title"));
         assertEquals(String.valueOf(com.norrilor.ccb.data.enum_type.TargetTypeEnum.SELLER.getType()), String.valueOf(ad.get("TargetType")));
         assertEquals(String.valueOf(ImHelper.getMemberId()), String.valueOf(ad.get("TargetId")));
@@ -302,7 +270,7 @@ public class AdJobsTest {
     @Test
     public void auditedAdIsSetForDeliveryUpToItsUnpaidOrder() {
         newMember();
-        Jobs.price(server, SysProductEnum.ADVERTISEMENT_EXHIBITION.getId(), "广告展示", 0.1);
+        price(SysProductEnum.ADVERTISEMENT_EXHIBITION.getId(), "广告展示", 0.1);
         long id = ad("周末特惠", AdTypeEnum.LIST, 1, 0, 0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AdDetailActivity.start(from, id);
@@ -319,10 +287,9 @@ public class AdJobsTest {
         settings.findViewById(R.id.ad_submit_btn).performClick();
         idle();
 
-        assertEquals("3000", String.valueOf(server.records("advertisement").stream()
-                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))).findFirst().get().get("ShowDistance")));
+        assertEquals("3000", String.valueOf(record("advertisement", id).get("ShowDistance")));
         payWithAlipay();
-        Map<String, Object> order = last(server, "sysorder");
+        Map<String, Object> order = last("sysorder");
         assertEquals(String.valueOf(id), String.valueOf(order.get("TargetId")));
         assertEquals(50.0, Double.parseDouble(String.valueOf(order.get("TotalMoney"))), 0.001);
         assertEquals("0", String.valueOf(order.get("PayStatue")));
@@ -350,8 +317,7 @@ public class AdJobsTest {
         confirmAlert();
 
         assertEquals(0, banners.getAdapter().getItemCount());
-        Map<String, Object> ad = server.records("advertisement").stream()
-                .filter(a -> String.valueOf(a.get("Id")).equals(String.valueOf(showing))).findFirst().get();
+        Map<String, Object> ad = record("advertisement", showing);
         assertEquals(30.0, Double.parseDouble(String.valueOf(ad.get("BuyShowNum"))), 0.001);
     }
 
@@ -383,7 +349,7 @@ public class AdJobsTest {
 
     @Test
     public void selfMediaListShowsNearbyPostsAndMineWhichIsRenewedUpToItsUnpaidOrder() {
-        Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
+        price(SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
         newMember();
         post("美食探店", "13800000001");
         newMember();
@@ -407,14 +373,14 @@ public class AdJobsTest {
         own.findViewById(R.id.sm_renew_tv).performClick();
         confirmAlert();
         payWithAlipay();
-        Map<String, Object> order = last(server, "sysorder");
+        Map<String, Object> order = last("sysorder");
         assertEquals(String.valueOf(mine), String.valueOf(order.get("TargetId")));
         assertEquals("0", String.valueOf(order.get("PayStatue")));
     }
 
     @Test
     public void selfMediaIsPublishedWithItsFeeLeftUnpaid() {
-        Jobs.price(server, SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
+        price(SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
         newMember();
         int before = server.records("wemedia").size();
 
@@ -435,7 +401,7 @@ public class AdJobsTest {
         idle();
 
         assertEquals(before + 1, server.records("wemedia").size());
-        Map<String, Object> post = last(server, "wemedia");
+        Map<String, Object> post = last("wemedia");
         assertEquals("公众号接广告", post.get("Title"));
         assertEquals("粉丝两万，本地生活号", post.get("Content"));
         assertEquals("1", String.valueOf(post.get("ServiceType")));
@@ -443,7 +409,7 @@ public class AdJobsTest {
         assertEquals("13800000003", post.get("LinkPhone"));
         confirmAlert();
         payWithAlipay();
-        Map<String, Object> order = last(server, "sysorder");
+        Map<String, Object> order = last("sysorder");
         assertEquals(String.valueOf(post.get("Id")), String.valueOf(order.get("TargetId")));
         assertEquals("0", String.valueOf(order.get("PayStatue")));
     }

@@ -3,7 +3,6 @@ package com.norrilor.ccb.ui.commonweal;
 import static com.norrilor.ccb.Screens.alertMessage;
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.confirmAlert;
-import static com.norrilor.ccb.Screens.freshTaps;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
@@ -15,7 +14,6 @@ import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.toast;
 import static com.norrilor.ccb.Screens.type;
-import static com.norrilor.ccb.ui.ad.Jobs.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +27,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.common.editor.CcbEditorActivity;
 import com.norrilor.ccb.ui.commonweal.ad.info.CommonwealAdInfoActivity;
 import com.norrilor.ccb.ui.commonweal.apply.category.ApplyCategoryActivity;
@@ -57,15 +55,7 @@ import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.personal.shop.wallet.income_list.IncomeListActivity;
 import com.norrilor.ccb.ui.protocol.ProtocolActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,28 +71,7 @@ import java.util.Map;
  * sponsoring, the member's own pages and the agreements, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CharityJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        freshTaps();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class CharityJobsTest extends WithServer {
 
     /** A project of the signed-in member as the backend's staff left it after the audit (Statue 3: relay under way). */
     private static long project(String title, int statue) {
@@ -154,7 +123,7 @@ public class CharityJobsTest {
     private static void recharge(int yuan) {
         CCBApplication.getInstance().getAppComponent().payService()
                 .toAlipayRecharge(ImHelper.getToken(), String.valueOf(yuan), "alipay").blockingFirst();
-        server.markPaid(((Number) last(server, "recharge").get("Id")).longValue());
+        server.markPaid(((Number) last("recharge").get("Id")).longValue());
     }
 
     private static double balance() {
@@ -184,7 +153,7 @@ public class CharityJobsTest {
         idle();
         assertEquals("捐款成功！", toast());
         assertEquals(70.0, balance(), 0.001);
-        Map<String, Object> record = last(server, "contributionrecord");
+        Map<String, Object> record = last("contributionrecord");
         assertEquals(String.valueOf(project), String.valueOf(record.get("ProjectId")));
         assertEquals(30.0, Double.parseDouble(String.valueOf(record.get("Money"))), 0.001);
         assertEquals("早日康复", record.get("Content"));
@@ -264,7 +233,7 @@ public class CharityJobsTest {
         idle();
 
         assertEquals(before + 1, server.records("charitableconfirm").size());
-        Map<String, Object> confirm = last(server, "charitableconfirm");
+        Map<String, Object> confirm = last("charitableconfirm");
         assertEquals(String.valueOf(project), String.valueOf(confirm.get("ProjectId")));
         assertEquals("王芳", confirm.get("ConfirmName"));
         assertTrue(String.valueOf(confirm.get("ConfirmPositiveUrl")).startsWith(server.url() + "files/"));
@@ -357,7 +326,7 @@ public class CharityJobsTest {
         form.findViewById(R.id.confirm_btn).performClick();
         idle();
         assertEquals(before + 1, server.records("charitableproject").size());
-        Map<String, Object> project = last(server, "charitableproject");
+        Map<String, Object> project = last("charitableproject");
         assertEquals("李明", project.get("UserName"));
         assertEquals("1", String.valueOf(project.get("Statue")));
         assertEquals("李明的手术费", project.get("Title"));
@@ -393,7 +362,7 @@ public class CharityJobsTest {
         ((EditText) popup().findViewById(R.id.content_et)).setText("0.015");
         tapInPopup(R.id.pos_tv);
         idle();
-        Map<String, Object> stored = last(server, "street");
+        Map<String, Object> stored = last("street");
         assertEquals("1", String.valueOf(stored.get("LoveStore")).replace("true", "1"));
         assertEquals(0.015, Double.parseDouble(String.valueOf(stored.get("LoveRate"))), 0.0001);
         assertTrue(protocol.isFinishing());
@@ -480,7 +449,7 @@ public class CharityJobsTest {
         assertEquals("提交成功，我们会尽快与您联系", toast());
         assertTrue(sponsor.isFinishing());
         assertEquals(before + 1, server.records("investment").size());
-        Map<String, Object> application = last(server, "investment");
+        Map<String, Object> application = last("investment");
         assertEquals("陈经理", application.get("Contact"));
         assertEquals("13800000010", application.get("ContactPhone"));
         assertEquals("3", String.valueOf(application.get("IndustryCategory")));
@@ -576,7 +545,7 @@ public class CharityJobsTest {
         idle();
         assertEquals("修改成功", toast());
         assertEquals("您当前的爱心捐赠比例为2%", ((TextView) loveShop.findViewById(R.id.donate_rate_tv)).getText().toString());
-        assertEquals(0.02, Double.parseDouble(String.valueOf(last(server, "street").get("LoveRate"))), 0.0001);
+        assertEquals(0.02, Double.parseDouble(String.valueOf(last("street").get("LoveRate"))), 0.0001);
 
         loveShop.findViewById(R.id.love_donation_view).performClick();
         assertEquals(IncomeListActivity.class.getName(), shadowOf(loveShop).getNextStartedActivity().getComponent().getClassName());

@@ -16,7 +16,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.ui.ccb.im.friend.news.NewFriendsActivity;
 import com.norrilor.ccb.ui.ccb.im.sms.SmsMessageActivity;
 import com.norrilor.ccb.ui.contacts.selection.ContactSelectionActivity;
@@ -31,12 +31,6 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,23 +45,7 @@ import java.util.Map;
  * Picking people (recent chats, friends, phone contacts) and the phone book on the 通讯录 tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void backend() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class ContactsJobsTest extends WithServer {
 
     @Test
     public void theForwardPickerReturnsTheTappedRecentChatsAndFriends() {
@@ -148,12 +126,6 @@ public class ContactsJobsTest {
         tap(picker, "王五");
         assertEquals("13912345678", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_TEL));
         assertEquals("王五", shadowOf(picker).getResultIntent().getStringExtra(ContactSelectionActivity.RESULT_LOCAL_FULL_NANE));
-    }
-
-    /** The record of this kind the backend stored last. */
-    private Map<String, Object> last(String kind) {
-        List<Map<String, Object>> records = server.records(kind);
-        return records.get(records.size() - 1);
     }
 
     /** Opens the picker as the order detail's 转发 does. */

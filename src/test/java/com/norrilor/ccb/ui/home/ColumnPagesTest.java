@@ -21,12 +21,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.touch.DragTouchCallback;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.MainActivity;
@@ -43,13 +42,7 @@ import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.util.PreferenceStore;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,28 +66,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen: the rows of a column's list are shown together
-public class ColumnPagesTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
-    }
+public class ColumnPagesTest extends WithServer {
 
     @After
     public void reset() {
         Neighbourhood.closeShops();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
         ColumnFragmentCache.getInstance().clear();
     }
 
@@ -218,7 +194,7 @@ public class ColumnPagesTest {
         ((EditText) sheet.findViewById(R.id.et_comment)).setText("算我一个");
         sheet.findViewById(R.id.btn_send).performClick();
         idle();
-        Map<String, Object> comment = last(server.records("comment"));
+        Map<String, Object> comment = last("comment");
         assertEquals("算我一个", comment.get("Content"));
         assertEquals(String.valueOf(moment), String.valueOf(comment.get("TargetId")));
 
@@ -227,10 +203,6 @@ public class ColumnPagesTest {
         idle();
         tap(main.get().findViewById(R.id.rv_first_menu), "发布");
         assertEquals(MomentPublishActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Map<String, Object> last(List<Map<String, Object>> records) {
-        return records.get(records.size() - 1);
     }
 
     @Test
@@ -340,7 +312,7 @@ public class ColumnPagesTest {
         assertEquals("进入交友大厅（9.90 元）", ((TextView) main.get().findViewById(R.id.rb_not_stealth)).getText().toString());
         main.get().findViewById(R.id.btn_sure).performClick();
         assertEquals(PaymentActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-        Map<String, Object> order = last(server.records("sysorder"));
+        Map<String, Object> order = last("sysorder");
         assertEquals(String.valueOf(ImHelper.getMemberId()), String.valueOf(order.get("MemberId")));
         assertEquals(0, ((Number) order.get("PayStatue")).intValue());
 

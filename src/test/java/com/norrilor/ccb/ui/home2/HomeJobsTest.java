@@ -30,29 +30,21 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.db.AdvertisementBean;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.CCBEditLocationActivity;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
-import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.scan.QRScanActivity;
 import com.norrilor.ccb.ui.scan.QRTextActivity;
 
 import com.xyzlf.share.library.ShareDialogActivity;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,28 +65,11 @@ import java.util.concurrent.TimeUnit;
  * The home tab and the pages its shortcuts open, on the main screen, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
-    }
+public class HomeJobsTest extends WithServer {
 
     @After
     public void reset() {
         Neighbourhood.closeShops();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
     }
 
     private static MainActivity main() {
@@ -204,7 +179,7 @@ public class HomeJobsTest {
         ((EditText) sheet.findViewById(R.id.et_comment)).setText("一定去");
         sheet.findViewById(R.id.btn_send).performClick();
         idle();
-        Map<String, Object> comment = server.records("comment").get(server.records("comment").size() - 1);
+        Map<String, Object> comment = last("comment");
         assertEquals("一定去", comment.get("Content"));
         assertEquals(String.valueOf(moment), String.valueOf(comment.get("TargetId")));
 

@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.home_detail;
 
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.find;
-import static com.norrilor.ccb.Screens.freshTaps;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
@@ -26,12 +25,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.home_detail.AdvertisementDetailActivity;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
@@ -57,12 +55,6 @@ import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
 import com.xyzlf.share.library.ShareDialogActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,28 +71,13 @@ import java.util.Map;
  * The detail screens' jobs, each screen opened where the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailJobsTest {
+public class DetailJobsTest extends WithServer {
 
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
+    public DetailJobsTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
-    @Before
-    public void runRequestsInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        idle();
-        freshTaps();
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
-    }
 
     /** Picks an action of the share panel that the screen opened and hands its answer back. */
     private static void pickAction(Activity screen, String action) {
@@ -228,19 +205,6 @@ public class DetailJobsTest {
         assertEquals(1, count("comment", "TargetCommentId", commentId));
     }
 
-    /** The backend's price list holds the help-service display (SERVICE_EXHIBITION) at 2 yuan a day. */
-    private static int displayProduct() {
-        int id = SysProductEnum.SERVICE_EXHIBITION.getId();
-        if (count("systemproduct", "Id", id) == 0) {
-            Map<String, Object> product = new HashMap<>();
-            product.put("Id", id);
-            product.put("Title", "服务展示");
-            product.put("Price", 2.0);
-            server.addRecord("systemproduct", product);
-        }
-        return id;
-    }
-
     /** Touches a star bar where its n-th of five stars is. */
     private static void rate(View bar, int stars) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
@@ -253,8 +217,10 @@ public class DetailJobsTest {
     public void aNeighbourRatesConsultsAndCallsAboutAHelpServiceOpenedFromItsLink() {
         newMember();
         long id = Detail.helpService("修水管", 50);
-        // its owner has paid for 30 days of display (a starting state only the test sets)
-        server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), displayProduct(), 30, id)
+        // its owner has paid for 30 days of display at 2 yuan a day (a starting state only the test sets)
+        int display = SysProductEnum.SERVICE_EXHIBITION.getId();
+        price(display, "服务展示", 2.0);
+        server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), display, 30, id)
                 .blockingFirst().getData().getOrderId()));
         newMember();
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
@@ -477,7 +443,7 @@ public class DetailJobsTest {
 
     @Test
     public void theOwnerPaysToShowAHelpServiceAndAlipayLeavesItUnpaid() {
-        displayProduct();
+        price(SysProductEnum.SERVICE_EXHIBITION.getId(), "服务展示", 2.0);
         newMember();
         long id = Detail.helpService("搬家", 200);
         ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
@@ -495,8 +461,7 @@ public class DetailJobsTest {
         idle();
         PayResultActivity result = opened(PayResultActivity.class);
         assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.order_payment_fail)));
-        assertEquals("0", String.valueOf(server.records("helpservice").stream()
-                .filter(r -> String.valueOf(id).equals(String.valueOf(r.get("Id")))).findFirst().get().getOrDefault("PayStatue", 0)));
+        assertEquals("0", String.valueOf(record("helpservice", id).getOrDefault("PayStatue", 0)));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.norrilor.ccb.ui.home_detail;
 
-import static com.norrilor.ccb.Screens.freshTaps;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
@@ -13,12 +12,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.article.report.ArticleReportActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.ArticleDetailActivity;
 import com.norrilor.ccb.ui.home_detail.comment_detail.MomentCommentListActivity;
@@ -29,48 +27,25 @@ import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsCommentListActivity;
 import com.norrilor.ccb.ui.home_detail.service_detail.detail.HelpServiceDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The older detail screens, each started by its own start method as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderDetailScreensTest {
+public class OlderDetailScreensTest extends WithServer {
 
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
+    public OlderDetailScreensTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
-    @Before
-    public void runRequestsInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        idle();
-        freshTaps();
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
-    }
 
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -149,13 +124,7 @@ public class OlderDetailScreensTest {
         newMember();
         long id = Detail.helpService("修水管", 50);
         int display = SysProductEnum.SERVICE_EXHIBITION.getId();
-        if (server.records("systemproduct").stream().noneMatch(p -> String.valueOf(display).equals(String.valueOf(p.get("Id"))))) {
-            Map<String, Object> product = new HashMap<>();
-            product.put("Id", display);
-            product.put("Title", "服务展示");
-            product.put("Price", 2.0);
-            server.addRecord("systemproduct", product);
-        }
+        price(display, "服务展示", 2.0);
         server.markPaid(Long.parseLong(Detail.app().orderService().addSysOrder(ImHelper.getToken(), display, 30, id)
                 .blockingFirst().getData().getOrderId()));
         newMember();

@@ -20,16 +20,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.config.prefs.UserPrefs;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.login.ImLoginManager;
-import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
 import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.ui.member.ccb_login_account.CCBLoginAccountActivity;
@@ -41,12 +39,6 @@ import com.norrilor.ccb.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,24 +52,7 @@ import java.util.Map;
  * the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class MemberJobsTest extends WithServer {
 
     /** A member who signed up earlier and has signed out since. */
     private static String signedOutMember() {
@@ -167,7 +142,7 @@ public class MemberJobsTest {
         assertTrue(register.isFinishing());
         assertEquals(phone, ImHelper.getAccount());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
-        Map<String, Object> member = memberRecord(phone);
+        Map<String, Object> member = member(phone);
         assertEquals("0", String.valueOf(member.get("Sex")));
     }
 
@@ -232,14 +207,5 @@ public class MemberJobsTest {
             box.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         idle();
-    }
-
-    private Map<String, Object> memberRecord(String phone) {
-        for (Map<String, Object> m : server.records("member")) {
-            if (phone.equals(String.valueOf(m.get("Phone")))) {
-                return m;
-            }
-        }
-        throw new AssertionError("no member " + phone);
     }
 }

@@ -20,12 +20,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
 import com.norrilor.ccb.service.CCBService;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.ccb.im.sys.msg.SysMessageActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
@@ -39,10 +39,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +50,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,21 +58,17 @@ import java.util.Map;
  * stores).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTabTest {
+public class MessagesTabTest extends WithServer {
 
     private final String SELLER = newPhone();
     private final String ME = newPhone();
 
-    private ApiServerStandIn server;
     private ServiceController<CCBService> service;
     private String sellerToken;
     private String sellerId;
 
     @Before
     public void twoMembers() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         sellerToken = signUp(SELLER);
         sellerId = UserPrefs.getUserId();
         signUp(ME);
@@ -87,9 +78,6 @@ public class MessagesTabTest {
     @After
     public void reset() {
         service.destroy();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
     }
 
     private void notice(String json) {
@@ -153,8 +141,7 @@ public class MessagesTabTest {
         ((EditText) reply.findViewById(R.id.et_comment)).setText("欢迎来");
         reply.findViewById(R.id.btn_send).performClick();
         idle();
-        List<Map<String, Object>> stored = server.records("comment");
-        Map<String, Object> answer = stored.get(stored.size() - 1);
+        Map<String, Object> answer = last("comment");
         assertEquals("欢迎来", answer.get("Content"));
         assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
     }

@@ -34,11 +34,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrilor.ccb.data.bean.OrderDetailEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.enum_type.OrderStateEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.order.display.OrdersActivity;
@@ -53,12 +53,7 @@ import com.norrilor.ccb.ui.order.shop.evaluate.ShopEvaluateActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.Market;
 import com.netease.nim.uikit.session.activity.MessageActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,19 +70,10 @@ import java.util.Map;
  * against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
-
-    @Before
-    public void startServer() {
-        server = Market.start();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
+    public OrderJobsTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     /** 我的订单 (the personal page) or the shop's 订单管理 (the shop page). */
@@ -115,7 +101,7 @@ public class OrderJobsTest {
     }
 
     private String state(String orderId) {
-        return String.valueOf(Market.record(server, "order", orderId).get("Statue"));
+        return String.valueOf(record("order", orderId).get("Statue"));
     }
 
     private static void assertChatWith(Activity from, String account) {
@@ -401,7 +387,7 @@ public class OrderJobsTest {
         tap(theirs.findViewById(R.id.immediate_order_tv));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         assertEquals("4", String.valueOf(afterSaleOf(orderId).get("Statue")));
-        assertEquals(18.0, Double.parseDouble(String.valueOf(Market.member(server, buyer).get("Balance"))), 0.001);
+        assertEquals(18.0, Double.parseDouble(String.valueOf(member(buyer).get("Balance"))), 0.001);
     }
 
     /** The buyer applies for the refund of the order's noodles through the app's after-sales service. */

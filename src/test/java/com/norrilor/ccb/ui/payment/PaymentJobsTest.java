@@ -22,8 +22,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.WeChat;
 import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
@@ -35,12 +35,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.norrilor.ccb.ui.payment.pwd.PayPasswordActivity;
 import com.norrilor.ccb.ui.personal.setting.security_setting.SecuritySettingActivity;
 import com.norrilor.ccb.ui.shopping.Market;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,28 +50,10 @@ import java.util.Map;
  * screens that open them, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest {
+public class PaymentJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
-
-    @Before
-    public void startServer() {
-        server = Market.start();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
-    }
-
-    private Map<String, Object> me(String phone) {
-        for (Map<String, Object> m : server.records("member")) {
-            if (phone.equals(m.get("Phone"))) {
-                return m;
-            }
-        }
-        throw new AssertionError(phone);
+    public PaymentJobsTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     @Test
@@ -101,7 +78,7 @@ public class PaymentJobsTest {
         tap(set.findViewById(R.id.ok_btn));
         assertEquals(set.getString(R.string.set_pay_pwd_success_tips), toast());
         assertTrue(set.isFinishing());
-        assertEquals("135790", me(phone).get("PayPassword"));
+        assertEquals("135790", member(phone).get("PayPassword"));
         shadowOf(settings).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), null);
         assertEquals(settings.getString(R.string.modify_pay_password), entry.getText().toString());
 
@@ -113,11 +90,11 @@ public class PaymentJobsTest {
         type(change, R.id.re_payment_password_et, "246802");
         tap(change.findViewById(R.id.ok_btn));
         assertEquals("账号或密码错误", toast());
-        assertEquals("135790", me(phone).get("PayPassword"));
+        assertEquals("135790", member(phone).get("PayPassword"));
         type(change, R.id.old_payment_password_et, "135790");
         tap(change.findViewById(R.id.ok_btn));
         assertEquals(change.getString(R.string.modify_pay_pwd_success_tips), toast());
-        assertEquals("246802", me(phone).get("PayPassword"));
+        assertEquals("246802", member(phone).get("PayPassword"));
 
         // forgotten: ID card, a new password and the SMS code
         PayPasswordActivity.startForForget(settings);
@@ -129,7 +106,7 @@ public class PaymentJobsTest {
         type(forget, R.id.sms_captcha_et, server.lastCaptcha(phone));
         tap(forget.findViewById(R.id.ok_btn));
         assertEquals(forget.getString(R.string.set_retrieve_pwd_success_tips), toast());
-        assertEquals("112233", me(phone).get("PayPassword"));
+        assertEquals("112233", member(phone).get("PayPassword"));
     }
 
     /** What the pay result screen shows: its title and its line below. */
@@ -148,7 +125,7 @@ public class PaymentJobsTest {
 
     private Map<String, Object> order(PaymentActivity payment) {
         ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
-        return Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
+        return record("order", paying.getOrdersInfo().get(0).getOrder().getId());
     }
 
     @Test
@@ -180,7 +157,7 @@ public class PaymentJobsTest {
         keyIn("135791");
         assertEquals(payment.getString(R.string.place_order_failed) + " 账号或密码错误",
                 result(opened(PayResultActivity.class)));
-        assertEquals(50.0, Double.parseDouble(String.valueOf(me(buyer).get("Balance"))), 0.001);
+        assertEquals(50.0, Double.parseDouble(String.valueOf(member(buyer).get("Balance"))), 0.001);
 
         tap(payment.findViewById(R.id.confirm_payment_btn));
         keyIn("135790");
@@ -188,7 +165,7 @@ public class PaymentJobsTest {
         assertEquals(payment.getString(R.string.payment_success) + " "
                 + payment.getString(R.string.total_money_format, "¥18.00"), result(paid));
         assertTrue(payment.isFinishing());
-        assertEquals(32.0, Double.parseDouble(String.valueOf(me(buyer).get("Balance"))), 0.001);
+        assertEquals(32.0, Double.parseDouble(String.valueOf(member(buyer).get("Balance"))), 0.001);
         assertEquals("1", String.valueOf(order(payment).get("PayStatue")));
     }
 
@@ -253,11 +230,11 @@ public class PaymentJobsTest {
         assertEquals(pay.getString(R.string.place_order_failed) + " 支付失败", result(opened(PayResultActivity.class)));
 
         List<Map<String, Object>> recharges = server.records("recharge");
-        recharges.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(me(phone).get("Id"))));
+        recharges.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(member(phone).get("Id"))));
         assertEquals(2, recharges.size());
         for (Map<String, Object> r : recharges) {
             assertEquals("0", String.valueOf(r.get("PayStatue")));
         }
-        assertEquals(0.0, Double.parseDouble(String.valueOf(me(phone).get("Balance"))), 0.001);
+        assertEquals(0.0, Double.parseDouble(String.valueOf(member(phone).get("Balance"))), 0.001);
     }
 }

@@ -26,15 +26,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.netease.nim.uikit.session.activity.MessageActivity;
-import com.netease.nimlib.LocalCloud;
 import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.config.prefs.UserPrefs;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.common.qr.member.QRCodeMemberActivity;
 import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
@@ -67,11 +66,6 @@ import com.norrilor.ccb.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +73,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,37 +80,17 @@ import java.util.Map;
  * The personal tab and the pages it opens, signed in as a new member, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalJobsTest {
+public class PersonalJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
     private String phone;
 
     @Before
     public void signIn() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         phone = newMember();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
     }
 
     private static Activity personalTab() {
         return mainOn(R.id.main_nav_personal_rb);
-    }
-
-    private Map<String, Object> memberRecord(String phone) {
-        for (Map<String, Object> m : server.records("member")) {
-            if (phone.equals(String.valueOf(m.get("Phone")))) {
-                return m;
-            }
-        }
-        throw new AssertionError("no member " + phone);
     }
 
     @Test
@@ -155,8 +128,8 @@ public class PersonalJobsTest {
         tap(edit, R.id.save_btn);
         assertEquals("资料已保存", toast());
         assertTrue(edit.isFinishing());
-        assertEquals("小王", memberRecord(phone).get("NickName"));
-        assertEquals("天天向上", memberRecord(phone).get("Signature"));
+        assertEquals("小王", member(phone).get("NickName"));
+        assertEquals("天天向上", member(phone).get("Signature"));
 
         main.resume();
         idle();
@@ -362,7 +335,7 @@ public class PersonalJobsTest {
         Map<String, Object> recharge = last("recharge");
         assertEquals(50.0, ((Number) recharge.get("TotalMoney")).doubleValue(), 0.001);
         assertEquals(0, ((Number) recharge.get("PayStatue")).intValue());
-        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+        assertEquals(0.0, ((Number) member(phone).get("Balance")).doubleValue(), 0.001);
     }
 
     @Test
@@ -381,7 +354,7 @@ public class PersonalJobsTest {
         PayResultActivity result = opened(PayResultActivity.class);
         assertEquals("支付失败", text(result, R.id.pay_desc_tv));
         assertEquals(0, ((Number) last("recharge").get("PayStatue")).intValue());
-        assertEquals(0.0, ((Number) memberRecord(phone).get("Balance")).doubleValue(), 0.001);
+        assertEquals(0.0, ((Number) member(phone).get("Balance")).doubleValue(), 0.001);
     }
 
     @Test
@@ -447,25 +420,6 @@ public class PersonalJobsTest {
         type(recharge, R.id.recharge_amount_et, amount);
         tap(recharge, R.id.recharge_btn);
         return opened(RechargePayActivity.class);
-    }
-
-    /** The system product as the backend's staff price it. */
-    private void price(long id, String title, double price) {
-        for (Map<String, Object> p : server.records("systemproduct")) {
-            if (String.valueOf(id).equals(String.valueOf(p.get("Id")))) {
-                return;
-            }
-        }
-        Map<String, Object> product = new HashMap<>();
-        product.put("Id", id);
-        product.put("Title", title);
-        product.put("Price", price);
-        server.addRecord("systemproduct", product);
-    }
-
-    private Map<String, Object> last(String kind) {
-        List<Map<String, Object>> all = server.records(kind);
-        return all.get(all.size() - 1);
     }
 
     /** A moment the member published (as the publish screen sends it); returns its id. */

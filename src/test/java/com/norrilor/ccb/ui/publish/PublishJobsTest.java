@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.CCBLocationActivity;
 import com.norrilor.ccb.ui.location.PoiInfo;
@@ -35,21 +35,14 @@ import com.norrilor.ccb.ui.publish.publish_service.ServicePublishActivity;
 import com.norrilor.ccb.ui.publish.select_friend.SelectFriendActivity;
 import com.norrilor.ccb.ui.publish.select_view_power.SelectViewPowerActivity;
 import com.netease.nim.uikit.NimUIKit;
-import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,27 +81,7 @@ import java.util.Map;
  * Publishing, from the screens the app opens it from, against the API stand-in and its upload host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class PublishJobsTest extends WithServer {
 
     /** A place as the location screen returns it: its name, coordinates and region codes. */
     private static PoiInfo place() {
@@ -120,11 +93,6 @@ public class PublishJobsTest {
         place.setCityName("441900");
         place.setDistrictName("441901");
         return place;
-    }
-
-    private static Map<String, Object> last(String kind) {
-        List<Map<String, Object>> records = server.records(kind);
-        return records.get(records.size() - 1);
     }
 
     private static PublishActivity publishMenu() {
@@ -197,21 +165,10 @@ public class PublishJobsTest {
         assertTrue(pictures[0].startsWith(server.url() + "files/"));
     }
 
-    /** The display of a help service as the backend's staff price it (per day). */
-    private static void serviceDisplayPrice(double perDay) {
-        if (server.records("systemproduct").stream().noneMatch(p -> String.valueOf(p.get("Id")).equals("5"))) {
-            Map<String, Object> product = new HashMap<>();
-            product.put("Id", SysProductEnum.SERVICE_EXHIBITION.getId());
-            product.put("Title", "服务展示");
-            product.put("Price", perDay);
-            server.addRecord("systemproduct", product);
-        }
-    }
-
     @Test
     public void helpServiceWithPicturesAndVoiceGoesOnToItsUnpaidDisplayOrder() throws Exception {
         newMember();
-        serviceDisplayPrice(2);
+        price(SysProductEnum.SERVICE_EXHIBITION.getId(), "服务展示", 2);
         ImHelper.setLocation(place());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -378,7 +335,7 @@ public class PublishJobsTest {
     @Test
     public void demandFromThePublishMenuWithAPictureGoesOnToItsDisplayOrder() throws Exception {
         newMember();
-        serviceDisplayPrice(2);
+        price(SysProductEnum.SERVICE_EXHIBITION.getId(), "服务展示", 2);
         ImHelper.setLocation(place());
         int before = server.records("helpservice").size();
 

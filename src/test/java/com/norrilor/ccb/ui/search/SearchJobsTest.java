@@ -16,26 +16,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.netease.nimlib.LocalCloud;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.home.search.HomeListSearchActivity;
 import com.norrilor.ccb.ui.home2.Neighbourhood;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
-import com.norrilor.ccb.ui.location.PoiInfo;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,28 +44,11 @@ import java.util.concurrent.TimeUnit;
  * and the list search of a shop's page (its products).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
-
-    private static ApiServerStandIn server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServerStandIn.start();
-    }
-
-    @Before
-    public void runRxInline() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
-    }
+public class SearchJobsTest extends WithServer {
 
     @After
     public void reset() {
         Neighbourhood.closeShops();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
     }
 
     private static void idle() {

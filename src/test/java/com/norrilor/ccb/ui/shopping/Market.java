@@ -21,9 +21,6 @@ import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
 import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
@@ -38,16 +35,6 @@ import java.util.Map;
 public final class Market {
 
     private Market() {
-    }
-
-    /**
-     * The API stand-in (started once); requests run inline and their answers come back on the
-     * main looper, in the order the app would see them, when it idles.
-     */
-    public static ApiServerStandIn start() {
-        ApiServerStandIn server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        return server;
     }
 
     public static AppComponent app() {
@@ -144,25 +131,5 @@ public final class Market {
         app().memberService().getSmsCaptcha(ImHelper.getAccount(), 3, "").blockingFirst();
         app().memberService().setPayPaw(ImHelper.getToken(), server.lastCaptcha(ImHelper.getAccount()), password,
                 "110101199003071234").blockingFirst();
-    }
-
-    /** The member the server keeps for the phone. */
-    public static Map<String, Object> member(ApiServerStandIn server, String phone) {
-        for (Map<String, Object> m : server.records("member")) {
-            if (phone.equals(m.get("Phone"))) {
-                return m;
-            }
-        }
-        throw new AssertionError("no member " + phone);
-    }
-
-    /** The record of a kind that the server keeps under the id. */
-    public static Map<String, Object> record(ApiServerStandIn server, String kind, Object id) {
-        for (Map<String, Object> r : server.records(kind)) {
-            if (String.valueOf(r.get("Id")).equals(String.valueOf(id))) {
-                return r;
-            }
-        }
-        return null;
     }
 }

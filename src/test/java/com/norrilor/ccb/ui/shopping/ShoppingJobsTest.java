@@ -20,21 +20,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.address.display.AddressListActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
 import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +42,10 @@ import java.util.Map;
  * against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingJobsTest {
+public class ShoppingJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
-
-    @Before
-    public void startServer() {
-        server = Market.start();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
+    public ShoppingJobsTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     private List<Map<String, Object>> cartOf(long memberId) {
@@ -172,7 +158,7 @@ public class ShoppingJobsTest {
         PaymentActivity payment = opened(PaymentActivity.class);
         assertTrue(confirm.isFinishing());
         ShoppingOrderEntity paying = (ShoppingOrderEntity) payment.getIntent().getSerializableExtra("extra_shopping_order");
-        Map<String, Object> stored = Market.record(server, "order", paying.getOrdersInfo().get(0).getOrder().getId());
+        Map<String, Object> stored = record("order", paying.getOrdersInfo().get(0).getOrder().getId());
         assertEquals("多放香菜", stored.get("Message"));
         assertEquals("1", String.valueOf(stored.get("PayMethod")));
         assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));

@@ -14,20 +14,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.Market;
 import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
 import com.norrilor.ccb.ui.sys.order.invitation.code.InvitationCodeActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,30 +36,10 @@ import java.util.Map;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SysOrderJobsTest {
+public class SysOrderJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
-
-    @Before
-    public void startServer() {
-        server = Market.start();
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        LocalCloud.reset();
-    }
-
-    /** A system product as the backend's staff price it. */
-    private void product(SysProductEnum product, String title, double price) {
-        if (Market.record(server, "systemproduct", product.getId()) == null) {
-            Map<String, Object> fields = new HashMap<>();
-            fields.put("Id", product.getId());
-            fields.put("Title", title);
-            fields.put("Price", price);
-            server.addRecord("systemproduct", fields);
-        }
+    public SysOrderJobsTest() {
+        super(true); // answers reach the screens through the main looper, as on a phone
     }
 
     /**
@@ -81,7 +56,7 @@ public class SysOrderJobsTest {
 
     @Test
     public void aShopActivationMadeFreeByAnInvitationCodeIsSettledWithNothingToPay() {
-        product(SysProductEnum.SHOP_ACTIVATION, "店铺激活", 99);
+        price(SysProductEnum.SHOP_ACTIVATION.getId(), "店铺激活", 99);
         Map<String, Object> code = new HashMap<>();
         code.put("Code", "CCB8888");
         code.put("Money", 99);
@@ -116,13 +91,13 @@ public class SysOrderJobsTest {
         assertEquals(free.getString(R.string.payment_success), toast());
         assertTrue(free.isFinishing());
         ShoppingOrderEntity order = (ShoppingOrderEntity) free.getIntent().getSerializableExtra("extra_shopping_order");
-        Map<String, Object> stored = Market.record(server, "sysorder", order.getOrderId());
+        Map<String, Object> stored = record("sysorder", order.getOrderId());
         assertEquals("1", String.valueOf(stored.get("PayStatue")));
     }
 
     @Test
     public void aPricedSystemOrderGoesOnToThePaymentScreen() {
-        product(SysProductEnum.PERSONAL_CERTIFICATE, "个人认证", 30);
+        price(SysProductEnum.PERSONAL_CERTIFICATE.getId(), "个人认证", 30);
         newMember();
         ConfirmSysOrderActivity confirm = confirmation(SysProductEnum.PERSONAL_CERTIFICATE);
         assertEquals("¥30.00", text(confirm, R.id.payment_amount_tv));

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
@@ -31,7 +32,6 @@ import com.norrilor.ccb.ui.ccb.im.friend.follow.FollowListActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.NewFriendActivity;
 import com.norrilor.ccb.ui.ccb.im.search.GlobalSearchActivity;
@@ -48,11 +48,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,27 +65,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The IM screens (ui.ccb.im) between two members on the NIM stand-in: chat cells, search, friends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImJobsTest {
+public class ImJobsTest extends WithServer {
 
-    private ApiServerStandIn server;
     private final String friend = newPhone();
     private String me = newPhone();
     private String friendToken;
 
     @Before
     public void twoMembers() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         friendToken = signUp(friend);
         signUp(me);
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
     }
 
     @Test
@@ -183,7 +166,7 @@ public class ImJobsTest {
 
     @Test
     public void theFollowListShowsTheFollowedMemberAndOpensItsPage() {
-        long friendId = memberId(friend);
+        long friendId = ((Number) member(friend).get("Id")).longValue();
         app().userOperationService().followMember(ImHelper.getToken(), friendId).blockingFirst();
         MainActivity main = mainOn(R.id.main_nav_contacts_rb);
 
@@ -222,16 +205,6 @@ public class ImJobsTest {
 
     private static AppComponent app() {
         return CCBApplication.getInstance().getAppComponent();
-    }
-
-    /** The member id the backend gave the member with this phone. */
-    private long memberId(String phone) {
-        for (Map<String, Object> m : server.records("member")) {
-            if (phone.equals(m.get("Phone"))) {
-                return ((Number) m.get("Id")).longValue();
-            }
-        }
-        throw new AssertionError("no member " + phone);
     }
 
     @Test

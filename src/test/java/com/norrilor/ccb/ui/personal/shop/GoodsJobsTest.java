@@ -19,7 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.category.GoodsCategoryActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.detail_1.GoodsDetailActivity;
@@ -27,43 +27,19 @@ import com.norrilor.ccb.ui.personal.shop.goods.edit_goods_spec.EditGoodsSpecActi
 import com.norrilor.ccb.ui.personal.shop.goods.specifications.GoodsSpecificationsActity;
 import com.norrilor.ccb.ui.personal.shop.goods.manage.GoodsManageActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /**
  * 我的 → 店铺 → 商品管理: the goods library (add, edit, delete), its categories and the spec template.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class GoodsJobsTest extends WithServer {
 
     private void newOwner() {
         newMember();
@@ -78,10 +54,6 @@ public class GoodsJobsTest {
         manage.findViewById(R.id.toolbar_segmented_right_rdo).performClick();
         idle();
         return manage;
-    }
-
-    private static Map<String, Object> last(List<Map<String, Object>> records) {
-        return records.get(records.size() - 1);
     }
 
     /**
@@ -115,15 +87,6 @@ public class GoodsJobsTest {
         return detail;
     }
 
-    private Map<String, Object> category(Object id) {
-        for (Map<String, Object> r : server.records("category")) {
-            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void goodsAreAddedWithTheirPhotoInACategoryMadeOnTheWay() throws Exception {
         newOwner();
@@ -132,12 +95,12 @@ public class GoodsJobsTest {
         shadowOf(detail).clickMenuItem(R.id.menu_complete);
         idle();
 
-        Map<String, Object> goods = last(server.records("goods"));
+        Map<String, Object> goods = last("goods");
         assertEquals("牛肉面", goods.get("GoodsName"));
         assertEquals("碗", goods.get("GoodsUnit"));
         assertEquals(18.0, Double.parseDouble(String.valueOf(goods.get("GoodsPrice"))), 0);
         assertEquals("100", String.valueOf(goods.get("GoodsStock")));
-        assertEquals("面食", category(goods.get("CategoryId")).get("Name"));
+        assertEquals("面食", record("category", goods.get("CategoryId")).get("Name"));
         assertTrue(String.valueOf(goods.get("GoodsPic")).startsWith(server.url()));
         assertTrue(detail.isFinishing());
     }
@@ -159,7 +122,7 @@ public class GoodsJobsTest {
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
         idle();
         assertEquals("[{\"Id\":0,\"SpecName\":\"份量\",\"AttributorValues\":\"大碗,小碗\"}]",
-                last(server.records("spectemplate")).get("SpecTemps"));
+                last("spectemplate").get("SpecTemps"));
 
         ShopScreens.tapText(specs, "大碗");
         shadowOf(specs).clickMenuItem(R.id.menu_complete);
@@ -170,7 +133,7 @@ public class GoodsJobsTest {
         shadowOf(detail).clickMenuItem(R.id.menu_complete);
         idle();
 
-        Map<String, Object> goods = last(server.records("goods"));
+        Map<String, Object> goods = last("goods");
         assertEquals("份量:大碗", goods.get("SpecNames"));
         assertTrue(String.valueOf(goods.get("SpecMappings")).contains("\"SpecValue\":\"份量:大碗\""));
     }
@@ -242,7 +205,7 @@ public class GoodsJobsTest {
         tapInRow(list, "米饭", R.id.delete_tv);
         confirmAlert();
 
-        assertEquals("粉面", category(noodles).get("Name"));
-        assertEquals(null, category(rice));
+        assertEquals("粉面", record("category", noodles).get("Name"));
+        assertEquals(null, record("category", rice));
     }
 }

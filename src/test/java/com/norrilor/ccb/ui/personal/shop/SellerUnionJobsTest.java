@@ -18,20 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.standin.ApiServerStandIn;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.personal.shop.union.add_seller.AddSellerActivity;
 import com.norrilor.ccb.ui.personal.shop.union.create_edit.CreateEditUnionActivity;
 import com.norrilor.ccb.ui.personal.shop.union.home.SellerUnionActivity;
 import com.norrilor.ccb.ui.personal.shop.union.remove_seller.RemoveSellersActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * removed, and the tabs of alliances created and joined.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SellerUnionJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class SellerUnionJobsTest extends WithServer {
 
     @Test
     public void anAllianceIsCreatedAShopInvitedAndRemovedAndTheTabsShowIt() {

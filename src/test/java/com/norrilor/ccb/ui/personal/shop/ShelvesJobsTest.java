@@ -20,10 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.ad.library.edit.AdEditActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.display.GoodsActivity;
@@ -35,21 +35,12 @@ import com.norrilor.ccb.ui.personal.shop.shelves.discount.DiscountSettingsActivi
 import com.norrilor.ccb.ui.personal.shop.shelves.media.ShelvesMediaActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.offshelves.OffShelvesActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.picker.PickerProductActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,23 +48,7 @@ import java.util.Map;
  * them off, image-and-text items), and the shelves overview with the shop's discount.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShelvesJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class ShelvesJobsTest extends WithServer {
 
     private long newOwner() {
         newMember();
@@ -90,17 +65,6 @@ public class ShelvesJobsTest {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, home.getString(R.string.goods_management));
         return opened(GoodsManageActivity.class);
-    }
-
-
-    private List<Map<String, Object>> mine(String kind) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : server.records(kind)) {
-            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     @Test

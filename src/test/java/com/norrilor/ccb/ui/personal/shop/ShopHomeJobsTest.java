@@ -14,54 +14,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * 我的 → 店铺: the shop's dashboard (photos, functions), its state tips and the renewal purchase.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopHomeJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
-
-    private Map<String, Object> shop(long id) {
-        for (Map<String, Object> r : server.records("street")) {
-            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
-                return r;
-            }
-        }
-        return null;
-    }
+public class ShopHomeJobsTest extends WithServer {
 
     private static String tip(MyShopActivity home) {
         return home.findViewById(R.id.shop_tip_ll).getVisibility() != View.VISIBLE ? null
@@ -87,13 +52,13 @@ public class ShopHomeJobsTest {
 
         home.findViewById(R.id.add_photo_iv).performClick();
         pickPhotosFromPopup(home, 1);
-        String photo = String.valueOf(shop(id).get("Images"));
+        String photo = String.valueOf(record("street", id).get("Images"));
         assertEquals(server.url(), photo.substring(0, server.url().length()));
         assertEquals("1/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
 
         home.findViewById(R.id.delete_photo_iv).performClick();
         tapInPopup(R.id.pos_tv);
-        assertEquals("", String.valueOf(shop(id).get("Images")));
+        assertEquals("", String.valueOf(record("street", id).get("Images")));
         assertEquals("0/6", ((TextView) home.findViewById(R.id.photo_num_tv)).getText().toString());
     }
 
@@ -135,9 +100,7 @@ public class ShopHomeJobsTest {
         tapInPopup(R.id.pos_tv);
 
         payWithAlipay();
-        List<Map<String, Object>> orders = server.records("sysorder");
-        assertEquals(String.valueOf(SysProductEnum.SHOP_SERVICE.getId()),
-                String.valueOf(orders.get(orders.size() - 1).get("SystemProductId")));
-        assertEquals("0", String.valueOf(orders.get(orders.size() - 1).get("PayStatue")));
+        assertEquals(String.valueOf(SysProductEnum.SHOP_SERVICE.getId()), String.valueOf(last("sysorder").get("SystemProductId")));
+        assertEquals("0", String.valueOf(last("sysorder").get("PayStatue")));
     }
 }

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.ui.personal.shop.category.ShopCategoryActivity;
@@ -32,19 +32,11 @@ import com.norrilor.ccb.ui.personal.shop.create_edit.CreateEditShopActivity;
 import com.norrilor.ccb.ui.personal.shop.create_edit.distribution.DistributionCostActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -53,23 +45,7 @@ import java.util.concurrent.TimeUnit;
  * closing down).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopSetupJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class ShopSetupJobsTest extends WithServer {
 
     @Test
     public void aNewMemberOpensAShopAndItsActivationGoesUpToTheUnpaidPayment() throws Exception {
@@ -106,8 +82,7 @@ public class ShopSetupJobsTest {
         shadowOf(form).clickMenuItem(R.id.menu_complete);
         idle();
 
-        List<Map<String, Object>> shops = server.records("street");
-        Map<String, Object> shop = shops.get(shops.size() - 1);
+        Map<String, Object> shop = last("street");
         assertEquals("老王小吃", shop.get("SellerName"));
         assertEquals(String.valueOf(snacks), String.valueOf(shop.get("CategoryId")));
         assertEquals("00:00-23:59", shop.get("ShopHours"));
@@ -124,8 +99,7 @@ public class ShopSetupJobsTest {
         tapInPopup(R.id.pos_tv);
         assertTrue(form.isFinishing());
         payWithAlipay();
-        List<Map<String, Object>> orders = server.records("sysorder");
-        assertEquals("0", String.valueOf(orders.get(orders.size() - 1).get("PayStatue")));
+        assertEquals("0", String.valueOf(last("sysorder").get("PayStatue")));
     }
 
     @Test
@@ -145,7 +119,7 @@ public class ShopSetupJobsTest {
         categories.findViewById(R.id.commit_btn).performClick();
         idle();
 
-        Map<String, Object> added = last(server.records("category"));
+        Map<String, Object> added = last("category");
         assertEquals("家政", added.get("Name"));
         assertEquals(String.valueOf(services), String.valueOf(added.get("ParentId")));
     }
@@ -157,15 +131,6 @@ public class ShopSetupJobsTest {
         return opened(CreateEditShopActivity.class);
     }
 
-    private Map<String, Object> shop(long id) {
-        for (Map<String, Object> r : server.records("street")) {
-            if (String.valueOf(id).equals(String.valueOf(r.get("Id")))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theOwnerClosesTheShopForBusinessAndRenamesIt() {
         newMember();
@@ -175,13 +140,13 @@ public class ShopSetupJobsTest {
 
         form.findViewById(R.id.business_status_sw).performClick();
         idle();
-        assertEquals("false", String.valueOf(shop(id).get("ShopBtn")));
+        assertEquals("false", String.valueOf(record("street", id).get("ShopBtn")));
         assertEquals(form.getString(R.string.shop_stop_business), ((TextView) form.findViewById(R.id.business_status_tv)).getText().toString());
 
         ((EditText) form.findViewById(R.id.shop_name_et)).setText("老王面馆");
         shadowOf(form).clickMenuItem(R.id.menu_complete);
         idle();
-        assertEquals("老王面馆", shop(id).get("SellerName"));
+        assertEquals("老王面馆", record("street", id).get("SellerName"));
         assertTrue(form.isFinishing());
     }
 
@@ -201,8 +166,8 @@ public class ShopSetupJobsTest {
 
         shadowOf(form).clickMenuItem(R.id.menu_complete);
         idle();
-        assertEquals(5.0, Double.parseDouble(String.valueOf(shop(id).get("FreightMoney"))), 0);
-        assertEquals(50.0, Double.parseDouble(String.valueOf(shop(id).get("ActivityCondition"))), 0);
+        assertEquals(5.0, Double.parseDouble(String.valueOf(record("street", id).get("FreightMoney"))), 0);
+        assertEquals(50.0, Double.parseDouble(String.valueOf(record("street", id).get("ActivityCondition"))), 0);
     }
 
     @Test
@@ -216,8 +181,8 @@ public class ShopSetupJobsTest {
         idle();
         ShopScreens.pickPlace(form);
 
-        assertEquals("王府井大街255号 王府井百货", shop(id).get("Address"));
-        assertEquals("110101", String.valueOf(shop(id).get("County")));
+        assertEquals("王府井大街255号 王府井百货", record("street", id).get("Address"));
+        assertEquals("110101", String.valueOf(record("street", id).get("County")));
         ConfirmSysOrderActivity order = opened(ConfirmSysOrderActivity.class);
         assertEquals("地址变更", ((TextView) order.findViewById(R.id.purchase_details_tv)).getText().toString());
     }
@@ -241,11 +206,7 @@ public class ShopSetupJobsTest {
         answer(form, auth);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
-        assertNull(shop(id));
+        assertNull(record("street", id));
         assertTrue(form.isFinishing());
-    }
-
-    private static Map<String, Object> last(List<Map<String, Object>> records) {
-        return records.get(records.size() - 1);
     }
 }

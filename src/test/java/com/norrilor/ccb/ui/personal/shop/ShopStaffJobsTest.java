@@ -16,60 +16,21 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrilor.ccb.R;
-import com.norrilor.ccb.standin.ApiServerStandIn;
-import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.ui.personal.shop.custom_service.add.AddCustomersActivity;
 import com.norrilor.ccb.ui.personal.shop.custom_service.edit.EditCustomServiceActivity;
 import com.norrilor.ccb.ui.personal.shop.custom_service.home.CustomServiceActivity;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 我的 → 店铺 → 店铺客服: the shop's customer-service staff.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopStaffJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
-
-    /** The staff records of the signed-in member's shop. */
-    private List<Map<String, Object>> staff() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : server.records("customer")) {
-            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
+public class ShopStaffJobsTest extends WithServer {
 
     @Test
     public void theOwnerAddsHimselfAsStaffThenRenamesAndRemovesHimself() {
@@ -89,8 +50,8 @@ public class ShopStaffJobsTest {
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
         idle();
         resume(list);
-        assertEquals("小王", staff().get(0).get("CustomerNickName"));
-        assertEquals("00:00-23:59", staff().get(0).get("ShopHours"));
+        assertEquals("小王", mine("customer").get(0).get("CustomerNickName"));
+        assertEquals("00:00-23:59", mine("customer").get(0).get("ShopHours"));
 
         tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "小王");
         edit = opened(EditCustomServiceActivity.class);
@@ -98,15 +59,15 @@ public class ShopStaffJobsTest {
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
         idle();
         resume(list);
-        assertEquals(1, staff().size());
-        assertEquals("王掌柜", staff().get(0).get("CustomerNickName"));
+        assertEquals(1, mine("customer").size());
+        assertEquals("王掌柜", mine("customer").get(0).get("CustomerNickName"));
         tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "王掌柜");
 
         edit = opened(EditCustomServiceActivity.class);
         edit.findViewById(R.id.delete_btn).performClick();
         tapInPopup(R.id.pos_tv);
         resume(list);
-        assertEquals(0, staff().size());
+        assertEquals(0, mine("customer").size());
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter())
                 .getData().isEmpty());
     }

@@ -15,9 +15,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.http.ccb.MemberService;
-import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.home.ShopWalletActivity;
@@ -27,45 +27,18 @@ import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.add_bank_card.AddBank
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.home.WithdrawalActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.ProgressActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.common.CommonProblemActivity;
-import com.netease.nimlib.LocalCloud;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 我的 → 店铺 → 店铺钱包: the shop's income, its performance, bank cards, withdrawals and their
  * progress, and the FAQ.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopWalletJobsTest {
-
-    private ApiServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = ApiServerStandIn.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-        LocalCloud.reset();
-    }
+public class ShopWalletJobsTest extends WithServer {
 
     /** A shop owner whose shop has earned 500, of which 300 can be taken out (the backend's ledger). */
     private ShopWalletActivity openWallet() {
@@ -76,16 +49,6 @@ public class ShopWalletJobsTest {
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺钱包");
         return opened(ShopWalletActivity.class);
-    }
-
-    private List<Map<String, Object>> mine(String kind) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : server.records(kind)) {
-            if (String.valueOf(ImHelper.getMemberId()).equals(String.valueOf(r.get("MemberId")))) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     /** Taps the digits on the number keyboard of the popup shown last. */
