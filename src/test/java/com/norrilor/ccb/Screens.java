@@ -116,7 +116,7 @@ public final class Screens {
      * ButterKnife's click listeners let one tap through until the tapped view's next frame; a test
      * that ends right after a tap (or whose view left the screen first) leaves the next taps blocked.
      */
-    public static void freshTaps() {
+    static void freshTaps() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 

@@ -82,6 +82,18 @@ public abstract class WithServer {
         return out;
     }
 
+    /** The operations of a type (OperationTypeEnum: 2 like, 3 share, ...) that members recorded against a target. */
+    protected static List<Map<String, Object>> operations(long target, int type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : server.records("useroperation")) {
+            if (String.valueOf(target).equals(String.valueOf(r.get("TargetId")))
+                    && String.valueOf(type).equals(String.valueOf(r.get("OperationType")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     /** The member the backend keeps for the phone. */
     protected static Map<String, Object> member(String phone) {
         for (Map<String, Object> m : server.records("member")) {

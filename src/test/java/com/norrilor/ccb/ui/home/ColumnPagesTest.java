@@ -169,12 +169,6 @@ public class ColumnPagesTest extends WithServer {
         assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
     }
 
-    /** The operations of a type (2 like, 3 share) that members recorded against a target. */
-    private static long operations(long target, int type) {
-        return server.records("useroperation").stream().filter(r -> String.valueOf(target).equals(String.valueOf(r.get("TargetId")))
-                && String.valueOf(type).equals(String.valueOf(r.get("OperationType")))).count();
-    }
-
     @Test
     public void theMomentsColumnLikesAndCommentsAndOpensPublishing() {
         newMember();
@@ -186,7 +180,7 @@ public class ColumnPagesTest extends WithServer {
 
         shownRow(list, "周末一起爬山").findViewById(R.id.ll_like).performClick();
         idle();
-        assertEquals(1, operations(moment, 2));
+        assertEquals(1, operations(moment, 2).size());
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         shownRow(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
@@ -252,7 +246,7 @@ public class ColumnPagesTest extends WithServer {
 
         shownRow(list, "明天小区义诊").findViewById(R.id.ll_like).performClick();
         idle();
-        assertEquals(1, operations(moment, 2));
+        assertEquals(1, operations(moment, 2).size());
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
     }
 

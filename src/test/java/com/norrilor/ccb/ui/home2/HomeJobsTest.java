@@ -194,17 +194,6 @@ public class HomeJobsTest extends WithServer {
         assertEquals("7", String.valueOf(shares.get(0).get("TargetType"))); // a moment
     }
 
-    /** The operations of a type (2 like, 3 share) recorded against a target. */
-    private static List<Map<String, Object>> operations(long target, int type) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : server.records("useroperation")) {
-            if (String.valueOf(target).equals(String.valueOf(r.get("TargetId"))) && String.valueOf(type).equals(String.valueOf(r.get("OperationType")))) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void nearbyHelpShowsOffersThenRequestsAndOpensOne() {
         newMember();

@@ -96,18 +96,6 @@ public class DetailJobsTest extends WithServer {
         return n;
     }
 
-    /** The stored operations of a kind (OperationTypeEnum) on a target. */
-    private static int operations(int type, long targetId) {
-        int n = 0;
-        for (Map<String, Object> r : server.records("useroperation")) {
-            if (String.valueOf(type).equals(String.valueOf(r.get("OperationType")))
-                    && String.valueOf(targetId).equals(String.valueOf(r.get("TargetId")))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void aReaderCommentsLikesFollowsAndCollectsAnArticleOpenedFromItsLink() {
         newMember();
@@ -130,7 +118,7 @@ public class DetailJobsTest extends WithServer {
         screen.findViewById(R.id.ll_fabulous).performClick();
         idle();
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_fabulous_count)).getText().toString());
-        assertEquals(1, operations(OperationTypeEnum.FABULOUS.getType(), id));
+        assertEquals(1, operations(id, OperationTypeEnum.FABULOUS.getType()).size());
 
         screen.findViewById(R.id.ll_follow_2).performClick();
         idle();
@@ -139,7 +127,7 @@ public class DetailJobsTest extends WithServer {
 
         screen.findViewById(R.id.iv_share).performClick();
         pickAction(screen, "收藏");
-        assertEquals(1, operations(OperationTypeEnum.FAVORITES.getType(), id));
+        assertEquals(1, operations(id, OperationTypeEnum.FAVORITES.getType()).size());
     }
 
     @Test
@@ -176,12 +164,12 @@ public class DetailJobsTest extends WithServer {
         screen.findViewById(R.id.dynamic_likes_ll).performClick();
         idle();
         assertTrue(counts.getText().toString(), counts.getText().toString().contains("1赞"));
-        assertEquals(1, operations(OperationTypeEnum.FABULOUS.getType(), id));
+        assertEquals(1, operations(id, OperationTypeEnum.FABULOUS.getType()).size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dynamic_likes_ll_list_ll).getVisibility());
 
         screen.findViewById(R.id.toolbar_more_iv).performClick();
         pickAction(screen, "收藏");
-        assertEquals(1, operations(OperationTypeEnum.FAVORITES.getType(), id));
+        assertEquals(1, operations(id, OperationTypeEnum.FAVORITES.getType()).size());
     }
 
     @Test
@@ -430,7 +418,7 @@ public class DetailJobsTest extends WithServer {
 
         shadowOf(screen).clickMenuItem(R.id.more_btn);
         pickAction(screen, "收藏");
-        assertEquals(1, operations(OperationTypeEnum.FAVORITES.getType(), goods));
+        assertEquals(1, operations(goods, OperationTypeEnum.FAVORITES.getType()).size());
 
         // the shop's service staff, and a chat with the one picked
         screen.findViewById(R.id.tv_consult).performClick();
