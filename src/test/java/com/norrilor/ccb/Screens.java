@@ -55,7 +55,7 @@ import java.util.WeakHashMap;
 /**
  * What the user does on the screens, as the tests drive them: members signed up through the
  * register presenter, taps, typing, the screens a tap opens and their results, popups, alerts and
- * the system picture picker. The caller sets the Rx schedulers and starts the API stand-in.
+ * the system picture picker. The tests that use it run against the API stand-in ({@link WithServer}).
  */
 public final class Screens {
 

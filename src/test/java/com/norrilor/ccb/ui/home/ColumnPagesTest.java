@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.home;
 
 import static com.norrilor.ccb.Screens.newMember;
+import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.shown;
 import static com.norrilor.ccb.Screens.shownRow;
 import static com.norrilor.ccb.Screens.tap;
@@ -47,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -184,7 +184,7 @@ public class ColumnPagesTest extends WithServer {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         shownRow(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View sheet = popup();
         ((EditText) sheet.findViewById(R.id.et_comment)).setText("算我一个");
         sheet.findViewById(R.id.btn_send).performClick();
         idle();

@@ -7,6 +7,7 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.newPhone;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.started;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.tapInRow;
@@ -103,14 +104,14 @@ public class PersonalJobsTest extends WithServer {
                 WalletActivity.class, SysSettingActivity.class};
         for (int i = 0; i < labels.length; i++) {
             tapRow(tab.findViewById(R.id.function_rv), labels[i]);
-            assertEquals(labels[i], pages[i].getName(), next().getComponent().getClassName());
+            assertEquals(labels[i], pages[i].getName(), started().getComponent().getClassName());
         }
         String[] manage = {"广告管理", "粉丝管理", "认证管理", "二维码"};
         Class<?>[] managePages = {AdLibraryActivity.class, FansManagementActivity.class, CertifyManageActivity.class,
                 QRCodeMemberActivity.class};
         for (int i = 0; i < manage.length; i++) {
             tapRow(tab.findViewById(R.id.manage_rv), manage[i]);
-            assertEquals(manage[i], managePages[i].getName(), next().getComponent().getClassName());
+            assertEquals(manage[i], managePages[i].getName(), started().getComponent().getClassName());
         }
     }
 
@@ -134,10 +135,6 @@ public class PersonalJobsTest extends WithServer {
         main.resume();
         idle();
         assertEquals("小王", text(main.get(), R.id.name_tv));
-    }
-
-    private static Intent next() {
-        return shadowOf(CCBApplication.getInstance()).getNextStartedActivity();
     }
 
     @Test
@@ -171,7 +168,7 @@ public class PersonalJobsTest extends WithServer {
         assertEquals("已申请", text(page, R.id.add_friend_tv));
 
         tap(page, R.id.say_hello_tv);
-        Intent chat = next();
+        Intent chat = started();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.phone, chat.getStringExtra("session_id"));
     }
@@ -366,7 +363,7 @@ public class PersonalJobsTest extends WithServer {
 
         assertNull(UserPrefs.getToken());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
-        Intent home = next();
+        Intent home = started();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("target_nav_home", home.getStringExtra("extra_target_nav"));
         // the backend no longer takes the old token

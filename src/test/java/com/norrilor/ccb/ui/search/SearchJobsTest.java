@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.search;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.shown;
 import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +77,7 @@ public class SearchJobsTest extends WithServer {
     /** Picks a type from the type menu beside the search box. */
     private static void pickType(HomeSearchActivity screen, int item) {
         screen.findViewById(R.id.toolbar_search_type_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        tapInPopup(item);
         idle();
     }
 
