@@ -369,7 +369,7 @@ public class CcbHomeFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void setPresenter(HomeContract.Presenter presenter) {
-        attachPresenter((HomeContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -612,7 +612,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void setPresenter(SearchContract.Presenter presenter) {
-        this.bindPresenter((SearchContract.Presenter)presenter);
+        this.bindPresenter(presenter);
     }
 
     @Override

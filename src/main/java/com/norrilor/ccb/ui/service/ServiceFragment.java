@@ -183,7 +183,7 @@ public class ServiceFragment extends BaseFragment implements
 
     @Override
     public void setPresenter(ServiceContract.ServicePresenter presenter) {
-        this.bindPresenter((ServiceContract.ServicePresenter) presenter);
+        this.bindPresenter(presenter);
     }
 
     @Override

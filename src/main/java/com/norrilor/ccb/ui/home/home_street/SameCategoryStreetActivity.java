@@ -130,7 +130,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
         }
         @Override
         protected void convert(HomeListViewHolder helper, ShoppingListEntity item) {
-            bindShoppingItem((HomeListViewHolder) helper, item);
+            bindShoppingItem(helper, item);
         }
         protected void bindShoppingItem(HomeListViewHolder viewHolder, ShoppingListEntity item) {
             viewHolder.inflateStreet(mContext, item, ImHelper.getLatitude(), ImHelper.getLongitude(), loadImages);

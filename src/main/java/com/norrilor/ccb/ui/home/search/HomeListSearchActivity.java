@@ -1231,7 +1231,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void convert(HomeListViewHolder holder, MultiItemEntity o) {
-            convertItem((HomeListViewHolder) holder, (MultiItemEntity) o);
+            convertItem(holder, o);
         }
 
         protected void convertItem(HomeListViewHolder holder, MultiItemEntity entity) {

@@ -788,8 +788,6 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void setPresenter(ApplyDetailsContract.Presenter presenter) {
-        // The cast throws ClassCastException if anything other than an
-        // ApplyDetailsContract.Presenter is passed.
-        attachPresenter((ApplyDetailsContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 }

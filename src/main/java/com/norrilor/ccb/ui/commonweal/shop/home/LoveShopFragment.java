@@ -174,7 +174,7 @@ public class LoveShopFragment extends BaseFragment implements LoveShopContract.V
 
 	@Override
 	public void setPresenter(LoveShopContract.Presenter presenter) {
-		bindPresenter((LoveShopContract.Presenter) presenter);
+		bindPresenter(presenter);
 	}
 
 	@Override

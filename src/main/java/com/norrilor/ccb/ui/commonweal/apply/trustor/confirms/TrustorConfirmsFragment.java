@@ -186,7 +186,7 @@ public class TrustorConfirmsFragment extends BaseFragment implements ConfirmCont
 
     @Override
     public void setPresenter(ConfirmContract.Presenter presenter) {
-        attachPresenter((ConfirmContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

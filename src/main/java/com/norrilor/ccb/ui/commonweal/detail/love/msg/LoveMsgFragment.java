@@ -369,12 +369,9 @@ public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.
                 entity.getMember().getId(), entity.getComment().getTargetCommentId());
     }
 
-    /**
-     * Any object other than a LoveMsgContract.Presenter throws ClassCastException.
-     */
     @Override
     public void setPresenter(LoveMsgContract.Presenter presenter) {
-        bindPresenter((LoveMsgContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
