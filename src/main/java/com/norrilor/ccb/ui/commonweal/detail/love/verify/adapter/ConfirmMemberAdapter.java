@@ -44,7 +44,7 @@ public class ConfirmMemberAdapter extends BaseQuickAdapter<ConfirmMemberListEnti
             helper.setGone(R.id.ll_1, true)
                     .setText(R.id.tv_relation, item.getConfirmInfo().getRelation())
                     .setText(R.id.tv_content, item.getConfirmInfo().getConfirmContent())
-                    .setText(R.id.tv_send_time, TimeUtils.formatTime("MM-dd HH:mm", item.getConfirmInfo().getCreationDate()));
+                    .setText(R.id.tv_send_time, TimeUtils.formatMonthDayTime(item.getConfirmInfo().getCreationDate()));
         }else {
             helper.setGone(R.id.ll_1, false);
         }
