@@ -585,7 +585,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
                 toggleLike();
                 break;
             // Calling also requires a logged-in user.
-            case R.id.iv_call_phone:
+            case R.id.tv_call_phone:
                 if(ImHelper.needLogin()) {
                     loginForLike();
                 }else {
