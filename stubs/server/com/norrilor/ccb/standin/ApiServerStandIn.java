@@ -604,8 +604,8 @@ public final class ApiServerStandIn {
         }
         if (r == null) {
             Map<String, Object> any = null;
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && matches(x, c.form)) {
+            for (Map<String, Object> x : ofKind(c.kind)) {
+                if (matches(x, c.form)) {
                     if (ownedBy(x, c.me)) {
                         r = x;
                     }
@@ -633,8 +633,8 @@ public final class ApiServerStandIn {
         if (c.kind.equals("receiptaddress") && c.get("IsDefault").equals("true")) {
             // one default address: the one just set
             Map<String, Object> set = op == Op.ADD ? latestOwned(c.kind, me(c)) : target(c);
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && x != set) {
+            for (Map<String, Object> x : owned(c.kind, me(c))) {
+                if (x != set) {
                     x.put("IsDefault", false);
                 }
             }
@@ -675,8 +675,8 @@ public final class ApiServerStandIn {
                 }
             }
         } else {
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && matches(x, c.form)) {
+            for (Map<String, Object> x : owned(c.kind, me)) {
+                if (matches(x, c.form)) {
                     gone.add(x);
                 }
             }
@@ -685,7 +685,7 @@ public final class ApiServerStandIn {
             checkOwner(x, me);
         }
         for (Map<String, Object> x : gone) {
-            records.remove((long) number(x.get(ID)));
+            remove(x);
         }
         return ok(c, null);
     }
@@ -759,13 +759,12 @@ public final class ApiServerStandIn {
             case "member/getinfos":
                 return ok(c, members(c.get("ids")));
             case "useroperation/followmember": {
-                Map<String, Object> target = members(c.get("TargetMemberId")).isEmpty() ? null
-                        : members(c.get("TargetMemberId")).get(0);
-                if (target == null) {
+                List<Map<String, Object>> target = members(c.get("TargetMemberId"));
+                if (target.isEmpty()) {
                     throw new Refusal(-10005, "未找到用户");
                 }
-                if (!follows(me(c), target)) {
-                    store("follow", Collections.singletonMap("TargetMemberId", target.get(ID)), me(c));
+                if (!follows(me(c), target.get(0))) {
+                    store("follow", Collections.singletonMap("TargetMemberId", target.get(0).get(ID)), me(c));
                 }
                 return ok(c, null);
             }
@@ -780,9 +779,8 @@ public final class ApiServerStandIn {
                 // a follow's Member is the other side: the followed member, or the follower
                 boolean mine = c.verb.equals("getmyfollow");
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("follow".equals(x.get(ServiceShapes.KIND))
-                            && (mine ? ownedBy(x, me(c)) : same(x.get("TargetMemberId"), str(me(c).get(ID))))) {
+                for (Map<String, Object> x : ofKind("follow")) {
+                    if (mine ? ownedBy(x, me(c)) : same(x.get("TargetMemberId"), str(me(c).get(ID)))) {
                         Map<String, Object> other = byId(mine ? x.get("TargetMemberId") : x.get(OWNER));
                         if (other != null) {
                             rows.add(followBean(c, other));
@@ -795,9 +793,8 @@ public final class ApiServerStandIn {
             case "member/videophoto": {
                 // a member's album (id is the member's), of the posted type; its pictures as posted, "|"-joined
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("videophoto".equals(x.get(ServiceShapes.KIND)) && same(x.get(OWNER), c.get("id"))
-                            && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
+                for (Map<String, Object> x : ofKind("videophoto")) {
+                    if (same(x.get(OWNER), c.get("id")) && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
                         Map<String, Object> row = copyOf(x);
                         row.put("Resourecs", new ArrayList<>(Arrays.asList(str(x.get("Sources")).split("\\|"))));
                         rows.add(0, row);
@@ -809,9 +806,8 @@ public final class ApiServerStandIn {
                 // favourites, likes, shields and reports are once per member and target; clicks, views and shares count each time
                 Map<String, Object> me = me(c);
                 if (Arrays.asList("1", "2", "4", "5").contains(c.get("OperationType"))) {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("useroperation".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("TargetId"), c.get("TargetId"))
-                                && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))) {
+                    for (Map<String, Object> x : operationsLike(c)) {
+                        if (ownedBy(x, me)) {
                             return ok(c, null);
                         }
                     }
@@ -822,11 +818,9 @@ public final class ApiServerStandIn {
             case "useroperation/getoperationmemberlist": {
                 // the members who did the operation on the target
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : operationsLike(c)) {
                     Map<String, Object> member = byId(x.get(OWNER));
-                    if ("useroperation".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
-                            && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))
-                            && member != null && !rows.contains(member)) {
+                    if (member != null && !rows.contains(member)) {
                         rows.add(0, member);
                     }
                 }
@@ -844,11 +838,10 @@ public final class ApiServerStandIn {
                 // showing, 1 showing (audited, showings left), 2 audited and not showing
                 int show = (int) number(c.form.get("ShowType"), -1);
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : ofKind("advertisement")) {
                     boolean audited = number(x.get("Statue")) == 1;
                     boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
-                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
-                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                    if (ownedBy(x, me(c)) && same(x.get("AdCategoryId"), c.get("CategoryId"))
                             && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
                         rows.add(x);
                     }
@@ -867,9 +860,9 @@ public final class ApiServerStandIn {
                 // the projects the caller donated to, latest donation first; their count and his total
                 List<Map<String, Object>> rows = new ArrayList<>();
                 double total = 0;
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : ofKind("contributionrecord")) {
                     Map<String, Object> project = byId(x.get("ProjectId"));
-                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                    if (ownedBy(x, me(c)) && project != null) {
                         rows.remove(project);
                         rows.add(0, project);
                         total += number(x.get("DonatedAmount"));
@@ -917,7 +910,7 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10005, "未找到用户");
                 }
                 Map<String, Object> staff = null;
-                for (Map<String, Object> x : customers(me)) {
+                for (Map<String, Object> x : owned("customer", me)) {
                     staff = same(x.get("StaffId"), c.get("MemberId")) ? x : staff;
                 }
                 if (staff == null) {
@@ -928,15 +921,15 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "street/deletecustomer":
-                for (Map<String, Object> x : customers(me(c))) {
+                for (Map<String, Object> x : owned("customer", me(c))) {
                     if (same(x.get("StaffId"), c.get("MemberId"))) {
-                        records.remove((long) number(x.get(ID)));
+                        remove(x);
                     }
                 }
                 return ok(c, null);
             case "street/getcustomerlist": {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : customers(byId(c.get("SellerId")))) {
+                for (Map<String, Object> x : owned("customer", byId(c.get("SellerId")))) {
                     Map<String, Object> staff = byId(x.get("StaffId"));
                     if (staff != null) {
                         Map<String, Object> row = copyOf(staff);
@@ -949,15 +942,11 @@ public final class ApiServerStandIn {
             }
             case "product/delete": {
                 // the shelf (Product/Delete) is given the goods ids of the shop's shelved products
-                List<String> goods = Arrays.asList(c.get("Ids").split(","));
-                List<Map<String, Object>> off = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("product".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
-                        off.add(x);
+                List<String> goods = ids(c.get("Ids"));
+                for (Map<String, Object> x : ofKind("product")) {
+                    if (ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
+                        remove(x);
                     }
-                }
-                for (Map<String, Object> x : off) {
-                    records.remove((long) number(x.get(ID)));
                 }
                 return ok(c, null);
             }
@@ -969,12 +958,14 @@ public final class ApiServerStandIn {
                 return ok(c, info);
             }
             case "product/getproductspecmapping":
-            case "goods/getproductspecmapping":
+            case "goods/getproductspecmapping": {
                 // the goods' specs and their price mappings as stored with it (lists, empty when it has none)
-                if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
+                Map<String, Object> goods = goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"));
+                if (goods == null) {
                     throw new Refusal(-6002, "找不到商品");
                 }
-                return ok(c, specMapping(goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"))));
+                return ok(c, specMapping(goods));
+            }
             case "shoppingcart/add": {
                 Map<String, Object> me = me(c);
                 Map<String, Object> goods = goodsOf(c.get("GoodsId"));
@@ -1002,7 +993,7 @@ public final class ApiServerStandIn {
                     long num = i < nums.length ? (long) number(nums[i]) : 0;
                     Map<String, Object> row = cartRow(me, goodsIds.get(i).trim(), spec);
                     if (row != null && num <= 0) {
-                        records.remove((long) number(row.get(ID)));
+                        remove(row);
                     } else if (row != null) {
                         row.put("GoodsNum", num);
                     }
@@ -1424,7 +1415,7 @@ public final class ApiServerStandIn {
                         sale.put("AppealDate", now);
                         break;
                     default:
-                        records.remove((long) number(sale.get(ID)));
+                        remove(sale);
                 }
                 return ok(c, null);
             }
@@ -1574,11 +1565,12 @@ public final class ApiServerStandIn {
         return row;
     }
 
-    /** The customer-service staff of the member's shop. */
-    private List<Map<String, Object>> customers(Map<String, Object> seller) {
+    /** The user operations like the posted one: on its TargetId and TargetType, of its OperationType. */
+    private List<Map<String, Object>> operationsLike(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("customer".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, seller)) {
+        for (Map<String, Object> x : ofKind("useroperation")) {
+            if (same(x.get("TargetId"), c.get("TargetId")) && same(x.get("TargetType"), c.get("TargetType"))
+                    && same(x.get("OperationType"), c.get("OperationType"))) {
                 out.add(x);
             }
         }
@@ -2166,14 +2158,35 @@ public final class ApiServerStandIn {
         }
     }
 
-    private Map<String, Object> latestOwned(String kind, Map<String, Object> owner) {
-        Map<String, Object> found = null;
+    /** The stored records of a kind, oldest first. */
+    private List<Map<String, Object>> ofKind(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> x : records.values()) {
-            if (kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, owner)) {
-                found = x;
+            if (kind.equals(x.get(ServiceShapes.KIND))) {
+                out.add(x);
             }
         }
-        return found;
+        return out;
+    }
+
+    /** The member's records of a kind, oldest first. */
+    private List<Map<String, Object>> owned(String kind, Map<String, Object> owner) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (ownedBy(x, owner)) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> latestOwned(String kind, Map<String, Object> owner) {
+        List<Map<String, Object>> found = owned(kind, owner);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private void remove(Map<String, Object> r) {
+        records.remove((long) number(r.get(ID)));
     }
 
     /** Whether a record has the posted values: equal fields, TargetMemberId, Ids, Search and BeginTime. */
