@@ -878,8 +878,8 @@ public final class ApiServerStandIn {
             }
             case "advertisement/cancellaunch": {
                 // the ad stops showing: the showings bought end at those used; the ad stays
-                Map<String, Object> ad = byId(c.get("TargetId"));
-                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                Map<String, Object> ad = byId(c.get("TargetId"), "advertisement");
+                if (ad == null) {
                     throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
                 }
                 checkOwner(ad, me(c));
@@ -1008,9 +1008,8 @@ public final class ApiServerStandIn {
             case "shoppingcart/getmylist": {
                 // the caller's cart rows, one group per seller: the shop and its rows
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-                for (Map<String, Object> x : records.values()) {
-                    Map<String, Object> goods = "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
-                            ? goodsOf(x.get("GoodsId")) : null;
+                for (Map<String, Object> x : ofKind("shoppingcart")) {
+                    Map<String, Object> goods = ownedBy(x, me(c)) ? goodsOf(x.get("GoodsId")) : null;
                     if (goods != null) {
                         Map<String, Object> group = groups.get(str(goods.get("SellerId")));
                         if (group == null) {
@@ -1031,26 +1030,24 @@ public final class ApiServerStandIn {
                 Map<String, Object> seller = byId(c.get("SellerId"));
                 int max = (int) number(c.form.get("MaxProduct"));
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> category : records.values()) {
-                    if ("category".equals(category.get(ServiceShapes.KIND)) && ownedBy(category, seller)) {
-                        Map<String, Object> row = newRecord();
-                        row.put("Category", category);
-                        List<Map<String, Object>> products = new ArrayList<>();
-                        List<Map<String, Object>> simple = new ArrayList<>();
-                        for (Map<String, Object> x : records.values()) {
-                            if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
-                                if ("product".equals(x.get(ServiceShapes.KIND))) {
-                                    products.add(x);
-                                } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
-                                    simple.add(x);
-                                }
+                for (Map<String, Object> category : owned("category", seller)) {
+                    List<Map<String, Object>> products = new ArrayList<>();
+                    List<Map<String, Object>> simple = new ArrayList<>();
+                    for (Map<String, Object> x : records.values()) {
+                        if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
+                            if ("product".equals(x.get(ServiceShapes.KIND))) {
+                                products.add(x);
+                            } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
+                                simple.add(x);
                             }
                         }
-                        row.put("Total", products.size() + simple.size());
-                        row.put("ProductList", max > 0 && max < products.size() ? products.subList(0, max) : products);
-                        row.put("SimpleProductList", max > 0 && max < simple.size() ? simple.subList(0, max) : simple);
-                        rows.add(row);
                     }
+                    Map<String, Object> row = newRecord();
+                    row.put("Category", category);
+                    row.put("Total", products.size() + simple.size());
+                    row.put("ProductList", first(products, max));
+                    row.put("SimpleProductList", first(simple, max));
+                    rows.add(row);
                 }
                 return ok(c, rows);
             }
@@ -1121,7 +1118,7 @@ public final class ApiServerStandIn {
                 checkOwner(alliance, me(c));
                 for (Map<String, Object> seller : members(c.verb.equals("allianceapplyhandle") ? c.get("SellerId") : c.get("Ids"))) {
                     if (c.verb.equals("removeforalliance")) {
-                        records.values().remove(membership(alliance, seller));
+                        records.values().remove(membershipOf(alliance, seller));
                     } else {
                         membership(alliance, seller).put("Statue",
                                 c.verb.equals("allianceapplyhandle") ? (long) number(c.get("AuditStatue")) : 1);
@@ -1130,7 +1127,7 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "street/signoutalliance":
-                records.values().remove(membership(alliance(c), me(c)));
+                records.values().remove(membershipOf(alliance(c), me(c)));
                 return ok(c, null);
             case "street/dissolutionalliance": {
                 Map<String, Object> alliance = alliance(c);
@@ -1148,9 +1145,8 @@ public final class ApiServerStandIn {
             case "street/getselleralliancebysellerid": {
                 // the alliances a shop has joined
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
-                            && number(x.get("Statue")) == 1 && byId(x.get("AllianceId")) != null) {
+                for (Map<String, Object> x : joined(c.get("SellerId"))) {
+                    if (byId(x.get("AllianceId")) != null) {
                         rows.add(sellerAlliance(byId(x.get("AllianceId")), byId(c.get("SellerId"))));
                     }
                 }
@@ -1160,16 +1156,19 @@ public final class ApiServerStandIn {
             case "street/getselleralliancelistbymemberid": {
                 // the shops of an alliance in an audit state (by its id, or those allied with a shop)
                 List<String> alliances = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if (c.verb.endsWith("allianceid") ? same(x.get(ID), c.get("AllianceId")) && "alliance".equals(x.get(ServiceShapes.KIND))
-                            : "alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
-                            && number(x.get("Statue")) == 1) {
-                        alliances.add(str(c.verb.endsWith("allianceid") ? x.get(ID) : x.get("AllianceId")));
+                if (c.verb.endsWith("allianceid")) {
+                    Map<String, Object> alliance = byId(c.get("AllianceId"), "alliance");
+                    if (alliance != null) {
+                        alliances.add(str(alliance.get(ID)));
+                    }
+                } else {
+                    for (Map<String, Object> x : joined(c.get("SellerId"))) {
+                        alliances.add(str(x.get("AllianceId")));
                     }
                 }
                 List<Map<String, Object>> shops = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    Map<String, Object> shop = "alliancemember".equals(x.get(ServiceShapes.KIND)) && alliances.contains(str(x.get("AllianceId")))
+                for (Map<String, Object> x : ofKind("alliancemember")) {
+                    Map<String, Object> shop = alliances.contains(str(x.get("AllianceId")))
                             && number(x.get("Statue")) == number(c.get("AuditStatue")) ? shop(x.get("SellerId")) : null;
                     if (shop != null && !shops.contains(shop) && !same(shop.get(OWNER), c.get("SellerId"))
                             && (c.get("Search").isEmpty() || contains(shop, c.get("Search")))) {
@@ -1229,10 +1228,9 @@ public final class ApiServerStandIn {
                 // whether the ad is still up
                 List<Map<String, Object>> answers = new ArrayList<>();
                 for (String id : ids(c.get("TargetIds"))) {
-                    Map<String, Object> ad = byId(id);
                     Map<String, Object> answer = newRecord();
                     answer.put(ID, id);
-                    answer.put("ShowType", ad != null && "advertisement".equals(ad.get(ServiceShapes.KIND)));
+                    answer.put("ShowType", byId(id, "advertisement") != null);
                     answers.add(answer);
                 }
                 return ok(c, answers);
@@ -1243,9 +1241,8 @@ public final class ApiServerStandIn {
                 // with its ticket offer
                 Map<String, Object> me = me(c);
                 boolean paid = false;
-                for (Map<String, Object> o : records.values()) {
-                    paid |= "sysorder".equals(o.get(ServiceShapes.KIND)) && ownedBy(o, me) && number(o.get("PayStatue")) == 1
-                            && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
+                for (Map<String, Object> o : owned("sysorder", me)) {
+                    paid |= number(o.get("PayStatue")) == 1 && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
                 }
                 if (!paid) {
                     throw new Refusal(-10072, "请先购买交友大厅门票");
@@ -1261,16 +1258,16 @@ public final class ApiServerStandIn {
             case "friend/hallmember": {
                 // the members seated in the hall, the latest to sit down first
                 List<Map<String, Object>> seated = new ArrayList<>();
-                for (Map<String, Object> r : records.values()) {
-                    if ("hall".equals(r.get(ServiceShapes.KIND)) && byId(r.get(OWNER)) != null) {
+                for (Map<String, Object> r : ofKind("hall")) {
+                    if (byId(r.get(OWNER)) != null) {
                         seated.add(0, byId(r.get(OWNER)));
                     }
                 }
                 return paged(c, seated);
             }
             case "order/addsysorder": {
-                Map<String, Object> product = byId(c.get("Id"));
-                if (product == null || !"systemproduct".equals(product.get(ServiceShapes.KIND))) {
+                Map<String, Object> product = byId(c.get("Id"), "systemproduct");
+                if (product == null) {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
@@ -1300,16 +1297,9 @@ public final class ApiServerStandIn {
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
-            case "version/getaftersalesreasons": {
+            case "version/getaftersalesreasons":
                 // the refund reasons the backend's staff keep
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("aftersalesreason".equals(x.get(ServiceShapes.KIND))) {
-                        rows.add(x);
-                    }
-                }
-                return ok(c, rows);
-            }
+                return ok(c, ofKind("aftersalesreason"));
             case "membercouponcode/bindcouponcode":
                 if (coupon(c.get("Couponcode")) == null) {
                     throw new Refusal(-10027, "邀请码不存在");
@@ -1378,8 +1368,8 @@ public final class ApiServerStandIn {
             case "aftersales/platformaftersales":
             case "aftersales/sellerdelorder": {
                 Map<String, Object> me = me(c);
-                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"));
-                if (sale == null || !"aftersales".equals(sale.get(ServiceShapes.KIND))) {
+                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"), "aftersales");
+                if (sale == null) {
                     throw new Refusal(-6002, "找不到售后单");
                 }
                 boolean seller = sellerOf(sale, me);
@@ -1464,17 +1454,16 @@ public final class ApiServerStandIn {
         String[][] counts = {{"Show", "7"}, {"Fabulous", "2"}, {"Share", "3"}, {"Favorites", "1"}, {"Comment", null}};
         Map<String, Object> stats = newRecord();
         int articles = 0;
-        for (Map<String, Object> a : records.values()) {
-            if (!"article".equals(a.get(ServiceShapes.KIND)) || !same(a.get("CategoryId"), categoryId)) {
+        for (Map<String, Object> a : ofKind("article")) {
+            if (!same(a.get("CategoryId"), categoryId)) {
                 continue;
             }
             articles++;
             for (String[] count : counts) {
                 int n = 0;
-                for (Map<String, Object> r : records.values()) {
-                    boolean op = count[1] == null ? "comment".equals(r.get(ServiceShapes.KIND))
-                            : "useroperation".equals(r.get(ServiceShapes.KIND)) && same(r.get("OperationType"), count[1]);
-                    if (op && same(r.get("TargetId"), str(a.get(ID))) && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
+                for (Map<String, Object> r : targeting(count[1] == null ? "comment" : "useroperation", a)) {
+                    if ((count[1] == null || same(r.get("OperationType"), count[1]))
+                            && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
                         n++;
                     }
                 }
@@ -1488,8 +1477,8 @@ public final class ApiServerStandIn {
 
     /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
     private Map<String, Object> coupon(String code) {
-        for (Map<String, Object> x : records.values()) {
-            if ("couponcode".equals(x.get(ServiceShapes.KIND)) && !code.isEmpty() && code.equals(x.get("Code"))) {
+        for (Map<String, Object> x : ofKind("couponcode")) {
+            if (!code.isEmpty() && code.equals(x.get("Code"))) {
                 return x;
             }
         }
@@ -1500,8 +1489,8 @@ public final class ApiServerStandIn {
     private List<Map<String, Object>> members(String posted) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : ids(posted)) {
-            Map<String, Object> m = byId(id);
-            if (m != null && "member".equals(m.get(ServiceShapes.KIND))) {
+            Map<String, Object> m = byId(id, "member");
+            if (m != null) {
                 out.add(m);
             }
         }
@@ -1511,8 +1500,8 @@ public final class ApiServerStandIn {
     /** The members who signed up for a shop's discount (the shop named by its owner's member id). */
     private List<Map<String, Object>> discountMembers(String sellerId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("discountapply".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), sellerId)) {
+        for (Map<String, Object> x : ofKind("discountapply")) {
+            if (same(x.get("SellerId"), sellerId)) {
                 out.add(0, byId(x.get(OWNER)));
             }
         }
@@ -1521,8 +1510,8 @@ public final class ApiServerStandIn {
 
     /** The alliance that the posted AllianceId names. */
     private Map<String, Object> alliance(Call c) {
-        Map<String, Object> alliance = byId(c.get("AllianceId"));
-        if (alliance == null || !"alliance".equals(alliance.get(ServiceShapes.KIND))) {
+        Map<String, Object> alliance = byId(c.get("AllianceId"), "alliance");
+        if (alliance == null) {
             throw new Refusal(-6002, "找不到联盟");
         }
         return alliance;
@@ -1531,19 +1520,27 @@ public final class ApiServerStandIn {
     /** The alliance a shop owner created, or null. */
     private Map<String, Object> createdAlliance(Object sellerId) {
         Map<String, Object> found = null;
-        for (Map<String, Object> x : records.values()) {
-            found = "alliance".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(sellerId)) ? x : found;
+        for (Map<String, Object> x : ofKind("alliance")) {
+            found = same(x.get("SellerId"), str(sellerId)) ? x : found;
         }
         return found;
     }
 
-    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
-    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
-        for (Map<String, Object> x : records.values()) {
-            if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("AllianceId"), str(alliance.get(ID)))
-                    && same(x.get("SellerId"), str(seller.get(ID)))) {
+    /** A shop's membership of an alliance, or null. */
+    private Map<String, Object> membershipOf(Map<String, Object> alliance, Map<String, Object> seller) {
+        for (Map<String, Object> x : ofKind("alliancemember")) {
+            if (same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(seller.get(ID)))) {
                 return x;
             }
+        }
+        return null;
+    }
+
+    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
+    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
+        Map<String, Object> found = membershipOf(alliance, seller);
+        if (found != null) {
+            return found;
         }
         Map<String, Object> fields = newRecord();
         fields.put("AllianceId", alliance.get(ID));
@@ -1556,13 +1553,22 @@ public final class ApiServerStandIn {
     private Map<String, Object> sellerAlliance(Map<String, Object> alliance, Map<String, Object> member) {
         Map<String, Object> row = newRecord();
         row.put("SellerAlliance", alliance);
-        for (Map<String, Object> x : records.values()) {
-            if (member != null && "alliancemember".equals(x.get(ServiceShapes.KIND))
-                    && same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(member.get(ID)))) {
-                row.put("SellerMember", x);
-            }
+        Map<String, Object> place = member == null ? null : membershipOf(alliance, member);
+        if (place != null) {
+            row.put("SellerMember", place);
         }
         return row;
+    }
+
+    /** The memberships of the alliances a shop has joined (Statue 1). */
+    private List<Map<String, Object>> joined(String sellerId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind("alliancemember")) {
+            if (same(x.get("SellerId"), sellerId) && number(x.get("Statue")) == 1) {
+                out.add(x);
+            }
+        }
+        return out;
     }
 
     /** The user operations like the posted one: on its TargetId and TargetType, of its OperationType. */
@@ -1579,9 +1585,8 @@ public final class ApiServerStandIn {
 
     /** Whether the member follows the other member. */
     private boolean follows(Map<String, Object> member, Map<String, Object> other) {
-        for (Map<String, Object> x : records.values()) {
-            if ("follow".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, member)
-                    && same(x.get("TargetMemberId"), str(other.get(ID)))) {
+        for (Map<String, Object> x : owned("follow", member)) {
+            if (same(x.get("TargetMemberId"), str(other.get(ID)))) {
                 return true;
             }
         }
@@ -1617,8 +1622,8 @@ public final class ApiServerStandIn {
      */
     private Map<String, Object> afterSale(Call c) {
         Map<String, Object> me = me(c);
-        Map<String, Object> order = byId(c.get("OrderId"));
-        if (order == null || !"order".equals(order.get(ServiceShapes.KIND)) || !ownedBy(order, me)) {
+        Map<String, Object> order = byId(c.get("OrderId"), "order");
+        if (order == null || !ownedBy(order, me)) {
             throw new Refusal(-10031, "订单不存在");
         }
         List<Map<String, Object>> lines = new ArrayList<>();
@@ -1671,20 +1676,29 @@ public final class ApiServerStandIn {
     /** The donors of a charity project, most given first: each one's total and member. */
     private List<Map<String, Object>> ranking(Object projectId) {
         Map<String, Map<String, Object>> totals = new LinkedHashMap<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(projectId))) {
-                Map<String, Object> total = totals.get(str(x.get(OWNER)));
-                if (total == null) {
-                    total = copyOf(x);
-                    total.put("DonatedAmount", 0.0);
-                    totals.put(str(x.get(OWNER)), total);
-                }
-                total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
+        for (Map<String, Object> x : ofProject("contributionrecord", projectId)) {
+            Map<String, Object> total = totals.get(str(x.get(OWNER)));
+            if (total == null) {
+                total = copyOf(x);
+                total.put("DonatedAmount", 0.0);
+                totals.put(str(x.get(OWNER)), total);
             }
+            total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
         }
         List<Map<String, Object>> rows = new ArrayList<>(totals.values());
         rows.sort((a, b) -> Double.compare(number(b.get("DonatedAmount")), number(a.get("DonatedAmount"))));
         return rows;
+    }
+
+    /** The records of a kind that belong to a charity project (their ProjectId), oldest first. */
+    private List<Map<String, Object>> ofProject(String kind, Object projectId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (same(x.get("ProjectId"), str(projectId))) {
+                out.add(x);
+            }
+        }
+        return out;
     }
 
     private JsonObject register(Call c) {
@@ -1728,8 +1742,8 @@ public final class ApiServerStandIn {
         String account = c.get("account");
         Map<String, Object> m = null;
         boolean byAccount = false;
-        for (Map<String, Object> x : records.values()) {
-            if ("member".equals(x.get(ServiceShapes.KIND)) && !account.isEmpty() && account.equals(x.get("Account"))) {
+        for (Map<String, Object> x : ofKind("member")) {
+            if (!account.isEmpty() && account.equals(x.get("Account"))) {
                 m = x;
                 byAccount = true;
             }
@@ -2117,10 +2131,15 @@ public final class ApiServerStandIn {
         }
     }
 
+    /** The record that an id names where it is of the kind, else null. */
+    private Map<String, Object> byId(Object id, String kind) {
+        Map<String, Object> r = byId(id);
+        return r != null && kind.equals(r.get(ServiceShapes.KIND)) ? r : null;
+    }
+
     private Map<String, Object> member(String phoneOrAccount) {
-        for (Map<String, Object> x : records.values()) {
-            if ("member".equals(x.get(ServiceShapes.KIND))
-                    && (phoneOrAccount.equals(x.get("Phone")) || phoneOrAccount.equals(x.get("Account")))) {
+        for (Map<String, Object> x : ofKind("member")) {
+            if (phoneOrAccount.equals(x.get("Phone")) || phoneOrAccount.equals(x.get("Account"))) {
                 return x;
             }
         }
@@ -2146,8 +2165,7 @@ public final class ApiServerStandIn {
 
     /** The shop of a member (a seller is named by its owner's member id), or null. */
     private Map<String, Object> shop(Object memberId) {
-        Map<String, Object> member = byId(memberId);
-        return member == null || !"member".equals(member.get(ServiceShapes.KIND)) ? null : latestOwned("street", member);
+        return latestOwned("street", byId(memberId, "member"));
     }
 
     /** Only the owner (for an order also the shop's owner; for a member the member) changes a record. */
@@ -2338,8 +2356,8 @@ public final class ApiServerStandIn {
                 long day = 24L * 3600 * 1000;
                 long today = System.currentTimeMillis() / day * day;
                 List<Map<String, Object>> fans = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("follow".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetMemberId"), str(r.get(OWNER)))) {
+                for (Map<String, Object> x : ofKind("follow")) {
+                    if (same(x.get("TargetMemberId"), str(r.get(OWNER)))) {
                         fans.add(x);
                     }
                 }
@@ -2367,13 +2385,12 @@ public final class ApiServerStandIn {
                     return null;
                 }
                 List<Map<String, Object>> products = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(r.get(OWNER)))) {
+                for (Map<String, Object> x : ofKind("product")) {
+                    if (same(x.get("SellerId"), str(r.get(OWNER)))) {
                         products.add(0, x);
                     }
                 }
-                int size = (int) number(c.form.get("DiscountProductSize"));
-                return size > 0 && size < products.size() ? products.subList(0, size) : products;
+                return first(products, (int) number(c.form.get("DiscountProductSize")));
             }
             case "ChildCount":
             case "subComments":
@@ -2429,13 +2446,11 @@ public final class ApiServerStandIn {
                 }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 if (field.startsWith("Confirm")) {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("charitableconfirm".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
-                            Map<String, Object> row = newRecord();
-                            row.put("ConfirmInfo", x);
-                            row.put("Member", byId(x.get(OWNER)));
-                            rows.add(row);
-                        }
+                    for (Map<String, Object> x : ofProject("charitableconfirm", r.get(ID))) {
+                        Map<String, Object> row = newRecord();
+                        row.put("ConfirmInfo", x);
+                        row.put("Member", byId(x.get(OWNER)));
+                        rows.add(row);
                     }
                 } else if (field.startsWith("Share")) {
                     for (Map<String, Object> x : operations(r, 3, null)) {
@@ -2445,11 +2460,8 @@ public final class ApiServerStandIn {
                         }
                     }
                 } else {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("projectaction".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
-                            rows.add(0, x);
-                        }
-                    }
+                    rows.addAll(ofProject("projectaction", r.get(ID)));
+                    Collections.reverse(rows);
                 }
                 return field.endsWith("Count") ? (Object) rows.size() : rows;
             }
@@ -2467,12 +2479,8 @@ public final class ApiServerStandIn {
 
     /** What a charity project's donations come to: totals, donors, ranking and records. */
     private Object donations(Call c, Map<String, Object> project, String field) {
-        List<Map<String, Object>> given = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(project.get(ID)))) {
-                given.add(0, x);
-            }
-        }
+        List<Map<String, Object>> given = ofProject("contributionrecord", project.get(ID));
+        Collections.reverse(given);
         List<Map<String, Object>> ranking = ranking(project.get(ID));
         double total = 0;
         double mine = 0;
@@ -2522,7 +2530,6 @@ public final class ApiServerStandIn {
         return out;
     }
 
-    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
     /**
      * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
      * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
@@ -2575,12 +2582,10 @@ public final class ApiServerStandIn {
         return answer;
     }
 
+    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
     private Map<String, Object> goodsOf(Object id) {
         Map<String, Object> r = byId(id);
-        if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {
-            r = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
-        }
-        return r != null && "goods".equals(r.get(ServiceShapes.KIND)) ? r : null;
+        return r == null || "goods".equals(r.get(ServiceShapes.KIND)) ? r : byId(r.get("GoodsId"), "goods");
     }
 
     /**
@@ -2592,8 +2597,8 @@ public final class ApiServerStandIn {
             return null;
         }
         Map<String, Object> product = goods;
-        for (Map<String, Object> x : records.values()) {
-            if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("GoodsId"), str(goods.get(ID)))) {
+        for (Map<String, Object> x : ofKind("product")) {
+            if (same(x.get("GoodsId"), str(goods.get(ID)))) {
                 product = x;
             }
         }
@@ -2604,9 +2609,8 @@ public final class ApiServerStandIn {
 
     /** The caller's cart row of a goods in a spec. */
     private Map<String, Object> cartRow(Map<String, Object> me, Object goodsId, String spec) {
-        for (Map<String, Object> x : records.values()) {
-            if ("shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("GoodsId"), str(goodsId))
-                    && number(x.get("SpecMappingId")) == number(spec)) {
+        for (Map<String, Object> x : owned("shoppingcart", me)) {
+            if (same(x.get("GoodsId"), str(goodsId)) && number(x.get("SpecMappingId")) == number(spec)) {
                 return x;
             }
         }
@@ -2625,8 +2629,8 @@ public final class ApiServerStandIn {
     /** The records of a kind that name the record as their target. */
     private List<Map<String, Object>> targeting(String kind, Map<String, Object> r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if (kind.equals(x.get(ServiceShapes.KIND)) && isTarget(x, r)) {
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (isTarget(x, r)) {
                 out.add(x);
             }
         }
@@ -2642,6 +2646,11 @@ public final class ApiServerStandIn {
             }
         }
         return out;
+    }
+
+    /** The first n rows, or all where n is not above 0. */
+    private static List<Map<String, Object>> first(List<Map<String, Object>> rows, int n) {
+        return n > 0 && n < rows.size() ? rows.subList(0, n) : rows;
     }
 
     private static int since(List<Map<String, Object>> rows, long from, long to) {
