@@ -533,26 +533,27 @@ public final class ApiServerStandIn {
 
     /** The rows as the call's data declares them: a list (a page of it where Page is posted), or a page bean. */
     private JsonObject paged(Call c, List<Map<String, Object>> all) {
-        Type t = c.data();
+        Map<String, Object> pager = page(c, all);
+        if (ServiceShapes.isList(c.data())) {
+            return ok(c, c.form.containsKey("Page") ? pager.get("data") : all);
+        }
+        pager.put(ServiceShapes.KIND, c.kind);
+        return ok(c, pager);
+    }
+
+    /** A page bean (data, total, currentPage, pageSize) of the rows at the posted Page and Size. */
+    private static Map<String, Object> page(Call c, List<Map<String, Object>> all) {
         long page = Math.max(1, (long) number(c.form.get("Page"), 1));
         int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
         size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (long i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            rows.add(all.get((int) i));
-        }
-        if (ServiceShapes.isList(t)) {
-            return ok(c, c.form.containsKey("Page") ? rows : all);
-        }
         Map<String, Object> pager = newRecord();
-        pager.put(ServiceShapes.KIND, c.kind);
-        pager.put("data", rows);
+        pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
         // Recommend/Getlist counts its total in pages, as both its callers read it
         boolean pages = c.resource.equals("recommend") && c.verb.equals("getlist");
         pager.put("total", pages ? (all.size() + size - 1) / size : all.size());
         pager.put("currentPage", page);
         pager.put("pageSize", size);
-        return ok(c, pager);
+        return pager;
     }
 
     /** The kinds a list shows: the kind the verb names (getArticleList), else those its rows hold for a resource that only reads, else the path's. */
@@ -1055,27 +1056,19 @@ public final class ApiServerStandIn {
                 // the comments on a target (or the replies to TargetCommentId), newest first; with
                 // their page, SubCommentInfo holds the replies that the page's comments show
                 List<Map<String, Object>> all = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                for (Map<String, Object> x : ofKind("comment")) {
+                    if (same(x.get("TargetId"), c.get("TargetId"))
                             && (noFilter(c.get("TargetType")) || same(x.get("TargetType"), c.get("TargetType")))
                             && number(x.get("TargetCommentId")) == number(c.get("TargetCommentId"))) {
                         all.add(0, x);
                     }
                 }
-                long page = Math.max(1, (long) number(c.form.get("Page"), 1));
-                int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
-                size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
-                Map<String, Object> pager = newRecord();
-                pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
-                pager.put("total", all.size());
-                pager.put("currentPage", page);
-                pager.put("pageSize", size);
+                Map<String, Object> pager = page(c, all);
                 List<Map<String, Object>> subs = new ArrayList<>();
-                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
                 for (Object x : (List<?>) pager.get("data")) {
                     @SuppressWarnings("unchecked")
-                    List<Map<String, Object>> replies = replies((Map<String, Object>) x);
-                    subs.addAll(replies.subList(0, Math.min(sub, replies.size())));
+                    Map<String, Object> comment = (Map<String, Object>) x;
+                    subs.addAll(shownReplies(c, comment));
                 }
                 Map<String, Object> answer = copyOf(pager);
                 answer.put("CommentInfo", pager);
@@ -2401,13 +2394,11 @@ public final class ApiServerStandIn {
                 if (!"comment".equals(r.get(ServiceShapes.KIND))) {
                     return null;
                 }
-                List<Map<String, Object>> replies = replies(r);
-                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
                 switch (field) {
                     case "ChildCount":
-                        return replies.size();
+                        return replies(r).size();
                     case "subComments":
-                        return replies.subList(0, Math.min(sub, replies.size()));
+                        return shownReplies(c, r);
                     case "FabulousCount":
                         return operations(r, 2, null).size();
                     case "IsFabulous":
@@ -2522,12 +2513,19 @@ public final class ApiServerStandIn {
     /** The replies to a comment (those whose TargetCommentId is it), oldest first. */
     private List<Map<String, Object>> replies(Map<String, Object> comment) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetCommentId"), str(comment.get(ID)))) {
+        for (Map<String, Object> x : ofKind("comment")) {
+            if (same(x.get("TargetCommentId"), str(comment.get(ID)))) {
                 out.add(x);
             }
         }
         return out;
+    }
+
+    /** The replies that a comment list shows with a comment: as many as SubCount where ShowSub is posted. */
+    private List<Map<String, Object>> shownReplies(Call c, Map<String, Object> comment) {
+        List<Map<String, Object>> replies = replies(comment);
+        int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+        return replies.subList(0, Math.min(sub, replies.size()));
     }
 
     /**
