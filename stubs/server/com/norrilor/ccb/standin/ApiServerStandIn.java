@@ -190,10 +190,11 @@ public final class ApiServerStandIn {
      * for the seller, a system order is done); a recharge adds its money to the balance.
      */
     public synchronized void markPaid(long orderId) {
-        if (orders(String.valueOf(orderId), null).isEmpty()) {
+        List<Map<String, Object>> orders = orders(String.valueOf(orderId), null);
+        if (orders.isEmpty()) {
             throw new IllegalArgumentException("no order " + orderId);
         }
-        paid(orders(String.valueOf(orderId), null));
+        paid(orders);
     }
 
     private void paid(List<Map<String, Object>> orders) {
@@ -215,9 +216,8 @@ public final class ApiServerStandIn {
 
     /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
     private void displayPaid(Map<String, Object> order) {
-        Map<String, Object> service = byId(order.get("TargetId"));
-        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null
-                && "helpservice".equals(service.get(ServiceShapes.KIND))) {
+        Map<String, Object> service = byId(order.get("TargetId"), "helpservice");
+        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null) {
             long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
             service.put("PayStatue", 1);
             service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
@@ -1232,21 +1232,14 @@ public final class ApiServerStandIn {
                 // the dating hall is paid for: a member takes a seat once a hall ticket is paid
                 // (system product 10, or 11 to sit unseen); otherwise -10072, which the app answers
                 // with its ticket offer
-                Map<String, Object> me = me(c);
                 boolean paid = false;
-                for (Map<String, Object> o : owned("sysorder", me)) {
+                for (Map<String, Object> o : owned("sysorder", me(c))) {
                     paid |= number(o.get("PayStatue")) == 1 && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
                 }
                 if (!paid) {
                     throw new Refusal(-10072, "请先购买交友大厅门票");
                 }
-                Map<String, Object> seat = latestOwned("hall", me);
-                if (seat == null) {
-                    store("hall", c.form, me);
-                } else {
-                    put(seat, c.form);
-                }
-                return ok(c, null);
+                return changed(c, Op.MODIFY); // the seat, taken or changed as Friend/hallupdate changes it
             }
             case "friend/hallmember": {
                 // the members seated in the hall, the latest to sit down first
@@ -1264,11 +1257,12 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
+                double price = number(product.get("Price"));
                 // the member's bound invitation code takes its money off the product it is issued for
                 Map<String, Object> coupon = coupon(str(me(c).get("CouponCode")));
                 double discount = coupon == null || !same(coupon.get("SystemProductId"), str(product.get(ID))) ? 0
-                        : Math.min(number(coupon.get("Money")), number(product.get("Price")) * count);
-                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count - discount);
+                        : Math.min(number(coupon.get("Money")), price * count);
+                Map<String, Object> order = order("sysorder", me(c), price * count - discount);
                 order.put("Statue", 2); // nothing to confirm: it waits for payment
                 order.put("PayMethod", 1); // paid online
                 if (discount > 0) {
@@ -1282,10 +1276,10 @@ public final class ApiServerStandIn {
                 Map<String, Object> line = newRecord();
                 line.put("ProductId", product.get(ID));
                 line.put("ProductTitle", product.get("Title"));
-                line.put("Price", number(product.get("Price")));
+                line.put("Price", price);
                 line.put("BuyCount", count);
                 line.put("Count", count);
-                line.put("TotalMoney", number(product.get("Price")) * count);
+                line.put("TotalMoney", price * count);
                 line.put("TargetId", c.get("targetId"));
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
@@ -1621,7 +1615,7 @@ public final class ApiServerStandIn {
         }
         List<Map<String, Object>> lines = new ArrayList<>();
         double money = 0;
-        for (JsonElement e : com.google.gson.JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
+        for (JsonElement e : JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
                 .getAsJsonArray()) {
             JsonObject wanted = e.getAsJsonObject();
             for (Object x : (List<?>) order.get("Products")) {
