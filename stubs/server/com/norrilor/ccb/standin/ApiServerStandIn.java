@@ -2277,12 +2277,7 @@ public final class ApiServerStandIn {
 
             @Override
             public Map<String, Object> owner(Map<String, Object> record) {
-                return record.get(OWNER) == null ? null : ApiServerStandIn.this.byId(record.get(OWNER));
-            }
-
-            @Override
-            public Map<String, Object> ownersLatest(Map<String, Object> record, String kind) {
-                return latestOwned(kind, owner(record));
+                return ApiServerStandIn.this.byId(record.get(OWNER));
             }
 
             @Override

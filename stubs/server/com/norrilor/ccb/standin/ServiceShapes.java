@@ -60,8 +60,6 @@ final class ServiceShapes {
 
         Map<String, Object> owner(Map<String, Object> record);
 
-        Map<String, Object> ownersLatest(Map<String, Object> record, String kind);
-
         /** What the backend works out for a field that the record does not hold (counts, states, joins), or null. */
         Object derived(Map<String, Object> record, String field);
     }
@@ -346,8 +344,8 @@ final class ServiceShapes {
 
     /**
      * The record that an entity field of a record stands for: the owner for Member; else the record
-     * itself or a record it refers to by a ...Id field, whose kind the field names; for a certificate
-     * the owner's.
+     * itself or a record it refers to by a ...Id field, whose kind the field names (a certificate is
+     * the backend's join, {@link Records#derived}).
      */
     private Map<String, Object> related(Map<String, Object> r, String field, Type type, Records records) {
         boolean list = isList(type);
@@ -366,10 +364,6 @@ final class ServiceShapes {
                     return target;
                 }
             }
-        }
-        // a value each member holds once, e.g. a Certificate: the owner's latest record of that kind
-        if (!list && holds(field, OWNER_HELD)) {
-            return records.ownersLatest(r, OWNER_HELD);
         }
         return null;
     }
