@@ -205,8 +205,7 @@ public final class ApiServerStandIn {
             order.put("PayStatue", 1);
             order.put("PaymentDate", System.currentTimeMillis());
             if ("recharge".equals(order.get(ServiceShapes.KIND))) {
-                Map<String, Object> member = records.get((long) number(order.get(OWNER)));
-                member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
+                credit(byId(order.get(OWNER)), number(order.get("TotalMoney")));
             } else {
                 order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
                 displayPaid(order);
@@ -1359,8 +1358,7 @@ public final class ApiServerStandIn {
                 if (sale == null) {
                     throw new Refusal(-6002, "找不到售后单");
                 }
-                boolean seller = sellerOf(sale, me);
-                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : seller)) {
+                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : sellerOf(sale, me))) {
                     throw new Refusal(403, "非法操作或没有权限");
                 }
                 long now = System.currentTimeMillis();
@@ -1372,7 +1370,7 @@ public final class ApiServerStandIn {
                         Map<String, Object> order = byId(sale.get("OrderId"));
                         Map<String, Object> buyer = byId(sale.get(OWNER));
                         if (order != null && number(order.get("PayStatue")) == 1 && buyer != null) {
-                            buyer.put("Balance", number(buyer.get("Balance")) + number(sale.get("RefundMoney")));
+                            credit(buyer, number(sale.get("RefundMoney")));
                         }
                         Map<String, Object> answer = newRecord();
                         answer.put("Money", number(sale.get("RefundMoney")));
@@ -1907,8 +1905,7 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10032, "订单状态错误");
                 }
                 if (number(order.get("PayStatue")) == 1) {
-                    Map<String, Object> buyer = byId(order.get(OWNER));
-                    buyer.put("Balance", number(buyer.get("Balance")) + number(order.get("TotalMoney")));
+                    credit(byId(order.get(OWNER)), number(order.get("TotalMoney")));
                 }
                 order.put("Statue", verb.equals("refuseorder") ? 7 : 0);
                 order.put("CancelDate", now);
@@ -2041,6 +2038,11 @@ public final class ApiServerStandIn {
             throw new Refusal(code, message);
         }
         me.put("Balance", balance - money);
+    }
+
+    /** Money back to (or into) a member's balance. */
+    private static void credit(Map<String, Object> member, double money) {
+        member.put("Balance", number(member.get("Balance")) + money);
     }
 
     private static void checkSecret(Map<String, Object> member, String name, String given) {
