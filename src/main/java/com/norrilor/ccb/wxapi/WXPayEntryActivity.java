@@ -1,32 +1,17 @@
 package com.norrilor.ccb.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.norrilor.ccb.base.CCBApplication;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * The screen WeChat opens with the outcome of a payment (PayReq): the outcome is handed on as the
  * broadcast the payment and recharge screens wait for (paid or not, and WeChat's reason), and the
  * screen closes. Those screens ask the backend whether the order is paid before they show it so.
+ * It hands WeChat's intent to the app's IWXAPI as the sign-in screen does.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CCBApplication.getInstance().mIWXAPI.handleIntent(getIntent(), this);
-        finish();
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
