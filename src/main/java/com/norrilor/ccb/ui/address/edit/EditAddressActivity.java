@@ -16,7 +16,6 @@ import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.bean.AddressEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
-import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ReceiptAddressService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -112,7 +111,7 @@ public class EditAddressActivity extends LoginBaseActivity implements View.OnCli
                             ToastUtils.showToast(getString(R.string.save_address_success));
                             finish();
                         } else {
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()).getMessage());
+                            ToastUtils.showBeanError(bean, false);
                         }
                     }
 

@@ -130,7 +130,7 @@ public class FollowListActivity extends LoginBaseActivity implements BaseQuickAd
                     @Override
                     public void onError(Throwable e) {
                         adapter.loadMoreFail();
-                        ToastUtils.showToast(ExceptionHandle.handleException(e).message);
+                        ToastUtils.showThrowable(e);
                     }
 
                     @Override

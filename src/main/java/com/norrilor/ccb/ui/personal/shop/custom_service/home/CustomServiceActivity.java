@@ -18,7 +18,6 @@ import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ConsultEntity;
-import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.custom_service.add.AddCustomersActivity;
 import com.norrilor.ccb.ui.personal.shop.custom_service.edit.EditCustomServiceActivity;
@@ -122,13 +121,13 @@ public class CustomServiceActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             emptyTv.setVisibility(consults.isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(result.getCode(), result.getError()).getMessage());
+                            ToastUtils.showBeanError(result, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showToast(ExceptionHandle.handleException(e).getMessage());
+                        ToastUtils.showThrowable(e);
                     }
 
                     @Override

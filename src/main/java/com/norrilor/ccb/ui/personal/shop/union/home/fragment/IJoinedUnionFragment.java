@@ -19,7 +19,6 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SellerAllianceEntity;
 import com.norrilor.ccb.glide.ImageLoader;
-import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.home_detail.street_detail.alliance.AllianceDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -109,14 +108,14 @@ public class IJoinedUnionFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                             emptyTv.setVisibility(alliances.isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(result.getCode(), result.getError()).getMessage());
+                            ToastUtils.showBeanError(result, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (isAdded()) {
-                            ToastUtils.showToast(ExceptionHandle.handleException(e).getMessage());
+                            ToastUtils.showThrowable(e);
                         }
                     }
 
