@@ -26,17 +26,17 @@ public class ShelvesActivity extends LoginBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_shelves);
+        setContentView(R.layout.act_common);
         StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, R.string.shelves_overview, 0);
         setToolbarBackgroundColor(R.color.white);
         setToolbarTitleColor(R.color.black_28);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
 
-        fragment = (ShelvesFragment) getSupportFragmentManager().findFragmentById(R.id.shelves_frame);
+        fragment = (ShelvesFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment == null) {
             fragment = ShelvesFragment.newInstance();
-            CommonUtils.addFragment(getSupportFragmentManager(), fragment, R.id.shelves_frame);
+            CommonUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content_frame);
         }
         AppComponent app = CCBApplication.getInstance().getAppComponent();
         fragment.attachPresenter(new ShelvesPresenter(fragment, app.streetService(), app.productService(),
