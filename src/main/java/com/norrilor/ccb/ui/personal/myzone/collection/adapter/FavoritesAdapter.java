@@ -15,8 +15,6 @@ import java.util.List;
  */
 public class FavoritesAdapter extends BaseQuickAdapter<FavoritesEntity, HomeListViewHolder> {
 
-    private boolean scrollIdle = true;
-
     public FavoritesAdapter(List<FavoritesEntity> data, int layoutResId) {
         super(layoutResId, data);
     }
@@ -25,7 +23,6 @@ public class FavoritesAdapter extends BaseQuickAdapter<FavoritesEntity, HomeList
      * Image loads wait while the list moves and go on once it is at rest.
      */
     public void setScrollIdle(boolean scrollIdle) {
-        this.scrollIdle = scrollIdle;
         if (mContext == null) return;
         if (scrollIdle) {
             Glide.with(mContext).resumeRequests();
