@@ -97,10 +97,10 @@ public class ServiceListAdapter  extends BaseQuickAdapter {
             title_sb.append(title);
         }
         helper.setText(R.id.service_type_tv,title_sb);
-        // splitDate yields {year, month, day}.
-        String[] month_day=TimeUtils.splitDate(helpService.getCreationDate());
-        int month=Integer.parseInt(month_day[1]);
-        int day=Integer.parseInt(month_day[2]);
+        // getMonthAndDay yields {month, day}.
+        int[] month_day=TimeUtils.getMonthAndDay(helpService.getCreationDate());
+        int month=month_day[0];
+        int day=month_day[1];
         StringBuilder month_sb=new StringBuilder();
         month_sb.append(month).append(mContext.getString(R.string.month));
         helper.setText(R.id.month_tv,month_sb);
