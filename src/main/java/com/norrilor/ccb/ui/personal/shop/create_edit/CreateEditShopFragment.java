@@ -1025,7 +1025,6 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
 
     @Override
     public void setPresenter(ShopEditContract.Presenter presenter) {
-        // Callers must pass a ShopEditContract.Presenter, or the cast throws ClassCastException.
-        this.bindPresenter((ShopEditContract.Presenter) presenter);
+        this.bindPresenter(presenter);
     }
 }

@@ -61,13 +61,9 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
         ToastUtils.showToast(ex.getMessage());
     }
 
-    /**
-     * The cast is unchecked; anything other than a RechargeContract.Presenter throws
-     * ClassCastException.
-     */
     @Override
     public void setPresenter(RechargeContract.Presenter presenter) {
-        attachPresenter((RechargeContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     @OnClick({R.id.recharge_btn, R.id.protocol_tv})

@@ -643,13 +643,9 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
         presenter.refresh();
     }
 
-    /**
-     * Any presenter that is not a UserPublishedListContract.Presenter throws ClassCastException
-     * here.
-     */
     @Override
     public void setPresenter(UserPublishedListContract.Presenter presenter) {
-        bindPresenter((UserPublishedListContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -194,8 +194,7 @@ public class WithdrawalFragment extends BaseFragment implements WithdrawalHomeCo
 
     @Override
     public void setPresenter(WithdrawalHomeContract.WithdrawalHomePresenter presenter) {
-        // The cast requires a WithdrawalHomePresenter. Any other object throws ClassCastException.
-        WithdrawalFragment.this.bindPresenter((WithdrawalHomeContract.WithdrawalHomePresenter) presenter);
+        WithdrawalFragment.this.bindPresenter(presenter);
     }
 
     private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {

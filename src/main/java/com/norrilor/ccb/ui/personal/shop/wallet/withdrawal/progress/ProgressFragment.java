@@ -232,8 +232,7 @@ public class ProgressFragment extends BaseFragment implements WithdrawContract.V
 
     @Override
     public void setPresenter(WithdrawContract.Presenter presenter) {
-            // Passing anything other than a WithdrawContract.Presenter throws ClassCastException.
-            bindPresenter((WithdrawContract.Presenter)presenter);
+            bindPresenter(presenter);
     }
 
     @Override
