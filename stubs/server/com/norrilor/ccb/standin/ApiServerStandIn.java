@@ -190,10 +190,11 @@ public final class ApiServerStandIn {
      * for the seller, a system order is done); a recharge adds its money to the balance.
      */
     public synchronized void markPaid(long orderId) {
-        if (orders(String.valueOf(orderId), null).isEmpty()) {
+        List<Map<String, Object>> orders = orders(String.valueOf(orderId), null);
+        if (orders.isEmpty()) {
             throw new IllegalArgumentException("no order " + orderId);
         }
-        paid(orders(String.valueOf(orderId), null));
+        paid(orders);
     }
 
     private void paid(List<Map<String, Object>> orders) {
@@ -204,8 +205,7 @@ public final class ApiServerStandIn {
             order.put("PayStatue", 1);
             order.put("PaymentDate", System.currentTimeMillis());
             if ("recharge".equals(order.get(ServiceShapes.KIND))) {
-                Map<String, Object> member = records.get((long) number(order.get(OWNER)));
-                member.put("Balance", number(member.get("Balance")) + number(order.get("TotalMoney")));
+                credit(byId(order.get(OWNER)), number(order.get("TotalMoney")));
             } else {
                 order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
                 displayPaid(order);
@@ -215,9 +215,8 @@ public final class ApiServerStandIn {
 
     /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
     private void displayPaid(Map<String, Object> order) {
-        Map<String, Object> service = byId(order.get("TargetId"));
-        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null
-                && "helpservice".equals(service.get(ServiceShapes.KIND))) {
+        Map<String, Object> service = byId(order.get("TargetId"), "helpservice");
+        if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null) {
             long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
             service.put("PayStatue", 1);
             service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
@@ -533,26 +532,27 @@ public final class ApiServerStandIn {
 
     /** The rows as the call's data declares them: a list (a page of it where Page is posted), or a page bean. */
     private JsonObject paged(Call c, List<Map<String, Object>> all) {
-        Type t = c.data();
+        Map<String, Object> pager = page(c, all);
+        if (ServiceShapes.isList(c.data())) {
+            return ok(c, c.form.containsKey("Page") ? pager.get("data") : all);
+        }
+        pager.put(ServiceShapes.KIND, c.kind);
+        return ok(c, pager);
+    }
+
+    /** A page bean (data, total, currentPage, pageSize) of the rows at the posted Page and Size. */
+    private static Map<String, Object> page(Call c, List<Map<String, Object>> all) {
         long page = Math.max(1, (long) number(c.form.get("Page"), 1));
         int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
         size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (long i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            rows.add(all.get((int) i));
-        }
-        if (ServiceShapes.isList(t)) {
-            return ok(c, c.form.containsKey("Page") ? rows : all);
-        }
         Map<String, Object> pager = newRecord();
-        pager.put(ServiceShapes.KIND, c.kind);
-        pager.put("data", rows);
+        pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
         // Recommend/Getlist counts its total in pages, as both its callers read it
         boolean pages = c.resource.equals("recommend") && c.verb.equals("getlist");
         pager.put("total", pages ? (all.size() + size - 1) / size : all.size());
         pager.put("currentPage", page);
         pager.put("pageSize", size);
-        return ok(c, pager);
+        return pager;
     }
 
     /** The kinds a list shows: the kind the verb names (getArticleList), else those its rows hold for a resource that only reads, else the path's. */
@@ -604,8 +604,8 @@ public final class ApiServerStandIn {
         }
         if (r == null) {
             Map<String, Object> any = null;
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && matches(x, c.form)) {
+            for (Map<String, Object> x : ofKind(c.kind)) {
+                if (matches(x, c.form)) {
                     if (ownedBy(x, c.me)) {
                         r = x;
                     }
@@ -633,8 +633,8 @@ public final class ApiServerStandIn {
         if (c.kind.equals("receiptaddress") && c.get("IsDefault").equals("true")) {
             // one default address: the one just set
             Map<String, Object> set = op == Op.ADD ? latestOwned(c.kind, me(c)) : target(c);
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && x != set) {
+            for (Map<String, Object> x : owned(c.kind, me(c))) {
+                if (x != set) {
                     x.put("IsDefault", false);
                 }
             }
@@ -675,8 +675,8 @@ public final class ApiServerStandIn {
                 }
             }
         } else {
-            for (Map<String, Object> x : records.values()) {
-                if (c.kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && matches(x, c.form)) {
+            for (Map<String, Object> x : owned(c.kind, me)) {
+                if (matches(x, c.form)) {
                     gone.add(x);
                 }
             }
@@ -685,7 +685,7 @@ public final class ApiServerStandIn {
             checkOwner(x, me);
         }
         for (Map<String, Object> x : gone) {
-            records.remove((long) number(x.get(ID)));
+            remove(x);
         }
         return ok(c, null);
     }
@@ -759,13 +759,12 @@ public final class ApiServerStandIn {
             case "member/getinfos":
                 return ok(c, members(c.get("ids")));
             case "useroperation/followmember": {
-                Map<String, Object> target = members(c.get("TargetMemberId")).isEmpty() ? null
-                        : members(c.get("TargetMemberId")).get(0);
-                if (target == null) {
+                List<Map<String, Object>> target = members(c.get("TargetMemberId"));
+                if (target.isEmpty()) {
                     throw new Refusal(-10005, "未找到用户");
                 }
-                if (!follows(me(c), target)) {
-                    store("follow", Collections.singletonMap("TargetMemberId", target.get(ID)), me(c));
+                if (!follows(me(c), target.get(0))) {
+                    store("follow", Collections.singletonMap("TargetMemberId", target.get(0).get(ID)), me(c));
                 }
                 return ok(c, null);
             }
@@ -780,9 +779,8 @@ public final class ApiServerStandIn {
                 // a follow's Member is the other side: the followed member, or the follower
                 boolean mine = c.verb.equals("getmyfollow");
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("follow".equals(x.get(ServiceShapes.KIND))
-                            && (mine ? ownedBy(x, me(c)) : same(x.get("TargetMemberId"), str(me(c).get(ID))))) {
+                for (Map<String, Object> x : ofKind("follow")) {
+                    if (mine ? ownedBy(x, me(c)) : same(x.get("TargetMemberId"), str(me(c).get(ID)))) {
                         Map<String, Object> other = byId(mine ? x.get("TargetMemberId") : x.get(OWNER));
                         if (other != null) {
                             rows.add(followBean(c, other));
@@ -795,9 +793,8 @@ public final class ApiServerStandIn {
             case "member/videophoto": {
                 // a member's album (id is the member's), of the posted type; its pictures as posted, "|"-joined
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("videophoto".equals(x.get(ServiceShapes.KIND)) && same(x.get(OWNER), c.get("id"))
-                            && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
+                for (Map<String, Object> x : ofKind("videophoto")) {
+                    if (same(x.get(OWNER), c.get("id")) && (noFilter(c.get("type")) || same(x.get("Type"), c.get("type")))) {
                         Map<String, Object> row = copyOf(x);
                         row.put("Resourecs", new ArrayList<>(Arrays.asList(str(x.get("Sources")).split("\\|"))));
                         rows.add(0, row);
@@ -809,9 +806,8 @@ public final class ApiServerStandIn {
                 // favourites, likes, shields and reports are once per member and target; clicks, views and shares count each time
                 Map<String, Object> me = me(c);
                 if (Arrays.asList("1", "2", "4", "5").contains(c.get("OperationType"))) {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("useroperation".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("TargetId"), c.get("TargetId"))
-                                && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))) {
+                    for (Map<String, Object> x : operationsLike(c)) {
+                        if (ownedBy(x, me)) {
                             return ok(c, null);
                         }
                     }
@@ -822,11 +818,9 @@ public final class ApiServerStandIn {
             case "useroperation/getoperationmemberlist": {
                 // the members who did the operation on the target
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : operationsLike(c)) {
                     Map<String, Object> member = byId(x.get(OWNER));
-                    if ("useroperation".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
-                            && same(x.get("TargetType"), c.get("TargetType")) && same(x.get("OperationType"), c.get("OperationType"))
-                            && member != null && !rows.contains(member)) {
+                    if (member != null && !rows.contains(member)) {
                         rows.add(0, member);
                     }
                 }
@@ -844,11 +838,10 @@ public final class ApiServerStandIn {
                 // showing, 1 showing (audited, showings left), 2 audited and not showing
                 int show = (int) number(c.form.get("ShowType"), -1);
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : ofKind("advertisement")) {
                     boolean audited = number(x.get("Statue")) == 1;
                     boolean showing = audited && number(x.get("BuyShowNum")) > number(x.get("UsedShowNum"));
-                    if ("advertisement".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
-                            && same(x.get("AdCategoryId"), c.get("CategoryId"))
+                    if (ownedBy(x, me(c)) && same(x.get("AdCategoryId"), c.get("CategoryId"))
                             && (show == -1 || ((show == 1) == showing && (show != 2 || audited)))) {
                         rows.add(x);
                     }
@@ -867,9 +860,9 @@ public final class ApiServerStandIn {
                 // the projects the caller donated to, latest donation first; their count and his total
                 List<Map<String, Object>> rows = new ArrayList<>();
                 double total = 0;
-                for (Map<String, Object> x : records.values()) {
+                for (Map<String, Object> x : ofKind("contributionrecord")) {
                     Map<String, Object> project = byId(x.get("ProjectId"));
-                    if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && project != null) {
+                    if (ownedBy(x, me(c)) && project != null) {
                         rows.remove(project);
                         rows.add(0, project);
                         total += number(x.get("DonatedAmount"));
@@ -885,8 +878,8 @@ public final class ApiServerStandIn {
             }
             case "advertisement/cancellaunch": {
                 // the ad stops showing: the showings bought end at those used; the ad stays
-                Map<String, Object> ad = byId(c.get("TargetId"));
-                if (ad == null || !"advertisement".equals(ad.get(ServiceShapes.KIND))) {
+                Map<String, Object> ad = byId(c.get("TargetId"), "advertisement");
+                if (ad == null) {
                     throw new Refusal(-6002, "找不到 TargetId=" + c.get("TargetId"));
                 }
                 checkOwner(ad, me(c));
@@ -917,7 +910,7 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10005, "未找到用户");
                 }
                 Map<String, Object> staff = null;
-                for (Map<String, Object> x : customers(me)) {
+                for (Map<String, Object> x : owned("customer", me)) {
                     staff = same(x.get("StaffId"), c.get("MemberId")) ? x : staff;
                 }
                 if (staff == null) {
@@ -928,15 +921,15 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "street/deletecustomer":
-                for (Map<String, Object> x : customers(me(c))) {
+                for (Map<String, Object> x : owned("customer", me(c))) {
                     if (same(x.get("StaffId"), c.get("MemberId"))) {
-                        records.remove((long) number(x.get(ID)));
+                        remove(x);
                     }
                 }
                 return ok(c, null);
             case "street/getcustomerlist": {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : customers(byId(c.get("SellerId")))) {
+                for (Map<String, Object> x : owned("customer", byId(c.get("SellerId")))) {
                     Map<String, Object> staff = byId(x.get("StaffId"));
                     if (staff != null) {
                         Map<String, Object> row = copyOf(staff);
@@ -949,15 +942,11 @@ public final class ApiServerStandIn {
             }
             case "product/delete": {
                 // the shelf (Product/Delete) is given the goods ids of the shop's shelved products
-                List<String> goods = Arrays.asList(c.get("Ids").split(","));
-                List<Map<String, Object>> off = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("product".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
-                        off.add(x);
+                List<String> goods = ids(c.get("Ids"));
+                for (Map<String, Object> x : ofKind("product")) {
+                    if (ownedBy(x, me(c)) && goods.contains(str(x.get("GoodsId")))) {
+                        remove(x);
                     }
-                }
-                for (Map<String, Object> x : off) {
-                    records.remove((long) number(x.get(ID)));
                 }
                 return ok(c, null);
             }
@@ -969,12 +958,14 @@ public final class ApiServerStandIn {
                 return ok(c, info);
             }
             case "product/getproductspecmapping":
-            case "goods/getproductspecmapping":
+            case "goods/getproductspecmapping": {
                 // the goods' specs and their price mappings as stored with it (lists, empty when it has none)
-                if (goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id")) == null) {
+                Map<String, Object> goods = goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"));
+                if (goods == null) {
                     throw new Refusal(-6002, "找不到商品");
                 }
-                return ok(c, specMapping(goodsOf(c.form.containsKey("GoodsId") ? c.get("GoodsId") : c.get("Id"))));
+                return ok(c, specMapping(goods));
+            }
             case "shoppingcart/add": {
                 Map<String, Object> me = me(c);
                 Map<String, Object> goods = goodsOf(c.get("GoodsId"));
@@ -1002,7 +993,7 @@ public final class ApiServerStandIn {
                     long num = i < nums.length ? (long) number(nums[i]) : 0;
                     Map<String, Object> row = cartRow(me, goodsIds.get(i).trim(), spec);
                     if (row != null && num <= 0) {
-                        records.remove((long) number(row.get(ID)));
+                        remove(row);
                     } else if (row != null) {
                         row.put("GoodsNum", num);
                     }
@@ -1017,9 +1008,8 @@ public final class ApiServerStandIn {
             case "shoppingcart/getmylist": {
                 // the caller's cart rows, one group per seller: the shop and its rows
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-                for (Map<String, Object> x : records.values()) {
-                    Map<String, Object> goods = "shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me(c))
-                            ? goodsOf(x.get("GoodsId")) : null;
+                for (Map<String, Object> x : ofKind("shoppingcart")) {
+                    Map<String, Object> goods = ownedBy(x, me(c)) ? goodsOf(x.get("GoodsId")) : null;
                     if (goods != null) {
                         Map<String, Object> group = groups.get(str(goods.get("SellerId")));
                         if (group == null) {
@@ -1040,26 +1030,24 @@ public final class ApiServerStandIn {
                 Map<String, Object> seller = byId(c.get("SellerId"));
                 int max = (int) number(c.form.get("MaxProduct"));
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> category : records.values()) {
-                    if ("category".equals(category.get(ServiceShapes.KIND)) && ownedBy(category, seller)) {
-                        Map<String, Object> row = newRecord();
-                        row.put("Category", category);
-                        List<Map<String, Object>> products = new ArrayList<>();
-                        List<Map<String, Object>> simple = new ArrayList<>();
-                        for (Map<String, Object> x : records.values()) {
-                            if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
-                                if ("product".equals(x.get(ServiceShapes.KIND))) {
-                                    products.add(x);
-                                } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
-                                    simple.add(x);
-                                }
+                for (Map<String, Object> category : owned("category", seller)) {
+                    List<Map<String, Object>> products = new ArrayList<>();
+                    List<Map<String, Object>> simple = new ArrayList<>();
+                    for (Map<String, Object> x : records.values()) {
+                        if (ownedBy(x, seller) && same(x.get("CategoryId"), str(category.get(ID)))) {
+                            if ("product".equals(x.get(ServiceShapes.KIND))) {
+                                products.add(x);
+                            } else if ("simpleproduct".equals(x.get(ServiceShapes.KIND))) {
+                                simple.add(x);
                             }
                         }
-                        row.put("Total", products.size() + simple.size());
-                        row.put("ProductList", max > 0 && max < products.size() ? products.subList(0, max) : products);
-                        row.put("SimpleProductList", max > 0 && max < simple.size() ? simple.subList(0, max) : simple);
-                        rows.add(row);
                     }
+                    Map<String, Object> row = newRecord();
+                    row.put("Category", category);
+                    row.put("Total", products.size() + simple.size());
+                    row.put("ProductList", first(products, max));
+                    row.put("SimpleProductList", first(simple, max));
+                    rows.add(row);
                 }
                 return ok(c, rows);
             }
@@ -1067,27 +1055,19 @@ public final class ApiServerStandIn {
                 // the comments on a target (or the replies to TargetCommentId), newest first; with
                 // their page, SubCommentInfo holds the replies that the page's comments show
                 List<Map<String, Object>> all = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetId"), c.get("TargetId"))
+                for (Map<String, Object> x : ofKind("comment")) {
+                    if (same(x.get("TargetId"), c.get("TargetId"))
                             && (noFilter(c.get("TargetType")) || same(x.get("TargetType"), c.get("TargetType")))
                             && number(x.get("TargetCommentId")) == number(c.get("TargetCommentId"))) {
                         all.add(0, x);
                     }
                 }
-                long page = Math.max(1, (long) number(c.form.get("Page"), 1));
-                int size = (int) number(c.form.get("Size"), DEFAULT_PAGE_SIZE);
-                size = size <= 0 ? DEFAULT_PAGE_SIZE : size;
-                Map<String, Object> pager = newRecord();
-                pager.put("data", all.subList((int) Math.min(all.size(), (page - 1) * size), (int) Math.min(all.size(), page * size)));
-                pager.put("total", all.size());
-                pager.put("currentPage", page);
-                pager.put("pageSize", size);
+                Map<String, Object> pager = page(c, all);
                 List<Map<String, Object>> subs = new ArrayList<>();
-                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
                 for (Object x : (List<?>) pager.get("data")) {
                     @SuppressWarnings("unchecked")
-                    List<Map<String, Object>> replies = replies((Map<String, Object>) x);
-                    subs.addAll(replies.subList(0, Math.min(sub, replies.size())));
+                    Map<String, Object> comment = (Map<String, Object>) x;
+                    subs.addAll(shownReplies(c, comment));
                 }
                 Map<String, Object> answer = copyOf(pager);
                 answer.put("CommentInfo", pager);
@@ -1130,7 +1110,7 @@ public final class ApiServerStandIn {
                 checkOwner(alliance, me(c));
                 for (Map<String, Object> seller : members(c.verb.equals("allianceapplyhandle") ? c.get("SellerId") : c.get("Ids"))) {
                     if (c.verb.equals("removeforalliance")) {
-                        records.values().remove(membership(alliance, seller));
+                        records.values().remove(membershipOf(alliance, seller));
                     } else {
                         membership(alliance, seller).put("Statue",
                                 c.verb.equals("allianceapplyhandle") ? (long) number(c.get("AuditStatue")) : 1);
@@ -1139,7 +1119,7 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "street/signoutalliance":
-                records.values().remove(membership(alliance(c), me(c)));
+                records.values().remove(membershipOf(alliance(c), me(c)));
                 return ok(c, null);
             case "street/dissolutionalliance": {
                 Map<String, Object> alliance = alliance(c);
@@ -1157,9 +1137,8 @@ public final class ApiServerStandIn {
             case "street/getselleralliancebysellerid": {
                 // the alliances a shop has joined
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
-                            && number(x.get("Statue")) == 1 && byId(x.get("AllianceId")) != null) {
+                for (Map<String, Object> x : joined(c.get("SellerId"))) {
+                    if (byId(x.get("AllianceId")) != null) {
                         rows.add(sellerAlliance(byId(x.get("AllianceId")), byId(c.get("SellerId"))));
                     }
                 }
@@ -1169,16 +1148,19 @@ public final class ApiServerStandIn {
             case "street/getselleralliancelistbymemberid": {
                 // the shops of an alliance in an audit state (by its id, or those allied with a shop)
                 List<String> alliances = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if (c.verb.endsWith("allianceid") ? same(x.get(ID), c.get("AllianceId")) && "alliance".equals(x.get(ServiceShapes.KIND))
-                            : "alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), c.get("SellerId"))
-                            && number(x.get("Statue")) == 1) {
-                        alliances.add(str(c.verb.endsWith("allianceid") ? x.get(ID) : x.get("AllianceId")));
+                if (c.verb.endsWith("allianceid")) {
+                    Map<String, Object> alliance = byId(c.get("AllianceId"), "alliance");
+                    if (alliance != null) {
+                        alliances.add(str(alliance.get(ID)));
+                    }
+                } else {
+                    for (Map<String, Object> x : joined(c.get("SellerId"))) {
+                        alliances.add(str(x.get("AllianceId")));
                     }
                 }
                 List<Map<String, Object>> shops = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    Map<String, Object> shop = "alliancemember".equals(x.get(ServiceShapes.KIND)) && alliances.contains(str(x.get("AllianceId")))
+                for (Map<String, Object> x : ofKind("alliancemember")) {
+                    Map<String, Object> shop = alliances.contains(str(x.get("AllianceId")))
                             && number(x.get("Statue")) == number(c.get("AuditStatue")) ? shop(x.get("SellerId")) : null;
                     if (shop != null && !shops.contains(shop) && !same(shop.get(OWNER), c.get("SellerId"))
                             && (c.get("Search").isEmpty() || contains(shop, c.get("Search")))) {
@@ -1238,10 +1220,9 @@ public final class ApiServerStandIn {
                 // whether the ad is still up
                 List<Map<String, Object>> answers = new ArrayList<>();
                 for (String id : ids(c.get("TargetIds"))) {
-                    Map<String, Object> ad = byId(id);
                     Map<String, Object> answer = newRecord();
                     answer.put(ID, id);
-                    answer.put("ShowType", ad != null && "advertisement".equals(ad.get(ServiceShapes.KIND)));
+                    answer.put("ShowType", byId(id, "advertisement") != null);
                     answers.add(answer);
                 }
                 return ok(c, answers);
@@ -1250,44 +1231,37 @@ public final class ApiServerStandIn {
                 // the dating hall is paid for: a member takes a seat once a hall ticket is paid
                 // (system product 10, or 11 to sit unseen); otherwise -10072, which the app answers
                 // with its ticket offer
-                Map<String, Object> me = me(c);
                 boolean paid = false;
-                for (Map<String, Object> o : records.values()) {
-                    paid |= "sysorder".equals(o.get(ServiceShapes.KIND)) && ownedBy(o, me) && number(o.get("PayStatue")) == 1
-                            && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
+                for (Map<String, Object> o : owned("sysorder", me(c))) {
+                    paid |= number(o.get("PayStatue")) == 1 && Arrays.asList(10.0, 11.0).contains(number(o.get("SystemProductId")));
                 }
                 if (!paid) {
                     throw new Refusal(-10072, "请先购买交友大厅门票");
                 }
-                Map<String, Object> seat = latestOwned("hall", me);
-                if (seat == null) {
-                    store("hall", c.form, me);
-                } else {
-                    put(seat, c.form);
-                }
-                return ok(c, null);
+                return changed(c, Op.MODIFY); // the seat, taken or changed as Friend/hallupdate changes it
             }
             case "friend/hallmember": {
                 // the members seated in the hall, the latest to sit down first
                 List<Map<String, Object>> seated = new ArrayList<>();
-                for (Map<String, Object> r : records.values()) {
-                    if ("hall".equals(r.get(ServiceShapes.KIND)) && byId(r.get(OWNER)) != null) {
+                for (Map<String, Object> r : ofKind("hall")) {
+                    if (byId(r.get(OWNER)) != null) {
                         seated.add(0, byId(r.get(OWNER)));
                     }
                 }
                 return paged(c, seated);
             }
             case "order/addsysorder": {
-                Map<String, Object> product = byId(c.get("Id"));
-                if (product == null || !"systemproduct".equals(product.get(ServiceShapes.KIND))) {
+                Map<String, Object> product = byId(c.get("Id"), "systemproduct");
+                if (product == null) {
                     throw new Refusal(-10026, "商品错误");
                 }
                 long count = Math.max(1, (long) number(c.form.get("Count"), 1));
+                double price = number(product.get("Price"));
                 // the member's bound invitation code takes its money off the product it is issued for
                 Map<String, Object> coupon = coupon(str(me(c).get("CouponCode")));
                 double discount = coupon == null || !same(coupon.get("SystemProductId"), str(product.get(ID))) ? 0
-                        : Math.min(number(coupon.get("Money")), number(product.get("Price")) * count);
-                Map<String, Object> order = order("sysorder", me(c), number(product.get("Price")) * count - discount);
+                        : Math.min(number(coupon.get("Money")), price * count);
+                Map<String, Object> order = order("sysorder", me(c), price * count - discount);
                 order.put("Statue", 2); // nothing to confirm: it waits for payment
                 order.put("PayMethod", 1); // paid online
                 if (discount > 0) {
@@ -1301,24 +1275,17 @@ public final class ApiServerStandIn {
                 Map<String, Object> line = newRecord();
                 line.put("ProductId", product.get(ID));
                 line.put("ProductTitle", product.get("Title"));
-                line.put("Price", number(product.get("Price")));
+                line.put("Price", price);
                 line.put("BuyCount", count);
                 line.put("Count", count);
-                line.put("TotalMoney", number(product.get("Price")) * count);
+                line.put("TotalMoney", price * count);
                 line.put("TargetId", c.get("targetId"));
                 order.put("Products", new ArrayList<>(Collections.singletonList(line)));
                 return ok(c, order);
             }
-            case "version/getaftersalesreasons": {
+            case "version/getaftersalesreasons":
                 // the refund reasons the backend's staff keep
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("aftersalesreason".equals(x.get(ServiceShapes.KIND))) {
-                        rows.add(x);
-                    }
-                }
-                return ok(c, rows);
-            }
+                return ok(c, ofKind("aftersalesreason"));
             case "membercouponcode/bindcouponcode":
                 if (coupon(c.get("Couponcode")) == null) {
                     throw new Refusal(-10027, "邀请码不存在");
@@ -1387,12 +1354,11 @@ public final class ApiServerStandIn {
             case "aftersales/platformaftersales":
             case "aftersales/sellerdelorder": {
                 Map<String, Object> me = me(c);
-                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"));
-                if (sale == null || !"aftersales".equals(sale.get(ServiceShapes.KIND))) {
+                Map<String, Object> sale = byId(c.form.containsKey("Id") ? c.get("Id") : c.get("OrderId"), "aftersales");
+                if (sale == null) {
                     throw new Refusal(-6002, "找不到售后单");
                 }
-                boolean seller = sellerOf(sale, me);
-                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : seller)) {
+                if (!(c.verb.equals("cancelaftersales") || c.verb.equals("platformaftersales") ? ownedBy(sale, me) : sellerOf(sale, me))) {
                     throw new Refusal(403, "非法操作或没有权限");
                 }
                 long now = System.currentTimeMillis();
@@ -1404,7 +1370,7 @@ public final class ApiServerStandIn {
                         Map<String, Object> order = byId(sale.get("OrderId"));
                         Map<String, Object> buyer = byId(sale.get(OWNER));
                         if (order != null && number(order.get("PayStatue")) == 1 && buyer != null) {
-                            buyer.put("Balance", number(buyer.get("Balance")) + number(sale.get("RefundMoney")));
+                            credit(buyer, number(sale.get("RefundMoney")));
                         }
                         Map<String, Object> answer = newRecord();
                         answer.put("Money", number(sale.get("RefundMoney")));
@@ -1424,7 +1390,7 @@ public final class ApiServerStandIn {
                         sale.put("AppealDate", now);
                         break;
                     default:
-                        records.remove((long) number(sale.get(ID)));
+                        remove(sale);
                 }
                 return ok(c, null);
             }
@@ -1473,17 +1439,16 @@ public final class ApiServerStandIn {
         String[][] counts = {{"Show", "7"}, {"Fabulous", "2"}, {"Share", "3"}, {"Favorites", "1"}, {"Comment", null}};
         Map<String, Object> stats = newRecord();
         int articles = 0;
-        for (Map<String, Object> a : records.values()) {
-            if (!"article".equals(a.get(ServiceShapes.KIND)) || !same(a.get("CategoryId"), categoryId)) {
+        for (Map<String, Object> a : ofKind("article")) {
+            if (!same(a.get("CategoryId"), categoryId)) {
                 continue;
             }
             articles++;
             for (String[] count : counts) {
                 int n = 0;
-                for (Map<String, Object> r : records.values()) {
-                    boolean op = count[1] == null ? "comment".equals(r.get(ServiceShapes.KIND))
-                            : "useroperation".equals(r.get(ServiceShapes.KIND)) && same(r.get("OperationType"), count[1]);
-                    if (op && same(r.get("TargetId"), str(a.get(ID))) && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
+                for (Map<String, Object> r : targeting(count[1] == null ? "comment" : "useroperation", a)) {
+                    if ((count[1] == null || same(r.get("OperationType"), count[1]))
+                            && same(r.get("TargetType"), String.valueOf(TARGET_TYPES.get("article")))) {
                         n++;
                     }
                 }
@@ -1497,8 +1462,8 @@ public final class ApiServerStandIn {
 
     /** An invitation code the backend's staff issued (Code, Money, the SystemProductId it is for), or null. */
     private Map<String, Object> coupon(String code) {
-        for (Map<String, Object> x : records.values()) {
-            if ("couponcode".equals(x.get(ServiceShapes.KIND)) && !code.isEmpty() && code.equals(x.get("Code"))) {
+        for (Map<String, Object> x : ofKind("couponcode")) {
+            if (!code.isEmpty() && code.equals(x.get("Code"))) {
                 return x;
             }
         }
@@ -1509,8 +1474,8 @@ public final class ApiServerStandIn {
     private List<Map<String, Object>> members(String posted) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : ids(posted)) {
-            Map<String, Object> m = byId(id);
-            if (m != null && "member".equals(m.get(ServiceShapes.KIND))) {
+            Map<String, Object> m = byId(id, "member");
+            if (m != null) {
                 out.add(m);
             }
         }
@@ -1520,8 +1485,8 @@ public final class ApiServerStandIn {
     /** The members who signed up for a shop's discount (the shop named by its owner's member id). */
     private List<Map<String, Object>> discountMembers(String sellerId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("discountapply".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), sellerId)) {
+        for (Map<String, Object> x : ofKind("discountapply")) {
+            if (same(x.get("SellerId"), sellerId)) {
                 out.add(0, byId(x.get(OWNER)));
             }
         }
@@ -1530,8 +1495,8 @@ public final class ApiServerStandIn {
 
     /** The alliance that the posted AllianceId names. */
     private Map<String, Object> alliance(Call c) {
-        Map<String, Object> alliance = byId(c.get("AllianceId"));
-        if (alliance == null || !"alliance".equals(alliance.get(ServiceShapes.KIND))) {
+        Map<String, Object> alliance = byId(c.get("AllianceId"), "alliance");
+        if (alliance == null) {
             throw new Refusal(-6002, "找不到联盟");
         }
         return alliance;
@@ -1540,19 +1505,27 @@ public final class ApiServerStandIn {
     /** The alliance a shop owner created, or null. */
     private Map<String, Object> createdAlliance(Object sellerId) {
         Map<String, Object> found = null;
-        for (Map<String, Object> x : records.values()) {
-            found = "alliance".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(sellerId)) ? x : found;
+        for (Map<String, Object> x : ofKind("alliance")) {
+            found = same(x.get("SellerId"), str(sellerId)) ? x : found;
         }
         return found;
     }
 
-    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
-    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
-        for (Map<String, Object> x : records.values()) {
-            if ("alliancemember".equals(x.get(ServiceShapes.KIND)) && same(x.get("AllianceId"), str(alliance.get(ID)))
-                    && same(x.get("SellerId"), str(seller.get(ID)))) {
+    /** A shop's membership of an alliance, or null. */
+    private Map<String, Object> membershipOf(Map<String, Object> alliance, Map<String, Object> seller) {
+        for (Map<String, Object> x : ofKind("alliancemember")) {
+            if (same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(seller.get(ID)))) {
                 return x;
             }
+        }
+        return null;
+    }
+
+    /** A shop's membership of an alliance, made (waiting for audit, Statue 0) when it has none. */
+    private Map<String, Object> membership(Map<String, Object> alliance, Map<String, Object> seller) {
+        Map<String, Object> found = membershipOf(alliance, seller);
+        if (found != null) {
+            return found;
         }
         Map<String, Object> fields = newRecord();
         fields.put("AllianceId", alliance.get(ID));
@@ -1565,20 +1538,30 @@ public final class ApiServerStandIn {
     private Map<String, Object> sellerAlliance(Map<String, Object> alliance, Map<String, Object> member) {
         Map<String, Object> row = newRecord();
         row.put("SellerAlliance", alliance);
-        for (Map<String, Object> x : records.values()) {
-            if (member != null && "alliancemember".equals(x.get(ServiceShapes.KIND))
-                    && same(x.get("AllianceId"), str(alliance.get(ID))) && same(x.get("SellerId"), str(member.get(ID)))) {
-                row.put("SellerMember", x);
-            }
+        Map<String, Object> place = member == null ? null : membershipOf(alliance, member);
+        if (place != null) {
+            row.put("SellerMember", place);
         }
         return row;
     }
 
-    /** The customer-service staff of the member's shop. */
-    private List<Map<String, Object>> customers(Map<String, Object> seller) {
+    /** The memberships of the alliances a shop has joined (Statue 1). */
+    private List<Map<String, Object>> joined(String sellerId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("customer".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, seller)) {
+        for (Map<String, Object> x : ofKind("alliancemember")) {
+            if (same(x.get("SellerId"), sellerId) && number(x.get("Statue")) == 1) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The user operations like the posted one: on its TargetId and TargetType, of its OperationType. */
+    private List<Map<String, Object>> operationsLike(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind("useroperation")) {
+            if (same(x.get("TargetId"), c.get("TargetId")) && same(x.get("TargetType"), c.get("TargetType"))
+                    && same(x.get("OperationType"), c.get("OperationType"))) {
                 out.add(x);
             }
         }
@@ -1587,9 +1570,8 @@ public final class ApiServerStandIn {
 
     /** Whether the member follows the other member. */
     private boolean follows(Map<String, Object> member, Map<String, Object> other) {
-        for (Map<String, Object> x : records.values()) {
-            if ("follow".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, member)
-                    && same(x.get("TargetMemberId"), str(other.get(ID)))) {
+        for (Map<String, Object> x : owned("follow", member)) {
+            if (same(x.get("TargetMemberId"), str(other.get(ID)))) {
                 return true;
             }
         }
@@ -1625,13 +1607,13 @@ public final class ApiServerStandIn {
      */
     private Map<String, Object> afterSale(Call c) {
         Map<String, Object> me = me(c);
-        Map<String, Object> order = byId(c.get("OrderId"));
-        if (order == null || !"order".equals(order.get(ServiceShapes.KIND)) || !ownedBy(order, me)) {
+        Map<String, Object> order = byId(c.get("OrderId"), "order");
+        if (order == null || !ownedBy(order, me)) {
             throw new Refusal(-10031, "订单不存在");
         }
         List<Map<String, Object>> lines = new ArrayList<>();
         double money = 0;
-        for (JsonElement e : com.google.gson.JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
+        for (JsonElement e : JsonParser.parseString(c.get("Products").isEmpty() ? "[]" : c.get("Products"))
                 .getAsJsonArray()) {
             JsonObject wanted = e.getAsJsonObject();
             for (Object x : (List<?>) order.get("Products")) {
@@ -1679,20 +1661,29 @@ public final class ApiServerStandIn {
     /** The donors of a charity project, most given first: each one's total and member. */
     private List<Map<String, Object>> ranking(Object projectId) {
         Map<String, Map<String, Object>> totals = new LinkedHashMap<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(projectId))) {
-                Map<String, Object> total = totals.get(str(x.get(OWNER)));
-                if (total == null) {
-                    total = copyOf(x);
-                    total.put("DonatedAmount", 0.0);
-                    totals.put(str(x.get(OWNER)), total);
-                }
-                total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
+        for (Map<String, Object> x : ofProject("contributionrecord", projectId)) {
+            Map<String, Object> total = totals.get(str(x.get(OWNER)));
+            if (total == null) {
+                total = copyOf(x);
+                total.put("DonatedAmount", 0.0);
+                totals.put(str(x.get(OWNER)), total);
             }
+            total.put("DonatedAmount", number(total.get("DonatedAmount")) + number(x.get("DonatedAmount")));
         }
         List<Map<String, Object>> rows = new ArrayList<>(totals.values());
         rows.sort((a, b) -> Double.compare(number(b.get("DonatedAmount")), number(a.get("DonatedAmount"))));
         return rows;
+    }
+
+    /** The records of a kind that belong to a charity project (their ProjectId), oldest first. */
+    private List<Map<String, Object>> ofProject(String kind, Object projectId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (same(x.get("ProjectId"), str(projectId))) {
+                out.add(x);
+            }
+        }
+        return out;
     }
 
     private JsonObject register(Call c) {
@@ -1736,8 +1727,8 @@ public final class ApiServerStandIn {
         String account = c.get("account");
         Map<String, Object> m = null;
         boolean byAccount = false;
-        for (Map<String, Object> x : records.values()) {
-            if ("member".equals(x.get(ServiceShapes.KIND)) && !account.isEmpty() && account.equals(x.get("Account"))) {
+        for (Map<String, Object> x : ofKind("member")) {
+            if (!account.isEmpty() && account.equals(x.get("Account"))) {
                 m = x;
                 byAccount = true;
             }
@@ -1914,8 +1905,7 @@ public final class ApiServerStandIn {
                     throw new Refusal(-10032, "订单状态错误");
                 }
                 if (number(order.get("PayStatue")) == 1) {
-                    Map<String, Object> buyer = byId(order.get(OWNER));
-                    buyer.put("Balance", number(buyer.get("Balance")) + number(order.get("TotalMoney")));
+                    credit(byId(order.get(OWNER)), number(order.get("TotalMoney")));
                 }
                 order.put("Statue", verb.equals("refuseorder") ? 7 : 0);
                 order.put("CancelDate", now);
@@ -2050,6 +2040,11 @@ public final class ApiServerStandIn {
         me.put("Balance", balance - money);
     }
 
+    /** Money back to (or into) a member's balance. */
+    private static void credit(Map<String, Object> member, double money) {
+        member.put("Balance", number(member.get("Balance")) + money);
+    }
+
     private static void checkSecret(Map<String, Object> member, String name, String given) {
         String stored = str(member.get(name));
         if (stored.isEmpty() && name.equals("PayPassword")) {
@@ -2125,10 +2120,15 @@ public final class ApiServerStandIn {
         }
     }
 
+    /** The record that an id names where it is of the kind, else null. */
+    private Map<String, Object> byId(Object id, String kind) {
+        Map<String, Object> r = byId(id);
+        return r != null && kind.equals(r.get(ServiceShapes.KIND)) ? r : null;
+    }
+
     private Map<String, Object> member(String phoneOrAccount) {
-        for (Map<String, Object> x : records.values()) {
-            if ("member".equals(x.get(ServiceShapes.KIND))
-                    && (phoneOrAccount.equals(x.get("Phone")) || phoneOrAccount.equals(x.get("Account")))) {
+        for (Map<String, Object> x : ofKind("member")) {
+            if (phoneOrAccount.equals(x.get("Phone")) || phoneOrAccount.equals(x.get("Account"))) {
                 return x;
             }
         }
@@ -2154,8 +2154,7 @@ public final class ApiServerStandIn {
 
     /** The shop of a member (a seller is named by its owner's member id), or null. */
     private Map<String, Object> shop(Object memberId) {
-        Map<String, Object> member = byId(memberId);
-        return member == null || !"member".equals(member.get(ServiceShapes.KIND)) ? null : latestOwned("street", member);
+        return latestOwned("street", byId(memberId, "member"));
     }
 
     /** Only the owner (for an order also the shop's owner; for a member the member) changes a record. */
@@ -2166,14 +2165,35 @@ public final class ApiServerStandIn {
         }
     }
 
-    private Map<String, Object> latestOwned(String kind, Map<String, Object> owner) {
-        Map<String, Object> found = null;
+    /** The stored records of a kind, oldest first. */
+    private List<Map<String, Object>> ofKind(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> x : records.values()) {
-            if (kind.equals(x.get(ServiceShapes.KIND)) && ownedBy(x, owner)) {
-                found = x;
+            if (kind.equals(x.get(ServiceShapes.KIND))) {
+                out.add(x);
             }
         }
-        return found;
+        return out;
+    }
+
+    /** The member's records of a kind, oldest first. */
+    private List<Map<String, Object>> owned(String kind, Map<String, Object> owner) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (ownedBy(x, owner)) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> latestOwned(String kind, Map<String, Object> owner) {
+        List<Map<String, Object>> found = owned(kind, owner);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private void remove(Map<String, Object> r) {
+        records.remove((long) number(r.get(ID)));
     }
 
     /** Whether a record has the posted values: equal fields, TargetMemberId, Ids, Search and BeginTime. */
@@ -2259,12 +2279,7 @@ public final class ApiServerStandIn {
 
             @Override
             public Map<String, Object> owner(Map<String, Object> record) {
-                return record.get(OWNER) == null ? null : ApiServerStandIn.this.byId(record.get(OWNER));
-            }
-
-            @Override
-            public Map<String, Object> ownersLatest(Map<String, Object> record, String kind) {
-                return latestOwned(kind, owner(record));
+                return ApiServerStandIn.this.byId(record.get(OWNER));
             }
 
             @Override
@@ -2325,8 +2340,8 @@ public final class ApiServerStandIn {
                 long day = 24L * 3600 * 1000;
                 long today = System.currentTimeMillis() / day * day;
                 List<Map<String, Object>> fans = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("follow".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetMemberId"), str(r.get(OWNER)))) {
+                for (Map<String, Object> x : ofKind("follow")) {
+                    if (same(x.get("TargetMemberId"), str(r.get(OWNER)))) {
                         fans.add(x);
                     }
                 }
@@ -2354,13 +2369,12 @@ public final class ApiServerStandIn {
                     return null;
                 }
                 List<Map<String, Object>> products = new ArrayList<>();
-                for (Map<String, Object> x : records.values()) {
-                    if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("SellerId"), str(r.get(OWNER)))) {
+                for (Map<String, Object> x : ofKind("product")) {
+                    if (same(x.get("SellerId"), str(r.get(OWNER)))) {
                         products.add(0, x);
                     }
                 }
-                int size = (int) number(c.form.get("DiscountProductSize"));
-                return size > 0 && size < products.size() ? products.subList(0, size) : products;
+                return first(products, (int) number(c.form.get("DiscountProductSize")));
             }
             case "ChildCount":
             case "subComments":
@@ -2371,13 +2385,11 @@ public final class ApiServerStandIn {
                 if (!"comment".equals(r.get(ServiceShapes.KIND))) {
                     return null;
                 }
-                List<Map<String, Object>> replies = replies(r);
-                int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
                 switch (field) {
                     case "ChildCount":
-                        return replies.size();
+                        return replies(r).size();
                     case "subComments":
-                        return replies.subList(0, Math.min(sub, replies.size()));
+                        return shownReplies(c, r);
                     case "FabulousCount":
                         return operations(r, 2, null).size();
                     case "IsFabulous":
@@ -2416,13 +2428,11 @@ public final class ApiServerStandIn {
                 }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 if (field.startsWith("Confirm")) {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("charitableconfirm".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
-                            Map<String, Object> row = newRecord();
-                            row.put("ConfirmInfo", x);
-                            row.put("Member", byId(x.get(OWNER)));
-                            rows.add(row);
-                        }
+                    for (Map<String, Object> x : ofProject("charitableconfirm", r.get(ID))) {
+                        Map<String, Object> row = newRecord();
+                        row.put("ConfirmInfo", x);
+                        row.put("Member", byId(x.get(OWNER)));
+                        rows.add(row);
                     }
                 } else if (field.startsWith("Share")) {
                     for (Map<String, Object> x : operations(r, 3, null)) {
@@ -2432,11 +2442,8 @@ public final class ApiServerStandIn {
                         }
                     }
                 } else {
-                    for (Map<String, Object> x : records.values()) {
-                        if ("projectaction".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(r.get(ID)))) {
-                            rows.add(0, x);
-                        }
-                    }
+                    rows.addAll(ofProject("projectaction", r.get(ID)));
+                    Collections.reverse(rows);
                 }
                 return field.endsWith("Count") ? (Object) rows.size() : rows;
             }
@@ -2454,12 +2461,8 @@ public final class ApiServerStandIn {
 
     /** What a charity project's donations come to: totals, donors, ranking and records. */
     private Object donations(Call c, Map<String, Object> project, String field) {
-        List<Map<String, Object>> given = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("contributionrecord".equals(x.get(ServiceShapes.KIND)) && same(x.get("ProjectId"), str(project.get(ID)))) {
-                given.add(0, x);
-            }
-        }
+        List<Map<String, Object>> given = ofProject("contributionrecord", project.get(ID));
+        Collections.reverse(given);
         List<Map<String, Object>> ranking = ranking(project.get(ID));
         double total = 0;
         double mine = 0;
@@ -2501,15 +2504,21 @@ public final class ApiServerStandIn {
     /** The replies to a comment (those whose TargetCommentId is it), oldest first. */
     private List<Map<String, Object>> replies(Map<String, Object> comment) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if ("comment".equals(x.get(ServiceShapes.KIND)) && same(x.get("TargetCommentId"), str(comment.get(ID)))) {
+        for (Map<String, Object> x : ofKind("comment")) {
+            if (same(x.get("TargetCommentId"), str(comment.get(ID)))) {
                 out.add(x);
             }
         }
         return out;
     }
 
-    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
+    /** The replies that a comment list shows with a comment: as many as SubCount where ShowSub is posted. */
+    private List<Map<String, Object>> shownReplies(Call c, Map<String, Object> comment) {
+        List<Map<String, Object>> replies = replies(comment);
+        int sub = c.get("ShowSub").equals("true") ? (int) number(c.form.get("SubCount")) : 0;
+        return replies.subList(0, Math.min(sub, replies.size()));
+    }
+
     /**
      * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
      * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
@@ -2562,12 +2571,10 @@ public final class ApiServerStandIn {
         return answer;
     }
 
+    /** The goods that an id names: a goods, or the goods of a product or a cart row. */
     private Map<String, Object> goodsOf(Object id) {
         Map<String, Object> r = byId(id);
-        if (r != null && !"goods".equals(r.get(ServiceShapes.KIND))) {
-            r = r.get("GoodsId") == null ? null : byId(r.get("GoodsId"));
-        }
-        return r != null && "goods".equals(r.get(ServiceShapes.KIND)) ? r : null;
+        return r == null || "goods".equals(r.get(ServiceShapes.KIND)) ? r : byId(r.get("GoodsId"), "goods");
     }
 
     /**
@@ -2579,8 +2586,8 @@ public final class ApiServerStandIn {
             return null;
         }
         Map<String, Object> product = goods;
-        for (Map<String, Object> x : records.values()) {
-            if ("product".equals(x.get(ServiceShapes.KIND)) && same(x.get("GoodsId"), str(goods.get(ID)))) {
+        for (Map<String, Object> x : ofKind("product")) {
+            if (same(x.get("GoodsId"), str(goods.get(ID)))) {
                 product = x;
             }
         }
@@ -2591,9 +2598,8 @@ public final class ApiServerStandIn {
 
     /** The caller's cart row of a goods in a spec. */
     private Map<String, Object> cartRow(Map<String, Object> me, Object goodsId, String spec) {
-        for (Map<String, Object> x : records.values()) {
-            if ("shoppingcart".equals(x.get(ServiceShapes.KIND)) && ownedBy(x, me) && same(x.get("GoodsId"), str(goodsId))
-                    && number(x.get("SpecMappingId")) == number(spec)) {
+        for (Map<String, Object> x : owned("shoppingcart", me)) {
+            if (same(x.get("GoodsId"), str(goodsId)) && number(x.get("SpecMappingId")) == number(spec)) {
                 return x;
             }
         }
@@ -2612,8 +2618,8 @@ public final class ApiServerStandIn {
     /** The records of a kind that name the record as their target. */
     private List<Map<String, Object>> targeting(String kind, Map<String, Object> r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : records.values()) {
-            if (kind.equals(x.get(ServiceShapes.KIND)) && isTarget(x, r)) {
+        for (Map<String, Object> x : ofKind(kind)) {
+            if (isTarget(x, r)) {
                 out.add(x);
             }
         }
@@ -2629,6 +2635,11 @@ public final class ApiServerStandIn {
             }
         }
         return out;
+    }
+
+    /** The first n rows, or all where n is not above 0. */
+    private static List<Map<String, Object>> first(List<Map<String, Object>> rows, int n) {
+        return n > 0 && n < rows.size() ? rows.subList(0, n) : rows;
     }
 
     private static int since(List<Map<String, Object>> rows, long from, long to) {
