@@ -252,11 +252,11 @@ public class ColumnPagesTest extends WithServer {
 
     @Test
     public void theArticlesColumnShowsTheNeighbourhoodsArticlesAndOpensOne() {
-        // the user's place, and an article posted there
+        // the user's place (signing up leaves an empty one), and an article posted there
+        newMember();
         PoiInfo place = new PoiInfo();
         place.setSnippet("440000");
         ImHelper.setLocation(place);
-        newMember();
         long article = CCBApplication.getInstance().getAppComponent().articleService().add(ImHelper.getToken(), 0,
                 "社区读书会报名", "每周六下午三点", 0, 1, 113.75, 23.05, false, "", 0, "东莞", 440000, 0, 0, "", "", "", "", "")
                 .blockingFirst().getData();
