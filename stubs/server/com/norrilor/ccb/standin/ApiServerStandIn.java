@@ -121,6 +121,8 @@ public final class ApiServerStandIn {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** WeChat's sign-in server, served under sns/ (WeChatStandIn.URL). */
+    private final WeChatStandIn weChat = new WeChatStandIn();
     /** Ids it gives start above the small fixed ids the backend's staff enter (system products, ad places). */
     private long lastId = 1000;
     /** The backend's merchant key and id, with which it signs what it hands to a payment app. */
@@ -141,6 +143,7 @@ public final class ApiServerStandIn {
         }
         System.setProperty(API_URL, instance.url);
         System.setProperty(UPLOAD_URL, instance.url);
+        System.setProperty(WeChatStandIn.URL, instance.url);
         return instance;
     }
 
@@ -305,7 +308,7 @@ public final class ApiServerStandIn {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
                 JsonObject answer;
                 synchronized (this) {
-                    answer = api(path, form);
+                    answer = path.startsWith("/sns/") ? weChat.answer(path, form) : api(path, form);
                 }
                 if (answer == null) {
                     status = 404;
@@ -1705,6 +1708,7 @@ public final class ApiServerStandIn {
         }
         if (!account.isEmpty()) {
             m.put("Account", account);
+            m.put("AccountType", c.get("type"));
         }
         m.put("Password", password(c.get("Password")));
         return ok(c, null);
@@ -1728,7 +1732,8 @@ public final class ApiServerStandIn {
         Map<String, Object> m = null;
         boolean byAccount = false;
         for (Map<String, Object> x : ofKind("member")) {
-            if (!account.isEmpty() && account.equals(x.get("Account"))) {
+            // a third-party account (QQ or WeChat, by its type) signs in without a password
+            if (!account.isEmpty() && account.equals(x.get("Account")) && c.get("type").equals(x.get("AccountType"))) {
                 m = x;
                 byAccount = true;
             }

@@ -12,7 +12,7 @@ public class WXRetrofit {
 
     /**
      * Must end with "/", because Retrofit rejects a base URL without it. The relative paths in
-     * WXService resolve beneath it.
+     * WXService resolve beneath it. The ccb.wx.url system property, where set, stands in its place.
      */
     private static final String BASE_URL = "https://api.weixin.qq.com/";
 
@@ -23,7 +23,7 @@ public class WXRetrofit {
         Gson gson = new GsonBuilder().setLenient().create();
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("ccb.wx.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
