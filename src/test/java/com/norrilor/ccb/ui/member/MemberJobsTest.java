@@ -124,6 +124,43 @@ public class MemberJobsTest extends WithServer {
     }
 
     @Test
+    public void aNewWeChatUserBindsAPhoneAndTheSameWeChatSignsHimInAgain() {
+        String code = "wx-code-" + newPhone(); // the WeChat user this code names is new here
+        weChatSignIn(loginScreen(), code);
+        CCBLoginAccountActivity bind = opened(CCBLoginAccountActivity.class); // unknown to the backend: bind a phone
+        assertNull(UserPrefs.getToken());
+
+        String phone = newPhone();
+        type(bind, R.id.account_et, phone);
+        tap(bind, R.id.next_btn);
+        enterCode(opened(CCBAuthActivity.class), server.lastCaptcha(phone));
+        SetLoginPawActivity set = opened(SetLoginPawActivity.class);
+        type(set, R.id.password_et, "secret123");
+        tap(set, R.id.sure_btn);
+        opened(MainActivity.class);
+        assertEquals(phone, ImHelper.getAccount());
+
+        ImLoginManager.logout();
+        UserPrefs.setToken(null);
+        CCBLoginActivity login = loginScreen();
+        weChatSignIn(login, code);
+        assertTrue(UserPrefs.getToken() != null);
+        assertEquals(phone, ImHelper.getAccount());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(login.isFinishing());
+    }
+
+    /** Taps WeChat on the login screen, and WeChat answers that the user signed in, with the code. */
+    private static void weChatSignIn(CCBLoginActivity login, String code) {
+        tap(login, R.id.wechat_login_iv);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        WeChat.answer(WXEntryActivity.class, resp);
+        idle();
+    }
+
+    @Test
     public void aNewUserRegistersWithTheSmsCodeAndIsSignedIn() {
         String phone = newPhone();
         tap(loginScreen(), R.id.register_now_tv);
