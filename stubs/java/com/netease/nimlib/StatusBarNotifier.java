@@ -16,8 +16,12 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
+import java.util.ArrayList;
+
 public class StatusBarNotifier {
     private static final String CHANNEL = "nim_message";
+    /** The extra of the entrance intent that holds the tapped notification's messages. */
+    private static final String NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
 
     /** Set by NIMClient.toggleNotification. */
     public boolean enabled;
@@ -43,10 +47,24 @@ public class StatusBarNotifier {
                 .setTicker(strings.status_bar_ticker_text)
                 .setWhen(msg.getTime())
                 .setAutoCancel(true);
+        // Folded: one notification for every session; otherwise one per session.
+        int id = config.notificationFolded ? 0 : LocalCloud.sessionKey(msg.getSessionId(), msg.getSessionType()).hashCode();
         if (config.notificationEntrance != null) {
+            // The tapped notification hands over its message(s): folded, the latest of every unread session.
+            ArrayList<IMMessage> messages = new ArrayList<>();
+            if (config.notificationFolded) {
+                for (LocalRecentContact recent : LocalCloud.current().recents.values()) {
+                    if (recent.unreadCount > 0) {
+                        messages.add(recent.message);
+                    }
+                }
+            } else {
+                messages.add(msg);
+            }
             Intent intent = new Intent(context, config.notificationEntrance)
+                    .putExtra(NOTIFY_CONTENT, messages)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+            builder.setContentIntent(PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         if (config.notificationSound != null) {
@@ -58,8 +76,6 @@ public class StatusBarNotifier {
         if (config.notificationColor != 0) {
             builder.setColor(config.notificationColor);
         }
-        // Folded: one notification for every session; otherwise one per session.
-        int id = config.notificationFolded ? 0 : LocalCloud.sessionKey(msg.getSessionId(), msg.getSessionType()).hashCode();
         manager.notify(CHANNEL, id, builder.build());
     }
 

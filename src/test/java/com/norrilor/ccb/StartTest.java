@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -266,6 +267,30 @@ public class StartTest {
             assertEquals(7L, next.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
         } finally {
             service.destroy();
+            LocalCloud.reset();
+        }
+    }
+
+    @Test
+    public void aTappedChatNotificationOpensThatChat() throws Exception {
+        PreferenceStore.putValue(app, "key_is_first_start", false);
+        ImHelper.setAccount("13800000006");
+        ImHelper.setToken("token-6");
+        NimUIKit.doLogin(new LoginInfo("13800000006", "token-6"), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+            }
+        });
+        try {
+            LocalCloud.sendMessage("13800000007", MessageBuilder.createTextMessage("13800000006", SessionTypeEnum.P2P, "在吗"));
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            Intent main = follow(Robolectric.buildActivity(SplashActivity.class, tapped).setup().get());
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            Intent chat = shadowOf(Robolectric.buildActivity(MainActivity.class, main).setup().get()).getNextStartedActivity();
+            assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("13800000007", chat.getStringExtra("session_id"));
+        } finally {
             LocalCloud.reset();
         }
     }
