@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
@@ -298,6 +300,10 @@ public class ColumnPagesTest extends WithServer {
         ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.LOVING));
         View hall = main.get().findViewById(R.id.fl_loving_animation);
         assertEquals(View.VISIBLE, hall.getVisibility());
+        // the hall's video, named by its number, is one of the app's raw resources
+        Uri video = Uri.parse(shadowOf((VideoView) main.get().findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals(main.get().getPackageName(), video.getAuthority());
+        assertEquals("raw", main.get().getResources().getResourceTypeName(Integer.parseInt(video.getLastPathSegment())));
         assertNull(shown(main.get().findViewById(R.id.rv_list), neighbour));
 
         // the ticket is bought: the ways to enter and their prices, then the payment screen
