@@ -236,6 +236,9 @@ public class ColumnPagesTest extends WithServer {
             ad(1, banner);
         }
         newMember();
+        // the user stands a kilometre east of the posts
+        ImHelper.getLocation().setLatitude(23.05);
+        ImHelper.getLocation().setLongitude(113.76);
         Fragment recommend = ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND);
         ActivityController<MainActivity> main = host(recommend);
         // the backend lets the banners that are still up turn
@@ -243,6 +246,7 @@ public class ColumnPagesTest extends WithServer {
         View list = main.get().findViewById(R.id.rv_list);
         assertNotNull(shown(list, "明天小区义诊"));
         assertNotNull(shown(list, "上门理发"));
+        assertEquals("1.0km", ((TextView) shownRow(list, "明天小区义诊").findViewById(R.id.tv_send_distance)).getText().toString());
 
         shownRow(list, "明天小区义诊").findViewById(R.id.ll_like).performClick();
         idle();

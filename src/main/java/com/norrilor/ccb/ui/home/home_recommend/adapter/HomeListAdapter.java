@@ -65,25 +65,25 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,H
             ShoppingListEntity shoppingListEntity = (ShoppingListEntity) item;
             // Only shopping rows take showDistance. The other column rows get the coordinates
             // without it.
-            holderHandler.inflateStreet(context,shoppingListEntity, longitude, latitude,showDistance);
+            holderHandler.inflateStreet(context,shoppingListEntity, latitude, longitude,showDistance);
         }else if (itemType == ColumnTypeEnum.HELP_SERVICE.getColumnType()){
             ServiceListEntity serviceListEntity = (ServiceListEntity) item;
-            holderHandler.inflateService(context,serviceListEntity, longitude, latitude);
+            holderHandler.inflateService(context,serviceListEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.MOMENTS.getColumnType()){
             DynamicListEntity dynamicListEntity = (DynamicListEntity) item;
-            holderHandler.inflateDynamic(context,dynamicListEntity, longitude, latitude);
+            holderHandler.inflateDynamic(context,dynamicListEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.INFORMATION.getColumnType()){
             ArticleListEntity articleListEntity = (ArticleListEntity) item;
-            holderHandler.inflateInformation(context,articleListEntity, longitude, latitude);
+            holderHandler.inflateInformation(context,articleListEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.EXPRESS.getColumnType()){
             ExpressListEntity expressListEntity = (ExpressListEntity) item;
-            holderHandler.inflateExpress(context,expressListEntity, longitude, latitude);
+            holderHandler.inflateExpress(context,expressListEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.VENT.getColumnType()){
             VentListEntity ventListEntity = (VentListEntity) item;
-            holderHandler.inflateVent(context,ventListEntity, longitude, latitude);
+            holderHandler.inflateVent(context,ventListEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.LOVING.getColumnType()){
             MemberEntity memberEntity = (MemberEntity) item;
-            holderHandler.inflateLoving(context,memberEntity, longitude, latitude);
+            holderHandler.inflateLoving(context,memberEntity, latitude, longitude);
         }else if (itemType == ColumnTypeEnum.COMMONWEAL.getColumnType()){
             CharitableProjectListEntity charitableProject = (CharitableProjectListEntity) item;
             // Advertisement and commonweal rows are bound without any location.
