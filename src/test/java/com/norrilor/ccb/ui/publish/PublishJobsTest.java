@@ -415,7 +415,7 @@ public class PublishJobsTest extends WithServer {
     }
 
     @Test
-    public void helpServiceFormAsksForEachMissingOrWrongFieldInTurnAndStoresNothing() {
+    public void helpServiceFormAsksForEachMissingOrWrongFieldInTurnAndStoresNothing() throws Exception {
         newMember();
         ImHelper.setLocation(place());
         int before = server.records("helpservice").size();
@@ -441,5 +441,10 @@ public class PublishJobsTest extends WithServer {
         tap(commit);
         assertEquals(screen.getString(R.string.complete_show_day), alertMessage());
         assertEquals(before, server.records("helpservice").size());
+        // the refused form's picture cell still picks pictures
+        RecyclerView grid = screen.findViewById(R.id.rv_imgs);
+        grid.getChildAt(0).performClick();
+        pickPhotosFromPopup(screen, 1);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

@@ -278,7 +278,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             if (imagePaths != null && imagePaths.size() != 0) {
                 // 删除图片列表中多余的项
                 if (imagePaths.get(imagePaths.size() - 1).equals(PublishImageAdapter.DEFAULT_TAG)) {
-                    imagePaths.remove(imagePaths.size() - 1);
+                    imagePaths = new ArrayList<>(imagePaths.subList(0, imagePaths.size() - 1));
                 }
                 hasContent = imagePaths.size() != 0 || !TextUtils.isEmpty(videoPath);
 
