@@ -82,6 +82,9 @@ public class MainActivity extends BaseActivity implements FragmentClickListener 
         }
         // the messages page's count of unread chats and notices (type 0) shows on its tab
         final TextView msgUnread = findView(R.id.main_nav_msg_unread_tv);
+        // the count already known (chats and notices that came before this screen) shows at once
+        msgUnread.setVisibility(UnreadManager.getInstance().getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+        msgUnread.setText(UnreadManager.getInstance().getUnreadCount() + "");
         UnreadManager.getInstance().addListener(new UnreadManager.UnreadListener() {
             @Override
             public void onUnreadNumChanged(UnreadEvent event) {

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,6 +94,10 @@ public class MessagesTabTest extends WithServer {
         LocalCloud.sendMessage(SELLER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "在吗"));
         notice("{\"type\":999,\"body\":{\"title\":\"公告\",\"msg\":\"社区停水通知\"}}");
         notice("{\"type\":997,\"body\":{\"title\":\"钱包\",\"msg\":\"提现已到账\",\"wid\":\"5\"}}");
+        // the 消息 tab counts them from the start, on 首页
+        TextView badge = mainOn(R.id.main_nav_home_rb).findViewById(R.id.main_nav_msg_unread_tv);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
 
         MainActivity main = mainOn(R.id.main_nav_msg_rb);
 

@@ -16,8 +16,14 @@ public class UnreadManager {
 
     private final List<UnreadListener> listeners = new CopyOnWriteArrayList<>();
 
+    private int unreadCount;
+
     public static UnreadManager getInstance() {
         return instance;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
     public void addListener(UnreadListener listener) {
@@ -30,6 +36,7 @@ public class UnreadManager {
      * 会话消息与应用通知的未读总数变了。
      */
     public void setUnreadCount(int count) {
+        unreadCount = count;
         UnreadEvent event = new UnreadEvent(UnreadEvent.TYPE_SESSION, count);
         for (UnreadListener listener : listeners) {
             listener.onUnreadNumChanged(event);
