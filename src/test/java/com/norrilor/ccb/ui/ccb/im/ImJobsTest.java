@@ -30,6 +30,7 @@ import com.norrilor.ccb.ui.ccb.im.friend.BlackListActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.add.AddFriendsActivity;
 import com.norrilor.ccb.ui.ccb.im.friend.follow.FollowListActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.im.session.search.DisplayMessageActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.setting.privacy_setting.PrivacySettingActivity;
 import com.norrilor.ccb.ui.MainActivity;
@@ -129,6 +130,14 @@ public class ImJobsTest extends WithServer {
         assertFalse(shows(search, friend));
         tap(search, "王五");
         opened(SmsMessageActivity.class);
+
+        // the friend names himself; a single message found opens alone, its sender named as the chat names him
+        CCBApplication.getInstance().getAppComponent().memberService().updateInfo(friendToken, "李四", null, null, null,
+                null, null, null, null, null, null, null).blockingFirst();
+        box.setText("八点");
+        idle();
+        tap(search, "李四");
+        assertTrue(showsPart(opened(DisplayMessageActivity.class), "李四  "));
     }
 
     @Test

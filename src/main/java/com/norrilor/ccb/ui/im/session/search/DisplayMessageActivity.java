@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -57,8 +58,8 @@ public class DisplayMessageActivity extends BaseActivity {
                 if (message.getUuid().equals(anchor.getUuid())) {
                     anchorPosition = lines.size();
                 }
-                lines.add(message.getFromAccount() + "  " + TimeUtil.getTimeShowString(message.getTime(), false)
-                        + "\n" + message.getContent());
+                lines.add(NimUserInfoCache.getInstance().getUserDisplayName(message.getFromAccount()) + "  "
+                        + TimeUtil.getTimeShowString(message.getTime(), false) + "\n" + message.getContent());
             }
         }
         ListView listView = (ListView) findViewById(R.id.message_list);
