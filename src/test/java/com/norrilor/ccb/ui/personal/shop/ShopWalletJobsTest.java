@@ -94,6 +94,7 @@ public class ShopWalletJobsTest extends WithServer {
 
         wallet.findViewById(R.id.withdrawal_tv).performClick();
         WithdrawalActivity withdrawal = opened(WithdrawalActivity.class);
+        assertEquals("工商银行手续费0.80%", text(withdrawal, R.id.counter_fee_tv));
         ((CheckBox) withdrawal.findViewById(R.id.agree_cb)).setChecked(true);
         ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("400");
         assertEquals(withdrawal.getString(R.string.withdrawal_upper_limit_tip), text(withdrawal, R.id.withdrawal_tip_tv));
