@@ -509,6 +509,7 @@ public class CharityJobsTest extends WithServer {
         MyLoveActivity.start(wallet);
         MyLoveActivity love = opened(MyLoveActivity.class);
         assertEquals("0.0", ((TextView) love.findViewById(R.id.can_donate_love_tv)).getText().toString());
+        assertEquals("0.0", ((TextView) love.findViewById(R.id.blocked_love_tv)).getText().toString());
         love.findViewById(R.id.i_want_donate_view).performClick();
         MyProjectsActivity choose = opened(MyProjectsActivity.class);
         java.util.List<Integer> states = new java.util.ArrayList<>();
