@@ -209,18 +209,43 @@ public final class ApiServerStandIn {
             } else {
                 order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
                 displayPaid(order);
+                systemPaid(order);
             }
         }
     }
 
-    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
+    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought. */
     private void displayPaid(Map<String, Object> order) {
         Map<String, Object> service = byId(order.get("TargetId"), "helpservice");
         if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null) {
             long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
             service.put("PayStatue", 1);
-            service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
+            service.put("EndDate", from + days(order) * 24 * 3600 * 1000);
         }
+    }
+
+    /**
+     * A paid system order for a member (its TargetId, SysProductEnum's numbers): a shop activation (1) or
+     * renewal (2) opens his shop and moves its end date on by the days bought; a certification fee (3, 4)
+     * marks his certificate paid, which puts it under review.
+     */
+    private void systemPaid(Map<String, Object> order) {
+        int product = (int) number(order.get("SystemProductId"));
+        Map<String, Object> shop = shop(order.get("TargetId"));
+        Map<String, Object> certificate = latestOwned("certification", byId(order.get("TargetId"), "member"));
+        if ((product == 1 || product == 2) && shop != null) {
+            long from = Math.max(System.currentTimeMillis(), (long) number(shop.get("EndDate")));
+            shop.put("PayStatue", 1);
+            shop.put("EndDate", from + days(order) * 24 * 3600 * 1000);
+        } else if ((product == 3 || product == 4) && certificate != null) {
+            certificate.put("PayStatue", 1);
+        }
+    }
+
+    /** The days a system order buys: the product's days (its Count as the staff enter it, else 1) times the order's Count. */
+    private long days(Map<String, Object> order) {
+        Map<String, Object> product = byId(order.get("SystemProductId"), "systemproduct");
+        return (long) (number(product.get("Count"), 1) * number(order.get("Count"), 1));
     }
 
     /** The orders an order id names: the order, or each order of a checkout; only the member's where given. */

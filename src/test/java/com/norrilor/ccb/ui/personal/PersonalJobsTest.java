@@ -319,6 +319,13 @@ public class PersonalJobsTest extends WithServer {
         Map<String, Object> fee = last("sysorder");
         assertEquals(30.0, ((Number) fee.get("TotalMoney")).doubleValue(), 0.001);
         assertEquals(0, ((Number) fee.get("PayStatue")).intValue());
+
+        // once the fee is paid (a starting state), 认证管理 shows the certificate under review, locked
+        server.markPaid(((Number) fee.get("Id")).longValue());
+        tapRow(personalTab().findViewById(R.id.manage_rv), "认证管理");
+        manage = opened(CertifyManageActivity.class);
+        assertEquals(android.view.View.VISIBLE, manage.findViewById(R.id.manual_audit_view).getVisibility());
+        assertFalse(manage.findViewById(R.id.name_et).isFocusable());
     }
 
     @Test

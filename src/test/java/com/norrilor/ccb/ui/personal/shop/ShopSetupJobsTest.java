@@ -52,7 +52,7 @@ public class ShopSetupJobsTest extends WithServer {
         long food = server.addRecord("category", fields("Name", "美食", "ParentId", 0, "Type", 0));
         long snacks = server.addRecord("category", fields("Name", "小吃", "ParentId", food, "Type", 0));
         server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_ACTIVATION.getId(), "Title", "店铺开通",
-                "Price", 365.0, "Description", "开通后一年内店铺对外营业"));
+                "Price", 365.0, "Description", "开通后一年内店铺对外营业", "Count", 365));
         newMember();
         MyShopActivity home = ShopScreens.openMyShop();
         ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
@@ -100,6 +100,12 @@ public class ShopSetupJobsTest extends WithServer {
         assertTrue(form.isFinishing());
         payWithAlipay();
         assertEquals("0", String.valueOf(last("sysorder").get("PayStatue")));
+
+        // once paid (a starting state), the shop is open for the product's 365 days: no tip
+        server.markPaid(((Number) last("sysorder").get("Id")).longValue());
+        home = ShopScreens.openMyShop();
+        assertEquals(View.GONE, home.findViewById(R.id.shop_tip_ll).getVisibility());
+        assertEquals(364, (((Number) last("street").get("EndDate")).longValue() - System.currentTimeMillis()) / (24 * 3600 * 1000));
     }
 
     @Test
