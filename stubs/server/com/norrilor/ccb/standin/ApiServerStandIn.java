@@ -1031,7 +1031,7 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "shoppingcart/getmylist": {
-                // the caller's cart rows, one group per seller: the shop and its rows
+                // the caller's cart rows, one group per seller: the shop and its rows, a row in its spec (text and price)
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
                 for (Map<String, Object> x : ofKind("shoppingcart")) {
                     Map<String, Object> goods = ownedBy(x, me(c)) ? goodsOf(x.get("GoodsId")) : null;
@@ -1045,7 +1045,13 @@ public final class ApiServerStandIn {
                         }
                         @SuppressWarnings("unchecked")
                         List<Map<String, Object>> rows = (List<Map<String, Object>>) group.get("CartList");
-                        rows.add(x);
+                        Map<String, Object> row = copyOf(x);
+                        Map<String, Object> spec = specOf(goods, x.get("SpecMappingId"));
+                        if (spec != null) {
+                            row.put("SpecText", spec.get("SpecText"));
+                            row.put("GoodsPrice", spec.get("Price"));
+                        }
+                        rows.add(row);
                     }
                 }
                 return ok(c, new ArrayList<>(groups.values()));
@@ -1778,8 +1784,9 @@ public final class ApiServerStandIn {
     }
 
     /**
-     * A checkout of the posted products (Ids, Counts), priced from the stored goods: one order per
-     * seller (each with its lines, SellerId and total), gathered under the checkout's OrderId.
+     * A checkout of the posted products (Ids, Counts, SpecMappingIds), priced from the stored goods or
+     * the spec picked: one order per seller (each with its lines, SellerId and total), gathered under
+     * the checkout's OrderId.
      */
     private Map<String, Object> productOrder(Call c) {
         String[] ids = c.get("Ids").split(",");
@@ -1797,8 +1804,10 @@ public final class ApiServerStandIn {
             if (count <= 0) {
                 throw new Refusal(-10025, "购买商品的数量错误");
             }
+            // a line in a spec is priced from the spec's mapping
+            Map<String, Object> spec = specOf(goods, i < specs.length ? specs[i] : "");
             double discount = number(goods.get("DiscountPrice"));
-            double price = discount > 0 ? discount : number(goods.get("GoodsPrice"));
+            double price = spec != null ? number(spec.get("Price")) : discount > 0 ? discount : number(goods.get("GoodsPrice"));
             Map<String, Object> line = copyOf(goods);
             line.put("ProductId", p.get(ID));
             line.put("ProductTitle", goods.get("GoodsName"));
@@ -1809,6 +1818,7 @@ public final class ApiServerStandIn {
             line.put("TotalMoney", price * count);
             line.put("DealMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
+            line.put("SpecText", spec == null ? "" : spec.get("SpecText"));
             bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
         Map<String, Object> batch = store("orderbatch", Collections.<String, Object>emptyMap(), me(c));
@@ -1835,8 +1845,10 @@ public final class ApiServerStandIn {
 
     /**
      * Order/SetPerfect: the app's per-order "@<orderId>_<value>" strings (PayMethod, PresetTime,
-     * DeliveryMethod, Message) and the address; an order paid online then waits for payment, one
-     * paid offline for the seller.
+     * DeliveryMethod, Message) and the address as picked (a region code 0 names no region); an order
+     * delivered home (1) adds the shop's freight to its total, as the confirmation shows it (none from
+     * the shop's ActivityCondition up); an order paid online then waits for payment, one paid offline
+     * for the seller.
      */
     private Map<String, Object> perfect(Call c) {
         List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
@@ -1867,10 +1879,22 @@ public final class ApiServerStandIn {
             if (address != null && "receiptaddress".equals(address.get(ServiceShapes.KIND)) && ownedBy(address, me(c))) {
                 order.put("Consignee", address.get("Consignee"));
                 order.put("ConsigneePhone", address.get("Phone"));
-                for (String f : new String[]{"Province", "City", "County", "Area", "Address", "Longitude", "Latitude"}) {
+                for (String f : new String[]{"Area", "Address", "Longitude", "Latitude"}) {
                     order.put(f, address.get(f));
                 }
+                for (String f : new String[]{"Province", "City", "County"}) {
+                    order.put(f, number(address.get(f)) == 0 ? "" : address.get(f));
+                }
             }
+            double goods = number(order.get("TotalMoney")) - number(order.get("FreightMoney"));
+            double freight = 0;
+            for (Map<String, Object> shop : owned("street", byId(order.get("SellerId"), "member"))) {
+                double condition = number(shop.get("ActivityCondition"));
+                freight = number(order.get("DeliveryMethod")) == 1 && (condition <= 0 || goods < condition)
+                        ? number(shop.get("FreightMoney")) : 0;
+            }
+            order.put("FreightMoney", freight);
+            order.put("TotalMoney", goods + freight);
             if (number(order.get("Statue")) == 1) {
                 order.put("Statue", number(order.get("PayMethod")) == 2 ? 3 : 2);
             }
@@ -2547,7 +2571,8 @@ public final class ApiServerStandIn {
     /**
      * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
      * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
-     * values in spec order with "," between them, and its Price and Stock). Ids are the positions.
+     * values in spec order with "," between them, and its Price and Stock). Ids are the positions; a
+     * mapping's SpecText (what a cart row or an order line in it shows) is its SpecValue as posted.
      */
     private Map<String, Object> specMapping(Map<String, Object> goods) {
         Map<String, Object> answer = copyOf(goods);
@@ -2589,11 +2614,24 @@ public final class ApiServerStandIn {
             mapping.put("Price", combination.has("Price") ? combination.get("Price").getAsDouble() : 0);
             mapping.put("Stock", combination.has("Stock") ? combination.get("Stock").getAsLong() : -1);
             mapping.put("Values", valueIds);
+            mapping.put("SpecText", combination.get("SpecValue").getAsString());
             mappings.add(mapping);
         }
         answer.put("Spec", specs);
         answer.put("Mapping", mappings);
         return answer;
+    }
+
+    /** The goods' spec mapping that a cart row or an order line names (SpecMappingId), with its SpecText; null for none. */
+    private Map<String, Object> specOf(Map<String, Object> goods, Object mappingId) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> mappings = (List<Map<String, Object>>) specMapping(goods).get("Mapping");
+        for (Map<String, Object> mapping : mappings) {
+            if (number(mapping.get(ID)) == number(mappingId)) {
+                return mapping;
+            }
+        }
+        return null;
     }
 
     /** The goods that an id names: a goods, or the goods of a product or a cart row. */

@@ -5,10 +5,12 @@ import static com.norrilor.ccb.Screens.chooseOption;
 import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.resume;
 import static com.norrilor.ccb.Screens.row;
 import static com.norrilor.ccb.Screens.rows;
 import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,7 @@ import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.ui.address.display.AddressListActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
+import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.shopping.cart.ShoppingCartActivity;
 import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
@@ -163,6 +166,36 @@ public class ShoppingJobsTest extends WithServer {
         assertEquals("1", String.valueOf(stored.get("PayMethod")));
         assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));
         assertEquals("张三", stored.get("Consignee"));
+        assertEquals(23.0, ((Number) stored.get("TotalMoney")).doubleValue(), 0.001); // ¥18 and the ¥5 delivery fee
+
+        // the order's detail shows the address as picked
+        OrderDetailActivity.start(payment, String.valueOf(stored.get("Id")));
+        assertEquals("幸福路 1 号", text(opened(OrderDetailActivity.class), R.id.address_detailed_tv));
+    }
+
+    @Test
+    public void aSpecPickedForTheCartShowsThereAtItsPriceAndPricesTheOrder() {
+        newMember();
+        Market.shop(server, "张记油坊", 0, 0, 0);
+        String token = com.norrilor.ccb.ui.im.ImHelper.getToken();
+        String goods = Market.app().goodsService().add(token, 1, "花生油", "25", "0", 100, "桶", "", "", "压榨", "", "", "",
+                0, "容量", "[{\"SpecValue\":\"500毫升\",\"Price\":25},{\"SpecValue\":\"1升\",\"Price\":45}]", "")
+                .blockingFirst().getData();
+        long oil = Market.app().productService().add(token, 1, Long.parseLong(goods)).blockingFirst().getData();
+        newMember();
+
+        GoodsDetailActivity detail = Market.addToCart(oil);
+        tap(popup(), "1升");
+        tap(popup().findViewById(R.id.tv_add_shopping_car));
+        tap(detail.findViewById(R.id.iv_shopping_car));
+        ShoppingCartActivity cart = opened(ShoppingCartActivity.class);
+        List<String> shown = texts(row((RecyclerView) cart.findViewById(R.id.cart_product_rv), "张记油坊"));
+        assertTrue(shown.toString(), shown.contains("1升") && shown.contains("¥45.00"));
+
+        tap(cart.findViewById(R.id.cart_settlement_tv));
+        ShoppingOrderEntity order = (ShoppingOrderEntity) opened(ConfirmOrderActivity.class).getIntent().getSerializableExtra("extra_shopping_order");
+        assertEquals(45.0, order.getOrdersInfo().get(0).getOrder().getTotalMoney(), 0.001);
+        assertEquals("1升", order.getOrdersInfo().get(0).getProducts().get(0).getSpecText());
     }
 
     @Test
