@@ -1335,6 +1335,40 @@ public final class ApiServerStandIn {
                 return ok(c, productOrder(c));
             case "order/setperfect":
                 return ok(c, perfect(c));
+            case "order/getuncommentorder": {
+                // 待评价: the caller's received orders (finished, not deleted) with a product still to rate, newest first
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : owned("order", me(c))) {
+                    boolean unrated = false;
+                    for (Map<String, Object> line : lines(x)) {
+                        unrated |= !Boolean.TRUE.equals(line.get("Evaluation"));
+                    }
+                    if (number(x.get("Statue")) == 6 && number(x.get("IsDelete")) != 1 && unrated) {
+                        rows.add(0, x);
+                    }
+                }
+                return paged(c, rows);
+            }
+            case "comment/submitcommentbyorder":
+            case "comment/submitordercomment": {
+                // a rating of the buyer's order is stored as a comment and rates its products (Evaluation):
+                // those that ProductComment names (their TargetId), or all of them with the shop's rating
+                List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
+                if (orders.isEmpty()) {
+                    throw new Refusal(-10031, "订单不存在");
+                }
+                Set<String> rated = new HashSet<>();
+                String named = c.form.containsKey("ProductComment") ? c.get("ProductComment") : "[]";
+                for (JsonElement e : JsonParser.parseString(named).getAsJsonArray()) {
+                    rated.add(e.getAsJsonObject().get("TargetId").getAsString());
+                }
+                for (Map<String, Object> line : lines(orders.get(0))) {
+                    if (rated.isEmpty() || rated.contains(str(line.get("ProductId")))) {
+                        line.put("Evaluation", true);
+                    }
+                }
+                return ok(c, added(c, store(c.kind, c.form, me(c))));
+            }
             case "order/setaccept":
             case "order/setdelivery":
             case "order/setreceipt":
@@ -1968,6 +2002,13 @@ public final class ApiServerStandIn {
                 order.put(verb.equals("deleteorder") ? "IsDelete" : "SellerIsDelete", 1);
         }
         return ok(c, null);
+    }
+
+    /** An order's lines (Products); a custom order has none. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+        return order.get("Products") instanceof List ? (List<Map<String, Object>>) order.get("Products")
+                : Collections.<Map<String, Object>>emptyList();
     }
 
     private static void expect(int state, int wanted) {

@@ -121,6 +121,7 @@ public class OrderJobsTest extends WithServer {
         OrdersActivity mine = orders(false);
         View row = order(mine, OrderStateEnum.ACCEPT);
         assertTrue(texts(row).contains(mine.getString(R.string.order_state_accept2)));
+        assertTrue(texts(tab(mine, OrderStateEnum.EVALUATE)).contains(mine.getString(R.string.order_empty_msg)));
         tap(row.findViewById(R.id.contact_seller_tv));
         assertChatWith(mine, seller);
 
@@ -152,7 +153,8 @@ public class OrderJobsTest extends WithServer {
         assertEquals(mine.getString(R.string.receipt_order_success_tips), toast());
         assertEquals("6", state(orderId));
 
-        // finished: the buyer rates it, the seller deletes it from his list
+        // finished: the buyer rates it (待评价, opened again), the seller deletes it from his list
+        mine = orders(false);
         row = order(mine, OrderStateEnum.EVALUATE);
         tap(row.findViewById(R.id.evaluate_tv));
         assertEquals(ShopEvaluateActivity.class.getName(), startedScreen());
@@ -284,6 +286,13 @@ public class OrderJobsTest extends WithServer {
         assertEquals("4", String.valueOf(comment.get("ServiceStar")));
         assertEquals("3", String.valueOf(comment.get("SpeedStar")));
         assertTrue(String.valueOf(comment.get("Images")).startsWith(server.url() + "files/"));
+
+        // rated: no longer 待评价, and the finished order may be deleted from 全部
+        mine = orders(false);
+        assertTrue(texts(tab(mine, OrderStateEnum.EVALUATE)).contains(mine.getString(R.string.order_empty_msg)));
+        tap(order(mine, OrderStateEnum.NONE).findViewById(R.id.delete_order_tv));
+        confirmAlert();
+        assertEquals(mine.getString(R.string.delete_order_success_tips), toast());
     }
 
     @Test
