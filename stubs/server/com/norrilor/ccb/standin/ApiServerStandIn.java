@@ -894,7 +894,14 @@ public final class ApiServerStandIn {
                     }
                 }
                 if (c.verb.endsWith("list")) {
-                    return paged(c, rows);
+                    // each row is the project as 我的帮助 reads it: MyJoinCharitableProjectInfo (with the caller's total given)
+                    List<Map<String, Object>> joined = new ArrayList<>();
+                    for (Map<String, Object> project : rows) {
+                        Map<String, Object> row = copyOf(project);
+                        row.put("MyJoinCharitableProjectInfo", project);
+                        joined.add(row);
+                    }
+                    return paged(c, joined);
                 }
                 Map<String, Object> statistics = newRecord();
                 statistics.put("ProjectCount", rows.size());

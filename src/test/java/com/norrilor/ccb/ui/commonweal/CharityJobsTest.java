@@ -476,6 +476,11 @@ public class CharityJobsTest extends WithServer {
             titles.add(((CharitableProjectListEntity) p).getCharitableProjectInfo().getTitle());
         }
         assertEquals(java.util.Arrays.asList("为王婆婆筹药费", "为小刚筹学费"), titles);
+        // the row shows the project joined, and a tap opens it
+        RecyclerView list = helps.findViewById(R.id.recycler_view);
+        assertEquals("为小刚筹学费", text(rowAt(list, 1), R.id.title_tv));
+        rowAt(list, 1).performClick();
+        assertEquals(first, shadowOf(helps).getNextStartedActivity().getLongExtra("extra_project_id", 0));
         helps.findViewById(R.id.call_for_help_tv).performClick();
         assertEquals(ApplyProcessActivity.class.getName(), shadowOf(helps).getNextStartedActivity().getComponent().getClassName());
     }
