@@ -179,7 +179,7 @@ public class ShoppingJobsTest extends WithServer {
         Market.shop(server, "张记油坊", 0, 0, 0);
         String token = com.norrilor.ccb.ui.im.ImHelper.getToken();
         String goods = Market.app().goodsService().add(token, 1, "花生油", "25", "0", 100, "桶", "", "", "压榨", "", "", "",
-                0, "容量", "[{\"SpecValue\":\"500毫升\",\"Price\":25},{\"SpecValue\":\"1升\",\"Price\":45}]", "")
+                0, "容量", "[{\"SpecValue\":\"1升\",\"Price\":45},{\"SpecValue\":\"500毫升\",\"Price\":25}]", "")
                 .blockingFirst().getData();
         long oil = Market.app().productService().add(token, 1, Long.parseLong(goods)).blockingFirst().getData();
         newMember();
