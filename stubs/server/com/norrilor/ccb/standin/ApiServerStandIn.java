@@ -212,18 +212,43 @@ public final class ApiServerStandIn {
             } else {
                 order.put("Statue", "sysorder".equals(order.get(ServiceShapes.KIND)) ? 6 : 3);
                 displayPaid(order);
+                systemPaid(order);
             }
         }
     }
 
-    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought (Count). */
+    /** A paid system order for a help service's display (its TargetId) shows the service for the days bought. */
     private void displayPaid(Map<String, Object> order) {
         Map<String, Object> service = byId(order.get("TargetId"), "helpservice");
         if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null) {
             long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
             service.put("PayStatue", 1);
-            service.put("EndDate", from + (long) number(order.get("Count"), 1) * 24 * 3600 * 1000);
+            service.put("EndDate", from + days(order) * 24 * 3600 * 1000);
         }
+    }
+
+    /**
+     * A paid system order for a member (its TargetId, SysProductEnum's numbers): a shop activation (1) or
+     * renewal (2) opens his shop and moves its end date on by the days bought; a certification fee (3, 4)
+     * marks his certificate paid, which puts it under review.
+     */
+    private void systemPaid(Map<String, Object> order) {
+        int product = (int) number(order.get("SystemProductId"));
+        Map<String, Object> shop = shop(order.get("TargetId"));
+        Map<String, Object> certificate = latestOwned("certification", byId(order.get("TargetId"), "member"));
+        if ((product == 1 || product == 2) && shop != null) {
+            long from = Math.max(System.currentTimeMillis(), (long) number(shop.get("EndDate")));
+            shop.put("PayStatue", 1);
+            shop.put("EndDate", from + days(order) * 24 * 3600 * 1000);
+        } else if ((product == 3 || product == 4) && certificate != null) {
+            certificate.put("PayStatue", 1);
+        }
+    }
+
+    /** The days a system order buys: the product's days (its Count as the staff enter it, else 1) times the order's Count. */
+    private long days(Map<String, Object> order) {
+        Map<String, Object> product = byId(order.get("SystemProductId"), "systemproduct");
+        return (long) (number(product.get("Count"), 1) * number(order.get("Count"), 1));
     }
 
     /** The orders an order id names: the order, or each order of a checkout; only the member's where given. */
@@ -872,7 +897,14 @@ public final class ApiServerStandIn {
                     }
                 }
                 if (c.verb.endsWith("list")) {
-                    return paged(c, rows);
+                    // each row is the project as 我的帮助 reads it: MyJoinCharitableProjectInfo (with the caller's total given)
+                    List<Map<String, Object>> joined = new ArrayList<>();
+                    for (Map<String, Object> project : rows) {
+                        Map<String, Object> row = copyOf(project);
+                        row.put("MyJoinCharitableProjectInfo", project);
+                        joined.add(row);
+                    }
+                    return paged(c, joined);
                 }
                 Map<String, Object> statistics = newRecord();
                 statistics.put("ProjectCount", rows.size());
@@ -1009,7 +1041,7 @@ public final class ApiServerStandIn {
                 return ok(c, null);
             }
             case "shoppingcart/getmylist": {
-                // the caller's cart rows, one group per seller: the shop and its rows
+                // the caller's cart rows, one group per seller: the shop and its rows, a row in its spec (text and price)
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
                 for (Map<String, Object> x : ofKind("shoppingcart")) {
                     Map<String, Object> goods = ownedBy(x, me(c)) ? goodsOf(x.get("GoodsId")) : null;
@@ -1023,7 +1055,13 @@ public final class ApiServerStandIn {
                         }
                         @SuppressWarnings("unchecked")
                         List<Map<String, Object>> rows = (List<Map<String, Object>>) group.get("CartList");
-                        rows.add(x);
+                        Map<String, Object> row = copyOf(x);
+                        Map<String, Object> spec = specOf(goods, x.get("SpecMappingId"));
+                        if (spec != null) {
+                            row.put("SpecText", spec.get("SpecText"));
+                            row.put("GoodsPrice", spec.get("Price"));
+                        }
+                        rows.add(row);
                     }
                 }
                 return ok(c, new ArrayList<>(groups.values()));
@@ -1307,6 +1345,40 @@ public final class ApiServerStandIn {
                 return ok(c, productOrder(c));
             case "order/setperfect":
                 return ok(c, perfect(c));
+            case "order/getuncommentorder": {
+                // 待评价: the caller's received orders (finished, not deleted) with a product still to rate, newest first
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> x : owned("order", me(c))) {
+                    boolean unrated = false;
+                    for (Map<String, Object> line : lines(x)) {
+                        unrated |= !Boolean.TRUE.equals(line.get("Evaluation"));
+                    }
+                    if (number(x.get("Statue")) == 6 && number(x.get("IsDelete")) != 1 && unrated) {
+                        rows.add(0, x);
+                    }
+                }
+                return paged(c, rows);
+            }
+            case "comment/submitcommentbyorder":
+            case "comment/submitordercomment": {
+                // a rating of the buyer's order is stored as a comment and rates its products (Evaluation):
+                // those that ProductComment names (their TargetId), or all of them with the shop's rating
+                List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
+                if (orders.isEmpty()) {
+                    throw new Refusal(-10031, "订单不存在");
+                }
+                Set<String> rated = new HashSet<>();
+                String named = c.form.containsKey("ProductComment") ? c.get("ProductComment") : "[]";
+                for (JsonElement e : JsonParser.parseString(named).getAsJsonArray()) {
+                    rated.add(e.getAsJsonObject().get("TargetId").getAsString());
+                }
+                for (Map<String, Object> line : lines(orders.get(0))) {
+                    if (rated.isEmpty() || rated.contains(str(line.get("ProductId")))) {
+                        line.put("Evaluation", true);
+                    }
+                }
+                return ok(c, added(c, store(c.kind, c.form, me(c))));
+            }
             case "order/setaccept":
             case "order/setdelivery":
             case "order/setreceipt":
@@ -1758,8 +1830,9 @@ public final class ApiServerStandIn {
     }
 
     /**
-     * A checkout of the posted products (Ids, Counts), priced from the stored goods: one order per
-     * seller (each with its lines, SellerId and total), gathered under the checkout's OrderId.
+     * A checkout of the posted products (Ids, Counts, SpecMappingIds), priced from the stored goods or
+     * the spec picked: one order per seller (each with its lines, SellerId and total), gathered under
+     * the checkout's OrderId.
      */
     private Map<String, Object> productOrder(Call c) {
         String[] ids = c.get("Ids").split(",");
@@ -1777,8 +1850,10 @@ public final class ApiServerStandIn {
             if (count <= 0) {
                 throw new Refusal(-10025, "购买商品的数量错误");
             }
+            // a line in a spec is priced from the spec's mapping
+            Map<String, Object> spec = specOf(goods, i < specs.length ? specs[i] : "");
             double discount = number(goods.get("DiscountPrice"));
-            double price = discount > 0 ? discount : number(goods.get("GoodsPrice"));
+            double price = spec != null ? number(spec.get("Price")) : discount > 0 ? discount : number(goods.get("GoodsPrice"));
             Map<String, Object> line = copyOf(goods);
             line.put("ProductId", p.get(ID));
             line.put("ProductTitle", goods.get("GoodsName"));
@@ -1789,6 +1864,7 @@ public final class ApiServerStandIn {
             line.put("TotalMoney", price * count);
             line.put("DealMoney", price * count);
             line.put("SpecMappingId", i < specs.length ? specs[i] : "");
+            line.put("SpecText", spec == null ? "" : spec.get("SpecText"));
             bySeller.computeIfAbsent(str(goods.get(OWNER)), k -> new ArrayList<>()).add(line);
         }
         Map<String, Object> batch = store("orderbatch", Collections.<String, Object>emptyMap(), me(c));
@@ -1815,8 +1891,10 @@ public final class ApiServerStandIn {
 
     /**
      * Order/SetPerfect: the app's per-order "@<orderId>_<value>" strings (PayMethod, PresetTime,
-     * DeliveryMethod, Message) and the address; an order paid online then waits for payment, one
-     * paid offline for the seller.
+     * DeliveryMethod, Message) and the address as picked (a region code 0 names no region); an order
+     * delivered home (1) adds the shop's freight to its total, as the confirmation shows it (none from
+     * the shop's ActivityCondition up); an order paid online then waits for payment, one paid offline
+     * for the seller.
      */
     private Map<String, Object> perfect(Call c) {
         List<Map<String, Object>> orders = orders(c.get("OrderId"), me(c));
@@ -1847,10 +1925,22 @@ public final class ApiServerStandIn {
             if (address != null && "receiptaddress".equals(address.get(ServiceShapes.KIND)) && ownedBy(address, me(c))) {
                 order.put("Consignee", address.get("Consignee"));
                 order.put("ConsigneePhone", address.get("Phone"));
-                for (String f : new String[]{"Province", "City", "County", "Area", "Address", "Longitude", "Latitude"}) {
+                for (String f : new String[]{"Area", "Address", "Longitude", "Latitude"}) {
                     order.put(f, address.get(f));
                 }
+                for (String f : new String[]{"Province", "City", "County"}) {
+                    order.put(f, number(address.get(f)) == 0 ? "" : address.get(f));
+                }
             }
+            double goods = number(order.get("TotalMoney")) - number(order.get("FreightMoney"));
+            double freight = 0;
+            for (Map<String, Object> shop : owned("street", byId(order.get("SellerId"), "member"))) {
+                double condition = number(shop.get("ActivityCondition"));
+                freight = number(order.get("DeliveryMethod")) == 1 && (condition <= 0 || goods < condition)
+                        ? number(shop.get("FreightMoney")) : 0;
+            }
+            order.put("FreightMoney", freight);
+            order.put("TotalMoney", goods + freight);
             if (number(order.get("Statue")) == 1) {
                 order.put("Statue", number(order.get("PayMethod")) == 2 ? 3 : 2);
             }
@@ -1924,6 +2014,13 @@ public final class ApiServerStandIn {
                 order.put(verb.equals("deleteorder") ? "IsDelete" : "SellerIsDelete", 1);
         }
         return ok(c, null);
+    }
+
+    /** An order's lines (Products); a custom order has none. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+        return order.get("Products") instanceof List ? (List<Map<String, Object>>) order.get("Products")
+                : Collections.<Map<String, Object>>emptyList();
     }
 
     private static void expect(int state, int wanted) {
@@ -2527,7 +2624,8 @@ public final class ApiServerStandIn {
     /**
      * A goods' Spec and Mapping lists, from what the shop's goods editor posts: SpecNames (the specs'
      * names, "、" between them) and SpecMappings (JSON, one entry a combination: its SpecValue, the
-     * values in spec order with "," between them, and its Price and Stock). Ids are the positions.
+     * values in spec order with "," between them, and its Price and Stock). Ids are the positions; a
+     * mapping's SpecText (what a cart row or an order line in it shows) is its SpecValue as posted.
      */
     private Map<String, Object> specMapping(Map<String, Object> goods) {
         Map<String, Object> answer = copyOf(goods);
@@ -2569,11 +2667,24 @@ public final class ApiServerStandIn {
             mapping.put("Price", combination.has("Price") ? combination.get("Price").getAsDouble() : 0);
             mapping.put("Stock", combination.has("Stock") ? combination.get("Stock").getAsLong() : -1);
             mapping.put("Values", valueIds);
+            mapping.put("SpecText", combination.get("SpecValue").getAsString());
             mappings.add(mapping);
         }
         answer.put("Spec", specs);
         answer.put("Mapping", mappings);
         return answer;
+    }
+
+    /** The goods' spec mapping that a cart row or an order line names (SpecMappingId), with its SpecText; null for none. */
+    private Map<String, Object> specOf(Map<String, Object> goods, Object mappingId) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> mappings = (List<Map<String, Object>>) specMapping(goods).get("Mapping");
+        for (Map<String, Object> mapping : mappings) {
+            if (number(mapping.get(ID)) == number(mappingId)) {
+                return mapping;
+            }
+        }
+        return null;
     }
 
     /** The goods that an id names: a goods, or the goods of a product or a cart row. */
