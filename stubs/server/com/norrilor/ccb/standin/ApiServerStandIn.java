@@ -505,13 +505,7 @@ public final class ApiServerStandIn {
         boolean sold = !c.verb.startsWith("getmy");
         for (Map<String, Object> r : records.values()) {
             String kind = (String) r.get(ServiceShapes.KIND);
-            // a shelved product is searched by its goods' words (name, description) too
-            Map<String, Object> goods = "product".equals(kind) ? goodsOf(r.get("GoodsId")) : null;
-            Map<String, Object> seen = goods == null ? r : copyOf(goods);
-            if (goods != null) {
-                seen.putAll(r);
-            }
-            if (!sources.contains(kind) || !matches(seen, c.form)) {
+            if (!sources.contains(kind) || !matches(seen(r), c.form)) {
                 continue;
             }
             // a side that deleted an order no longer lists it
@@ -949,6 +943,29 @@ public final class ApiServerStandIn {
                     }
                 }
                 return ok(c, null);
+            }
+            case "product/adddiscount": {
+                // a goods put on discount (特惠区, which the app names category -1): its product in the
+                // shop, shelved or new, takes the discount's time; its price is the goods' DiscountPrice as posted
+                Map<String, Object> me = me(c);
+                Map<String, Object> goods = byId(c.get("GoodsId"), "goods");
+                if (goods == null || !ownedBy(goods, me)) {
+                    throw new Refusal(-10026, "商品错误");
+                }
+                Map<String, Object> product = null;
+                for (Map<String, Object> x : owned("product", me)) {
+                    product = same(x.get("GoodsId"), str(goods.get(ID))) ? x : product;
+                }
+                if (product == null) {
+                    Map<String, Object> fields = newRecord();
+                    fields.put("GoodsId", goods.get(ID));
+                    fields.put("CategoryId", -1);
+                    product = store("product", fields, me);
+                }
+                product.put("DiscountState", 2);
+                product.put("DiscountBeginTime", (long) number(c.get("BeginTime")));
+                product.put("DiscountEndTime", (long) number(c.get("EndTime")));
+                return ok(c, added(c, product));
             }
             case "product/getproductinfo": {
                 Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
@@ -2196,8 +2213,46 @@ public final class ApiServerStandIn {
         records.remove((long) number(r.get(ID)));
     }
 
-    /** Whether a record has the posted values: equal fields, TargetMemberId, Ids, Search and BeginTime. */
-    private static boolean matches(Map<String, Object> r, Map<String, String> form) {
+    /**
+     * A record as the list filters see it: a shelved product with its goods' words (name,
+     * description) and whether it is on discount (IsDiscount); a shop with its owner's certificate
+     * state (CerificateState); an ad under its ad category (the CategoryId the ad lists post).
+     */
+    private Map<String, Object> seen(Map<String, Object> r) {
+        Map<String, Object> seen = newRecord();
+        switch (String.valueOf(r.get(ServiceShapes.KIND))) {
+            case "product": {
+                Map<String, Object> goods = goodsOf(r.get("GoodsId"));
+                if (goods != null) {
+                    seen.putAll(goods);
+                }
+                seen.putAll(r);
+                seen.put("IsDiscount", number(r.get("DiscountState")) == 2 ? 1 : 0);
+                return seen;
+            }
+            case "street": {
+                Map<String, Object> certificate = latestOwned("certification", byId(r.get(OWNER)));
+                seen.putAll(r);
+                seen.put("CerificateState", certificate == null ? 0 : certificate.get("Statue"));
+                return seen;
+            }
+            case "advertisement":
+                seen.putAll(r);
+                seen.put("CategoryId", r.get("AdCategoryId"));
+                return seen;
+            default:
+                return r;
+        }
+    }
+
+    /** Whether a category is the posted one or lies under it: a parent category holds its children's records. */
+    private boolean inCategory(Object category, String posted) {
+        Map<String, Object> x = byId(category, "category");
+        return same(category, posted) || x != null && inCategory(x.get("ParentId"), posted);
+    }
+
+    /** Whether a record has the posted values: equal fields (a category or one under it), TargetMemberId, Ids, Search and BeginTime. */
+    private boolean matches(Map<String, Object> r, Map<String, String> form) {
         for (Map.Entry<String, String> e : form.entrySet()) {
             String k = e.getKey().toLowerCase(Locale.ROOT);
             String v = e.getValue().trim();
@@ -2219,7 +2274,8 @@ public final class ApiServerStandIn {
             if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
                 return false; // the love shops: shops that give part of each sale (LoveStore)
             }
-            if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
+            if (!NOT_FILTERS.contains(k) && r.containsKey(k)
+                    && !(k.equals("categoryid") ? inCategory(r.get(k), v) : same(r.get(k), v))) {
                 return false;
             }
         }
@@ -2245,9 +2301,9 @@ public final class ApiServerStandIn {
         return number(r.get("Statue")) == (state.trim().equals("-2") ? 6 : number(state));
     }
 
-    /** Values that mean "any" in the app's list calls. */
+    /** Values that mean "any" in the app's list calls (-2 is "all" of a shop's income list, ProfitType and ProfitState). */
     private static boolean noFilter(String v) {
-        return v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("false") || v.equals("0.0");
+        return v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("-2") || v.equals("false") || v.equals("0.0");
     }
 
     private static boolean same(Object stored, String posted) {

@@ -167,6 +167,20 @@ public class ColumnPagesTest extends WithServer {
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ShoppingDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
+
+        // 已认证: only the shops whose owner's certificate the backend's staff approved
+        newMember();
+        Neighbourhood.shop("老字号药房", 5);
+        Map<String, Object> certificate = new HashMap<>();
+        certificate.put("MemberId", ImHelper.getMemberId());
+        certificate.put("Type", 2);
+        certificate.put("Statue", 1);
+        certificate.put("PayStatue", 1);
+        server.addRecord("certification", certificate);
+        tap(main.get().findViewById(R.id.rv_first_menu), "已认证");
+        idle();
+        assertNotNull(shown(list, "老字号药房"));
+        assertNull(shown(list, "转角咖啡"));
     }
 
     @Test

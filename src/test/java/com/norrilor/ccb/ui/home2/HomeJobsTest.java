@@ -144,10 +144,19 @@ public class HomeJobsTest extends WithServer {
         newMember();
         Neighbourhood.shop("川味小馆", 3);
         Neighbourhood.shop("街角书店", 7);
+        Map<String, Object> hotpot = new HashMap<>(); // a category under 美食 (3)
+        hotpot.put("Name", "火锅");
+        hotpot.put("ParentId", 3);
+        Neighbourhood.shop("老灶火锅", (int) server.addRecord("category", hotpot));
+        Map<String, Object> ownAd = new HashMap<>(); // a self-media ad (place 3): no home banner, the home still opens
+        ownAd.put("AdCategoryId", 3);
+        ownAd.put("Title", "自媒体推广");
+        server.addRecord("advertisement", ownAd);
         MainActivity main = main();
 
         View food = shortcut(main, R.id.delicious_food_ll).getView();
         assertNotNull(shown(food, "川味小馆"));
+        assertNotNull(shown(food, "老灶火锅"));
         assertNull(shown(food, "街角书店"));
 
         main.onBackPressed();

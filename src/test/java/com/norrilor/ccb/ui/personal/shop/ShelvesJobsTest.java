@@ -9,8 +9,10 @@ import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
 import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.tapRow;
+import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +37,14 @@ import com.norrilor.ccb.ui.personal.shop.shelves.discount.DiscountSettingsActivi
 import com.norrilor.ccb.ui.personal.shop.shelves.media.ShelvesMediaActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.offshelves.OffShelvesActivity;
 import com.norrilor.ccb.ui.personal.shop.shelves.picker.PickerProductActivity;
+import com.norrilor.ccb.util.TextFormatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -126,14 +130,19 @@ public class ShelvesJobsTest extends WithServer {
     }
 
     /**
-     * The owner's 特惠区 holds a goods item; nothing in the app opens the shelves overview, so it is
-     * started by its intent.
+     * The owner's 特惠区 holds a goods item (at its bargain price), his shelf 招牌面 another; nothing
+     * in the app opens the shelves overview, so it is started by its intent.
      */
     private ShelvesActivity openOverview() {
         newOwner();
-        shelf("招牌面", ShowTypeEnum.DOUBLE);
-        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
-        long goodsId = Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")));
+        int shelf = shelf("招牌面", ShowTypeEnum.DOUBLE);
+        int noodles = ShopScreens.goodsCategory("面食");
+        ShopScreens.goods(noodles, "拉面", "16");
+        CCBApplication.getInstance().getAppComponent().productService().add(ImHelper.getToken(), shelf,
+                Long.parseLong(String.valueOf(mine("goods").get(0).get("Id")))).blockingFirst();
+        CCBApplication.getInstance().getAppComponent().goodsService().add(ImHelper.getToken(), noodles, "牛肉面",
+                "18.00", "15.00", 100, "碗", "", "", "牛肉面，好吃", "", "", "", 0, "", null, "").blockingFirst();
+        long goodsId = Long.parseLong(String.valueOf(mine("goods").get(1).get("Id")));
         CCBApplication.getInstance().getAppComponent().productService().addDiscount(ImHelper.getToken(), goodsId,
                 System.currentTimeMillis() - 60000, System.currentTimeMillis() + 30 * DAY).blockingFirst();
         return open(ShelvesActivity.class, new Intent(CCBApplication.getInstance(), ShelvesActivity.class));
@@ -166,6 +175,9 @@ public class ShelvesJobsTest extends WithServer {
     @Test
     public void theShelvesOverviewShowsTheShelvesAndSetsTheShopDiscount() {
         ShelvesActivity overview = openOverview();
+        assertEquals(Arrays.asList("牛肉面", "价格：" + TextFormatUtils.formatCurrency(15), "单位：碗"),
+                texts(overview.findViewById(R.id.product_container)).subList(0, 3));
+        assertFalse(texts(overview.findViewById(R.id.product_container)).contains("拉面"));
         ShopScreens.tapText(overview, "招牌面");
 
         overview.findViewById(R.id.sales_promotion_lay).performClick();
@@ -195,6 +207,7 @@ public class ShelvesJobsTest extends WithServer {
 
         ad.findViewById(R.id.ad_link_product_tv).performClick();
         PickerProductActivity picker = opened(PickerProductActivity.class);
+        tapRow((RecyclerView) picker.findViewById(R.id.category_rv), "招牌面"); // it opens on 特惠区
         tapRow((RecyclerView) picker.findViewById(R.id.goods_rv), "牛肉面");
         answer(ad, picker);
 
