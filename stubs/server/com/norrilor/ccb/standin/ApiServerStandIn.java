@@ -83,7 +83,8 @@ public final class ApiServerStandIn {
     private static final Map<String, Integer> TARGET_TYPES = new HashMap<>();
     /** Kinds that only their owner (or, for orders, the shop's owner) sees listed. */
     private static final Set<String> PRIVATE_KINDS = new HashSet<>(Arrays.asList(
-            "order", "sysorder", "recharge", "shoppingcart", "receiptaddress", "bankcard", "withdraw", "aftersales"));
+            "order", "sysorder", "recharge", "shoppingcart", "receiptaddress", "bankcard", "withdraw", "aftersales",
+            "profit"));
     /** Kinds that a member keeps in his shop: their SellerId is the owner's member id, as for every seller. */
     private static final Set<String> SHOP_KINDS = new HashSet<>(Arrays.asList("goods", "product", "simpleproduct"));
     private static final Pattern LIST_OF = Pattern.compile("^get(?:my|all)?([a-z]+?)list$");
@@ -1428,24 +1429,65 @@ public final class ApiServerStandIn {
                 return ok(c, specs);
             }
             case "withdraw/applywithdraw": {
-                // a shop's withdrawal comes out of its available income, the ledger's profit record
-                Map<String, Object> profit = latestOwned("profit", me(c));
+                // a shop's withdrawal comes out of its available income: a ledger row going out, in hand (ProfitState 0)
                 double money = number(c.form.get("Money"));
-                if (profit == null || money <= 0 || number(profit.get("AvailableProfit")) < money) {
+                if (money <= 0 || number(profitSum(me(c)).get("AvailableProfit")) < money) {
                     throw new Refusal(-10075, "可提现收入不足");
                 }
-                profit.put("AvailableProfit", number(profit.get("AvailableProfit")) - money);
                 Map<String, Object> withdrawal = store(c.kind, c.form, me(c));
                 Map<String, Object> card = byId(c.get("BankId"));
                 for (String field : new String[]{"CardNum", "HoldName", "BankName", "CardName"}) {
                     withdrawal.put(field, card == null ? null : card.get(field));
                 }
                 withdrawal.put("Statue", 0); // applied
+                Map<String, Object> row = newRecord();
+                row.put("ProfitType", 2);
+                row.put("ProfitState", 0);
+                row.put("ProfitMoney", -money);
+                row.put("OrderId", str(withdrawal.get(ID)));
+                row.put("Title", "提现");
+                store("profit", row, me(c));
                 return ok(c, added(c, withdrawal));
             }
+            case "profit/getprofitsum":
+                return ok(c, profitSum(me(c)));
+            case "withdraw/addbankcard":
+                // a card is added with the member's pay password, as the other pay-password calls check it
+                checkSecret(me(c), "PayPassword", c.get("PayPassword"));
+                return changed(c, Op.ADD);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The totals of a shop's ledger (its profit rows, ProfitMoney signed, a row of ProfitState -1
+     * void): TotalProfit, its income less deductions; UnavailableProfit, income not yet arrived
+     * (ProfitState 0); AvailableProfit, the rest, less what went out.
+     */
+    private Map<String, Object> profitSum(Map<String, Object> member) {
+        double total = 0;
+        double available = 0;
+        double unavailable = 0;
+        for (Map<String, Object> x : owned("profit", member)) {
+            double money = number(x.get("ProfitMoney"));
+            int type = (int) number(x.get("ProfitType"));
+            int state = (int) number(x.get("ProfitState"));
+            if (state == -1) {
+                continue;
+            }
+            total += type == 2 ? 0 : money;
+            if (type == 1 && state == 0) {
+                unavailable += money;
+            } else {
+                available += money;
+            }
+        }
+        Map<String, Object> sum = newRecord();
+        sum.put("TotalProfit", total);
+        sum.put("AvailableProfit", available);
+        sum.put("UnavailableProfit", unavailable);
+        return sum;
     }
 
     /**

@@ -7,9 +7,12 @@ import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.text;
+import static com.norrilor.ccb.Screens.texts;
+import static com.norrilor.ccb.Screens.toast;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.fields;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 我的 → 店铺 → 店铺钱包: the shop's income, its performance, bank cards, withdrawals and their
  * progress, and the FAQ.
@@ -40,15 +46,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopWalletJobsTest extends WithServer {
 
-    /** A shop owner whose shop has earned 500, of which 300 can be taken out (the backend's ledger). */
+    /** A shop owner whose shop has earned 500, of which 300 has arrived and can be taken out (the backend's ledger). */
     private ShopWalletActivity openWallet() {
         newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY);
-        server.addRecord("profit", fields("MemberId", ImHelper.getMemberId(), "TotalProfit", 500.0,
-                "AvailableProfit", 300.0, "UnavailableProfit", 200.0));
+        income("C80", 80.0, -1); // an order made void
+        income("B200", 200.0, 0);
+        income("A300", 300.0, 1);
         MyShopActivity home = ShopScreens.openMyShop();
         ShopScreens.tapFunction(home, "店铺钱包");
         return opened(ShopWalletActivity.class);
+    }
+
+    /** An income row of the shop's ledger: an order's money, arrived (1), not yet (0) or void (-1). */
+    private static void income(String orderId, double money, int state) {
+        server.addRecord("profit", fields("MemberId", ImHelper.getMemberId(), "ProfitType", 1, "ProfitState", state,
+                "ProfitMoney", money, "OrderId", orderId, "Title", "商品订单"));
     }
 
     /** Taps the digits on the number keyboard of the popup shown last. */
@@ -65,7 +78,9 @@ public class ShopWalletJobsTest extends WithServer {
         assertEquals("300.00", text(wallet, R.id.available_profit_tv));
         assertEquals("200.00", text(wallet, R.id.unavailable_profit_tv));
         wallet.findViewById(R.id.income_list_tv).performClick();
-        opened(IncomeListActivity.class);
+        List<String> bills = texts(opened(IncomeListActivity.class).findViewById(R.id.recycler_view));
+        assertTrue(bills.toString(), bills.containsAll(Arrays.asList("+300.00", "交易号：A300", "已到账",
+                "+200.00", "交易号：B200", "未到账")));
         wallet.findViewById(R.id.performance_tv).performClick();
         opened(PerformanceActivity.class);
         wallet.findViewById(R.id.common_problem_tv).performClick();
@@ -87,6 +102,10 @@ public class ShopWalletJobsTest extends WithServer {
         ((EditText) card.findViewById(R.id.card_type_et)).setText("工商银行");
         ((EditText) card.findViewById(R.id.phone_num_et)).setText("13900000003");
         ((CheckBox) card.findViewById(R.id.agree_cb)).setChecked(true);
+        card.findViewById(R.id.next_btn).performClick();
+        typeOnKeyboard("135790");
+        assertEquals("支付密码错误", toast());
+        assertEquals(0, mine("bankcard").size());
         card.findViewById(R.id.next_btn).performClick();
         typeOnKeyboard("246810");
         assertEquals("6222020200112233445", mine("bankcard").get(0).get("CardNum"));
