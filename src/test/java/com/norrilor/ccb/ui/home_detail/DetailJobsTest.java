@@ -332,7 +332,10 @@ public class DetailJobsTest extends WithServer {
         newMember();
         long seller = ImHelper.getMemberId();
         Detail.shop("张记小店");
-        Detail.shelve("招牌菜", 38, "红烧肉", "糖醋排骨", "白切鸡", "烧鹅", "叉烧", "卤水拼盘", "梅菜扣肉");
+        // on the shelf, and in the shop's 特惠区 too
+        for (long goods : Detail.shelve("招牌菜", 38, "红烧肉", "糖醋排骨", "白切鸡", "烧鹅", "叉烧", "卤水拼盘", "梅菜扣肉")) {
+            Detail.app().productService().addDiscount(ImHelper.getToken(), goods, 0, Long.MAX_VALUE).blockingFirst();
+        }
         Detail.app().streetService().createSellerAlliance(ImHelper.getToken(), "东城联盟", "互相推荐", "").blockingFirst();
         long alliance = 0;
         for (Map<String, Object> r : server.records("alliance")) {
