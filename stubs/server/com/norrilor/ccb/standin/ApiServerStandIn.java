@@ -83,7 +83,8 @@ public final class ApiServerStandIn {
     private static final Map<String, Integer> TARGET_TYPES = new HashMap<>();
     /** Kinds that only their owner (or, for orders, the shop's owner) sees listed. */
     private static final Set<String> PRIVATE_KINDS = new HashSet<>(Arrays.asList(
-            "order", "sysorder", "recharge", "shoppingcart", "receiptaddress", "bankcard", "withdraw", "aftersales"));
+            "order", "sysorder", "recharge", "shoppingcart", "receiptaddress", "bankcard", "withdraw", "aftersales",
+            "profit"));
     /** Kinds that a member keeps in his shop: their SellerId is the owner's member id, as for every seller. */
     private static final Set<String> SHOP_KINDS = new HashSet<>(Arrays.asList("goods", "product", "simpleproduct"));
     private static final Pattern LIST_OF = Pattern.compile("^get(?:my|all)?([a-z]+?)list$");
@@ -533,13 +534,7 @@ public final class ApiServerStandIn {
         boolean sold = !c.verb.startsWith("getmy");
         for (Map<String, Object> r : records.values()) {
             String kind = (String) r.get(ServiceShapes.KIND);
-            // a shelved product is searched by its goods' words (name, description) too
-            Map<String, Object> goods = "product".equals(kind) ? goodsOf(r.get("GoodsId")) : null;
-            Map<String, Object> seen = goods == null ? r : copyOf(goods);
-            if (goods != null) {
-                seen.putAll(r);
-            }
-            if (!sources.contains(kind) || !matches(seen, c.form)) {
+            if (!sources.contains(kind) || !matches(seen(r), c.form)) {
                 continue;
             }
             // a side that deleted an order no longer lists it
@@ -984,6 +979,29 @@ public final class ApiServerStandIn {
                     }
                 }
                 return ok(c, null);
+            }
+            case "product/adddiscount": {
+                // a goods put on discount (特惠区, which the app names category -1): its product in the
+                // shop, shelved or new, takes the discount's time; its price is the goods' DiscountPrice as posted
+                Map<String, Object> me = me(c);
+                Map<String, Object> goods = byId(c.get("GoodsId"), "goods");
+                if (goods == null || !ownedBy(goods, me)) {
+                    throw new Refusal(-10026, "商品错误");
+                }
+                Map<String, Object> product = null;
+                for (Map<String, Object> x : owned("product", me)) {
+                    product = same(x.get("GoodsId"), str(goods.get(ID))) ? x : product;
+                }
+                if (product == null) {
+                    Map<String, Object> fields = newRecord();
+                    fields.put("GoodsId", goods.get(ID));
+                    fields.put("CategoryId", -1);
+                    product = store("product", fields, me);
+                }
+                product.put("DiscountState", 2);
+                product.put("DiscountBeginTime", (long) number(c.get("BeginTime")));
+                product.put("DiscountEndTime", (long) number(c.get("EndTime")));
+                return ok(c, added(c, product));
             }
             case "product/getproductinfo": {
                 Map<String, Object> info = productInfo(goodsOf(c.get("Id")));
@@ -1486,24 +1504,65 @@ public final class ApiServerStandIn {
                 return ok(c, specs);
             }
             case "withdraw/applywithdraw": {
-                // a shop's withdrawal comes out of its available income, the ledger's profit record
-                Map<String, Object> profit = latestOwned("profit", me(c));
+                // a shop's withdrawal comes out of its available income: a ledger row going out, in hand (ProfitState 0)
                 double money = number(c.form.get("Money"));
-                if (profit == null || money <= 0 || number(profit.get("AvailableProfit")) < money) {
+                if (money <= 0 || number(profitSum(me(c)).get("AvailableProfit")) < money) {
                     throw new Refusal(-10075, "可提现收入不足");
                 }
-                profit.put("AvailableProfit", number(profit.get("AvailableProfit")) - money);
                 Map<String, Object> withdrawal = store(c.kind, c.form, me(c));
                 Map<String, Object> card = byId(c.get("BankId"));
                 for (String field : new String[]{"CardNum", "HoldName", "BankName", "CardName"}) {
                     withdrawal.put(field, card == null ? null : card.get(field));
                 }
                 withdrawal.put("Statue", 0); // applied
+                Map<String, Object> row = newRecord();
+                row.put("ProfitType", 2);
+                row.put("ProfitState", 0);
+                row.put("ProfitMoney", -money);
+                row.put("OrderId", str(withdrawal.get(ID)));
+                row.put("Title", "提现");
+                store("profit", row, me(c));
                 return ok(c, added(c, withdrawal));
             }
+            case "profit/getprofitsum":
+                return ok(c, profitSum(me(c)));
+            case "withdraw/addbankcard":
+                // a card is added with the member's pay password, as the other pay-password calls check it
+                checkSecret(me(c), "PayPassword", c.get("PayPassword"));
+                return changed(c, Op.ADD);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The totals of a shop's ledger (its profit rows, ProfitMoney signed, a row of ProfitState -1
+     * void): TotalProfit, its income less deductions; UnavailableProfit, income not yet arrived
+     * (ProfitState 0); AvailableProfit, the rest, less what went out.
+     */
+    private Map<String, Object> profitSum(Map<String, Object> member) {
+        double total = 0;
+        double available = 0;
+        double unavailable = 0;
+        for (Map<String, Object> x : owned("profit", member)) {
+            double money = number(x.get("ProfitMoney"));
+            int type = (int) number(x.get("ProfitType"));
+            int state = (int) number(x.get("ProfitState"));
+            if (state == -1) {
+                continue;
+            }
+            total += type == 2 ? 0 : money;
+            if (type == 1 && state == 0) {
+                unavailable += money;
+            } else {
+                available += money;
+            }
+        }
+        Map<String, Object> sum = newRecord();
+        sum.put("TotalProfit", total);
+        sum.put("AvailableProfit", available);
+        sum.put("UnavailableProfit", unavailable);
+        return sum;
     }
 
     /**
@@ -2298,8 +2357,46 @@ public final class ApiServerStandIn {
         records.remove((long) number(r.get(ID)));
     }
 
-    /** Whether a record has the posted values: equal fields, TargetMemberId, Ids, Search and BeginTime. */
-    private static boolean matches(Map<String, Object> r, Map<String, String> form) {
+    /**
+     * A record as the list filters see it: a shelved product with its goods' words (name,
+     * description) and whether it is on discount (IsDiscount); a shop with its owner's certificate
+     * state (CerificateState); an ad under its ad category (the CategoryId the ad lists post).
+     */
+    private Map<String, Object> seen(Map<String, Object> r) {
+        Map<String, Object> seen = newRecord();
+        switch (String.valueOf(r.get(ServiceShapes.KIND))) {
+            case "product": {
+                Map<String, Object> goods = goodsOf(r.get("GoodsId"));
+                if (goods != null) {
+                    seen.putAll(goods);
+                }
+                seen.putAll(r);
+                seen.put("IsDiscount", number(r.get("DiscountState")) == 2 ? 1 : 0);
+                return seen;
+            }
+            case "street": {
+                Map<String, Object> certificate = latestOwned("certification", byId(r.get(OWNER)));
+                seen.putAll(r);
+                seen.put("CerificateState", certificate == null ? 0 : certificate.get("Statue"));
+                return seen;
+            }
+            case "advertisement":
+                seen.putAll(r);
+                seen.put("CategoryId", r.get("AdCategoryId"));
+                return seen;
+            default:
+                return r;
+        }
+    }
+
+    /** Whether a category is the posted one or lies under it: a parent category holds its children's records. */
+    private boolean inCategory(Object category, String posted) {
+        Map<String, Object> x = byId(category, "category");
+        return same(category, posted) || x != null && inCategory(x.get("ParentId"), posted);
+    }
+
+    /** Whether a record has the posted values: equal fields (a category or one under it), TargetMemberId, Ids, Search and BeginTime. */
+    private boolean matches(Map<String, Object> r, Map<String, String> form) {
         for (Map.Entry<String, String> e : form.entrySet()) {
             String k = e.getKey().toLowerCase(Locale.ROOT);
             String v = e.getValue().trim();
@@ -2321,7 +2418,8 @@ public final class ApiServerStandIn {
             if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
                 return false; // the love shops: shops that give part of each sale (LoveStore)
             }
-            if (!NOT_FILTERS.contains(k) && r.containsKey(k) && !same(r.get(k), v)) {
+            if (!NOT_FILTERS.contains(k) && r.containsKey(k)
+                    && !(k.equals("categoryid") ? inCategory(r.get(k), v) : same(r.get(k), v))) {
                 return false;
             }
         }
@@ -2347,9 +2445,9 @@ public final class ApiServerStandIn {
         return number(r.get("Statue")) == (state.trim().equals("-2") ? 6 : number(state));
     }
 
-    /** Values that mean "any" in the app's list calls. */
+    /** Values that mean "any" in the app's list calls (-2 is "all" of a shop's income list, ProfitType and ProfitState). */
     private static boolean noFilter(String v) {
-        return v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("false") || v.equals("0.0");
+        return v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("-2") || v.equals("false") || v.equals("0.0");
     }
 
     private static boolean same(Object stored, String posted) {
