@@ -27,6 +27,8 @@ import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.ui.address.display.AddressListActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
+import com.norrilor.ccb.ui.im.ImHelper;
+import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
@@ -134,6 +136,11 @@ public class ShoppingJobsTest extends WithServer {
         tap(confirm.findViewById(R.id.confirm_settlement_tv));
         assertEquals(confirm.getString(R.string.delivery_home_must_given_address_tips), toast());
 
+        // the buyer adds it where he is
+        PoiInfo here = new PoiInfo();
+        here.setLongitude(113.75);
+        here.setLatitude(23.05);
+        ImHelper.setLocation(here);
         AddressListActivity book = addressBook(confirm);
         addAddress(book, "张三", "幸福路 1 号", false);
         tap(row((RecyclerView) book.findViewById(R.id.address_rv), "张三"));
@@ -167,6 +174,7 @@ public class ShoppingJobsTest extends WithServer {
         assertEquals("1", String.valueOf(stored.get("DeliveryMethod")));
         assertEquals("张三", stored.get("Consignee"));
         assertEquals(23.0, ((Number) stored.get("TotalMoney")).doubleValue(), 0.001); // ¥18 and the ¥5 delivery fee
+        assertEquals(23.05, Double.parseDouble(String.valueOf(stored.get("Latitude"))), 0.001);
 
         // the order's detail shows the address as picked
         OrderDetailActivity.start(payment, String.valueOf(stored.get("Id")));

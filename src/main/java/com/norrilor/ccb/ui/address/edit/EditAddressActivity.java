@@ -94,7 +94,9 @@ public class EditAddressActivity extends LoginBaseActivity implements View.OnCli
         boolean isDefault = defaultCb.isChecked();
         Observable<? extends BaseBean<?>> request;
         if (address == null) {
-            request = service.add(ImHelper.getToken(), consignee, phone, 0, 0, 0, detail, 0, 0, 0, area, isDefault);
+            // a new address is placed where the app is (no region picked)
+            request = service.add(ImHelper.getToken(), consignee, phone, 0, 0, 0, detail, 0, ImHelper.getLongitude(),
+                    ImHelper.getLatitude(), area, isDefault);
         } else {
             request = service.update(ImHelper.getToken(), address.getId(), consignee, phone, address.getProvince(),
                     address.getCity(), address.getCounty(), detail, address.getPostId(), address.getLongitude(),
