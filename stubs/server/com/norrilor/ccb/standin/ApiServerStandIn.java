@@ -222,9 +222,7 @@ public final class ApiServerStandIn {
     private void displayPaid(Map<String, Object> order) {
         Map<String, Object> service = byId(order.get("TargetId"), "helpservice");
         if ("sysorder".equals(order.get(ServiceShapes.KIND)) && service != null) {
-            long from = Math.max(System.currentTimeMillis(), (long) number(service.get("EndDate")));
-            service.put("PayStatue", 1);
-            service.put("EndDate", from + days(order) * 24 * 3600 * 1000);
+            paidFor(service, order);
         }
     }
 
@@ -238,12 +236,17 @@ public final class ApiServerStandIn {
         Map<String, Object> shop = shop(order.get("TargetId"));
         Map<String, Object> certificate = latestOwned("certification", byId(order.get("TargetId"), "member"));
         if ((product == 1 || product == 2) && shop != null) {
-            long from = Math.max(System.currentTimeMillis(), (long) number(shop.get("EndDate")));
-            shop.put("PayStatue", 1);
-            shop.put("EndDate", from + days(order) * 24 * 3600 * 1000);
+            paidFor(shop, order);
         } else if ((product == 3 || product == 4) && certificate != null) {
             certificate.put("PayStatue", 1);
         }
+    }
+
+    /** A paid record (PayStatue 1) runs on for the days bought, from its end date where that is still ahead. */
+    private void paidFor(Map<String, Object> paid, Map<String, Object> order) {
+        long from = Math.max(System.currentTimeMillis(), (long) number(paid.get("EndDate")));
+        paid.put("PayStatue", 1);
+        paid.put("EndDate", from + days(order) * 24 * 3600 * 1000);
     }
 
     /** The days a system order buys: the product's days (its Count as the staff enter it, else 1) times the order's Count. */
