@@ -2360,7 +2360,8 @@ public final class ApiServerStandIn {
     /**
      * A record as the list filters see it: a shelved product with its goods' words (name,
      * description) and whether it is on discount (IsDiscount); a shop with its owner's certificate
-     * state (CerificateState); an ad under its ad category (the CategoryId the ad lists post).
+     * state (CerificateState) and whether it is a love shop, one that gives part of each sale
+     * (IsLoveStore, its LoveStore); an ad under its ad category (the CategoryId the ad lists post).
      */
     private Map<String, Object> seen(Map<String, Object> r) {
         Map<String, Object> seen = newRecord();
@@ -2378,6 +2379,7 @@ public final class ApiServerStandIn {
                 Map<String, Object> certificate = latestOwned("certification", byId(r.get(OWNER)));
                 seen.putAll(r);
                 seen.put("CerificateState", certificate == null ? 0 : certificate.get("Statue"));
+                seen.put("IsLoveStore", r.get("LoveStore"));
                 return seen;
             }
             case "advertisement":
@@ -2414,9 +2416,6 @@ public final class ApiServerStandIn {
             }
             if (k.equals("search") && !contains(r, v)) {
                 return false;
-            }
-            if (k.equals("islovestore") && !same(r.get("LoveStore"), v)) {
-                return false; // the love shops: shops that give part of each sale (LoveStore)
             }
             if (!NOT_FILTERS.contains(k) && r.containsKey(k)
                     && !(k.equals("categoryid") ? inCategory(r.get(k), v) : same(r.get(k), v))) {
