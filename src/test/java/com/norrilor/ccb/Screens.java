@@ -429,4 +429,10 @@ public final class Screens {
         }
         return file;
     }
+
+    /** Types into the comment box (the content of a popup, or a dialog's window) and sends it. */
+    public static void sendComment(View box, String text) {
+        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
+        tap(box.findViewById(R.id.btn_send));
+    }
 }

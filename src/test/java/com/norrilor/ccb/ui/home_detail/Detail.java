@@ -2,7 +2,6 @@ package com.norrilor.ccb.ui.home_detail;
 
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.opened;
-import static com.norrilor.ccb.Screens.popup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,9 +11,7 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
-import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
@@ -30,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * What the detail tests share: content published through the app's own services (as the publish
- * screens send it), a link opened as the phone opens it, a comment sent from the screen's box.
+ * screens send it), a link opened as the phone opens it.
  */
 final class Detail {
 
@@ -115,14 +112,6 @@ final class Detail {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        idle();
-    }
-
-    /** Types into the comment box that the screen popped up and sends it. */
-    static void sendComment(String text) {
-        View box = popup();
-        ((EditText) box.findViewById(R.id.et_comment)).setText(text);
-        box.findViewById(R.id.btn_send).performClick();
         idle();
     }
 }

@@ -7,6 +7,7 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
 import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.sendComment;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +110,7 @@ public class DetailJobsTest extends WithServer {
         assertTrue("the same category's other article is recommended", shown.contains("元宵灯会"));
 
         screen.findViewById(R.id.tv_send_comment).performClick();
-        Detail.sendComment("什么时候开始？");
+        sendComment(popup(), "什么时候开始？");
         // the comment icon in the bar jumps to the comments
         screen.findViewById(R.id.iv_comment_show).performClick();
         Detail.layout(screen.findViewById(R.id.recycler_view));
@@ -153,10 +154,7 @@ public class DetailJobsTest extends WithServer {
         for (String comment : new String[]{"真的", "出去走走"}) {
             screen.findViewById(R.id.dynamic_comment_ll).performClick();
             idle();
-            View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
-            ((EditText) box.findViewById(R.id.et_comment)).setText(comment);
-            box.findViewById(R.id.btn_send).performClick();
-            idle();
+            sendComment(ShadowDialog.getLatestDialog().getWindow().getDecorView(), comment);
         }
         TextView counts = screen.findViewById(R.id.dynamic_operator_count_tv);
         assertTrue(counts.getText().toString(), counts.getText().toString().endsWith("2评论"));
@@ -188,7 +186,7 @@ public class DetailJobsTest extends WithServer {
         assertTrue(texts(screen.getWindow().getDecorView()).contains("几点开始？"));
 
         tap(screen, "回复");
-        Detail.sendComment("晚上八点");
+        sendComment(popup(), "晚上八点");
         assertTrue(texts(screen.getWindow().getDecorView()).contains("晚上八点"));
         assertEquals(1, count("comment", "TargetCommentId", commentId));
     }
@@ -226,10 +224,7 @@ public class DetailJobsTest extends WithServer {
 
         screen.findViewById(R.id.service_comment_tv).performClick();
         idle();
-        View box = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment).getRootView();
-        ((EditText) box.findViewById(R.id.et_comment)).setText("这周六有空吗？");
-        box.findViewById(R.id.btn_send).performClick();
-        idle();
+        sendComment(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "这周六有空吗？");
         assertEquals(1, count("comment", "Content", "这周六有空吗？"));
 
         screen.findViewById(R.id.service_telephone_tv).performClick();
@@ -317,7 +312,7 @@ public class DetailJobsTest extends WithServer {
         tap(all, "好评1");
         ShopCommentDetailActivity one = opened(ShopCommentDetailActivity.class);
         one.findViewById(R.id.ll_comment).performClick();
-        Detail.sendComment("谢谢惠顾");
+        sendComment(popup(), "谢谢惠顾");
         // the reply is shown under the comment as "name:reply"
         shown = texts(one.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(":谢谢惠顾")));

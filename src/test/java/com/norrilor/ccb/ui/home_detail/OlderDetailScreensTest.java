@@ -4,6 +4,7 @@ import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.popup;
+import static com.norrilor.ccb.Screens.sendComment;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -97,7 +98,7 @@ public class OlderDetailScreensTest extends WithServer {
         tap(screen, "查看更多");
         MomentCommentListActivity all = opened(MomentCommentListActivity.class);
         all.findViewById(R.id.ll_comment).performClick();
-        Detail.sendComment("第七条");
+        sendComment(popup(), "第七条");
         assertTrue(shown(all).contains("第七条"));
     }
 
@@ -134,7 +135,7 @@ public class OlderDetailScreensTest extends WithServer {
         assertTrue(shown(screen).contains("修水管"));
 
         screen.findViewById(R.id.ll_operation).performClick();
-        Detail.sendComment("周末可以吗？");
+        sendComment(popup(), "周末可以吗？");
         screen.findViewById(R.id.iv_comment_show).performClick();
         Detail.layout(screen.findViewById(R.id.recycler_view));
         assertTrue(shown(screen).contains("周末可以吗？"));

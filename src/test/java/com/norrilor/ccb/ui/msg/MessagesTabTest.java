@@ -5,6 +5,7 @@ import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.mainOn;
 import static com.norrilor.ccb.Screens.newPhone;
 import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.sendComment;
 import static com.norrilor.ccb.Screens.shows;
 import static com.norrilor.ccb.Screens.signUp;
 import static com.norrilor.ccb.Screens.tap;
@@ -14,10 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -142,10 +141,7 @@ public class MessagesTabTest extends WithServer {
         assertTrue(shows(comments, "好热闹"));
         assertFalse(shows(comments, "李四赞了我"));
         tap(comments, "回复");
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_comment)).setText("欢迎来");
-        reply.findViewById(R.id.btn_send).performClick();
-        idle();
+        sendComment(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欢迎来");
         Map<String, Object> answer = last("comment");
         assertEquals("欢迎来", answer.get("Content"));
         assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
