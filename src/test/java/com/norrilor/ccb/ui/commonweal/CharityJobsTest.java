@@ -127,8 +127,7 @@ public class CharityJobsTest extends WithServer {
     }
 
     private static double balance() {
-        return server.records("member").stream().filter(m -> ((Number) m.get("Id")).longValue() == ImHelper.getMemberId())
-                .mapToDouble(m -> Double.parseDouble(String.valueOf(m.get("Balance")))).findFirst().getAsDouble();
+        return Double.parseDouble(String.valueOf(record("member", ImHelper.getMemberId()).get("Balance")));
     }
 
     @Test
@@ -390,9 +389,7 @@ public class CharityJobsTest extends WithServer {
                 server.url() + "files/a.jpg", server.url() + "files/b.jpg", "张奶奶是我的邻居，情况属实").blockingFirst();
         newMember();
 
-        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonwealDetailActivity.start(column, project);
-        CommonwealDetailActivity detail = opened(CommonwealDetailActivity.class);
+        CommonwealDetailActivity detail = projectDetail(project);
         assertEquals("为张奶奶筹集透析费", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("爱心捐赠（70元）", ((TextView) detail.findViewById(R.id.tv_donate_money)).getText().toString());
 
@@ -428,9 +425,7 @@ public class CharityJobsTest extends WithServer {
         agreement("爱心广告协议");
         int before = server.records("investment").size();
 
-        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonwealDetailActivity.start(column, project);
-        CommonwealDetailActivity detail = opened(CommonwealDetailActivity.class);
+        CommonwealDetailActivity detail = projectDetail(project);
         detail.findViewById(R.id.btn_put_advertisement).performClick();
         ProtocolActivity protocol = opened(ProtocolActivity.class);
         protocol.findViewById(R.id.agree_btn).performClick();
