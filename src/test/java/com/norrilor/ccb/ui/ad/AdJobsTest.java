@@ -240,7 +240,7 @@ public class AdJobsTest extends WithServer {
         confirmAlert();
         assertEquals("删除成功", toast());
         assertTrue(detail.isFinishing());
-        assertTrue(server.records("advertisement").stream().noneMatch(a -> String.valueOf(a.get("Id")).equals(String.valueOf(id))));
+        assertNull(record("advertisement", id));
 
         long showing = ad("投放中的横幅", AdTypeEnum.BANNER, 1, 100, 30);
         AdDetailActivity.start(from, showing);
@@ -439,6 +439,6 @@ public class AdJobsTest extends WithServer {
         confirmAlert();
         assertEquals("自媒体已删除", toast());
         assertTrue(own.isFinishing());
-        assertTrue(server.records("wemedia").stream().noneMatch(p -> String.valueOf(p.get("Id")).equals(String.valueOf(mine))));
+        assertNull(record("wemedia", mine));
     }
 }
