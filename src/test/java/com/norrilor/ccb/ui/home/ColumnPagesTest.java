@@ -339,14 +339,9 @@ public class ColumnPagesTest extends WithServer {
         main.pause().stop().restart().start().resume();
         idle();
         assertEquals(View.GONE, hall.getVisibility());
-        TextView seated = shown(main.get().findViewById(R.id.rv_list), neighbour);
-        assertNotNull(seated);
+        View row = shownRow(main.get().findViewById(R.id.rv_list), neighbour);
 
         // his picture opens his page on his album
-        View row = seated;
-        while (row.getParent() != main.get().findViewById(R.id.rv_list)) {
-            row = (View) row.getParent();
-        }
         row.findViewById(R.id.riv_head).performClick();
         Intent page = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
