@@ -1,10 +1,9 @@
 package com.norrilor.ccb.ui.contacts;
 
 import static com.norrilor.ccb.Screens.idle;
-import static com.norrilor.ccb.Screens.newPhone;
+import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.shows;
-import static com.norrilor.ccb.Screens.signUp;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.ui.msg.PhoneBook.newFriends;
 import static com.norrilor.ccb.ui.msg.PhoneBook.phoneBook;
@@ -49,14 +48,10 @@ public class ContactsJobsTest extends WithServer {
 
     @Test
     public void theForwardPickerReturnsTheTappedRecentChatsAndFriends() {
-        String first = newPhone();
-        String second = newPhone();
-        String friend = newPhone();
-        for (String member : Arrays.asList(first, second, friend)) {
-            signUp(member);
-        }
-        String me = newPhone();
-        signUp(me);
+        String first = newMember();
+        String second = newMember();
+        String friend = newMember();
+        String me = newMember();
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
         LocalCloud.sendMessage(first, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "你好"));
         LocalCloud.sendMessage(second, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在吗"));
@@ -73,9 +68,8 @@ public class ContactsJobsTest extends WithServer {
 
     @Test
     public void theContactsTabFindsPhoneBookContactsAndInvitesOneWhoIsNotOnCcb() throws Exception {
-        String seller = newPhone();
-        signUp(seller);
-        signUp(newPhone());
+        String seller = newMember();
+        newMember();
         phoneBook("张三", seller, "王五", "139 1234-5678");
 
         NewFriendsActivity friends = newFriends(2);
@@ -88,7 +82,7 @@ public class ContactsJobsTest extends WithServer {
 
     @Test
     public void aPhoneContactNotOnCcbGetsAnSmsInvitation() throws Exception {
-        signUp(newPhone());
+        newMember();
         phoneBook("王五", "13912345678");
         NewFriendsActivity friends = newFriends(1);
 
@@ -106,9 +100,8 @@ public class ContactsJobsTest extends WithServer {
 
     @Test
     public void contactSelectionReturnsTheFriendOrPhoneContactTapped() throws Exception {
-        String friend = newPhone();
-        signUp(friend);
-        signUp(newPhone());
+        String friend = newMember();
+        newMember();
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, null));
         phoneBook("王五", "13912345678");
         newFriends(1);
