@@ -78,8 +78,6 @@ public class DetailJobsTest extends WithServer {
         super(true); // answers reach the screens through the main looper, as on a phone
     }
 
-    /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
-
     /** Picks an action of the share panel that the screen opened and hands its answer back. */
     private static void pickAction(Activity screen, String action) {
         ShareDialogActivity panel = opened(ShareDialogActivity.class);

@@ -46,8 +46,6 @@ public class OlderDetailScreensTest extends WithServer {
         super(true); // answers reach the screens through the main looper, as on a phone
     }
 
-    /** Requests run inline; their answers reach the screens through the main looper, as on a phone. */
-
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
