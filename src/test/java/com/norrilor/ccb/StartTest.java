@@ -303,7 +303,7 @@ public class StartTest {
      * Lets a splash screen run (location, ads, HTTP) until it opens the next screen; its guide
      * pages, when shown, are paged to the last one and that one is tapped, as the user does.
      */
-    static Intent follow(Activity screen) throws InterruptedException {
+    public static Intent follow(Activity screen) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle(100);
             ViewPager guide = (ViewPager) screen.findViewById(R.id.guide_vp);

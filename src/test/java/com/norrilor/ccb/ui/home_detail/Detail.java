@@ -1,7 +1,7 @@
 package com.norrilor.ccb.ui.home_detail;
 
 import static com.norrilor.ccb.Screens.idle;
-import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.norrilor.ccb.StartTest;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
@@ -22,8 +22,6 @@ import com.norrilor.ccb.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * What the detail tests share: content published through the app's own services (as the publish
@@ -92,19 +90,11 @@ final class Detail {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ccbapp://www.123ccb.com/" + path));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         // it routes once it has located (AMap answers from its own thread)
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(splash).peekNextStartedActivity();
-            if (next != null) {
-                return opened(type);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            return open(type, StartTest.follow(splash));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("the link opened nothing");
     }
 
     /** Lays a list out again, as the next frame does (a list that scrolled shows its new rows). */
