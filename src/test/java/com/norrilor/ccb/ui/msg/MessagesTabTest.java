@@ -8,11 +8,11 @@ import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.sendComment;
 import static com.norrilor.ccb.Screens.shows;
 import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.started;
 import static com.norrilor.ccb.Screens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,7 +156,7 @@ public class MessagesTabTest extends WithServer {
         assertTrue(shows(screen, "你关注的小店上新了"));
         tap(screen, "查看详情");
 
-        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent shop = started();
         assertEquals(ShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(42L, shop.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
     }

@@ -7,6 +7,7 @@ import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.shows;
 import static com.norrilor.ccb.Screens.showsPart;
 import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.started;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.ui.msg.PhoneBook.newFriends;
@@ -54,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +94,7 @@ public class ImJobsTest extends WithServer {
         assertTrue(shows(chat, "新到的茶叶"));
         tap(chat, "春季上新");
 
-        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent goods = started();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(12L, goods.getLongExtra(GoodsDetailActivity.EXTRA_GOODS_ID, 0));
     }
@@ -183,7 +183,7 @@ public class ImJobsTest extends WithServer {
         FollowListActivity follows = opened(FollowListActivity.class);
         tap(follows, friend);
 
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = started();
         assertEquals(PersonalDetailActivity.class.getName(), page.getComponent().getClassName());
     }
 
