@@ -5,19 +5,18 @@ import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.mainOn;
 import static com.norrilor.ccb.Screens.newPhone;
 import static com.norrilor.ccb.Screens.opened;
+import static com.norrilor.ccb.Screens.sendComment;
 import static com.norrilor.ccb.Screens.shows;
 import static com.norrilor.ccb.Screens.signUp;
+import static com.norrilor.ccb.Screens.started;
 import static com.norrilor.ccb.Screens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,10 +140,7 @@ public class MessagesTabTest extends WithServer {
         assertTrue(shows(comments, "好热闹"));
         assertFalse(shows(comments, "李四赞了我"));
         tap(comments, "回复");
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_comment)).setText("欢迎来");
-        reply.findViewById(R.id.btn_send).performClick();
-        idle();
+        sendComment(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欢迎来");
         Map<String, Object> answer = last("comment");
         assertEquals("欢迎来", answer.get("Content"));
         assertEquals(String.valueOf(comment), String.valueOf(answer.get("TargetCommentId")));
@@ -161,7 +156,7 @@ public class MessagesTabTest extends WithServer {
         assertTrue(shows(screen, "你关注的小店上新了"));
         tap(screen, "查看详情");
 
-        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent shop = started();
         assertEquals(ShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(42L, shop.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
     }
