@@ -16,7 +16,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.WeChat;
-import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
 import com.norrilor.ccb.ui.payment.result.PayResultActivity;
 import com.norrilor.ccb.ui.personal.wallet.recharge.RechargeActivity;
 import com.norrilor.ccb.wxapi.WXPayEntryActivity;
@@ -42,12 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /**
- * Paying: the payment password, balance, Alipay and WeChat payments and recharging, from the
- * screens that open them, against the API stand-in.
+ * Paying: the payment password, balance, Alipay and WeChat payments, from the screens that open
+ * them, against the API stand-in (the wallet's recharge: PersonalJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest extends WithServer {
@@ -200,41 +197,5 @@ public class PaymentJobsTest extends WithServer {
         PayResultActivity result = opened(PayResultActivity.class);
         assertEquals(payment.getString(R.string.place_order_failed) + " 用户取消", result(result));
         assertEquals("0", String.valueOf(order(payment).get("PayStatue")));
-    }
-
-    @Test
-    public void aRechargeThatAlipayAndWeChatLeaveUnpaidAddsNothing() {
-        String phone = newMember();
-        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-        RechargeActivity.start(wallet);
-        RechargeActivity recharge = opened(RechargeActivity.class);
-        tap(recharge.findViewById(R.id.recharge_btn));
-        assertEquals(recharge.getString(R.string.pls_input_recharge_amount), toast());
-        type(recharge, R.id.recharge_amount_et, "50");
-        tap(recharge.findViewById(R.id.recharge_btn));
-        RechargePayActivity pay = opened(RechargePayActivity.class);
-        assertEquals("50.00", text(pay, R.id.payment_amount_tv));
-
-        tap(pay.findViewById(R.id.alipay_rdo));
-        tap(pay.findViewById(R.id.confirm_payment_btn));
-        assertEquals(pay.getString(R.string.place_order_failed) + " " + pay.getString(R.string.order_payment_fail),
-                result(opened(PayResultActivity.class)));
-
-        tap(pay.findViewById(R.id.wechat_rdo));
-        tap(pay.findViewById(R.id.confirm_payment_btn));
-        PayResp failed = new PayResp();
-        failed.errCode = BaseResp.ErrCode.ERR_COMM;
-        failed.errStr = "支付失败";
-        WeChat.answer(WXPayEntryActivity.class, failed);
-        idle();
-        assertEquals(pay.getString(R.string.place_order_failed) + " 支付失败", result(opened(PayResultActivity.class)));
-
-        List<Map<String, Object>> recharges = server.records("recharge");
-        recharges.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(member(phone).get("Id"))));
-        assertEquals(2, recharges.size());
-        for (Map<String, Object> r : recharges) {
-            assertEquals("0", String.valueOf(r.get("PayStatue")));
-        }
-        assertEquals(0.0, Double.parseDouble(String.valueOf(member(phone).get("Balance"))), 0.001);
     }
 }

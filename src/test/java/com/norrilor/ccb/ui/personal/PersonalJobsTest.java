@@ -331,6 +331,7 @@ public class PersonalJobsTest extends WithServer {
     @Test
     public void aWalletRechargeByAlipayStaysUnpaidAndTheBalanceUnchanged() {
         RechargePayActivity pay = rechargeOf("50");
+        assertEquals("50.00", text(pay, R.id.payment_amount_tv));
         tap(pay, R.id.alipay_rdo);
         tap(pay, R.id.confirm_payment_btn);
 
@@ -414,13 +415,15 @@ public class PersonalJobsTest extends WithServer {
         return opened(SysSettingActivity.class);
     }
 
-    /** The wallet shows the balance; 充值 with the amount typed opens the payment of the recharge. */
+    /** The wallet shows the balance; 充值 asks for an amount, and with it typed opens the payment of the recharge. */
     private static RechargePayActivity rechargeOf(String amount) {
         tapRow(personalTab().findViewById(R.id.function_rv), "我的钱包");
         WalletActivity wallet = opened(WalletActivity.class);
         assertEquals("0.00", text(wallet, R.id.income_balance_tv));
         tap(wallet, R.id.withdrawal_tv);
         RechargeActivity recharge = opened(RechargeActivity.class);
+        tap(recharge, R.id.recharge_btn);
+        assertEquals(recharge.getString(R.string.pls_input_recharge_amount), toast());
         type(recharge, R.id.recharge_amount_et, amount);
         tap(recharge, R.id.recharge_btn);
         return opened(RechargePayActivity.class);
