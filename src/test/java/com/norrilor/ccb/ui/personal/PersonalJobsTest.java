@@ -280,9 +280,7 @@ public class PersonalJobsTest extends WithServer {
 
         tapInRow(services.findViewById(R.id.recycler_view), "上门修电脑", R.id.service_state_tv);
         assertEquals("服务已下架", toast());
-        for (Map<String, Object> s : server.records("helpservice")) {
-            assertFalse(String.valueOf(id).equals(String.valueOf(s.get("Id"))));
-        }
+        assertNull(record("helpservice", id));
         assertFalse(texts(services.findViewById(R.id.recycler_view)).contains("上门修电脑"));
     }
 

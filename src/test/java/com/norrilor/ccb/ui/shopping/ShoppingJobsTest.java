@@ -53,12 +53,6 @@ public class ShoppingJobsTest extends WithServer {
         super(true); // answers reach the screens through the main looper, as on a phone
     }
 
-    private List<Map<String, Object>> cartOf(long memberId) {
-        List<Map<String, Object>> rows = server.records("shoppingcart");
-        rows.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(memberId)));
-        return rows;
-    }
-
     /** The confirmation's address row opens the address book, where the buyer adds one. */
     private static AddressListActivity addressBook(ConfirmOrderActivity confirm) {
         tap(confirm.findViewById(R.id.address_lay));
@@ -85,11 +79,10 @@ public class ShoppingJobsTest extends WithServer {
         long apples = Market.product("苹果", "12.5");
         long pears = Market.product("梨", "8");
         newMember();
-        long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
 
         Market.addToCart(apples);
         GoodsDetailActivity detail = Market.addToCart(pears);
-        assertEquals(2, cartOf(buyer).size());
+        assertEquals(2, mine("shoppingcart").size());
 
         tap(detail.findViewById(R.id.iv_shopping_car));
         ShoppingCartActivity cart = opened(ShoppingCartActivity.class);
@@ -109,11 +102,11 @@ public class ShoppingJobsTest extends WithServer {
         tap(applesRow.findViewById(R.id.operator_plus_tv));
         assertEquals("¥33.00", total.getText().toString());
         tap(pearsRow.findViewById(R.id.operator_delete_tv));
-        assertEquals(1, cartOf(buyer).size());
+        assertEquals(1, mine("shoppingcart").size());
         shop = row(list, "王记水果");
         tap(shop.findViewById(R.id.shop_operator_tv));
         assertEquals("¥25.00", total.getText().toString());
-        assertEquals("2", String.valueOf(cartOf(buyer).get(0).get("GoodsNum")));
+        assertEquals("2", String.valueOf(mine("shoppingcart").get(0).get("GoodsNum")));
 
         tap(settle);
         ConfirmOrderActivity confirm = opened(ConfirmOrderActivity.class);
@@ -209,7 +202,6 @@ public class ShoppingJobsTest extends WithServer {
     @Test
     public void receiptAddressesAreAddedEditedMadeDefaultAndDeleted() {
         ConfirmOrderActivity confirm = Market.confirmScreen(server, 1, 2);
-        long buyer = com.norrilor.ccb.ui.im.ImHelper.getMemberId();
         AddressListActivity book = addressBook(confirm);
         RecyclerView list = book.findViewById(R.id.address_rv);
         addAddress(book, "张三", "幸福路 1 号", true);
@@ -235,8 +227,7 @@ public class ShoppingJobsTest extends WithServer {
         tap(row(list, "张三").findViewById(R.id.delete_tv));
         confirmAlert();
         assertEquals(1, rows(list).size());
-        List<Map<String, Object>> kept = server.records("receiptaddress");
-        kept.removeIf(r -> !String.valueOf(r.get("MemberId")).equals(String.valueOf(buyer)));
+        List<Map<String, Object>> kept = mine("receiptaddress");
         assertEquals(1, kept.size());
         assertEquals("光明路 22 号", kept.get(0).get("Address"));
 
