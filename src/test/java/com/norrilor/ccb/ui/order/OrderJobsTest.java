@@ -93,7 +93,7 @@ public class OrderJobsTest extends WithServer {
         throw new AssertionError("no tab " + state);
     }
 
-    /** The row of the order, found by its total in the tab. */
+    /** The row of the order, the only one in the tab. */
     private static View order(OrdersActivity screen, OrderStateEnum state) {
         List<View> rows = rows(tab(screen, state));
         assertEquals(state + " " + rows.size(), 1, rows.size());
@@ -249,13 +249,14 @@ public class OrderJobsTest extends WithServer {
         return orderId;
     }
 
-    private Map<String, Object> comment(String orderId) {
-        for (Map<String, Object> c : server.records("comment")) {
-            if (orderId.equals(String.valueOf(c.get("OrderId")))) {
-                return c;
+    /** The record of a kind (a comment, an after-sale) that the backend keeps for the order. */
+    private Map<String, Object> ofOrder(String kind, String orderId) {
+        for (Map<String, Object> r : server.records(kind)) {
+            if (orderId.equals(String.valueOf(r.get("OrderId")))) {
+                return r;
             }
         }
-        throw new AssertionError("no comment on order " + orderId);
+        throw new AssertionError("no " + kind + " for order " + orderId);
     }
 
     @Test
@@ -280,7 +281,7 @@ public class OrderJobsTest extends WithServer {
         tap(rate.findViewById(R.id.publish_evaluate_tv));
 
         assertTrue(rate.isFinishing());
-        Map<String, Object> comment = comment(orderId);
+        Map<String, Object> comment = ofOrder("comment", orderId);
         assertEquals("面很筋道", comment.get("Content"));
         assertEquals("5", String.valueOf(comment.get("DescribeStar")));
         assertEquals("4", String.valueOf(comment.get("ServiceStar")));
@@ -316,7 +317,7 @@ public class OrderJobsTest extends WithServer {
 
         assertEquals(rate.getString(R.string.evaluate_success), toast());
         assertTrue(rate.isFinishing());
-        Map<String, Object> comment = comment(orderId);
+        Map<String, Object> comment = ofOrder("comment", orderId);
         String rated = String.valueOf(comment.get("ProductComment"));
         assertTrue(rated, rated.contains("汤很鲜") && rated.contains(server.url() + "files/")
                 && rated.contains("\"TargetId\":" + order.getProducts().get(0).getProductId()));
@@ -344,15 +345,6 @@ public class OrderJobsTest extends WithServer {
         assertEquals(1, rows.size());
         tap(rows.get(0));
         return opened(RefundActivity.class);
-    }
-
-    private Map<String, Object> afterSaleOf(String orderId) {
-        for (Map<String, Object> sale : server.records("aftersales")) {
-            if (orderId.equals(String.valueOf(sale.get("OrderId")))) {
-                return sale;
-            }
-        }
-        throw new AssertionError("no after-sale for order " + orderId);
     }
 
     @Test
@@ -383,7 +375,7 @@ public class OrderJobsTest extends WithServer {
         idle();
         assertEquals(apply.getString(R.string.apply_refund_success), toast());
         assertTrue(apply.isFinishing());
-        Map<String, Object> sale = afterSaleOf(orderId);
+        Map<String, Object> sale = ofOrder("aftersales", orderId);
         assertEquals("不想要了", sale.get("Reason"));
         assertEquals("1", String.valueOf(sale.get("Statue")));
 
@@ -395,7 +387,7 @@ public class OrderJobsTest extends WithServer {
         RefundActivity theirs = afterSale(true);
         tap(theirs.findViewById(R.id.immediate_order_tv));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
-        assertEquals("4", String.valueOf(afterSaleOf(orderId).get("Statue")));
+        assertEquals("4", String.valueOf(ofOrder("aftersales", orderId).get("Statue")));
         assertEquals(18.0, Double.parseDouble(String.valueOf(member(buyer).get("Balance"))), 0.001);
     }
 
@@ -418,14 +410,14 @@ public class OrderJobsTest extends WithServer {
         View reject = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(reject, EditText.class).setText("面已做好");
         tap(reject.findViewById(R.id.ccb_dialog_positive_btn));
-        assertEquals("7", String.valueOf(afterSaleOf(rejected).get("Statue")));
-        assertEquals("面已做好", afterSaleOf(rejected).get("FailMessage"));
+        assertEquals("7", String.valueOf(ofOrder("aftersales", rejected).get("Statue")));
+        assertEquals("面已做好", ofOrder("aftersales", rejected).get("FailMessage"));
 
         signIn(buyer);
         RefundActivity mine = afterSale(false);
         tap(mine.findViewById(R.id.tv_appeal));
         assertEquals("您的申诉已提交", alertMessage());
-        assertEquals("1", String.valueOf(afterSaleOf(rejected).get("PlatformStatue")));
+        assertEquals("1", String.valueOf(ofOrder("aftersales", rejected).get("PlatformStatue")));
 
         String cancelled = deliveredPaidOrder();
         applyForRefund(cancelled);
@@ -433,7 +425,7 @@ public class OrderJobsTest extends WithServer {
         tap(mine.findViewById(R.id.tv_cancel));
         confirmAlert();
         assertEquals("取消成功", toast());
-        assertEquals("6", String.valueOf(afterSaleOf(cancelled).get("Statue")));
+        assertEquals("6", String.valueOf(ofOrder("aftersales", cancelled).get("Statue")));
     }
 
     /** A buyer's order delivered {@code days} ago, waiting for receipt. */
