@@ -38,9 +38,9 @@ public class RecentUserDataProvider {
         List<UserInfo> users=new ArrayList<>();
         if(recentContacts!=null){
             for(RecentContact recentContact: recentContacts){
-                // Looked up by the sender account of each recent contact. Repeated accounts are
+                // Looked up by the contact account of each recent contact. Repeated accounts are
                 // not merged.
-                UserInfo user=NimUIKit.getUserInfoProvider().getUserInfo(recentContact.getFromAccount());
+                UserInfo user=NimUIKit.getUserInfoProvider().getUserInfo(recentContact.getContactId());
                 users.add(user);
             }
         }
