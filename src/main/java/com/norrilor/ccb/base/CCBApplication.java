@@ -125,7 +125,7 @@ public class CCBApplication extends Application {
       // 其他值保持不变
     }
 
-    ImPreferences.saveStatusConfig(config); // 保存 SDK 配置
+    ImPreferences.saveStatusConfig(userConfig); // 保存 SDK 配置
     options.statusBarNotificationConfig = userConfig;
   }
 
@@ -289,36 +289,38 @@ public class CCBApplication extends Application {
           // Group 4 holds only digits, but more than 19 of them overflow long and throw
           // NumberFormatException.
           long id = Long.parseLong(matcher.group(4));
-          if ("street/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          if (!"details".equals(suffix)) {
+            BrowserActivity.start(context, link);
+          } else if ("street".equals(module)) {
+            if ("details".equals(suffix)) {
               ShoppingDetailActivity.start(context, id);
             }
-          } else if ("product/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("product".equals(module)) {
+            if ("details".equals(suffix)) {
               GoodsDetailActivity.start(context, id, true);
             }
-          } else if ("simpleproduct/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("simpleproduct".equals(module)) {
+            if ("details".equals(suffix)) {
               GoodsDetailActivity.start(context, id, false);
             }
-          } else if ("helpservice/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("helpservice".equals(module)) {
+            if ("details".equals(suffix)) {
               ServiceDetailActivity.start(context, id);
             }
-          } else if ("moments/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("moments".equals(module)) {
+            if ("details".equals(suffix)) {
               DynamicDetailActivity.start(context, id);
             }
-          } else if ("member/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("member".equals(module)) {
+            if ("details".equals(suffix)) {
               PersonalDetailActivity.startFromCCB(context, id);
             }
-          } else if ("article/".contains(module)) {
-            if ("details/".contains(suffix)) {
+          } else if ("article".equals(module)) {
+            if ("details".equals(suffix)) {
               InformationDetailActivity.start(context, id);
             }
           } else {
-            // An unknown module on this host opens in the in-app browser.
+            // An unknown module or suffix on this host opens in the in-app browser.
             BrowserActivity.start(context, link);
           }
           return true;
