@@ -87,7 +87,7 @@ public class BaseListEntity implements Serializable{
         // 未认证. Type 1 gives 企业认证, type 2 gives 个人认证, and any other type gives 已认证.
         String type = "未认证";
 
-        if(getCertificate().getStatue() != 1){//未认证
+        if(getCertificate() == null || getCertificate().getStatue() != 1){//未认证
             type = "未认证";
         }else{//已经认证
             if(getCertificate().getType() == 1){//企业认证
