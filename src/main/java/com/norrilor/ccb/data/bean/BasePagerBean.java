@@ -57,7 +57,7 @@ public class BasePagerBean<T> {
 
     public long getTotalPage() {
         // Integer division; pageSize must not be 0. For example total 30 with pageSize 25 gives 2.
-        return (total / pageSize) + 1;
+        return (total + pageSize - 1) / pageSize;
     }
 
     public boolean hasNextPage(){
