@@ -54,13 +54,13 @@ public class CommentListEntity implements Serializable {
                 }else {
                     province = region.getShortName();
                 }
-                // When a province is found, the lookup stops here and the result is the province
-                // short name alone.
+                // When a province is found, its short name is the result unless a more specific
+                // city or county name is found below.
                 local = province;
 
-                // The city is looked up only when no province name was found. The lookup uses the
+                // The city is looked up only when a province name was found. The lookup uses the
                 // province code together with the city code.
-                if (TextUtils.isEmpty(province)) {
+                if (!TextUtils.isEmpty(province)) {
                     String city = "";
                        region = manager.getCity(memberEntity.getProvince(), memberEntity.getCity());
                        if (region == null) {
@@ -68,8 +68,8 @@ public class CommentListEntity implements Serializable {
                        } else {
                             city = region.getShortName();
                        }
-                       local = city;
                        if (!TextUtils.isEmpty(city)) {
+                            local = city;
                             String country = "";
                                region = manager.getCounty(memberEntity.getCity(), memberEntity.getCounty());
                                if (region == null) {
@@ -77,10 +77,8 @@ public class CommentListEntity implements Serializable {
                                } else {
                                     country = region.getShortName();
                                }
-                               local = country;
-
                             if (!TextUtils.isEmpty(country)) {
-                                   local = getMember().getArea();
+                                   local = country;
                             }
                        }
                 }
