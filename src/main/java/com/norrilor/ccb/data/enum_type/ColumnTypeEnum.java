@@ -108,6 +108,12 @@ public enum ColumnTypeEnum implements Serializable {
         categoryCache.remove(INFORMATION);
         categoryCache.remove(LOVING);
         categoryCache.remove(COMMONWEAL);
+        if (categoryCache.size() == 0) {
+            // 默认栏目
+            categoryCache.add(SHOPPING);
+            categoryCache.add(MOMENTS);
+            categoryCache.add(HELP_SERVICE);
+        }
 
         return categoryCache;
     }
