@@ -103,7 +103,7 @@ public enum CCBCodeEnum {
     CCB_PAYPASSWD_EXIST(-10073, "支付密码已设置"),
     CCB_CARDID_EQUALS(-10074, "身份证号码错误"),
     CCB_CASHWITHDRAWAL_NOTENOUGH(-10075, "可提现收入不足"),
-    CCB_PAYPASSWD_UNSET(-10076, "支付密码已设置"),
+    CCB_PAYPASSWD_UNSET(-10076, "支付密码未设置"),
 
     /**
      * Kept far below the -10000 block so new business codes can grow downward without colliding.
