@@ -34,7 +34,7 @@ public class OkHttpModule {
 
         //日志拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         /**
          * 该拦截器用于 OkHttpClient 从网络中获取数据时，自定义控制缓存的读取策略：
