@@ -122,7 +122,7 @@ public interface FriendService {
      * @return output Collection of datum: 会员列表
      */
     @FormUrlEncoded
-    @POST("Friend /CheckFriends.html")
+    @POST("Friend/CheckFriends.html")
     Observable<BaseBean<BasePagerBean<MemberEntity>>> checkFriends(@Field("token") String token,
                                                                    @Field("mobiles") String mobiles);
 
