@@ -13,7 +13,6 @@ public interface SystemProductService {
     /**
      * Sends no fields, and the result is a list.
      */
-    @FormUrlEncoded
     @POST("SystemProduct/GetList.html")
     io.reactivex.Observable<BaseBean<List<SysProductEntity>>> getList();
 
