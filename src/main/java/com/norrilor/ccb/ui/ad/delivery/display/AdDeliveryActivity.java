@@ -53,8 +53,13 @@ public class AdDeliveryActivity extends LoginBaseActivity {
         setToolbarBackgroundColor(R.color.white);
         setToolbarTitleColor(R.color.black_28);
         fragments = new ArrayList<>();
-        for (AdTypeEnum type : adTypes) {
-            fragments.add(AdDeliveryFragment.newInstance(type));
+        for (int i = 0; i < adTypes.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.data_vp + ":" + i);
+            if (restored instanceof AdDeliveryContract.View) {
+                fragments.add((AdDeliveryContract.View) restored);
+            } else {
+                fragments.add(AdDeliveryFragment.newInstance(adTypes[i]));
+            }
         }
         setupTabs((MagicIndicator) findViewById(R.id.indicator_tabs), (ViewPager) findViewById(R.id.data_vp));
         // The same list goes to the module, so the presenter reaches every page's view.
