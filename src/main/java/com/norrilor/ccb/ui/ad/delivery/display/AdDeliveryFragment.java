@@ -57,11 +57,14 @@ public class AdDeliveryFragment extends BaseFragment implements
     private AdDeliveryContract.Presenter presenter;
 
     /**
-     * The ad type is set straight on the field. It chooses the empty-state artwork and the type
+     * The ad type is kept in the arguments and on the field. It chooses the empty-state artwork and the type
      * passed on every load and cancel.
      */
     public static AdDeliveryFragment newInstance(AdTypeEnum adType) {
         AdDeliveryFragment fragment = new AdDeliveryFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ad_type", adType);
+        fragment.setArguments(args);
         fragment.adType = adType;
         return fragment;
     }
@@ -224,6 +227,9 @@ public class AdDeliveryFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
         unbinder = ButterKnife.bind(this, fragView);
+        if (getArguments() != null) {
+            adType = (AdTypeEnum) getArguments().getSerializable("ad_type");
+        }
         // initViews uses the bound views, so it must run after bind.
         initViews();
         return fragView;
