@@ -109,8 +109,8 @@ public class AdDetailFragment extends BaseFragment implements AdDetailContract.V
   private AdDetailContract.Presenter presenter;
   private AdvertisementBean advertisement;
   /**
-   * Bits are only ever ORed in showAd and are never cleared there, so calling showAd again keeps
-   * any bits set earlier.
+   * Bits are cleared at the start of showAd and then ORed in there, so each call reflects only
+   * the current ad.
    */
   private int deliveryState = 0;//投放状态位：1审核失败，2未审核，4审核通过，8已支付待审核，16未支付，32投放中，128投放次数已用完
 
@@ -136,6 +136,7 @@ public class AdDetailFragment extends BaseFragment implements AdDetailContract.V
     // below decides what shows. A null bean leaves everything hidden but still notifies the
     // listener.
     advertisement = advertisementBean;
+    deliveryState = 0;
     failedReasonLay.setVisibility(View.GONE);
     adLocationLay.setVisibility(View.GONE);
     adDeliveryInfoTv.setVisibility(View.GONE);
