@@ -51,13 +51,26 @@ public class AdLibraryFragment extends BaseFragment
 
     Unbinder unbinder;
     /**
-     * The type is kept in a field, not in the arguments. Every load, order and add action in this
+     * The type is kept in a field and in the arguments. Every load, order and add action in this
      * fragment uses it.
      */
     public static AdLibraryFragment newInstance(AdTypeEnum adType) {
         AdLibraryFragment fragment = new AdLibraryFragment();
         fragment.adType = adType;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_AD_TYPE, adType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    private static final String ARG_AD_TYPE = "ad_type";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adType == null && getArguments() != null) {
+            adType = (AdTypeEnum) getArguments().getSerializable(ARG_AD_TYPE);
+        }
     }
 
     @Nullable
