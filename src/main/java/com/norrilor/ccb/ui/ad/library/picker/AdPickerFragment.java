@@ -130,6 +130,7 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onError(ExceptionHandle.CCBException exception) {
+        swipeRefresh.setRefreshing(false);
         ToastUtils.showToast(exception.getMessage());
     }
 
@@ -147,6 +148,7 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
      */
     @Override
     public void showPage(BasePagerBean<AdvertisementBean> pager) {
+        swipeRefresh.setRefreshing(false);
         if (pager != null) {
             this.pager.setTotal(pager.getTotal());
             if (this.pager.getCurrentPage() == 1) {
