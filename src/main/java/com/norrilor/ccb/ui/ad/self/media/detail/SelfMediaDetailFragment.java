@@ -203,7 +203,8 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                 if(ste == ServerTypeEnum.SUPPLY){
                     // The history heading wording depends on whether the viewer published the
                     // post.
-                    if(selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
+                    if(ImHelper.getCurrentMember() != null
+                            && selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
                         historyTitleTv.setText(R.string.my_history_article);
                     }else{
                         historyTitleTv.setText(R.string.his_history_article);
@@ -270,7 +271,8 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                         selfMediaDetail.getPrice(),selfMediaDetail.getUnit()));
             }
             //联系方式
-            if(selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
+            if(ImHelper.getCurrentMember() != null
+                    && selfMediaDetail.getMemberId() == ImHelper.getCurrentMember().getId()){
                 //如果是自己，显示续费按钮
                 smContactIv.setVisibility(View.GONE);
                 smRenewTv.setVisibility(View.VISIBLE);
@@ -402,9 +404,9 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
     public void onFavoriteClick() {
         if(selfMediaDetail != null){
             if(favorited){
-                presenter.favorite();
-            }else{
                 presenter.unfavorite();
+            }else{
+                presenter.favorite();
             }
         }
     }
