@@ -516,6 +516,13 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
 
     @Override
     public void onDestroyView() {
+        if (audioRecorder != null) {
+            audioRecorder.completeRecord(true);
+            audioRecorder = null;
+        }
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
+            audioPlayer.stop();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
