@@ -204,6 +204,9 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                         .flatMap(new Function<UploadResultEntity, Observable<BaseBean<Long>>>() {
                             @Override
                             public Observable<BaseBean<Long>> apply(@NonNull UploadResultEntity uploadResultEntity) throws Exception {
+                                if (uploadResultEntity.getError() != 0) {
+                                    throw new Exception("Audio upload failed");
+                                }
                                 // The audio URL must be set before add() is called, because add()
                                 // reads it from the entity.
                                 selfMediaDetailEntity.setAudioUrl(uploadResultEntity.getUrl());
