@@ -72,7 +72,10 @@ public class AddressListPresenter implements AddressListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(view.isActive()){
+                            view.onError(ExceptionHandle.handleException(e));
+                            loadAddresses();
+                        }
                     }
 
                     @Override
@@ -99,7 +102,9 @@ public class AddressListPresenter implements AddressListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(view.isActive()){
+                            view.onError(ExceptionHandle.handleException(e));
+                        }
                     }
 
                     @Override
