@@ -96,8 +96,8 @@ public class NewFriendActivity extends LoginBaseActivity {
     }
 
     /**
-     * Sets the nickname only when isFriend is true, preferring a non-empty friend alias over the
-     * cached user name; with false the nickname view keeps whatever text it already had.
+     * Sets the nickname, preferring a non-empty friend alias over the cached user name when
+     * isFriend is true; with false the cached user name is shown.
      */
     private void updateNickname(String account, boolean isFriend) {
         if (isFriend) {
@@ -107,6 +107,8 @@ public class NewFriendActivity extends LoginBaseActivity {
             } else {
                 nicknameTv.setText(NimUserInfoCache.getInstance().getUserName(account));
             }
+        } else {
+            nicknameTv.setText(NimUserInfoCache.getInstance().getUserName(account));
         }
     }
 
@@ -267,9 +269,8 @@ public class NewFriendActivity extends LoginBaseActivity {
     }
 
     /**
-     * The nickname is set here only for the own account; for others updateAddButton sets it, and
-     * only for friends. The signature is written only when non-empty, otherwise the view keeps its
-     * current text.
+     * The nickname is set here only for the own account; for others updateAddButton sets it. The
+     * signature is written when non-empty, otherwise the view is cleared.
      */
     private void showUserInfo() {
         headHiv.loadBuddyAvatar(friendAccount);
@@ -279,6 +280,8 @@ public class NewFriendActivity extends LoginBaseActivity {
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(friendAccount);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getSignature())) {
             signatureTv.setText(userInfo.getSignature());
+        } else {
+            signatureTv.setText("");
         }
     }
 
