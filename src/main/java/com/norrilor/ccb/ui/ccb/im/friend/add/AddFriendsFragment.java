@@ -238,6 +238,9 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
             NimUserInfoCache.getInstance().getUserInfoFromRemote(searchAccount, new RequestCallbackWrapper<NimUserInfo>() {
                 @Override
                 public void onResult(int code, NimUserInfo result, Throwable exception) {
+                    if (!isActive()) {
+                        return;
+                    }
                     showUserInfo();
                 }
             });
@@ -254,6 +257,8 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
         NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo(searchAccount);
         if (nimUserInfo != null && !TextUtils.isEmpty(nimUserInfo.getSignature())) {
             signatureTv.setText(nimUserInfo.getSignature());
+        } else {
+            signatureTv.setText("");
         }
     }
 
@@ -354,7 +359,9 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
                     public void handleAddSuccess(Void param) {
                         LoadingDialogManager.dismiss();
                         // Re-reads the friend state so the button and nickname match the outcome.
-                        refreshFriendState();
+                        if (isActive()) {
+                            refreshFriendState();
+                        }
                         if (VerifyType.DIRECT_ADD == verifyType) {
                             ToastUtils.showToast("添加好友成功");
                         } else {
