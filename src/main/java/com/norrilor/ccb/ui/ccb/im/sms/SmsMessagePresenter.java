@@ -65,15 +65,18 @@ public class SmsMessagePresenter implements SmsContract.SmsPresenter {
                             if (voidBaseBean != null && voidBaseBean.getCode() == -200) {
                                 smsMessage.setSuccess(true);
                                 LContactDao.updateSmsMessage(smsMessage);
-                                // Only confirmed messages are appended to the visible list.
-                                view.addMessage(smsMessage);
                             }
+                            // A refused message is appended too, with its unsent state.
+                            view.addMessage(smsMessage);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Failed messages are shown with their unsent state.
+                        if (view.isActive()) {
+                            view.addMessage(smsMessage);
+                        }
                     }
 
                     @Override
