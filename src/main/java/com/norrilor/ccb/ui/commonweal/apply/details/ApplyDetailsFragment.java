@@ -127,6 +127,11 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
      */
     private CharitableProjectEntity project;
     /**
+     * The address showLocation put in locationAddressEt; while the field still shows it, the
+     * picked place's area stands.
+     */
+    private String pickedAddress;
+    /**
      * 慈善项目进度条Loading
      */
     private CcbCircleProgressDialog progressDialog;
@@ -364,6 +369,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         }
         locationNameTv.setText(builder);
         locationAddressEt.setText(poiInfo.getZipCode());
+        pickedAddress = locationAddressEt.getText().toString();
     }
 
     @Override
@@ -655,6 +661,11 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             }
             project.setBankCard(bankCard);
 
+            // A typed address replaces the area of the picked place.
+            String address = locationAddressEt.getText().toString();
+            if (!address.equals(pickedAddress)) {
+                project.setArea(address);
+            }
             // A latitude or longitude of exactly 0 counts as no location chosen.
             if (TextUtils.isEmpty(project.getArea())
                     || project.getLatitude() == 0
@@ -749,6 +760,14 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             // check stops a second placeholder from being added when one already exists.
             if (baseAdapter.getItemCount() < 9 && !baseAdapter.getData().contains("upload")) {
                 baseAdapter.addData("upload");
+            }
+            List<String> remaining = new ArrayList<>(baseAdapter.getData());
+            remaining.remove("upload");
+            String joined = TextUtils.join("|", remaining);
+            if (baseAdapter == provenAdapter) {
+                project.setProveImages(joined);
+            } else {
+                project.setLifePicture(joined);
             }
             baseAdapter.notifyDataSetChanged();
         }
