@@ -270,6 +270,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     private HasSubCommentEntity commentEntity;
     private CharitableDetailEntity detailEntity;
     private BottomDialog bottomDialog;
+    private BottomDialog deleteDialog;
 
     private final int countdownMessage = 1001;
     private final int refreshMessage = 1002;
@@ -317,7 +318,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         @Override
         public void onClick(View v) {
             // The dialog closes for both delete and cancel; only delete asks for confirmation.
-            bottomDialog.dismiss();
+            deleteDialog.dismiss();
             if (v.getId() == R.id.delete_tv) {
                 PopupHelper.showConfirmPopup(getContext(), v, deleteCallback, 2,
                         R.drawable.ic_warming_red, new String[]{"删除项目", "您真的要删除该项目吗？",
@@ -1944,7 +1945,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     public boolean onOptionsItemSelected(MenuItem item) {
         // Status -1 offers the delete dialog; any other status shares.
         if (detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getStatue() == -1) {
-            bottomDialog = BottomDialog.create(getFragmentManager())
+            deleteDialog = BottomDialog.create(getFragmentManager())
                     .setLayoutRes(R.layout.dialog_delete_cancel)
                     .setViewListener(new BottomDialog.ViewListener() {
                         @Override
@@ -1953,7 +1954,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                             v.findViewById(R.id.cancel_tv).setOnClickListener(moreClickListener);
                         }
                     });
-            bottomDialog.show();
+            deleteDialog.show();
         } else {
             shareProject();
         }
