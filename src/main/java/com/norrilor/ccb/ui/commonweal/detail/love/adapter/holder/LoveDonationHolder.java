@@ -94,6 +94,8 @@ public class LoveDonationHolder extends BaseViewHolder {
                 // Ranking rows show only the location, never a time.
                 if(!TextUtils.isEmpty(item.getLocal())&&!item.getLocal().equals("null")){
                     addressTimeTv.setText(item.getLocal());
+                } else {
+                    addressTimeTv.setText("");
                 }
                 break;
         }
