@@ -45,11 +45,14 @@ public class LoveAmbassadorFragment extends BaseFragment implements BaseQuickAda
     private long targetId;
 
     /**
-     * targetId is kept in a plain field rather than in arguments.
+     * targetId is kept in a plain field and in arguments, so it survives recreation.
      */
     public static LoveAmbassadorFragment newInstance(long targetId) {
         LoveAmbassadorFragment fragment = new LoveAmbassadorFragment();
         fragment.targetId = targetId;
+        Bundle args = new Bundle();
+        args.putLong("targetId", targetId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -122,7 +125,7 @@ public class LoveAmbassadorFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public long getTargetId() {
-        return targetId;
+        return getArguments() != null ? getArguments().getLong("targetId", targetId) : targetId;
     }
 
     @Override
@@ -158,6 +161,11 @@ public class LoveAmbassadorFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onError(ExceptionHandle.CCBException e) {
         swipeRefresh.setRefreshing(false);
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (pagerBean.getCurrentPage() > 1) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 
