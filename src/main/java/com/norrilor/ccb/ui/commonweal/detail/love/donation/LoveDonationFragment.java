@@ -47,12 +47,15 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
     private long projectId;
 
     /**
-     * The id is stored in a field, and the presenter reads it back through getProjectId on every
-     * request.
+     * The id is stored in the arguments, and the presenter reads it back through getProjectId on
+     * every request.
      */
     public static LoveDonationFragment newInstance(long projectId){
         LoveDonationFragment fragment = new LoveDonationFragment();
         fragment.projectId  = projectId;
+        Bundle args = new Bundle();
+        args.putLong("projectId", projectId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -151,7 +154,8 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
 
     @Override
     public long getProjectId() {
-        return projectId;
+        Bundle args = getArguments();
+        return args != null ? args.getLong("projectId", projectId) : projectId;
     }
 
     @Override
@@ -180,6 +184,10 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
     public void onError(ExceptionHandle.CCBException exception) {
         // Stops the spinner on any failed page, not only on page 1.
         swipeRefresh.setRefreshing(false);
+        if (pagerBean.getCurrentPage() > 1) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.getMessage());
     }
 
