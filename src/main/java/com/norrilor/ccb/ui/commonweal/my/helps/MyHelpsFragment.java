@@ -226,6 +226,11 @@ public class MyHelpsFragment extends BaseFragment implements MyHelpsContract.MyH
     public void onError(ExceptionHandle.CCBException e) {
         // The pull-to-refresh spinner stops on failure so the gesture can be repeated.
         swipeRefresh.setRefreshing(false);
+        // A failed load-more returns to the last loaded page and lets the footer retry it.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 
