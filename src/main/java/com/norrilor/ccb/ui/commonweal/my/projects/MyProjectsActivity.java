@@ -42,11 +42,11 @@ public class MyProjectsActivity extends LoginBaseActivity {
     }
 
     /**
-     * This sets no "extra_from", so from stays 0. The title resource is then 0, menu_apply keeps
-     * its menu default, and start2 sends no request.
+     * This sets "extra_from" to 3, so the screen opens in the mode that shows projects to choose from.
      */
     public static void startForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MyProjectsActivity.class);
+        intent.putExtra("extra_from", 3);
         activity.startActivityForResult(intent, requestCode);
     }
 
