@@ -53,12 +53,18 @@ public class MyProjectsFragment extends BaseFragment implements MyProjectsContra
     public static MyProjectsFragment newInstance(int from) {
         MyProjectsFragment fragment = new MyProjectsFragment();
         fragment.from = from;
+        Bundle args = new Bundle();
+        args.putInt("from", from);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupViews() {
         projects = new ArrayList<>();
         pager = new BasePagerBean<>();
+        if (getArguments() != null) {
+            from = getArguments().getInt("from", from);
+        }
         adapter = new CommonwealProjectAdapter(projects, from);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
         TextView msgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
@@ -181,6 +187,11 @@ public class MyProjectsFragment extends BaseFragment implements MyProjectsContra
     public void onError(ExceptionHandle.CCBException exception) {
         // On failure the spinner stops and the list is left as it was.
         swipeRefresh.setRefreshing(false);
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.getMessage());
     }
 
