@@ -39,6 +39,8 @@ public class LoveShopFragment extends BaseFragment implements LoveShopContract.V
 	 */
 	private double rate;
 
+	private static final String ARG_RATE = "rate";
+
 	private LoveShopContract.Presenter presenter;
 
 	private Unbinder unbinder;
@@ -46,7 +48,26 @@ public class LoveShopFragment extends BaseFragment implements LoveShopContract.V
 	public static LoveShopFragment newInstance(double rate) {
 		LoveShopFragment fragment = new LoveShopFragment();
 		fragment.rate = rate;
+		Bundle args = new Bundle();
+		args.putDouble(ARG_RATE, rate);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			rate = savedInstanceState.getDouble(ARG_RATE, rate);
+		} else if (getArguments() != null) {
+			rate = getArguments().getDouble(ARG_RATE, rate);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putDouble(ARG_RATE, rate);
 	}
 
 	private void loadData() {
