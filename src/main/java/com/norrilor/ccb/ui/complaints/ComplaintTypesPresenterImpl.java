@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,9 +61,12 @@ public class ComplaintTypesPresenterImpl implements ComplaintTypesContract.Compl
                             if (result != null) {
                                 // -200 is the success code
                                 if (result.getCode() == -200) {
-                                    List<FeedBackEntity> feedBackEntities = result.getData();
+                                    List<FeedBackEntity> feedBackEntities = result.getData() != null
+                                            ? result.getData() : new ArrayList<FeedBackEntity>();
                                     // The first entry of the returned list is never shown.
-                                    feedBackEntities.remove(0);
+                                    if (!feedBackEntities.isEmpty()) {
+                                        feedBackEntities.remove(0);
+                                    }
                                     view.showTypes(feedBackEntities);
                                 } else {
                                     // A non-success code goes to the view with the server's code
