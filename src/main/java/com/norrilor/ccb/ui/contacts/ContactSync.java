@@ -85,6 +85,10 @@ public class ContactSync {
                     }
                 } catch (SecurityException e) {
                     Log.e("contact", e.getMessage());
+                } finally {
+                    if (phoneCusor != null) {
+                        phoneCusor.close();
+                    }
                 }
                 if (lContactBeans.size() > 0) {
                     LContactDao.insertContacts(lContactBeans);
