@@ -94,8 +94,27 @@ public class RecentSelectionActivity extends LoginBaseActivity {
 
 		fragmentManager = getSupportFragmentManager();
 
-		recentFragment = new RecentSelectionFragment();
-		switchFragment(recentFragment);
+		// After recreation the fragment manager has already restored the fragments; reuse them.
+		if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+			for (Fragment fragment : fragmentManager.getFragments()) {
+				if (fragment instanceof RecentSelectionFragment) {
+					recentFragment = (RecentSelectionFragment) fragment;
+				} else if (fragment instanceof ContactSelectionFragment) {
+					contactFragment = (ContactSelectionFragment) fragment;
+				} else {
+					continue;
+				}
+				if (!fragment.isHidden()) {
+					currentFragment = fragment;
+				}
+			}
+		}
+		if (recentFragment == null) {
+			recentFragment = new RecentSelectionFragment();
+		}
+		if (currentFragment == null) {
+			switchFragment(recentFragment);
+		}
 	}
 
 	@Override
