@@ -74,10 +74,13 @@ public class ContactItemViewHolder extends AbsContactViewHolder<ContactItem> {
 
         nameText.setText(contact.getDisplayName());
 
-        // When no cached user info exists, neither the gender image nor the seller image is
-        // touched on this bind.
+        // When no cached user info exists, the gender image is cleared and the seller image is
+        // hidden on this bind.
         NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(contact.getContactId());
-        if (info != null) {
+        if (info == null) {
+            sexImage.setImageDrawable(null);
+            sellerImage.setVisibility(View.GONE);
+        } else {
             // Any gender other than FEMALE, including unknown, shows the male icon.
             sexImage.setImageResource(info.getGenderEnum() == GenderEnum.FEMALE ? R.drawable.ic_female : R.drawable.ic_male);
             int type = 0;
