@@ -30,6 +30,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
     TextView nameText;
     TextView phoneText;
     TextView invitationText;
+    private LContactBean boundBean;
 
     @Override
     public View inflate(LayoutInflater inflater) {
@@ -52,6 +53,7 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
         // only arrive later.
         headImage.setImageResource(NimUIKit.getUserInfoProvider().getDefaultIconResId());
         final LContactBean bean = item.getBean();
+        boundBean = bean;
         nameText.setText(TextUtils.isEmpty(bean.getName()) ? (bean.getPhone() + "") : bean.getName());
         phoneText.setText(bean.getPhone() + "");
         // Contacts with an IM account show "local name (IM name)" and hide the invite button and
@@ -63,11 +65,14 @@ public class LocalContactViewHolder extends AbsContactViewHolder<LocalContactIte
             NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(bean.getPhone() + "");
             if (info == null) {
                 // Not in the cache yet, so it is fetched remotely. The callback writes into this
-                // holder's views when the reply arrives. Failures leave the default avatar and the
-                // plain name.
+                // holder's views when the reply arrives, if the holder still shows this contact.
+                // Failures leave the default avatar and the plain name.
                 NimUserInfoCache.getInstance().getUserInfoFromRemote(bean.getPhone() + "", new RequestCallback() {
                     @Override
                     public void onSuccess(Object param) {
+                        if (boundBean != bean) {
+                            return;
+                        }
                         NimUserInfo info = (NimUserInfo) param;
                         Glide.with(context).load(info.getAvatar()).error(NimUIKit.getUserInfoProvider().getDefaultIconResId()).into(headImage);
                         String name = (TextUtils.isEmpty(bean.getName()) ? (bean.getPhone() + "") : bean.getName()) + " (" + info.getName() + ")";
