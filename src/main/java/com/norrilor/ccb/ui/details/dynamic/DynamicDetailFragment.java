@@ -180,10 +180,13 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     @OnClick({R.id.dynamic_forward_ll, R.id.dynamic_comment_ll, R.id.dynamic_likes_ll, R.id.view_more_fabulous_member_tv, R.id.toolbar_more_iv, R.id.toolbar_follow_tv, R.id.dynamic_follow_tv, R.id.toolbar_back_iv, R.id.toolbar_member_logo_iv, R.id.member_logo_iv, R.id.dynamic_video_fl})
     protected void onOperatorClicked(View view) {
         // The moment is read before branching and is used by the share, more, and video branches.
-        MomentEntity moment = dynamicDetail.getMoment();
+        MomentEntity moment = dynamicDetail != null ? dynamicDetail.getMoment() : null;
+        if (dynamicDetail == null && view.getId() != R.id.toolbar_back_iv) {
+            return;
+        }
         if (view.getId() == R.id.dynamic_forward_ll) {
             MemberEntity member = dynamicDetail.getMember();
-            if (member != null) {
+            if (member != null && moment != null) {
                 String title = "【" + member.getNickName() + "】的动态";
                 String content = !TextUtils.isEmpty(moment.getContent()) ? moment.getContent() : getString(R.string.share_title);
                 String url = FormatUtils.getMomentsUrl(moment.getId());
@@ -227,7 +230,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
             //更多
             if (dynamicDetail != null) {
                 MemberEntity member = dynamicDetail.getMember();
-                if (member != null) {
+                if (member != null && moment != null) {
                     String title = "【" + member.getNickName() + "】的动态";
                     String targetUrl = FormatUtils.getMomentsUrl(moment.getId());
                     String url = "http://cdn.example/image/share_logo.png";
@@ -293,7 +296,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
             if (dynamicDetail.getMember() != null) {
                 PersonalDetailActivity.startFromCCB(getActivity(), dynamicDetail.getMember());
             }
-        } else if (view.getId() == R.id.dynamic_video_fl) {
+        } else if (view.getId() == R.id.dynamic_video_fl && moment != null) {
             VideoActivity.start(getActivity(), moment.getVideoUrl(), TextFormatUtils.firstPipeItem(moment.getImages()), moment.getTitle());
         }
     }
@@ -512,7 +515,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
             updateOperationCount();
             // On the author's own moment both follow buttons are hidden. The like icon is also
             // left unset from the statue in this branch.
-            if (!ImHelper.isGuest() && ImHelper.isSelf(member.getId())) {
+            if (!ImHelper.isGuest() && member != null && ImHelper.isSelf(member.getId())) {
                 //本人动态 不显示关注
                 dynamicFollowTv.setVisibility(View.GONE);
                 toolbarFollowTv.setVisibility(View.GONE);
@@ -790,8 +793,8 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
                             List<CommentListEntity> subComments = item.getSubComments();
                             if (subComments != null) {
                                 subComments.remove(comment);
+                                item.setChildCount(subComments.size());
                             }
-                            item.setChildCount(subComments.size());
                             commentAdapter.notifyItemChanged(i);
                             break;
                         }
