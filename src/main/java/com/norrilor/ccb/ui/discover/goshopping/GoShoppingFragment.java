@@ -322,7 +322,7 @@ public class GoShoppingFragment extends BaseFragment implements
       if (categories != null && categories.size() > 0) {
         // The list handed to StreetCategoryChangeActivity is the same object the category bar
         // shows, so removing its head changes the bar too.
-        if (categories.get(0).getId() != 0) {
+        if (categories.get(0).getId() == 0) {
           categories.remove(0);
         }
       }
