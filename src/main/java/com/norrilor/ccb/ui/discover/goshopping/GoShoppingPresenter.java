@@ -102,8 +102,8 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
         if (lastRefreshTime == 0) {
             lastRefreshTime = System.currentTimeMillis();
         }
-        // The loading indicator is shown only for page 1, and onComplete dismisses it only for
-        // page 1.
+        // The loading indicator is shown only for page 1, and onComplete or onError dismisses it
+        // only for page 1.
         if (page == 1) {
             view.showLoading();
         }
@@ -138,6 +138,9 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (view.isActive()) {
+                            if (page == 1) {
+                                view.dismissLoading();
+                            }
                             view.showShops(null);
                         }
                     }
