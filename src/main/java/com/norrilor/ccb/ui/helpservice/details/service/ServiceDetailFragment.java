@@ -529,6 +529,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     public void showComments(BasePagerBean<CommentListEntity> result) {
         if (result != null) {
             commentPage.setTotal(result.getTotal());
+            commentPage.setCurrentPage(result.getCurrentPage());
             List<CommentListEntity> comments = result.getData();
             if (comments != null && comments.size() > 0) {
                 // Page 1 replaces the list, which covers the reload after showServiceInfo. Later
