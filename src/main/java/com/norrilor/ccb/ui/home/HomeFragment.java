@@ -832,7 +832,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
         }
 
         private void removeFragment(ViewGroup container, int position) {
-            String tag = getFragmentName(container.getId(), position);
+            String tag = getFragmentName(container.getId(), (int) getItemId(position));
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
             if (fragment != null) {
