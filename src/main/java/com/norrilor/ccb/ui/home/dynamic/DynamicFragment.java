@@ -223,9 +223,9 @@ public class DynamicFragment extends BaseFragment
 
     @Override
     public boolean isActive() {
-        // True only while the fragment is added, so the presenter can skip updates after it is
-        // detached.
-        return isAdded();
+        // True only while the fragment is added and its views are bound, so the presenter can
+        // skip updates after it is detached or its view is destroyed.
+        return isAdded() && swipeRefresh != null;
     }
 
     @Override
