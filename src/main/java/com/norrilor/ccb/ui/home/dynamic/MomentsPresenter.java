@@ -42,10 +42,9 @@ public class MomentsPresenter implements DynamicContract.Presenter {
 
   @Override
   public void loadPage(long page) {
-    // The cursor is set once, on the first load, and is never reset here. Later pages and start2
-    // calls therefore query against the same timestamp, which keeps page numbers consistent with
-    // the first page.
-    if (cursorTime == 0) {
+    // The cursor is set on the first load and reset whenever page 1 is requested. Later pages
+    // query against the same timestamp, which keeps page numbers consistent with the first page.
+    if (cursorTime == 0 || page == 1) {
       cursorTime = System.currentTimeMillis();
     }
     // Page size is fixed at 25. The page number comes from the caller, and start2 begins at 1.
