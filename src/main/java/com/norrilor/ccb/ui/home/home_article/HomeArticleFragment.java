@@ -577,10 +577,14 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void showArticles(BasePagerBean<MultiItemEntity> p) {
         // An empty or null page caps the total at the earlier pages, counted at the page size. For
-        // example, an empty page 3 of 15 sets the total to 30, and the current data is left as it is.
+        // example, an empty page 3 of 15 sets the total to 30, and the current data is kept unless
+        // the empty page is page 1.
         articlePager.setTotal(p.getTotal());
         if (p.getData() == null || p.getData().isEmpty()) {
             articlePager.setTotal((articlePager.getCurrentPage() - 1) * articlePager.getPageSize());
+            if (articlePager.getCurrentPage() == 1) {
+                articlePager.getData().clear();
+            }
         } else {
             // Page 1 replaces the list and overwrites the cache, so the cache only ever holds the
             // latest first page: its articles, not an ad the presenter put among them.
@@ -931,7 +935,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         if (banner != null && !banner.isTurning()) {
             banner.startTurning(bannerInterval);//启动轮播
         }
-        String city = ImHelper.getLocation().getCityName();
+        String city = ImHelper.getLocation() == null ? null : ImHelper.getLocation().getCityName();
         if (!TextUtils.isEmpty(city)&&city.endsWith("市")){
             city=city.substring(0,city.lastIndexOf("市"));
         }
