@@ -292,6 +292,24 @@ public class AdvertisementDao {
     }
 
     /**
+     * Returns up to count of the banners queryBannerAdvertisementList(3) gives that are not among
+     * shown (matched by id), so a top-up does not bring back a banner already kept.
+     */
+    public static List<AdvertisementBean> queryBannerAdvertisementList(int count, List<AdvertisementBean> shown) {
+        List<AdvertisementBean> backList = new ArrayList<>();
+        for (AdvertisementBean candidate : queryBannerAdvertisementList(3)) {
+            boolean isShown = false;
+            for (AdvertisementBean bean : shown) {
+                isShown |= candidate.getId().equals(bean.getId());
+            }
+            if (!isShown && backList.size() < count) {
+                backList.add(candidate);
+            }
+        }
+        return backList;
+    }
+
+    /**
      * Lets callers set or clear the guard directly; loadMore skips its request while it is true.
      */
     public static void setIsLoadingData(boolean loading){

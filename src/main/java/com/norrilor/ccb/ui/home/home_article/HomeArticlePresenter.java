@@ -362,7 +362,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                     // missing count is requested. For example, 1 allowed out of 3
                                     // asks the store for 2 more.
                                     if (bannerList.size() != 3) {//检测到失效广告
-                                        HomeArticlePresenter.this.bannerAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size());
+                                        HomeArticlePresenter.this.bannerAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size(), bannerList);
                                         checkAdvertisementList(HomeArticlePresenter.this.bannerAdvertisements);
                                     } else {
                                         view.showAdvertisements(bannerList);
