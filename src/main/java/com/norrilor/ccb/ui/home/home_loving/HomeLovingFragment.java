@@ -598,8 +598,10 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         menuList.addAll(categories);
         // Menu items share the stored screen width evenly. For example, 1080 px with 3 categories
         // gives 360 px per item.
-        menuItemWidth = ImHelper.getScreenWidth() / menuList.size();
-        menuAdapter.setItemWidth(menuItemWidth);
+        if (menuList.size() > 0) {
+            menuItemWidth = ImHelper.getScreenWidth() / menuList.size();
+            menuAdapter.setItemWidth(menuItemWidth);
+        }
         menuAdapter.notifyDataSetChanged();
     }
 
@@ -835,6 +837,10 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
     public void onError(ExceptionHandle.CCBException ex) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (memberAdapter.isLoading()) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            memberAdapter.loadMoreFail();
         }
         ToastUtils.showToast(ex.message);
     }
