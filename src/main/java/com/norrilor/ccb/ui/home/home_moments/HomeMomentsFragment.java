@@ -590,9 +590,13 @@ public class HomeMomentsFragment extends BaseFragment
             }
             this.pager.getData().addAll(pager.getData());
         } else {
+            // An empty page 1 replaces the list too, so rows of the previous load are dropped.
+            if (this.pager.getCurrentPage() == 1) {
+                this.pager.getData().clear();
+            }
             // A page that comes back empty caps the total at the pages already loaded. On page 3
-            // that gives (3 - 1) * 25 = 50, so hasNextPage then reports no further page.
-            this.pager.setTotal((this.pager.getCurrentPage() - 1) * 25);
+            // that gives (3 - 1) * 15 = 30, so hasNextPage then reports no further page.
+            this.pager.setTotal((this.pager.getCurrentPage() - 1) * this.pager.getPageSize());
         }
 
         refreshLayout.setRefreshing(false);
