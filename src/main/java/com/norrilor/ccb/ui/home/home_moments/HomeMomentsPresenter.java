@@ -453,7 +453,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         disposables.add(commentService.submitComment(ImHelper.getToken(),
                 TargetTypeEnum.MOMENTS.getType(),
                 momentId,
-                0L,
+                replyId,
                 parentId,
                 content,
                 "",
@@ -512,8 +512,8 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     public void likeMoment(long momentId) {
         disposables.add(userOperationService.add(ImHelper.getToken(),
                 momentId,
-                OperationTypeEnum.SHARE.getType(),
-                TargetTypeEnum.HELP_SERVICE.getType())
+                OperationTypeEnum.FABULOUS.getType(),
+                TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
