@@ -533,8 +533,9 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
                     @Override
                     public void onError(Throwable throwable) {
                         if (view.isActive()) {
-                            // Only onError is called here. pageData already holds the new page,
-                            // but showRecommendList is not called.
+                            // pageData already holds the new page, so it is shown without the
+                            // advertisement before the error is reported.
+                            view.showRecommendList(pageData);
                             view.onError(ExceptionHandle.handleException(throwable));
                         }
                     }
