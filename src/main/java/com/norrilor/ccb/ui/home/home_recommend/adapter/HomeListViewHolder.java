@@ -190,6 +190,7 @@ public class HomeListViewHolder extends BaseViewHolder {
         // makes it visible again.
         tv_look_all.setVisibility(View.GONE);
         String mainText = bean.getMoment().getContent();
+        this.setText(R.id.tv_main_text, "");
         if (!TextUtils.isEmpty(mainText)) {
             StringBuilder builder = new StringBuilder();
             // ASCII characters count as 1, others as 2
@@ -705,7 +706,7 @@ public class HomeListViewHolder extends BaseViewHolder {
             ImageUtils.loadCircleImage(context, serviceListEntity.getMember().getHeadPortrait(), riv_head, serviceListEntity.getMember().getSex());
         }
         //set info
-        this.setText(R.id.tv_real_name, serviceListEntity.getMember().getNickName())
+        this.setText(R.id.tv_real_name, serviceListEntity.getMember() != null ? serviceListEntity.getMember().getNickName() : "")
                 .setText(R.id.tv_send_address, serviceListEntity.getSendDistrict())
                 .setText(R.id.tv_send_distance, serviceListEntity.getDistance(latitude, longitude))
                 .setText(R.id.tv_send_time, serviceListEntity.getSendDate())
