@@ -412,7 +412,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
                         // Tops up to 3. For example, 1 rejected of 3 leaves 2 approved, so 1 more
                         // is queried and checked in the next round.
                         if (bannerAds.size() != 3){
-                            banners = AdvertisementDao.queryBannerAdvertisementList(3 - bannerAds.size());//再查询还缺少的banner广告
+                            banners = AdvertisementDao.queryBannerAdvertisementList(3 - bannerAds.size(), bannerAds);//再查询还缺少的banner广告
                             loadBannerAdvertisements(banners);
                         }else {
                             view.showBanners(bannerAds);
