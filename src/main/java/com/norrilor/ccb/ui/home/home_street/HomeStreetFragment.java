@@ -603,7 +603,10 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
             }
             this.pageBean.getData().addAll(pageBean.getData());
         } else {
-            this.pageBean.setTotal((this.pageBean.getCurrentPage() - 1) * 25L);
+            if (this.pageBean.getCurrentPage() == 1) {
+                this.pageBean.getData().clear();
+            }
+            this.pageBean.setTotal((this.pageBean.getCurrentPage() - 1) * (long) this.pageBean.getPageSize());
         }
         swipeRefreshLayout.setRefreshing(false);
         if (this.pageBean.getData().size() == 0) {
