@@ -215,6 +215,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
                             return;
                         }
                         adapter.loadMoreFail();
+                        pager.setCurrentPage(pager.getCurrentPage() - 1);
                         ToastUtils.showThrowable(e);
                     }
 
