@@ -116,7 +116,7 @@ public class StreetCategoryChangeActivity extends BaseActivity {
                     }
                     if (moveItem != null) {
                         unselectedCategories.add(moveItem);
-                        unselectedAdapter.notifyItemInserted(unselectedCategories.size());
+                        unselectedAdapter.notifyItemInserted(unselectedCategories.size() - 1);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class StreetCategoryChangeActivity extends BaseActivity {
                         // Only adding a category updates lastCategoryId.
                         lastCategoryId=moveItem.getId();
                         selectedCategories.add(moveItem);
-                        selectedAdapter.notifyItemInserted(selectedCategories.size());
+                        selectedAdapter.notifyItemInserted(selectedCategories.size() - 1);
                     }
                     if (moveItem != null) {
                         unselectedCategories.remove(moveItem);
@@ -162,6 +162,7 @@ public class StreetCategoryChangeActivity extends BaseActivity {
             // Always reorders selectedCategories, so this must only be attached to the selected
             // list. For example, moving 0 to 2 in [A,B,C] gives [B,C,A].
             notifyItemMoved(sourcePosition, targetPosition);
+            changed = true;
             //同时 调整调整现有选择列表排序
             CategoryEntity item = selectedCategories.get(sourcePosition);
             selectedCategories.remove(sourcePosition);
@@ -209,6 +210,10 @@ public class StreetCategoryChangeActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
         initToolbar();
+        if (allCategories == null || selectedCategories == null) {
+            finish();
+            return;
+        }
         // Must run before initRecyclerViews, because the unselected adapter wraps the list built
         // here.
         computeUnselected();
