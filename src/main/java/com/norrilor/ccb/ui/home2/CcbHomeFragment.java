@@ -295,9 +295,9 @@ public class CcbHomeFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public boolean isActive() {
-        // Presenter callbacks check this, so results arriving after the fragment is removed are
-        // dropped.
-        return isAdded();
+        // Presenter callbacks check this, so results arriving after the fragment is removed or
+        // its view is destroyed (its views unbound) are dropped.
+        return isAdded() && swipeRefresh != null;
     }
 
     @Override
@@ -428,7 +428,7 @@ public class CcbHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onLoadMoreRequested() {
         // Past page 10 no further pages are loaded. A footer is added instead, and clicking it
         // acts like the go-shopping nav entry.
-        if (shoppingPage.getNextPage() > 10) {
+        if (shoppingPage.getCurrentPage() >= 10) {
             adapter.loadMoreEnd(true);
             View emptyView = getActivity().getLayoutInflater().inflate(R.layout.frag_ccb_home_footer, null, false);
             emptyView.setOnClickListener(new View.OnClickListener() {
