@@ -225,9 +225,10 @@ public class HomePresenter implements HomeContract.Presenter {
           });
     } else {
       // Fewer than three cached rows skip the server filter, and pendingAdvertisements is passed
-      // to the view on its own.
+      // to the view after the banners already shown.
       if (pendingAdvertisements.size() < 3) {
-        view.showBanners(pendingAdvertisements);
+        shownAdvertisements.addAll(pendingAdvertisements);
+        view.showBanners(shownAdvertisements);
       } else {
         filterAdvertisements();
       }
