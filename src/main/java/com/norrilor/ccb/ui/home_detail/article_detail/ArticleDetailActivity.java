@@ -968,13 +968,13 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     }
 
     /**
-     * Uses articleId, not the entity's id.
+     * Uses the entity's article id, which is also present in entity mode.
      */
     private void addFabulous() {
         if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(),
+            compositeDisposable.add(userOperationService.add(ImHelper.getToken(), articleEntity.getArticle().getId(), OperationTypeEnum.FABULOUS.getType(),
                     TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                         @Override
@@ -1016,7 +1016,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
         if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
-            compositeDisposable.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(),
+            compositeDisposable.add(userOperationService.cancel(ImHelper.getToken(), articleEntity.getArticle().getId(), OperationTypeEnum.FABULOUS.getType(),
                     TargetTypeEnum.ARTICLE.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                         @Override
@@ -1463,8 +1463,8 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                 }
                 break;
             case R.id.ll_fabulous:
-                // Returns when the article is still loading or failed to load.
-                if (articleEntity == null) {
+                // Returns when the article is still loading, failed to load or has no status.
+                if (articleEntity == null || articleEntity.getOperationStatue() == null) {
                     return;
                 }
                 if (articleEntity.getOperationStatue().isIsFabulous()) {
@@ -1578,6 +1578,9 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                         // The comment list reports back the shield and favorite state changed
                         // there, so this screen and its own result stay in step.
                         shieldedUser = data.getBooleanExtra("wasShieldUser", false);
+                        if (articleEntity.getOperationStatue() == null) {
+                            articleEntity.setOperationStatue(new OperationStatueEntity());
+                        }
                         articleEntity.getOperationStatue().setIsFavorites(data.getBooleanExtra("isFavorites", false));
                     }
                     break;
@@ -1741,6 +1744,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
     protected void onDestroy() {
         // Removes the queued record-view message so it cannot run after the activity is destroyed.
         messageHandler.removeMessages(MSG_RECORD_VIEW);
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 
