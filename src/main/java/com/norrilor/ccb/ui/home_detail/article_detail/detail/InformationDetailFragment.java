@@ -783,9 +783,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 isFabulousPending = true;
-                // Assumes getOperationStatue() is non-null here, unlike the follow branch above,
-                // which checks it.
-                if (detailEntity.getOperationStatue().isIsFabulous()) {
+                // A missing operation status counts as not liked.
+                if (detailEntity.getOperationStatue() != null && detailEntity.getOperationStatue().isIsFabulous()) {
                     presenter.likeComment(articleId);
                 } else {
                     presenter.deleteComment(articleId);
@@ -1201,13 +1200,15 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         // Bit flags of the operations offered in the share panel
         int operationArray = 0;
         // The author of the article is only offered flag 1 (delete) plus the copy-link flag added
-        // below. Follow and favourite flags each choose one of a pair (256/128, 16/8) from the
-        // current state. For example, another member's article that is not followed, not
-        // favourited and not in the help center gives 128|8|512|32|16384 = 17064.
+        // below. Follow flags are offered only when an operation status exists. Follow and
+        // favourite flags each choose one of a pair (256/128, 16/8) from the current state, a
+        // missing status counting as not favourited. For example, another member's article that
+        // is not followed, not favourited and not in the help center gives 128|8|512|32|16384 =
+        // 17064.
         if (isSelfArticle()) {
             operationArray = 1;
         } else {
-            if (!isHelpCenter && detailEntity.getMember().getId() > 1) {
+            if (!isHelpCenter && detailEntity.getMember().getId() > 1 && detailEntity.getOperationStatue() != null) {
                 if (detailEntity.getOperationStatue().isIsFollow()) {
                     operationArray = operationArray | 256;
                 } else {
@@ -1215,7 +1216,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
             }
 
-            if (detailEntity.getOperationStatue().isIsFavorites()) {
+            if (detailEntity.getOperationStatue() != null && detailEntity.getOperationStatue().isIsFavorites()) {
                 operationArray = operationArray | 16;
             } else {
                 operationArray = operationArray | 8;
@@ -1305,7 +1306,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         isFabulousPending = false;
         if (isSuccess) {
             ToastUtils.showToast("点赞成功");
-            detailEntity.getOperationStatue().setIsFabulous(true);
+            if (detailEntity.getOperationStatue() != null) {
+                detailEntity.getOperationStatue().setIsFabulous(true);
+            }
 
             detailEntity.getOperationCount().setFabulousCount(detailEntity.getOperationCount().getFabulousCount() + 1);
 
