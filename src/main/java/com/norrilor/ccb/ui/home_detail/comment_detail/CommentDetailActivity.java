@@ -1163,6 +1163,8 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                     public void onError(Throwable e) {
                         if (!isFinishing()) {
                             refreshLayout.setRefreshing(false);
+                            commentAdapter.loadMoreFail();
+                            commentPager.setCurrentPage(commentPager.getCurrentPage() - 1);
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -1197,6 +1199,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                             }
                             commentAdapter.notifyDataSetChanged();
                         } else {
+                            refreshLayout.setRefreshing(false);
                             commentAdapter.loadMoreFail();
                             // Rolls the page back so the next load-more asks for the same page
                             // again.
