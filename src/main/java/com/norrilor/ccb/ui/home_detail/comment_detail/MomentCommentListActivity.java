@@ -430,6 +430,8 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (!isFinishing()) {
+                            commentAdapter.loadMoreFail();
+                            commentPager.setCurrentPage(commentPager.getCurrentPage() - 1);
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -462,8 +464,10 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                             }
 
                             // 二级评论
-                            commentAdapter.setSubComments(groupSubCommentsByTarget(value.getData
-                                    ().getSubCommentInfo()));
+                            if (value.getData() != null) {
+                                commentAdapter.setSubComments(groupSubCommentsByTarget(value.getData
+                                        ().getSubCommentInfo()));
+                            }
 
                             // 加载完成
                             if (commentPager.hasNextPage()) {
