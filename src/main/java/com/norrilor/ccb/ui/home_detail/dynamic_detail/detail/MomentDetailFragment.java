@@ -1093,7 +1093,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onUnfollowResult(boolean isSuccess, BaseBean baseBean) {
-        if (baseBean.isSuccess()) {
+        if (isSuccess) {
             ToastUtils.showToast("取消关注成功");
             dynamicDetail.getOperationStatue().setIsFollow(false);
             if (getActivity() instanceof BaseActivity) {
@@ -1158,7 +1158,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
     //收藏动态
     @Override
     public void onCollectResult(boolean isSuccess, BaseBean baseBean) {
-        if (baseBean.getCode() == -200) {
+        if (isSuccess) {
             ToastUtils.showToast("收藏成功");
             dynamicDetail.getOperationStatue().setIsFavorites(true);
         } else if (baseBean != null) {
