@@ -1039,11 +1039,11 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         }
         goodsCartNum = getCartCount(selectedGoodsId);
         // When the goods has no row yet, this seller's entry in shoppingCartMap is set to a new
-        // one-row list with goodsNum 1, and the item count rises by one.
+        // one-row list with goodsNum buyCount, and the item count rises by one.
         if (goodsCartNum == 0) {
             List<ShoppingProductEntity> cartEntities = new ArrayList<>();
             ShoppingProductEntity productEntity = new ShoppingProductEntity();
-            productEntity.setGoodsNum(1);
+            productEntity.setGoodsNum(buyCount);
             productEntity.setGoodsId(goodsId);
             productEntity.setDiscountState(product.getDiscountState());
             if (product.getDiscountState() >= DiscountStateEnum.DISCOUNT.getValue()) {
@@ -1061,7 +1061,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
             } else {
                 for (ShoppingProductEntity entity : cartEntities) {
                     if (entity.getGoodsId() == selectedGoodsId) {
-                        entity.setGoodsNum(entity.getGoodsNum() + 1);
+                        entity.setGoodsNum(entity.getGoodsNum() + buyCount);
                         break;
                     }
                 }
@@ -1072,7 +1072,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         cartGoodsCount += buyCount;
         updateCartSummary(cartItemCount, cartTotalPrice, cartGoodsCount);
 
-        goodsCountInCart ++;
+        goodsCountInCart += buyCount;
 
         tvGoodsCount.setText("" + goodsCountInCart);
         if (specPopupWindow != null) {
