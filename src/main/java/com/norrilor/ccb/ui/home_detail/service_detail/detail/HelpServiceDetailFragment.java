@@ -933,9 +933,10 @@ public class HelpServiceDetailFragment extends BaseFragment implements
             audioPlayer = new AudioPlayer(getContext());
         }
         rbRating.setRating(serviceDetail.getStar());
-        viewCountView.setText(String.format(getString(R.string.view_count2), serviceDetail.getOperationCount().getClickCount()));
-        shareCountView.setText(String.format(getString(R.string.share_count), serviceDetail.getOperationCount().getShareCount()));
-        favoritesCountView.setText(String.format(getString(R.string.favorites_count), serviceDetail.getOperationCount().getFavoritesCount()));
+        OperationCountEntity operationCount = serviceDetail.getOperationCount();
+        viewCountView.setText(String.format(getString(R.string.view_count2), operationCount == null ? 0 : operationCount.getClickCount()));
+        shareCountView.setText(String.format(getString(R.string.share_count), operationCount == null ? 0 : operationCount.getShareCount()));
+        favoritesCountView.setText(String.format(getString(R.string.favorites_count), operationCount == null ? 0 : operationCount.getFavoritesCount()));
         tvShopNavigation.setOnClickListener(clickListener);
         llVoice.setOnClickListener(clickListener);
         llStar.setOnClickListener(clickListener);
@@ -1058,7 +1059,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
 
     @Override
     public void onPollResult(boolean success, BaseBean<Void> voidBaseBean) {
-        if(!success){//计数失败，延时重试
+        if(!success && isAdded()){//计数失败，延时重试
             // View-count reporting repeats every 5 seconds until the server reports success.
             addViewHandler.sendEmptyMessageDelayed(REQUEST_ADD_VIEW, 5 * 1000);
         }
@@ -1104,6 +1105,12 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        addViewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
