@@ -473,7 +473,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                     if (selectedMapping == null) {
                         addGoods(rlShoppingCar, currentProduct.getGoodsId(), unitPrice, currentProduct.getDiscountState());
                     } else {
-                        addGoods(rlShoppingCar, currentProduct.getGoodsId(), unitPrice, currentProduct.getDiscountState(), goodsCount, selectedMapping.getId());
+                        addGoods(rlShoppingCar, currentProduct.getGoodsId(), currentProduct.isDiscount() ? selectedMapping.getDiscountPrice() : selectedMapping.getPrice(), currentProduct.getDiscountState(), goodsCount, selectedMapping.getId());
                     }
                 } else if (v.getId() == R.id.iv_add) {
                     if (selectedMapping != null) {
