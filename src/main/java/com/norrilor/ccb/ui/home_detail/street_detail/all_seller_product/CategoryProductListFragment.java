@@ -204,6 +204,8 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
                 // from touching views then.
                 if (isAdded()) {
                   swipeRefresh.setRefreshing(false);
+                  adapter.loadMoreFail();
+                  pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
                   //更新空视图
                   updateEmptyView();
                   ToastUtils.showThrowable(throwable);
@@ -240,6 +242,8 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
               public void onError(@NonNull Throwable throwable) {
                 if (isAdded()) {
                   swipeRefresh.setRefreshing(false);
+                  adapter.loadMoreFail();
+                  pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
                   updateEmptyView();
                   ToastUtils.showThrowable(throwable);
                 }
@@ -364,8 +368,8 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // This nulls the bound views. Callbacks that arrive later must check isAdded before touching
-    // them.
+    // This nulls the bound views, so pending requests are cleared first; onCreateView loads again.
+    disposables.clear();
     unbinder.unbind();
   }
 
