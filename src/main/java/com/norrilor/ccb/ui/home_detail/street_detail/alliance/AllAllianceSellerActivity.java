@@ -116,6 +116,8 @@ public class AllAllianceSellerActivity extends LoginBaseActivity implements Base
                         if (!isFinishing()) {
                             ToastUtils.showThrowable(e);
                         }
+                        sellerAdapter.loadMoreFail();
+                        sellerPage.setCurrentPage(sellerPage.getCurrentPage() - 1);
                     }
 
                     @Override
