@@ -172,12 +172,10 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     // The bitmap is decoded from the written file, so the cached image is exactly
                     // what was saved to disk.
                     sellerImage = BitmapFactory.decodeFile(imagePath);
-                    // The view is not touched from this thread on success; the handler hands the
-                    // result to its own thread.
-                    handler.sendEmptyMessage(MSG_IMAGE_SAVED);
-                } else {
-                    view.showQrCode(sellerImage);
                 }
+                // The view is not touched from this thread; the handler hands the result to its
+                // own thread.
+                handler.sendEmptyMessage(MSG_IMAGE_SAVED);
             }
         }.start();
     }
@@ -416,6 +414,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         } else {
                             ToastUtils.showThrowable(e);
+                            view.dismissDialog();
                         }
                     }
 
