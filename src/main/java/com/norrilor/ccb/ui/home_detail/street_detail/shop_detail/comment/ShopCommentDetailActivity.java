@@ -307,9 +307,10 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                         public void onNext(BaseBean<Integer> bean) {
                             if (isFinishing() || bean == null) return;
                             if (bean.getCode() == -200) {
-                                // After a post with code -200, the list is reloaded through
-                                // onLoadMoreRequested so the new reply shows.
-                                onLoadMoreRequested();
+                                // After a post with code -200, the list is reloaded from the
+                                // first page so the new reply shows.
+                                commentPage.setCurrentPage(0);
+                                loadComments();
                             } else {
                                 ToastUtils.showBeanError(bean, false);
                             }
@@ -454,6 +455,8 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                     @Override
                     public void onError(Throwable e) {
                         if (isFinishing()) return;
+                        commentAdapter.loadMoreFail();
+                        commentPage.setCurrentPage(commentPage.getCurrentPage() - 1);
                         ToastUtils.showThrowable(e);
 
                     }
