@@ -214,8 +214,8 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
                     public void onNext(BaseBean<BasePagerBean<CommentListEntity>> baseBean) {
                         if (!isFinishing()) {
                             // On an error code, the load-more footer shows failure and currentPage
-                            // is lowered by one. A thrown error (onError) does neither and only
-                            // shows a toast.
+                            // is lowered by one. A thrown error (onError) does the same and shows
+                            // a toast.
                             if (baseBean.getCode() == -200) {
                                 commentPage.getData().addAll(baseBean.getData().getData());
                                 commentPage.setTotal(baseBean.getData().getTotal());
@@ -236,6 +236,8 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onError(Throwable e) {
                         if (!isFinishing()) {
+                            commentAdapter.loadMoreFail();
+                            commentPage.setCurrentPage(commentPage.getCurrentPage() - 1L);
                             ToastUtils.showThrowable(e);
                         }
                     }
