@@ -20,6 +20,8 @@ public class AddressResolver implements GeocodeSearch.OnGeocodeSearchListener {
 
     private final GeocodeSearch search;
     private final AddressListener listener;
+    private double lastLatitude;
+    private double lastLongitude;
 
     public AddressResolver(Context context, AddressListener listener) {
         this.listener = listener;
@@ -28,11 +30,17 @@ public class AddressResolver implements GeocodeSearch.OnGeocodeSearchListener {
     }
 
     public void resolve(double latitude, double longitude) {
+        lastLatitude = latitude;
+        lastLongitude = longitude;
         search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200, GeocodeSearch.AMAP));
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null) {
+            listener.onAddressResolved(LocationResult.fromAddress(lastLatitude, lastLongitude, null));
+            return;
+        }
         LatLonPoint point = result.getRegeocodeQuery().getPoint();
         listener.onAddressResolved(LocationResult.fromAddress(point.getLatitude(), point.getLongitude(),
                 rCode == 1000 ? result.getRegeocodeAddress() : null));
