@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
@@ -65,6 +66,31 @@ class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType,
                                                               long offset, long limit) {
+        List<IMMessage> session = session(account, sessionType);
+        int end = (int) Math.max(0, session.size() - offset);
+        int start = (int) Math.max(0, end - limit);
+        List<IMMessage> page = new ArrayList<>(session.subList(start, end));
+        return LocalFuture.of(ResponseCode.RES_SUCCESS, page);
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
+                                                                int limit, boolean asc) {
+        List<IMMessage> session = session(anchor.getSessionId(), anchor.getSessionType());
+        int at = 0;
+        while (at < session.size() && !session.get(at).getUuid().equals(anchor.getUuid())) {
+            at++;
+        }
+        List<IMMessage> page = direction == QueryDirectionEnum.QUERY_NEW
+                ? new ArrayList<>(session.subList(Math.min(at + 1, session.size()), Math.min(at + 1 + limit, session.size())))
+                : new ArrayList<>(session.subList(Math.max(0, at - limit), at));
+        if (!asc) {
+            Collections.reverse(page);
+        }
+        return LocalFuture.of(ResponseCode.RES_SUCCESS, page);
+    }
+
+    private static List<IMMessage> session(String account, SessionTypeEnum sessionType) {
         List<IMMessage> session = new ArrayList<>();
         LocalCloud.Box box = LocalCloud.current();
         if (box != null) {
@@ -74,10 +100,7 @@ class MsgServiceImpl implements MsgService, MsgServiceObserve {
                 }
             }
         }
-        int end = (int) Math.max(0, session.size() - offset);
-        int start = (int) Math.max(0, end - limit);
-        List<IMMessage> page = new ArrayList<>(session.subList(start, end));
-        return LocalFuture.of(ResponseCode.RES_SUCCESS, page);
+        return session;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +42,16 @@ public class DisplayMessageActivity extends BaseActivity {
 
         final IMMessage anchor = (IMMessage) getIntent().getSerializableExtra(EXTRA_ANCHOR);
         NIMClient.getService(MsgService.class)
-                .queryMessageList(anchor.getSessionId(), anchor.getSessionType(), 0, MESSAGE_LIMIT)
+                .queryMessageListEx(anchor, QueryDirectionEnum.QUERY_NEW, MESSAGE_LIMIT, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        showMessages(messages, anchor);
+                        List<IMMessage> result = new ArrayList<>();
+                        result.add(anchor);
+                        if (messages != null) {
+                            result.addAll(messages);
+                        }
+                        showMessages(result, anchor);
                     }
                 });
     }
