@@ -139,9 +139,9 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 	private void onPoiSelected(int position, boolean move) {
 		poiAdapter.setSelectedIndex(position);
 
-		// Set before the camera moves so the next regeocodeAt call does not re-search and replace
-		// the list. regeocodeAt always clears it, so it covers exactly one call.
-		skipRegeocode = true;
+		// Set only when the camera is to move, before it moves, so the next regeocodeAt call does
+		// not re-search and replace the list. regeocodeAt always clears it, so it covers exactly one call.
+		skipRegeocode = move;
 		PoiItem poiItem = poiAdapter.getItem(position);
 		selectedLocation = new PoiInfo();
 
@@ -495,7 +495,9 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 				if (pageNum == 0) {
 					poiAdapter.setNewData(poiResult.getPois());
 					poiSearchRv.scrollToPosition(0);
-					onPoiSelected(0, false);
+					if (!poiAdapter.getData().isEmpty()) {
+						onPoiSelected(0, false);
+					}
 				} else {
 					poiAdapter.addData(poiResult.getPois());
 				}
@@ -559,6 +561,7 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 	@Override
 	protected void onResume() {
 		super.onResume();
+		locationMapView.onResume();
 		// 开启定位
 		startLocating();
 	}
@@ -568,11 +571,13 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 		super.onDestroy();
 		sCallback = null;
 		releaseLocation();
+		locationMapView.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		locationMapView.onPause();
 		// 停止定位
 		stopLocating();
 	}
