@@ -182,6 +182,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         address = addressText;
         lastLatitude = latitude;
         lastLongitude = longitude;
+        pickedLocation.setLatitude(latitude);
+        pickedLocation.setLongitude(longitude);
+        searchPoint = new LatLonPoint(latitude, longitude);
+        geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(searchPoint, 200, GeocodeSearch.AMAP));
         updateAddressView(true);
     }
 
@@ -520,7 +524,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 poiAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        searchPoi(pickedLocation.getAddress(), ++pageNum);
+                        searchPoi(poiQuery.getCity(), ++pageNum);
                     }
                 }, poiListView);
                 poiListView.setAdapter(poiAdapter);
@@ -546,6 +550,13 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        // Drop answers for a point that is no longer the latest one requested.
+        RegeocodeQuery resultQuery = regeocodeResult == null ? null : regeocodeResult.getRegeocodeQuery();
+        if (resultQuery != null && resultQuery.getPoint() != null && searchPoint != null
+                && (resultQuery.getPoint().getLatitude() != searchPoint.getLatitude()
+                || resultQuery.getPoint().getLongitude() != searchPoint.getLongitude())) {
+            return;
+        }
         if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
@@ -643,7 +654,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             searchInput.setText("");
             keyword = "";
             searchInput.addTextChangedListener(searchTextWatcher);
-            searchPoi(pickedLocation.getAddress(), 0);
+            searchPoi(regeocodeAddress.getCity(), 0);
         }
     }
 
