@@ -52,7 +52,7 @@ public class PhoneTextWatcher implements TextWatcher {
             int index = start + 1;
             // When the char at the edit point is the separator, the cursor skips past it when
             // typing and steps back before it when deleting.
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -64,7 +64,7 @@ public class PhoneTextWatcher implements TextWatcher {
                 }
             }
             phoneEt.setText(sb.toString());
-            phoneEt.setSelection(index);
+            phoneEt.setSelection(Math.min(index, sb.length()));
         }
 
         // 13 is the length of a full number with both spaces.
