@@ -550,9 +550,14 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                         if (view.isActive()) {
                             if (resp != null) {
                                 if (resp.getCode() == -200) {
-                                    // Assumes a non-empty list when the code is -200; get(0)
-                                    // throws on an empty list.
-                                    view.showOrder(resp.getData().get(0));
+                                    // An empty or missing list with code -200 is reported as an
+                                    // empty response.
+                                    List<OrderEntity> orders = resp.getData();
+                                    if (orders != null && !orders.isEmpty()) {
+                                        view.showOrder(orders.get(0));
+                                    } else {
+                                        view.onError(ExceptionHandle.handleException(-30000));
+                                    }
                                 } else {
                                     // Unlike the action methods, failure codes go through
                                     // ExceptionHandle.handleException rather than a new
