@@ -91,7 +91,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     protected void handleResult(@NonNull BaseBean<Void> bean) {
-                        if (!view.isActive()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
                         if (bean != null) {
@@ -112,14 +112,14 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                     // failure codes. onError covers transport failures.
                     @Override
                     public void onComplete() {
-                        if (view.isActive()) {
+                        if (view != null && view.isActive()) {
                             view.dismissLoading();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
-                        if (view.isActive()) {
+                        if (view != null && view.isActive()) {
                             view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(throwable));
                         }
