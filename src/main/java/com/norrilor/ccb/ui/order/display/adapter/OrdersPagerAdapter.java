@@ -32,18 +32,26 @@ public class OrdersPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // getItem runs only when the FragmentManager has no fragment for the position. Each
-        // fragment it creates is attached to the shared presenter.
-        OrdersFragment projectFragment = OrdersFragment.newInstance(states[position]);
-        presenter.attachView(projectFragment);
-        return projectFragment;
+        // getItem runs only when the FragmentManager has no fragment for the position. The
+        // fragment it creates is attached to the shared presenter in instantiateItem.
+        return OrdersFragment.newInstance(states[position]);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object object = super.instantiateItem(container, position);
+        // Attached here rather than in getItem, which a fragment kept by the FragmentManager skips.
+        if (object instanceof OrderDisplayContract.OrderView) {
+            presenter.attachView((OrderDisplayContract.OrderView) object);
+        }
+        return object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // Detaches only fragments that implement OrderView, keeping the presenter's view set
-        // matched to the attach in getItem.
+        // matched to the attach in instantiateItem.
         if (object != null && object instanceof OrderDisplayContract.OrderView) {
             presenter.detachView((OrderDisplayContract.OrderView) object);
         }
