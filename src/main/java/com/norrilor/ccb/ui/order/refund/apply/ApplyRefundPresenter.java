@@ -197,6 +197,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      */
     @Override
     public void uploadImages(List<String> images) {
+        uploadedImageUrls.clear();
         // Callbacks arrive per uploaded file; onUploadNext may fire once for each path.
         UploadHelper.uploadFileList(images, "image", new UploadHelper.UploadListener() {
             @Override
