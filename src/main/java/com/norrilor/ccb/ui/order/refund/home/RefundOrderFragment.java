@@ -101,18 +101,18 @@ public class RefundOrderFragment extends BaseFragment implements
 
     @Override
     public void showOrders(BasePagerBean<AfterSaleInfoEntity> episodeList) {
-        // On page 1, old items are cleared only when the new page has entries. A null or empty
-        // page leaves the list as it was, but a non-null response still updates total.
+        // On page 1, old items are cleared whenever a non-null response arrives. A null
+        // page leaves the list as it was; a non-null response also updates total.
         swipeRefresh.setRefreshing(false);
         if (episodeList != null){
             pager.setTotal(episodeList.getTotal());
-            if (episodeList.getData() != null && episodeList.getData().size() > 0){
-                if (pager.getCurrentPage() == 1){
-                    pager.getData().clear();
-                }
-                pager.getData().addAll(episodeList.getData());
-                adapter.setNewData(pager.getData());
+            if (pager.getCurrentPage() == 1){
+                pager.getData().clear();
             }
+            if (episodeList.getData() != null && episodeList.getData().size() > 0){
+                pager.getData().addAll(episodeList.getData());
+            }
+            adapter.setNewData(pager.getData());
         }
 
         // loadMoreEnd(true) ends paging and hides the load-more footer. loadMoreComplete lets the
@@ -257,7 +257,11 @@ public class RefundOrderFragment extends BaseFragment implements
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //查看详情：跳转到售后进度界面
-        RefundActivity.fragmentStartForResult(this, pager.getData().get(position).getOrder().getId(), requestCode);
+        AfterSaleOrderEntity order = pager.getData().get(position).getOrder();
+        if (order == null){
+            return;
+        }
+        RefundActivity.fragmentStartForResult(this, order.getId(), requestCode);
     }
 
     @Override
@@ -270,8 +274,8 @@ public class RefundOrderFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts from page 1. showOrders then replaces the list only if the
-        // returned page has entries.
+        // Pull-to-refresh restarts from page 1. showOrders then replaces the list with the
+        // returned page, even when it has no entries.
         pager.setCurrentPage(1);
         presenter.start2();
     }
