@@ -83,6 +83,7 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (view.isActive()){
+                            view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -121,6 +122,7 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (view.isActive()){
+                            view.dismissLoading();
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
