@@ -157,7 +157,8 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 		if (ordersInfoList != null && ordersInfoList.size() > 0) {
 			orderContainer.removeAllViews();
 			for (OrderEntity orderEntity : ordersInfoList) {
-				if (orderEntity.getOrder().getPayMethod() == PaymentMethodEnum.ONLINE.getValue()) {
+				if (orderEntity.getOrder() != null
+						&& orderEntity.getOrder().getPayMethod() == PaymentMethodEnum.ONLINE.getValue()) {
 					View orderView = LayoutInflater.from(getContext()).inflate(R.layout.item_payment_order,
 							orderContainer, false);
 					orderContainer.addView(orderView);
