@@ -363,6 +363,7 @@ public class PersonalFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.frag_personal, container, false);
         unbinder = ButterKnife.bind(this, view);
         setupRecyclers();
+        bindMember(member);
         return view;
     }
 
