@@ -143,6 +143,7 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
 
             pagedAlbums = new BasePagerBean<>();
             albums = new ArrayList<>();
+            pageNumber = 1;
             albumAdapter = new AlbumAdapter(albums);
             albumAdapter.setOnLoadMoreListener(this, recyclerView);
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
@@ -206,6 +207,10 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onError(Throwable e) {
                         if (isFragmentAdded()) {
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                                albumAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(ExceptionHandle.handleException(e).getMessage());
                         }
                     }
