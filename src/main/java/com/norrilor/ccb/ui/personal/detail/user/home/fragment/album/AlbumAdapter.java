@@ -45,9 +45,13 @@ public class AlbumAdapter extends BaseQuickAdapter {
             // This cast requires getResourecs to return an ArrayList; any other List type throws
             // ClassCastException.
             ArrayList<String> imgs = (ArrayList<String>) albumEntity.getResourecs();
+            LinearLayout imagesContainer = (LinearLayout) helper.getView(R.id.images_container);
             if (imgs != null && imgs.size() > 0) {
-                LinearLayout imagesContainer = (LinearLayout) helper.getView(R.id.images_container);
+                imagesContainer.setVisibility(View.VISIBLE);
                 ImageUtils.showImageGrid(mContext,  imagesContainer, imgs);
+            } else {
+                imagesContainer.removeAllViews();
+                imagesContainer.setVisibility(View.GONE);
             }
 
             helper.setText(R.id.create_time_tv, TimeUtils.formatMonthDayTime(albumEntity.getCreationDate()));
