@@ -37,15 +37,33 @@ public class UserRemarkFragment extends BaseFragment implements UserRemarkContra
     private long userId;
     private String remarkName;
 
+    private static final String ARG_PHONE = "phone";
+    private static final String ARG_USER_ID = "user_id";
+    private static final String ARG_REMARK_NAME = "remark_name";
+
     /**
-     * The values are held in plain fields, which initRemarkInput and onClick read.
+     * The values are kept in the arguments and copied in onCreate into plain fields, which
+     * initRemarkInput and onClick read.
      */
     public static UserRemarkFragment newInstance(String phone, long userId, String remarkName) {
         UserRemarkFragment fragment = new UserRemarkFragment();
-        fragment.phone = phone;
-        fragment.userId = userId;
-        fragment.remarkName = remarkName;
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        args.putLong(ARG_USER_ID, userId);
+        args.putString(ARG_REMARK_NAME, remarkName);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            phone = args.getString(ARG_PHONE);
+            userId = args.getLong(ARG_USER_ID);
+            remarkName = args.getString(ARG_REMARK_NAME);
+        }
     }
 
     /**
