@@ -91,7 +91,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     private List<FavoritesEntity> favorites;
     private BasePagerBean<FavoritesEntity> pager;
     /**
-     * Set by newInstance and then overwritten by every row tap, so later page loads, refreshes and
+     * Set by newInstance and then overwritten by every child-view tap, so later page loads, refreshes and
      * getCollectionType use the type of the last tapped item.
      */
     private int collectionType;
@@ -343,7 +343,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     if (item == null) return;
                     // From this point collectionType follows the tapped item. The SIMPLE_PRODUCT
                     // branch below compares against TargetTypeEnum, not CollectionTypeEnum.
-                    collectionType = item.getTargetType();
+                    int collectionType = item.getTargetType();
 
                     if (collectionType == CollectionTypeEnum.ARTICLE.getTypeId()) {
                         //我的资讯
@@ -536,7 +536,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             if (collectionType == CollectionTypeEnum.HELPSERVICE.getTypeId()) {
                 ServiceListEntity item = selectedFavorite.getHelpService();
                 long id = item.getHelpService().getId();
-                if (item.getOperationStatue().isIsFabulous()) {
+                if (item.getOperationStatue() != null && item.getOperationStatue().isIsFabulous()) {
                     presenter.cancelFavorite(id, TargetTypeEnum.HELP_SERVICE.getType());
                 } else {
                     presenter.addFavorite(id, TargetTypeEnum.HELP_SERVICE.getType());
