@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.personal.setting.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,7 +138,11 @@ public class AboutFragment extends BaseFragment implements AboutContract.View2 {
                 Uri uri = Uri.parse("mailto:" + reciver[0]);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra(Intent.EXTRA_CC, reciver); // 抄送人
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app is installed, so there is nothing to open.
+                }
                 break;
             }
 
