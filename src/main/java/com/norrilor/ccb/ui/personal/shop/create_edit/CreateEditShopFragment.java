@@ -770,6 +770,11 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
             shopDescriptionEt.setText(sellerDescription);
 
             showSellerAddress(seller);
+            images = seller.getImages();
+            showRemark = seller.isShowRemark();
+            remark = seller.getRemark();
+            remarkImg = seller.getRemarkImg();
+            mainGoodsImg = seller.getMainGoodsImg();
 
             // This reverses the ×1000 from validateShopInfo, so a stored 2500 shows as 2.5. A
             // stored 0 leaves the field empty, which validation then treats as missing unless the
