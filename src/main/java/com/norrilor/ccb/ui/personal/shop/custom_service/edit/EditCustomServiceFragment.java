@@ -125,8 +125,10 @@ public class EditCustomServiceFragment extends BaseFragment implements EditCusto
 
 
         // This prefills the editable field with the account nickname. For an existing entry it
-        // replaces the customer nickname set above.
-        nicknameEt.setText(nickName);
+        // keeps the customer nickname set above.
+        if (consultEntity == null) {
+            nicknameEt.setText(nickName);
+        }
 
         // The delete button shows when an entity was passed or isEdit is true.
         if (isEdit) {
