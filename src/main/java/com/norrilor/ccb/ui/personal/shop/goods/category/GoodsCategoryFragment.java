@@ -47,10 +47,14 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
     private ArrayList<Integer> deletedIds = new ArrayList<>();
     private CategoryAdapter adapter;
     /**
-     * The entity of the last add, edit or delete. onCategoryAdded and removeCategory act on it, so
+     * The entity of the last add, edit or delete. removeCategory acts on it, so
      * it must still be that entity when the response arrives.
      */
     private CategoryEntity editingCategory;
+    /**
+     * The entity passed to the last addCategory. onCategoryAdded acts on it.
+     */
+    private CategoryEntity addingCategory;
     private GoodsCategoryContract.Presenter presenter;
 
     Unbinder unbinder;
@@ -144,10 +148,9 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
+                                // The id is recorded in removeCategory, once the server confirms
+                                // the delete.
                                 presenter.deleteCategory(editingCategory.getId());
-                                // The id is recorded when the delete is requested, not when the
-                                // server confirms it.
-                                deletedIds.add(editingCategory.getId());
                             }
                         });
                         dialog.show();
@@ -172,10 +175,10 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onCategoryAdded(int id) {
-        // Relies on editingCategory still holding the entity passed to addCategory. The server's
+        // Relies on addingCategory still holding the entity passed to addCategory. The server's
         // new id is written into it before it is shown.
-        editingCategory.setId(id);
-        adapter.addData(editingCategory);
+        addingCategory.setId(id);
+        adapter.addData(addingCategory);
     }
 
     @Override
@@ -225,6 +228,7 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
                         editingCategory.setSortNum(999);
                         editingCategory.setProductShowType(0);
                         editingCategory.setProductCategoryType(1);
+                        addingCategory = editingCategory;
                         presenter.addCategory(editingCategory);
                     }
                 }
@@ -241,6 +245,7 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void removeCategory() {
         // Removes the entity last chosen for deletion and redraws the whole list.
+        deletedIds.add(editingCategory.getId());
         adapter.getData().remove(editingCategory);
         adapter.notifyDataSetChanged();
     }
