@@ -726,7 +726,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
                     ToastUtils.showToast("请填写库存");
                     return;
                 }
-                if (photos.size() < 1) {
+                if (photos.isEmpty() || (photos.size() == 1 && photos.contains(EXTRA_ADD_PHOTO_BUTTON))) {
                     ToastUtils.showToast("请上传商品照");
                     return;
                 }
