@@ -166,6 +166,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
             @Override
             public void onUploadError(Throwable e) {
+                uploadedPhotoUrls.clear();
                 if(view.isActive()){
                     view.onUploadComplete();
                     view.onError(ExceptionHandle.handleException(e));
@@ -174,6 +175,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
             @Override
             public void onUploadComplete() {
+                uploadedPhotoUrls.clear();
                 if(view.isActive()){
                     view.onUploadComplete();
                 }
