@@ -301,6 +301,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
             selectedCategory.setChecked(true);
             categoryAdapter.notifyDataSetChanged();
 
+            pager.setCurrentPage(1);
             presenter.loadProducts(selectedCategory.getId(), keyword, 1);
         } else {
             swipeRefresh.setRefreshing(false);
@@ -426,6 +427,11 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     public void onError(ExceptionHandle.CCBException e) {
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
+        }
+        // A failed load-more returns to the last loaded page and lets the footer retry it.
+        if (goodsAdapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            goodsAdapter.loadMoreFail();
         }
         ToastUtils.showToast(e.getMessage());
     }
