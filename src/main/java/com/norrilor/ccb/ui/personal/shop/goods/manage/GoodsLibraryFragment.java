@@ -280,6 +280,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
             }
             selectedCategory.setChecked(true);
             categoryAdapter.notifyDataSetChanged();
+            pager.setCurrentPage(1L);
             loadProducts(selectedCategory.getId(), "", 1);
         } else {
             // With no categories, only the spinner is stopped and no product request is made.
@@ -314,6 +315,12 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
+                    swipeRefresh.setRefreshing(false);
+                    // A failed load-more returns to the last loaded page and lets the footer retry it.
+                    if (goodsAdapter.isLoading()) {
+                        pager.setCurrentPage(pager.getCurrentPage() - 1);
+                        goodsAdapter.loadMoreFail();
+                    }
                     showError(ExceptionHandle.handleException(e));
                 }
             }
@@ -590,6 +597,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 
