@@ -49,7 +49,7 @@ public class GoodsManageActivity extends LoginBaseActivity implements RadioGroup
                 transaction.show(fragment);
                 transaction.commit();
             }else{
-                transaction.add(R.id.content_frame, fragment);
+                transaction.add(R.id.content_frame, fragment, fragment.getClass().getName());
                 transaction.commit();
             }
             currentFragment = fragment;
@@ -81,7 +81,15 @@ public class GoodsManageActivity extends LoginBaseActivity implements RadioGroup
         toolbarSegmentedGroup.setOnCheckedChangeListener(this);
         fragmentManager = getSupportFragmentManager();
 
-        saleFragment = GoodsSaleFragment.newInstance();
+        // Fragments restored after recreation are reused rather than added again.
+        saleFragment = (GoodsSaleFragment) fragmentManager.findFragmentByTag(GoodsSaleFragment.class.getName());
+        libraryFragment = (GoodsLibraryFragment) fragmentManager.findFragmentByTag(GoodsLibraryFragment.class.getName());
+        if (libraryFragment != null) {
+            currentFragment = libraryFragment;
+        }
+        if (saleFragment == null) {
+            saleFragment = GoodsSaleFragment.newInstance();
+        }
         switchFragment(saleFragment);
     }
 
