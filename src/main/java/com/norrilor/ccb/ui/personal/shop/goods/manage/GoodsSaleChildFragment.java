@@ -176,6 +176,7 @@ public class GoodsSaleChildFragment extends BaseFragment
      */
     private void handleProducts(BasePagerBean<ProductEntity> bean){
         if(bean != null){
+            if(bean.getData() != null)
             for(ProductEntity entity : bean.getData()){
                 entity.setCategoryEntity(category);
             }
@@ -246,6 +247,7 @@ public class GoodsSaleChildFragment extends BaseFragment
 
     private void loadData(){
         startRefreshing();
+        productPage.setCurrentPage(1);
         if(category == null)
             category = new CategoryEntity(-1, 2, ShowTypeEnum.ROUTINE.getValue(), 1);
         // Category id -1 is the discount list, which needs the seller's settings first
@@ -291,6 +293,12 @@ public class GoodsSaleChildFragment extends BaseFragment
                         // showing errors and updating views need an attached fragment.
                         if(isAdded()){
                             stopRefreshing();
+                            // A failed load-more returns to the last loaded page and lets the
+                            // footer retry it.
+                            if(adapter != null && adapter.isLoading()){
+                                productPage.setCurrentPage(productPage.getCurrentPage() - 1);
+                                adapter.loadMoreFail();
+                            }
                             showError(ExceptionHandle.handleException(e));
                         }
                     }
