@@ -190,6 +190,8 @@ public class GoodsSaleFragment extends BaseFragment {
         childFragments = new ArrayList<>();
         tabTitles = new ArrayList<>();
         categories = new ArrayList<>();
+        // A new view has no navigator or adapter yet, so the first load must build them.
+        needRefresh = false;
     }
 
     /**
