@@ -65,6 +65,7 @@ public class GoodsLibraryAdapter extends BaseQuickAdapter<ProductEntity, BaseVie
             helper.setText(R.id.goods_shelves_other_tv, item.getProductCategoryId()==-1?mContext.getString(R.string.shelved_discount):"已在其它区上架");
          }
       }
+      check.setOnCheckedChangeListener(null);
       check.setChecked(item.isChecked());
       // The box state is written straight into the item, so selection lives in the data list.
       helper.setOnCheckedChangeListener(R.id.check_cb, new CompoundButton.OnCheckedChangeListener() {
@@ -82,11 +83,13 @@ public class GoodsLibraryAdapter extends BaseQuickAdapter<ProductEntity, BaseVie
       }
       // String concatenation turns a null name into the text "null".
       helper.setText(R.id.goods_name_tv, "" + item.getGoodsName());
-      // Only a positive discount price writes goods_size_tv; otherwise the view is left as it was.
+      // Only a positive discount price writes goods_size_tv; otherwise its text is cleared.
       if (item.getDiscountPrice() > 0) {
          helper.setText(R.id.goods_size_tv,
                String.format(mContext.getString(R.string.sale_price), item.getDiscountPrice(),"/"+item.getGoodsUnit()))
                .setTextColor(R.id.goods_size_tv, mContext.getResources().getColor(R.color.red_fe7070));
+      } else {
+         helper.setText(R.id.goods_size_tv, "");
       }
       String price=String.format(mContext.getString(R.string.sale_price), item.getGoodsPrice(),"/"+item.getGoodsUnit());
       SpannableString sp = new SpannableString(price);
