@@ -81,7 +81,9 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
                 renderSpecs();
                 // Must run after renderSpecs, because it reads the rows that renderSpecs just
                 // built.
-                showAddTipIfNeeded();
+                if (specsList.size() > 0) {
+                    showAddTipIfNeeded();
+                }
             }
         }
     };
