@@ -323,6 +323,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View2
         viewPager.setAdapter(bannerAdapter);
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
+        currentBannerIndex = 0;
     }
 
     public static MyShopFragment newInstance() {
