@@ -53,6 +53,13 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
+    /** Puts the left and the right thumb at these values, kept inside the range. */
+    public void setValue(float left, float right) {
+        leftValue = Math.max(min, Math.min(left, max));
+        rightValue = Math.max(leftValue, Math.min(right, max));
+        invalidate();
+    }
+
     /** The values of the left and the right thumb. */
     public float[] getCurrentRange() {
         return new float[]{leftValue, rightValue};

@@ -199,7 +199,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                                     int endMinute = Integer.valueOf(split2[1]);
                                                     startMinute = startHour * 60 + startMinute;
                                                     endMinute = endHour * 60 + endMinute;
-                                                    bar.setRules(startMinute, endMinute);
+                                                    bar.setValue(startMinute, endMinute);
                                                     minTv.setText(split[0]);
                                                     maxTv.setText(split[1]);
                                                 }
@@ -294,7 +294,8 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                         // The modification time is set locally.
                                         // onSpecialZoneUpdated shows it in the "not repeated" text
                                         // when no weekday bit is set.
-                                        sellerEntity.setRepeatedModDate(System.currentTimeMillis());
+                                        if (sellerEntity != null)
+                                            sellerEntity.setRepeatedModDate(System.currentTimeMillis());
                                         presenter.modifySpecialZone(timeRange, members, repeated);
                                         dialog.dismiss();
                                     }
@@ -646,6 +647,9 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
 
     @Override
     public void onSpecialZoneUpdated(String from_to, int signUpCount, int repeated) {
+        // Before the shop has loaded there is nothing to show; showSeller shows the saved zone.
+        if (sellerEntity == null)
+            return;
         sellerEntity.setSignUpTime(from_to);
         sellerEntity.setSignUpCount(signUpCount);
         sellerEntity.setRepeated(repeated);
