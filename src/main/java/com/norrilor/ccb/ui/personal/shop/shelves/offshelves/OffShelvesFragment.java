@@ -260,6 +260,11 @@ public class OffShelvesFragment extends BaseFragment implements
 
     @Override
     public void onError(ExceptionHandle.CCBException e) {
+        // A failed load-more returns to the last loaded page and lets the footer retry it.
+        if (adapter.isLoading()) {
+            page.setCurrentPage(page.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 
