@@ -48,6 +48,7 @@ public class OffShelvesAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
         if (editMode) {
             // setGone(id, true) makes the view visible, and false hides it.
             holder.setGone(R.id.check_cb, true);
+            ((CheckBox)holder.getView(R.id.check_cb)).setOnCheckedChangeListener(null);
             ((CheckBox)holder.getView(R.id.check_cb)).setChecked(product.isChecked());
             // The listener is replaced on every bind, so a toggle updates the product now bound to
             // this row.
@@ -87,6 +88,7 @@ public class OffShelvesAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
         } else if (showType == ShowTypeEnum.VIDEO) {
             holder.setGone(R.id.off_shelves_product_lay, false);
             holder.setGone(R.id.off_shelves_media_lay, true);
+            holder.setGone(R.id.off_shelves_video_riv, true);
             holder.setGone(R.id.off_shelves_video_play_riv, true);
             holder.setGone(R.id.off_shelves_img_and_txt_riv, false);
             // The thumbnail goes into off_shelves_video_riv, but only the play overlay is
