@@ -178,6 +178,7 @@ public class PickerProductFragment extends BaseFragment implements
 			}
 			currentCategory.setChecked(true);
 			categoryAdapter.notifyDataSetChanged();
+			productPager.setCurrentPage(1L);
 			presenter.loadProducts(currentCategory.getId(), keyword,1);
 		} else {
 			swipeRefresh.setRefreshing(false);
@@ -215,6 +216,11 @@ public class PickerProductFragment extends BaseFragment implements
 	@Override
 	public void onError(ExceptionHandle.CCBException e) {
 		if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+		// A failed load-more returns to the last loaded page and lets the footer retry it.
+		if (goodsAdapter.isLoading()) {
+			productPager.setCurrentPage(productPager.getCurrentPage() - 1L);
+			goodsAdapter.loadMoreFail();
+		}
 		ToastUtils.showToast(e.getMessage());
 	}
 
