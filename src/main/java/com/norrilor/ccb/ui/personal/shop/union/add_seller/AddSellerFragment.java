@@ -154,6 +154,7 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
                 removeSelf(data);
                 if (this.pager.getCurrentPage() == 1){
                     shownSellers.clear();
+                    checkedStates.clear();
                     // Only an unfiltered page-1 result made with an empty search box refills the
                     // allSellers cache.
                     if (TextUtils.isEmpty(searchSellerEt.getText().toString()) && needFilter){
@@ -265,11 +266,14 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
                 presenter.loadSellers(timestamp,keyword,pager.getCurrentPage(), 25, needFilter);
             }else {
                 needFilter = true;//标记筛选条件后重新加载
+                keyword = null;
                 // Clearing the search shows the cached first page locally. When nothing is cached,
                 // it requests page 1 without a keyword.
                 if (allSellers != null && allSellers.size() > 0){//本地覆盖全部数据时
                     shownSellers.clear();
                     shownSellers.addAll(allSellers);
+                    checkedStates.clear();
+                    initCheckStates(allSellers.size());
                     adapter.notifyDataSetChanged();
                 }else {//没有全部数据时重新加载全部数据
                     presenter.loadSellers(timestamp, null, pager.getCurrentPage(), 25, needFilter);
