@@ -114,7 +114,19 @@ public class SellerUnionActivity extends BaseActivity {
 
         // Must be set before the first switchFragment call.
         fragmentManager = getSupportFragmentManager();
-        createdUnionFragment = ICreatedUnionFragment.newInstance();
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof ICreatedUnionFragment) {
+                    createdUnionFragment = (ICreatedUnionFragment) fragment;
+                } else if (fragment instanceof IJoinedUnionFragment) {
+                    joinedUnionFragment = (IJoinedUnionFragment) fragment;
+                    currentFragment = fragment;
+                }
+            }
+        }
+        if (createdUnionFragment == null) {
+            createdUnionFragment = ICreatedUnionFragment.newInstance();
+        }
         switchFragment(createdUnionFragment);
     }
 }
