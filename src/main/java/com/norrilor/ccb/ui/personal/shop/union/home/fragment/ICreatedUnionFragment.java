@@ -86,7 +86,7 @@ public class ICreatedUnionFragment extends BaseFragment {
     private AllianceEntity alliance;
     private UnionSellerAdapter adapter;
     /**
-     * 14 on the first request and 16 on later ones; see loadSellers.
+     * 14 on every request, so each page starts where the previous one ended; see loadSellers.
      */
     private int pageSize = 14;
     private BasePagerBean<SellerEntity> sellerPage;
@@ -113,6 +113,7 @@ public class ICreatedUnionFragment extends BaseFragment {
         disposables = new CompositeDisposable();
 
         sellers = new ArrayList<>();
+        adapter = null;
         sellerPage = new BasePagerBean<>();
         sellerPage.setCurrentPage(0);
     }
@@ -156,15 +157,9 @@ public class ICreatedUnionFragment extends BaseFragment {
 
     /**
      * Requests the next page of audited sellers of the loaded alliance, so alliance must already
-     * be set. The first request asks for 14 and later ones for 16, so the first page plus the add
-     * and remove cells makes 16 entries.
+     * be set. Every request asks for 14, so page offsets stay aligned and no seller is skipped.
      */
     private void loadSellers() {
-        if (sellerPage.getCurrentPage() == 0) {
-            pageSize = 14;
-        } else {
-            pageSize = 16;
-        }
         disposables.add(streetService.getSellerAllianceListByAllianceId(alliance.getId() + "", null, AuditStateEnum.AUDITED.getValue(),
                 sellerPage.getNextPage(), pageSize)
                 .subscribeOn(Schedulers.io())
@@ -204,8 +199,10 @@ public class ICreatedUnionFragment extends BaseFragment {
      */
     public void showSellers(BasePagerBean<SellerEntity> page) {
         long leftCount = 0;
-        List<SellerEntity> sellerList = page.getData();
-        sellerPage.setTotal(page.getTotal());
+        List<SellerEntity> sellerList = page == null ? null : page.getData();
+        if (page != null) {
+            sellerPage.setTotal(page.getTotal());
+        }
         if (sellerList != null && sellerList.size() > 0) {
             if (sellerPage.getCurrentPage() == 1) {
                 sellers.clear();
@@ -227,13 +224,13 @@ public class ICreatedUnionFragment extends BaseFragment {
             sellers.add(removeEntity);
         }
 
+        unionNameTv.setText(alliance.getAllianceName());
+        unionNoticeTv.setText(alliance.getAnnouncement());
         // First load, or the first load after a dissolve nulled the adapter: switch to the union
-        // view, fill in name and notice, and set up the grid and adapter.
+        // view and set up the grid and adapter.
         if (adapter == null) {
             noUnionView.setVisibility(View.GONE);
             haveUnionView.setVisibility(View.VISIBLE);
-            unionNameTv.setText(alliance.getAllianceName());
-            unionNoticeTv.setText(alliance.getAnnouncement());
             adapter = new UnionSellerAdapter(sellers);
             sellersRecyeler.setLayoutManager(new GridLayoutManager(getContext(), 5));
             sellersRecyeler.setAdapter(adapter);
@@ -305,7 +302,7 @@ public class ICreatedUnionFragment extends BaseFragment {
     /**
      * Request codes: 1 create, 2 edit name or notice, 3 add sellers, 4 remove sellers. Any of them
      * ending with RESULT_OK resets paging and reloads the alliance, so sellers are fetched again
-     * from the first request size of 14.
+     * from the first page.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -429,6 +426,7 @@ public class ICreatedUnionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.dispose();
         unbinder.unbind();
     }
 }
