@@ -61,6 +61,9 @@ public class IncomeListFragment extends BaseFragment implements IncomeListContra
     public static IncomeListFragment newInstance(int fromType) {
         IncomeListFragment fragment = new IncomeListFragment();
         fragment.fromType = fromType;
+        Bundle args = new Bundle();
+        args.putInt("fromType", fromType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,6 +95,9 @@ public class IncomeListFragment extends BaseFragment implements IncomeListContra
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            fromType = getArguments().getInt("fromType", fromType);
+        }
         View root = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
         unbinder = ButterKnife.bind(this, root);
         initViews();
@@ -201,6 +207,10 @@ public class IncomeListFragment extends BaseFragment implements IncomeListContra
     @Override
     public void onError(ExceptionHandle.CCBException exception) {
         ToastUtils.showToast(exception.getMessage());
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
