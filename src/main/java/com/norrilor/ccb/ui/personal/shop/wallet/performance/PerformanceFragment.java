@@ -301,13 +301,13 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
         List<SliceValue> values = new ArrayList<SliceValue>();
         // The week's share of the month, guarded against division by zero. For example, 300 out of
         // 1200 gives 0.25, which is multiplied by 100 before formatting.
-        float percent = (monthRevenue == 0.0f) ? 0.0f : (weekRevenueTotal / monthRevenue);
+        float percent = (monthRevenue == 0.0f) ? 0.0f : Math.min(1.0f, weekRevenueTotal / monthRevenue);
         SliceValue revenue = new SliceValue(weekRevenueTotal, getResources().getColor(R.color.red_fe7070));
         revenue.setLabel(String.format(getString(R.string.week_revenue_percent), percent*100) + "%");
         values.add(revenue);
         // With no weekly income the second slice is given 100, so the pie still draws a full
         // circle.
-        SliceValue otherLabels = new SliceValue(weekRevenueTotal == 0.0f ? 100.0f : (monthRevenue - weekRevenueTotal),
+        SliceValue otherLabels = new SliceValue(weekRevenueTotal == 0.0f ? 100.0f : Math.max(0.0f, monthRevenue - weekRevenueTotal),
                 getResources().getColor(R.color.blue_74b5f1));
         otherLabels.setLabel("");
         values.add(otherLabels);
