@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.add_bank_card;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -240,6 +241,7 @@ public class AddBankCardFragment extends BaseFragment implements AddBankCardCont
 
     @Override
     public void closeWithResult() {
+        getActivity().setResult(Activity.RESULT_OK);
         WithdrawalActivity.startForResult(getActivity(), 81, availableMoney);
         getActivity().finish();
     }
