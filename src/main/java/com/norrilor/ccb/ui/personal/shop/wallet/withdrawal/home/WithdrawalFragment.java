@@ -238,7 +238,11 @@ public class WithdrawalFragment extends BaseFragment implements WithdrawalHomeCo
                 withdrawalAmountEt.setTextSize(32);
                 withdrawalAmountEt.setTypeface(Typeface.DEFAULT_BOLD);
                 withdrawalAllTv.setVisibility(View.GONE);
-                inputAmount = Double.valueOf(amountStr);
+                try {
+                    inputAmount = Double.valueOf(amountStr.replace(',', '.'));
+                } catch (NumberFormatException e) {
+                    inputAmount = 0;
+                }
                 // Below 100 is rejected and above availableMoney is rejected. Exactly 100 and
                 // exactly the balance are both accepted.
                 if (inputAmount < 100) {
