@@ -46,6 +46,10 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
      * confirms it.
      */
     private double donateRate;
+    /**
+     * Rate sent to the server and not yet confirmed.
+     */
+    private double pendingRate;
 
     public static ProtocolFragment newInstance() {
         return new ProtocolFragment();
@@ -103,8 +107,8 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
                 // Entering the rate already accepted sends no request and shows no message.
                 if (rate != donateRate) {
                     if (rate >= 0.01 && rate <= 0.02) {
-                        donateRate = rate;
-                        presenter.setDonateRate(donateRate);
+                        pendingRate = rate;
+                        presenter.setDonateRate(pendingRate);
                     }else{
                         ToastUtils.showToastRes(R.string.pls_input_appropriate_donate_rate);
                     }
@@ -180,6 +184,7 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
     @Override
     public void onAgreed() {
         // Reached only after the server accepted the rate. Finishes without setting a result.
+        donateRate = pendingRate;
         LoveShopActivity.start(getContext(),donateRate);
         getActivity().finish();
     }
