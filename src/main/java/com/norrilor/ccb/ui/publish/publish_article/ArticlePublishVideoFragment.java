@@ -389,12 +389,16 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     }
 
     /**
-     * location must be non-null here, coming from ImHelper, the loaded article or showLocation.
-     * Each call overwrites its zip code with whatever address text is typed.
+     * location comes from ImHelper, the loaded article or showLocation, or is created empty here
+     * when none was set. Each call overwrites its zip code with whatever address text is typed.
      */
     @Override
     public PoiInfo getLocationInfo()
     {
+        if (location == null)
+        {
+            location = new PoiInfo();
+        }
         location.setZipCode(etSendAddress.getText().toString());
         return location;
     }
@@ -510,6 +514,7 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
         // Clears both an existing article video and an uploaded one, then restores the add-video
         // image.
         case R.id.iv_delete:
+            videoSelected = false;
             uploadedVideoId = null;
             videoUrl = null;
             uploadedVideoUrl = null;
