@@ -784,6 +784,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         if (view.isViewAdded()) {
             submitting = false;
             view.hideProgressDialog();
+            view.dismissLoading();
             view.showUploadError(ExceptionHandle.handleException(e).getMessage());
         }
     }
@@ -808,6 +809,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 submitArticle();
             }
         } else {
+            submitting = false;
+            view.dismissLoading();
             view.showUploadError(baseBean.getMessage());
         }
     }
