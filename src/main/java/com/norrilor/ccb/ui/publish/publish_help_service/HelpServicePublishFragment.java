@@ -411,6 +411,14 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
 
     @Override
     public void onDestroyView() {
+        if (audioPlayer != null) {
+            audioPlayer.setOnPlayListener(null);
+            audioPlayer.stop();
+        }
+        if (audioRecorder != null) {
+            audioRecorder.completeRecord(true);
+            audioRecorder = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -623,7 +631,9 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
      */
     @Override
     public PoiInfo getLocation() {
-        location.setZipCode(etSendAddress.getText().toString());
+        if (location != null) {
+            location.setZipCode(etSendAddress.getText().toString());
+        }
         return location;
     }
 
@@ -725,6 +735,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 if (imagePaths.size() == 0 || (imagePaths.size() == 1 && imagePaths.get(0).equals
                         (PublishImageAdapter.DEFAULT_TAG))) {
                     mediaType = "";
+                    videoPath = "";
+                    videoUrl = "";
                 }
                 // Puts the add slot back if it is missing. Example: after removing one image from
                 // a full grid of nine, or after removing the video tag, which leaves the list
