@@ -361,7 +361,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onUploadError(Throwable e) {
                 if (view.isActive()) {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
@@ -429,7 +429,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onUploadError(Throwable e) {
                 if (view.isActive()) {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
@@ -498,7 +498,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onUploadError(Throwable e) {
                 if (view.isActive()) {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
@@ -558,7 +558,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onUploadError(Throwable e) {
                 if (view.isActive()) {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showAlertRes(R.string.alert_error, R.string.msg_upload_fail);
                 }
             }
@@ -598,7 +598,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
      */
     public void submitPublish() {
         // Reads location and the other fields set by validateForm, so it must only run after
-        // validation succeeds. Loading is dismissed in createOrder's callbacks.
+        // validation succeeds. Loading is dismissed here on failure and otherwise in createOrder's
+        // callbacks.
         view.showLoading();
         uploadType = UPLOAD_SUBMIT;
         disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getServiceContent(), price, subject,
@@ -616,6 +617,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                                 createOrder(result.getData());
 
                             } else {
+                                view.dismissLoading();
                                 ToastUtils.showBeanError(result, false);
                             }
                         }
@@ -624,6 +626,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
+                            view.dismissLoading();
                             ToastUtils.showThrowable(e);
                         }
                     }
