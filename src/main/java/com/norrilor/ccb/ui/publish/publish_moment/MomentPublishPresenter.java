@@ -273,6 +273,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
             publishing = true;
 
             uploadedUrls = new StringBuilder();
+            uploadedCount = 0;
             // Without media, the text and location are submitted directly.
             if (hasContent) {
                 view.showLoading9("正在准备上传...");
@@ -643,6 +644,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                 }
             } else {
                 uploadedCount = 0;
+                publishing = false;
                 view.resetUploadState();
                 view.showError(result.getMessage());
             }
