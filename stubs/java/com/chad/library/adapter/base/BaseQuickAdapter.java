@@ -276,6 +276,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Whether a page has been asked for and has not arrived yet. */
+    public boolean isLoading() {
+        return loading;
+    }
+
     /** The page asked for has arrived; the next one may be asked for. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
