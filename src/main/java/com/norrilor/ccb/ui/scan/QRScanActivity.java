@@ -151,40 +151,39 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
                 String type = matcher.group(2);
                 String action = matcher.group(3);
                 long id = Long.parseLong(matcher.group(4));
-                // The test asks whether the literal contains the group. The group holds no slash,
-                // so "street" passes. An action other than details opens nothing.
-                if ("street/".contains(type)) {
-                    if ("details/".contains(action)) {
+                // An action other than details opens nothing.
+                if ("street".equals(type)) {
+                    if ("details".equals(action)) {
                         // 街景详情
                         ShoppingDetailActivity.start(this, id);
                     }
-                } else if ("product/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("product".equals(type)) {
+                    if ("details".equals(action)) {
                         // 商品详情
                         GoodsDetailActivity.start(this, id, true);
                     }
-                } else if ("simpleproduct/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("simpleproduct".equals(type)) {
+                    if ("details".equals(action)) {
                         // 简单商品详情
                         GoodsDetailActivity.start(this, id, false);
                     }
-                } else if ("helpservice/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("helpservice".equals(type)) {
+                    if ("details".equals(action)) {
                         // 帮助服务详情
                         ServiceDetailActivity.start(this, id);
                     }
-                } else if ("moments/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("moments".equals(type)) {
+                    if ("details".equals(action)) {
                         // 动态详情
                         DynamicDetailActivity.start(this, id);
                     }
-                } else if ("member/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("member".equals(type)) {
+                    if ("details".equals(action)) {
                         // 个人详情
                         PersonalDetailActivity.startFromCCB(this, id);
                     }
-                } else if ("article/".contains(type)) {
-                    if ("details/".contains(action)) {
+                } else if ("article".equals(type)) {
+                    if ("details".equals(action)) {
                         // 资讯详情
                         InformationDetailActivity.start(this, id);
                     }

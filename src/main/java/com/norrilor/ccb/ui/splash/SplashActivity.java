@@ -289,35 +289,35 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
             String type = matcher.group(3);
             String action = matcher.group(4);
             long id = Long.parseLong(matcher.group(5));
-            // A type counts as matched when it is a substring of the literal. A matched type with
-            // any action other than details opens nothing, but the activity still finishes.
-            if ("street/".contains(type)) {
-                if ("details/".contains(action)) {
+            // A known type with any action other than details opens nothing, but the activity
+            // still finishes.
+            if ("street".equals(type)) {
+                if ("details".equals(action)) {
                     ShoppingDetailActivity.start(this, id);
                 }
-            } else if ("product/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("product".equals(type)) {
+                if ("details".equals(action)) {
                     GoodsDetailActivity.start(this, id, true);
                 }
-            } else if ("simpleproduct/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("simpleproduct".equals(type)) {
+                if ("details".equals(action)) {
                     GoodsDetailActivity.start(this, id, false);
                 }
-            } else if ("helpservice/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("helpservice".equals(type)) {
+                if ("details".equals(action)) {
                     ServiceDetailActivity.start(this, id);
                 }
-            } else if ("moments/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("moments".equals(type)) {
+                if ("details".equals(action)) {
                     DynamicDetailActivity.start(this, id);
                 }
-            } else if ("member/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("member".equals(type)) {
+                if ("details".equals(action)) {
                     //跳转到个人详情页
                     PersonalDetailActivity.startFromCCB(this, id);
                 }
-            } else if ("article/".contains(type)) {
-                if ("details/".contains(action)) {
+            } else if ("article".equals(type)) {
+                if ("details".equals(action)) {
                     //跳转到文章详情页
                     InformationDetailActivity.start(this, id);
                 }

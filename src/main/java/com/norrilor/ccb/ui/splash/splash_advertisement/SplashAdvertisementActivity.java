@@ -325,37 +325,37 @@ public class SplashAdvertisementActivity extends AppCompatActivity {
                         String tag = matcher.group(3);
                         String type = matcher.group(4);
                         long id = Long.parseLong(matcher.group(5));
-                        if ("street/".contains(tag)) {
+                        if ("street".equals(tag)) {
 
-                            if ("details/".contains(type)) {
+                            if ("details".equals(type)) {
                                 ShoppingDetailActivity.start(SplashAdvertisementActivity.this, id);
                             }
-                        } else if ("product/".contains(tag)) {
-                            if ("details/".contains(type)) {
+                        } else if ("product".equals(tag)) {
+                            if ("details".equals(type)) {
                                 GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, true);
                             }
-                        } else if ("simpleproduct/".contains(tag)) {
-                            if ("details/".contains(type)) {
+                        } else if ("simpleproduct".equals(tag)) {
+                            if ("details".equals(type)) {
                                 GoodsDetailActivity.start(SplashAdvertisementActivity.this, id, false);
                             }
-                        } else if ("helpservice/".contains(tag)) {
+                        } else if ("helpservice".equals(tag)) {
 
-                            if ("details/".contains(type)) {
+                            if ("details".equals(type)) {
                                 ServiceDetailActivity.start(SplashAdvertisementActivity.this, id);
                             }
-                        } else if ("moments/".contains(tag)) {
+                        } else if ("moments".equals(tag)) {
 
-                            if ("details/".contains(type)) {
+                            if ("details".equals(type)) {
                                 DynamicDetailActivity.start(SplashAdvertisementActivity.this, id);
                             }
-                        } else if ("member/".contains(tag)) {
+                        } else if ("member".equals(tag)) {
 
-                            if ("details/".contains(type)) {
+                            if ("details".equals(type)) {
                                 PersonalDetailActivity.startFromCCB(SplashAdvertisementActivity.this, id);
                             }
-                        } else if ("article/".contains(tag)) {
+                        } else if ("article".equals(tag)) {
 
-                            if ("details/".contains(type)) {
+                            if ("details".equals(type)) {
                                 InformationDetailActivity.start(SplashAdvertisementActivity.this, id);
                             }
                         } else {

@@ -184,36 +184,36 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
             // NumberFormatException.
             id = Long.parseLong(name3);
             // When a section matches but the second segment is not "details", nothing opens.
-            if ("street/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            if ("street".equals(name1)) {
+                if ("details".equals(name2)) {
                     ShoppingDetailActivity.start(context, id);
                 }
-            } else if ("product/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("product".equals(name1)) {
+                if ("details".equals(name2)) {
                     GoodsDetailActivity.start(context, id, true);
                 }
-            } else if ("simpleproduct/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("simpleproduct".equals(name1)) {
+                if ("details".equals(name2)) {
                     GoodsDetailActivity.start(context, id, false);
                 }
-            } else if ("helpservice/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("helpservice".equals(name1)) {
+                if ("details".equals(name2)) {
                     ServiceDetailActivity.start(context, id);
                 }
-            } else if ("moments/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("moments".equals(name1)) {
+                if ("details".equals(name2)) {
                     DynamicDetailActivity.start(context, id);
                 }
-            } else if ("member/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("member".equals(name1)) {
+                if ("details".equals(name2)) {
                     PersonalDetailActivity.startFromCCB(context, id);
                 }
-            } else if ("article/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("article".equals(name1)) {
+                if ("details".equals(name2)) {
                     InformationDetailActivity.start(context, id);
                 }
-            } else if ("charitableproject/".contains(name1)) {
-                if ("details/".contains(name2)) {
+            } else if ("charitableproject".equals(name1)) {
+                if ("details".equals(name2)) {
                     CommonwealDetailActivity.start(context, id);
                 }
             } else {
