@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -90,6 +91,22 @@ public class MemberJobsTest extends WithServer {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals(phone, ImHelper.getAccount());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aSpaceTypedIntoThePhoneNumberIsDroppedAndTheSignInGoesOn() {
+        String phone = signedOutMember();
+        CCBLoginActivity login = loginScreen();
+
+        EditText account = login.findViewById(R.id.account_et);
+        account.setText(phone.substring(0, 2));
+        account.append(" ");
+        assertEquals(phone.substring(0, 2), account.getText().toString());
+        account.append(phone.substring(2));
+        type(login, R.id.password_et, "secret123");
+        tap(login, R.id.login_btn);
+        assertTrue(UserPrefs.getToken() != null);
         assertTrue(login.isFinishing());
     }
 
