@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -86,8 +87,13 @@ public class AdLibraryActivity extends LoginBaseActivity {
         fragments = new ArrayList<>();
         // One fragment per ad type, in adTypes order. The same list goes to the pager adapter and
         // to AdDeliveryModule, so it must be filled before injection runs below.
-        for (AdTypeEnum ate : adTypes) {
-            fragments.add(AdLibraryFragment.newInstance(ate));
+        for (int i = 0; i < adTypes.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.data_vp + ":" + i);
+            if (restored instanceof AdDeliveryContract.View2) {
+                fragments.add((AdDeliveryContract.View2) restored);
+            } else {
+                fragments.add(AdLibraryFragment.newInstance(adTypes[i]));
+            }
         }
         //创建页面tabs
         setupTabs();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -86,13 +87,18 @@ public class CollectionActivity extends BaseActivity {
     }
 
     /**
-     * Creates one fragment per type in collectTypes order, so fragment i shows collectTypes[i].
+     * Takes the page the pager restored for each type, or creates it, in collectTypes order, so
+     * fragment i shows collectTypes[i].
      */
     private void initFragments() {
         fragments = new ArrayList<>();
-        for (CollectionTypeEnum type : collectTypes) {
-            CollectionFragment fragment = CollectionFragment.newInstance(type.getTypeId());
-            fragments.add(fragment);
+        for (int i = 0; i < collectTypes.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.data_vp + ":" + i);
+            if (restored instanceof CollectionContract.CollectionView) {
+                fragments.add((CollectionContract.CollectionView) restored);
+            } else {
+                fragments.add(CollectionFragment.newInstance(collectTypes[i].getTypeId()));
+            }
         }
     }
 
