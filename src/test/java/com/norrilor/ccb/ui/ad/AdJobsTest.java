@@ -12,6 +12,7 @@ import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
@@ -321,6 +324,37 @@ public class AdJobsTest extends WithServer {
         assertEquals(30.0, Double.parseDouble(String.valueOf(ad.get("BuyShowNum"))), 0.001);
     }
 
+    /** The list of the first page that has a view: the banner page, as the pager shows it. */
+    private static RecyclerView firstPageList(Activity screen) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.recycler_view) != null) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void adsShowingAndTheLibraryStillListAfterTheScreenTurns() {
+        newMember();
+        ad("正在投放", AdTypeEnum.BANNER, 1, 100, 30);
+        ad("待审核横幅", AdTypeEnum.BANNER, 0, 0, 0);
+
+        ActivityController<AdDeliveryActivity> delivery = Robolectric.buildActivity(AdDeliveryActivity.class).setup();
+        idle();
+        delivery.recreate();
+        idle();
+        RecyclerView banners = firstPageList(delivery.get());
+        assertEquals(1, banners.getAdapter().getItemCount());
+        assertEquals("正在投放", text(rowAt(banners, 0), R.id.ad_title_tv));
+
+        ActivityController<AdLibraryActivity> library = Robolectric.buildActivity(AdLibraryActivity.class).setup();
+        idle();
+        library.recreate();
+        idle();
+        assertEquals("待审核横幅", text(rowAt(firstPageList(library.get()), 0), R.id.ad_title_tv));
+    }
+
     @Test
     public void momentTakesAnAuditedSelfMediaAdFromThePicker() {
         newMember();
@@ -338,6 +372,25 @@ public class AdJobsTest extends WithServer {
         assertTrue(picker.isFinishing());
         answer(moment, picker);
         assertEquals("可用自媒体", text(moment, R.id.tv_ad));
+    }
+
+    @Test
+    public void pickerPulledDownReloadsItsAdsAndStopsSpinning() {
+        newMember();
+        ad("可用自媒体", AdTypeEnum.SELF_MEDIA, 1, 0, 0);
+
+        PublishActivity menu = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        menu.findViewById(R.id.publish_dynamic_ll).performClick();
+        opened(MomentPublishActivity.class).findViewById(R.id.ll_ad).performClick();
+        AdPickerActivity picker = opened(AdPickerActivity.class);
+        SwipeRefreshLayout swipe = picker.findViewById(R.id.swipe_refresh);
+        // what the pull gesture does: the spinner shows and the list's refresh listener runs
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) picker.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        idle();
+
+        assertEquals(1, list(picker).getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
     }
 
     /** A self-media post published by the signed-in member through the app's service; its Id. */
