@@ -7,6 +7,7 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.payWithAlipay;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.resume;
 import static com.norrilor.ccb.Screens.rowAt;
 import static com.norrilor.ccb.Screens.tapInPopup;
 import static com.norrilor.ccb.Screens.text;
@@ -253,6 +254,25 @@ public class AdJobsTest extends WithServer {
         confirmAlert();
         assertEquals("您已成功取消投放", toast());
         assertTrue(delivering.isFinishing());
+    }
+
+    @Test
+    public void adDetailMenuFollowsTheAdWhenTheScreenComesBack() {
+        newMember();
+        long id = ad("投放中的横幅", AdTypeEnum.BANNER, 1, 100, 30);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDetailActivity.start(from, id);
+        AdDetailActivity detail = opened(AdDetailActivity.class);
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_cancel_delivery).isVisible());
+
+        // meanwhile the backend shows the rest of its bought impressions
+        Map<String, Object> ad = record("advertisement", id);
+        ad.put("UsedShowNum", 100);
+        server.addRecord("advertisement", ad);
+        resume(detail);
+        assertEquals("立即投放", text(detail, R.id.ad_status_tv));
+        assertFalse(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_cancel_delivery).isVisible());
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_del).isVisible());
     }
 
     @Test
