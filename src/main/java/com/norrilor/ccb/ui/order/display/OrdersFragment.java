@@ -75,9 +75,21 @@ public class OrdersFragment extends BaseFragment implements
 
     public static OrdersFragment newInstance(OrderStateEnum state) {
         OrdersFragment fragment = new OrdersFragment();
-        // The tab state is kept only in this field. getState and every presenter call use it.
+        // The tab state is kept in this field and in arguments, so a restored fragment gets it
+        // back in onCreate. getState and every presenter call use it.
         fragment.orderState = state;
+        Bundle args = new Bundle();
+        args.putSerializable("orderState", state);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            orderState = (OrderStateEnum) getArguments().getSerializable("orderState");
+        }
     }
 
     private void initViews() {
