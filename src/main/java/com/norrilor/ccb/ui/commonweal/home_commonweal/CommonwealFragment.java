@@ -390,6 +390,11 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (contentAdapter != null && contentAdapter.isLoading()) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            contentAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.message);
     }
 

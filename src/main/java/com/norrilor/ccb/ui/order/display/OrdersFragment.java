@@ -493,6 +493,11 @@ public class OrdersFragment extends BaseFragment implements
 
     @Override
     public void onError(ExceptionHandle.CCBException mCCBException) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (ordersAdapter != null && ordersAdapter.isLoading()) {
+            orderPage.setCurrentPage(orderPage.getCurrentPage() - 1);
+            ordersAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(mCCBException.getMessage());
     }
 
