@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -339,6 +340,77 @@ public class CharityJobsTest extends WithServer {
     }
 
     @Test
+    public void helpIsAppliedForWithTheAddressTypedAndWithoutTheProofPhotoTakenOut() throws Exception {
+        newMember();
+        agreement("心串心帮助计划协议");
+        if (server.records("category").stream().noneMatch(c -> "医疗救助".equals(c.get("Name")))) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Type", 5);
+            category.put("ParentId", 0);
+            category.put("Name", "医疗救助");
+            category.put("Describe", "大病、重病的医疗费用");
+            server.addRecord("category", category);
+        }
+        int before = server.records("charitableproject").size();
+
+        ApplyProcessActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        ApplyProcessActivity process = opened(ApplyProcessActivity.class);
+        process.findViewById(R.id.commonweal_apply_protocol_tv).performClick();
+        ProtocolActivity protocol = opened(ProtocolActivity.class);
+        protocol.findViewById(R.id.agree_btn).performClick();
+        answer(process, protocol);
+        ApplyDetailsActivity form = opened(ApplyDetailsActivity.class);
+        type(form, R.id.name_et, "王芳");
+        type(form, R.id.phone_et, "13800000012");
+        type(form, R.id.id_et, "441900200002021234");
+        form.findViewById(R.id.id_pos_riv).performClick();
+        pickPhotosFromPopup(form, 1);
+        form.findViewById(R.id.id_neg_riv).performClick();
+        pickPhotosFromPopup(form, 1);
+        type(form, R.id.bank_card_number_et, "6222020000000000002");
+        form.findViewById(R.id.location_tv).performClick();
+        PoiInfo place = new PoiInfo();
+        place.setLatitude(23.02);
+        place.setLongitude(113.75);
+        place.setTypeCode("南城街道");
+        place.setZipCode("南城街道 鸿福路");
+        answer(form, Activity.RESULT_OK, new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
+        type(form, R.id.location_address_et, "南城街道 鸿福路 12 号 3 楼");
+        form.findViewById(R.id.apply_purpose_tv).performClick();
+        ApplyCategoryActivity categories = opened(ApplyCategoryActivity.class);
+        rowAt((RecyclerView) categories.findViewById(R.id.recycler_view), 0).performClick();
+        answer(form, categories);
+        type(form, R.id.target_amount_et, "8000");
+        form.findViewById(R.id.description_tv).performClick();
+        CcbEditorActivity editor = opened(CcbEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.editor_title_et)).setText("王芳的康复费");
+        ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText("术后需要康复治疗");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
+        answer(form, editor);
+        form.findViewById(R.id.closing_date_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        // the one proof photo picked is taken out again: the form asks for one
+        RecyclerView proofs = form.findViewById(R.id.proven_picture_rv);
+        rowAt(proofs, 0).performClick();
+        pickPhotosFromPopup(form, 1);
+        rowAt(proofs, 0).findViewById(R.id.cm_remove_siv).performClick();
+        form.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(form.getString(R.string.prove_images_hint), toast());
+        assertEquals(before, server.records("charitableproject").size());
+
+        rowAt(proofs, 0).performClick();
+        pickPhotosFromPopup(form, 1);
+        form.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(before + 1, server.records("charitableproject").size());
+        Map<String, Object> project = last("charitableproject");
+        assertEquals("南城街道 鸿福路 12 号 3 楼", project.get("Area"));
+        assertEquals(1, String.valueOf(project.get("ProveImages")).split("\\|").length);
+    }
+
+    @Test
     public void loveShopAgreementOpensTheLoveShopAtTheRateEntered() {
         newMember();
         agreement("爱心商家说明");
@@ -415,6 +487,35 @@ public class CharityJobsTest extends WithServer {
         detail.findViewById(R.id.riv_verify_more).performClick();
         LoveVerifyActivity vouchers = opened(LoveVerifyActivity.class);
         assertEquals(1, rows(vouchers, R.id.rv_list));
+    }
+
+    @Test
+    public void donationsAndAmbassadorsTurnedWithTheScreenStayThoseOfTheirProject() {
+        newMember();
+        long project = project("为陈阿姨筹集康复费", 3);
+        long other = project("为小林筹集学费", 3);
+        AppComponent app = CCBApplication.getInstance().getAppComponent();
+        newMember();
+        recharge(100);
+        for (long each : new long[]{project, other}) {
+            app.contributionRecordService().walletDonated(ImHelper.getToken(), each, "加油", "", "", 30).blockingFirst();
+            app.charitableProjectService().signUpAmbassador(ImHelper.getToken(), each, "13800000011").blockingFirst();
+        }
+
+        CommonwealDetailActivity detail = projectDetail(project);
+        detail.findViewById(R.id.tv_donate_money).performClick();
+        ActivityController<LoveDonationActivity> donations = Robolectric.buildActivity(LoveDonationActivity.class,
+                shadowOf(CCBApplication.getInstance()).getNextStartedActivity()).setup();
+        donations.recreate();
+        idle();
+        assertEquals(1, rows(donations.get(), R.id.recycler_view));
+
+        detail.findViewById(R.id.tv_love_ambassador).performClick();
+        ActivityController<LoveAmbassadorActivity> ambassadors = Robolectric.buildActivity(LoveAmbassadorActivity.class,
+                shadowOf(CCBApplication.getInstance()).getNextStartedActivity()).setup();
+        ambassadors.recreate();
+        idle();
+        assertEquals(1, rows(ambassadors.get(), R.id.recycler_view));
     }
 
     @Test
