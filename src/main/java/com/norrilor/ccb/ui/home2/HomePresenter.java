@@ -183,7 +183,7 @@ public class HomePresenter implements HomeContract.Presenter {
   public void loadBanners() {
     // Only the free slots are requested. For example, with one banner already shown, at most two
     // rows are read.
-    pendingAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - shownAdvertisements.size());
+    pendingAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - shownAdvertisements.size(), shownAdvertisements);
     // The server is asked for banners only when both the cache and the shown list are empty.
     if (pendingAdvertisements.size() == 0 && shownAdvertisements.size() == 0) {
       advertisementService.getListByCategoryId(1, ImHelper.getLongitude(),

@@ -617,7 +617,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                                         // asks for 3 - 2 = 1 more. The recursion stops once the
                                         // list holds 3 or a query comes back empty.
                                         if (bannerList.size() != 3) {
-                                            bannerAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size());
+                                            bannerAdvertisements = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size(), bannerList);
                                             checkBannerAdvertisements(bannerAdvertisements);
                                         } else {
                                             view.showAdvertisements(bannerList);

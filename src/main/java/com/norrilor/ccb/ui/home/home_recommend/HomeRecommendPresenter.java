@@ -431,7 +431,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
                                         // 集合没有装满
                                         if (bannerList.size() != 3) {
                                             // 查询更多广告
-                                            advertisementList = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size());
+                                            advertisementList = AdvertisementDao.queryBannerAdvertisementList(3 - bannerList.size(), bannerList);
                                             //递归判断依然缺少的广告
                                             checkAdvertisementList(advertisementList);
                                         } else {

@@ -306,7 +306,7 @@ public class StreetPresenter implements StreetContract.View2 {
                                     if (banners.size() != 3) {
                                         // For example, 3 checked and 1 hidden leaves 2 kept, so 1
                                         // more is requested.
-                                        List<AdvertisementBean> l = AdvertisementDao.queryBannerAdvertisementList(3 - banners.size());
+                                        List<AdvertisementBean> l = AdvertisementDao.queryBannerAdvertisementList(3 - banners.size(), banners);
                                         loadBanners(l);
                                     } else {
                                         view.showAdvertisements(banners);
