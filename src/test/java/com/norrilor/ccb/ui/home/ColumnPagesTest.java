@@ -139,6 +139,10 @@ public class ColumnPagesTest extends WithServer {
         category.put("Name", "花艺");
         category.put("ParentId", 0);
         long flowers = server.addRecord("category", category);
+        Map<String, Object> pets = new HashMap<>();
+        pets.put("Name", "宠物");
+        pets.put("ParentId", 0);
+        server.addRecord("category", pets);
         newMember();
         Neighbourhood.shop("小雏菊花坊", (int) flowers);
         Neighbourhood.shop("转角咖啡", 5);
@@ -164,6 +168,12 @@ public class ColumnPagesTest extends WithServer {
         idle();
         assertNotNull(shown(list, "小雏菊花坊"));
         assertNull(shown(list, "转角咖啡"));
+        // a category no shop is in shows none
+        tap(main.get().findViewById(R.id.rv_second_menu), "宠物");
+        idle();
+        assertNull(shown(list, "小雏菊花坊"));
+        tap(main.get().findViewById(R.id.rv_second_menu), "花艺");
+        idle();
 
         shownRow(list, "小雏菊花坊").performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
@@ -207,6 +217,13 @@ public class ColumnPagesTest extends WithServer {
         Map<String, Object> comment = last("comment");
         assertEquals("算我一个", comment.get("Content"));
         assertEquals(String.valueOf(moment), String.valueOf(comment.get("TargetId")));
+
+        // 我的: the user has posted nothing, so the neighbour's moment goes
+        moments.toggleShade();
+        idle();
+        tap(main.get().findViewById(R.id.rv_first_menu), "我的");
+        idle();
+        assertNull(shown(list, "周末一起爬山"));
 
         // the column's menu (its host opens it) leads to publishing a moment
         moments.toggleShade();

@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ViewFlipper;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -33,8 +34,10 @@ import com.google.zxing.Result;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.db.AdvertisementBean;
+import com.norrilor.ccb.touch.DragTouchCallback;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.helpservice.details.service.ServiceDetailActivity;
+import com.norrilor.ccb.ui.home.home_street.StreetCategoryChangeActivity;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.CCBEditLocationActivity;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -165,6 +169,38 @@ public class HomeJobsTest extends WithServer {
         View shopping = shortcut(main, R.id.go_shopping_ll).getView();
         assertNotNull(shown(shopping, "川味小馆"));
         assertNotNull(shown(shopping, "街角书店"));
+    }
+
+    @Test
+    public void goShoppingCategoriesAreEditedWithoutTheAllEntryAndADragReordersTheBar() {
+        for (String name : new String[]{"花艺", "宠物"}) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Name", name);
+            category.put("ParentId", 0);
+            server.addRecord("category", category);
+        }
+        newMember();
+        MainActivity main = main();
+        View shopping = shortcut(main, R.id.go_shopping_ll).getView();
+        RecyclerView bar = shopping.findViewById(R.id.shop_category_rv);
+        List<String> before = texts(bar);
+        assertEquals("全部", before.get(0));
+
+        shopping.findViewById(R.id.iv_category_change).performClick();
+        Intent editing = shadowOf(main).getNextStartedActivity();
+        StreetCategoryChangeActivity editor = Robolectric.buildActivity(StreetCategoryChangeActivity.class, editing).setup().get();
+        RecyclerView picked = editor.findViewById(R.id.rv_select_category);
+        idle();
+        assertEquals(before.subList(1, 3), texts(picked).subList(0, 2));
+
+        // the first two are swapped by dragging, and the edit is confirmed
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit_data));
+        idle();
+        DragTouchCallback drag = ReflectionHelpers.getField(editor, "dragCallback");
+        drag.onMove(picked, picked.findViewHolderForAdapterPosition(0), picked.findViewHolderForAdapterPosition(1));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("全部", before.get(2), before.get(1)), texts(bar).subList(0, 3));
     }
 
     @Test
