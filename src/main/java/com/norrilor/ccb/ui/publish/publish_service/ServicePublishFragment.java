@@ -595,9 +595,11 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public PoiInfo getLocation() {
-        // Requires location to be non-null. The text in the address field replaces the zip code
-        // before the location is returned.
-        location.setZipCode(et_SendAddress.getText().toString());
+        // The text in the address field replaces the zip code before the location is returned. A
+        // missing location is returned as null, which the presenter asks the user to complete.
+        if (location != null) {
+            location.setZipCode(et_SendAddress.getText().toString());
+        }
         return location;
     }
 
