@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.Screens;
 import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
@@ -423,6 +424,73 @@ public class DetailJobsTest extends WithServer {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(staffPhone), chat.getStringExtra("session_id"));
+    }
+
+    /** A shop with 红烧肉 at 38 in a small (28) and a big (38) serving, and the goods named beside it on offer; the seller's id. */
+    private static long shopWithServings(String... more) {
+        newMember();
+        long seller = ImHelper.getMemberId();
+        Detail.shop("张记小店");
+        int category = Detail.app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0,
+                "招牌菜", "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
+        long goods = Long.parseLong(Detail.app().goodsService().add(ImHelper.getToken(), category, "红烧肉", "38.00", "0.00",
+                100, "份", "", "", "肥而不腻", "", "", "", 0, "份量",
+                "[{\"SpecValue\":\"小份\",\"Price\":28,\"Stock\":10},{\"SpecValue\":\"大份\",\"Price\":38,\"Stock\":10}]",
+                "").blockingFirst().getData());
+        Detail.app().productService().add(ImHelper.getToken(), category, goods).blockingFirst();
+        for (String name : more) {
+            goods = Long.parseLong(Detail.app().goodsService().add(ImHelper.getToken(), category, name, "38.00", "0.00",
+                    100, "份", "", "", "", "", "", "", 0, "", "", "").blockingFirst().getData());
+            Detail.app().productService().add(ImHelper.getToken(), category, goods).blockingFirst();
+            Detail.app().productService().addDiscount(ImHelper.getToken(), goods, 0, Long.MAX_VALUE).blockingFirst();
+        }
+        return seller;
+    }
+
+    @Test
+    public void threeOfAServingPutInTheCartFromTheGoodsPageCountAsThree() {
+        long seller = shopWithServings();
+        newMember();
+
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        tap(shop, "红烧肉");
+        GoodsDetailActivity screen = opened(GoodsDetailActivity.class);
+        screen.findViewById(R.id.tv_add_shopping_car).performClick();
+        idle();
+        View specs = popup();
+        tap(specs, "小份");
+        tap(specs.findViewById(R.id.iv_add));
+        tap(specs.findViewById(R.id.iv_add));
+        specs.findViewById(R.id.tv_add_shopping_car).performClick();
+        idle();
+
+        assertEquals("3", String.valueOf(last("shoppingcart").get("GoodsNum")));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_goods_count)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_goods_count_of_shop)).getText().toString());
+    }
+
+    @Test
+    public void aSmallServingPutInTheCartFromAllTheShopsGoodsAddsItsOwnPrice() {
+        long seller = shopWithServings("糖醋排骨", "白切鸡", "烧鹅", "叉烧", "卤水拼盘", "梅菜扣肉", "白灼虾");
+        newMember();
+
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        tap(shop, "查看更多");
+        AllSellerProductActivity all = opened(AllSellerProductActivity.class);
+        tap(all, "招牌菜");
+        ViewPager pages = all.findViewById(R.id.vp_product);
+        View row = null;
+        for (int i = 0; row == null && i < pages.getChildCount(); i++) {
+            row = Screens.row((RecyclerView) pages.getChildAt(i).findViewById(R.id.rv_product), "红烧肉");
+        }
+        tap(row.findViewById(R.id.iv_add_shopping_car));
+        View specs = popup();
+        tap(specs, "小份");
+        specs.findViewById(R.id.tv_add_shopping_car).performClick();
+        idle();
+
+        assertEquals("1", String.valueOf(last("shoppingcart").get("SpecMappingId")));
+        assertEquals("28.0", ((TextView) all.findViewById(R.id.tv_total_prices)).getText().toString());
     }
 
     @Test
