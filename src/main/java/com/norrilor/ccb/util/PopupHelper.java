@@ -440,7 +440,7 @@ public class PopupHelper {
                         int minMinute = Integer.valueOf(minTime[1]);
                         int maxHour = Integer.valueOf(maxTime[0]);
                         int maxMinute = Integer.valueOf(maxTime[1]);
-                        rangeSeekBar.setRules(minMinute + 60 * minHour, maxMinute + 60 * maxHour);
+                        rangeSeekBar.setValue(minMinute + 60 * minHour, maxMinute + 60 * maxHour);
                         // Labels show the parts as given, so "8:30" stays unpadded until the bar
                         // moves.
                         rangeMinTextView.setText(texts[0]);
