@@ -113,6 +113,10 @@ public class GoodsJobsTest extends WithServer {
         detail.findViewById(R.id.specifications_ll).performClick();
         idle();
         GoodsSpecificationsActity specs = opened(GoodsSpecificationsActity.class);
+        // A name made only of the separator adds no spec.
+        specs.findViewById(R.id.specifications_btn).performClick();
+        ((EditText) popup().findViewById(R.id.content_et)).setText("，");
+        tapInPopup(R.id.pos_tv);
         specs.findViewById(R.id.specifications_btn).performClick();
         ((EditText) popup().findViewById(R.id.content_et)).setText("份量");
         tapInPopup(R.id.pos_tv);

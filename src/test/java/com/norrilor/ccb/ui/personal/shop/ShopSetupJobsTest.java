@@ -141,6 +141,9 @@ public class ShopSetupJobsTest extends WithServer {
     public void theOwnerClosesTheShopForBusinessAndRenamesIt() {
         newMember();
         long id = ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * ShopScreens.DAY);
+        Map<String, Object> shop = record("street", id);
+        shop.put("ShowRemark", true);
+        server.addRecord("street", shop);
         CreateEditShopActivity form = openSettings(id);
         assertEquals("老王小吃", ((EditText) form.findViewById(R.id.shop_name_et)).getText().toString());
 
@@ -153,6 +156,8 @@ public class ShopSetupJobsTest extends WithServer {
         shadowOf(form).clickMenuItem(R.id.menu_complete);
         idle();
         assertEquals("老王面馆", record("street", id).get("SellerName"));
+        // Renaming keeps the shop's remark shown.
+        assertEquals("true", String.valueOf(record("street", id).get("ShowRemark")));
         assertTrue(form.isFinishing());
     }
 

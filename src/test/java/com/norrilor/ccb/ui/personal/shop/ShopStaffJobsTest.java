@@ -55,6 +55,7 @@ public class ShopStaffJobsTest extends WithServer {
 
         tapRow((RecyclerView) list.findViewById(R.id.recycler_view), "小王");
         edit = opened(EditCustomServiceActivity.class);
+        assertEquals("小王", ((EditText) edit.findViewById(R.id.nickname_et)).getText().toString());
         ((EditText) edit.findViewById(R.id.nickname_et)).setText("王掌柜");
         shadowOf(edit).clickMenuItem(R.id.menu_complete);
         idle();
