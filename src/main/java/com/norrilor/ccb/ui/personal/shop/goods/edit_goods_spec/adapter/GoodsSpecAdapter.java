@@ -139,7 +139,11 @@ public class GoodsSpecAdapter extends BaseQuickAdapter {
                 public void afterTextChanged(Editable s) {
                     // An empty field leaves the previously stored price unchanged.
                     if (!TextUtils.isEmpty(s.toString())) {
-                        item.setPrice(Double.parseDouble(s.toString()));
+                        try {
+                            item.setPrice(Double.parseDouble(s.toString()));
+                        } catch (NumberFormatException e) {
+                            // A lone decimal point is not a price yet; the stored one stays.
+                        }
                     }
                 }
             };
@@ -158,7 +162,11 @@ public class GoodsSpecAdapter extends BaseQuickAdapter {
                 public void afterTextChanged(Editable s) {
                     // An empty field leaves the previously stored discount price unchanged.
                     if (!TextUtils.isEmpty(s.toString())) {
-                        item.setDiscountPrice(Double.parseDouble(s.toString()));
+                        try {
+                            item.setDiscountPrice(Double.parseDouble(s.toString()));
+                        } catch (NumberFormatException e) {
+                            // A lone decimal point is not a price yet; the stored one stays.
+                        }
                     }
                 }
             };
