@@ -201,6 +201,28 @@ public class PersonalJobsTest extends WithServer {
     }
 
     @Test
+    public void aFriendsRemarkIsSavedForThemAfterTheRemarkScreenIsRecreated() {
+        OtherMember friend = new OtherMember(newPhone());
+        friend.services.chatOptionsService().update(friend.token, false, true, true).blockingFirst();
+        PersonalDetailActivity page = memberPage(friend);
+        tap(page, R.id.add_friend_tv);
+        shadowOf(page).clickMenuItem(R.id.menu_more);
+        tapInPopup(R.id.ll_remarks);
+        // the screen is turned before the remark is typed
+        UserRemarkActivity remark = Robolectric.buildActivity(UserRemarkActivity.class, started())
+                .setup().recreate().get();
+        type(remark, R.id.remark_et, "老同学");
+        tap(remark, R.id.agree_btn);
+
+        assertEquals("修改备注成功", toast());
+        Map<String, Object> alias = null;
+        for (Map<String, Object> r : server.records("friend")) {
+            alias = r.containsKey("Alias") ? r : alias;
+        }
+        assertEquals(String.valueOf(friend.id), String.valueOf(alias.get("FriendId")));
+    }
+
+    @Test
     public void aBlackListedMemberIsListedInThePrivacySettingsUntilRemoved() {
         OtherMember other = new OtherMember(newPhone());
         PersonalDetailActivity page = memberPage(other);

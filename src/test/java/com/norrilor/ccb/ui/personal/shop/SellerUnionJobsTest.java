@@ -78,4 +78,56 @@ public class SellerUnionJobsTest extends WithServer {
         idle();
         ShopScreens.tapText(union, "王府井美食联盟");
     }
+
+    @Test
+    public void theAllianceNameIsEditedAndTheNewNameShown() {
+        SellerUnionActivity union = newAlliance();
+
+        union.findViewById(R.id.union_name_view).performClick();
+        CreateEditUnionActivity edit = opened(CreateEditUnionActivity.class);
+        ((EditText) edit.findViewById(R.id.union_name_et)).setText("东单美食联盟");
+        edit.findViewById(R.id.union_btn).performClick();
+        idle();
+        answer(union, edit);
+        assertEquals("东单美食联盟", ((TextView) union.findViewById(R.id.union_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aShopTickedAmongTheSearchResultsIsNotTakenForAnotherOnceTheSearchIsCleared() {
+        newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老李烧烤");
+        newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老张面馆");
+        SellerUnionActivity union = newAlliance();
+
+        int members = server.records("alliancemember").size();
+        tapRow(union.findViewById(R.id.sellers_recyeler), union.getString(R.string.add));
+        AddSellerActivity add = opened(AddSellerActivity.class);
+        EditText search = add.findViewById(R.id.search_seller_et);
+        search.setText("老张");
+        idle();
+        tapInRow((RecyclerView) add.findViewById(R.id.recycler_view), "老张面馆", R.id.select_rdo);
+        search.setText("");
+        idle();
+        shadowOf(add).clickMenuItem(R.id.menu_sure);
+        idle();
+        assertEquals(members, server.records("alliancemember").size()); // 老李烧烤 was not invited
+    }
+
+    /** A new member's shop, and the alliance it creates, shown on the alliance screen. */
+    private SellerUnionActivity newAlliance() {
+        newMember();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老王小吃");
+        MyShopActivity home = ShopScreens.openMyShop();
+        ShopScreens.tapFunction(home, "商家联盟");
+        SellerUnionActivity union = opened(SellerUnionActivity.class);
+        union.findViewById(R.id.create_union_now).performClick();
+        CreateEditUnionActivity create = opened(CreateEditUnionActivity.class);
+        ((EditText) create.findViewById(R.id.union_name_et)).setText("王府井美食联盟");
+        ((EditText) create.findViewById(R.id.union_notice_et)).setText("联盟会员九折");
+        create.findViewById(R.id.union_btn).performClick();
+        idle();
+        answer(union, create);
+        return union;
+    }
 }

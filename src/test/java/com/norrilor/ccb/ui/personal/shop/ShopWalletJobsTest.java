@@ -132,4 +132,15 @@ public class ShopWalletJobsTest extends WithServer {
         answer(wallet, withdrawal);
         assertEquals("100.00", text(wallet, R.id.available_profit_tv));
     }
+
+    @Test
+    public void aLoneDecimalPointTypedAsTheWithdrawalAmountIsTakenForTooLittle() {
+        ShopWalletActivity wallet = openWallet();
+        server.addRecord("bankcard", fields("MemberId", ImHelper.getMemberId(), "CardNum", "6222020200112233445",
+                "BankName", "工商银行", "HoldName", "王五", "IsDefault", true));
+        wallet.findViewById(R.id.withdrawal_tv).performClick();
+        WithdrawalActivity withdrawal = opened(WithdrawalActivity.class);
+        ((EditText) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText(".");
+        assertEquals(withdrawal.getString(R.string.withdrawal_at_least_tip), text(withdrawal, R.id.withdrawal_tip_tv));
+    }
 }
