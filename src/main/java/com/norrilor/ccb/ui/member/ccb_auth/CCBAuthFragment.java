@@ -61,7 +61,22 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
         fragment.phone = phone;
         fragment.authType = authType;
         fragment.smsType = smsType;
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putInt("authType", authType);
+        args.putInt("smsType", smsType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone");
+            authType = getArguments().getInt("authType");
+            smsType = getArguments().getInt("smsType");
+        }
     }
 
 

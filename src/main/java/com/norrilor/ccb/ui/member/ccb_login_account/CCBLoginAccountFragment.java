@@ -44,7 +44,8 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
     private RegisterBean registerBean;
 
     /**
-     * The values are stored straight into fields. A null registerBean is kept as it is.
+     * The values are stored into fields and into the arguments, which onCreate reads back after
+     * recreation. A null registerBean is kept as it is.
      */
     public static CCBLoginAccountFragment newInstance(int mode, int tipResId, RegisterBean registerBean)
     {
@@ -52,7 +53,24 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
         frag.mode = mode;
         frag.tipResId = tipResId;
         frag.registerBean = registerBean;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putInt("tipResId", tipResId);
+        args.putSerializable("registerBean", registerBean);
+        frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+        {
+            mode = getArguments().getInt("mode");
+            tipResId = getArguments().getInt("tipResId");
+            registerBean = (RegisterBean) getArguments().getSerializable("registerBean");
+        }
     }
 
     @Override

@@ -25,7 +25,8 @@ import com.norrilor.ccb.util.KeyboardUtils;
 import com.norrilor.ccb.util.ToastUtils;
 
 /**
- * authType and phone are held in plain fields and are set only through newInstance.
+ * authType and phone are held in plain fields and in the arguments, and are set only through
+ * newInstance.
  */
 public class SetLoginPawFragment extends BaseFragment implements SetLoginPawContract.SetLoginPawView {
 
@@ -50,7 +51,20 @@ public class SetLoginPawFragment extends BaseFragment implements SetLoginPawCont
         SetLoginPawFragment setLoginPawFragment = new SetLoginPawFragment();
         setLoginPawFragment.authType = authType;
         setLoginPawFragment.phone = phone;
+        Bundle args = new Bundle();
+        args.putInt("authType", authType);
+        args.putString("phone", phone);
+        setLoginPawFragment.setArguments(args);
         return setLoginPawFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            authType = getArguments().getInt("authType");
+            phone = getArguments().getString("phone");
+        }
     }
 
     @Override

@@ -52,15 +52,29 @@ public class CategoryProductListFragment extends BaseFragment implements SwipeRe
     BaseQuickAdapter.RequestLoadMoreListener {
 
   /**
-   * The fields are assigned directly. category may be null: then the list uses the image-and-text
-   * layout and loadData requests nothing. productSpecListener may also be null.
+   * The fields are assigned directly; category and sortMode also go into the arguments, which
+   * onCreate reads back after recreation. category may be null: then the list uses the
+   * image-and-text layout and loadData requests nothing. productSpecListener may also be null.
    */
   public static Fragment newInstance(CategoryEntity category, int sortMode, ProductSpecListener productSpecListener) {
     CategoryProductListFragment fragment = new CategoryProductListFragment();
     fragment.category = category;
     fragment.sortMode = sortMode;
     fragment.productSpecListener = productSpecListener;
+    Bundle args = new Bundle();
+    args.putSerializable("category", category);
+    args.putInt("sortMode", sortMode);
+    fragment.setArguments(args);
     return fragment;
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      category = (CategoryEntity) getArguments().getSerializable("category");
+      sortMode = getArguments().getInt("sortMode");
+    }
   }
 
   @BindView(R.id.swipe_refresh) SwipeRefreshLayout swipeRefresh;

@@ -564,7 +564,20 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         ShoppingDetailFragment fragment = new ShoppingDetailFragment();
         fragment.sellerMemberId = id;
         fragment.shoppingEntity = shoppingEntity;
+        Bundle args = new Bundle();
+        args.putLong("sellerMemberId", id);
+        args.putSerializable("shoppingEntity", shoppingEntity);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            sellerMemberId = getArguments().getLong("sellerMemberId");
+            shoppingEntity = (ShoppingListEntity) getArguments().getSerializable("shoppingEntity");
+        }
     }
 
     private String updateDiscountPhase(String dateStr, long curTime) {

@@ -126,7 +126,18 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     public static CollectionFragment newInstance(int collectionType) {
         CollectionFragment fragment = new CollectionFragment();
         fragment.collectionType = collectionType;
+        Bundle args = new Bundle();
+        args.putInt("collectionType", collectionType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            collectionType = getArguments().getInt("collectionType");
+        }
     }
 
     @Nullable

@@ -168,8 +168,19 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         // pageType picks the page in showMemberInfo: 1 is the data page, 2 the album page, and any
         // other value shows neither.
         f.pageType = pageType;
+        Bundle args = new Bundle();
+        args.putInt("pageType", pageType);
+        f.setArguments(args);
         return f;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("pageType");
+        }
     }
 
     /**

@@ -63,8 +63,6 @@ public class UserPublishedListActivity extends BaseActivity {
                     ? CollectionTypeEnum.MOMENTS.getTypeId() : CollectionTypeEnum.HELPSERVICE.getTypeId();
             fragment = UserPublishedListFragment.newInstance(columnType, memberId, collectionType,
                     ImHelper.isCurrentUser(memberId));
-            // onCreateView reads the column and member back from the arguments.
-            fragment.setArguments(getIntent().getExtras());
             CommonUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content_frame);
         }
         DaggerUserPublishedListComponent.builder()

@@ -101,10 +101,8 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
     private long memberId;
 
     /**
-     * These fields are set directly and not as arguments. onCreateView then overwrites columnType
-     * and memberId from getArguments(), so callers must also supply "columnTypeEnum" and
-     * "memberId" there. A fragment re-created by the system keeps collectionType 0 and isOwnerView
-     * false.
+     * These fields are set directly and as arguments. onCreateView then reads them back from
+     * getArguments(), so a fragment re-created by the system gets them again.
      */
     public static UserPublishedListFragment newInstance(ColumnTypeEnum columnType, long memberId, int collectionType,boolean isOwnerView) {
         UserPublishedListFragment fragment = new UserPublishedListFragment();
@@ -112,6 +110,12 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
         fragment.memberId = memberId;
         fragment.collectionType = collectionType;
         fragment.isOwnerView = isOwnerView;
+        Bundle args = new Bundle();
+        args.putSerializable("columnTypeEnum", columnType);
+        args.putLong("memberId", memberId);
+        args.putInt("collectionType", collectionType);
+        args.putBoolean("isOwnerView", isOwnerView);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -565,6 +569,8 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
         Bundle bundle = getArguments();
         columnType = (ColumnTypeEnum) bundle.getSerializable("columnTypeEnum");
         memberId = bundle.getLong("memberId");
+        collectionType = bundle.getInt("collectionType");
+        isOwnerView = bundle.getBoolean("isOwnerView");
         initView();
         loadData();
 
