@@ -56,7 +56,18 @@ public class PanomaraFragment extends BaseFragment implements PanomaraContract.P
     public static PanomaraFragment newInstance(String url) {
         PanomaraFragment fragment = new PanomaraFragment();
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+        }
     }
 
     @Nullable

@@ -73,7 +73,22 @@ public class EditCustomServiceFragment extends BaseFragment implements EditCusto
         fragment.consultEntity = consultEntity;
         fragment.userInfo = userInfo;
         fragment.isEdit = isEdit;
+        Bundle args = new Bundle();
+        args.putSerializable("consultEntity", consultEntity);
+        args.putSerializable("userInfo", userInfo);
+        args.putBoolean("isEdit", isEdit);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            consultEntity = (ConsultEntity) getArguments().getSerializable("consultEntity");
+            userInfo = (NimUserInfo) getArguments().getSerializable("userInfo");
+            isEdit = getArguments().getBoolean("isEdit");
+        }
     }
 
     /**

@@ -257,7 +257,20 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
         GoodsDetailFragment fragmentEdit = new GoodsDetailFragment();
         fragmentEdit.editState = state;
         fragmentEdit.finishOnSave = finishAfterSave;
+        Bundle args = new Bundle();
+        args.putInt("editState", state);
+        args.putBoolean("finishOnSave", finishAfterSave);
+        fragmentEdit.setArguments(args);
         return fragmentEdit;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            editState = getArguments().getInt("editState");
+            finishOnSave = getArguments().getBoolean("finishOnSave");
+        }
     }
 
 

@@ -22,6 +22,7 @@ import com.norrilor.ccb.util.MediaPickerHelper;
 import com.norrilor.ccb.util.ToastUtils;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +64,18 @@ public class EditGoodsSpecFragment extends BaseFragment implements EditGoodsSpec
     public static EditGoodsSpecFragment newInstance(List<GoodsMappingEntity> mappings) {
         EditGoodsSpecFragment fragment = new EditGoodsSpecFragment();
         fragment.mappings = mappings;
+        Bundle args = new Bundle();
+        args.putSerializable("mappings", (Serializable) mappings);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mappings = (List<GoodsMappingEntity>) getArguments().getSerializable("mappings");
+        }
     }
 
     @Nullable

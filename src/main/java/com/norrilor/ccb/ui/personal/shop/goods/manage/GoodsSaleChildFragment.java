@@ -84,13 +84,25 @@ public class GoodsSaleChildFragment extends BaseFragment
     private boolean scrollOnUpdate;
 
     /**
-     * The category is kept in a field rather than in arguments. A null category is replaced in
-     * loadData by the default discount category with id -1.
+     * The category is kept in a field and in the arguments, which onCreate reads back after
+     * recreation. A null category is replaced in loadData by the default discount category with
+     * id -1.
      */
     public static GoodsSaleChildFragment newInstance(CategoryEntity category){
         GoodsSaleChildFragment fragment = new GoodsSaleChildFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = (CategoryEntity) getArguments().getSerializable("category");
+        }
     }
 
     /**

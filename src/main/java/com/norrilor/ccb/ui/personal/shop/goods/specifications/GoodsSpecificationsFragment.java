@@ -103,7 +103,20 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
         GoodsSpecificationsFragment fragment = new GoodsSpecificationsFragment();
         fragment.goodsMapping = goodsMapping;
         fragment.editMode = editMode;
+        Bundle args = new Bundle();
+        args.putSerializable("goodsMapping", goodsMapping);
+        args.putInt("editMode", editMode);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            goodsMapping = (GoodsMappingEntity) getArguments().getSerializable("goodsMapping");
+            editMode = getArguments().getInt("editMode");
+        }
     }
 
     /**

@@ -93,7 +93,20 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
         CategoryEditFragment fragment = new CategoryEditFragment();
         fragment.category = category;
         fragment.startMode = startMode;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        args.putInt("startMode", startMode);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = (CategoryEntity) getArguments().getSerializable("category");
+            startMode = getArguments().getInt("startMode");
+        }
     }
 
     @Nullable

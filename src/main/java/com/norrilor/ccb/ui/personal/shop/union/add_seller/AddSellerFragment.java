@@ -35,6 +35,7 @@ import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.KeyboardUtils;
 import com.norrilor.ccb.util.ToastUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,20 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
         AddSellerFragment sellerFragment = new AddSellerFragment();
         sellerFragment.allianceId = allianceId;
         sellerFragment.existingSellers = sellerEntities;
+        Bundle args = new Bundle();
+        args.putLong("allianceId", allianceId);
+        args.putSerializable("existingSellers", (Serializable) sellerEntities);
+        sellerFragment.setArguments(args);
         return sellerFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            allianceId = getArguments().getLong("allianceId");
+            existingSellers = (List<SellerEntity>) getArguments().getSerializable("existingSellers");
+        }
     }
 
     /**

@@ -56,7 +56,22 @@ public class CreateEditUnionFragment extends BaseFragment implements CreateEditU
         fragment.mode = mode;
         fragment.alliance = alliance;
         fragment.isNotice = isNotice;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putSerializable("alliance", alliance);
+        args.putBoolean("isNotice", isNotice);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode");
+            alliance = (AllianceEntity) getArguments().getSerializable("alliance");
+            isNotice = getArguments().getBoolean("isNotice");
+        }
     }
 
     /**
