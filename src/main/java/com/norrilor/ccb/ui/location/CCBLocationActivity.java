@@ -508,6 +508,10 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 					poiAdapter.loadMoreComplete();
 				}
 			}
+		} else if (poiAdapter != null && poiAdapter.isLoading() && pageNum > 0) {
+			// A failed later page goes back to the last loaded one, so the footer's retry asks again.
+			pageNum--;
+			poiAdapter.loadMoreFail();
 		}
 	}
 

@@ -490,8 +490,13 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Any code but the served search API's success (1000) is ignored.
+        // Any code but the served search API's success (1000) adds no results.
         if (rCode != 1000) {
+            // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+            if (poiAdapter != null && poiAdapter.isLoading() && pageNum > 0) {
+                pageNum--;
+                poiAdapter.loadMoreFail();
+            }
             return;
         }
 

@@ -860,6 +860,11 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (articleAdapter.isLoading()) {
+            articlePager.setCurrentPage(articlePager.getCurrentPage() - 1);
+            articleAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(responeThrowable.message);
     }
 

@@ -816,6 +816,11 @@ public class HomeMomentsFragment extends BaseFragment
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (momentsAdapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            momentsAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.message);
     }
 

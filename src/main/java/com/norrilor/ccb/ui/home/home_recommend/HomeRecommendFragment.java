@@ -183,6 +183,11 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
         if(swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (listAdapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            listAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.message);
     }
 

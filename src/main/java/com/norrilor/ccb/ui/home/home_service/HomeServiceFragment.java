@@ -903,6 +903,11 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (feedAdapter.isLoading()) {
+            feedPage.setCurrentPage(feedPage.getCurrentPage() - 1);
+            feedAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.message);
     }
 

@@ -475,6 +475,11 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (contentAdapter.isLoading()) {
+            pageBean.setCurrentPage(pageBean.getCurrentPage() - 1);
+            contentAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(ex.message);
     }
 

@@ -938,6 +938,16 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /**
+     * A failed later page goes back to the last loaded one, so the footer's retry asks again.
+     */
+    private void bindPageFailed() {
+        if (listAdapter.isLoading()) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            listAdapter.loadMoreFail();
+        }
+    }
+
     private void searchArticles(String keyword) {
         disposables.add(articleService.getList(ImHelper.getToken(), searchStartTime, 0, false, 0, 0, 0, 0, keyword, pagerBean.getNextPage(), pagerBean.getPageSize()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {
             @Override
@@ -948,9 +958,11 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                             bindPage(value.getData());
                         } else {
                             ToastUtils.showBeanError(value, true);
+                            bindPageFailed();
                         }
                     } else {
                         ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                        bindPageFailed();
                     }
                 }
             }
@@ -959,6 +971,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 
@@ -978,9 +991,11 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                             bindPage(value.getData());
                         } else {
                             ToastUtils.showBeanError(value, false);
+                            bindPageFailed();
                         }
                     } else {
                         ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                        bindPageFailed();
                     }
                 }
             }
@@ -989,6 +1004,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(@NonNull Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 
@@ -1007,6 +1023,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, false);
+                        bindPageFailed();
                     }
                 }
             }
@@ -1015,6 +1032,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 
@@ -1033,6 +1051,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
+                        bindPageFailed();
                     }
                 }
             }
@@ -1041,6 +1060,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 
@@ -1059,6 +1079,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
+                        bindPageFailed();
                     }
                 }
             }
@@ -1067,6 +1088,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 
@@ -1085,6 +1107,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
+                        bindPageFailed();
                     }
                 }
             }
@@ -1093,6 +1116,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 if (isActive()) {
                     ToastUtils.showThrowable(e);
+                    bindPageFailed();
                 }
             }
 

@@ -244,6 +244,11 @@ public class AdDeliveryFragment extends BaseFragment implements
 
     @Override
     public void onError(ExceptionHandle.CCBException exception) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.getMessage());
     }
 

@@ -165,6 +165,11 @@ public class AdLibraryFragment extends BaseFragment
 
     @Override
     public void onError(ExceptionHandle.CCBException e) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 

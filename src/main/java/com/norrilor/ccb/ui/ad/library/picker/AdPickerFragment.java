@@ -131,6 +131,11 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onError(ExceptionHandle.CCBException exception) {
         swipeRefresh.setRefreshing(false);
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.getMessage());
     }
 

@@ -198,6 +198,11 @@ public class RefundOrderFragment extends BaseFragment implements
 
     @Override
     public void onError(ExceptionHandle.CCBException e) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 

@@ -772,6 +772,11 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         loading=false;
         tvLoad.setText(R.string.msg_load_fail);
         loadingProgress.setVisibility(View.GONE);
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter != null && adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
 
         ToastUtils.showToast(exception.getMessage());
     }

@@ -299,6 +299,12 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
 
     @Override
     public void onError(ExceptionHandle.CCBException e) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            BasePagerBean<SelfMediaEntity> page = showingMyPublish ? myPublishPage : shelfMediaPage;
+            page.setCurrentPage(page.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(e.getMessage());
     }
 

@@ -165,10 +165,12 @@ public class LoveShopListActivity extends BaseActivity implements SwipeRefreshLa
                                     // The server error code is mapped to a user message. The list
                                     // is left unchanged.
                                     ToastUtils.showToast(ExceptionHandle.handleException(bean.getCode()).getMessage());
+                                    loadMoreFailed();
                                 }
                             } else {
                                 // empty response
                                 ToastUtils.showToast(ExceptionHandle.handleException(-30000).getMessage());
+                                loadMoreFailed();
                             }
                         }
                     }
@@ -179,6 +181,7 @@ public class LoveShopListActivity extends BaseActivity implements SwipeRefreshLa
                             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                             // Network or parse failures only stop the spinner and show a toast.
                             ToastUtils.showToast(ExceptionHandle.handleException(e).getMessage());
+                            loadMoreFailed();
                         }
                     }
 
@@ -186,6 +189,16 @@ public class LoveShopListActivity extends BaseActivity implements SwipeRefreshLa
                     public void onComplete() {
                     }
                 }));
+    }
+
+    /**
+     * A failed later page goes back to the last loaded one, so the footer's retry asks again.
+     */
+    private void loadMoreFailed() {
+        if (adapter.isLoading()) {
+            pagerBean.setCurrentPage(pagerBean.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -266,6 +266,11 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
     public void onError(ExceptionHandle.CCBException exception) {
         // Stops the spinner on failure so pull-to-refresh can be retried.
         swipeRefresh.setRefreshing(false);
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(exception.getMessage());
     }
 

@@ -217,6 +217,11 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
 
     @Override
     public void onError(ExceptionHandle.CCBException error) {
+        // A failed later page goes back to the last loaded one, so the footer's retry asks again.
+        if (adapter.isLoading()) {
+            pager.setCurrentPage(pager.getCurrentPage() - 1);
+            adapter.loadMoreFail();
+        }
         ToastUtils.showToast(error.getMessage());
     }
 
