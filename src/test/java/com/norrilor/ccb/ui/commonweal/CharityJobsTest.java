@@ -253,8 +253,8 @@ public class CharityJobsTest extends WithServer {
         }
     }
 
-    @Test
-    public void helpIsAppliedForAfterTheAgreementWithCategoryDescriptionAndPlace() throws Exception {
+    /** A new member agrees to the help plan and fills in who applies; the form is left open. */
+    private ApplyDetailsActivity applicationForm(String name, String phone, String idNumber, String card) throws Exception {
         newMember();
         agreement("心串心帮助计划协议");
         if (server.records("category").stream().noneMatch(c -> "医疗救助".equals(c.get("Name")))) {
@@ -265,8 +265,6 @@ public class CharityJobsTest extends WithServer {
             category.put("Describe", "大病、重病的医疗费用");
             server.addRecord("category", category);
         }
-        int before = server.records("charitableproject").size();
-
         Activity column = Robolectric.buildActivity(Activity.class).setup().get();
         ApplyProcessActivity.start(column);
         ApplyProcessActivity process = opened(ApplyProcessActivity.class);
@@ -279,14 +277,41 @@ public class CharityJobsTest extends WithServer {
         answer(process, protocol);
         ApplyDetailsActivity form = opened(ApplyDetailsActivity.class);
 
-        type(form, R.id.name_et, "李明");
-        type(form, R.id.phone_et, "13800000007");
-        type(form, R.id.id_et, "441900200001011234");
+        type(form, R.id.name_et, name);
+        type(form, R.id.phone_et, phone);
+        type(form, R.id.id_et, idNumber);
         form.findViewById(R.id.id_pos_riv).performClick();
         pickPhotosFromPopup(form, 1);
         form.findViewById(R.id.id_neg_riv).performClick();
         pickPhotosFromPopup(form, 1);
-        type(form, R.id.bank_card_number_et, "6222020000000000001");
+        type(form, R.id.bank_card_number_et, card);
+        return form;
+    }
+
+    /** Fills in what the help is for: the first category, the amount, the story and a closing date. */
+    private void describeNeed(ApplyDetailsActivity form, String amount, String title, String story) {
+        form.findViewById(R.id.apply_purpose_tv).performClick();
+        ApplyCategoryActivity categories = opened(ApplyCategoryActivity.class);
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        rowAt(list, 0).performClick();
+        answer(form, categories);
+        assertEquals("医疗救助", ((TextView) form.findViewById(R.id.apply_purpose_tv)).getText().toString());
+
+        type(form, R.id.target_amount_et, amount);
+        form.findViewById(R.id.description_tv).performClick();
+        CcbEditorActivity editor = opened(CcbEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.editor_title_et)).setText(title);
+        ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText(story);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
+        answer(form, editor);
+        form.findViewById(R.id.closing_date_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void helpIsAppliedForAfterTheAgreementWithCategoryDescriptionAndPlace() throws Exception {
+        ApplyDetailsActivity form = applicationForm("李明", "13800000007", "441900200001011234", "6222020000000000001");
+        int before = server.records("charitableproject").size();
 
         form.findViewById(R.id.location_tv).performClick();
         PoiInfo place = new PoiInfo();
@@ -301,27 +326,10 @@ public class CharityJobsTest extends WithServer {
         assertEquals(CCBLocationActivity.class.getName(),
                 shadowOf(form).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         answer(form, Activity.RESULT_OK, new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
-
-        form.findViewById(R.id.apply_purpose_tv).performClick();
-        ApplyCategoryActivity categories = opened(ApplyCategoryActivity.class);
-        RecyclerView list = categories.findViewById(R.id.recycler_view);
-        rowAt(list, 0).performClick();
-        answer(form, categories);
-        assertEquals("医疗救助", ((TextView) form.findViewById(R.id.apply_purpose_tv)).getText().toString());
-
-        type(form, R.id.target_amount_et, "20000");
-        form.findViewById(R.id.description_tv).performClick();
-        CcbEditorActivity editor = opened(CcbEditorActivity.class);
-        ((EditText) editor.findViewById(R.id.editor_title_et)).setText("李明的手术费");
-        ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText("骨折需要手术");
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
-        answer(form, editor);
-
+        describeNeed(form, "20000", "李明的手术费", "骨折需要手术");
         RecyclerView proofs = form.findViewById(R.id.proven_picture_rv);
         rowAt(proofs, 0).performClick();
         pickPhotosFromPopup(form, 1);
-        form.findViewById(R.id.closing_date_tv).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         form.findViewById(R.id.confirm_btn).performClick();
         idle();
@@ -341,33 +349,8 @@ public class CharityJobsTest extends WithServer {
 
     @Test
     public void helpIsAppliedForWithTheAddressTypedAndWithoutTheProofPhotoTakenOut() throws Exception {
-        newMember();
-        agreement("心串心帮助计划协议");
-        if (server.records("category").stream().noneMatch(c -> "医疗救助".equals(c.get("Name")))) {
-            Map<String, Object> category = new HashMap<>();
-            category.put("Type", 5);
-            category.put("ParentId", 0);
-            category.put("Name", "医疗救助");
-            category.put("Describe", "大病、重病的医疗费用");
-            server.addRecord("category", category);
-        }
+        ApplyDetailsActivity form = applicationForm("王芳", "13800000012", "441900200002021234", "6222020000000000002");
         int before = server.records("charitableproject").size();
-
-        ApplyProcessActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
-        ApplyProcessActivity process = opened(ApplyProcessActivity.class);
-        process.findViewById(R.id.commonweal_apply_protocol_tv).performClick();
-        ProtocolActivity protocol = opened(ProtocolActivity.class);
-        protocol.findViewById(R.id.agree_btn).performClick();
-        answer(process, protocol);
-        ApplyDetailsActivity form = opened(ApplyDetailsActivity.class);
-        type(form, R.id.name_et, "王芳");
-        type(form, R.id.phone_et, "13800000012");
-        type(form, R.id.id_et, "441900200002021234");
-        form.findViewById(R.id.id_pos_riv).performClick();
-        pickPhotosFromPopup(form, 1);
-        form.findViewById(R.id.id_neg_riv).performClick();
-        pickPhotosFromPopup(form, 1);
-        type(form, R.id.bank_card_number_et, "6222020000000000002");
         form.findViewById(R.id.location_tv).performClick();
         PoiInfo place = new PoiInfo();
         place.setLatitude(23.02);
@@ -376,19 +359,7 @@ public class CharityJobsTest extends WithServer {
         place.setZipCode("南城街道 鸿福路");
         answer(form, Activity.RESULT_OK, new Intent().putExtra(CCBLocationActivity.ARG_LOCATION, place));
         type(form, R.id.location_address_et, "南城街道 鸿福路 12 号 3 楼");
-        form.findViewById(R.id.apply_purpose_tv).performClick();
-        ApplyCategoryActivity categories = opened(ApplyCategoryActivity.class);
-        rowAt((RecyclerView) categories.findViewById(R.id.recycler_view), 0).performClick();
-        answer(form, categories);
-        type(form, R.id.target_amount_et, "8000");
-        form.findViewById(R.id.description_tv).performClick();
-        CcbEditorActivity editor = opened(CcbEditorActivity.class);
-        ((EditText) editor.findViewById(R.id.editor_title_et)).setText("王芳的康复费");
-        ((com.norrilor.ccb.view.rich_edit.RichTextEditor) editor.findViewById(R.id.editor_content_rte)).setText("术后需要康复治疗");
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.editor_done));
-        answer(form, editor);
-        form.findViewById(R.id.closing_date_tv).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        describeNeed(form, "8000", "王芳的康复费", "术后需要康复治疗");
 
         // the one proof photo picked is taken out again: the form asks for one
         RecyclerView proofs = form.findViewById(R.id.proven_picture_rv);

@@ -381,16 +381,8 @@ public class DetailJobsTest extends WithServer {
         newMember();
         long staff = ImHelper.getMemberId();
         long staffPhone = ImHelper.getCurrentMember().getPhone();
-        newMember();
-        long seller = ImHelper.getMemberId();
-        Detail.shop("张记小店");
-        int category = Detail.app().categoryService().add(ImHelper.getToken(), CategoryTypeEnum.PRODUCT.getType(), 0,
-                "招牌菜", "", "", "", "", false, 0, 0, 0).blockingFirst().getData();
-        long goods = Long.parseLong(Detail.app().goodsService().add(ImHelper.getToken(), category, "红烧肉", "38.00", "0.00",
-                100, "份", "", "", "肥而不腻", "", "", "", 0, "份量",
-                "[{\"SpecValue\":\"小份\",\"Price\":28,\"Stock\":10},{\"SpecValue\":\"大份\",\"Price\":38,\"Stock\":10}]",
-                "").blockingFirst().getData());
-        Detail.app().productService().add(ImHelper.getToken(), category, goods).blockingFirst();
+        long seller = shopWithServings();
+        long goods = Long.parseLong(String.valueOf(last("goods").get("Id")));
         Detail.app().streetService().setCustomer(ImHelper.getToken(), staff, "小王", "9:00-18:00").blockingFirst();
         newMember();
 

@@ -40,19 +40,7 @@ public class SellerUnionJobsTest extends WithServer {
     public void anAllianceIsCreatedAShopInvitedAndRemovedAndTheTabsShowIt() {
         newMember();
         ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老李烧烤");
-        newMember();
-        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老王小吃");
-        MyShopActivity home = ShopScreens.openMyShop();
-        ShopScreens.tapFunction(home, "商家联盟");
-        SellerUnionActivity union = opened(SellerUnionActivity.class);
-
-        union.findViewById(R.id.create_union_now).performClick();
-        CreateEditUnionActivity create = opened(CreateEditUnionActivity.class);
-        ((EditText) create.findViewById(R.id.union_name_et)).setText("王府井美食联盟");
-        ((EditText) create.findViewById(R.id.union_notice_et)).setText("联盟会员九折");
-        create.findViewById(R.id.union_btn).performClick();
-        idle();
-        answer(union, create);
+        SellerUnionActivity union = newAlliance();
         assertEquals("王府井美食联盟", ((TextView) union.findViewById(R.id.union_name_tv)).getText().toString());
 
         RecyclerView members = union.findViewById(R.id.sellers_recyeler);
