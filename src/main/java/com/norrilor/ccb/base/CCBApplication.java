@@ -290,37 +290,24 @@ public class CCBApplication extends Application {
           // NumberFormatException.
           long id = Long.parseLong(matcher.group(4));
           if (!"details".equals(suffix)) {
+            // An unknown suffix on this host opens in the in-app browser.
             BrowserActivity.start(context, link);
           } else if ("street".equals(module)) {
-            if ("details".equals(suffix)) {
-              ShoppingDetailActivity.start(context, id);
-            }
+            ShoppingDetailActivity.start(context, id);
           } else if ("product".equals(module)) {
-            if ("details".equals(suffix)) {
-              GoodsDetailActivity.start(context, id, true);
-            }
+            GoodsDetailActivity.start(context, id, true);
           } else if ("simpleproduct".equals(module)) {
-            if ("details".equals(suffix)) {
-              GoodsDetailActivity.start(context, id, false);
-            }
+            GoodsDetailActivity.start(context, id, false);
           } else if ("helpservice".equals(module)) {
-            if ("details".equals(suffix)) {
-              ServiceDetailActivity.start(context, id);
-            }
+            ServiceDetailActivity.start(context, id);
           } else if ("moments".equals(module)) {
-            if ("details".equals(suffix)) {
-              DynamicDetailActivity.start(context, id);
-            }
+            DynamicDetailActivity.start(context, id);
           } else if ("member".equals(module)) {
-            if ("details".equals(suffix)) {
-              PersonalDetailActivity.startFromCCB(context, id);
-            }
+            PersonalDetailActivity.startFromCCB(context, id);
           } else if ("article".equals(module)) {
-            if ("details".equals(suffix)) {
-              InformationDetailActivity.start(context, id);
-            }
+            InformationDetailActivity.start(context, id);
           } else {
-            // An unknown module or suffix on this host opens in the in-app browser.
+            // An unknown module on this host opens in the in-app browser.
             BrowserActivity.start(context, link);
           }
           return true;

@@ -92,22 +92,15 @@ public enum ColumnTypeEnum implements Serializable {
      */
     public static ArrayList<ColumnTypeEnum> getHomeColumnType() {
         ArrayList<ColumnTypeEnum> categoryCache = getCategoryCache();
-        // A null or empty result falls back to the default columns.
-        if (categoryCache == null || categoryCache.size() == 0) {
-            // 默认栏目
+        if (categoryCache == null) {
             categoryCache = new ArrayList<>();
-            categoryCache.add(SHOPPING);
-            categoryCache.add(MOMENTS);
-            categoryCache.add(COMMONWEAL);
-            categoryCache.add(HELP_SERVICE);
         }
-
-        // Applies to both saved and default lists; remove drops only the first match. Example: the
-        // default list becomes SHOPPING, MOMENTS, HELP_SERVICE.
+        // remove drops only the first match.
         categoryCache.remove(RECOMMEND);
         categoryCache.remove(INFORMATION);
         categoryCache.remove(LOVING);
         categoryCache.remove(COMMONWEAL);
+        // A null result, or one left empty, falls back to the default columns.
         if (categoryCache.size() == 0) {
             // 默认栏目
             categoryCache.add(SHOPPING);

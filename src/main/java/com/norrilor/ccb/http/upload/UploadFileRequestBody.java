@@ -25,10 +25,6 @@ public class UploadFileRequestBody extends RequestBody {
      */
     private ProgressListener mProgressListener;
 
-    /**
-     * 包装完成的BufferedSink
-     */
-    private BufferedSink bufferedSink;
 
 
     public UploadFileRequestBody(RequestBody requestBody, ProgressListener listener) {
@@ -66,7 +62,7 @@ public class UploadFileRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         //包装
-        bufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         //写入
         mRequestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入

@@ -182,11 +182,15 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         address = addressText;
         lastLatitude = latitude;
         lastLongitude = longitude;
+        requestRegeocode(latitude, longitude);
+        updateAddressView(true);
+    }
+
+    private void requestRegeocode(double latitude, double longitude) {
         pickedLocation.setLatitude(latitude);
         pickedLocation.setLongitude(longitude);
         searchPoint = new LatLonPoint(latitude, longitude);
         geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(searchPoint, 200, GeocodeSearch.AMAP));
-        updateAddressView(true);
     }
 
     private void updateMyLocationButton(CameraPosition position) {
@@ -211,11 +215,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 || latLng.latitude != lastLatitude
                 || latLng.longitude != lastLongitude) {
 
-            pickedLocation.setLatitude(latLng.latitude);
-            pickedLocation.setLongitude(latLng.longitude);
-            searchPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-            RegeocodeQuery newQuery = new RegeocodeQuery(searchPoint, 200, GeocodeSearch.AMAP);
-            geocodeSearch.getFromLocationAsyn(newQuery);
+            requestRegeocode(latLng.latitude, latLng.longitude);
             handler.removeCallbacks(timeoutRunnable);
             // The timeout is reset on every query, so at most one is pending. If addressResolver
             // has not answered after 20000 ms (20 s), the address shows as unknown.

@@ -126,11 +126,11 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void dismissLoading() {
         LoadingDialogManager.dismiss();
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void onError(ExceptionHandle.CCBException exception) {
-        swipeRefresh.setRefreshing(false);
         // A failed later page goes back to the last loaded one, so the footer's retry asks again.
         if (adapter.isLoading()) {
             pager.setCurrentPage(pager.getCurrentPage() - 1);
@@ -153,7 +153,6 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
      */
     @Override
     public void showPage(BasePagerBean<AdvertisementBean> pager) {
-        swipeRefresh.setRefreshing(false);
         if (pager != null) {
             this.pager.setTotal(pager.getTotal());
             if (this.pager.getCurrentPage() == 1) {

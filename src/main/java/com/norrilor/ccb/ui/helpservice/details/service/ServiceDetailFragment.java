@@ -529,7 +529,6 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     public void showComments(BasePagerBean<CommentListEntity> result) {
         if (result != null) {
             commentPage.setTotal(result.getTotal());
-            commentPage.setCurrentPage(result.getCurrentPage());
             List<CommentListEntity> comments = result.getData();
             if (comments != null && comments.size() > 0) {
                 // Page 1 replaces the list, which covers the reload after showServiceInfo. Later
@@ -751,6 +750,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
             toolbarFollowTv.setVisibility(View.GONE);
         }
         // Comments always restart from page 1 after the service info is shown, including reloads.
+        commentPage.setCurrentPage(1);
         presenter.loadComments(1);
     }
 

@@ -1059,7 +1059,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
 
     @Override
     public void onPollResult(boolean success, BaseBean<Void> voidBaseBean) {
-        if(!success && isAdded()){//计数失败，延时重试
+        if(!success){//计数失败，延时重试
             // View-count reporting repeats every 5 seconds until the server reports success.
             addViewHandler.sendEmptyMessageDelayed(REQUEST_ADD_VIEW, 5 * 1000);
         }

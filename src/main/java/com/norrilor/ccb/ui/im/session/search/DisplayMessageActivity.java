@@ -51,25 +51,19 @@ public class DisplayMessageActivity extends BaseActivity {
                         if (messages != null) {
                             result.addAll(messages);
                         }
-                        showMessages(result, anchor);
+                        showMessages(result);
                     }
                 });
     }
 
-    private void showMessages(List<IMMessage> messages, IMMessage anchor) {
+    /** messages starts with the anchor, so the list opens at it. */
+    private void showMessages(List<IMMessage> messages) {
         List<String> lines = new ArrayList<>();
-        int anchorPosition = 0;
-        if (messages != null) {
-            for (IMMessage message : messages) {
-                if (message.getUuid().equals(anchor.getUuid())) {
-                    anchorPosition = lines.size();
-                }
-                lines.add(NimUserInfoCache.getInstance().getUserDisplayName(message.getFromAccount()) + "  "
-                        + TimeUtil.getTimeShowString(message.getTime(), false) + "\n" + message.getContent());
-            }
+        for (IMMessage message : messages) {
+            lines.add(NimUserInfoCache.getInstance().getUserDisplayName(message.getFromAccount()) + "  "
+                    + TimeUtil.getTimeShowString(message.getTime(), false) + "\n" + message.getContent());
         }
         ListView listView = (ListView) findViewById(R.id.message_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
-        listView.setSelection(anchorPosition);
     }
 }

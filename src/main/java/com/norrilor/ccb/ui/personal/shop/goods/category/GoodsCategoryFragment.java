@@ -41,8 +41,8 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
     /**
-     * Ids of categories the user confirmed for deletion. They go back to the caller when the
-     * screen closes.
+     * Ids of categories whose deletion the server confirmed (added in removeCategory). They go
+     * back to the caller when the screen closes.
      */
     private ArrayList<Integer> deletedIds = new ArrayList<>();
     private CategoryAdapter adapter;

@@ -41,8 +41,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
     private CompositeDisposable disposables;
     private ProductEntity product;
     /**
-     * Collects URLs for one uploadPhotos batch; emptied once the batch is complete so the next
-     * batch starts from zero.
+     * Collects URLs for one uploadPhotos batch; emptied when a batch starts so it counts from zero.
      */
     private List<String> uploadedPhotoUrls;
 
@@ -154,7 +153,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
     @Override
     public void uploadPhotos(final List<String> list) {
-
+        uploadedPhotoUrls.clear();
         // Files are uploaded under the "image" type; progress and per-file results arrive through
         // the two listeners.
         UploadHelper.uploadFileList(list , "image", new UploadHelper.UploadListener() {
@@ -166,7 +165,6 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
             @Override
             public void onUploadError(Throwable e) {
-                uploadedPhotoUrls.clear();
                 if(view.isActive()){
                     view.onUploadComplete();
                     view.onError(ExceptionHandle.handleException(e));
@@ -175,7 +173,6 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
             @Override
             public void onUploadComplete() {
-                uploadedPhotoUrls.clear();
                 if(view.isActive()){
                     view.onUploadComplete();
                 }

@@ -188,12 +188,11 @@ public class GoodsSaleChildFragment extends BaseFragment
      */
     private void handleProducts(BasePagerBean<ProductEntity> bean){
         if(bean != null){
-            if(bean.getData() != null)
-            for(ProductEntity entity : bean.getData()){
-                entity.setCategoryEntity(category);
-            }
             productPage.setTotal(bean.getTotal());
             if(bean.getData() != null){
+                for(ProductEntity entity : bean.getData()){
+                    entity.setCategoryEntity(category);
+                }
                 // Page 1 replaces the list, so a refresh does not append duplicates. Later pages
                 // append.
                 if(productPage.getCurrentPage() == 1)

@@ -143,7 +143,6 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
 
             pagedAlbums = new BasePagerBean<>();
             albums = new ArrayList<>();
-            pageNumber = 1;
             albumAdapter = new AlbumAdapter(albums);
             albumAdapter.setOnLoadMoreListener(this, recyclerView);
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
@@ -155,7 +154,7 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
             recyclerView.setAdapter(albumAdapter);
             albumAdapter.setOnItemChildClickListener(itemChildClickListener);
 
-            loadAlbums();
+            refresh();
         }
     }
 
