@@ -633,7 +633,10 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     public void onProgressUpdated(int adapterPosition) {
         // Removing from a full list of 9 leaves 8 entries with no placeholder. The check below
         // appends it again.
-        this.imagePaths.remove(adapterPosition);
+        if (PublishImageAdapter.HAS_VIDEO_TAG.equals(this.imagePaths.remove(adapterPosition))) {
+            videoFile = null;
+            audioPath = null;
+        }
         // With no real image left, the next pick may again be images or video.
         if (this.imagePaths.size() == 0 || this.imagePaths.size() == 1 && this.imagePaths.get(0).equals(PublishImageAdapter.DEFAULT_TAG)) {
             pickMode = 300;
@@ -641,6 +644,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         if (this.imagePaths.size() == 0 || !this.imagePaths.get(this.imagePaths.size() - 1).equals(PublishImageAdapter.DEFAULT_TAG)) {
             this.imagePaths.add(PublishImageAdapter.DEFAULT_TAG);
         }
+        totalCount = this.imagePaths.size() - 1;
         view.setImages(this.imagePaths);
     }
 
