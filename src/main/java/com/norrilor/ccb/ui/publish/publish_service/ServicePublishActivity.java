@@ -83,8 +83,10 @@ public class ServicePublishActivity extends LoginBaseActivity {
      * type is chosen. Otherwise the form is shown directly.
      */
     private void setupFragments() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (serviceType == -1) {
-            searchFragment = new SearchServiceTypeFragment();
+            searchFragment = restored instanceof SearchServiceTypeFragment
+                    ? (SearchServiceTypeFragment) restored : new SearchServiceTypeFragment();
             currentFragment = searchFragment;
             searchFragment.setTypeSearchListener(new SearchServiceTypeFragment.OnTypeSearchListener() {
                 @Override
@@ -107,11 +109,14 @@ public class ServicePublishActivity extends LoginBaseActivity {
                 }
             });
         } else {
-            publishFragment = new ServicePublishFragment();
+            publishFragment = restored instanceof ServicePublishFragment
+                    ? (ServicePublishFragment) restored : new ServicePublishFragment();
             publishFragment.setServiceType(serviceType);
             currentFragment = publishFragment;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment).commit();
+        if (currentFragment != restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment).commit();
+        }
     }
 
     /**
@@ -164,8 +169,15 @@ public class ServicePublishActivity extends LoginBaseActivity {
         setContentView(R.layout.activity_publish_service);
         StatusBarFontHelper.setStatusBarMode(this,true);
         // Must run before initToolbar and setupFragments, because both read serviceType.
-        serviceType = getIntent().getIntExtra("serviceType", -1);
+        serviceType = savedInstanceState != null ? savedInstanceState.getInt("serviceType", -1)
+                : getIntent().getIntExtra("serviceType", -1);
         initToolbar();
         setupFragments();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("serviceType", serviceType);
     }
 }
