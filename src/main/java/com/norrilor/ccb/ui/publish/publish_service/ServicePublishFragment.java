@@ -518,6 +518,12 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         super.onDestroyView();
         // The presenter is called before unbind, while the views are still bound.
         presenter.onError2();
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
+        if (isRecording) {
+            stopRecording(true);
+        }
         unbinder.unbind();
     }
 
