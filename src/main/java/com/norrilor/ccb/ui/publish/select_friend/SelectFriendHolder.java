@@ -58,6 +58,7 @@ public class SelectFriendHolder extends AbsContactViewHolder<ContactItem> {
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(this.contactItem.getContact().getContactId());
         String json = userInfo.getExtension();
 
+        userId = 0;
         if(!TextUtils.isEmpty(json)){
             try {
                 JSONObject jsonObject = new JSONObject(json);
