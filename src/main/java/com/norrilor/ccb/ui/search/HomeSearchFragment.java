@@ -347,10 +347,9 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
             } else if (item.getItemType() == MultiItemAdapter.HELP_SERVICE_TYPE) {
                 final ServiceListEntity entity = (ServiceListEntity) item;
                 HelpServiceEntity service = entity.getHelpService();
-                // Voice, video and content taps on a service item are handled only when an audio
-                // URL is present.
-                if (service != null && service.getAudioUrl() != null) {
-                    if (view.getId() == R.id.service_voice_content_lay) {
+                // Voice taps on a service item are handled only when an audio URL is present.
+                if (service != null) {
+                    if (view.getId() == R.id.service_voice_content_lay && service.getAudioUrl() != null) {
                         final ImageView playIv = (ImageView) view.findViewById(R.id.service_voice_play_iv);
                         // One player serves all voice items. Any clip still playing is stopped
                         // before the new source is set.
