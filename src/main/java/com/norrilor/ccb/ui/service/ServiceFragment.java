@@ -189,8 +189,8 @@ public class ServiceFragment extends BaseFragment implements
     @Override
     public boolean isActive() {
         // The presenter drops responses while this returns false, that is once the fragment is no
-        // longer added.
-        return isAdded();
+        // longer added or its views have been unbound (its view destroyed).
+        return isAdded() && swipeRefresh != null;
     }
 
     @Override
