@@ -75,6 +75,7 @@ public class ServicePresenterImpl implements ServiceContract.ServicePresenter {
                     public void onError(Throwable throwable) {
                         if (view.isActive() ) {
                             view.showServiceList(typeEnum, null);
+                            view.dismissLoading();
                         }
                     }
                 }));
