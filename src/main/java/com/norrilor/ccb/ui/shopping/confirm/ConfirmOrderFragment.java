@@ -179,10 +179,12 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
                 SellerEntity seller = orderEntity.getSeller();
                 // Orders missing detail or seller keep whatever freight they arrived with.
                 if (order != null && seller != null) {
-                    // Freight is charged when the seller's freight is positive and either it has
+                    // Freight is charged when the seller offers more than pickup (for a pickup-only
+                    // seller the adapter presets pickup), its freight is positive and either it has
                     // no threshold (<= 0) or the order total is below it. With freight 5 and
                     // threshold 100, a total of 80 pays 5 and a total of 100 pays 0.
-                    if (seller.getFreightMoney() > 0.0
+                    if (seller.getDeliveryMethod() != DeliveryMethodEnum.OWN_DELIVERY.getValue()
+                            && seller.getFreightMoney() > 0.0
                             && ((seller.getActivityCondition() > 0
                             && order.getTotalMoney() < seller.getActivityCondition())
                             || seller.getActivityCondition() <= 0)) {
