@@ -25,7 +25,10 @@ import com.norrilor.ccb.data.enum_type.DeliveryMethodEnum;
 import com.norrilor.ccb.data.enum_type.PaymentMethodEnum;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One row per order. Binding also writes defaults back into the order detail (delivery, payment,
@@ -34,11 +37,13 @@ import java.util.List;
 public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> {
 
     /**
-     * These flags are shared by all rows. Delivery and payment defaults are applied once per
-     * adapter, to whichever row binds first, and later binds keep the stored values.
+     * Delivery and payment defaults are applied once per order, on its first bind, and later
+     * binds keep the stored values.
      */
-    private boolean deliveryMethodUnset = true;
-    private boolean paymentMethodUnset = true;
+    private final Set<OrderDetailEntity> deliveryDefaulted =
+            Collections.newSetFromMap(new IdentityHashMap<OrderDetailEntity, Boolean>());
+    private final Set<OrderDetailEntity> paymentDefaulted =
+            Collections.newSetFromMap(new IdentityHashMap<OrderDetailEntity, Boolean>());
 
     public OrderConfirmAdapter(List<OrderEntity> datas) {
         super(R.layout.item_confirm_order, datas);
@@ -68,10 +73,9 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
             helper.addOnClickListener(R.id.payment_type_tv);
             if(orderE != null){
                 //配送方式
-                if(deliveryMethodUnset){
-                    // The flag is cleared first, so a later rebind never overwrites a method
+                if(deliveryDefaulted.add(orderE)){
+                    // The order is recorded first, so a later rebind never overwrites a method
                     // already stored in the order.
-                    deliveryMethodUnset = false;
                     int deliveryMethod = seller.getDeliveryMethod();
                     // When the seller offers ALL methods, home delivery is preselected.
                     if(deliveryMethod ==  DeliveryMethodEnum.ALL.getValue()){
@@ -113,8 +117,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
                 }
 
                 //支付方式
-                if(paymentMethodUnset){
-                    paymentMethodUnset = false;
+                if(paymentDefaulted.add(orderE)){
                     int payMethod = seller.getPayMethod();
                     // When the seller accepts ALL payment methods, online payment is preselected.
                     if(payMethod == PaymentMethodEnum.ALL.getValue()){
@@ -131,11 +134,16 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
 
                 //买家留言
                 final EditText buyerMessageEt = helper.getView(R.id.buyer_message_et);
+                TextWatcher oldWatcher = (TextWatcher) buyerMessageEt.getTag();
+                if(oldWatcher != null){
+                    buyerMessageEt.removeTextChangedListener(oldWatcher);
+                    buyerMessageEt.setTag(null);
+                }
                 buyerMessageEt.setText(orderE.getMessage());
                 // A listener is added only when the view's tag holds no TextWatcher.
                 TextWatcher watcher = (TextWatcher) buyerMessageEt.getTag();
                 if(watcher == null){
-                    buyerMessageEt.addTextChangedListener(new TextWatcher() {
+                    watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -149,7 +157,9 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
                             // Each edit is written into the order detail captured by this bind.
                             orderE.setMessage(s.toString());
                         }
-                    });
+                    };
+                    buyerMessageEt.addTextChangedListener(watcher);
+                    buyerMessageEt.setTag(watcher);
                 }
                 buyerMessageEt.setText(orderE.getMessage());
 
