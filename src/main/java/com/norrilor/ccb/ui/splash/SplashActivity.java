@@ -150,6 +150,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
                 } else {
                     //直接存到手机
                     os = SplashActivity.this.openFileOutput(filename, Context.MODE_PRIVATE);
+                    file = SplashActivity.this.getFileStreamPath(filename);
                 }
                 long len = 0;
                 byte[] buffer = new byte[1024];
@@ -165,7 +166,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
                 }
                 bis.close();
                 os.close();
-                // Only a file written to the external path is checked. If the package name or
+                // The downloaded file is checked. If the package name or
                 // signatures differ from this app, it is deleted and null is returned, so
                 // installApk reports a failed download.
                 if (file != null && !isSignedLikeThisApp(file)) {
@@ -519,15 +520,11 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
         if (TextUtils.isEmpty(versioncode) || TextUtils.isEmpty(versionEntity.getVersionNum())) {
             markLoaded(0x01);
         } else {
-            // Versions are compared as integers after the dots are removed. For example, "2.1.3"
-            // becomes 213 and "2.2.0" becomes 220, so 220 > 213 offers the update.
-            String currentVersionCode = versioncode.replace(".", "");
-            int currentVersion = Integer.valueOf(currentVersionCode);
-            String remoteVersionCode = versionEntity.getVersionNum().replace(".", "");
-            int remoteVersion = Integer.valueOf(remoteVersionCode);
+            // Versions are compared part by part using the leading digits of each dot-separated
+            // part. For example, "2.2.0" is higher than "2.1.3", and "2.10" is higher than "2.9".
             // An update is offered only when the remote version is higher and a download URL is
             // present. Otherwise the version step is marked done at once.
-            if (remoteVersion > currentVersion && !TextUtils.isEmpty(versionEntity.getDownLoadUrl())) {
+            if (compareVersions(versionEntity.getVersionNum(), versioncode) > 0 && !TextUtils.isEmpty(versionEntity.getDownLoadUrl())) {
                 final CcbAlertDialog dialog = new CcbAlertDialog(this);
                 String tips = versionEntity.isMustUpDate() ? getString(R.string.ccb_force_update_tips) : getString(R.string.ccb_update_tips);
                 dialog.setMessage(tips);
@@ -558,6 +555,23 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
                 markLoaded(0x01);
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String na = i < pa.length ? pa[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            String nb = i < pb.length ? pb[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            if (na.length() != nb.length()) {
+                return na.length() - nb.length();
+            }
+            int c = na.compareTo(nb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
