@@ -188,7 +188,7 @@ public class SplashAdvertisementActivity extends AppCompatActivity {
                                                 * */
                                                 PreferenceStore.putValue(SplashAdvertisementActivity.this
                                                         , "key_splash_old_ad_object"
-                                                        , new Gson().toJson(newAd));
+                                                        , new Gson().toJson(newAd != null ? newAd : oldAd));
 
                                                 // Clearing the new-ad key stops the next launch from
                                                 // downloading the same image again.
