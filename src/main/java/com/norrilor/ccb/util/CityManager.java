@@ -53,9 +53,11 @@ public class CityManager {
             for (Region province : provinces) {
                 List<Region> cities = citiesByProvinceId.get("" + province.getId());
                 List<List<Region>> counties = new ArrayList<>();
-                for (Region city : cities) {
-                    // A city with no County entries contributes null to this list.
-                    counties.add(countiesByCityId.get("" + city.getId()));
+                if (null != cities) {
+                    for (Region city : cities) {
+                        // A city with no County entries contributes null to this list.
+                        counties.add(countiesByCityId.get("" + city.getId()));
+                    }
                 }
                 cityGroups.add(cities);
                 countyGroups.add(counties);
