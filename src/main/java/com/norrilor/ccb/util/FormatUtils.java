@@ -3,9 +3,11 @@ package com.norrilor.ccb.util;
 import android.content.Context;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 public class FormatUtils {
@@ -14,7 +16,7 @@ public class FormatUtils {
      * parses the result back. Example: "####.0" turns 1234.56 into 1234.6.
      */
     public static double roundTo(String format, double value) {
-        return Double.valueOf(new DecimalFormat(format).format(value));
+        return Double.valueOf(new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
     }
 
     /**
