@@ -104,12 +104,11 @@ public class MapNavigator {
         if (isBaiduMapInstalled(context)) {
             try {
                 // The coordinates are sent as gcj02, so lat and lng must already be in that
-                // system. addr is appended unencoded, so an '&', '|' or '#' in it changes the
-                // query.
+                // system. addr is percent-encoded before it is appended to the query.
                 StringBuilder builder = new StringBuilder("baidumap://map/direction");
                 builder.append("?destination=")
                         .append("latlng:").append(lat).append(",").append(lng)
-                        .append("|name:").append(addr);
+                        .append("|name:").append(Uri.encode(addr));
                 builder.append("&coord_type=gcj02")
                         .append("&src=").append(context.getString(R.string.app_name));
 
@@ -145,9 +144,8 @@ public class MapNavigator {
             try {
                 StringBuilder builder = new StringBuilder();
                 builder.append("androidamap://navi?sourceApplication=").append(context.getString(R.string.app_name));
-                // addr is appended unencoded here too, so an '&' or '#' in it would split the
-                // query.
-                builder.append("&poiname=").append(addr);
+                // addr is percent-encoded here too before it is appended to the query.
+                builder.append("&poiname=").append(Uri.encode(addr));
                 builder.append("&lat=").append(lat);
                 builder.append("&lon=").append(lng);
                 builder.append("&dev=0");
@@ -184,9 +182,9 @@ public class MapNavigator {
         if (isTencentMapInstalled(context)) {
             try {
                 StringBuilder builder = new StringBuilder("qqmap://map/");
-                // This route is requested with type=walk. addr is appended unencoded before
+                // This route is requested with type=walk. addr is percent-encoded before
                 // tocoord.
-                builder.append("routeplan?type=walk&to=").append(addr);
+                builder.append("routeplan?type=walk&to=").append(Uri.encode(addr));
                 builder.append("&tocoord=").append(lat).append(",").append(lng);
                 builder.append("&referer=").append(context.getString(R.string.app_name));
                 Intent intent = new Intent();
