@@ -328,14 +328,15 @@ public class MediaPickerHelper implements VideoMessageHelper.VideoMessageHelperL
                         String path = "";
                         String id = "";
                         Cursor cursor = MediaDAO.getAllMediaPhotos(activity);
-                        // Stops at the first row with a non-empty path, or at the last row. The id
-                        // stays "-1" unless that row's path equals the captured file path.
+                        // Stops at the row whose path equals the captured file path, or at the last
+                        // row. Without a match the path is cleared, so only the file path is returned.
                         cursor.moveToFirst();
                         while(true){
                             path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                            id = path.equals(finalFilePath) ? cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID)) + "" : "-1";
-                            if (!cursor.moveToNext() || !TextUtils.isEmpty(path)) break;
+                            id = finalFilePath.equals(path) ? cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID)) + "" : "-1";
+                            if (!"-1".equals(id) || !cursor.moveToNext()) break;
                         }
+                        if ("-1".equals(id)) path = "";
                         // 加入相册后
                         if (callback != null) {
                             PhotoInfo photoInfo = new PhotoInfo();
