@@ -154,7 +154,7 @@ public class PreferenceStore {
 			return null;
 		}
 		bRet = new byte[str.length() / 2];
-		for (index = 0; index < str.length(); index = index + 2) {
+		for (index = 0; index < str.length(); index++) {
 			c = str.charAt(index);
 			if (c >= '0' && c <= '9') {
 				value = (c - '0') * 16;
