@@ -78,9 +78,9 @@ public class PopupHelper {
         int[] position = new int[2];
         view.getLocationOnScreen(position);
         int xOff = position[0];
-        // Offsets are from the top-left because of NO_GRAVITY. A view top of 300, view height 40
-        // and image height 60 give yOff 400.
-        int yOff = position[1] + viewHeight + imgHeight;
+        // Offsets are from the top-left because of NO_GRAVITY. A view top of 300 and view height 40
+        // give yOff 340.
+        int yOff = position[1] + viewHeight;
         // 显示
         showPopupWindow(context, popupWindow, view, 1.0f, Gravity.NO_GRAVITY, xOff, yOff);
     }
