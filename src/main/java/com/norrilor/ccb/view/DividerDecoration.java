@@ -48,21 +48,25 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerSize pixels below every item whatever the orientation, with no space on
-        // the other sides.
-        outRect.set(0, 0, 0, dividerSize);
+        // Reserves dividerSize pixels below every item for VERTICAL, or to its right for
+        // HORIZONTAL, with no space on the other sides.
+        if (orientation == LinearLayout.VERTICAL) {
+            outRect.set(0, 0, 0, dividerSize);
+        } else {
+            outRect.set(0, 0, dividerSize, 0);
+        }
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        // VERTICAL places dividers at the right edge of children; HORIZONTAL places them at the
-        // bottom edge.
+        // VERTICAL places dividers at the bottom edge of children; HORIZONTAL places them at the
+        // right edge.
         if (orientation == LinearLayout.VERTICAL) {
-            drawVerticalDividers(c, parent);
-        } else {
             drawHorizontalDividers(c, parent);
+        } else {
+            drawVerticalDividers(c, parent);
         }
     }
 
