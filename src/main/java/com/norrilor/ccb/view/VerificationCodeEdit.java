@@ -76,7 +76,7 @@ public class VerificationCodeEdit extends View {
             if (clipboardManager != null && clipboardManager.getPrimaryClip() != null) {
                 ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                 if (item != null) {
-                    String s = item.getText().toString();
+                    String s = item.getText() == null ? null : item.getText().toString();
                     if (s != null) {
                         // Splitting on "" yields single characters. Any piece that is not one
                         // digit, including an empty piece, makes parseInt throw and is skipped, so
