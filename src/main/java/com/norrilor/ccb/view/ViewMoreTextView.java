@@ -24,7 +24,11 @@ public class ViewMoreTextView extends AppCompatTextView {
      * Kept here because setMaxLines does not call super: the limit only drives the truncation
      * below, never TextView's own line cap.
      */
-    private int maxLines = 3;
+    private int maxLines;
+    /**
+     * Set once setMaxLines has run, including from the superclass constructor.
+     */
+    private boolean maxLinesSet;
     /**
      * 标识    当前TextView是否已经完成初次measure布局排版的操作
      */
@@ -56,6 +60,9 @@ public class ViewMoreTextView extends AppCompatTextView {
 
     public ViewMoreTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!maxLinesSet) {
+            maxLines = 3;
+        }
         expandSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_566793));
     }
 
@@ -170,6 +177,7 @@ public class ViewMoreTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
     }
 
     @Override
