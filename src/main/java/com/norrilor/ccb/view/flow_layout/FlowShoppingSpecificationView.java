@@ -63,18 +63,15 @@ public class FlowShoppingSpecificationView extends FlowChildView<FlowShoppingSpe
     }
 
     /**
-     * Once a mapping is cached it is returned without being rechecked against the current
-     * selection. Otherwise this searches, returning null when nothing in stock matches.
+     * Searches against the current selection on each call, returning null when nothing in stock
+     * matches.
      */
     public ProductMappingEntity getSelectMappingEntity() {
-        if (selectMappingEntity == null) {
-            if (hasSpecMap(getData().getSelectSpecValuesEntity(), getData().getMapping(), getData().getSpecValuesEntity())) {
-                return selectMappingEntity;
-            } else {
-                return null;
-            }
-        } else {
+        selectMappingEntity = null;
+        if (hasSpecMap(getData().getSelectSpecValuesEntity(), getData().getMapping(), getData().getSpecValuesEntity())) {
             return selectMappingEntity;
+        } else {
+            return null;
         }
     }
 
