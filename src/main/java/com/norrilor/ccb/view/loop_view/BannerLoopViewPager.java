@@ -191,7 +191,7 @@ public class BannerLoopViewPager extends ViewPager {
         @Override
         public int getCount() {
             // One extra page sits at each end of the data to make the loop.
-            return advertisements.size() + 2;
+            return advertisements.isEmpty() ? 0 : advertisements.size() + 2;
         }
 
         @Override
@@ -222,6 +222,11 @@ public class BannerLoopViewPager extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
