@@ -89,12 +89,13 @@ public class MomentsPresenter implements DynamicContract.Presenter {
               public void onError(Throwable e) {
                 if (view.isActive()) {
                   view.showDynamics(null);
+                  view.dismissLoading();
                 }
               }
 
               @Override
               public void onComplete() {
-                // Loading is dismissed only on completion; onError does not call dismissLoading.
+                // onComplete does not run after onError, so onError dismisses loading itself.
                 if (view.isActive()) {
                   view.dismissLoading();
                 }
