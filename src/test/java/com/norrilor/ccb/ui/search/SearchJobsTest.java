@@ -4,6 +4,7 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.shown;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInPopup;
+import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.common.video.VideoActivity;
 import com.norrilor.ccb.ui.home.search.HomeListSearchActivity;
 import com.norrilor.ccb.ui.home2.Neighbourhood;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
@@ -104,6 +106,21 @@ public class SearchJobsTest extends WithServer {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShoppingDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ImHelper.getMemberId(), opened.getLongExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, 0));
+    }
+
+    @Test
+    public void aServiceFoundWithAVideoAndNoVoiceOpensItsVideo() {
+        newMember();
+        CCBApplication.getInstance().getAppComponent().helpService().add(ImHelper.getToken(), 0, 1, "南城上门开锁",
+                "详情面谈", 50, "次", 113.75, 23.05, "", 0, "东莞", 0, 0, 0, "", "http://video.example/lock.mp4", null, 0,
+                "13900000000", "周末").blockingFirst();
+        HomeSearchActivity screen = searchFromHome();
+        pickType(screen, R.id.ll_service);
+        search(screen, "南城");
+
+        tapInRow(screen.findViewById(R.id.search_result_rv), "南城上门开锁", R.id.service_video_fl);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
