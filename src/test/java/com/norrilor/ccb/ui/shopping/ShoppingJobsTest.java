@@ -175,6 +175,35 @@ public class ShoppingJobsTest extends WithServer {
     }
 
     @Test
+    public void aShopThatOnlyLetsBuyersPickUpAddsNoDeliveryFeeToTheTotal() {
+        ConfirmOrderActivity confirm = Market.confirmScreen(server, 2, 1);
+        assertEquals("¥18.00", ((TextView) confirm.findViewById(R.id.confirm_total_tv)).getText().toString());
+    }
+
+    @Test
+    public void ordersFromTwoShopsAreEachSubmittedWithTheirShopsMethods() {
+        newMember();
+        Market.shop(server, "王记水果", 2, 2, 0);
+        long apples = Market.product("苹果", "12");
+        newMember();
+        Market.shop(server, "李记面馆", 2, 2, 0);
+        long noodles = Market.product("牛肉面", "18");
+        newMember();
+        Market.addToCart(apples);
+        tap(Market.addToCart(noodles).findViewById(R.id.iv_shopping_car));
+        tap(opened(ShoppingCartActivity.class).findViewById(R.id.cart_settlement_tv));
+        ConfirmOrderActivity confirm = opened(ConfirmOrderActivity.class);
+        assertEquals(2, rows((RecyclerView) confirm.findViewById(R.id.cart_product_rv)).size()); // both shown
+        tap(confirm.findViewById(R.id.confirm_settlement_tv));
+        List<Map<String, Object>> orders = mine("order");
+        assertEquals(2, orders.size());
+        for (Map<String, Object> order : orders) {
+            assertEquals("2", String.valueOf(order.get("DeliveryMethod"))); // picked up
+            assertEquals("2", String.valueOf(order.get("PayMethod"))); // paid on pickup
+        }
+    }
+
+    @Test
     public void aSpecPickedForTheCartShowsThereAtItsPriceAndPricesTheOrder() {
         newMember();
         Market.shop(server, "张记油坊", 0, 0, 0);
