@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nimlib.LocalCloud;
@@ -25,10 +26,12 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.norrilor.ccb.data.bean.AppGuideImageEntity;
 import com.norrilor.ccb.service.CCBService;
 import com.norrilor.ccb.standin.ApiServerStandIn;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.contacts.ContactsListFragment;
+import com.norrilor.ccb.ui.home_detail.AdvertisementDetailActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
 import com.norrilor.ccb.ui.home2.CcbHomeFragment;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
@@ -132,6 +135,23 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void aKeptSplashAdWhosePictureIsGoneIsFetchedAgainAndStillOpensItsPage() throws Exception {
+        AppGuideImageEntity ad = new AppGuideImageEntity();
+        ad.setImgUrl(upload(server.url(), R.drawable.guide_02));
+        ad.setUrl(server.url() + "files/sale.html");
+        // kept as shown by an earlier start; its picture has since been cleared, and no new ad came
+        PreferenceStore.putValue(app, "key_splash_old_ad_object", new Gson().toJson(ad));
+        Robolectric.buildActivity(SplashAdvertisementActivity.class).setup();
+        for (int i = 0; i < 50 && !ImHelper.shouldOpenAdvertisement(); i++) {
+            idle(100);
+        }
+
+        SplashAdvertisementActivity shown = Robolectric.buildActivity(SplashAdvertisementActivity.class).setup().get();
+        shown.findViewById(R.id.iv_img).performClick();
+        assertEquals(AdvertisementDetailActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
