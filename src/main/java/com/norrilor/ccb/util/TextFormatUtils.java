@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -19,9 +20,9 @@ public class TextFormatUtils {
         // Values below 1 use "0.00" so that 0.5 prints "0.50" instead of ".50". Values of 1 or
         // more print like 12.5 as "12.50".
         if (money >= 1) {
-            df = new DecimalFormat("########.00");
+            df = new DecimalFormat("########.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         } else {
-            df = new DecimalFormat("0.00");
+            df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         }
         return df.format(money);
     }
@@ -116,9 +117,9 @@ public class TextFormatUtils {
         double v = Double.valueOf(value);
         DecimalFormat df = new DecimalFormat();
         if (v >= 1) {
-            df = new DecimalFormat("########.00");
+            df = new DecimalFormat("########.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         } else {
-            df = new DecimalFormat("0.00");
+            df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         }
         return df.format(v);
     }
@@ -162,7 +163,7 @@ public class TextFormatUtils {
      * 格式化成两位小数
      */
     public static String formatFixedTwo(double number) {
-        DecimalFormat decimalFormat = new DecimalFormat("###0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return decimalFormat.format(number);
     }
 
