@@ -59,7 +59,10 @@ import com.xyzlf.share.library.ShareDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -315,6 +318,20 @@ public class DetailJobsTest extends WithServer {
         // the reply is shown under the comment as "name:reply"
         shown = texts(one.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(":谢谢惠顾")));
+    }
+
+    @Test
+    @Config(qualifiers = "de") // a phone whose numbers have a decimal comma
+    public void aShopPageShowsHowFarAwayItIsOnAPhoneWithADecimalComma() {
+        newMember();
+        long seller = ImHelper.getMemberId();
+        Detail.shop("张记小店");
+        ShoppingDetailActivity shop = Robolectric.buildActivity(ShoppingDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ShoppingDetailActivity.class)
+                .putExtra(ShoppingDetailActivity.EXTRA_SELLER_ID, seller)).setup().get();
+        idle();
+        String address = ((TextView) shop.findViewById(R.id.tv_address)).getText().toString();
+        assertTrue(address, address.matches("人民路 1 号 \\d+\\.\\dk?m"));
     }
 
     @Test
