@@ -5,6 +5,7 @@ import static com.norrilor.ccb.Screens.popup;
 import static com.norrilor.ccb.Screens.shown;
 import static com.norrilor.ccb.Screens.shownRow;
 import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +36,7 @@ import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.home.home_moments.HomeMomentsFragment;
 import com.norrilor.ccb.ui.home.home_service.HomeServiceFragment;
 import com.norrilor.ccb.ui.home.home_street.HomeStreetFragment;
+import com.norrilor.ccb.ui.home.home_street.StreetCategoryChangeActivity;
 import com.norrilor.ccb.ui.home2.Neighbourhood;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
 import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishActivity;
@@ -193,6 +195,37 @@ public class ColumnPagesTest extends WithServer {
         idle();
         assertNotNull(shown(list, "老字号药房"));
         assertNull(shown(list, "转角咖啡"));
+    }
+
+    @Test
+    public void theShopsColumnKeepsTheCategoriesChosenForItsMenu() {
+        for (String name : new String[]{"茶饮", "书店"}) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Name", name);
+            category.put("ParentId", 0);
+            server.addRecord("category", category);
+        }
+        newMember();
+        HomeStreetFragment shops = (HomeStreetFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING);
+        ActivityController<MainActivity> main = host(shops);
+        shops.toggleMenuShade();
+        idle();
+        main.get().findViewById(R.id.iv_second_menu_add).performClick();
+        StreetCategoryChangeActivity change = Robolectric.buildActivity(StreetCategoryChangeActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        change.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit_data));
+        tapInRow((RecyclerView) change.findViewById(R.id.rv_select_category), "书店", R.id.iv_menu_item_remove);
+        change.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        idle();
+
+        // the column made again reads the chosen categories back
+        ColumnFragmentCache.getInstance().clear();
+        shops = (HomeStreetFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.SHOPPING);
+        main = host(shops);
+        shops.toggleMenuShade();
+        idle();
+        assertNotNull(shown(main.get().findViewById(R.id.rv_second_menu), "茶饮"));
+        assertNull(shown(main.get().findViewById(R.id.rv_second_menu), "书店"));
     }
 
     @Test
