@@ -31,6 +31,7 @@ import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -171,6 +172,21 @@ public class GoodsJobsTest extends WithServer {
         Map<String, Object> goods = goodsNamed("红烧牛肉面");
         assertEquals(22.0, Double.parseDouble(String.valueOf(goods.get("GoodsPrice"))), 0);
         assertEquals(null, goodsNamed("牛肉面"));
+    }
+
+    @Test
+    @Config(qualifiers = "de") // a phone whose numbers have a decimal comma
+    public void goodsRenamedOnAPhoneWithADecimalCommaKeepTheirPrice() {
+        newOwner();
+        ShopScreens.goods(ShopScreens.goodsCategory("面食"), "牛肉面", "18");
+        GoodsManageActivity manage = openLibrary();
+        tapInRow((RecyclerView) manage.findViewById(R.id.goods_rv), "牛肉面", R.id.operator_edit_tv);
+        GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.goods_name_et)).setText("红烧牛肉面");
+        shadowOf(detail).clickMenuItem(R.id.menu_complete);
+        idle();
+
+        assertEquals(18.0, Double.parseDouble(String.valueOf(goodsNamed("红烧牛肉面").get("GoodsPrice"))), 0);
     }
 
     @Test
