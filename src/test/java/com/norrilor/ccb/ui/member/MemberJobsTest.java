@@ -16,7 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -222,6 +226,22 @@ public class MemberJobsTest extends WithServer {
         tap(login, R.id.login_btn);
         assertTrue(UserPrefs.getToken() != null);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aLongPressOnTheCodeBoxWithAPictureOnTheClipboardLeavesTheCodeToBeTyped() {
+        String phone = signedOutMember();
+        tap(loginScreen(), R.id.forget_paw_tv);
+        CCBLoginAccountActivity account = opened(CCBLoginAccountActivity.class);
+        type(account, R.id.account_et, phone);
+        tap(account, R.id.next_btn);
+        CCBAuthActivity auth = opened(CCBAuthActivity.class);
+
+        ((ClipboardManager) auth.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newRawUri("picture", Uri.parse("content://media/external/images/media/1")));
+        assertTrue(auth.findViewById(R.id.auth_code_et).performLongClick());
+        enterCode(auth, server.lastCaptcha(phone));
+        opened(SetLoginPawActivity.class);
     }
 
     @Test
