@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.publish;
 import static com.norrilor.ccb.Screens.alertMessage;
 import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.chooseOption;
+import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
@@ -18,8 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,10 +71,13 @@ import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishActivi
 import com.norrilor.ccb.ui.publish.publish_help_service.HelpServicePublishFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -368,6 +374,71 @@ public class PublishJobsTest extends WithServer {
         assertEquals(String.valueOf(service.get("Id")), String.valueOf(order.get("TargetId")));
         assertTrue(screen.isFinishing());
         assertEquals(PaymentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = ShadowVideoFrame.class)
+    public void supplyKeepsOnlyThePicturesLeftAfterItsVideoAndAPictureAreRemoved() throws Exception {
+        newMember();
+        price(SysProductEnum.SERVICE_EXHIBITION.getId(), "服务展示", 2);
+        ImHelper.setLocation(place());
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 102, 116, 121, 112, 109, 112, 52, 50});
+        int before = server.records("helpservice").size();
+
+        PublishActivity menu = publishMenu();
+        tap(menu.findViewById(R.id.publish_supply_ll));
+        ServicePublishActivity screen = opened(ServicePublishActivity.class);
+        ((EditText) screen.findViewById(R.id.et_title)).setText("出售二手自行车");
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000003");
+        RecyclerView grid = screen.findViewById(R.id.rv_imgs);
+        grid.getChildAt(0).performClick();
+        tapInPopup(R.id.tv_from_local_video);
+        answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        // the video goes again (a long press shows the remove marks), then one of two pictures
+        grid.getChildAt(0).performLongClick();
+        idle();
+        tap(grid.getChildAt(0).findViewById(R.id.iv_remove));
+        grid.getChildAt(0).performClick();
+        pickPhotosFromPopup(screen, 2);
+        tap(grid.getChildAt(0).findViewById(R.id.iv_remove));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        tap(screen.findViewById(R.id.ll_show_days));
+        chooseOption(0);
+
+        tap(screen.findViewById(R.id.btn_commit));
+
+        assertEquals(before + 1, server.records("helpservice").size());
+        Map<String, Object> service = last("helpservice");
+        assertEquals("", service.get("VideoUrl"));
+        assertEquals(1, String.valueOf(service.get("Images")).split("\\|").length);
+    }
+
+    @Test
+    public void demandFormTurnedWithTheScreenStaysOneForm() {
+        newMember();
+        ServicePublishActivity screen = Robolectric.buildActivity(ServicePublishActivity.class,
+                new Intent().putExtra("serviceType", ServiceTypeEnum.DEMAND.getTypeId())).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fl_content)).getChildCount());
+    }
+
+    @Test
+    public void demandFormLeftWhileItsVoiceClipPlaysClosesQuietly() {
+        newMember();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<ServicePublishActivity> form = Robolectric.buildActivity(ServicePublishActivity.class,
+                new Intent().putExtra("serviceType", ServiceTypeEnum.DEMAND.getTypeId())).setup();
+        Hand.hold(form.get().findViewById(R.id.btn_record), 3);
+        tap(form.get().findViewById(R.id.sm_voice_content_lay));
+
+        // back, confirmed, while the clip still plays; the clip's end then finds no form
+        form.get().onBackPressed();
+        confirmAlert();
+        form.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(form.get().isDestroyed());
     }
 
     @Test
