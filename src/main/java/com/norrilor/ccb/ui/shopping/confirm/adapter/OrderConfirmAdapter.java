@@ -134,33 +134,30 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
 
                 //买家留言
                 final EditText buyerMessageEt = helper.getView(R.id.buyer_message_et);
-                TextWatcher oldWatcher = (TextWatcher) buyerMessageEt.getTag();
-                if(oldWatcher != null){
-                    buyerMessageEt.removeTextChangedListener(oldWatcher);
-                    buyerMessageEt.setTag(null);
+                // The watcher left by the order this row showed before is removed, so the new
+                // text and later edits are written into this row's order only.
+                TextWatcher watcher = (TextWatcher) buyerMessageEt.getTag();
+                if(watcher != null){
+                    buyerMessageEt.removeTextChangedListener(watcher);
                 }
                 buyerMessageEt.setText(orderE.getMessage());
-                // A listener is added only when the view's tag holds no TextWatcher.
-                TextWatcher watcher = (TextWatcher) buyerMessageEt.getTag();
-                if(watcher == null){
-                    watcher = new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        }
+                watcher = new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
 
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        }
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
 
-                        @Override
-                        public void afterTextChanged(Editable s) {
-                            // Each edit is written into the order detail captured by this bind.
-                            orderE.setMessage(s.toString());
-                        }
-                    };
-                    buyerMessageEt.addTextChangedListener(watcher);
-                    buyerMessageEt.setTag(watcher);
-                }
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        // Each edit is written into the order detail captured by this bind.
+                        orderE.setMessage(s.toString());
+                    }
+                };
+                buyerMessageEt.addTextChangedListener(watcher);
+                buyerMessageEt.setTag(watcher);
                 buyerMessageEt.setText(orderE.getMessage());
 
                 //特殊折扣
