@@ -18,9 +18,9 @@ public class ArticlePublishContract
 {
     public interface ArticlePublishPresenter extends Presenter
     {
-        void start();
+        void pickImage();
 
-        void stop();
+        void takePhoto();
 
         void pickVideo();
 

@@ -295,7 +295,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
                 // Picture and camera actions are ignored while the title field has focus.
                 if(!titleFocused)
                 {
-                    presenter.start();
+                    presenter.pickImage();
                 }
                 break;
             case R.id.ll_add_advertisement:
@@ -317,7 +317,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
             case R.id.iv_add_camera:
                 if(!titleFocused)
                 {
-                    presenter.stop();
+                    presenter.takePhoto();
                 }
                 break;
             case R.id.iv_hide_key_board:

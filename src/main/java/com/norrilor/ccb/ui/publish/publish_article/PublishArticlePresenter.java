@@ -690,7 +690,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 以类型1打开图片选择，并隐藏软键盘
      */
     @Override
-    public void start() {
+    public void pickImage() {
         PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
         option.multiSelect = false;
         option.crop = false;
@@ -705,11 +705,11 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 以类型2打开图片选择，并隐藏软键盘
      */
     @Override
-    public void stop() {
+    public void takePhoto() {
         PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
         option.multiSelect = false;
         option.crop = false;
-        // Same options and request code as start(); only the pickImage argument differs.
+        // Same options and request code as pickImage(); only the pickImage argument differs.
         mediaPicker.setPickOption(option).setRequestCode(REQUEST_PICK_IMAGE);
         mediaPicker.pickImage(2);
         ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getPublishButton().getWindowToken(), 0);
