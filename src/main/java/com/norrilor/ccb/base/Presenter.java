@@ -8,5 +8,5 @@ public interface Presenter {
      * The single method every presenter implements. What it starts is defined by each
      * implementation.
      */
-    void start2();
+    void start();
 }

@@ -87,7 +87,7 @@ public class ComplaintTypesFragment extends BaseFragment implements
      * Needs bindPresenter to have run, or presenter is null here.
      */
     private void loadTypes() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

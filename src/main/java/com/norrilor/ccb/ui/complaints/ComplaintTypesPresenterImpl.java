@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads complaint types once per start2 call and delivers them to the view on the main thread.
+ * Loads complaint types once per start call and delivers them to the view on the main thread.
  */
 public class ComplaintTypesPresenterImpl implements ComplaintTypesContract.ComplaintTypesPresenter {
 
@@ -34,7 +34,7 @@ public class ComplaintTypesPresenterImpl implements ComplaintTypesContract.Compl
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadFeedbackTypes();
     }
 

@@ -194,7 +194,7 @@ public class CcbHomeFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class HomePresenter implements HomeContract.Presenter {
     recommendService = CCBApplication.getInstance().getAppComponent().recommendService();
     advertisementService = CCBApplication.getInstance().getAppComponent().advertisementService();
     articleService = CCBApplication.getInstance().getAppComponent().articleService();
-    // The presenter hands itself to the view here, so the view has it before start2() is called.
+    // The presenter hands itself to the view here, so the view has it before start() is called.
     view.setPresenter(this);
   }
 
@@ -131,7 +131,7 @@ public class HomePresenter implements HomeContract.Presenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     loadBanners();
     loadArticles();
     loadPage(1);

@@ -143,7 +143,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	};
 
 	private void registerReceiver2() {
-		PaymentFragment.this.presenter.start2();
+		PaymentFragment.this.presenter.start();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
 		getActivity().registerReceiver(payResultReceiver, filter);

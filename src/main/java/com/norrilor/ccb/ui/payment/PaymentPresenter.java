@@ -56,7 +56,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
      * Shows the order given at construction, then fetches the balance.
      */
     @Override
-    public void start2() {
+    public void start() {
         view.showShoppingOrder(shoppingOrder);
         loadBalance();
     }

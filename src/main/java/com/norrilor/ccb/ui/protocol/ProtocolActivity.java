@@ -81,7 +81,7 @@ public class ProtocolActivity extends BaseActivity {
             boolean needResult = getIntent().getBooleanExtra("extra_need_result", false);
             String buttonTitle = getIntent().getStringExtra("extra_button_title");
             // Injection builds the presenter, which binds itself to the fragment. The fragment
-            // calls presenter.start2() from onCreateView, so the presenter must be bound before
+            // calls presenter.start() from onCreateView, so the presenter must be bound before
             // the fragment's view is created.
             DaggerProtocolComponent.builder().setAppComponent(CCBApplication.getInstance().getAppComponent())
                     .setModule(new ProtocolModule(fragment, title,buttonTitle, needResult))

@@ -38,7 +38,7 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
     private ProtocolContract.Presenter presenter;
     private String buttonTitle;
     /**
-     * Set by the presenter in start2 before loading starts, and read only when content arrives.
+     * Set by the presenter in start before loading starts, and read only when content arrives.
      */
     private boolean agreeVisible;
     /**
@@ -76,7 +76,7 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // buttonTitle holds the protocol title passed in by start2, not the button's
+                // buttonTitle holds the protocol title passed in by start, not the button's
                 // label.
                 if (buttonTitle.equals(getString(R.string.love_shop_description))) {
                     PopupHelper.showRateInputPopup(getContext(), agreeBtn, "", rateListener);
@@ -119,13 +119,13 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
     };
 
     private void loadProtocol() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override
     public void showContent(Spanned content) {
         protocolTv.setText(content);
-        // Relies on start2 having set agreeVisible before the content request finished.
+        // Relies on start having set agreeVisible before the content request finished.
         if (agreeVisible) {
             agreeBtn.setVisibility(View.VISIBLE);
         } else {

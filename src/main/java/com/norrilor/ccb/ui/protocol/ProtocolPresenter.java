@@ -54,14 +54,14 @@ public class ProtocolPresenter implements ProtocolContract.Presenter {
 
     /**
      * Called by ProtocolPresenter_MembersInjector right after construction. The fragment needs its
-     * presenter bound before onCreateView calls start2.
+     * presenter bound before onCreateView calls start.
      */
     void attachView() {
         view.setPresenter(this);
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Visibility and texts are pushed before loadContent, so they are in place when
         // showContent runs. buttonTitle sets the label, while title goes to setButtonTitle, where
         // the fragment compares it to choose the agree action.

@@ -69,7 +69,7 @@ public class SampleFragment extends BaseFragment implements SampleContract.Sampl
     private void loadData()
     {
         // Throws if injection has not yet called setPresenter.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

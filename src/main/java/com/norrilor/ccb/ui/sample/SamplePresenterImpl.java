@@ -14,7 +14,7 @@ public class SamplePresenterImpl implements SampleContract.SamplePresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -203,7 +203,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
     private void initData() {
         // Needs the presenter already bound. The single AudioPlayer created here is shared by
         // every voice item in the list.
-        presenter.start2();
+        presenter.start();
         audioPlayer = new AudioPlayer(getActivity());
     }
 

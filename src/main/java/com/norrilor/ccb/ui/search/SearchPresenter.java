@@ -70,7 +70,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ServiceFragment extends BaseFragment implements
     ServiceContract.ServicePresenter presenter;
 
     /**
-     * Must match the tab the presenter loads in start2, which is SUPPLY.
+     * Must match the tab the presenter loads in start, which is SUPPLY.
      */
     private ServiceTypeEnum serviceType = ServiceTypeEnum.SUPPLY;//默认服务供应
     private BasePagerBean<ServiceListEntity> supplyPager;
@@ -176,7 +176,7 @@ public class ServiceFragment extends BaseFragment implements
 
     private void initData() {
         // Loads the first SUPPLY page, matching the default serviceType.
-        presenter.start2();
+        presenter.start();
         // 音频播放
         audioPlayer = new AudioPlayer(getActivity());
     }

@@ -30,7 +30,7 @@ public class ServicePresenterImpl implements ServiceContract.ServicePresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadServices(ServiceTypeEnum.SUPPLY, 1);
     }
 

@@ -48,7 +48,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

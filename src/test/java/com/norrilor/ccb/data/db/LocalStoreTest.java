@@ -53,7 +53,7 @@ public class LocalStoreTest {
         session.getSmsMsgBeanDao().insert(new SmsMsgBean(null, 13800000000L, "来用CCB", true));
         session.getSmsMsgBeanDao().insert(new SmsMsgBean(null, 13900000000L, "别人的", true));
 
-        // as SmsMessagePresenter.start2 does with the contact it gets from the intent
+        // as SmsMessagePresenter.start does with the contact it gets from the intent
         LContactBean contact = new LContactBean(13800000000L, "张三", true, false);
         contact.__setDaoSession(session);
 

@@ -377,7 +377,7 @@ public class AdDetailFragment extends BaseFragment implements AdDetailContract.V
     super.onResume();
     // The ad reloads on every resume, so returning from the edit, payment or settings screens
     // refreshes it. setPresenter must have run before the first resume.
-    presenter.start2();
+    presenter.start();
   }
 
   @Override

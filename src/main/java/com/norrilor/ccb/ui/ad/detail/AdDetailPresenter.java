@@ -43,7 +43,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadAd();
     }
 

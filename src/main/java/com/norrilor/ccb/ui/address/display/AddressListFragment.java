@@ -145,7 +145,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
 
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
 
@@ -179,7 +179,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
         super.onResume();
         // Reloads on every resume, so addresses added or edited in EditAddressActivity appear on
         // return.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

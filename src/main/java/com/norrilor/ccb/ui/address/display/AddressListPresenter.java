@@ -41,7 +41,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadAddresses();
     }
 

@@ -22,7 +22,7 @@ public class ArticleReportContract {
     }
 
     /**
-     * Declares nothing beyond Presenter; start2 comes from there.
+     * Declares nothing beyond Presenter; start comes from there.
      */
     interface ArticleReportPresenterContract extends Presenter {
 

@@ -97,7 +97,7 @@ public class ArticleReportFragment extends BaseFragment implements ArticleReport
     }
 
     /**
-     * Must run before showStatistics, which reads entity; the presenter's start2 calls this before
+     * Must run before showStatistics, which reads entity; the presenter's start calls this before
      * loading.
      */
     @Override
@@ -228,7 +228,7 @@ public class ArticleReportFragment extends BaseFragment implements ArticleReport
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     private void initViews() {

@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads statistics on start2 and passes them to the view, which compares them with the article's
+ * Loads statistics on start and passes them to the view, which compares them with the article's
  * counts.
  */
 public class ArticleReportPresenter implements ArticleReportContract.ArticleReportPresenterContract {
@@ -31,7 +31,7 @@ public class ArticleReportPresenter implements ArticleReportContract.ArticleRepo
 
 
     @Override
-    public void start2() {
+    public void start() {
         // The entity is handed over first because showStatistics reads it.
         view.setEntity(entity);
         loadStatistics();

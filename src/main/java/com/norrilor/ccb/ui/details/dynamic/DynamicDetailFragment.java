@@ -396,9 +396,9 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void scheduleLoadData() {
-        // start2() runs at once. recordView() runs after 5000 ms through the inherited handler.
+        // start() runs at once. recordView() runs after 5000 ms through the inherited handler.
         // The callback is removed in onDestroyView so it never runs against unbound views.
-        presenter.start2();
+        presenter.start();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // dynamic may be null. Showing it first lets the screen render at once; loadMomentInfo
         // later calls showDynamic again with the server copy, or with null on failure.
         if (dynamic != null) {

@@ -90,7 +90,7 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
         refreshShops();
         loadShops(0, 1);
     }

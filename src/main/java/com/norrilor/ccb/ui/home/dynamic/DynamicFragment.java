@@ -149,7 +149,7 @@ public class DynamicFragment extends BaseFragment
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

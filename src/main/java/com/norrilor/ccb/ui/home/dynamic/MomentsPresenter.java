@@ -47,7 +47,7 @@ public class MomentsPresenter implements DynamicContract.Presenter {
     if (cursorTime == 0 || page == 1) {
       cursorTime = System.currentTimeMillis();
     }
-    // Page size is fixed at 25. The page number comes from the caller, and start2 begins at 1.
+    // Page size is fixed at 25. The page number comes from the caller, and start begins at 1.
     disposables.add(
         momentService.getList(
             ImHelper.getToken(),
@@ -136,7 +136,7 @@ public class MomentsPresenter implements DynamicContract.Presenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     loadPage(1);
   }
 

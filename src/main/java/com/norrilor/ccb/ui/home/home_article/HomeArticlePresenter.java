@@ -80,7 +80,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -104,7 +104,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

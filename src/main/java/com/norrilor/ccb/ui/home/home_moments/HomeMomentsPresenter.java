@@ -403,7 +403,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

@@ -88,7 +88,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -72,7 +72,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

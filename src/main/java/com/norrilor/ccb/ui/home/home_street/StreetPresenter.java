@@ -69,7 +69,7 @@ public class StreetPresenter implements StreetContract.View2 {
         streetPager.setData(new ArrayList<>());
     }
 
-    @Override public void start2() {
+    @Override public void start() {
     }
 
     /**

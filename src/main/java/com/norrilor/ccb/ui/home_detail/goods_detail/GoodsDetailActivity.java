@@ -86,8 +86,8 @@ public class GoodsDetailActivity extends LoginBaseActivity {
         initLoadingView(new LoadingView.RetryCallback() {
             @Override
             public void onRetry() {
-                // A retry from the loading view reruns presenter.start2().
-                presenter.start2();
+                // A retry from the loading view reruns presenter.start().
+                presenter.start();
             }
         });
 

@@ -100,7 +100,7 @@ public class GoodsDetailContract {
     }
 
     /**
-     * initArguments must run before start2, like, unlike, favorite and unfavorite, because they
+     * initArguments must run before start, like, unlike, favorite and unfavorite, because they
      * read the product id and kind it sets.
      */
     interface Presenter extends com.norrilor.ccb.base.Presenter {

@@ -497,7 +497,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
     private void loadDetail() {
         presenter.initArguments(goodsId, normalProduct);
-        presenter.start2();
+        presenter.start();
     }
 
     /**

@@ -46,7 +46,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     private SampleProductService sampleProductService;
     /**
      * Both are set only by initArguments. Until then productId is 0 and isProduct is false, so
-     * start2 would request a sample product with id 0.
+     * start would request a sample product with id 0.
      */
     private long productId;
     private boolean isProduct;
@@ -209,7 +209,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
      * The loader chosen depends on isProduct from initArguments.
      */
     @Override
-    public void start2() {
+    public void start() {
         if (isProduct) {
             this.loadProductInfo();
         } else {

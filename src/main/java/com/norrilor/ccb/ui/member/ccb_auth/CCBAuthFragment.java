@@ -263,7 +263,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_ccb_auth, container, false);
         unbinder = ButterKnife.bind(this, view);
-        presenter.start2();
+        presenter.start();
         initViews();
         return view;
     }

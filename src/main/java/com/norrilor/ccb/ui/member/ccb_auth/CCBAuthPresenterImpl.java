@@ -39,7 +39,7 @@ public class CCBAuthPresenterImpl implements CCBAuthContract.CCBAuthPresenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     if(view.isViewAttached()){
       if (captchaType==SmsCaptchaTypeEnum.REGISTER.getValue()){
         view.navigateToRegister(registerBean);

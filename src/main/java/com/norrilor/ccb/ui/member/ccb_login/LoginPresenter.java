@@ -52,7 +52,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     private void saveLoginState(String account, String password, String token, MemberEntity data) {

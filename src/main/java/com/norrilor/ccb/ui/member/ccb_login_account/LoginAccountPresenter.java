@@ -29,7 +29,7 @@ public class LoginAccountPresenter implements LoginAccountContract.Presenter
     }
 
     @Override
-    public void start2 ()
+    public void start ()
     {
 
     }

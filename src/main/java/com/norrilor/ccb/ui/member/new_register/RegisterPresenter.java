@@ -43,7 +43,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

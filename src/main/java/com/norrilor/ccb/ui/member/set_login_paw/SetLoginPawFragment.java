@@ -141,7 +141,7 @@ public class SetLoginPawFragment extends BaseFragment implements SetLoginPawCont
         unbinder = ButterKnife.bind(this, rootView);
         // presenter must already have been set through setPresenter, or this call throws. The
         // views are bound before start() runs.
-        presenter.start2();
+        presenter.start();
         KeyboardUtils.showKeyboard(getActivity());
         return rootView;
     }

@@ -48,7 +48,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

@@ -94,7 +94,7 @@ public class OrderDetailActivity extends LoginBaseActivity implements OnLoadComp
 
             @Override
             public void onRetry() {
-                presenter.start2();
+                presenter.start();
             }
         });
 

@@ -986,6 +986,6 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         // Without the reset, a product evaluated since the last load would keep the evaluate
         // button showing.
         hasUnevaluatedProduct = false;
-        presenter.start2();
+        presenter.start();
     }
 }

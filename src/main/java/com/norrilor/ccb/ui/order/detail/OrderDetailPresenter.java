@@ -46,7 +46,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Only the order itself is loaded on start. The actions below do not reload it; the view
         // decides what follows each callback.
         loadOrder();
@@ -529,7 +529,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     /**
      * Member injection calls this right after construction, so the view holds this presenter
-     * before start2 can run.
+     * before start can run.
      */
     void attachView() {
         view.setPresenter(this);

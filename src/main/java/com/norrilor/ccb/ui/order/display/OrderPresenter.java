@@ -68,7 +68,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -97,7 +97,7 @@ public class EvaluateFragment extends BaseFragment implements EvaluateAdapter.Im
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     view.showOrder(order);
   }
 

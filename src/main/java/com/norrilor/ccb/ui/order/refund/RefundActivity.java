@@ -86,7 +86,7 @@ public class RefundActivity extends LoginBaseActivity {
     initLoadingView(new LoadingView.RetryCallback() {
       @Override
       public void onRetry() {
-        presenter.start2();
+        presenter.start();
       }
     });
     // After a configuration change, the fragment manager restores the fragment. A new one is added

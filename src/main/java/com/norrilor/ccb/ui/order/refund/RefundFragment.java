@@ -686,7 +686,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View2
         // Reloads on every resume, so details are refreshed each time the user comes back to this
         // screen. That includes returning from ApplyRefundActivity, where onActivityResult has
         // already set the new id.
-        presenter.start2();
+        presenter.start();
     }
 
     @OnClick({R.id.contact_buyers_tv, R.id.immediate_order_tv, R.id.contact_reject_tv, R.id.tv_cancel, R.id.tv_delete,
@@ -853,7 +853,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View2
         // the reload fetches the re-applied record rather than the old one.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode && data != null) {
             presenter.setRefundId(data.getStringExtra("extra_new_id"));
-            presenter.start2();
+            presenter.start();
             statueChanged = true;
         }
     }

@@ -35,7 +35,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
   }
 
   @Override
-  public void start2() {
+  public void start() {
     loadAfterSaleInfo(refundId);
   }
 

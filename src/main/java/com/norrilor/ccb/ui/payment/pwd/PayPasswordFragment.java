@@ -138,8 +138,8 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
     public View onCreateView(LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        // Views are bound and row visibility is applied before the presenter starts, so start2()
-        // sees the final layout. presenter must already be set, or start2() throws a
+        // Views are bound and row visibility is applied before the presenter starts, so start()
+        // sees the final layout. presenter must already be set, or start() throws a
         // NullPointerException.
         View view = inflater.inflate(R.layout.frag_pay_password, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -161,7 +161,7 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

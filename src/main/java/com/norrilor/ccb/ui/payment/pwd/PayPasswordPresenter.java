@@ -40,7 +40,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

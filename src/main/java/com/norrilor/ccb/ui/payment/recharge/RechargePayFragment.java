@@ -90,7 +90,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
         unbinder = ButterKnife.bind(this, view);
 
         // The presenter must already be bound at this point, because registering also calls
-        // presenter.start2().
+        // presenter.start().
         registerWxPaymentReceiver();
 
         return view;
@@ -277,7 +277,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
     }
 
     private void registerWxPaymentReceiver() {
-        presenter.start2();
+        presenter.start();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
         getActivity().registerReceiver(wxPaymentReceiver, filter);

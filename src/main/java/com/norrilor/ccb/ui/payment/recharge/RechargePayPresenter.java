@@ -46,7 +46,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
      * Shows the amount given at construction.
      */
     @Override
-    public void start2() {
+    public void start() {
         view.showAmount(amount);
     }
 

@@ -97,7 +97,7 @@ public class EditDataActivity extends BaseActivity implements EditDataContract.V
                 .module(new EditDataModule(this, member))
                 .build()
                 .inject(this);
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if (view.isActive()) {
             view.showMember(member);
         }
@@ -167,7 +167,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
 
     /**
      * Called by the presenter members injector right after construction, so the view has its
-     * presenter before start2 or any other call.
+     * presenter before start or any other call.
      */
     void attachView() {
         view.setPresenter(this);

@@ -35,7 +35,7 @@ public class FansPresenter implements FansContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

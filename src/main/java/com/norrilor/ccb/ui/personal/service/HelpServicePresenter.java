@@ -35,7 +35,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

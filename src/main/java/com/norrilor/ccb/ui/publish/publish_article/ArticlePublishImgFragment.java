@@ -427,7 +427,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
         unbinder = ButterKnife.bind(this, view);
         initViews();
         populateArticle(articleEntity);
-        presenter.start2();
+        presenter.start();
         return view;
     }
 

@@ -112,7 +112,7 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
         fillArticle(articleEntity);
         if (presenter != null)
         {
-            presenter.start2();
+            presenter.start();
         }
         return view;
     }

@@ -405,7 +405,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadCategories();
     }
 

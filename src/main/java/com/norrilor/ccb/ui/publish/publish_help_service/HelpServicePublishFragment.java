@@ -335,7 +335,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
 

@@ -640,7 +640,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

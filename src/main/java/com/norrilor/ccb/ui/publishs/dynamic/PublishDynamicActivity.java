@@ -56,7 +56,7 @@ public class PublishDynamicActivity extends LoginBaseActivity {
 
     // Injection must follow fragment creation because the module needs the fragment as its view.
     // Building the presenter binds it to the fragment, which must happen before the fragment's
-    // onCreateView calls start2().
+    // onCreateView calls start().
     DaggerPublishDynamicComponent.builder()
         .setAppComponent(CCBApplication.getInstance().getAppComponent())
         .setModule(new PublishDynamicModule(fragment))

@@ -39,7 +39,7 @@ public class PublishDynamicFragment extends BaseFragment implements PublishDynam
     View root = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
     unbinder = ButterKnife.bind(this, root);
     initViews();
-    // This runs on every view creation, so start2() is called again after recreation. If no
+    // This runs on every view creation, so start() is called again after recreation. If no
     // presenter is attached by then, it throws a NullPointerException.
     loadData();
     return root;
@@ -65,7 +65,7 @@ public class PublishDynamicFragment extends BaseFragment implements PublishDynam
   }
 
   private void loadData() {
-    presenter.start2();
+    presenter.start();
   }
 
   @Override

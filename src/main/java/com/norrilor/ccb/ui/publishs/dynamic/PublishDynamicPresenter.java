@@ -24,7 +24,7 @@ public class PublishDynamicPresenter implements
    * Does nothing, yet the fragment calls it on every view creation.
    */
   @Override
-  public void start2() {
+  public void start() {
 
   }
 }

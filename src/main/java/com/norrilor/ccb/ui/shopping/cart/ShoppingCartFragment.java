@@ -410,6 +410,6 @@ public class ShoppingCartFragment extends BaseFragment implements CartAdapter.On
     public void onResume() {
         super.onResume();
         // Reloads the cart on every resume. setPresenter must have run before this point.
-        presenter.start2();
+        presenter.start();
     }
 }

@@ -38,7 +38,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadCart();
     }
 

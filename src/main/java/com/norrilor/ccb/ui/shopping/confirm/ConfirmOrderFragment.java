@@ -100,7 +100,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     /**

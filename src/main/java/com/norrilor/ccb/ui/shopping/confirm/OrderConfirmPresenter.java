@@ -46,7 +46,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The address request is asynchronous, so the order is shown before any default address
         // arrives.
         loadAddressList();

@@ -48,7 +48,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -73,7 +73,7 @@ public class AdDeliverySettingsActivity extends BaseActivity implements AdDelive
                 .module(new AdDeliverySettingsModule(this, advertisement))
                 .build()
                 .inject(this);
-        presenter.start2();
+        presenter.start();
     }
 
     private void submit() {

@@ -44,7 +44,7 @@ public class AdDeliverySettingsPresenterImpl implements AdDeliverySettingsContra
     }
 
     @Override
-    public void start2() {
+    public void start() {
         view.showAdvertisement(advertisement);
     }
 

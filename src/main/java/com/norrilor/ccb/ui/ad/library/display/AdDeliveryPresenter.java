@@ -39,7 +39,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

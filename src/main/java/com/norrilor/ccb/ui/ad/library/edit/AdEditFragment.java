@@ -90,7 +90,7 @@ public class AdEditFragment extends BaseFragment implements AdEditContract.View2
         root.findViewById(R.id.ad_link_custom_tv).setOnClickListener(clickListener);
         root.findViewById(R.id.ad_save_btn).setOnClickListener(clickListener);
         root.findViewById(R.id.ad_audit_btn).setOnClickListener(clickListener);
-        presenter.start2();
+        presenter.start();
         return root;
     }
 

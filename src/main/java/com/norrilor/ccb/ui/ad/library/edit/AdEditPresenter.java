@@ -82,7 +82,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Only displays the current advertisement; nothing is loaded.
         view.showAdvertisement(advertisement);
     }

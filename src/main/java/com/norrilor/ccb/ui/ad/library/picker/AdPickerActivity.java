@@ -54,7 +54,7 @@ public class AdPickerActivity extends LoginBaseActivity {
         }
         // This runs after the fragment exists because the module hands that fragment to the
         // presenter as its view. Injection also sets the fragment's presenter, before the fragment
-        // resumes and calls start2().
+        // resumes and calls start().
         DaggerAdPickerComponent.builder()
                 .setAppComponent(CCBApplication.getInstance().getAppComponent())
                 .setModule(new AdPickerModule(fragment, type))

@@ -180,7 +180,7 @@ public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout
         super.onResume();
         // Reloads from page 1 on every resume, so ads added in the ad library appear on return.
         pager.setCurrentPage(1);
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

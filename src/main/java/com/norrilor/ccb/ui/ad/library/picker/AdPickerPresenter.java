@@ -30,7 +30,7 @@ public class AdPickerPresenter implements AdPickerContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadPage(1);
     }
 

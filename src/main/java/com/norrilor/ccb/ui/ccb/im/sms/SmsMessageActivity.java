@@ -52,7 +52,7 @@ public class SmsMessageActivity extends LoginBaseActivity {
         // This runs after the fragment is found or created because the module hands that fragment
         // to the presenter as its view. Building the presenter also registers it with the fragment
         // through attach(). That must happen before the fragment's onCreateView, which calls
-        // start2().
+        // start().
         DaggerSmsMessageComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
                 .presenterModule(new SmsMessageModule(smsMessageFragment, contactBean))

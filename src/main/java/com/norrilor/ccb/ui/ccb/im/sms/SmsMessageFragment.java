@@ -71,7 +71,7 @@ public class SmsMessageFragment extends BaseFragment implements SmsContract.SmsV
         // Views must be bound before setup. Setup runs before the presenter starts, so the list
         // already has its layout manager when the first messages arrive.
         setupViews();
-        // The presenter must already be set here. start2 runs on every view creation, so the
+        // The presenter must already be set here. start runs on every view creation, so the
         // history is reloaded each time.
         startPresenter();
         return view;
@@ -115,7 +115,7 @@ public class SmsMessageFragment extends BaseFragment implements SmsContract.SmsV
     }
 
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     public void attachPresenter(SmsContract.SmsPresenter presenter) {

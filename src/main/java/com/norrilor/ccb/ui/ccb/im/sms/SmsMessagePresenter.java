@@ -34,7 +34,7 @@ public class SmsMessagePresenter implements SmsContract.SmsPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The contact is deserialized from the intent, so it has no DAO session. Attaching one
         // lets getSmsMsgList read from the database.
         contact.__setDaoSession(CCBApplication.getDaoSession());

@@ -29,7 +29,7 @@ public class AdInfoPresenter implements AdInfoContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -57,7 +57,7 @@ public class ApplyCategoryFragment extends BaseFragment implements BaseQuickAdap
     private void loadCategories() {
         // The presenter stays null until the activity's injection calls setPresenter, so this must
         // not run before that.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ApplyCategoryPresenter implements CategoryContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadCategories();
     }
 

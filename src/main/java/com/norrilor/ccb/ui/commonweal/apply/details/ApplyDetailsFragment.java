@@ -217,10 +217,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * presenter.start2() runs here, so setPresenter must be called before the view is created.
+     * presenter.start() runs here, so setPresenter must be called before the view is created.
      */
     private void initHelpers() {
-        presenter.start2();
+        presenter.start();
         pickerHelper = new MediaPickerHelper(getActivity());
     }
 

@@ -42,7 +42,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     private CompositeDisposable disposables;
     private UploadService uploadService;
     /**
-     * May be null until start2() runs; start2() replaces null with an empty project.
+     * May be null until start() runs; start() replaces null with an empty project.
      */
     private CharitableProjectEntity entity;
     private CharitableProjectService projectService;
@@ -74,9 +74,9 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // A missing project becomes an empty one, so the view always has an object to show.
-        // submit() reads entity without a null check, so start2() must run before submit().
+        // submit() reads entity without a null check, so start() must run before submit().
         if (entity == null) entity = new CharitableProjectEntity();
         view.showProject(entity);
     }
@@ -262,7 +262,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     }
 
     /**
-     * Requires entity to be non-null, so start2() must have run.
+     * Requires entity to be non-null, so start() must have run.
      */
     @Override
     public void submit() {

@@ -122,7 +122,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * request is sent with id 0.
      */
     @Override
-    public void start2() {
+    public void start() {
         loadProjectDetail();
     }
 
@@ -134,7 +134,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Only stores the id. No request is made until start2 or onRefresh runs.
+     * Only stores the id. No request is made until start or onRefresh runs.
      */
     @Override
     public void loadDetail(long id) {

@@ -38,7 +38,7 @@ public class CommonwealDetailActivity extends BaseActivity implements DataComple
         initLoadingView(new LoadingView.RetryCallback() {
             @Override
             public void onRetry() {
-                presenter.start2();
+                presenter.start();
             }
         });
         long projectId = getIntent().getLongExtra("extra_project_id", 0);

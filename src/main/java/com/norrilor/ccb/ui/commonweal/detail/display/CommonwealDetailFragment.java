@@ -972,7 +972,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         // Bundle.getLong returns 0 when the key is missing.
         projectId = getArguments().getLong("id");
         presenter.loadDetail(projectId);
-        presenter.start2();
+        presenter.start();
     }
 
     /**
@@ -1340,9 +1340,9 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     break;
                 case donateRequestCode:
                     if (data != null) {
-                        // A donation result that carries data re-runs start2, the same call
+                        // A donation result that carries data re-runs start, the same call
                         // loadData makes.
-                        presenter.start2();
+                        presenter.start();
                     }
                     break;
                 case adRequestCode:
@@ -1669,11 +1669,11 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
 
     @Override
     public void showCountdown(Long time) {
-        // contributionInfo must be set. The amount is truncated to int, and start2 refreshes the
+        // contributionInfo must be set. The amount is truncated to int, and start refreshes the
         // data afterwards.
         String toastMsg = "您已成功捐赠" + (int) contributionInfo.getDonatedAmount() + "颗爱心";
         showTip(toastMsg, getString(R.string.btn_sure));
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

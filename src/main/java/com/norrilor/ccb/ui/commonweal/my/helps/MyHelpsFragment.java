@@ -97,7 +97,7 @@ public class MyHelpsFragment extends BaseFragment implements MyHelpsContract.MyH
                 // Resetting to page 1 makes showProjects clear the list before adding the result.
                 pager.setCurrentPage(1);
                 lastRefreshTime = System.currentTimeMillis();
-                presenter.start2();
+                presenter.start();
             }
         });
 
@@ -108,7 +108,7 @@ public class MyHelpsFragment extends BaseFragment implements MyHelpsContract.MyH
                 // Without a next page, no request is made.
                 if (pager.hasNextPage()) {
                     pager.setCurrentPage(pager.getNextPage());
-                    presenter.start2();
+                    presenter.start();
                 }
             }
         }, recyclerView);
@@ -131,7 +131,7 @@ public class MyHelpsFragment extends BaseFragment implements MyHelpsContract.MyH
      */
     private void loadData() {
         lastRefreshTime = System.currentTimeMillis();
-        presenter.start2();
+        presenter.start();
         presenter.loadStatistics();
     }
 

@@ -31,7 +31,7 @@ public class MyHelpsPresenter implements MyHelpsContract.MyHelpsPresenterContrac
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Asks for page view.getCurrentPage() with 25 items, anchored at the view's last refresh
         // time. The network call runs on an io thread and the result arrives on the main thread,
         // so the view may be touched.
@@ -71,7 +71,7 @@ public class MyHelpsPresenter implements MyHelpsContract.MyHelpsPresenterContrac
     }
 
     /**
-     * Follows the same threading and detachment rules as start2.
+     * Follows the same threading and detachment rules as start.
      */
     @Override
     public void loadStatistics() {

@@ -53,7 +53,7 @@ public class MyLoveFragment extends BaseFragment implements MyLoveContract.View2
      * activity's injection has to happen before the view is created.
      */
     private void loadProfit() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

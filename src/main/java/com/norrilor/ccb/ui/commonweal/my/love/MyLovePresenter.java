@@ -28,7 +28,7 @@ public class MyLovePresenter implements MyLoveContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The request runs on an io thread. observeOn moves the result to the main thread so
         // showProfit and onError may update views.
         disposables.add(profitService.getLoveProfitSum(ImHelper.getToken())
@@ -63,7 +63,7 @@ public class MyLovePresenter implements MyLoveContract.Presenter {
     }
 
     /**
-     * Called by member injection right after construction, before any start2.
+     * Called by member injection right after construction, before any start.
      */
     void attachToView() {
         view.setPresenter(this);

@@ -84,12 +84,12 @@ public class MyProjectsFragment extends BaseFragment implements MyProjectsContra
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before start2 because the presenter reads getCurrentPage
+                // The page is advanced before start because the presenter reads getCurrentPage
                 // when it builds the request. lastRequestTime is not renewed here, so later pages
                 // reuse the first page's timestamp.
                 if (pager.hasNextPage()) {
                     pager.setCurrentPage(pager.getNextPage());
-                    presenter.start2();
+                    presenter.start();
                 }
             }
         }, recyclerView);
@@ -106,7 +106,7 @@ public class MyProjectsFragment extends BaseFragment implements MyProjectsContra
     private void loadData() {
         // Recorded before the request, since the presenter sends this value with it.
         lastRequestTime = System.currentTimeMillis();
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

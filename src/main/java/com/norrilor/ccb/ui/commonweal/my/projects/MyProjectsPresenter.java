@@ -109,7 +109,7 @@ public class MyProjectsPresenter implements MyProjectsContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if (from == 2) {
             loadMyList();
         } else if (from == 3) {

@@ -71,7 +71,7 @@ public class LoveShopFragment extends BaseFragment implements LoveShopContract.V
 	}
 
 	private void loadData() {
-		presenter.start2();
+		presenter.start();
 	}
 
 	private void refreshRateText() {

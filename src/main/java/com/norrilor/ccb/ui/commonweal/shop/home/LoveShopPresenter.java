@@ -30,7 +30,7 @@ public class LoveShopPresenter implements LoveShopContract.Presenter {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		// Network work runs on the io scheduler, and callbacks run on the main thread because they
 		// touch views.
 		disposables.add(loveProfitService.getLoveProfitBySeller(ImHelper.getToken())

@@ -264,7 +264,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
 
 
     private void initData() {
-        presenter.start2();
+        presenter.start();
         // The view is recorded only after 5 seconds. onDestroyView clears the handler, so leaving
         // the page earlier records nothing.
         handler.postDelayed(new Runnable() {

@@ -45,7 +45,7 @@ import java.util.List;
 public class ServiceDetailPresenterImpl implements ServiceDetailContract.ServiceDetailPresenter {
     private ServiceDetailContract.ServiceDetailView view;
     /**
-     * May be null. It is only used in start2 for an early render before the server copy arrives.
+     * May be null. It is only used in start for an early render before the server copy arrives.
      */
     private ServiceListEntity serviceInfo;  // 服务信息
     private long serviceId; // 服务Id
@@ -82,7 +82,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
      * loads the server copy, which replaces it, and records a click.
      */
     @Override
-    public void start2() {
+    public void start() {
         if (serviceInfo != null) {
             view.showServiceInfo(serviceInfo);
         }
@@ -705,7 +705,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
     }
 
     /**
-     * Not part of the presenter interface. start2 calls it. Like recordView, it only logs.
+     * Not part of the presenter interface. start calls it. Like recordView, it only logs.
      */
     public void recordClick() {
         //记录点击

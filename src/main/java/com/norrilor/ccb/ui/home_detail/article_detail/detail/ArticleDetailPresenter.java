@@ -52,7 +52,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Loads the article whose id the view supplies.
         this.loadArticleInfo(view.getArticleId());
     }

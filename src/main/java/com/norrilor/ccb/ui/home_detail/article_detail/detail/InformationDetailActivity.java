@@ -137,7 +137,7 @@ public class InformationDetailActivity extends BaseActivity {
     initLoadingView(new LoadingView.RetryCallback() {
       @Override
       public void onRetry() {
-        presenter.start2();
+        presenter.start();
       }
     });
 

@@ -200,7 +200,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
     /**
      * Keys "id", "entity" and "isHelpCenter" are read back in initArguments. A non-null entity
-     * makes the fragment show it at once and skip the presenter's start2.
+     * makes the fragment show it at once and skip the presenter's start.
      */
     public static InformationDetailFragment newInstance(long articleId, ArticleListEntity entity, boolean isHelpCenter) {
         InformationDetailFragment fragment = new InformationDetailFragment();
@@ -1275,7 +1275,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             // A passed-in entity always starts with the un-like feedback state cleared.
             isUnLiked = false;
         } else {
-            presenter.start2();
+            presenter.start();
         }
     }
 

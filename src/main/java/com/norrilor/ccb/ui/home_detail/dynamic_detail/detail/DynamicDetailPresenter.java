@@ -58,7 +58,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
      * 0.
      */
     @Override
-    public void start2() {
+    public void start() {
         loadDetail();
     }
 

@@ -111,7 +111,7 @@ public class MomentDetailActivity extends LoginBaseActivity {
         initLoadingView(new LoadingView.RetryCallback() {
             @Override
             public void onRetry() {
-                presenter.start2();
+                presenter.start();
             }
         });
 

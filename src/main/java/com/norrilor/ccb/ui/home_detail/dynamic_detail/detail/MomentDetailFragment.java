@@ -241,7 +241,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         // onCreateView, since loading starts here.
         momentId = getArguments().getLong("id");
         presenter.loadDynamic(momentId);
-        presenter.start2();
+        presenter.start();
     }
 
     private Handler handler5 = new Handler() {

@@ -49,7 +49,7 @@ public class HelpServiceDetailActivity extends LoginBaseActivity {
         initLoadingView(new LoadingView.RetryCallback() {
             @Override
             public void onRetry() {
-                presenter.start2();
+                presenter.start();
             }
         });
 

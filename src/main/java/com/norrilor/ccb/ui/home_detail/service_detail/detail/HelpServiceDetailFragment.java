@@ -397,12 +397,12 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     }
 
     /**
-     * The presenter needs the id from the "id" argument before start2().
+     * The presenter needs the id from the "id" argument before start().
      */
     private void loadData(){
         serviceId = getArguments().getLong("id");
         presenter.setServiceId(serviceId);
-        presenter.start2();
+        presenter.start();
     }
 
     private void share() {

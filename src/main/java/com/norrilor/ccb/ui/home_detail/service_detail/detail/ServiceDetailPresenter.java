@@ -44,7 +44,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
     /**
      * Read by loadServiceInfo, share and cancelHelpService. It stays 0 until setServiceId is
-     * called, so call setServiceId before start2.
+     * called, so call setServiceId before start.
      */
     private long serviceId;
 
@@ -71,7 +71,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Loads the service info; a successful load also records a click.
         loadServiceInfo();
     }
@@ -81,7 +81,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     /**
-     * Must run before start2 or loadServiceInfo, because both read this field.
+     * Must run before start or loadServiceInfo, because both read this field.
      */
     @Override
     public void setServiceId(long serviceId) {

@@ -2820,7 +2820,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         showLoading();
         //加载店铺
         presenter.followSeller(sellerMemberId);
-        presenter.start2();
+        presenter.start();
         return view;
     }
 

@@ -200,7 +200,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Startup only triggers the seller-info request; the other loads are started separately.
         loadComments();
     }

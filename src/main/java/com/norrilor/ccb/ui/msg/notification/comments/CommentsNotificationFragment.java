@@ -62,7 +62,7 @@ public class CommentsNotificationFragment extends BaseFragment implements Commen
     }
 
     private void initData() {
-        presenter.start2();
+        presenter.start();
     }
 
 

@@ -35,7 +35,7 @@ public class CommentsNotificationPresenter implements CommentsNotificationContra
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadNotifications();
     }
 

@@ -52,7 +52,7 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LikesNotificationPresenter implements LikesNotificationContract.Pre
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadNotifications();
     }
 

@@ -45,7 +45,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

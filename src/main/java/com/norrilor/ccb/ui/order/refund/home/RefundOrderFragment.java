@@ -168,7 +168,7 @@ public class RefundOrderFragment extends BaseFragment implements
                 boolean statueChange = data.getBooleanExtra("extra_statue_change", false);
                 if (statueChange){
                     pager.setCurrentPage(1);
-                    presenter.start2();
+                    presenter.start();
                 }
             }
         }
@@ -183,10 +183,10 @@ public class RefundOrderFragment extends BaseFragment implements
 
         initView();
 
-        // The page must be 1 before start2, because start2 reads it back through getCurrentPage.
+        // The page must be 1 before start, because start reads it back through getCurrentPage.
         showLoading();
         pager.setCurrentPage(1);
-        presenter.start2();
+        presenter.start();
         return view;
     }
 
@@ -271,10 +271,10 @@ public class RefundOrderFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
-        // start2 reads the page through getCurrentPage, so pager must already point at the next
-        // page when start2 runs.
+        // start reads the page through getCurrentPage, so pager must already point at the next
+        // page when start runs.
         pager.getNextPage();
-        presenter.start2();
+        presenter.start();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RefundOrderFragment extends BaseFragment implements
         // Pull-to-refresh restarts from page 1. showOrders then replaces the list with the
         // returned page, even when it has no entries.
         pager.setCurrentPage(1);
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

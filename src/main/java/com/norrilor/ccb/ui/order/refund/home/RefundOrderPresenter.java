@@ -47,7 +47,7 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
     private boolean shopOrder;
 
     @Override
-    public void start2() {
+    public void start() {
 
         if (shopOrder) {
             loadMyOrders();

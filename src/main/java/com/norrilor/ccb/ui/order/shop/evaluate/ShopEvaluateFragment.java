@@ -124,7 +124,7 @@ public class ShopEvaluateFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

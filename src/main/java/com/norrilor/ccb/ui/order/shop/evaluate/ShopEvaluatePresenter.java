@@ -42,7 +42,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         view.showOrderInfo(order);
     }
 

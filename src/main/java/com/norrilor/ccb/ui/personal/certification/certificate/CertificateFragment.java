@@ -94,7 +94,7 @@ public class CertificateFragment extends BaseFragment implements CertificateCont
         View root = inflater.inflate(R.layout.frag_certificate, container, false);
         unbinder = ButterKnife.bind(this, root);
         setHasOptionsMenu(true);
-        presenter.start2();
+        presenter.start();
         return root;
     }
 

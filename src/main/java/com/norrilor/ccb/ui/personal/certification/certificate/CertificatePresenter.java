@@ -57,7 +57,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     // start makes no request; it only reports the certificate type to the view.
     if (view.isActive()) {
       view.showProductId(certificateType);

@@ -288,7 +288,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
    * Does nothing; every load here is started explicitly by the view.
    */
   @Override
-  public void start2() {
+  public void start() {
 
   }
 

@@ -60,7 +60,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
      * Does nothing, so no request starts until a view calls one of the API methods.
      */
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.setting.about;
 import javax.inject.Inject;
 
 /**
- * The About page needs no data, so start2() does nothing.
+ * The About page needs no data, so start() does nothing.
  */
 public class AboutPresenter implements AboutContract.Presenter {
 
@@ -14,7 +14,7 @@ public class AboutPresenter implements AboutContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

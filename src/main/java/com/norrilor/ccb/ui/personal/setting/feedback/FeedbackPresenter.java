@@ -27,7 +27,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenterCont
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -20,7 +20,7 @@ public class SysSettingContract {
     }
 
     /**
-     * start2, inherited from Presenter, is where the initial cache size is loaded.
+     * start, inherited from Presenter, is where the initial cache size is loaded.
      */
     interface SysSettingPresenter extends Presenter {
         void logout();

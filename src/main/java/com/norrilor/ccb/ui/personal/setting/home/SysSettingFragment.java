@@ -74,10 +74,10 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
     }
 
     /**
-     * Needs the presenter bound before the view is created, otherwise start2 throws.
+     * Needs the presenter bound before the view is created, otherwise start throws.
      */
     private void startPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     private void shareApp() {

@@ -44,7 +44,7 @@ public class SysSettingPresenterImpl implements SysSettingContract.SysSettingPre
      * Called from the fragment's onCreateView; it only loads the cache size.
      */
     @Override
-    public void start2() {
+    public void start() {
         loadCacheSize();
     }
 

@@ -55,7 +55,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
         // Injection needs the fragment as the module's view. Building the presenter calls
         // view.setPresenter, which must happen before the fragment's onCreateView calls
-        // presenter.start2().
+        // presenter.start().
         DaggerPrivacySettingComponent.builder().applicationComponent(CCBApplication.getInstance().getAppComponent())
                 .module(new PrivacySettingModule(fragment)).build().inject(this);
     }

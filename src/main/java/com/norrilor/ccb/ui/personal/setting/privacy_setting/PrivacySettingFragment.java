@@ -119,14 +119,14 @@ public class PrivacySettingFragment extends BaseFragment implements PrivacySetti
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The presenter must already be set at this point, because start2() runs right after the
+        // The presenter must already be set at this point, because start() runs right after the
         // views are bound and the listeners are attached.
         View rootView = inflater.inflate(R.layout.frag_privacy_setting, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         bindListeners();
 
-        presenter.start2();
+        presenter.start();
 
         return rootView;
     }

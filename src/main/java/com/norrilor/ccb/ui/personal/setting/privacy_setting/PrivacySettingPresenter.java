@@ -37,7 +37,7 @@ public class PrivacySettingPresenter implements PrivacySettingContract.Presenter
      * CCBException carrying that code.
      */
     @Override
-    public void start2() {
+    public void start() {
         disposables.add(chatOptionsService.getOption(ImHelper.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ChatOptionsEntity>>(){
 
             @Override

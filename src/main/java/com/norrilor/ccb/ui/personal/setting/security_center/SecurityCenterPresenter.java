@@ -11,7 +11,7 @@ public class SecurityCenterPresenter implements SecurityCenterContract.Presenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -30,7 +30,7 @@ public class SecuritySettingPresenter implements SecuritySettingContract.Present
     }
 
     @Override
-    public void start2()
+    public void start()
     {
 
     }

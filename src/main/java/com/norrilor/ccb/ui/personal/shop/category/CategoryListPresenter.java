@@ -38,7 +38,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
     }
 
     @Override
-    public void start2()
+    public void start()
     {
 
     }

@@ -52,7 +52,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
      * Does nothing. Loading starts only when one of the load methods is called.
      */
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

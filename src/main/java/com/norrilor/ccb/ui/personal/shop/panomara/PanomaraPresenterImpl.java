@@ -28,7 +28,7 @@ public class PanomaraPresenterImpl implements PanomaraContract.PanomaraPresenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
 
     }

@@ -142,7 +142,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.Walle
         // not set, this throws NullPointerException.
         if(needsLoad){
             needsLoad = false;
-            presenter.start2();
+            presenter.start();
         }
     }
 }

@@ -29,7 +29,7 @@ public class WalletPresenter implements WalletContract.WalletPresenterApi {
      * main thread, where views may be updated.
      */
     @Override
-    public void start2() {
+    public void start() {
         disposables.add(memberService.getMemberPurse(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

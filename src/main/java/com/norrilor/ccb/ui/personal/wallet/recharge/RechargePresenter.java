@@ -29,7 +29,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -73,7 +73,7 @@ public class ConfirmSysOrderFragment extends BaseFragment
   }
 
   private void startPresenter() {
-    presenter.start2();
+    presenter.start();
   }
 
   @Override

@@ -38,7 +38,7 @@ public class ConfirmSysOrderPresenterImpl implements ConfirmSysOrderContract.Con
   }
 
   @Override
-  public void start2() {
+  public void start() {
     // Only renders. No request is made until the user pays or binds a code.
     view.showOrderInfo(shoppingOrder);
   }

@@ -142,7 +142,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
     private void initAudioPlayer(){
         // presenter.start is called while the view is created, so setPresenter must already have
         // run by then.
-        presenter.start2();
+        presenter.start();
         audioPlayer = new AudioPlayer(getActivity());
     }
 

@@ -56,7 +56,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadSelfMediaInfo();
     }
 

@@ -44,7 +44,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
      * completes or fails.
      */
     @Override
-    public void start2() {
+    public void start() {
         view.showLoading();
         loadShelfMedia(1L);
     }

@@ -214,7 +214,7 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
 
     private void setupAudioPlayer() {
         audioPlayer = new AudioPlayer(getActivity());
-        presenter.start2();
+        presenter.start();
     }
 
     public void assignPresenter(SelfMediaContract.Presenter presenter) {

@@ -188,7 +188,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     private void initHelpers() {
         pictureHelper = new MediaPickerHelper(getActivity());
         audioPlayer = new AudioPlayer(getActivity());
-        presenter.start2();
+        presenter.start();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Result stays false until onNext reports, and onResume re-checks it. Errors leave the
             // flag unchanged.

@@ -56,7 +56,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

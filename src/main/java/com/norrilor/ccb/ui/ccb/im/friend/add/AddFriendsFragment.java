@@ -388,7 +388,7 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
      * 请求好友查找开关
      */
     private void requestChatOptions() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
 public class SysMessageFragment extends BaseFragment implements SysMessageContract.SysMessageView {
     /**
-     * Set through setPresenter. onCreateView calls start2 on it, so it must be assigned before the
+     * Set through setPresenter. onCreateView calls start on it, so it must be assigned before the
      * view is created.
      */
     private SysMessageContract.SysMessagePresenter presenter;
@@ -85,7 +85,7 @@ public class SysMessageFragment extends BaseFragment implements SysMessageContra
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

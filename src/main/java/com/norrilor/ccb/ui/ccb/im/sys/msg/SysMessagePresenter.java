@@ -19,7 +19,7 @@ public class SysMessagePresenter implements SysMessageContract.SysMessagePresent
     }
 
     @Override
-    public void start2() {
+    public void start() {
         view.showSysMessage(messageBean);
     }
 }

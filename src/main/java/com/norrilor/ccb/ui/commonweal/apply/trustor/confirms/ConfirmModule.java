@@ -34,7 +34,7 @@ public class ConfirmModule {
     }
 
     /**
-     * May return null. The presenter then creates an empty entity in start2.
+     * May return null. The presenter then creates an empty entity in start.
      */
     @Provides
     @Nullable

@@ -47,11 +47,11 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The view gets the confirm type before the entity is shown.
         view.setConfirmType(confirmType);
         // A null entity from the module becomes an empty one. submit reads entity fields, so it
-        // relies on start2 having run first when no entity was supplied.
+        // relies on start having run first when no entity was supplied.
         if (entity == null) {
             entity = new CharitableConfirmEntity();
         }

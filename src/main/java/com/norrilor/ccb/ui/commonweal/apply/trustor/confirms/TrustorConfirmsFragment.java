@@ -79,11 +79,11 @@ public class TrustorConfirmsFragment extends BaseFragment implements ConfirmCont
     }
 
     /**
-     * The presenter must already be attached through setPresenter, since start2() runs while the
+     * The presenter must already be attached through setPresenter, since start() runs while the
      * view is being created.
      */
     private void initHelpers() {
-        presenter.start2();
+        presenter.start();
         imagePicker = new MediaPickerHelper(getActivity());
     }
 

@@ -62,7 +62,7 @@ public class LoveAmbassadorActivity extends BaseActivity {
         }
 
         // Runs after the fragment exists because the module wraps it. Building the presenter binds
-        // it to the fragment, and the fragment's onCreateView calls presenter.start2(), so this
+        // it to the fragment, and the fragment's onCreateView calls presenter.start(), so this
         // must finish before that view is created.
         DaggerLoveAmbassadorComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())

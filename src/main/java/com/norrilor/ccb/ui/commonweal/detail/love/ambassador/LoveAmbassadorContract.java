@@ -23,7 +23,7 @@ public class LoveAmbassadorContract {
 
     interface LoveAmbassadorPresenter extends Presenter {
         /**
-         * Fetches the given page with the page size from the last start2.
+         * Fetches the given page with the page size from the last start.
          */
         void loadPage(long page);
     }

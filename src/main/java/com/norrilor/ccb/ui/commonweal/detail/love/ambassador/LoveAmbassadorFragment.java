@@ -113,14 +113,14 @@ public class LoveAmbassadorFragment extends BaseFragment implements BaseQuickAda
                 // Resetting to page 1 makes showMembers clear the old rows before adding the fresh
                 // result.
                 pagerBean.setCurrentPage(1);
-                presenter.start2();
+                presenter.start();
             }
         });
     }
 
     private void loadFirstPage() {
         // 第一页
-        presenter.start2();
+        presenter.start();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LoveAmbassadorFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onLoadMoreRequested() {
         // The presenter stores this page number and fetches with the page size set by its last
-        // start2.
+        // start.
         presenter.loadPage(pagerBean.getNextPage());
     }
 }

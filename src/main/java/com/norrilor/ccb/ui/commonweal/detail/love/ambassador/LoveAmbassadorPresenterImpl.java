@@ -19,11 +19,11 @@ public class LoveAmbassadorPresenterImpl implements LoveAmbassadorContract.LoveA
     private CharitableProjectService service;
     private CompositeDisposable disposables;
     /**
-     * Set to 1 by start2 and replaced by loadPage.
+     * Set to 1 by start and replaced by loadPage.
      */
     private long page;
     /**
-     * Only start2 sets this, so loadPage relies on start2 having run first.
+     * Only start sets this, so loadPage relies on start having run first.
      */
     private int pageSize;
 
@@ -48,7 +48,7 @@ public class LoveAmbassadorPresenterImpl implements LoveAmbassadorContract.LoveA
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // A restart always begins at page 1 with 25 items per page.
         page = 1L;
         initPageSize();
@@ -102,7 +102,7 @@ public class LoveAmbassadorPresenterImpl implements LoveAmbassadorContract.LoveA
 
     @Override
     public void loadPage(long page) {
-        // Overwrites the current page, so a later start2 returns to page 1.
+        // Overwrites the current page, so a later start returns to page 1.
         this.page = page;
         fetchMembers();
     }

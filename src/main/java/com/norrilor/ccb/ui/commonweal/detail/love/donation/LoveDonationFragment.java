@@ -83,7 +83,7 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
                 // Page 1 marks a fresh load. showContributionRecords clears the list and stops the
                 // spinner only on page 1.
                 pagerBean.setCurrentPage(1l);
-                presenter.start2();
+                presenter.start();
 
             }
         });
@@ -95,7 +95,7 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
                 // previous result.
                 if (pagerBean.hasNextPage()) {
                     pagerBean.setCurrentPage(pagerBean.getNextPage());
-                    presenter.start2();
+                    presenter.start();
                 }
             }
         }, recyclerView);
@@ -106,7 +106,7 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
      * request.
      */
     private void loadData(){
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LoveDonationPresenter implements LoveDonationContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The page size is fixed at 25. The request runs on the io scheduler and the result is
         // delivered on the main thread, because the view touches widgets.
         disposables.add(service.getContributionMemberList(view.getProjectId(), view.getCurrentPage(),25).subscribeOn(Schedulers.io())

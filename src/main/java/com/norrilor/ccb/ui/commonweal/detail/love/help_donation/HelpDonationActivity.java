@@ -77,7 +77,7 @@ public class HelpDonationActivity extends LoginBaseActivity {
             CommonUtils.addFragment(getSupportFragmentManager(), fragment, R.id.content_frame);
         }
         // Must run after the fragment is resolved, because the module hands that fragment to the
-        // new presenter. The fragment's onCreateView calls presenter.start2(), so the presenter
+        // new presenter. The fragment's onCreateView calls presenter.start(), so the presenter
         // has to be attached before the fragment's view is created.
         HelpDonationComponentImpl.builder().appComponent(CCBApplication.getInstance().getAppComponent()).module(new HelpDonationModule(fragment)).build().inject(this);
     }

@@ -77,7 +77,7 @@ public class HelpDonationFragment extends BaseFragment implements HelpDonationCo
         // A missing argument falls back to 0.
         projectId = getArguments().getLong("projectId", 0l);
         // Throws NullPointerException if no presenter was attached before the view was created.
-        presenter.start2();
+        presenter.start();
     }
 
     private void startLoginActivity() {

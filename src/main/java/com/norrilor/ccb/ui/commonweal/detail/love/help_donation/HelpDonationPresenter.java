@@ -28,7 +28,7 @@ public class HelpDonationPresenter  implements HelpDonationContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -112,7 +112,7 @@ public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.
         // Read before onRefresh, since the request sends loveId.
         loveId = getArguments().getLong("id", 0);
         onRefresh();
-        presenter.start2();
+        presenter.start();
     }
 
     @OnClick({R.id.tv_comment})

@@ -31,7 +31,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

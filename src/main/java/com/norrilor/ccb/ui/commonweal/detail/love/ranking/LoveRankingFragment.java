@@ -127,7 +127,7 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
                 // Pull-to-refresh restarts from page 1, and showRankingList then clears the old
                 // entries.
                 page = 1;
-                presenter.start2();
+                presenter.start();
             }
         });
 
@@ -137,7 +137,7 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
                 // The page is advanced before the request because the presenter reads the current
                 // value.
                 page++;
-                presenter.start2();
+                presenter.start();
             }
         },recyclerView);
     }
@@ -147,7 +147,7 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
      * its own callback.
      */
     private void requestData() {
-        presenter.start2();
+        presenter.start();
         presenter.loadMyRanking();
     }
 

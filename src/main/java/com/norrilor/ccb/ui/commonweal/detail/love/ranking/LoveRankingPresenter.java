@@ -33,9 +33,9 @@ public class LoveRankingPresenter implements LoveRankingContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The page is taken from the view when the request is built, so the view must update it
-        // before calling start2.
+        // before calling start.
         disposables.add(service.getContributionRankingMemberList(projectId,view.getPage(), 25L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

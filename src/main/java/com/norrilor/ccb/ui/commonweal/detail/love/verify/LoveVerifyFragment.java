@@ -115,7 +115,7 @@ public class LoveVerifyFragment extends BaseFragment
       btnVerify.setVisibility(View.GONE);
     }
     onRefresh();
-    presenter.start2();
+    presenter.start();
   }
 
   @Override public void showLoading() {

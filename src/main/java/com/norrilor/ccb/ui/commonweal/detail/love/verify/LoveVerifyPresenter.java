@@ -36,7 +36,7 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
   /**
    * Empty; the fragment calls it right after its first refresh.
    */
-  @Override public void start2() {
+  @Override public void start() {
   }
 
   /**

@@ -8,7 +8,7 @@ public class ProjectNewsContract {
     }
 
     /**
-     * start2 is declared on the base Presenter, as the override in ProjectNewsPresenter shows.
+     * start is declared on the base Presenter, as the override in ProjectNewsPresenter shows.
      */
     interface Presenter extends com.norrilor.ccb.base.Presenter {
 

@@ -46,7 +46,7 @@ public class ProjectNewsFragment extends BaseFragment implements ProjectNewsCont
     }
 
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     public static ProjectNewsFragment newInstance() {

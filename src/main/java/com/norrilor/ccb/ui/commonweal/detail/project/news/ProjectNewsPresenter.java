@@ -23,7 +23,7 @@ public class ProjectNewsPresenter implements ProjectNewsContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 }

@@ -35,7 +35,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
     private UserOperationService userService;
     private ChatOptionsService chatOptionsService;
     /**
-     * Used by start2 only when member is null. A value of 0 means no id was given.
+     * Used by start only when member is null. A value of 0 means no id was given.
      */
     private long memberId;
 
@@ -49,7 +49,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // An inactive view gets neither the member nor a request.
         if (view.isActive()) {
             // A member passed in is shown at once with both flags false. Otherwise it is fetched
@@ -226,7 +226,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
 
                                     if(follow != null) {
                                         // Only the first entry is used. Unlike the direct path in
-                                        // start2, this passes true and the follow flag from the
+                                        // start, this passes true and the follow flag from the
                                         // response.
                                         view.showMemberInfo(follow.getMember(), true, follow.isFolllow());
                                     }

@@ -780,7 +780,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         initToolbar();
         // The presenter must already be bound through setPresenter/bindPresenter, or this call
         // fails. Views are bound first because initToolbar and the presenter's results use them.
-        presenter.start2();
+        presenter.start();
         return mView;
     }
 

@@ -34,7 +34,7 @@ public class UserRemarkPresenter implements UserRemarkContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

@@ -373,9 +373,9 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
     }
 
     private void loadData() {
-        // Column and member must be set before start2 triggers the first load.
+        // Column and member must be set before start triggers the first load.
         presenter.setColumnType(columnType, memberId);
-        presenter.start2();
+        presenter.start();
     }
 
     /**

@@ -260,7 +260,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Starting always reloads from page 1 with a fresh timestamp.
         refresh();
     }

@@ -36,7 +36,7 @@ public class EditCustomServicePresenter implements EditCustomServiceContract.Pre
 
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

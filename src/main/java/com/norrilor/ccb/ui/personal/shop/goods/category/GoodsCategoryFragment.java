@@ -70,7 +70,7 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
         View rootView = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initViews();
-        // The presenter must already be set through setPresenter here, or start2 is called on
+        // The presenter must already be set through setPresenter here, or start is called on
         // null.
         startPresenter();
         return rootView;
@@ -161,7 +161,7 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void startPresenter(){
-        presenter.start2();
+        presenter.start();
     }
 
     /**
@@ -295,7 +295,7 @@ public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // No showLoading here: the swipe gesture already shows the spinner, and start2 shows it
+        // No showLoading here: the swipe gesture already shows the spinner, and start shows it
         // for the first load.
         presenter.loadCategories();
     }

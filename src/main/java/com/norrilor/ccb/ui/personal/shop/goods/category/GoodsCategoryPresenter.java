@@ -39,7 +39,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
      * The first load shows the spinner here because loadCategories does not.
      */
     @Override
-    public void start2() {
+    public void start() {
         view.showLoading();
         loadCategories();
     }

@@ -148,7 +148,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     Unbinder unbinder;
 
     private void initPresenter() {
-        presenter.start2();
+        presenter.start();
     }
 
     private void initView() {

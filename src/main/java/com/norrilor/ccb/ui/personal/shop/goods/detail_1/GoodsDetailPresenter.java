@@ -61,7 +61,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
         view.showProduct(product);
     }

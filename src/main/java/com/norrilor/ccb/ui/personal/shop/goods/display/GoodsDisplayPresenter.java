@@ -50,7 +50,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Only categories are requested here; products load when loadProducts is called.
         view.showLoading();
         loadCategories();

@@ -462,7 +462,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
         super.onResume();
 
         // Runs on every resume, including on return from the detail screen.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class EditGoodsSpecPresenter implements EditGoodsSpecContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

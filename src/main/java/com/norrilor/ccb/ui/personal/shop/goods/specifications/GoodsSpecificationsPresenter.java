@@ -37,7 +37,7 @@ public class GoodsSpecificationsPresenter implements GoodsSpecificationsContract
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -165,7 +165,7 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
             shelvesCategoryEt.setText(category.getName());
             presenter.loadSeller();
         }else {
-            presenter.start2();
+            presenter.start();
         }
     }
 

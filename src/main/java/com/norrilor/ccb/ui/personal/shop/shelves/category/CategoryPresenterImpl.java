@@ -34,7 +34,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
     private CategoryEntity category;
 
     /**
-     * category may be null. start2 then builds a default one before the view sees it.
+     * category may be null. start then builds a default one before the view sees it.
      */
     public CategoryPresenterImpl(CategoryContract.CategoryView view, CategoryService categoryService, @Nullable CategoryEntity category, StreetService streetService) {
         this.view = view;
@@ -60,8 +60,8 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
     }
 
     @Override
-    public void start2() {
-        // A null category gets these defaults. readFormInput writes into category, so start2 must
+    public void start() {
+        // A null category gets these defaults. readFormInput writes into category, so start must
         // run before addCategory or updateCategory.
         if (category == null) {
             category = new CategoryEntity();

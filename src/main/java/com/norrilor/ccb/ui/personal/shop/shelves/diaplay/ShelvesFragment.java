@@ -787,7 +787,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
         super.onResume();
         // Runs on every resume, so changes made in the screens launched from here show up on
         // return.
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

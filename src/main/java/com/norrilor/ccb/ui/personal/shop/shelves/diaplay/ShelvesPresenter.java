@@ -53,7 +53,7 @@ public class ShelvesPresenter implements ShelvesContract.ShelvesContractPresente
     }
 
     @Override
-    public void start2() {
+    public void start() {
         view.showLoading();
         call(streetService.getSellerInfo(ImHelper.getToken(), ImHelper.getMemberId()), new Consumer<ShoppingListEntity>() {
             @Override

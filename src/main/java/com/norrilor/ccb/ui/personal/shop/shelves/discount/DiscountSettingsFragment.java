@@ -65,7 +65,7 @@ public class DiscountSettingsFragment extends BaseFragment implements DiscountSe
      * The presenter must be attached before onCreateView, because loading uses it straight away.
      */
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     public void attachPresenter(DiscountSettingsContract.DiscountSettingsPresenter presenter) {

@@ -32,7 +32,7 @@ public class DiscountSettingsPresenterImpl implements DiscountSettingsContract.D
     }
 
     @Override
-    public void start2() {
+    public void start() {
         view.showSellerEntity(seller);
     }
 

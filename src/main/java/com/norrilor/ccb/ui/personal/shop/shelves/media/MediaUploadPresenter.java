@@ -47,7 +47,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

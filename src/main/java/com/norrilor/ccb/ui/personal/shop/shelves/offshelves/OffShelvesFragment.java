@@ -144,9 +144,9 @@ public class OffShelvesFragment extends BaseFragment implements
     }
 
     private void fetchInitialData() {
-        // The spinner turns on before start2; dismissLoading turns it off.
+        // The spinner turns on before start; dismissLoading turns it off.
         swipeRefresh.setRefreshing(true);
-        presenter.start2();
+        presenter.start();
     }
 
     private void showOperatorBar() {

@@ -43,7 +43,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Loads the first page with an empty search word.
         loadProducts("", 1);
     }

@@ -91,7 +91,7 @@ public class PickerProductActivity extends LoginBaseActivity {
         }
         // Injection needs the fragment as the view, so it comes after the fragment exists.
         // Building the presenter also hands it to the fragment before the fragment's onResume
-        // calls start2.
+        // calls start.
         DaggerPickerComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
                 .pickerModule(new PickerProductModule(goodsFragment))

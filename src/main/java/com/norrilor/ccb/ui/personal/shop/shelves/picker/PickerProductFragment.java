@@ -249,7 +249,7 @@ public class PickerProductFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, reloading the categories and page 1 of the selected category.
-		presenter.start2();
+		presenter.start();
 	}
 
 	@Override

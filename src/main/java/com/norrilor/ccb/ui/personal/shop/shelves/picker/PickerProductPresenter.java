@@ -39,7 +39,7 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Shows the indicator first. The categories response then leads to the first products
         // request.
         view.showLoading();

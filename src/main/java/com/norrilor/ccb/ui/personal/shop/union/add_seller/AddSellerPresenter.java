@@ -130,7 +130,7 @@ public class AddSellerPresenter implements AddSellerContract.SellerInvitePresent
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     /**

@@ -30,7 +30,7 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

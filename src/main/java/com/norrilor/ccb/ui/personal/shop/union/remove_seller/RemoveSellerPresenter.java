@@ -29,7 +29,7 @@ public class RemoveSellerPresenter implements RemoveSellerContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

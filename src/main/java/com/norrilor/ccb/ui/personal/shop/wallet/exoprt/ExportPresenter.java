@@ -12,7 +12,7 @@ public class ExportPresenter implements ExportContract.Presenter{
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -31,7 +31,7 @@ public class ExportSalesReportFragment extends BaseFragment implements ExportCon
      * throws a NullPointerException.
      */
     private void loadData() {
-        presenter.start2();
+        presenter.start();
     }
 
     /**

@@ -77,7 +77,7 @@ public class ShopWalletActivity extends BaseActivity implements ShopWalletContra
                 .module(new ShopWalletModule(this))
                 .build()
                 .inject(this);
-        presenter.start2();
+        presenter.start();
     }
 
     private void onEntryClick(View v) {
@@ -106,7 +106,7 @@ public class ShopWalletActivity extends BaseActivity implements ShopWalletContra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WITHDRAW && resultCode == Activity.RESULT_OK) {
-            presenter.start2();
+            presenter.start();
         }
     }
 

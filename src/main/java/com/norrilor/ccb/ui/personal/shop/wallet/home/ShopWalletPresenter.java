@@ -45,7 +45,7 @@ public class ShopWalletPresenter implements ShopWalletContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         request(profitService.getProfitSum(ImHelper.getToken()), new Consumer<ProfitEntity>() {
             @Override
             public void accept(ProfitEntity profit) {

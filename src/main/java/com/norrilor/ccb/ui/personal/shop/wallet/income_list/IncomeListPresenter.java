@@ -39,7 +39,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

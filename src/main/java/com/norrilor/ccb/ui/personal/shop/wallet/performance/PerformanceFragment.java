@@ -154,7 +154,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * The first load asks for today, starting at midnight.
      */
     private void loadPerformance() {
-        presenter.start2();
+        presenter.start();
         String currentDate = TimeUtils.formatTime("yyyy/MM/dd", System.currentTimeMillis());
         presenter.loadIncome(currentDate + " 00:00");
     }

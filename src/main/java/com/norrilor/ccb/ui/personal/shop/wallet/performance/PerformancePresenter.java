@@ -102,7 +102,7 @@ public class PerformancePresenter implements PerformanceContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadGuestStatistics();
     }
 

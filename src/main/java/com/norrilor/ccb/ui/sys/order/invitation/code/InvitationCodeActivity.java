@@ -50,7 +50,7 @@ public class InvitationCodeActivity extends LoginBaseActivity {
         }
 
         // Building the presenter here also sets it on the fragment. This must happen before the
-        // fragment's onCreateView, which calls presenter.start2().
+        // fragment's onCreateView, which calls presenter.start().
         DaggerInvitationCodeComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
                 .module(new InvitationCodeModule(fragment))

@@ -95,11 +95,11 @@ public class InvitationCodeFragment extends BaseFragment implements InvitationCo
     }
 
     private void initDefaults() {
-        presenter.start2();
+        presenter.start();
     }
 
     /**
-     * Views are bound first because the listener and start2() rely on the bound fields and a
+     * Views are bound first because the listener and start() rely on the bound fields and a
      * non-null presenter.
      */
     @Override

@@ -41,7 +41,7 @@ public class InvitationCodePresenter implements InvitationCodeContract.Presenter
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

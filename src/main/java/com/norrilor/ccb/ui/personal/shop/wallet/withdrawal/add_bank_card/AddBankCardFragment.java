@@ -201,10 +201,10 @@ public class AddBankCardFragment extends BaseFragment implements AddBankCardCont
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Listeners are set only after binding, because the view fields are null until then.
-        // start2 needs the presenter to be attached already.
+        // start needs the presenter to be attached already.
         View view = inflater.inflate(R.layout.frag_add_bank_card, container, false);
         unbinder = ButterKnife.bind(this, view);
-        presenter.start2();
+        presenter.start();
         agreeCb.setOnCheckedChangeListener(agreeCheckedListener);
         cardNumberEt.addTextChangedListener(cardNumberWatcher);
         return view;

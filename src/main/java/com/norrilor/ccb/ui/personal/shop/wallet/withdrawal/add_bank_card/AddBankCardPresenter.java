@@ -30,7 +30,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * This amount is only passed to the view in start2 and is never sent to the service.
+     * This amount is only passed to the view in start and is never sent to the service.
      */
     private double amount;
 
@@ -41,8 +41,8 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     }
 
     @Override
-    public void start2() {
-        // When the view is detached, start2 does nothing.
+    public void start() {
+        // When the view is detached, start does nothing.
         if (view.isActive()) {
             view.setAvailableMoney(amount);
         }

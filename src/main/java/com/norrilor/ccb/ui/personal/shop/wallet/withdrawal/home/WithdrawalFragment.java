@@ -174,10 +174,10 @@ public class WithdrawalFragment extends BaseFragment implements WithdrawalHomeCo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_withdrawal, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The listeners are attached and the views bound before presenter.start2() runs.
+        // The listeners are attached and the views bound before presenter.start() runs.
         withdrawalAmountEt.addTextChangedListener(amountWatcher);
         agreeCb.setOnCheckedChangeListener(checkedListener);
-        presenter.start2();
+        presenter.start();
         return view;
     }
 

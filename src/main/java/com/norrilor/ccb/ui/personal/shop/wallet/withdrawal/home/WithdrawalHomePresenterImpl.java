@@ -45,7 +45,7 @@ public class WithdrawalHomePresenterImpl implements WithdrawalHomeContract.Withd
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if(view.isActive())
             view.showAmount(amount);
         // A card handed in through the module is shown directly. With no card, the card list is

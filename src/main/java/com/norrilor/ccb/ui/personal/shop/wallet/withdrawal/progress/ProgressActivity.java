@@ -72,7 +72,7 @@ public class ProgressActivity extends BaseActivity {
             orderId = intent.getStringExtra(WITHDRAW_ORDER_ID);
         }
         // This must run after the fragment exists, because the module takes it as the view. It
-        // must also come before the fragment's onCreateView, which calls presenter.start2().
+        // must also come before the fragment's onCreateView, which calls presenter.start().
         DaggerProgressComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
                 .progressModule(new ProgressModule(fragment, infoEntity, orderId))

@@ -213,7 +213,7 @@ public class ProgressFragment extends BaseFragment implements WithdrawContract.V
         unbinder = ButterKnife.bind(this, view);
         // start() runs only after ButterKnife has bound the views, because the results write into
         // them. The presenter must already be set by the host activity's injection.
-        presenter.start2();
+        presenter.start();
         return view;
     }
 

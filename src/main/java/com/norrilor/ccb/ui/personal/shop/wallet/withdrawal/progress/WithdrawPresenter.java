@@ -39,7 +39,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
   }
 
   @Override
-  public void start2() {
+  public void start() {
     // Nothing is shown or requested while the view is inactive.
     if (!view.isActive()) {
       return;
