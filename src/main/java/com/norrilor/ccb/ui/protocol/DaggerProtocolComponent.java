@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 public final class DaggerProtocolComponent implements ProtocolComponent {
   private MembersInjector<ProtocolPresenter> activityMembersInjector;
 
-  private javax.inject.Provider<ProtocolContract.View2> viewProvider;
+  private javax.inject.Provider<ProtocolContract.View> viewProvider;
 
   private javax.inject.Provider<SysArticleService> sysArticleServiceProvider;
 

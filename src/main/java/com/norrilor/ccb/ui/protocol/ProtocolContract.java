@@ -13,7 +13,7 @@ public class ProtocolContract {
      * Callbacks may arrive after the view is gone, so the presenter checks isActive before
      * touching it.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showContent(Spanned spanned);
 
         void setAgreeText(String content);

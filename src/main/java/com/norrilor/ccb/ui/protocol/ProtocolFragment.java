@@ -28,7 +28,7 @@ import com.norrilor.ccb.util.ToastUtils;
  * caller or, when the title is the love shop description, first asks for a donation rate and
  * submits it.
  */
-public class ProtocolFragment extends BaseFragment implements ProtocolContract.View2 {
+public class ProtocolFragment extends BaseFragment implements ProtocolContract.View {
     @BindView(R.id.agree_btn)
     Button agreeBtn;
     @BindView(R.id.protocol_tv)

@@ -10,12 +10,12 @@ import io.reactivex.annotations.Nullable;
  */
 @Module
 public class ProtocolModule {
-    private ProtocolContract.View2 view;
+    private ProtocolContract.View view;
     private String title;
     private String buttonTitle;
     private boolean needResult;
 
-    public ProtocolModule(ProtocolContract.View2 view,
+    public ProtocolModule(ProtocolContract.View view,
                           String title,
                           String buttonTitle,
                           boolean needResult) {
@@ -26,7 +26,7 @@ public class ProtocolModule {
     }
 
     @Provides
-    public ProtocolContract.View2 provideView() {
+    public ProtocolContract.View provideView() {
         return view;
     }
     @Provides

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * requests run on the io scheduler and deliver their results on the main thread.
  */
 public class ProtocolPresenter implements ProtocolContract.Presenter {
-    private ProtocolContract.View2 view;
+    private ProtocolContract.View view;
     private SysArticleService sysArticleService;
     private CompositeDisposable disposables;
     private String title;
@@ -37,7 +37,7 @@ public class ProtocolPresenter implements ProtocolContract.Presenter {
     private String buttonTitle;
 
     public ProtocolPresenter(
-            ProtocolContract.View2 view,
+            ProtocolContract.View view,
             SysArticleService sysArticleService,
             String title,
             @Nullable String buttonTitle,

@@ -13,7 +13,7 @@ import dagger.internal.MembersInjectors;
 public final class ProtocolPresenterFactory implements Factory<ProtocolPresenter> {
   private final MembersInjector<ProtocolPresenter> membersInjector;
 
-  private final javax.inject.Provider<ProtocolContract.View2> viewProvider;
+  private final javax.inject.Provider<ProtocolContract.View> viewProvider;
 
   private final javax.inject.Provider<SysArticleService> sysArticleServiceProvider;
 
@@ -31,7 +31,7 @@ public final class ProtocolPresenterFactory implements Factory<ProtocolPresenter
    */
   public ProtocolPresenterFactory(
       MembersInjector<ProtocolPresenter> membersInjector,
-      javax.inject.Provider<ProtocolContract.View2> viewProvider,
+      javax.inject.Provider<ProtocolContract.View> viewProvider,
       javax.inject.Provider<SysArticleService> sysArticleServiceProvider,
       javax.inject.Provider<String> titleProvider,
       javax.inject.Provider<String> buttonTitleProvider,
@@ -71,7 +71,7 @@ public final class ProtocolPresenterFactory implements Factory<ProtocolPresenter
 
   public static Factory<ProtocolPresenter> create(
       MembersInjector<ProtocolPresenter> membersInjector,
-      javax.inject.Provider<ProtocolContract.View2> viewProvider,
+      javax.inject.Provider<ProtocolContract.View> viewProvider,
       javax.inject.Provider<SysArticleService> sysArticleServiceProvider,
       javax.inject.Provider<String> titleProvider,
       javax.inject.Provider<String> buttonTitleProvider,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Fails with NullPointerException if the module holds no view. ProtocolActivity always passes
  * either the found fragment or a newly created one.
  */
-public final class ProvideViewFactory implements Factory<ProtocolContract.View2> {
+public final class ProvideViewFactory implements Factory<ProtocolContract.View> {
   private final ProtocolModule module;
 
   public ProvideViewFactory(ProtocolModule module) {
@@ -16,15 +16,15 @@ public final class ProvideViewFactory implements Factory<ProtocolContract.View2>
   }
 
   @Override
-  public ProtocolContract.View2 get() {
+  public ProtocolContract.View get() {
     return provideView();
   }
 
-  public static Factory<ProtocolContract.View2> create(ProtocolModule module) {
+  public static Factory<ProtocolContract.View> create(ProtocolModule module) {
     return new ProvideViewFactory(module);
   }
 
-  public ProtocolContract.View2 provideView() {
+  public ProtocolContract.View provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * it on HomeSearchActivity.
  */
 public final class DaggerSearchComponent implements SearchComponent {
-  private Provider<SearchContract.View2> viewProvider;
+  private Provider<SearchContract.View> viewProvider;
 
   private Provider<SearchTypeEnum> searchTypeEnumProvider;
 

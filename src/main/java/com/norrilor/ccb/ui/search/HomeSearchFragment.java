@@ -84,7 +84,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 
 public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        MultiItemAdapter.OnProductClickListener, SearchContract.View2{
+        MultiItemAdapter.OnProductClickListener, SearchContract.View{
 
     @BindView(R.id.toolbar)
     Toolbar homeSearchTl;

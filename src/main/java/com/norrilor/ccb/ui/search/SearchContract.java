@@ -12,7 +12,7 @@ import java.util.List;
 public class SearchContract {
 
     /**
-     * Results of these calls come back through View2 callbacks on the main thread.
+     * Results of these calls come back through View callbacks on the main thread.
      */
     interface Presenter extends com.norrilor.ccb.base.Presenter {
 
@@ -36,7 +36,7 @@ public class SearchContract {
         void setFabulous(long momentId, boolean fabulous);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 展示热词

@@ -9,13 +9,13 @@ import dagger.Provides;
  */
 @dagger.Module
 public class SearchModule {
-    private SearchContract.View2 view;
+    private SearchContract.View view;
     private SearchTypeEnum searchType;
 
     /**
      * 构造方法
      */
-    public SearchModule(SearchContract.View2 view, SearchTypeEnum searchType) {
+    public SearchModule(SearchContract.View view, SearchTypeEnum searchType) {
         // Neither value is checked here. A null throws NullPointerException in the matching
         // factory when it is first provided.
         this.view = view;
@@ -26,7 +26,7 @@ public class SearchModule {
      * 提供视图
      */
     @Provides
-    public SearchContract.View2 provideView() {
+    public SearchContract.View provideView() {
         return view;
     }
 

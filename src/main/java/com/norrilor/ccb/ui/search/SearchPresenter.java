@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 
 public class SearchPresenter implements SearchContract.Presenter {
-    private SearchContract.View2 view;
+    private SearchContract.View view;
     private CompositeDisposable disposables;
     private UserOperationService userOperationService;
     private StreetService streetService;
@@ -52,7 +52,7 @@ public class SearchPresenter implements SearchContract.Presenter {
      * Calls showSearchType before setPresenter, which attachView runs only after construction. The
      * view must therefore accept calls before it has a presenter.
      */
-    public SearchPresenter(SearchContract.View2 view,
+    public SearchPresenter(SearchContract.View view,
                            SearchTypeEnum searchType,
                            UserOperationService userOperationService,
                            StreetService streetService,

@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
   private final MembersInjector<SearchPresenter> searchPresenterMembersInjector;
 
-  private final Provider<SearchContract.View2> viewProvider;
+  private final Provider<SearchContract.View> viewProvider;
 
   private final Provider<SearchTypeEnum> searchTypeProvider;
 
@@ -36,7 +36,7 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
 
   public SearchPresenter_Factory(
       MembersInjector<SearchPresenter> searchPresenterMembersInjector,
-      Provider<SearchContract.View2> viewProvider,
+      Provider<SearchContract.View> viewProvider,
       Provider<SearchTypeEnum> searchTypeProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<StreetService> streetServiceProvider,
@@ -81,7 +81,7 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
 
   public static Factory<SearchPresenter> create(
       MembersInjector<SearchPresenter> searchPresenterMembersInjector,
-      Provider<SearchContract.View2> viewProvider,
+      Provider<SearchContract.View> viewProvider,
       Provider<SearchTypeEnum> searchTypeProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<StreetService> streetServiceProvider,

@@ -9,7 +9,7 @@ public class AdDetailContract {
      * The presenter checks isActive before every result callback, so the other methods here are
      * not called once it returns false.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         boolean isActive();
 
         void showError(String message);

@@ -45,7 +45,7 @@ import com.norrilor.ccb.dialog.LoadingDialogManager;
  * Detail screen for one advertisement. showAd rebuilds the visible sections from the bean and ORs
  * bits into deliveryState, which the host reads through getAdStatus() to choose menu items.
  */
-public class AdDetailFragment extends BaseFragment implements AdDetailContract.View2 {
+public class AdDetailFragment extends BaseFragment implements AdDetailContract.View {
   public static AdDetailFragment newInstance() {
     return new AdDetailFragment();
   }

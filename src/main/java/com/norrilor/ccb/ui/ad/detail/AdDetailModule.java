@@ -9,17 +9,17 @@ import dagger.Provides;
  */
 @Module
 public class AdDetailModule {
-    private AdDetailContract.View2 view;
+    private AdDetailContract.View view;
 
     private long adId;
 
-    public AdDetailModule(AdDetailContract.View2 view, long adId){
+    public AdDetailModule(AdDetailContract.View view, long adId){
         this.view = view;
         this.adId = adId;
     }
 
     @Provides
-    public AdDetailContract.View2 provideView(){
+    public AdDetailContract.View provideView(){
         return view;
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Returns the module's view. A null view fails here with NullPointerException, not later inside
  * the presenter.
  */
-public final class AdDetailModule_ProvideViewFactory implements Factory<AdDetailContract.View2> {
+public final class AdDetailModule_ProvideViewFactory implements Factory<AdDetailContract.View> {
   private final AdDetailModule module;
 
   public AdDetailModule_ProvideViewFactory(AdDetailModule module) {
@@ -16,13 +16,13 @@ public final class AdDetailModule_ProvideViewFactory implements Factory<AdDetail
   }
 
   @Override
-  public AdDetailContract.View2 get() {
+  public AdDetailContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AdDetailContract.View2> create(AdDetailModule module) {
+  public static Factory<AdDetailContract.View> create(AdDetailModule module) {
     return new AdDetailModule_ProvideViewFactory(module);
   }
 }

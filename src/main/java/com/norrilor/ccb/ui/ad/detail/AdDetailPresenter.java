@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AdDetailPresenter implements AdDetailContract.Presenter {
 
-    private AdDetailContract.View2 view;
+    private AdDetailContract.View view;
 
     private AdvertisementService advertisementService;
     private OrderService orderService;
@@ -33,7 +33,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
      */
     private CompositeDisposable disposables;
 
-    public AdDetailPresenter(AdDetailContract.View2 view, AdvertisementService advertisementService, OrderService orderService, long adId) {
+    public AdDetailPresenter(AdDetailContract.View view, AdvertisementService advertisementService, OrderService orderService, long adId) {
         this.view = view;
         this.advertisementService = advertisementService;
         this.orderService = orderService;

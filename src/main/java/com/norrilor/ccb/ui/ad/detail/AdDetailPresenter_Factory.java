@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class AdDetailPresenter_Factory implements Factory<AdDetailPresenter> {
   private final MembersInjector<AdDetailPresenter> membersInjector;
 
-  private final Provider<AdDetailContract.View2> viewProvider;
+  private final Provider<AdDetailContract.View> viewProvider;
 
   private final Provider<AdvertisementService> advertisementServiceProvider;
 
@@ -25,7 +25,7 @@ public final class AdDetailPresenter_Factory implements Factory<AdDetailPresente
 
   public AdDetailPresenter_Factory(
       MembersInjector<AdDetailPresenter> membersInjector,
-      Provider<AdDetailContract.View2> viewProvider,
+      Provider<AdDetailContract.View> viewProvider,
       Provider<AdvertisementService> advertisementServiceProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<Long> adIdProvider) {
@@ -58,7 +58,7 @@ public final class AdDetailPresenter_Factory implements Factory<AdDetailPresente
 
   public static Factory<AdDetailPresenter> create(
       MembersInjector<AdDetailPresenter> membersInjector,
-      Provider<AdDetailContract.View2> viewProvider,
+      Provider<AdDetailContract.View> viewProvider,
       Provider<AdvertisementService> advertisementServiceProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<Long> adIdProvider) {

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerAdDetailComponent implements AdDetailComponent {
   private MembersInjector<AdDetailPresenter> presenterMembersInjector;
 
-  private Provider<AdDetailContract.View2> viewProvider;
+  private Provider<AdDetailContract.View> viewProvider;
 
   private Provider<AdvertisementService> advertisementServiceProvider;
 

@@ -19,7 +19,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the moments list. It posts results to View2 and keeps every request in one
+ * Presenter for the moments list. It posts results to View and keeps every request in one
  * CompositeDisposable.
  */
 public class MomentsPresenter implements DynamicContract.Presenter {

@@ -39,7 +39,7 @@ public class HomeLovingContract {
         void exitHall();
     }
 
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
 
         void showNormalPrice(double price);
 

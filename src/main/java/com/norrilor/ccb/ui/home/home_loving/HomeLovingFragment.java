@@ -62,7 +62,7 @@ import java.util.List;
  * funciton：相亲页
  */
 public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, NavCallback, HomeLovingContract.View2, PoiSelectListener {
+        View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, NavCallback, HomeLovingContract.View, PoiSelectListener {
     private TextView emptyMsgView;
     private ScrollChildSwipeRefreshLayout refreshLayout;
     private RecyclerView contentList;

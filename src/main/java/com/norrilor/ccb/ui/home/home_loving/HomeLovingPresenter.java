@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class HomeLovingPresenter implements HomeLovingContract.Presenter {
 
-    private HomeLovingContract.View2 view;
+    private HomeLovingContract.View view;
     private CompositeDisposable disposables;
 
     private FriendService friendService;
@@ -54,7 +54,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
     private Integer maxAge;
     private int filterType;
 
-    public HomeLovingPresenter(HomeLovingContract.View2 view) {
+    public HomeLovingPresenter(HomeLovingContract.View view) {
         this.view = view;
         this.disposables = new CompositeDisposable();
 

@@ -113,7 +113,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     private int itemWidth;//item的宽度
-    private StreetContract.View2 presenter;
+    private StreetContract.View presenter;
     private BasePagerBean<MultiItemEntity> pageBean;
     /**
      * -1 means no list item is selected.
@@ -695,11 +695,11 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setPresenter(StreetContract.View2 presenter) {
+    public void setPresenter(StreetContract.View presenter) {
         attachView(presenter);
     }
 
-    public void attachView(StreetContract.View2 presenter) {
+    public void attachView(StreetContract.View presenter) {
 
     }
 

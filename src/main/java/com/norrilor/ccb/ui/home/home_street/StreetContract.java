@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter extends BaseView<View2> and declares the display methods. View2 extends
+ * Presenter extends BaseView<View> and declares the display methods. View extends
  * com.norrilor.ccb.base.Presenter.
  */
 public class StreetContract {
-    public interface Presenter extends BaseView<StreetContract.View2> {
+    public interface Presenter extends BaseView<StreetContract.View> {
         Context getContext2();
 
         int getCategoryId();
@@ -41,7 +41,7 @@ public class StreetContract {
         void showShoppingList(BasePagerBean<MultiItemEntity> result);
     }
 
-    public interface View2 extends com.norrilor.ccb.base.Presenter {
+    public interface View extends com.norrilor.ccb.base.Presenter {
         void hideLoading();
 
         ArrayList<CategoryEntity> getSelectedCategories();

@@ -36,7 +36,7 @@ import java.util.List;
  * and checks banner and category data. Every server reply is dropped unless view.isEditMode() is
  * true when it arrives.
  */
-public class StreetPresenter implements StreetContract.View2 {
+public class StreetPresenter implements StreetContract.View {
     private StreetContract.Presenter view;
     private CompositeDisposable disposables;
     private StreetService streetService;

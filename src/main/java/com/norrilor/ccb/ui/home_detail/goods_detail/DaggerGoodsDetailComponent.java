@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * from AppComponent, and all of them feed one presenter provider that fills GoodsDetailActivity.
  */
 public final class DaggerGoodsDetailComponent implements GoodsDetailComponent {
-  private Provider<GoodsDetailContract.View2> viewProvider;
+  private Provider<GoodsDetailContract.View> viewProvider;
 
   private Provider<UserOperationService> userOperationServiceProvider;
 

@@ -16,7 +16,7 @@ import java.util.List;
  * must live in this package.
  */
 public class GoodsDetailContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * The presenter checks this before every callback touches the view. When it returns false,
          * the response is dropped without any toast.

@@ -89,7 +89,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-public class GoodsDetailFragment extends BaseFragment implements OnItemClickListener, GoodsDetailContract.View2 {
+public class GoodsDetailFragment extends BaseFragment implements OnItemClickListener, GoodsDetailContract.View {
 
     @BindView(R.id.banner_view_pager)
     ConvenientBanner convenientBanner;

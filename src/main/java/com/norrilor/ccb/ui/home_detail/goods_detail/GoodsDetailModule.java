@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class GoodsDetailModule {
 
-    private GoodsDetailContract.View2 view;
+    private GoodsDetailContract.View view;
 
-    public GoodsDetailModule(GoodsDetailContract.View2 view) {
+    public GoodsDetailModule(GoodsDetailContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public GoodsDetailContract.View2 provideView() {
+    public GoodsDetailContract.View provideView() {
         return view;
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory that supplies the view provided by {@link GoodsDetailModule}.
  */
-public final class GoodsDetailModuleFactory implements Factory<GoodsDetailContract.View2> {
+public final class GoodsDetailModuleFactory implements Factory<GoodsDetailContract.View> {
   private final GoodsDetailModule module;
 
   public GoodsDetailModuleFactory(GoodsDetailModule module) {
@@ -15,14 +15,14 @@ public final class GoodsDetailModuleFactory implements Factory<GoodsDetailContra
   }
 
   @Override
-  public GoodsDetailContract.View2 get() {
+  public GoodsDetailContract.View get() {
     // Throws NullPointerException if provideView returns null, because that provides method is not
     // declared @Nullable; each call asks the module again.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<GoodsDetailContract.View2> create(GoodsDetailModule module) {
+  public static Factory<GoodsDetailContract.View> create(GoodsDetailModule module) {
     return new GoodsDetailModuleFactory(module);
   }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * together. Callbacks do nothing once view.isActive() is false.
  */
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
-    private GoodsDetailContract.View2 view;
+    private GoodsDetailContract.View view;
     private CompositeDisposable disposables;
     private UserOperationService userOperationService;
     private ShoppingCartService shoppingCartService;
@@ -54,7 +54,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     /**
      * Does not register itself with the view; attachView() does that.
      */
-    public GoodsDetailPresenter(GoodsDetailContract.View2 view, UserOperationService userOperationService,
+    public GoodsDetailPresenter(GoodsDetailContract.View view, UserOperationService userOperationService,
                                 ShoppingCartService shoppingCartService, StreetService streetService,
                                 FeedbackService feedbackService, OrderService orderService,
                                 ProductService productService, SampleProductService sampleProductService) {

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPresenter> {
   private final MembersInjector<GoodsDetailPresenter> membersInjector;
 
-  private final Provider<GoodsDetailContract.View2> detailContractProvider;
+  private final Provider<GoodsDetailContract.View> detailContractProvider;
 
   private final Provider<UserOperationService> userOperationServiceProvider;
 
@@ -41,7 +41,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
    */
   public GoodsDetailPresenterFactory(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View2> detailContractProvider,
+      Provider<GoodsDetailContract.View> detailContractProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<ShoppingCartService> shoppingCartServiceProvider,
       Provider<StreetService> streetServiceProvider,
@@ -95,7 +95,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
    */
   public static Factory<GoodsDetailPresenter> create(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View2> detailContractProvider,
+      Provider<GoodsDetailContract.View> detailContractProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<ShoppingCartService> shoppingCartServiceProvider,
       Provider<StreetService> streetServiceProvider,

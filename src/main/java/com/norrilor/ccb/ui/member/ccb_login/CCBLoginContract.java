@@ -35,7 +35,7 @@ public class CCBLoginContract {
         void submitSex(int sex);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 登录成功 跳转到相应页面
          */

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * 类描述：登录页面
  */
-public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.View2 {
+public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.View {
     /**
      * Bound by CCBLoginFragment_ViewBinding in onCreateView and set to null again by unbind(), so
      * these fields are only usable between onCreateView and onDestroyView.

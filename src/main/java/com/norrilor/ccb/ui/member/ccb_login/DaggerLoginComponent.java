@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 public final class DaggerLoginComponent implements CCBLoginComponent {
   private MembersInjector<LoginPresenter> presenterMembersInjector;
-  private Provider<CCBLoginContract.View2> viewProvider;
+  private Provider<CCBLoginContract.View> viewProvider;
   private Provider<MemberService> memberServiceProvider;
   private Provider<WXService> wxServiceProvider;
     private Provider<Boolean> loginFlagProvider;

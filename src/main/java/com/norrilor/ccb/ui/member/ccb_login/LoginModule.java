@@ -6,16 +6,16 @@ import dagger.Provides;
 @Module
 public class LoginModule {
 
-    private CCBLoginContract.View2 view;
+    private CCBLoginContract.View view;
     private boolean loginFlag;
 
-    public LoginModule(CCBLoginContract.View2 view, boolean loginFlag) {
+    public LoginModule(CCBLoginContract.View view, boolean loginFlag) {
         this.view = view;
         this.loginFlag = loginFlag;
     }
 
     @Provides
-    public CCBLoginContract.View2 provideView() {
+    public CCBLoginContract.View provideView() {
         return view;
     }
 

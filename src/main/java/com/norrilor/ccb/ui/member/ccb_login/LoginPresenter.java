@@ -36,11 +36,11 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
     private MemberService memberService;
     private WXService wxService;
     private CompositeDisposable disposables;
-    private CCBLoginContract.View2 view;
+    private CCBLoginContract.View view;
     private AbortableFuture<LoginInfo> loginFuture;
     private boolean fromRegister;
 
-    public LoginPresenter(@NonNull CCBLoginContract.View2 view,
+    public LoginPresenter(@NonNull CCBLoginContract.View view,
                           @NonNull MemberService memberService,
                           @NonNull WXService wxService,
                           boolean fromRegister) {

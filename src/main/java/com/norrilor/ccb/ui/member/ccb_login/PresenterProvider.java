@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class PresenterProvider implements Factory<LoginPresenter> {
   private final MembersInjector<LoginPresenter> membersInjector;
-  private final Provider<CCBLoginContract.View2> viewProvider;
+  private final Provider<CCBLoginContract.View> viewProvider;
   private final Provider<MemberService> memberServiceProvider;
   private final Provider<WXService> wxServiceProvider;
     private final Provider<Boolean> loginFlagProvider;
 
   public PresenterProvider(
       MembersInjector<LoginPresenter> membersInjector,
-      Provider<CCBLoginContract.View2> viewProvider,
+      Provider<CCBLoginContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<WXService> wxServiceProvider,
       Provider<Boolean> loginFlagProvider) {
@@ -46,7 +46,7 @@ public final class PresenterProvider implements Factory<LoginPresenter> {
 
   public static Factory<LoginPresenter> create(
       MembersInjector<LoginPresenter> membersInjector,
-      Provider<CCBLoginContract.View2> viewProvider,
+      Provider<CCBLoginContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<WXService> wxServiceProvider,
       Provider<Boolean> loginFlagProvider) {

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.member.ccb_login;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ViewProvider implements Factory<CCBLoginContract.View2> {
+public final class ViewProvider implements Factory<CCBLoginContract.View> {
   private final LoginModule module;
 
   public ViewProvider(LoginModule module) {
@@ -12,12 +12,12 @@ public final class ViewProvider implements Factory<CCBLoginContract.View2> {
   }
 
   @Override
-  public CCBLoginContract.View2 get() {
+  public CCBLoginContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CCBLoginContract.View2> create(LoginModule module) {
+  public static Factory<CCBLoginContract.View> create(LoginModule module) {
     return new ViewProvider(module);
   }
 }

@@ -26,7 +26,7 @@ import com.netease.nim.uikit.common.ui.widget.ClearableEditTextWithIcon;
 /**
  * Collects an 11-character account. The mode decides what Next does.
  */
-public class CCBLoginAccountFragment extends BaseFragment implements LoginAccountContract.View2
+public class CCBLoginAccountFragment extends BaseFragment implements LoginAccountContract.View
 {
     private LoginAccountContract.Presenter presenter;
     @BindView(R.id.tip_content_tv)

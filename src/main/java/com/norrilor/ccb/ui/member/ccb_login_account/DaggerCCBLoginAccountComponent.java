@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class DaggerCCBLoginAccountComponent implements CCBLoginAccountComponent {
   private MembersInjector<LoginAccountPresenter> presenterMembersInjector;
-  private Provider<LoginAccountContract.View2> viewProvider;
+  private Provider<LoginAccountContract.View> viewProvider;
 
   private Provider<MemberService> memberServiceProvider;
 

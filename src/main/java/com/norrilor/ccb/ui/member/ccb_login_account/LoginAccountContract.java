@@ -8,7 +8,7 @@ public class LoginAccountContract
      * Callbacks are skipped while isActive is false. goToAuth runs only after a successful account
      * check.
      */
-    interface View2 extends BaseView<Presenter>
+    interface View extends BaseView<Presenter>
     {
         boolean isActive();
 

@@ -9,15 +9,15 @@ import dagger.Provides;
 @Module
 public class LoginAccountModule
 {
-    private LoginAccountContract.View2 view;
+    private LoginAccountContract.View view;
 
-    public LoginAccountModule(LoginAccountContract.View2 view)
+    public LoginAccountModule(LoginAccountContract.View view)
     {
         this.view = view;
     }
 
     @Provides
-    public LoginAccountContract.View2 provideView()
+    public LoginAccountContract.View provideView()
     {
         return view;
     }

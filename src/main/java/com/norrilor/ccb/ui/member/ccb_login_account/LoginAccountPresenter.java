@@ -15,12 +15,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginAccountPresenter implements LoginAccountContract.Presenter
 {
-    private LoginAccountContract.View2 view;
+    private LoginAccountContract.View view;
     private MemberService memberService;
     private WXService wxService;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public LoginAccountPresenter(LoginAccountContract.View2 view, MemberService memberService,
+    public LoginAccountPresenter(LoginAccountContract.View view, MemberService memberService,
                                  WXService wxService)
     {
         this.view = view;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class LoginAccountPresenter_Factory implements Factory<LoginAccountPresenter> {
   private final MembersInjector<LoginAccountPresenter> membersInjector;
-  private final Provider<LoginAccountContract.View2> viewProvider;
+  private final Provider<LoginAccountContract.View> viewProvider;
 
   private final Provider<MemberService> memberServiceProvider;
 
@@ -22,7 +22,7 @@ public final class LoginAccountPresenter_Factory implements Factory<LoginAccount
 
   public LoginAccountPresenter_Factory(
       MembersInjector<LoginAccountPresenter> membersInjector,
-      Provider<LoginAccountContract.View2> viewProvider,
+      Provider<LoginAccountContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<WXService> wxServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise null providers pass and fail
@@ -49,7 +49,7 @@ public final class LoginAccountPresenter_Factory implements Factory<LoginAccount
 
   public static Factory<LoginAccountPresenter> create(
       MembersInjector<LoginAccountPresenter> membersInjector,
-      Provider<LoginAccountContract.View2> viewProvider,
+      Provider<LoginAccountContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<WXService> wxServiceProvider) {
     return new LoginAccountPresenter_Factory(

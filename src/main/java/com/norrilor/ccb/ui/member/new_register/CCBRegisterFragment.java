@@ -36,7 +36,7 @@ import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.view.RatioImageView;
 import com.netease.nim.uikit.common.ui.widget.ClearableEditTextWithIcon;
 
-public class CCBRegisterFragment extends BaseFragment implements RegisterContract.View2 {
+public class CCBRegisterFragment extends BaseFragment implements RegisterContract.View {
 
     @BindView(R.id.phone_et)
     ClearableEditTextWithIcon phoneEt;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class DaggerRegisterComponent implements RegisterComponent {
   private MembersInjector<RegisterPresenter> presenterMembersInjector;
 
-  private Provider<RegisterContract.View2> viewProvider;
+  private Provider<RegisterContract.View> viewProvider;
 
   private Provider<MemberService> memberServiceProvider;
 

@@ -7,7 +7,7 @@ import com.norrilor.ccb.base.BaseView;
  */
 
 public class RegisterContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void onCaptchaChecked(boolean checkSuccess);
         boolean isActive();
         void onCaptchaSent();

@@ -8,14 +8,14 @@ import dagger.Provides;
  */
 @Module
 public class RegisterModule {
-    private RegisterContract.View2 view;
+    private RegisterContract.View view;
 
-    public RegisterModule(RegisterContract.View2 view) {
+    public RegisterModule(RegisterContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public RegisterContract.View2 provideView() {
+    public RegisterContract.View provideView() {
         return view;
     }
 }

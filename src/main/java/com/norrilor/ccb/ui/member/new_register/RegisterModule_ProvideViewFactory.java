@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.member.new_register;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RegisterModule_ProvideViewFactory implements Factory<RegisterContract.View2> {
+public final class RegisterModule_ProvideViewFactory implements Factory<RegisterContract.View> {
   private final RegisterModule module;
 
   public RegisterModule_ProvideViewFactory(RegisterModule module) {
@@ -12,12 +12,12 @@ public final class RegisterModule_ProvideViewFactory implements Factory<Register
   }
 
   @Override
-  public RegisterContract.View2 get() {
+  public RegisterContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RegisterContract.View2> create(RegisterModule module) {
+  public static Factory<RegisterContract.View> create(RegisterModule module) {
     return new RegisterModule_ProvideViewFactory(module);
   }
 }

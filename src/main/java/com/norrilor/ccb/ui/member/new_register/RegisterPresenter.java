@@ -34,10 +34,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private RegisterContract.View2 view;
+    private RegisterContract.View view;
 
     @Inject
-    public RegisterPresenter(RegisterContract.View2 view, MemberService memberService) {
+    public RegisterPresenter(RegisterContract.View view, MemberService memberService) {
         this.view = view;
         this.memberService = memberService;
     }

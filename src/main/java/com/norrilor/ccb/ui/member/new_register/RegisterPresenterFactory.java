@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class RegisterPresenterFactory implements Factory<RegisterPresenter> {
   private final MembersInjector<RegisterPresenter> membersInjector;
 
-  private final Provider<RegisterContract.View2> viewProvider;
+  private final Provider<RegisterContract.View> viewProvider;
 
   private final Provider<MemberService> memberServiceProvider;
 
   public RegisterPresenterFactory(
       MembersInjector<RegisterPresenter> membersInjector,
-      Provider<RegisterContract.View2> viewProvider,
+      Provider<RegisterContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider) {
     // These asserts only run when JVM assertions are enabled; otherwise a null provider passes
     // silently until get().
@@ -43,7 +43,7 @@ public final class RegisterPresenterFactory implements Factory<RegisterPresenter
 
   public static Factory<RegisterPresenter> create(
       MembersInjector<RegisterPresenter> membersInjector,
-      Provider<RegisterContract.View2> viewProvider,
+      Provider<RegisterContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider) {
     return new RegisterPresenterFactory(membersInjector, viewProvider, memberServiceProvider);
   }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DaggerOrderDetailComponent implements OrderDetailComponent {
   private Provider<String> orderIdProvider;
 
-  private Provider<OrderDetailContract.View2> orderDetailRepositoryProvider;
+  private Provider<OrderDetailContract.View> orderDetailRepositoryProvider;
 
   private Provider<OrderService> orderServiceProvider;
 

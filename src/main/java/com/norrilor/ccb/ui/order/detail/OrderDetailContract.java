@@ -38,7 +38,7 @@ public class OrderDetailContract {
      * The presenter calls isActive first in every result callback and uses the other methods only
      * while it returns true.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showOrder(OrderEntity orderEntity);
 

@@ -75,7 +75,7 @@ import me.shaohui.bottomdialog.BottomDialog;
  * Order detail screen shared by buyer and seller. showOrder rebuilds the products, the address,
  * the info block and the state-dependent action buttons.
  */
-public class OrderDetailFragment extends BaseFragment implements OrderDetailContract.View2 {
+public class OrderDetailFragment extends BaseFragment implements OrderDetailContract.View {
     Unbinder unbinder;
 
     @BindView(R.id.address_empty_tv)

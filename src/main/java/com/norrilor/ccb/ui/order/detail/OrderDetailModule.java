@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class OrderDetailModule {
     private String orderId;
-    private OrderDetailContract.View2 view;
+    private OrderDetailContract.View view;
 
-    public OrderDetailModule(String orderId, OrderDetailContract.View2 view) {
+    public OrderDetailModule(String orderId, OrderDetailContract.View view) {
         // Both values are stored as given. A null one only fails when a factory asks for it.
         this.orderId = orderId; this.view = view; }
 
     @Provides
-    public OrderDetailContract.View2 provideView() {
+    public OrderDetailContract.View provideView() {
         return view;
     }
 

@@ -27,14 +27,14 @@ import java.util.List;
 public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     private String orderId;
-    private OrderDetailContract.View2 view;
+    private OrderDetailContract.View view;
     private OrderService orderService;
     private PayService payService;
     private MemberService memberService;
     private CompositeDisposable disposables;
     private AfterSalesService afterSalesService;
 
-    public OrderDetailPresenter(String orderId, OrderDetailContract.View2 view, OrderService orderService,
+    public OrderDetailPresenter(String orderId, OrderDetailContract.View view, OrderService orderService,
                                 PayService payService, MemberService memberService, AfterSalesService afterSalesService) {
         this.orderId = orderId;
         this.view = view;

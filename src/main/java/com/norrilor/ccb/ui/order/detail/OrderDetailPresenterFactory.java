@@ -19,7 +19,7 @@ public final class OrderDetailPresenterFactory implements Factory<OrderDetailPre
 
   private final Provider<String> orderIdProvider;
 
-  private final Provider<OrderDetailContract.View2> viewProvider;
+  private final Provider<OrderDetailContract.View> viewProvider;
 
   private final Provider<OrderService> orderServiceProvider;
 
@@ -32,7 +32,7 @@ public final class OrderDetailPresenterFactory implements Factory<OrderDetailPre
   public OrderDetailPresenterFactory(
       MembersInjector<OrderDetailPresenter> membersInjector,
       Provider<String> orderIdProvider,
-      Provider<OrderDetailContract.View2> viewProvider,
+      Provider<OrderDetailContract.View> viewProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<PayService> payServiceProvider,
       Provider<MemberService> memberServiceProvider,
@@ -77,7 +77,7 @@ public final class OrderDetailPresenterFactory implements Factory<OrderDetailPre
   public static Factory<OrderDetailPresenter> create(
       MembersInjector<OrderDetailPresenter> membersInjector,
       Provider<String> orderIdProvider,
-      Provider<OrderDetailContract.View2> viewProvider,
+      Provider<OrderDetailContract.View> viewProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<PayService> payServiceProvider,
       Provider<MemberService> memberServiceProvider,

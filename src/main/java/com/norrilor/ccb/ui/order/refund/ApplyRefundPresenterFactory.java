@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ApplyRefundPresenterFactory implements Factory<RefundPresenterImpl> {
   private final MembersInjector<RefundPresenterImpl> membersInjector;
 
-  private final Provider<RefundContract.View2> viewProvider;
+  private final Provider<RefundContract.View> viewProvider;
 
   private final Provider<String> refundIdProvider;
 
@@ -22,7 +22,7 @@ public final class ApplyRefundPresenterFactory implements Factory<RefundPresente
 
   public ApplyRefundPresenterFactory(
       MembersInjector<RefundPresenterImpl> membersInjector,
-      Provider<RefundContract.View2> viewProvider,
+      Provider<RefundContract.View> viewProvider,
       Provider<String> refundIdProvider,
       Provider<AfterSalesService> afterSalesServiceProvider) {
     assert membersInjector != null;
@@ -45,7 +45,7 @@ public final class ApplyRefundPresenterFactory implements Factory<RefundPresente
 
   public static Factory<RefundPresenterImpl> create(
       MembersInjector<RefundPresenterImpl> membersInjector,
-      Provider<RefundContract.View2> viewProvider,
+      Provider<RefundContract.View> viewProvider,
       Provider<String> refundIdProvider,
       Provider<AfterSalesService> afterSalesServiceProvider) {
     return new ApplyRefundPresenterFactory(

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.order.refund;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideViewFactory implements Factory<RefundContract.View2> {
+public final class ProvideViewFactory implements Factory<RefundContract.View> {
   private final RefundModule module;
 
   public ProvideViewFactory(RefundModule module) {
@@ -16,12 +16,12 @@ public final class ProvideViewFactory implements Factory<RefundContract.View2> {
    * reaches the presenter.
    */
   @Override
-  public RefundContract.View2 get() {
+  public RefundContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RefundContract.View2> create(RefundModule module) {
+  public static Factory<RefundContract.View> create(RefundModule module) {
     return new ProvideViewFactory(module);
   }
 }

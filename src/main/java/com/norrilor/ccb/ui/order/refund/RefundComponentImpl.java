@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class RefundComponentImpl implements RefundComponent {
   private MembersInjector<RefundPresenterImpl> presenterMembersInjector;
 
-  private Provider<RefundContract.View2> viewProvider;
+  private Provider<RefundContract.View> viewProvider;
 
   private Provider<String> refundIdProvider;
 

@@ -9,7 +9,7 @@ public class RefundContract {
    * The screen side of the refund flow. The presenter checks isActive() before most callbacks, so
    * it must return false once the screen is gone.
    */
-  interface View2 extends BaseView<Presenter> {
+  interface View extends BaseView<Presenter> {
 
     /**
      * @ describe 获取售后信息

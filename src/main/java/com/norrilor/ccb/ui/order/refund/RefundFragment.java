@@ -55,7 +55,7 @@ import java.util.List;
  * 退款/售后订单Fragment
  */
 
-public class RefundFragment extends BaseFragment implements RefundContract.View2 {
+public class RefundFragment extends BaseFragment implements RefundContract.View {
 
     /**
      * Bound by ButterKnife in onCreateView and released in onDestroyView.

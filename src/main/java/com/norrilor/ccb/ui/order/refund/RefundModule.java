@@ -10,16 +10,16 @@ import dagger.Provides;
 @Module
 public class RefundModule {
 
-  private RefundContract.View2 view;
+  private RefundContract.View view;
   private String refundId;
 
-  public RefundModule(String refundId, RefundContract.View2 view) {
+  public RefundModule(String refundId, RefundContract.View view) {
     this.refundId = refundId;
     this.view = view;
   }
 
   @Provides
-  public RefundContract.View2 provideView(){
+  public RefundContract.View provideView(){
     return view;
   }
 

@@ -21,12 +21,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RefundPresenterImpl implements RefundContract.Presenter{
 
-  private RefundContract.View2 view;
+  private RefundContract.View view;
   private CompositeDisposable disposables;
   private AfterSalesService afterSalesService;
   private String refundId;
 
-  public RefundPresenterImpl(RefundContract.View2 view,String refundId
+  public RefundPresenterImpl(RefundContract.View view,String refundId
     , AfterSalesService afterSalesService) {
     this.view = view;
     this.refundId = refundId;

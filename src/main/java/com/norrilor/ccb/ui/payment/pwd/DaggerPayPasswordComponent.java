@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerPayPasswordComponent implements PayPasswordComponent {
   private Provider<Integer> startModeProvider;
 
-  private Provider<PaymentPasswordContract.View2> viewProvider;
+  private Provider<PaymentPasswordContract.View> viewProvider;
 
   private Provider<MemberService> memberServiceProvider;
 

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * Form for setting, changing or recovering the payment password. Which rows show depends on
  * startMode, and all checks and requests go through the presenter.
  */
-public class PayPasswordFragment extends BaseFragment implements PaymentPasswordContract.View2 {
+public class PayPasswordFragment extends BaseFragment implements PaymentPasswordContract.View {
 
     @BindView(R.id.top_tips_tv)
     TextView topTipsTv;

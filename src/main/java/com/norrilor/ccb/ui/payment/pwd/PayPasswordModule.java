@@ -11,15 +11,15 @@ public class PayPasswordModule {
 
     private int type;
 
-    private PaymentPasswordContract.View2 view;
+    private PaymentPasswordContract.View view;
 
-    public PayPasswordModule(PaymentPasswordContract.View2 view, int type) {
+    public PayPasswordModule(PaymentPasswordContract.View view, int type) {
         this.view = view;
         this.type = type;
     }
 
     @Provides
-    public PaymentPasswordContract.View2 provideView() {
+    public PaymentPasswordContract.View provideView() {
         return view;
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
 
-    private PaymentPasswordContract.View2 view;
+    private PaymentPasswordContract.View view;
     private MemberService memberService;
     private int passwordType;
     /**
@@ -30,7 +30,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
      */
     private CompositeDisposable disposables;
 
-    public PayPasswordPresenter(PaymentPasswordContract.View2 view,
+    public PayPasswordPresenter(PaymentPasswordContract.View view,
                                 MemberService memberService,
                                 int passwordType) {
         this.view = view;

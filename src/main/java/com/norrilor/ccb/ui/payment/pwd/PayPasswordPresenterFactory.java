@@ -13,13 +13,13 @@ import javax.inject.Provider;
  */
 public final class PayPasswordPresenterFactory implements Factory<PayPasswordPresenter> {
     private final MembersInjector<PayPasswordPresenter> membersInjector;
-    private final Provider<PaymentPasswordContract.View2> viewProvider;
+    private final Provider<PaymentPasswordContract.View> viewProvider;
     private final Provider<MemberService> serviceProvider;
     private final Provider<Integer> typeProvider;
 
     public PayPasswordPresenterFactory(
             MembersInjector<PayPasswordPresenter> membersInjector,
-            Provider<PaymentPasswordContract.View2> viewProvider,
+            Provider<PaymentPasswordContract.View> viewProvider,
             Provider<MemberService> serviceProvider,
             Provider<Integer> typeProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider fails later,
@@ -48,7 +48,7 @@ public final class PayPasswordPresenterFactory implements Factory<PayPasswordPre
 
     public static Factory<PayPasswordPresenter> create(
             MembersInjector<PayPasswordPresenter> membersInjector,
-            Provider<PaymentPasswordContract.View2> viewProvider,
+            Provider<PaymentPasswordContract.View> viewProvider,
             Provider<MemberService> serviceProvider,
             Provider<Integer> typeProvider) {
         return new PayPasswordPresenterFactory(membersInjector, viewProvider, serviceProvider, typeProvider);

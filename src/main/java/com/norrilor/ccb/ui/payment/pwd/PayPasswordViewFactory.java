@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Returns the module's view. A null view fails with a NullPointerException in get(); the assert
  * runs only when assertions are enabled.
  */
-public final class PayPasswordViewFactory implements Factory<PaymentPasswordContract.View2> {
+public final class PayPasswordViewFactory implements Factory<PaymentPasswordContract.View> {
     private final PayPasswordModule module;
 
 
@@ -17,12 +17,12 @@ public final class PayPasswordViewFactory implements Factory<PaymentPasswordCont
     }
 
     @Override
-    public PaymentPasswordContract.View2 get() {
+    public PaymentPasswordContract.View get() {
         return Preconditions.checkNotNull(
                 module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<PaymentPasswordContract.View2> create(PayPasswordModule module) {
+    public static Factory<PaymentPasswordContract.View> create(PayPasswordModule module) {
         return new PayPasswordViewFactory(module);
     }
 }

@@ -8,7 +8,7 @@ import com.norrilor.ccb.base.BaseView;
  */
 public class PaymentPasswordContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

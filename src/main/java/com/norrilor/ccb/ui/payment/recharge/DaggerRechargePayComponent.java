@@ -18,7 +18,7 @@ public final class DaggerRechargePayComponent implements RechargePayComponent {
 
   private Provider<RechargePayPresenter> presenterProvider;
 
-  private Provider<RechargePayContract.View2> viewProvider;
+  private Provider<RechargePayContract.View> viewProvider;
 
   private MembersInjector<RechargePayPresenter> presenterMembersInjector;
 

@@ -10,7 +10,7 @@ public class RechargePayContract {
     /**
      * Screen side of the recharge flow. The presenter checks isActive before every callback.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 展示充值的金额

@@ -48,7 +48,7 @@ import java.util.Map;
  * Payment-method picker for a recharge. WeChat reports back through a broadcast, Alipay through
  * PayTask, and both successful paths end with the presenter polling the recharge status.
  */
-public class RechargePayFragment extends BaseFragment implements RechargePayContract.View2 {
+public class RechargePayFragment extends BaseFragment implements RechargePayContract.View {
 
     @BindView(R.id.order_container)
     LinearLayout orderContainer;

@@ -8,16 +8,16 @@ import dagger.Provides;
  */
 @Module
 public class RechargePayModule {
-    private RechargePayContract.View2 view;
+    private RechargePayContract.View view;
     private double amount;
 
-    public RechargePayModule(RechargePayContract.View2 view, double amount) {
+    public RechargePayModule(RechargePayContract.View view, double amount) {
         this.view = view;
         this.amount = amount;
     }
 
     @Provides
-    public RechargePayContract.View2 provideView() {
+    public RechargePayContract.View provideView() {
         return view;
     }
 

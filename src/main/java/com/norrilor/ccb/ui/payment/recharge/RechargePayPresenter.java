@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RechargePayPresenter implements RechargePayContract.Presenter {
 
-    private RechargePayContract.View2 view;
+    private RechargePayContract.View view;
     private PayService payService;
     private String orderId;
     private CompositeDisposable disposables;
@@ -35,7 +35,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
      */
     DecimalFormat amountFormat = new DecimalFormat("#,##0.00");
 
-    public RechargePayPresenter(RechargePayContract.View2 view, PayService payService, double amount) {
+    public RechargePayPresenter(RechargePayContract.View view, PayService payService, double amount) {
         this.view = view;
         this.payService = payService;
         this.amount = amount;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class RechargePayPresenter_Factory implements Factory<RechargePayPresenter> {
   private final MembersInjector<RechargePayPresenter> rechargePayPresenterMembersInjector;
 
-  private final Provider<RechargePayContract.View2> viewProvider;
+  private final Provider<RechargePayContract.View> viewProvider;
 
   private final Provider<PayService> payServiceProvider;
 
@@ -23,7 +23,7 @@ public final class RechargePayPresenter_Factory implements Factory<RechargePayPr
    */
   public RechargePayPresenter_Factory(
       MembersInjector<RechargePayPresenter> rechargePayPresenterMembersInjector,
-      Provider<RechargePayContract.View2> viewProvider,
+      Provider<RechargePayContract.View> viewProvider,
       Provider<PayService> payServiceProvider,
       Provider<Double> amountProvider) {
     assert rechargePayPresenterMembersInjector != null;
@@ -50,7 +50,7 @@ public final class RechargePayPresenter_Factory implements Factory<RechargePayPr
 
   public static Factory<RechargePayPresenter> create(
       MembersInjector<RechargePayPresenter> rechargePayPresenterMembersInjector,
-      Provider<RechargePayContract.View2> viewProvider,
+      Provider<RechargePayContract.View> viewProvider,
       Provider<PayService> payServiceProvider,
       Provider<Double> amountProvider) {
     return new RechargePayPresenter_Factory(

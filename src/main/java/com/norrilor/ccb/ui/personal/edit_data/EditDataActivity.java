@@ -35,7 +35,7 @@ import java.util.List;
  * 编辑资料: the signed-in member's profile form. The avatar is uploaded as soon as it is picked;
  * the other fields go to the server together on save.
  */
-public class EditDataActivity extends BaseActivity implements EditDataContract.View2, View.OnClickListener {
+public class EditDataActivity extends BaseActivity implements EditDataContract.View, View.OnClickListener {
 
     private static final int REQUEST_PICK_AVATAR = 90;
 

@@ -18,7 +18,7 @@ public final class EditDataComponentImpl implements EditDataComponent {
 
   private Provider<UploadService> uploadServiceProvider;
 
-  private Provider<EditDataContract.View2> viewProvider;
+  private Provider<EditDataContract.View> viewProvider;
 
   private Provider<MemberEntity> memberEntityProvider;
 

@@ -10,7 +10,7 @@ public class EditDataContract {
     /**
      * The presenter checks isActive before every UI call and drops results while it returns false.
      */
-    interface View2 extends com.norrilor.ccb.base.BaseView<Presenter> {
+    interface View extends com.norrilor.ccb.base.BaseView<Presenter> {
 
         void showUploadStarted();
 

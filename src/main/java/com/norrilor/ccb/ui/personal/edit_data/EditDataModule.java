@@ -10,16 +10,16 @@ import dagger.Provides;
  */
 @dagger.Module
 public class EditDataModule {
-    private EditDataContract.View2 view;
+    private EditDataContract.View view;
     private MemberEntity member;
 
-    public EditDataModule(EditDataContract.View2 view, MemberEntity member) {
+    public EditDataModule(EditDataContract.View view, MemberEntity member) {
         this.view = view;
         this.member = member;
     }
 
     @Provides
-    public EditDataContract.View2 provideView(){
+    public EditDataContract.View provideView(){
         return view;
     }
 

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.edit_data;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class EditDataModule_ProvideViewFactory implements Factory<EditDataContract.View2> {
+public final class EditDataModule_ProvideViewFactory implements Factory<EditDataContract.View> {
   private final EditDataModule module;
 
   public EditDataModule_ProvideViewFactory(EditDataModule module) {
@@ -12,13 +12,13 @@ public final class EditDataModule_ProvideViewFactory implements Factory<EditData
   }
 
   @Override
-  public EditDataContract.View2 get() {
+  public EditDataContract.View get() {
     // A null view from the module fails here with NullPointerException each time a presenter is
     // built.
     return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<EditDataContract.View2> create(EditDataModule module) {
+  public static Factory<EditDataContract.View> create(EditDataModule module) {
     return new EditDataModule_ProvideViewFactory(module);
   }
 }

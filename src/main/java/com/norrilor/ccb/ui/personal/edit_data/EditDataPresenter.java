@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class EditDataPresenter implements EditDataContract.Presenter {
 
-    private EditDataContract.View2 view;//界面View接口
+    private EditDataContract.View view;//界面View接口
 
     //region /////////  实例域  /////////
     private MemberService memberService;
@@ -35,7 +35,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
     private MemberEntity member;
     //endregion
 
-    public EditDataPresenter(@NonNull EditDataContract.View2 view, @NonNull MemberService memberService,
+    public EditDataPresenter(@NonNull EditDataContract.View view, @NonNull MemberService memberService,
                              @NonNull UploadService uploadService, MemberEntity member) {
         this.view = view;
         this.memberService = memberService;

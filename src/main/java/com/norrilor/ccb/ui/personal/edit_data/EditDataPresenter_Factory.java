@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class EditDataPresenter_Factory implements Factory<EditDataPresenter> {
   private final MembersInjector<EditDataPresenter> membersInjector;
 
-  private final Provider<EditDataContract.View2> viewProvider;
+  private final Provider<EditDataContract.View> viewProvider;
 
   private final Provider<MemberService> memberServiceProvider;
 
@@ -25,7 +25,7 @@ public final class EditDataPresenter_Factory implements Factory<EditDataPresente
 
   public EditDataPresenter_Factory(
       MembersInjector<EditDataPresenter> membersInjector,
-      Provider<EditDataContract.View2> viewProvider,
+      Provider<EditDataContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<MemberEntity> memberProvider) {
@@ -58,7 +58,7 @@ public final class EditDataPresenter_Factory implements Factory<EditDataPresente
 
   public static Factory<EditDataPresenter> create(
       MembersInjector<EditDataPresenter> membersInjector,
-      Provider<EditDataContract.View2> viewProvider,
+      Provider<EditDataContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<MemberEntity> memberProvider) {

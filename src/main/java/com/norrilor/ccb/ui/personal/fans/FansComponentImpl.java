@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class FansComponentImpl implements FansComponent {
   private Provider<UserOperationService> userOperationServiceProvider;
 
-  private Provider<FansContract.View2> viewProvider;
+  private Provider<FansContract.View> viewProvider;
 
   private MembersInjector<FansPresenter> presenterMembersInjector;
 

@@ -14,7 +14,7 @@ public class FansContract {
         void follow(long beFollowedId);
     }
 
-    interface View2 extends com.norrilor.ccb.base.BaseView<Presenter> {
+    interface View extends com.norrilor.ccb.base.BaseView<Presenter> {
         void showFans(BasePagerBean<FollowBean> pager);
 
         /**

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * item and is the same list the adapter shows.
  */
 public class FansManagementFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener, FansContract.View2 {
+        BaseQuickAdapter.RequestLoadMoreListener, FansContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh)

@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class FansModule {
 
-    private FansContract.View2 view;
+    private FansContract.View view;
 
-    public FansModule(FansContract.View2 view){
+    public FansModule(FansContract.View view){
         this.view = view;
     }
 
     @Provides
-    public FansContract.View2 provideView(){
+    public FansContract.View provideView(){
         return view;
     }
 }

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.fans;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FansModule_ProvideViewFactory implements Factory<FansContract.View2> {
+public final class FansModule_ProvideViewFactory implements Factory<FansContract.View> {
   private final FansModule module;
 
   public FansModule_ProvideViewFactory(FansModule module) {
@@ -12,14 +12,14 @@ public final class FansModule_ProvideViewFactory implements Factory<FansContract
   }
 
   @Override
-  public FansContract.View2 get() {
+  public FansContract.View get() {
     // Throws NullPointerException if the module holds a null view, because provideView is not
     // marked nullable.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<FansContract.View2> create(FansModule module) {
+  public static Factory<FansContract.View> create(FansModule module) {
     return new FansModule_ProvideViewFactory(module);
   }
 }

@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FansPresenter implements FansContract.Presenter {
 
-    private FansContract.View2 view;
+    private FansContract.View view;
     private UserOperationService userService;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public FansPresenter(FansContract.View2 view, UserOperationService userService){
+    public FansPresenter(FansContract.View view, UserOperationService userService){
         this.view = view;
         this.userService = userService;
     }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class FansPresenter_Factory implements Factory<FansPresenter> {
   private final MembersInjector<FansPresenter> membersInjector;
 
-  private final Provider<FansContract.View2> viewProvider;
+  private final Provider<FansContract.View> viewProvider;
 
   private final Provider<UserOperationService> userServiceProvider;
 
   public FansPresenter_Factory(
       MembersInjector<FansPresenter> membersInjector,
-      Provider<FansContract.View2> viewProvider,
+      Provider<FansContract.View> viewProvider,
       Provider<UserOperationService> userServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -41,7 +41,7 @@ public final class FansPresenter_Factory implements Factory<FansPresenter> {
 
   public static Factory<FansPresenter> create(
       MembersInjector<FansPresenter> membersInjector,
-      Provider<FansContract.View2> viewProvider,
+      Provider<FansContract.View> viewProvider,
       Provider<UserOperationService> userServiceProvider) {
     return new FansPresenter_Factory(membersInjector, viewProvider, userServiceProvider);
   }

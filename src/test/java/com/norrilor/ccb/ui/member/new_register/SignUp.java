@@ -21,7 +21,7 @@ public final class SignUp {
     public static String member(String phone, String password) {
         ImHelper.setLocation(new PoiInfo()); // the splash screen always leaves a location
         final boolean[] done = new boolean[1];
-        RegisterContract.View2 screen = new RegisterContract.View2() {
+        RegisterContract.View screen = new RegisterContract.View() {
             @Override public void onCaptchaChecked(boolean checkSuccess) { }
             @Override public boolean isActive() { return true; }
             @Override public void onCaptchaSent() { }

@@ -33,7 +33,7 @@ public class AdDeliveryContract {
   /**
    * Each tab fragment implements this, one per ad type, and getAdType returns that type.
    */
-  public interface View2 extends BaseView<Presenter> {
+  public interface View extends BaseView<Presenter> {
     /**
      * 显示广告列表
      *

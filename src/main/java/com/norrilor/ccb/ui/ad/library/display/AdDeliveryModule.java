@@ -11,14 +11,14 @@ import java.util.List;
 @Module
 public class AdDeliveryModule {
 
-    private List<AdDeliveryContract.View2> views;
+    private List<AdDeliveryContract.View> views;
 
-    public AdDeliveryModule(List<AdDeliveryContract.View2> views) {
+    public AdDeliveryModule(List<AdDeliveryContract.View> views) {
         this.views = views;
     }
 
     @Provides
-    public List<AdDeliveryContract.View2> provideViews() {
+    public List<AdDeliveryContract.View> provideViews() {
         return views;
     }
 }

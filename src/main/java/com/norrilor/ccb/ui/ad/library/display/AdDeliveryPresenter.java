@@ -24,12 +24,12 @@ import java.util.List;
  * getAdType matches the request.
  */
 public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
-    private List<AdDeliveryContract.View2> views;
+    private List<AdDeliveryContract.View> views;
     private OrderService orderService;
     private AdvertisementService advertisementService;
     private CompositeDisposable disposables;
 
-    public AdDeliveryPresenter(List<AdDeliveryContract.View2> viewList,
+    public AdDeliveryPresenter(List<AdDeliveryContract.View> viewList,
                                OrderService orderService,
                                AdvertisementService advertisementService) {
         this.views =viewList;
@@ -47,8 +47,8 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
      * Compares ad types by identity and returns the first match, so a duplicate type always
      * resolves to the earlier view. Throws NullPointerException when no view matches.
      */
-    public AdDeliveryContract.View2 findView(AdTypeEnum adType) {
-        for (AdDeliveryContract.View2 view2 : views) {
+    public AdDeliveryContract.View findView(AdTypeEnum adType) {
+        for (AdDeliveryContract.View view2 : views) {
             if (view2.getAdType()==adType) {
                 return view2;
             }
@@ -60,7 +60,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
     public void loadAds(AdTypeEnum adTypeEnum, long pageNumber) {
         // The view is looked up before subscribing, so an unknown type fails here and no request
         // is sent.
-        final AdDeliveryContract.View2 view = findView(adTypeEnum);
+        final AdDeliveryContract.View view = findView(adTypeEnum);
         // Fetches page pageNumber, 25 items per page, for the current member with the NOT_SHOW
         // display value; the call runs on io and results arrive on the main thread.
         disposables.add(advertisementService.getByMemberId(ImHelper.getToken(), adTypeEnum.getId(),
@@ -103,7 +103,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
 
     @Override
     public void generateSysOrder(AdTypeEnum adTypeEnum, long adId) {
-        final AdDeliveryContract.View2 view = findView(adTypeEnum);
+        final AdDeliveryContract.View view = findView(adTypeEnum);
         // Shown before the request; both onError and onComplete hide it again.
         view.showLoading();
         // One system order for the advertisement-examine product, quantity 1, tied to adId.
@@ -151,7 +151,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
      * 将此Presenter设置给每个View，由注入器在创建后调用
      */
     void setPresenterToViews() {
-        for (AdDeliveryContract.View2 view2 : views) {
+        for (AdDeliveryContract.View view2 : views) {
             view2.setPresenter(this);
         }
     }

@@ -53,7 +53,7 @@ public class AdLibraryActivity extends LoginBaseActivity {
     /**
      * 三个广告类型的数据
      */
-    private List<AdDeliveryContract.View2> fragments;
+    private List<AdDeliveryContract.View> fragments;
     private AdPagerAdapter pagerAdapter;
     private BottomDialog bottomDialog;
     /**
@@ -89,8 +89,8 @@ public class AdLibraryActivity extends LoginBaseActivity {
         // to AdDeliveryModule, so it must be filled before injection runs below.
         for (int i = 0; i < adTypes.length; i++) {
             Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.data_vp + ":" + i);
-            if (restored instanceof AdDeliveryContract.View2) {
-                fragments.add((AdDeliveryContract.View2) restored);
+            if (restored instanceof AdDeliveryContract.View) {
+                fragments.add((AdDeliveryContract.View) restored);
             } else {
                 fragments.add(AdLibraryFragment.newInstance(adTypes[i]));
             }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class AdLibraryFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener, AdDeliveryContract.View2 {
+        BaseQuickAdapter.RequestLoadMoreListener, AdDeliveryContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh)

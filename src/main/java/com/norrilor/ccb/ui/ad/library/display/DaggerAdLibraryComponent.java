@@ -12,7 +12,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 public final class DaggerAdLibraryComponent implements AdLibraryComponent {
-  private Provider<List<AdDeliveryContract.View2>> viewsProvider;
+  private Provider<List<AdDeliveryContract.View>> viewsProvider;
 
   private Provider<OrderService> orderServiceProvider;
 

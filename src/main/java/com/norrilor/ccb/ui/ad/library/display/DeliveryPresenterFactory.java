@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DeliveryPresenterFactory implements Factory<AdDeliveryPresenter> {
   private final MembersInjector<AdDeliveryPresenter> membersInjector;
 
-  private final Provider<List<AdDeliveryContract.View2>> viewsProvider;
+  private final Provider<List<AdDeliveryContract.View>> viewsProvider;
 
   private final Provider<OrderService> orderServiceProvider;
 
@@ -26,7 +26,7 @@ public final class DeliveryPresenterFactory implements Factory<AdDeliveryPresent
 
   public DeliveryPresenterFactory(
       MembersInjector<AdDeliveryPresenter> membersInjector,
-      Provider<List<AdDeliveryContract.View2>> viewsProvider,
+      Provider<List<AdDeliveryContract.View>> viewsProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<AdvertisementService> advertisementServiceProvider) {
     // These checks run only with assertions enabled; otherwise a null provider fails later, in
@@ -53,7 +53,7 @@ public final class DeliveryPresenterFactory implements Factory<AdDeliveryPresent
 
   public static Factory<AdDeliveryPresenter> create(
       MembersInjector<AdDeliveryPresenter> membersInjector,
-      Provider<List<AdDeliveryContract.View2>> viewsProvider,
+      Provider<List<AdDeliveryContract.View>> viewsProvider,
       Provider<OrderService> orderServiceProvider,
       Provider<AdvertisementService> advertisementServiceProvider) {  
     return new DeliveryPresenterFactory(

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import java.util.List;
 
-public final class ProvideViewsFactory implements Factory<List<AdDeliveryContract.View2>> {
+public final class ProvideViewsFactory implements Factory<List<AdDeliveryContract.View>> {
   private final AdDeliveryModule module;
 
   public ProvideViewsFactory(AdDeliveryModule module) {
@@ -14,14 +14,14 @@ public final class ProvideViewsFactory implements Factory<List<AdDeliveryContrac
   }
 
   @Override
-  public List<AdDeliveryContract.View2> get() {  
+  public List<AdDeliveryContract.View> get() {  
     // A null list from the module fails here with this message, because the method is not marked
     // nullable.
     return Preconditions.checkNotNull(
         module.provideViews(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<List<AdDeliveryContract.View2>> create(AdDeliveryModule module) {  
+  public static Factory<List<AdDeliveryContract.View>> create(AdDeliveryModule module) {  
     return new ProvideViewsFactory(module);
   }
 }

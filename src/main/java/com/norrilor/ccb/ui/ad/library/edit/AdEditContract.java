@@ -30,7 +30,7 @@ public class AdEditContract {
 	 * View side. The presenter checks isActive before most updates, so results arriving after the
 	 * screen is gone are dropped.
 	 */
-	interface View2 extends BaseView<Presenter> {
+	interface View extends BaseView<Presenter> {
 
 		void showOrder(ShoppingOrderEntity orderEntity);
 

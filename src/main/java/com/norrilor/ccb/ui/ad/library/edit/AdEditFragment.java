@@ -35,7 +35,7 @@ import com.netease.nim.uikit.common.media.picker.PickImageHelper;
  * self-media ads, a text. Pickers are started from the host activity, which hands their results to
  * the presenter.
  */
-public class AdEditFragment extends BaseFragment implements AdEditContract.View2 {
+public class AdEditFragment extends BaseFragment implements AdEditContract.View {
 
     static final int REQUEST_PICK_IMAGE = 1;
     static final int REQUEST_PICK_PRODUCT = 2;

@@ -16,15 +16,15 @@ public class AdEditModule {
      * The component hands these to the presenter, and every provide call returns the same
      * instances.
      */
-    private AdEditContract.View2 view;
+    private AdEditContract.View view;
     private AdvertisementBean advertisementBean;
-    public AdEditModule(AdEditContract.View2 view, AdvertisementBean advertisementBean) {
+    public AdEditModule(AdEditContract.View view, AdvertisementBean advertisementBean) {
         this.view = view;
         this.advertisementBean = advertisementBean;
     }
 
     @Provides
-    public AdEditContract.View2 provideView() {
+    public AdEditContract.View provideView() {
         return view;
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class AdEditPresenter implements AdEditContract.Presenter {
 
-    private AdEditContract.View2 view;
+    private AdEditContract.View view;
     private AdvertisementService advertisementService;
     private OrderService orderService;
     private StreetService streetService;
@@ -45,7 +45,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
     private AdvertisementBean advertisement;
     private CompositeDisposable disposables;
 
-    public AdEditPresenter(AdEditContract.View2 view,AdvertisementService advertisementService,StreetService streetService,UploadService uploadService,
+    public AdEditPresenter(AdEditContract.View view,AdvertisementService advertisementService,StreetService streetService,UploadService uploadService,
                            OrderService orderService, AdvertisementBean advertisementBean) {
         this.view = view;
         this.advertisementService = advertisementService;

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class AdEditPresenter_Factory implements Factory<AdEditPresenter> {
   private final MembersInjector<AdEditPresenter> membersInjector;
 
-  private final Provider<AdEditContract.View2> viewProvider;
+  private final Provider<AdEditContract.View> viewProvider;
 
   private final Provider<AdvertisementService> advertisementServiceProvider;
 
@@ -36,7 +36,7 @@ public final class AdEditPresenter_Factory implements Factory<AdEditPresenter> {
    */
   public AdEditPresenter_Factory(
       MembersInjector<AdEditPresenter> membersInjector,
-      Provider<AdEditContract.View2> viewProvider,
+      Provider<AdEditContract.View> viewProvider,
       Provider<AdvertisementService> advertisementServiceProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<UploadService> uploadServiceProvider,
@@ -75,7 +75,7 @@ public final class AdEditPresenter_Factory implements Factory<AdEditPresenter> {
 
   public static Factory<AdEditPresenter> create(
       MembersInjector<AdEditPresenter> membersInjector,
-      Provider<AdEditContract.View2> viewProvider,
+      Provider<AdEditContract.View> viewProvider,
       Provider<AdvertisementService> advertisementServiceProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<UploadService> uploadServiceProvider,

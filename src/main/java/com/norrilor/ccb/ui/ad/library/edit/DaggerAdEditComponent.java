@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerAdEditComponent implements AdEditComponent {
-    private Provider<AdEditContract.View2> viewProvider;
+    private Provider<AdEditContract.View> viewProvider;
     private Provider<AdvertisementService> advertisementServiceProvider;
     private Provider<StreetService> streetServiceProvider;
     private Provider<UploadService> uploadServiceProvider;

@@ -14,7 +14,7 @@ public class AdPickerContract {
     /**
      * isActive lets the presenter skip all view calls once the fragment is gone.
      */
-    interface View2 extends com.norrilor.ccb.base.BaseView<Presenter> {
+    interface View extends com.norrilor.ccb.base.BaseView<Presenter> {
 
         void showPage(BasePagerBean<AdvertisementBean> pager);
 

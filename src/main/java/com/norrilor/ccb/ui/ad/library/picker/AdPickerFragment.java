@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * A paged list of the member's advertisements. Tapping one finishes the activity with that
  * advertisement as the result.
  */
-public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener,AdPickerContract.View2{
+public class AdPickerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener,AdPickerContract.View{
     private AdPickerContract.Presenter presenter;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -8,16 +8,16 @@ import dagger.Provides;
  */
 @Module
 public class AdPickerModule {
-    private AdPickerContract.View2 view;
+    private AdPickerContract.View view;
     private int type;
 
-    public AdPickerModule(AdPickerContract.View2 view, int type) {
+    public AdPickerModule(AdPickerContract.View view, int type) {
         this.view = view;
         this.type = type;
     }
 
     @Provides
-    public AdPickerContract.View2 provideView() {
+    public AdPickerContract.View provideView() {
         return view;
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Returns the same view object on every get(). A null view fails here rather than inside the
  * presenter.
  */
-public final class AdPickerModule_ProvideViewFactory implements Factory<AdPickerContract.View2> {
+public final class AdPickerModule_ProvideViewFactory implements Factory<AdPickerContract.View> {
     private final AdPickerModule module;
 
     public AdPickerModule_ProvideViewFactory(AdPickerModule module) {
@@ -16,12 +16,12 @@ public final class AdPickerModule_ProvideViewFactory implements Factory<AdPicker
     }
 
     @Override
-    public AdPickerContract.View2 get() {
+    public AdPickerContract.View get() {
         return Preconditions.checkNotNull(
                 module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AdPickerContract.View2> create(AdPickerModule module) {
+    public static Factory<AdPickerContract.View> create(AdPickerModule module) {
         return new AdPickerModule_ProvideViewFactory(module);
     }
 }

@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  * Loads one type of the member's advertisements page by page and hands each page to the view.
  */
 public class AdPickerPresenter implements AdPickerContract.Presenter{
-    private AdPickerContract.View2 view;
+    private AdPickerContract.View view;
     private CompositeDisposable disposables;
     private AdvertisementService advertisementService;
     private int type;
 
-    public AdPickerPresenter(AdPickerContract.View2 view, AdvertisementService advertisementService,int type) {
+    public AdPickerPresenter(AdPickerContract.View view, AdvertisementService advertisementService,int type) {
         this.view = view;
         this.type = type;
         this.advertisementService = advertisementService;

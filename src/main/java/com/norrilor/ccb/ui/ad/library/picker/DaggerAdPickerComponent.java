@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerAdPickerComponent implements AdPickerComponent {
-    private Provider<AdPickerContract.View2> viewProvider;
+    private Provider<AdPickerContract.View> viewProvider;
     private Provider<AdvertisementService> advertisementServiceProvider;
     private Provider<Integer> typeProvider;
     private Provider<AdPickerPresenter> presenterProvider;

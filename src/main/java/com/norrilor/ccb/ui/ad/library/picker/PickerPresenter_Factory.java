@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class PickerPresenter_Factory implements Factory<AdPickerPresenter> {
     private final MembersInjector<AdPickerPresenter> membersInjector;
-    private final Provider<AdPickerContract.View2> view;
+    private final Provider<AdPickerContract.View> view;
     private final Provider<AdvertisementService> advertisementService;
     private final Provider<Integer> type;
 
     public PickerPresenter_Factory(
             MembersInjector<AdPickerPresenter> membersInjector,
-            Provider<AdPickerContract.View2> view,
+            Provider<AdPickerContract.View> view,
             Provider<AdvertisementService> advertisementService, Provider<Integer> type) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -43,7 +43,7 @@ public final class PickerPresenter_Factory implements Factory<AdPickerPresenter>
 
     public static Factory<AdPickerPresenter> create(
             MembersInjector<AdPickerPresenter> membersInjector,
-            Provider<AdPickerContract.View2> view,
+            Provider<AdPickerContract.View> view,
             Provider<AdvertisementService> advertisementService, Provider<Integer> type) {
         return new PickerPresenter_Factory(membersInjector, view, advertisementService,type);
     }

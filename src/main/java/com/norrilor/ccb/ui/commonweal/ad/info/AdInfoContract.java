@@ -12,7 +12,7 @@ public class AdInfoContract {
         void applyInvestment(String contact, String contactPhone, int industryCategory, String address);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

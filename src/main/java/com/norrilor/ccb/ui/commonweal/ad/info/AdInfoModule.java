@@ -6,14 +6,14 @@ import dagger.Provides;
 @Module
 public class AdInfoModule {
 
-    private AdInfoContract.View2 view;
+    private AdInfoContract.View view;
 
-    public AdInfoModule(AdInfoContract.View2 view) {
+    public AdInfoModule(AdInfoContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public AdInfoContract.View2 provideView() {
+    public AdInfoContract.View provideView() {
         return view;
     }
 }

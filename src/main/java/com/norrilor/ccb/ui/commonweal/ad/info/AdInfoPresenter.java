@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AdInfoPresenter implements AdInfoContract.Presenter {
 
-    private AdInfoContract.View2 view;
+    private AdInfoContract.View view;
     private CharitableProjectService projectService;
     private CompositeDisposable disposables;
 
-    public AdInfoPresenter(AdInfoContract.View2 view, CharitableProjectService projectService) {
+    public AdInfoPresenter(AdInfoContract.View view, CharitableProjectService projectService) {
         this.view = view;
         this.projectService = projectService;
         disposables = new CompositeDisposable();

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class AdInfoPresenterFactory implements Factory<AdInfoPresenter> {
   private final MembersInjector<AdInfoPresenter> membersInjector;
 
-  private final Provider<AdInfoContract.View2> viewProvider;
+  private final Provider<AdInfoContract.View> viewProvider;
 
   private final Provider<CharitableProjectService> charitableProjectServiceProvider;
 
   public AdInfoPresenterFactory(
       MembersInjector<AdInfoPresenter> membersInjector,
-      Provider<AdInfoContract.View2> viewProvider,
+      Provider<AdInfoContract.View> viewProvider,
       Provider<CharitableProjectService> charitableProjectServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -49,7 +49,7 @@ public final class AdInfoPresenterFactory implements Factory<AdInfoPresenter> {
 
   public static Factory<AdInfoPresenter> create(
       MembersInjector<AdInfoPresenter> membersInjector,
-      Provider<AdInfoContract.View2> viewProvider,
+      Provider<AdInfoContract.View> viewProvider,
       Provider<CharitableProjectService> charitableProjectServiceProvider) {
     return new AdInfoPresenterFactory(
         membersInjector, viewProvider, charitableProjectServiceProvider);

@@ -20,7 +20,7 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
  * @desc 爱心广告招商: contact, phone, industry and address of a company that wants to advertise on
  * charity projects.
  */
-public class CommonwealAdInfoActivity extends BaseActivity implements AdInfoContract.View2 {
+public class CommonwealAdInfoActivity extends BaseActivity implements AdInfoContract.View {
 
     AdInfoPresenter presenter;
 

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.commonweal.ad.info;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CommonwealAdInfoModuleProvideViewFactory implements Factory<AdInfoContract.View2> {
+public final class CommonwealAdInfoModuleProvideViewFactory implements Factory<AdInfoContract.View> {
   private final AdInfoModule module;
 
   public CommonwealAdInfoModuleProvideViewFactory(AdInfoModule module) {
@@ -12,12 +12,12 @@ public final class CommonwealAdInfoModuleProvideViewFactory implements Factory<A
   }
 
   @Override
-  public AdInfoContract.View2 get() {
+  public AdInfoContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AdInfoContract.View2> create(AdInfoModule module) {
+  public static Factory<AdInfoContract.View> create(AdInfoModule module) {
     return new CommonwealAdInfoModuleProvideViewFactory(module);
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * from AppComponent. Each inject puts a new AdInfoPresenter into CommonwealAdInfoActivity.
  */
 public final class DaggerAdInfoComponent implements AdInfoComponent {
-  private Provider<AdInfoContract.View2> viewProvider;
+  private Provider<AdInfoContract.View> viewProvider;
 
   private Provider<CharitableProjectService> charitableProjectServiceProvider;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Shows a grid of categories. Tapping one returns it to the hosting activity as the result and
  * finishes that activity.
  */
-public class ApplyCategoryFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, CategoryContract.View2 {
+public class ApplyCategoryFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, CategoryContract.View {
 
     public static ApplyCategoryFragment newInstance() {
         return new ApplyCategoryFragment();

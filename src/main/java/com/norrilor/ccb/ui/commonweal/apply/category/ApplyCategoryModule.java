@@ -8,16 +8,16 @@ import dagger.Provides;
  */
 @Module
 public class ApplyCategoryModule {
-    private CategoryContract.View2 view;
+    private CategoryContract.View view;
     private int categoryTypeId;
 
-    public ApplyCategoryModule(CategoryContract.View2 view, int categoryTypeId) {
+    public ApplyCategoryModule(CategoryContract.View view, int categoryTypeId) {
         this.view = view;
         this.categoryTypeId = categoryTypeId;
     }
 
     @Provides
-    public CategoryContract.View2 provideView() {
+    public CategoryContract.View provideView() {
         return view;
     }
 

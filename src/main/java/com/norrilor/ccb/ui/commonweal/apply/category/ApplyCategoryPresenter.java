@@ -17,13 +17,13 @@ import java.util.List;
  * once isActive() returns false.
  */
 public class ApplyCategoryPresenter implements CategoryContract.Presenter {
-    private CategoryContract.View2 view;
+    private CategoryContract.View view;
     private CategoryService categoryService;
     private CompositeDisposable disposables;
 
     private int categoryTypeId;
 
-    public ApplyCategoryPresenter(CategoryContract.View2 view, CategoryService categoryService, int categoryTypeId) {
+    public ApplyCategoryPresenter(CategoryContract.View view, CategoryService categoryService, int categoryTypeId) {
         this.view = view;
         this.categoryService = categoryService;
         disposables = new CompositeDisposable();

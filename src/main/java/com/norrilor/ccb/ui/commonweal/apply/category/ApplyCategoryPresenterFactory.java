@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class ApplyCategoryPresenterFactory implements Factory<ApplyCategoryPresenter> {
   private final MembersInjector<ApplyCategoryPresenter> membersInjector;
 
-  private final Provider<CategoryContract.View2> viewProvider;
+  private final Provider<CategoryContract.View> viewProvider;
 
   private final Provider<CategoryService> categoryServiceProvider;
 
@@ -23,7 +23,7 @@ public final class ApplyCategoryPresenterFactory implements Factory<ApplyCategor
 
   public ApplyCategoryPresenterFactory(
       MembersInjector<ApplyCategoryPresenter> membersInjector,
-      Provider<CategoryContract.View2> viewProvider,
+      Provider<CategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider,
       Provider<Integer> categoryTypeIdProvider) {
     assert membersInjector != null;
@@ -57,7 +57,7 @@ public final class ApplyCategoryPresenterFactory implements Factory<ApplyCategor
 
   public static Factory<ApplyCategoryPresenter> create(
       MembersInjector<ApplyCategoryPresenter> membersInjector,
-      Provider<CategoryContract.View2> viewProvider,
+      Provider<CategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider,
       Provider<Integer> categoryTypeIdProvider) {
     return new ApplyCategoryPresenterFactory(

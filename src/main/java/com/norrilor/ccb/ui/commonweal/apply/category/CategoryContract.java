@@ -9,7 +9,7 @@ public class CategoryContract {
     /**
      * isActive lets the presenter drop results once the view can no longer show them.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showCategories(List<CategoryEntity> categoryEntities);
 
         void showLoadError();

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.commonweal.apply.category;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CategoryViewFactory implements Factory<CategoryContract.View2> {
+public final class CategoryViewFactory implements Factory<CategoryContract.View> {
   private final ApplyCategoryModule module;
 
   public CategoryViewFactory(ApplyCategoryModule module) {
@@ -12,7 +12,7 @@ public final class CategoryViewFactory implements Factory<CategoryContract.View2
   }
 
   @Override
-  public CategoryContract.View2 get() {
+  public CategoryContract.View get() {
     return provideView();
   }
 
@@ -20,12 +20,12 @@ public final class CategoryViewFactory implements Factory<CategoryContract.View2
    * Returns the fragment held by the module. A module built with a null view throws
    * NullPointerException here, when the presenter is created.
    */
-  public CategoryContract.View2 provideView() {
+  public CategoryContract.View provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CategoryContract.View2> create(ApplyCategoryModule module) {
+  public static Factory<CategoryContract.View> create(ApplyCategoryModule module) {
     return new CategoryViewFactory(module);
   }
 }

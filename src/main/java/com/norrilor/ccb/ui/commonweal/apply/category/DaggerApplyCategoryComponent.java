@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * CategoryService from AppComponent. Each inject puts a new presenter into ApplyCategoryActivity.
  */
 public final class DaggerApplyCategoryComponent implements ApplyCategoryComponent {
-  private Provider<CategoryContract.View2> viewProvider;
+  private Provider<CategoryContract.View> viewProvider;
 
   private Provider<CategoryService> categoryServiceProvider;
 

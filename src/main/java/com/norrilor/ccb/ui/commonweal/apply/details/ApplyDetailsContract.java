@@ -22,7 +22,7 @@ public class ApplyDetailsContract {
      * Called by the presenter to render form state. Methods that take an int type use it to choose
      * which photo list they act on.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showMessage(int resId);
 
         void showCategory(CategoryEntity category);

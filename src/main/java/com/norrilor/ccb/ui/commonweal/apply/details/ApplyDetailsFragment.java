@@ -69,7 +69,7 @@ import java.util.List;
  * 申请详情Fragment
  */
 public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.OnItemClickListener, ApplyDetailsContract.View2 {
+        BaseQuickAdapter.OnItemClickListener, ApplyDetailsContract.View {
 
     @BindView(R.id.name_et)
     EditText nameEt;

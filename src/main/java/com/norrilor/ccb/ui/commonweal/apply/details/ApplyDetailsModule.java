@@ -10,16 +10,16 @@ import io.reactivex.annotations.Nullable;
 @Module
 public class ApplyDetailsModule {
 
-    private ApplyDetailsContract.View2 view;
+    private ApplyDetailsContract.View view;
     private CharitableProjectEntity entity;
 
-    public ApplyDetailsModule(ApplyDetailsContract.View2 view, CharitableProjectEntity entity) {
+    public ApplyDetailsModule(ApplyDetailsContract.View view, CharitableProjectEntity entity) {
         this.view = view;
         this.entity = entity;
     }
 
     @Provides
-    public ApplyDetailsContract.View2 provideView() {
+    public ApplyDetailsContract.View provideView() {
         return view;
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
 
-    private ApplyDetailsContract.View2 view;
+    private ApplyDetailsContract.View view;
 
     /**
      * Every subscription this presenter makes is added here so they can all be disposed together.
@@ -52,7 +52,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
      * entity may be null for a new application. The disposable container is created here so
      * requests can be added as soon as the presenter exists.
      */
-    public ApplyDetailsPresenter(ApplyDetailsContract.View2 view,
+    public ApplyDetailsPresenter(ApplyDetailsContract.View view,
                           @Nullable CharitableProjectEntity entity,
                           UploadService uploadService,
                           CharitableProjectService projectService,

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class ApplyDetailsPresenterFactory implements Factory<ApplyDetailsPresenter> {
 
     private final MembersInjector<ApplyDetailsPresenter> presenterInjector;
-    private final Provider<ApplyDetailsContract.View2> viewProvider;
+    private final Provider<ApplyDetailsContract.View> viewProvider;
     private final Provider<CharitableProjectEntity> entityProvider;
     private final Provider<UploadService> uploadServiceProvider;
     private final Provider<CharitableProjectService> projectServiceProvider;
@@ -28,7 +28,7 @@ public final class ApplyDetailsPresenterFactory implements Factory<ApplyDetailsP
      * Each provider must be non-null. The asserts only check this when assertions are enabled.
      */
     public ApplyDetailsPresenterFactory(MembersInjector<ApplyDetailsPresenter> presenterInjector,
-                                        Provider<ApplyDetailsContract.View2> viewProviderProvider,
+                                        Provider<ApplyDetailsContract.View> viewProviderProvider,
                                         Provider<CharitableProjectEntity> entityProviderProvider,
                                         Provider<UploadService> uploadServiceProvider,
                                         Provider<CharitableProjectService> projectServiceProvider,
@@ -60,7 +60,7 @@ public final class ApplyDetailsPresenterFactory implements Factory<ApplyDetailsP
     }
 
     public static Factory<ApplyDetailsPresenter> create(MembersInjector<ApplyDetailsPresenter> presenterInjector,
-                                                        Provider<ApplyDetailsContract.View2> viewProvider,
+                                                        Provider<ApplyDetailsContract.View> viewProvider,
                                                         Provider<CharitableProjectEntity> entityProvider,
                                                         Provider<UploadService> uploadServiceProvider,
                                                         Provider<CharitableProjectService> projectServiceProvider,

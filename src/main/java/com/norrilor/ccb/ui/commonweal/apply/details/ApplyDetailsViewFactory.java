@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.commonweal.apply.details;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ApplyDetailsViewFactory implements Factory<ApplyDetailsContract.View2> {
+public final class ApplyDetailsViewFactory implements Factory<ApplyDetailsContract.View> {
 
     private final ApplyDetailsModule module;
 
@@ -13,11 +13,11 @@ public final class ApplyDetailsViewFactory implements Factory<ApplyDetailsContra
     }
 
     @Override
-    public ApplyDetailsContract.View2 get() {
+    public ApplyDetailsContract.View get() {
         return this.provideView();
     }
 
-    public static Factory<ApplyDetailsContract.View2> create(ApplyDetailsModule module) {
+    public static Factory<ApplyDetailsContract.View> create(ApplyDetailsModule module) {
         return new ApplyDetailsViewFactory(module);
     }
 
@@ -25,7 +25,7 @@ public final class ApplyDetailsViewFactory implements Factory<ApplyDetailsContra
      * The view must not be null. checkNotNull throws with this message when the module returns
      * null.
      */
-    public ApplyDetailsContract.View2 provideView() {
+    public ApplyDetailsContract.View provideView() {
         return Preconditions.checkNotNull(this.module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 public final class DaggerApplyDetailsComponent implements ApplyDetailsComponent {
 
-    private Provider<ApplyDetailsContract.View2> viewProvider;
+    private Provider<ApplyDetailsContract.View> viewProvider;
     private Provider<CharitableProjectEntity> entityProvider;
     private Provider<UploadService> uploadServiceProvider;
     private Provider<CharitableProjectService> projectServiceProvider;

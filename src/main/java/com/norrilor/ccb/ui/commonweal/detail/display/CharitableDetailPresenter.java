@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class CharitableDetailPresenter implements CommonwealDetailContract.Presenter {
 
-    private CommonwealDetailContract.View2 view;
+    private CommonwealDetailContract.View view;
     private CompositeDisposable disposables;
     private CharitableProjectService projectService;
     private CommentService commentService;
@@ -50,7 +50,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      */
     private long projectId;
 
-    public CharitableDetailPresenter(CommonwealDetailContract.View2 view,
+    public CharitableDetailPresenter(CommonwealDetailContract.View view,
                                      CharitableProjectService projectService,
                                      CommentService commentService,
                                      ProjectActionService actionService,

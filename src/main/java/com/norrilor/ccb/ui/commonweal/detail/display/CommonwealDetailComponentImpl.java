@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class CommonwealDetailComponentImpl implements CommonwealDetailComponent {
   private MembersInjector<CharitableDetailPresenter> presenterMembersInjector;
 
-  private Provider<CommonwealDetailContract.View2> viewProvider;
+  private Provider<CommonwealDetailContract.View> viewProvider;
 
   private Provider<CharitableProjectService> charitableProjectServiceProvider;
 

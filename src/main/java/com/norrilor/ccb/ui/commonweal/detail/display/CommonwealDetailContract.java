@@ -72,7 +72,7 @@ public class CommonwealDetailContract {
 
         /**
          * These five take only the project id and return nothing, so any outcome has to reach the
-         * screen through a View2 method.
+         * screen through a View method.
          */
         void reportProject(long projectId);
 
@@ -88,7 +88,7 @@ public class CommonwealDetailContract {
     /**
      * Screen side of the contract. BaseView<Presenter> ties it to the presenter interface above.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 显示动态评论

@@ -119,7 +119,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 /**
  * 公益
  */
-public class CommonwealDetailFragment extends BaseFragment implements CommonwealDetailContract.View2 {
+public class CommonwealDetailFragment extends BaseFragment implements CommonwealDetailContract.View {
 
     @BindView(R.id.riv_advertisement)
     RatioImageView rivAdvertisement;

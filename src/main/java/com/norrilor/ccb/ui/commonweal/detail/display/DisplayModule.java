@@ -4,20 +4,20 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Dagger module that only supplies the View2 passed to its constructor.
+ * Dagger module that only supplies the View passed to its constructor.
  */
 @Module
 public class DisplayModule {
 
-    private CommonwealDetailContract.View2 view;
+    private CommonwealDetailContract.View view;
 
-    public DisplayModule(CommonwealDetailContract.View2 view) {
+    public DisplayModule(CommonwealDetailContract.View view) {
         this.view = view;
     }
 
 
     @Provides
-    public CommonwealDetailContract.View2 provideView() {
+    public CommonwealDetailContract.View provideView() {
         return view;
     }
 }

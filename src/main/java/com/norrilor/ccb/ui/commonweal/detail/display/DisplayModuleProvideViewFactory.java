@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Factory that returns the module's view. A null from provideView throws at get() instead of
  * reaching the presenter.
  */
-public final class DisplayModuleProvideViewFactory implements Factory<CommonwealDetailContract.View2> {
+public final class DisplayModuleProvideViewFactory implements Factory<CommonwealDetailContract.View> {
 
     private final DisplayModule module;
 
@@ -19,15 +19,15 @@ public final class DisplayModuleProvideViewFactory implements Factory<Commonweal
     }
 
     @Override
-    public CommonwealDetailContract.View2 get() {
+    public CommonwealDetailContract.View get() {
         return provideView();
     }
 
-    public static Factory<CommonwealDetailContract.View2> create(DisplayModule module) {
+    public static Factory<CommonwealDetailContract.View> create(DisplayModule module) {
         return new DisplayModuleProvideViewFactory(module);
     }
 
-    public CommonwealDetailContract.View2 provideView() {
+    public CommonwealDetailContract.View provideView() {
         return Preconditions.checkNotNull(
                 module.provideView(),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -19,7 +19,7 @@ import dagger.internal.MembersInjectors;
  */
 public final class PresenterFactory implements Factory<CharitableDetailPresenter> {
     private final MembersInjector<CharitableDetailPresenter> membersInjector;
-    private final Provider<CommonwealDetailContract.View2> viewProvider;
+    private final Provider<CommonwealDetailContract.View> viewProvider;
     private final Provider<CharitableProjectService> projectServiceProvider;
     private final Provider<CommentService> commentServiceProvider;
     private final Provider<ProjectActionService> actionServiceProvider;
@@ -32,7 +32,7 @@ public final class PresenterFactory implements Factory<CharitableDetailPresenter
      * the CharitableDetailPresenter constructor.
      */
     public PresenterFactory(MembersInjector<CharitableDetailPresenter> membersInjector,
-                            Provider<CommonwealDetailContract.View2> viewProvider,
+                            Provider<CommonwealDetailContract.View> viewProvider,
                             Provider<CharitableProjectService> promalProjectServiceProvider,
                             Provider<CommentService> promalCommentServiceProvider,
                             Provider<ProjectActionService> promalActionServiceProvider,
@@ -80,7 +80,7 @@ public final class PresenterFactory implements Factory<CharitableDetailPresenter
      * Static entry point taking the same arguments, in the same order, as the constructor.
      */
     public static Factory<CharitableDetailPresenter> create(MembersInjector<CharitableDetailPresenter> membersInjector,
-                                                            Provider<CommonwealDetailContract.View2> viewProvider,
+                                                            Provider<CommonwealDetailContract.View> viewProvider,
                                                             Provider<CharitableProjectService> promalProjectServiceProvider,
                                                             Provider<CommentService> promalCommentServiceProvider,
                                                             Provider<ProjectActionService> promalActionServiceProvider,

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * AppComponent, and a new presenter is built for each injection.
  */
 public final class DaggerMyLoveComponent implements MyLoveComponent {
-  private Provider<MyLoveContract.View2> viewProvider;
+  private Provider<MyLoveContract.View> viewProvider;
 
   private Provider<LoveProfitService> profitServiceProvider;
 

@@ -8,7 +8,7 @@ import com.norrilor.ccb.data.bean.ProfitEntity;
  */
 public class MyLoveContract {
 
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
         /**
          * 显示 爱心金额
          * @param profitEntity

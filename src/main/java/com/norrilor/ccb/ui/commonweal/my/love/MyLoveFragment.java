@@ -25,7 +25,7 @@ import com.norrilor.ccb.dialog.LoadingDialogManager;
 /**
  * Shows the user's available and blocked love profit, and opens the donate projects screen.
  */
-public class MyLoveFragment extends BaseFragment implements MyLoveContract.View2 {
+public class MyLoveFragment extends BaseFragment implements MyLoveContract.View {
 
 
     @BindView(R.id.can_donate_love_tv)

@@ -9,15 +9,15 @@ import dagger.Provides;
 @Module
 public class MyLoveModule {
 
-    private MyLoveContract.View2 view;
+    private MyLoveContract.View view;
 
-    public MyLoveModule(MyLoveContract.View2 view) {
+    public MyLoveModule(MyLoveContract.View view) {
 
         this.view = view;
     }
 
     @Provides
-    public MyLoveContract.View2 provideView() {
+    public MyLoveContract.View provideView() {
 
         return view;
     }

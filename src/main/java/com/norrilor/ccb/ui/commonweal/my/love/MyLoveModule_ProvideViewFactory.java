@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the module's view. get throws a NullPointerException with this message if the view is
  * null.
  */
-public final class MyLoveModule_ProvideViewFactory implements Factory<MyLoveContract.View2> {
+public final class MyLoveModule_ProvideViewFactory implements Factory<MyLoveContract.View> {
   private final MyLoveModule module;
 
   public MyLoveModule_ProvideViewFactory(MyLoveModule module) {
@@ -16,12 +16,12 @@ public final class MyLoveModule_ProvideViewFactory implements Factory<MyLoveCont
   }
 
   @Override
-  public MyLoveContract.View2 get() {
+  public MyLoveContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MyLoveContract.View2> create(MyLoveModule module) {
+  public static Factory<MyLoveContract.View> create(MyLoveModule module) {
     return new MyLoveModule_ProvideViewFactory(module);
   }
 }

@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MyLovePresenter implements MyLoveContract.Presenter {
 
-    private MyLoveContract.View2 view;
+    private MyLoveContract.View view;
     private LoveProfitService profitService;
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public MyLovePresenter(MyLoveContract.View2 view, LoveProfitService profitService) {
+    public MyLovePresenter(MyLoveContract.View view, LoveProfitService profitService) {
         this.view = view;
         this.profitService = profitService;
     }

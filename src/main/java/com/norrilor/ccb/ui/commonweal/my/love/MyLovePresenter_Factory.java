@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class MyLovePresenter_Factory implements Factory<MyLovePresenter> {
   private final MembersInjector<MyLovePresenter> myLovePresenterMembersInjector;
 
-  private final Provider<MyLoveContract.View2> viewProvider;
+  private final Provider<MyLoveContract.View> viewProvider;
 
   private final Provider<LoveProfitService> profitServiceProvider;
 
   public MyLovePresenter_Factory(
       MembersInjector<MyLovePresenter> myLovePresenterMembersInjector,
-      Provider<MyLoveContract.View2> viewProvider,
+      Provider<MyLoveContract.View> viewProvider,
       Provider<LoveProfitService> profitServiceProvider) {
     assert myLovePresenterMembersInjector != null;
     this.myLovePresenterMembersInjector = myLovePresenterMembersInjector;
@@ -42,7 +42,7 @@ public final class MyLovePresenter_Factory implements Factory<MyLovePresenter> {
 
   public static Factory<MyLovePresenter> create(
       MembersInjector<MyLovePresenter> myLovePresenterMembersInjector,
-      Provider<MyLoveContract.View2> viewProvider,
+      Provider<MyLoveContract.View> viewProvider,
       Provider<LoveProfitService> profitServiceProvider) {
     return new MyLovePresenter_Factory(
         myLovePresenterMembersInjector, viewProvider, profitServiceProvider);

@@ -16,7 +16,7 @@ public final class DaggerMyProjectsComponent implements MyProjectsComponent {
 
     private MembersInjector<MyProjectsPresenter> membersInjector;
 
-    private Provider<MyProjectsContract.View2> viewProvider;
+    private Provider<MyProjectsContract.View> viewProvider;
 
     private Provider<CharitableProjectService> serviceProvider;
 

@@ -10,7 +10,7 @@ public class MyProjectsContract {
      * The presenter checks isActive before every callback. The page and request time are read when
      * each request is built.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showProjects(BasePagerBean<CharitableProjectListEntity> pagerBean);
 
         void setNeedsRefresh(boolean needsRefresh);

@@ -32,7 +32,7 @@ import java.util.List;
  * Paged list of projects. It reloads page 1 on each resume while needsRefresh is set, and loads
  * further pages as the list scrolls.
  */
-public class MyProjectsFragment extends BaseFragment implements MyProjectsContract.View2 {
+public class MyProjectsFragment extends BaseFragment implements MyProjectsContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

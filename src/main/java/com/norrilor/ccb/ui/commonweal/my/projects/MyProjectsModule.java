@@ -8,16 +8,16 @@ import dagger.Provides;
  */
 @Module
 public class MyProjectsModule {
-    private MyProjectsContract.View2 view;
+    private MyProjectsContract.View view;
     private int from;
 
-    public MyProjectsModule(MyProjectsContract.View2 view, int from) {
+    public MyProjectsModule(MyProjectsContract.View view, int from) {
         this.view = view;
         this.from = from;
     }
 
     @Provides
-    public MyProjectsContract.View2 provideView() {
+    public MyProjectsContract.View provideView() {
         return view;
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * A null view from the module makes get throw a NullPointerException when the presenter is built.
  */
-public final class MyProjectsModule_ProvideViewFactory implements Factory<MyProjectsContract.View2> {
+public final class MyProjectsModule_ProvideViewFactory implements Factory<MyProjectsContract.View> {
   private final MyProjectsModule module;
 
   public MyProjectsModule_ProvideViewFactory(MyProjectsModule module) {
@@ -15,12 +15,12 @@ public final class MyProjectsModule_ProvideViewFactory implements Factory<MyProj
   }
 
   @Override
-  public MyProjectsContract.View2 get() {
+  public MyProjectsContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MyProjectsContract.View2> create(MyProjectsModule module) {
+  public static Factory<MyProjectsContract.View> create(MyProjectsModule module) {
     return new MyProjectsModule_ProvideViewFactory(module);
   }
 }

@@ -21,13 +21,13 @@ import javax.inject.Inject;
  */
 public class MyProjectsPresenter implements MyProjectsContract.Presenter {
 
-    private MyProjectsContract.View2 view;
+    private MyProjectsContract.View view;
     private CharitableProjectService service;
     private int from;
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
-    public MyProjectsPresenter(MyProjectsContract.View2 view, CharitableProjectService service, int from) {
+    public MyProjectsPresenter(MyProjectsContract.View view, CharitableProjectService service, int from) {
         this.view = view;
         this.service = service;
         this.from = from;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class MyProjectsPresenter_Factory implements Factory<MyProjectsPresenter> {
   private final MembersInjector<MyProjectsPresenter> membersInjector;
 
-  private final Provider<MyProjectsContract.View2> viewProvider;
+  private final Provider<MyProjectsContract.View> viewProvider;
 
   private final Provider<CharitableProjectService> serviceProvider;
 
@@ -22,7 +22,7 @@ public final class MyProjectsPresenter_Factory implements Factory<MyProjectsPres
 
   public MyProjectsPresenter_Factory(
       MembersInjector<MyProjectsPresenter> membersInjector,
-      Provider<MyProjectsContract.View2> viewProvider,
+      Provider<MyProjectsContract.View> viewProvider,
       Provider<CharitableProjectService> serviceProvider,
       Provider<Integer> fromProvider) {
     assert membersInjector != null;
@@ -46,7 +46,7 @@ public final class MyProjectsPresenter_Factory implements Factory<MyProjectsPres
 
   public static Factory<MyProjectsPresenter> create(
       MembersInjector<MyProjectsPresenter> membersInjector,
-      Provider<MyProjectsContract.View2> viewProvider,
+      Provider<MyProjectsContract.View> viewProvider,
       Provider<CharitableProjectService> serviceProvider,
       Provider<Integer> fromProvider) {
     return new MyProjectsPresenter_Factory(

@@ -20,7 +20,7 @@ public final class DaggerLoveShopComponent implements LoveShopComponent {
 
   private Provider<LoveProfitService> loveProfitServiceProvider;
 
-  private Provider<LoveShopContract.View2> viewProvider;
+  private Provider<LoveShopContract.View> viewProvider;
 
   private Provider<LoveShopPresenter> presenterProvider;
 

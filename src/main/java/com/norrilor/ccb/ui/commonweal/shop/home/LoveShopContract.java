@@ -8,7 +8,7 @@ public class LoveShopContract {
 		void updateRate(double newRate);
 	}
 
-	interface View2 extends BaseView<Presenter> {
+	interface View extends BaseView<Presenter> {
 		/**
 		 * The presenter drops its results when this returns false.
 		 */

@@ -24,7 +24,7 @@ import com.norrilor.ccb.ui.personal.shop.wallet.income_list.IncomeListActivity;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-public class LoveShopFragment extends BaseFragment implements LoveShopContract.View2 {
+public class LoveShopFragment extends BaseFragment implements LoveShopContract.View {
 
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;

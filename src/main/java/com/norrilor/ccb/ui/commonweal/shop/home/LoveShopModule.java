@@ -8,13 +8,13 @@ public class LoveShopModule {
     /**
      * Provides the same view instance it was built with. A null view fails in the factory.
      */
-    private LoveShopContract.View2 view;
+    private LoveShopContract.View view;
 
-    public LoveShopModule(LoveShopContract.View2 view) {
+    public LoveShopModule(LoveShopContract.View view) {
         this.view = view;
     }
     @Provides
-    public LoveShopContract.View2 provideView() {
+    public LoveShopContract.View provideView() {
         return view;
     }
 }

@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoveShopPresenter implements LoveShopContract.Presenter {
 
-	private LoveShopContract.View2 view;
+	private LoveShopContract.View view;
 	private StreetService streetService;
 	private LoveProfitService loveProfitService;
 
 	private CompositeDisposable disposables = new CompositeDisposable();
 
-	public LoveShopPresenter(LoveShopContract.View2 view, StreetService streetService, LoveProfitService loveProfitService) {
+	public LoveShopPresenter(LoveShopContract.View view, StreetService streetService, LoveProfitService loveProfitService) {
 		this.view = view;
 		this.streetService = streetService;
 		this.loveProfitService = loveProfitService;

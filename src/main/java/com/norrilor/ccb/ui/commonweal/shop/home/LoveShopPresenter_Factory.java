@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class LoveShopPresenter_Factory implements Factory<LoveShopPresenter> {
   private final MembersInjector<LoveShopPresenter> membersInjector;
 
-  private final Provider<LoveShopContract.View2> viewProvider;
+  private final Provider<LoveShopContract.View> viewProvider;
 
   private final Provider<StreetService> streetServiceProvider;
 
@@ -23,7 +23,7 @@ public final class LoveShopPresenter_Factory implements Factory<LoveShopPresente
 
   public LoveShopPresenter_Factory(
       MembersInjector<LoveShopPresenter> membersInjector,
-      Provider<LoveShopContract.View2> viewProvider,
+      Provider<LoveShopContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<LoveProfitService> loveProfitServiceProvider) {
     assert membersInjector != null;
@@ -48,7 +48,7 @@ public final class LoveShopPresenter_Factory implements Factory<LoveShopPresente
 
   public static Factory<LoveShopPresenter> create(
       MembersInjector<LoveShopPresenter> membersInjector,
-      Provider<LoveShopContract.View2> viewProvider,
+      Provider<LoveShopContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<LoveProfitService> loveProfitServiceProvider) {
     return new LoveShopPresenter_Factory(

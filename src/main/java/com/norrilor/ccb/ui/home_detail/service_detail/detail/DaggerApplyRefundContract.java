@@ -34,7 +34,7 @@ public final class DaggerApplyRefundContract implements ApplyRefundContract {
 
   private MembersInjector<ServiceDetailPresenter> membersInjector;
 
-  private Provider<ServiceDetailContract.View2> viewProvider;
+  private Provider<ServiceDetailContract.View> viewProvider;
 
   private Provider<ServiceDetailPresenter> presenterProvider;
 

@@ -96,7 +96,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        SubCommentClickListener, ServiceDetailContract.View2 {
+        SubCommentClickListener, ServiceDetailContract.View {
 
     Unbinder unbinder;
     private LoadingView loadingView;

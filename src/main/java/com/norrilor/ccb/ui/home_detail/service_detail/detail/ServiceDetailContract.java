@@ -19,7 +19,7 @@ public class ServiceDetailContract {
      * View side. Each result callback reports success as a separate flag and passes the server
      * body along with it.
      */
-    interface View2 extends BaseView<Object> {
+    interface View extends BaseView<Object> {
 
         /**
          * 刚请求服务获取结果

@@ -4,18 +4,18 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Supplies the View2 passed in here to the graph that builds ServiceDetailPresenter.
+ * Supplies the View passed in here to the graph that builds ServiceDetailPresenter.
  */
 @Module
 public class ServiceDetailModule {
-    private ServiceDetailContract.View2 view;
+    private ServiceDetailContract.View view;
 
-    public ServiceDetailModule(ServiceDetailContract.View2 view) {
+    public ServiceDetailModule(ServiceDetailContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public ServiceDetailContract.View2 provideView() {
+    public ServiceDetailContract.View provideView() {
         return view;
     }
 

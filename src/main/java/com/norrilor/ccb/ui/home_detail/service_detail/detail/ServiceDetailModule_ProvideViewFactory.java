@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Provider that hands out the view from ServiceDetailModule.
  */
-public final class ServiceDetailModule_ProvideViewFactory implements Factory<ServiceDetailContract.View2> {
+public final class ServiceDetailModule_ProvideViewFactory implements Factory<ServiceDetailContract.View> {
   private final ServiceDetailModule module;
 
   public ServiceDetailModule_ProvideViewFactory(ServiceDetailModule module) {
@@ -15,13 +15,13 @@ public final class ServiceDetailModule_ProvideViewFactory implements Factory<Ser
   }
 
   @Override
-  public ServiceDetailContract.View2 get() {
+  public ServiceDetailContract.View get() {
     // A null view fails here with NullPointerException, rather than later inside the presenter.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ServiceDetailContract.View2> create(ServiceDetailModule module) {
+  public static Factory<ServiceDetailContract.View> create(ServiceDetailModule module) {
     return new ServiceDetailModule_ProvideViewFactory(module);
   }
 }

@@ -48,14 +48,14 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
      */
     private long serviceId;
 
-    private ServiceDetailContract.View2 view;
+    private ServiceDetailContract.View view;
     private CompositeDisposable disposables;
 
     /**
      * The constructor only stores dependencies. The view learns of this presenter in attachView,
      * which runs during member injection after construction.
      */
-    public ServiceDetailPresenter(ServiceDetailContract.View2 view, HelpServiceService helpServiceService,
+    public ServiceDetailPresenter(ServiceDetailContract.View view, HelpServiceService helpServiceService,
                                   CommentService commentService, SystemProductService systemProductService,
                                   OrderService orderService, StarService starService, UserOperationService userOperationService, PayService payService) {
 

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class ServiceDetailPresenter_Factory implements Factory<ServiceDetailPresenter> {
   private final MembersInjector<ServiceDetailPresenter> membersInjector;
 
-  private final Provider<ServiceDetailContract.View2> viewProvider;
+  private final Provider<ServiceDetailContract.View> viewProvider;
 
   private final Provider<HelpServiceService> helpServiceProvider;
 
@@ -37,7 +37,7 @@ public final class ServiceDetailPresenter_Factory implements Factory<ServiceDeta
 
   public ServiceDetailPresenter_Factory(
       MembersInjector<ServiceDetailPresenter> membersInjector,
-      Provider<ServiceDetailContract.View2> viewProvider,
+      Provider<ServiceDetailContract.View> viewProvider,
       Provider<HelpServiceService> helpServiceProvider,
       Provider<CommentService> commentProvider,
       Provider<SystemProductService> systemProductProvider,
@@ -89,7 +89,7 @@ public final class ServiceDetailPresenter_Factory implements Factory<ServiceDeta
    */
   public static Factory<ServiceDetailPresenter> create(
       MembersInjector<ServiceDetailPresenter> membersInjector,
-      Provider<ServiceDetailContract.View2> viewProvider,
+      Provider<ServiceDetailContract.View> viewProvider,
       Provider<HelpServiceService> helpServiceProvider,
       Provider<CommentService> commentProvider,
       Provider<SystemProductService> systemProductProvider,

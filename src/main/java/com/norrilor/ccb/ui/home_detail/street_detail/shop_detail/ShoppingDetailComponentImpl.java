@@ -27,7 +27,7 @@ public final class ShoppingDetailComponentImpl implements ShoppingDetailComponen
      * provider's get() runs.
      */
     private MembersInjector<ShoppingDetailPresenter> presenterMembersInjector;
-    private Provider<ShoppingDetailContract.View2> viewProvider;
+    private Provider<ShoppingDetailContract.View> viewProvider;
     private Provider<StreetService> streetServiceProvider;
     private Provider<ProductService> productServiceProvider;
     private Provider<RecommendService> recommendServiceProvider;

@@ -26,7 +26,7 @@ import java.util.List;
 public class ShoppingDetailContract {
 
     // view和presenter的接口
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * Inside this contract, Presenter means the nested ShoppingDetailContract.Presenter, so

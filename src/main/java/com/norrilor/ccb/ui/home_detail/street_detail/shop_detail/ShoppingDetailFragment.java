@@ -123,7 +123,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import me.shaohui.bottomdialog.BottomDialog;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-public class ShoppingDetailFragment extends BaseFragment implements View.OnClickListener, ShoppingDetailContract.View2 {
+public class ShoppingDetailFragment extends BaseFragment implements View.OnClickListener, ShoppingDetailContract.View {
 
     private LoadingView loadingCallback;
 

@@ -7,18 +7,18 @@ import dagger.Provides;
 public class ShoppingDetailModule {
 
     // Module提供View的实例
-    private ShoppingDetailContract.View2 view;
+    private ShoppingDetailContract.View view;
 
     /**
      * The view is stored as given; a null view is not rejected here but by the factory's
      * checkNotNull on get().
      */
-    public ShoppingDetailModule(ShoppingDetailContract.View2 view) {
+    public ShoppingDetailModule(ShoppingDetailContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public ShoppingDetailContract.View2 provideView() {
+    public ShoppingDetailContract.View provideView() {
         return view;
     }
 }

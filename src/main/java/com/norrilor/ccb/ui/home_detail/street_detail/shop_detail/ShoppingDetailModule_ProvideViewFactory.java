@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Every get() returns the same view object the module was constructed with.
  */
-public final class ShoppingDetailModule_ProvideViewFactory implements Factory<ShoppingDetailContract.View2> {
+public final class ShoppingDetailModule_ProvideViewFactory implements Factory<ShoppingDetailContract.View> {
   private final ShoppingDetailModule module;
 
   public ShoppingDetailModule_ProvideViewFactory(ShoppingDetailModule module) {
@@ -15,12 +15,12 @@ public final class ShoppingDetailModule_ProvideViewFactory implements Factory<Sh
   }
 
   @Override
-  public ShoppingDetailContract.View2 get() {
+  public ShoppingDetailContract.View get() {
     // A null view throws NullPointerException here on each get(), not when the module is built.
     return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ShoppingDetailContract.View2> create(ShoppingDetailModule module) {
+  public static Factory<ShoppingDetailContract.View> create(ShoppingDetailModule module) {
     return new ShoppingDetailModule_ProvideViewFactory(module);
   }
 }

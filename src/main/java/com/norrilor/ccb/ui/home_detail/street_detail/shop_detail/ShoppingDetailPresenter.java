@@ -71,7 +71,7 @@ import java.util.List;
  */
 public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter {
 
-    private ShoppingDetailContract.View2 view;
+    private ShoppingDetailContract.View view;
     private CompositeDisposable disposables;
     private StreetService streetService;
     private ProductService productService;
@@ -106,7 +106,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
      */
     private String imagePath;
 
-    public ShoppingDetailPresenter(ShoppingDetailContract.View2 view, StreetService streetService, ProductService productService, RecommendService recommendService, UserOperationService userOperationService, StarService starService, ShoppingCartService shoppingCartService, FeedbackService feedbackService, SystemProductService systemProductService, OrderService orderService, SampleProductService sampleProductService, CommentService commentService) {
+    public ShoppingDetailPresenter(ShoppingDetailContract.View view, StreetService streetService, ProductService productService, RecommendService recommendService, UserOperationService userOperationService, StarService starService, ShoppingCartService shoppingCartService, FeedbackService feedbackService, SystemProductService systemProductService, OrderService orderService, SampleProductService sampleProductService, CommentService commentService) {
         this.view = view;
         // Collects every subscription made below so they can be disposed together.
         disposables = new CompositeDisposable();

@@ -24,7 +24,7 @@ import javax.inject.Provider;
 public final class ShoppingDetailPresenter_Factory implements Factory<ShoppingDetailPresenter> {
   private final MembersInjector<ShoppingDetailPresenter> membersInjector;
 
-  private final Provider<ShoppingDetailContract.View2> viewProvider;
+  private final Provider<ShoppingDetailContract.View> viewProvider;
 
   private final Provider<StreetService> streetServiceProvider;
 
@@ -54,7 +54,7 @@ public final class ShoppingDetailPresenter_Factory implements Factory<ShoppingDe
    */
   public ShoppingDetailPresenter_Factory(
       MembersInjector<ShoppingDetailPresenter> membersInjector,
-      Provider<ShoppingDetailContract.View2> viewProvider,
+      Provider<ShoppingDetailContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<ProductService> productServiceProvider,
       Provider<RecommendService> recommendServiceProvider,
@@ -124,7 +124,7 @@ public final class ShoppingDetailPresenter_Factory implements Factory<ShoppingDe
    */
   public static Factory<ShoppingDetailPresenter> create(
       MembersInjector<ShoppingDetailPresenter> membersInjector,
-      Provider<ShoppingDetailContract.View2> viewProvider,
+      Provider<ShoppingDetailContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider,
       Provider<ProductService> productServiceProvider,
       Provider<RecommendService> recommendServiceProvider,

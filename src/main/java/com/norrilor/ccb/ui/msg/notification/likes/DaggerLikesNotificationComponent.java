@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerLikesNotificationComponent implements NotificationComponent {
-  private Provider<LikesNotificationContract.View2> viewProvider;
+  private Provider<LikesNotificationContract.View> viewProvider;
 
   private MembersInjector<LikesNotificationPresenter> presenterInjector;
 

@@ -6,7 +6,7 @@ import com.norrilor.ccb.data.db.CCBNotificationBean;
 import java.util.List;
 
 public class LikesNotificationContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void addNotification(CCBNotificationBean data);
 

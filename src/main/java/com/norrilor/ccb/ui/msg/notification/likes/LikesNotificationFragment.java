@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * description 点赞通知界面
  */
-public class LikesNotificationFragment extends BaseFragment implements LikesNotificationContract.View2 {
+public class LikesNotificationFragment extends BaseFragment implements LikesNotificationContract.View {
 
     private LikesNotificationContract.Presenter presenter;
     private NotificationLikesAdapter adapter;

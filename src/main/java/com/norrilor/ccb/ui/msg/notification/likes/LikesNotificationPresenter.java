@@ -20,10 +20,10 @@ import java.util.List;
  */
 
 public class LikesNotificationPresenter implements LikesNotificationContract.Presenter {
-    private LikesNotificationContract.View2 view;
+    private LikesNotificationContract.View view;
     private CompositeDisposable disposables;
 
-    public LikesNotificationPresenter(LikesNotificationContract.View2 view) {
+    public LikesNotificationPresenter(LikesNotificationContract.View view) {
         this.view = view;
         this.disposables = new CompositeDisposable();
 

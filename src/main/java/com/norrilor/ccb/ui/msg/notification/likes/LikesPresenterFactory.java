@@ -9,11 +9,11 @@ import javax.inject.Provider;
 public final class LikesPresenterFactory implements Factory<LikesNotificationPresenter> {
   private final MembersInjector<LikesNotificationPresenter> membersInjector;
 
-  private final Provider<LikesNotificationContract.View2> viewProvider;
+  private final Provider<LikesNotificationContract.View> viewProvider;
 
   public LikesPresenterFactory(
       MembersInjector<LikesNotificationPresenter> membersInjector,
-      Provider<LikesNotificationContract.View2> viewProvider) {
+      Provider<LikesNotificationContract.View> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -28,7 +28,7 @@ public final class LikesPresenterFactory implements Factory<LikesNotificationPre
 
   public static Factory<LikesNotificationPresenter> create(
       MembersInjector<LikesNotificationPresenter> membersInjector,
-      Provider<LikesNotificationContract.View2> viewProvider) {
+      Provider<LikesNotificationContract.View> viewProvider) {
     return new LikesPresenterFactory(membersInjector, viewProvider);
   }
 }

@@ -5,14 +5,14 @@ import dagger.Provides;
 
 @Module
 public class NotificationModule {
-    private LikesNotificationContract.View2 view;
+    private LikesNotificationContract.View view;
 
-    public NotificationModule(LikesNotificationContract.View2 view) {
+    public NotificationModule(LikesNotificationContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public LikesNotificationContract.View2 provideView() {
+    public LikesNotificationContract.View provideView() {
         return this.view;
     }
 }

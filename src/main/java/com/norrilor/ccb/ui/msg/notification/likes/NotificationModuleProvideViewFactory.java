@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.msg.notification.likes;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NotificationModuleProvideViewFactory implements Factory<LikesNotificationContract.View2> {
+public final class NotificationModuleProvideViewFactory implements Factory<LikesNotificationContract.View> {
   private final NotificationModule module;
 
   public NotificationModuleProvideViewFactory(NotificationModule module) {
@@ -12,12 +12,12 @@ public final class NotificationModuleProvideViewFactory implements Factory<Likes
   }
 
   @Override
-  public LikesNotificationContract.View2 get() {
+  public LikesNotificationContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LikesNotificationContract.View2> create(NotificationModule module) {
+  public static Factory<LikesNotificationContract.View> create(NotificationModule module) {
     return new NotificationModuleProvideViewFactory(module);
   }
 }

@@ -30,7 +30,7 @@ public class ApplyRefundContract {
         void loadRefundReasons();
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
         void showUploadedImages(List<String> urls);

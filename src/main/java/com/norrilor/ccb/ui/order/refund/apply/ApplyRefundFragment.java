@@ -54,7 +54,7 @@ import java.util.Map;
  * on RefundReasonActivity), the refund amount with the optional freight, and up to three voucher
  * images, which are uploaded before the application is sent.
  */
-public class ApplyRefundFragment extends BaseFragment implements ApplyRefundContract.View2 {
+public class ApplyRefundFragment extends BaseFragment implements ApplyRefundContract.View {
     /**
      * Type of the after-sale application sent with it: a refund.
      */

@@ -13,14 +13,14 @@ public class ApplyRefundModule {
     /**
      * Holds the view given at construction; provideView returns this same instance on every call.
      */
-    private final ApplyRefundContract.View2 view;
+    private final ApplyRefundContract.View view;
 
-    public ApplyRefundModule(ApplyRefundContract.View2 view) {
+    public ApplyRefundModule(ApplyRefundContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public ApplyRefundContract.View2 provideView() {
+    public ApplyRefundContract.View provideView() {
         return view;
     }
 

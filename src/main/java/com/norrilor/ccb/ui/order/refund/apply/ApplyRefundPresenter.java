@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
 
-    private final ApplyRefundContract.View2 view;
+    private final ApplyRefundContract.View view;
     private CompositeDisposable disposables = new CompositeDisposable();
     private AfterSalesService afterSalesService;
     private VersionService versionService;
@@ -38,7 +38,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      */
     private List<String> uploadedImageUrls = new ArrayList<>();
 
-    public ApplyRefundPresenter(ApplyRefundContract.View2 view, AfterSalesService afterSalesService, VersionService versionService) {
+    public ApplyRefundPresenter(ApplyRefundContract.View view, AfterSalesService afterSalesService, VersionService versionService) {
         this.view = view;
         this.afterSalesService = afterSalesService;
         this.versionService = versionService;

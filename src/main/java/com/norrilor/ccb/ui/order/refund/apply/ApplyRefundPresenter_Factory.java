@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class ApplyRefundPresenter_Factory implements Factory<ApplyRefundPresenter> {
   private final MembersInjector<ApplyRefundPresenter> membersInjector;
 
-  private final Provider<ApplyRefundContract.View2> viewProvider;
+  private final Provider<ApplyRefundContract.View> viewProvider;
 
   private final Provider<AfterSalesService> afterSalesServiceProvider;
 
@@ -24,7 +24,7 @@ public final class ApplyRefundPresenter_Factory implements Factory<ApplyRefundPr
 
   public ApplyRefundPresenter_Factory(
       MembersInjector<ApplyRefundPresenter> membersInjector,
-      Provider<ApplyRefundContract.View2> viewProvider,
+      Provider<ApplyRefundContract.View> viewProvider,
       Provider<AfterSalesService> afterSalesServiceProvider,
       Provider<VersionService> versionServiceProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
@@ -51,7 +51,7 @@ public final class ApplyRefundPresenter_Factory implements Factory<ApplyRefundPr
 
   public static Factory<ApplyRefundPresenter> create(
       MembersInjector<ApplyRefundPresenter> membersInjector,
-      Provider<ApplyRefundContract.View2> viewProvider,
+      Provider<ApplyRefundContract.View> viewProvider,
       Provider<AfterSalesService> afterSalesServiceProvider,
       Provider<VersionService> versionServiceProvider) {
     return new ApplyRefundPresenter_Factory(membersInjector, viewProvider, afterSalesServiceProvider, versionServiceProvider);

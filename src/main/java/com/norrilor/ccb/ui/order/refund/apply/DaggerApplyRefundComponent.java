@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class DaggerApplyRefundComponent implements ApplyRefundComponent {
   private MembersInjector<ApplyRefundPresenter> presenterMembersInjector;
 
-  private Provider<ApplyRefundContract.View2> viewProvider;
+  private Provider<ApplyRefundContract.View> viewProvider;
 
   private Provider<AfterSalesService> afterSalesServiceProvider;
 

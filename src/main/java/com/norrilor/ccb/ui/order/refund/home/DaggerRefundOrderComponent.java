@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class DaggerRefundOrderComponent implements RefundOrderComponent {
   private Provider<MemberService> memberServiceProvider;
 
-  private Provider<RefundContract.View2> viewProvider;
+  private Provider<RefundContract.View> viewProvider;
 
   private Provider<Boolean> shopOrderProvider;
 

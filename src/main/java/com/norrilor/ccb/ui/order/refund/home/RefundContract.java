@@ -13,7 +13,7 @@ public class RefundContract {
     /**
      * Implemented by RefundOrderFragment and supplied to the presenter through the module.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /** 显示订单列表*/
         void showOrders(BasePagerBean<AfterSaleInfoEntity> episodeList);

@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class RefundHomePresenterFactory implements Factory<RefundOrderPresenter> {
   private final MembersInjector<RefundOrderPresenter> membersInjector;
-  private final Provider<RefundContract.View2> viewProvider;
+  private final Provider<RefundContract.View> viewProvider;
   private final Provider<AfterSalesService> afterSalesServiceProvider;
   private final Provider<Boolean> booleanProvider;
   private final Provider<MemberService> memberServiceProvider;
 
   public RefundHomePresenterFactory(
       MembersInjector<RefundOrderPresenter> membersInjector,
-      Provider<RefundContract.View2> viewProvider,
+      Provider<RefundContract.View> viewProvider,
       Provider<AfterSalesService> afterSalesServiceProvider,
       Provider<Boolean> booleanProvider,
       Provider<MemberService> memberServiceProvider) {
@@ -47,7 +47,7 @@ public final class RefundHomePresenterFactory implements Factory<RefundOrderPres
 
   public static Factory<RefundOrderPresenter> create(
       MembersInjector<RefundOrderPresenter> membersInjector,
-      Provider<RefundContract.View2> viewProvider,
+      Provider<RefundContract.View> viewProvider,
       Provider<AfterSalesService> afterSalesServiceProvider,
       Provider<Boolean> booleanProvider,
       Provider<MemberService> memberServiceProvider) {

@@ -45,7 +45,7 @@ public class RefundOrderFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        RefundContract.View2 {
+        RefundContract.View {
 
     private RefundContract.Presenter presenter;
 

@@ -12,10 +12,10 @@ public class RefundOrderModule {
     /**
      * Fixed for each activity creation. The view is the fragment passed in from onCreate.
      */
-    private RefundContract.View2 view;
+    private RefundContract.View view;
     private boolean shopOrder;
 
-    public RefundOrderModule(RefundContract.View2 view, boolean shopOrder) {
+    public RefundOrderModule(RefundContract.View view, boolean shopOrder) {
         this.view = view;
         this.shopOrder = shopOrder;
     }
@@ -24,7 +24,7 @@ public class RefundOrderModule {
      * Supplies the fragment as the presenter's view.
      */
     @Provides
-    public RefundContract.View2 provideView(){return view;}
+    public RefundContract.View provideView(){return view;}
 
     @Provides
     public boolean provideShopOrder(){return shopOrder;}

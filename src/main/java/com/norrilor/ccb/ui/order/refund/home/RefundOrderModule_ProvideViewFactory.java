@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Wraps provideView for Dagger. If the module was given a null view, this throws
  * NullPointerException when get is called, not when the module is built.
  */
-public final class RefundOrderModule_ProvideViewFactory implements Factory<RefundContract.View2> {
+public final class RefundOrderModule_ProvideViewFactory implements Factory<RefundContract.View> {
   private final RefundOrderModule module;
 
   public RefundOrderModule_ProvideViewFactory(RefundOrderModule module) {
@@ -16,12 +16,12 @@ public final class RefundOrderModule_ProvideViewFactory implements Factory<Refun
   }
 
   @Override
-  public RefundContract.View2 get() {
+  public RefundContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RefundContract.View2> create(RefundOrderModule module) {
+  public static Factory<RefundContract.View> create(RefundOrderModule module) {
     return new RefundOrderModule_ProvideViewFactory(module);
   }
 }

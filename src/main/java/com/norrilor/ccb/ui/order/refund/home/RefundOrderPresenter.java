@@ -26,12 +26,12 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
     /**
      * Comes from the module at construction. Every callback checks isActive before touching it.
      */
-    private RefundContract.View2 view;
+    private RefundContract.View view;
     private com.norrilor.ccb.http.ccb.AfterSalesService afterSalesService;
     private MemberService memberService;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public RefundOrderPresenter(RefundContract.View2 view, com.norrilor.ccb.http.ccb
+    public RefundOrderPresenter(RefundContract.View view, com.norrilor.ccb.http.ccb
             .AfterSalesService afterSalesService, boolean shopOrder,
                                 MemberService memberService) {
         this.view = view;

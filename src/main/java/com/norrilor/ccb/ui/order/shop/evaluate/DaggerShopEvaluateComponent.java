@@ -20,7 +20,7 @@ public final class DaggerShopEvaluateComponent implements ShopEvaluateComponent 
 
   private MembersInjector<ShopEvaluateActivity> activityInjector;
 
-  private Provider<ShopEvaluateContract.View2> viewProvider;
+  private Provider<ShopEvaluateContract.View> viewProvider;
 
   private Provider<UploadService> uploadServiceProvider;
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class EvaluateFactory implements Factory<ShopEvaluatePresenter> {
   private final MembersInjector<ShopEvaluatePresenter> membersInjector;
 
-  private final Provider<ShopEvaluateContract.View2> presenterProvider;
+  private final Provider<ShopEvaluateContract.View> presenterProvider;
 
   private final Provider<UploadService> uploadServiceProvider;
 
@@ -23,7 +23,7 @@ public final class EvaluateFactory implements Factory<ShopEvaluatePresenter> {
 
   public EvaluateFactory(
       MembersInjector<ShopEvaluatePresenter> membersInjector,
-      Provider<ShopEvaluateContract.View2> presenterProvider,
+      Provider<ShopEvaluateContract.View> presenterProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<CommentService> commentServiceProvider,
       Provider<OrderEntity> orderEntityProvider) {
@@ -52,7 +52,7 @@ public final class EvaluateFactory implements Factory<ShopEvaluatePresenter> {
 
   public static Factory<ShopEvaluatePresenter> create(
       MembersInjector<ShopEvaluatePresenter> membersInjector,
-      Provider<ShopEvaluateContract.View2> presenterProvider,
+      Provider<ShopEvaluateContract.View> presenterProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<CommentService> commentServiceProvider,
       Provider<OrderEntity> orderEntityProvider) {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Returns the module's view on each get. A null view fails here instead of reaching the presenter.
  */
-public final class ProvideViewFactory implements Factory<ShopEvaluateContract.View2> {
+public final class ProvideViewFactory implements Factory<ShopEvaluateContract.View> {
   private final ShopEvaluateModule module;
 
   public ProvideViewFactory(ShopEvaluateModule module) {  
@@ -15,12 +15,12 @@ public final class ProvideViewFactory implements Factory<ShopEvaluateContract.Vi
   }
 
   @Override
-  public ShopEvaluateContract.View2 get() {  
+  public ShopEvaluateContract.View get() {  
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ShopEvaluateContract.View2> create(ShopEvaluateModule module) {  
+  public static Factory<ShopEvaluateContract.View> create(ShopEvaluateModule module) {  
     return new ProvideViewFactory(module);
   }
 }

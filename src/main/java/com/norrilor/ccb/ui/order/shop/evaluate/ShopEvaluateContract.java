@@ -18,7 +18,7 @@ public class ShopEvaluateContract {
         void submit() throws Exception;
     }
 
-    interface View2 extends BaseView<ShopEvaluateContract.Presenter> {
+    interface View extends BaseView<ShopEvaluateContract.Presenter> {
         void handleActivityResult(Intent intent, int requestCode);
         void showOrderInfo(OrderEntity order);
         /**

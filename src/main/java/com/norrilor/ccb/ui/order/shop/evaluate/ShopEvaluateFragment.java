@@ -42,7 +42,7 @@ import java.util.List;
  * Evaluation form with a shop header, text, up to nine images and three star ratings. While fewer
  * than nine images are chosen, an "upload" placeholder stays as the last grid item.
  */
-public class ShopEvaluateFragment extends BaseFragment implements View.OnClickListener, ShopEvaluateContract.View2 {
+public class ShopEvaluateFragment extends BaseFragment implements View.OnClickListener, ShopEvaluateContract.View {
     Unbinder unbinder;
     @BindView(R.id.product_iv)
     RatioImageView productIv;

@@ -11,16 +11,16 @@ import dagger.Provides;
  */
 @Module
 public class ShopEvaluateModule {
-    private ShopEvaluateContract.View2 view;
+    private ShopEvaluateContract.View view;
     private OrderEntity order;
 
-    public ShopEvaluateModule(ShopEvaluateContract.View2 view, OrderEntity order) {
+    public ShopEvaluateModule(ShopEvaluateContract.View view, OrderEntity order) {
         this.view = view;
         this.order = order;
     }
 
     @Provides
-    public ShopEvaluateContract.View2 provideView() {
+    public ShopEvaluateContract.View provideView() {
         return view;
     }
 

@@ -27,13 +27,13 @@ import java.util.ArrayList;
  * Validates the form, uploads any chosen images, then submits the evaluation for the order.
  */
 public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
-    private ShopEvaluateContract.View2 view;
+    private ShopEvaluateContract.View view;
     private UploadService uploadService;
     private CommentService commentService;
     private OrderEntity order;
     private CompositeDisposable disposables;
 
-    public ShopEvaluatePresenter(ShopEvaluateContract.View2 view, UploadService uploadService, CommentService commentService, OrderEntity order) {
+    public ShopEvaluatePresenter(ShopEvaluateContract.View view, UploadService uploadService, CommentService commentService, OrderEntity order) {
         this.view = view;
         this.uploadService = uploadService;
         this.commentService = commentService;

@@ -10,7 +10,7 @@ public class AboutContract {
     /**
      * The view side receives its presenter through setPresenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

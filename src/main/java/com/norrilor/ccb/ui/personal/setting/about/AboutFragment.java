@@ -28,7 +28,7 @@ import com.tencent.bugly.beta.Beta;
  * The About page. It shows the app version and opens the protocol pages, update check, dialer,
  * browser and mail.
  */
-public class AboutFragment extends BaseFragment implements AboutContract.View2 {
+public class AboutFragment extends BaseFragment implements AboutContract.View {
 
     @BindView(R.id.version_info_tv)
     TextView versionInfoTv;

@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class AboutModule {
 
-    private AboutContract.View2 view;
+    private AboutContract.View view;
 
-    public AboutModule(AboutContract.View2 view) {
+    public AboutModule(AboutContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public AboutContract.View2 provideView() {
+    public AboutContract.View provideView() {
         return view;
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Factory for the About view binding.
  */
-public final class AboutModule_ProvideViewFactory implements Factory<AboutContract.View2> {
+public final class AboutModule_ProvideViewFactory implements Factory<AboutContract.View> {
   private final AboutModule module;
 
   public AboutModule_ProvideViewFactory(AboutModule module) {
@@ -16,13 +16,13 @@ public final class AboutModule_ProvideViewFactory implements Factory<AboutContra
   }
 
   @Override
-  public AboutContract.View2 get() {
+  public AboutContract.View get() {
     // Throws NullPointerException if AboutModule was given a null view.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AboutContract.View2> create(AboutModule module) {
+  public static Factory<AboutContract.View> create(AboutModule module) {
     return new AboutModule_ProvideViewFactory(module);
   }
 }

@@ -7,9 +7,9 @@ import javax.inject.Inject;
  */
 public class AboutPresenter implements AboutContract.Presenter {
 
-    private AboutContract.View2 view;
+    private AboutContract.View view;
 
-    public AboutPresenter(AboutContract.View2 view) {
+    public AboutPresenter(AboutContract.View view) {
         this.view = view;
     }
 

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 public final class AboutPresenter_Factory implements Factory<AboutPresenter> {
   private final MembersInjector<AboutPresenter> membersInjector;
 
-  private final Provider<AboutContract.View2> viewProvider;
+  private final Provider<AboutContract.View> viewProvider;
 
   public AboutPresenter_Factory(
       MembersInjector<AboutPresenter> membersInjector,
-      Provider<AboutContract.View2> viewProvider) {
+      Provider<AboutContract.View> viewProvider) {
     // These checks run only with assertions enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -33,7 +33,7 @@ public final class AboutPresenter_Factory implements Factory<AboutPresenter> {
 
   public static Factory<AboutPresenter> create(
       MembersInjector<AboutPresenter> membersInjector,
-      Provider<AboutContract.View2> viewProvider) {
+      Provider<AboutContract.View> viewProvider) {
     return new AboutPresenter_Factory(membersInjector, viewProvider);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  */
 public final class DaggerAboutComponent implements AboutComponent {
   private MembersInjector<AboutPresenter> membersInjector;
-  private Provider<AboutContract.View2> viewProvider;
+  private Provider<AboutContract.View> viewProvider;
   private Provider<AboutPresenter> presenterProvider;
 
   private MembersInjector<AboutActivity> activityInjector;

@@ -21,7 +21,7 @@ public final class DaggerPrivacySettingComponent implements PrivacySettingCompon
 
   private MembersInjector<PrivacySettingPresenter> membersInjectorPresenter;
 
-  private Provider<PrivacySettingContract.View2> viewProvider;
+  private Provider<PrivacySettingContract.View> viewProvider;
 
   private DaggerPrivacySettingComponent(Builder builder) {
     assert builder != null;

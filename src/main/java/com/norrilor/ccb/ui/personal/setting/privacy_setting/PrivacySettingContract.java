@@ -11,7 +11,7 @@ public class PrivacySettingContract {
     /**
      * isActive() lets the presenter skip view callbacks once the fragment is no longer added.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showOptions(ChatOptionsEntity chatOptionsEntity);
 
         boolean isActive();

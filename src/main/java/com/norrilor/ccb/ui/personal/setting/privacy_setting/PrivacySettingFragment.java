@@ -24,7 +24,7 @@ import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 /**
  * 设置页面
  */
-public class PrivacySettingFragment extends BaseFragment implements PrivacySettingContract.View2 {
+public class PrivacySettingFragment extends BaseFragment implements PrivacySettingContract.View {
 
     /**
      * Privacy switches. Any change to one of them sends all three current states to the server.

@@ -10,10 +10,10 @@ import dagger.Provides;
 public class PrivacySettingModule {
 
     //声明PrivacySettingContract.View2类
-    private PrivacySettingContract.View2 view;
+    private PrivacySettingContract.View view;
 
     //定义PrivacySettingModule构造方法初始化view变量
-    public PrivacySettingModule(PrivacySettingContract.View2 view) {
+    public PrivacySettingModule(PrivacySettingContract.View view) {
         this.view = view;
     }
 
@@ -21,7 +21,7 @@ public class PrivacySettingModule {
      * Must not return null. The generated factory throws NullPointerException if it does.
      */
     @Provides
-    public PrivacySettingContract.View2 provideView() {
+    public PrivacySettingContract.View provideView() {
         return view;
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Returns the module's view and rejects null with a NullPointerException.
  */
-public final class PrivacySettingModule_ProvideViewFactory implements Factory<PrivacySettingContract.View2> {
+public final class PrivacySettingModule_ProvideViewFactory implements Factory<PrivacySettingContract.View> {
   private final PrivacySettingModule module;
 
   public PrivacySettingModule_ProvideViewFactory(PrivacySettingModule module) {
@@ -15,12 +15,12 @@ public final class PrivacySettingModule_ProvideViewFactory implements Factory<Pr
   }
 
   @Override
-  public PrivacySettingContract.View2 get() {
+  public PrivacySettingContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<PrivacySettingContract.View2> create(PrivacySettingModule module) {
+  public static Factory<PrivacySettingContract.View> create(PrivacySettingModule module) {
     return new PrivacySettingModule_ProvideViewFactory(module);
   }
 }

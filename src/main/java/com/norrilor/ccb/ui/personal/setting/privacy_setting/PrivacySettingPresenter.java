@@ -22,12 +22,12 @@ public class PrivacySettingPresenter implements PrivacySettingContract.Presenter
     private CompositeDisposable disposables = new CompositeDisposable();
 
     //关联Fragment(View层)
-    private PrivacySettingContract.View2 view;
+    private PrivacySettingContract.View view;
 
     private ChatOptionsService chatOptionsService;
 
     //定义PrivacySettingPresenter构造方法初始化数据变量
-    public PrivacySettingPresenter(PrivacySettingContract.View2 view, ChatOptionsService chatOptionsService) {
+    public PrivacySettingPresenter(PrivacySettingContract.View view, ChatOptionsService chatOptionsService) {
         this.view = view;
         this.chatOptionsService = chatOptionsService;
     }

@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class PrivacySettingPresenter_Factory implements Factory<PrivacySettingPresenter> {
   private final MembersInjector<PrivacySettingPresenter> membersInjector;
 
-  private final Provider<PrivacySettingContract.View2> viewProvider;
+  private final Provider<PrivacySettingContract.View> viewProvider;
 
   private final Provider<ChatOptionsService> chatOptionsServiceProvider;
 
   public PrivacySettingPresenter_Factory(
       MembersInjector<PrivacySettingPresenter> membersInjector,
-      Provider<PrivacySettingContract.View2> viewProvider,
+      Provider<PrivacySettingContract.View> viewProvider,
       Provider<ChatOptionsService> chatOptionsServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -42,7 +42,7 @@ public final class PrivacySettingPresenter_Factory implements Factory<PrivacySet
 
   public static Factory<PrivacySettingPresenter> create(
       MembersInjector<PrivacySettingPresenter> membersInjector,
-      Provider<PrivacySettingContract.View2> viewProvider,
+      Provider<PrivacySettingContract.View> viewProvider,
       Provider<ChatOptionsService> chatOptionsServiceProvider) {
     return new PrivacySettingPresenter_Factory(membersInjector, viewProvider, chatOptionsServiceProvider);
   }

@@ -9,16 +9,16 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<SecurityCenterPresenter> {
   private final MembersInjector<SecurityCenterPresenter> membersInjector;
 
-  private final Provider<SecurityCenterContract.View2> viewProvider;
+  private final Provider<SecurityCenterContract.View> viewProvider;
 
-  public PresenterFactory(MembersInjector<SecurityCenterPresenter> membersInjector, Provider<SecurityCenterContract.View2> viewProvider) {
+  public PresenterFactory(MembersInjector<SecurityCenterPresenter> membersInjector, Provider<SecurityCenterContract.View> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
   }
 
-  public static Factory<SecurityCenterPresenter> create(MembersInjector<SecurityCenterPresenter> membersInjector, Provider<SecurityCenterContract.View2> viewProvider) {
+  public static Factory<SecurityCenterPresenter> create(MembersInjector<SecurityCenterPresenter> membersInjector, Provider<SecurityCenterContract.View> viewProvider) {
     return new PresenterFactory(membersInjector, viewProvider);
   }
 

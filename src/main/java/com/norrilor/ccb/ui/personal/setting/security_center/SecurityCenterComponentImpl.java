@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class SecurityCenterComponentImpl implements SecurityCenterComponent {
   private MembersInjector<SecurityCenterPresenter> membersInjectorPresenter;
 
-  private Provider<SecurityCenterContract.View2> viewProvider;
+  private Provider<SecurityCenterContract.View> viewProvider;
 
   private Provider<SecurityCenterPresenter> presenterProvider;
 

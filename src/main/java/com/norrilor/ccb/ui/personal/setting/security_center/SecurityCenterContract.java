@@ -7,7 +7,7 @@ import com.norrilor.ccb.base.BaseView;
  */
 public class SecurityCenterContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

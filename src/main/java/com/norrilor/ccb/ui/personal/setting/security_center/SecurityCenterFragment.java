@@ -30,7 +30,7 @@ import java.util.List;
  * A grid of security topics. Each non-null cell opens ProtocolActivity with the item's display
  * name.
  */
-public class SecurityCenterFragment extends BaseFragment implements SecurityCenterContract.View2 {
+public class SecurityCenterFragment extends BaseFragment implements SecurityCenterContract.View {
 
     private SecurityCenterContract.Presenter presenter;
     Unbinder unbinder;

@@ -5,16 +5,16 @@ import dagger.Provides;
 
 @Module
 public class SecurityCenterModule {
-    private SecurityCenterContract.View2 view;
+    private SecurityCenterContract.View view;
 
-    public SecurityCenterModule(SecurityCenterContract.View2 view) {
+    public SecurityCenterModule(SecurityCenterContract.View view) {
         this.view = view;
     }
     /**
      * Returns the fragment given to the constructor. A null here fails in ViewProviderFactory.get.
      */
     @Provides
-    public SecurityCenterContract.View2 provideView() {
+    public SecurityCenterContract.View provideView() {
         return view;
     }
 

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 public class SecurityCenterPresenter implements SecurityCenterContract.Presenter {
 
-    private SecurityCenterContract.View2 view;
+    private SecurityCenterContract.View view;
 
-    public SecurityCenterPresenter(@NonNull SecurityCenterContract.View2 view) {
+    public SecurityCenterPresenter(@NonNull SecurityCenterContract.View view) {
         this.view = view;
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class SecuritySettingComponentImpl implements SecuritySettingComponent {
   private MembersInjector<SecuritySettingPresenter> membersInjectorPresenter;
 
-  private Provider<SecuritySettingContract.View2> viewProvider;
+  private Provider<SecuritySettingContract.View> viewProvider;
 
   private Provider<MemberService> memberServiceProvider;
 

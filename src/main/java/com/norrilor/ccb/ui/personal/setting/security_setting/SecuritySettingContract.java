@@ -4,7 +4,7 @@ import com.norrilor.ccb.base.BaseView;
 
 public class SecuritySettingContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * True means a payment password exists. The implementation also reveals the content view.
          */

@@ -29,7 +29,7 @@ import com.norrilor.ccb.util.ToastUtils;
  * Shows the login and payment password entries. The payment entry's label and action depend on
  * whether a payment password exists.
  */
-public class SecuritySettingFragment extends BaseFragment implements SecuritySettingContract.View2 {
+public class SecuritySettingFragment extends BaseFragment implements SecuritySettingContract.View {
     Unbinder unbinder;
     @BindView(R.id.modify_login_paw_view)
     RelativeLayout modifyLoginPawView;

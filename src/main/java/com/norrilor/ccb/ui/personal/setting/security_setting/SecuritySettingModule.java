@@ -9,15 +9,15 @@ import dagger.Provides;
 @Module
 public class SecuritySettingModule
 {
-    private SecuritySettingContract.View2 view;
+    private SecuritySettingContract.View view;
 
-    public SecuritySettingModule(SecuritySettingContract.View2 view)
+    public SecuritySettingModule(SecuritySettingContract.View view)
     {
         this.view = view;
     }
 
     @Provides
-    public SecuritySettingContract.View2 provideView()
+    public SecuritySettingContract.View provideView()
     {
         return view;
     }

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.setting.security_setting;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SecuritySettingModule_ProvideViewFactory implements Factory<SecuritySettingContract.View2> {
+public final class SecuritySettingModule_ProvideViewFactory implements Factory<SecuritySettingContract.View> {
   private final SecuritySettingModule module;
 
   public SecuritySettingModule_ProvideViewFactory(SecuritySettingModule module) {
@@ -16,12 +16,12 @@ public final class SecuritySettingModule_ProvideViewFactory implements Factory<S
    * null to the presenter.
    */
   @Override
-  public SecuritySettingContract.View2 get() {
+  public SecuritySettingContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SecuritySettingContract.View2> create(SecuritySettingModule module) {
+  public static Factory<SecuritySettingContract.View> create(SecuritySettingModule module) {
     return new SecuritySettingModule_ProvideViewFactory(module);
   }
 }

@@ -18,11 +18,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SecuritySettingPresenter implements SecuritySettingContract.Presenter
 {
-    private SecuritySettingContract.View2 view;
+    private SecuritySettingContract.View view;
     private MemberService memberService;
     private CompositeDisposable disposables;
 
-    public SecuritySettingPresenter(@NonNull SecuritySettingContract.View2 view, @NonNull MemberService memberService)
+    public SecuritySettingPresenter(@NonNull SecuritySettingContract.View view, @NonNull MemberService memberService)
     {
         this.view = view;
         this.memberService = memberService;

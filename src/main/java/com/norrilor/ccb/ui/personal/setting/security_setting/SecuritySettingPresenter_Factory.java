@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 public final class SecuritySettingPresenter_Factory implements Factory<SecuritySettingPresenter> {
   private final MembersInjector<SecuritySettingPresenter> membersInjector;
-  private final Provider<SecuritySettingContract.View2> viewProvider;
+  private final Provider<SecuritySettingContract.View> viewProvider;
   private final Provider<MemberService> memberServiceProvider;
 
   public SecuritySettingPresenter_Factory(
       MembersInjector<SecuritySettingPresenter> membersInjector,
-      Provider<SecuritySettingContract.View2> viewProvider,
+      Provider<SecuritySettingContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // in get().
@@ -40,7 +40,7 @@ public final class SecuritySettingPresenter_Factory implements Factory<SecurityS
 
   public static Factory<SecuritySettingPresenter> create(
       MembersInjector<SecuritySettingPresenter> membersInjector,
-      Provider<SecuritySettingContract.View2> viewProvider,
+      Provider<SecuritySettingContract.View> viewProvider,
       Provider<MemberService> memberServiceProvider) {
     return new SecuritySettingPresenter_Factory(
         membersInjector, viewProvider, memberServiceProvider);

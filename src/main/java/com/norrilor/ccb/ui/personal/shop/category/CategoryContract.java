@@ -13,7 +13,7 @@ public class CategoryContract
     /**
      * The presenter calls these methods only while isActive returns true.
      */
-    public interface View2 extends BaseView<Presenter>
+    public interface View extends BaseView<Presenter>
     {
         /**
          * 显示分类
@@ -36,7 +36,7 @@ public class CategoryContract
     }
 
     /**
-     * Both methods report back through View2. Results for an inactive view are dropped.
+     * Both methods report back through View. Results for an inactive view are dropped.
      */
     public interface Presenter extends com.norrilor.ccb.base.Presenter
     {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CategoryListPresenter implements CategoryContract.Presenter
 {
-    private CategoryContract.View2 view;
+    private CategoryContract.View view;
     private CategoryService categoryService;
     private CompositeDisposable disposables;
     /**
@@ -30,7 +30,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
      */
     private List<CategoryEntity> cachedCategories;
 
-    public CategoryListPresenter(@NonNull CategoryContract.View2 view, @NonNull CategoryService categoryService)
+    public CategoryListPresenter(@NonNull CategoryContract.View view, @NonNull CategoryService categoryService)
     {
         this.view = view;
         this.categoryService = categoryService;

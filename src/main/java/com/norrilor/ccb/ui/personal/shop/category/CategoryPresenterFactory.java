@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class CategoryPresenterFactory implements Factory<CategoryListPresenter> {
   private final MembersInjector<CategoryListPresenter> membersInjector;
 
-  private final Provider<CategoryContract.View2> viewProvider;
+  private final Provider<CategoryContract.View> viewProvider;
 
   private final Provider<CategoryService> categoryServiceProvider;
 
   public CategoryPresenterFactory(
       MembersInjector<CategoryListPresenter> membersInjector,
-      Provider<CategoryContract.View2> viewProvider,
+      Provider<CategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -38,7 +38,7 @@ public final class CategoryPresenterFactory implements Factory<CategoryListPrese
 
   public static Factory<CategoryListPresenter> create(
       MembersInjector<CategoryListPresenter> membersInjector,
-      Provider<CategoryContract.View2> viewProvider,
+      Provider<CategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider) {
     return new CategoryPresenterFactory(membersInjector, viewProvider, categoryServiceProvider);
   }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the view from ShopCategoryModule.
  */
-public final class CategoryRepositoryFactory implements Factory<CategoryContract.View2> {
+public final class CategoryRepositoryFactory implements Factory<CategoryContract.View> {
   private final ShopCategoryModule module;
 
   public CategoryRepositoryFactory(ShopCategoryModule module) {
@@ -15,12 +15,12 @@ public final class CategoryRepositoryFactory implements Factory<CategoryContract
   }
 
   @Override
-  public CategoryContract.View2 get() {
+  public CategoryContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CategoryContract.View2> create(ShopCategoryModule module) {
+  public static Factory<CategoryContract.View> create(ShopCategoryModule module) {
     return new CategoryRepositoryFactory(module);
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class DaggerShopCategoryComponent implements ShopCategoryComponent {
   private MembersInjector<CategoryListPresenter> presenterMembersInjector;
-  private Provider<CategoryContract.View2> viewProvider;
+  private Provider<CategoryContract.View> viewProvider;
   private Provider<CategoryService> categoryServiceProvider;
   private Provider<CategoryListPresenter> presenterProvider;
   private MembersInjector<ShopCategoryActivity> shopCategoryActivityMembersInjector;

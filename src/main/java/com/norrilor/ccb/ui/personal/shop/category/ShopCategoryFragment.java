@@ -51,7 +51,7 @@ import java.util.List;
  * Lets the user pick a category, grouped under first-level ones, or add a new one. The picked
  * category goes back to the caller as an activity result.
  */
-public class ShopCategoryFragment extends BaseFragment implements CategoryContract.View2
+public class ShopCategoryFragment extends BaseFragment implements CategoryContract.View
 {
 
     @BindView(R.id.category_recycleView)

@@ -6,9 +6,9 @@ import dagger.Provides;
 @Module
 public class ShopCategoryModule
 {
-    private CategoryContract.View2 view;
+    private CategoryContract.View view;
 
-    public ShopCategoryModule(CategoryContract.View2 view)
+    public ShopCategoryModule(CategoryContract.View view)
     {
         this.view = view;
     }
@@ -17,7 +17,7 @@ public class ShopCategoryModule
      * Supplies the fragment passed at construction as the presenter's view.
      */
     @Provides
-    public CategoryContract.View2 provideView(){
+    public CategoryContract.View provideView(){
         return view;
     }
 }

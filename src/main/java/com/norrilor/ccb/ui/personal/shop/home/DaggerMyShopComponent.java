@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * the four services. Instances come only from Builder.
  */
 public final class DaggerMyShopComponent implements MyShopComponent {
-  private Provider<MyShopContract.View2> viewProvider;
+  private Provider<MyShopContract.View> viewProvider;
 
   private Provider<StreetService> streetServiceProvider;
 

@@ -20,7 +20,7 @@ public class MyShopContract {
         void createOrder(int productId);
     }
 
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
         void showSysProduct(SysProductEntity data);
 
         void showModifySuccess();

@@ -74,7 +74,7 @@ import java.util.List;
  * grid, service and certification tips), and reports the loaded state to a host that implements
  * OnDataCompleteListener.
  */
-public class MyShopFragment extends BaseFragment implements MyShopContract.View2, ViewPager.OnPageChangeListener {
+public class MyShopFragment extends BaseFragment implements MyShopContract.View, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.create_shop_btn)
     Button createShopBtn;

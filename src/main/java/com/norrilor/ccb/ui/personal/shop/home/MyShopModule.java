@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class MyShopModule {
 
-    private MyShopContract.View2 view;
+    private MyShopContract.View view;
 
-    public MyShopModule(MyShopContract.View2 view) {
+    public MyShopModule(MyShopContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public MyShopContract.View2 provideView() {
+    public MyShopContract.View provideView() {
         return view;
     }
 

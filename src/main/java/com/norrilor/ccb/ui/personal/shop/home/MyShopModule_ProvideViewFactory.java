@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Each get() returns module.provideView(). A null view fails here with NullPointerException
  * instead of later inside the presenter.
  */
-public final class MyShopModule_ProvideViewFactory implements Factory<MyShopContract.View2> {
+public final class MyShopModule_ProvideViewFactory implements Factory<MyShopContract.View> {
   private final MyShopModule module;
 
   public MyShopModule_ProvideViewFactory(MyShopModule module) {  
@@ -16,12 +16,12 @@ public final class MyShopModule_ProvideViewFactory implements Factory<MyShopCont
   }
 
   @Override
-  public MyShopContract.View2 get() {  
+  public MyShopContract.View get() {  
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MyShopContract.View2> create(MyShopModule module) {  
+  public static Factory<MyShopContract.View> create(MyShopModule module) {  
     return new MyShopModule_ProvideViewFactory(module);
   }
 }

@@ -31,12 +31,12 @@ public class MyShopPresenter implements MyShopContract.Presenter {
 
     private StreetService streetService;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private MyShopContract.View2 view;
+    private MyShopContract.View view;
     private SystemProductService systemProductService;
     private OrderService orderService;
     private UploadService uploadService;
 
-    public MyShopPresenter(@NonNull MyShopContract.View2 view,
+    public MyShopPresenter(@NonNull MyShopContract.View view,
                            @NonNull StreetService streetService,
                            @NonNull SystemProductService systemProductService,
                            @NonNull OrderService orderService,

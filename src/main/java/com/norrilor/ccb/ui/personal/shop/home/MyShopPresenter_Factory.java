@@ -18,7 +18,7 @@ import dagger.internal.MembersInjectors;
 public final class MyShopPresenter_Factory implements Factory<MyShopPresenter> {
   private final MembersInjector<MyShopPresenter> membersInjector;
 
-  private final Provider<MyShopContract.View2> view;
+  private final Provider<MyShopContract.View> view;
 
   private final Provider<StreetService> streetService;
 
@@ -30,7 +30,7 @@ public final class MyShopPresenter_Factory implements Factory<MyShopPresenter> {
 
   public MyShopPresenter_Factory(
       MembersInjector<MyShopPresenter> membersInjector,
-      Provider<MyShopContract.View2> view,
+      Provider<MyShopContract.View> view,
       Provider<StreetService> streetService,
       Provider<SystemProductService> systemProductService,
       Provider<OrderService> orderService,
@@ -67,7 +67,7 @@ public final class MyShopPresenter_Factory implements Factory<MyShopPresenter> {
 
   public static Factory<MyShopPresenter> create(
       MembersInjector<MyShopPresenter> membersInjector,
-      Provider<MyShopContract.View2> view,
+      Provider<MyShopContract.View> view,
       Provider<StreetService> streetService,
       Provider<SystemProductService> systemProductService,
       Provider<OrderService> orderService,

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerRechargeComponent implements RechargeComponent {
   private Provider<OrderService> orderServiceProvider;
 
-  private Provider<RechargeContract.View2> viewProvider;
+  private Provider<RechargeContract.View> viewProvider;
 
   private Provider<RechargePresenter> presenterProvider;
 

@@ -6,7 +6,7 @@ import com.norrilor.ccb.base.BaseView;
  * Both interfaces are package-private, so only this package can implement them.
  */
 public class RechargeContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

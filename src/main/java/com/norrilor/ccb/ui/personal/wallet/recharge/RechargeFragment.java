@@ -25,7 +25,7 @@ import com.norrilor.ccb.ui.protocol.ProtocolActivity;
 import com.norrilor.ccb.util.DecimalInputWatcher;
 import com.norrilor.ccb.util.ToastUtils;
 
-public class RechargeFragment extends BaseFragment implements RechargeContract.View2 {
+public class RechargeFragment extends BaseFragment implements RechargeContract.View {
 
     Unbinder unbinder;
 

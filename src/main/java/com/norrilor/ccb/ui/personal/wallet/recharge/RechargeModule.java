@@ -5,17 +5,17 @@ import dagger.Provides;
 
 @Module
 public class RechargeModule {
-    private RechargeContract.View2 view;
+    private RechargeContract.View view;
 
     /**
      * The view is stored as given; a null one fails later in its factory.
      */
-    public RechargeModule(RechargeContract.View2 view) {
+    public RechargeModule(RechargeContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public RechargeContract.View2 provideView() {
+    public RechargeContract.View provideView() {
         return view;
     }
 }

@@ -8,13 +8,13 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class RechargePresenter implements RechargeContract.Presenter {
 
-    private RechargeContract.View2 view;
+    private RechargeContract.View view;
     private OrderService orderService;
 
     private CompositeDisposable disposables;
 
     // construct.
-    public RechargePresenter(@NonNull RechargeContract.View2 view, @NonNull OrderService orderService) {
+    public RechargePresenter(@NonNull RechargeContract.View view, @NonNull OrderService orderService) {
         this.view = view;
         this.orderService = orderService;
         disposables = new CompositeDisposable();

@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class RechargePresenter_Factory implements Factory<RechargePresenter> {
   private final MembersInjector<RechargePresenter> membersInjector;
 
-  private final Provider<RechargeContract.View2> viewProvider;
+  private final Provider<RechargeContract.View> viewProvider;
 
   private final Provider<OrderService> orderServiceProvider;
 
   public RechargePresenter_Factory(
       MembersInjector<RechargePresenter> membersInjector,
-      Provider<RechargeContract.View2> viewProvider,
+      Provider<RechargeContract.View> viewProvider,
       Provider<OrderService> orderServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -41,7 +41,7 @@ public final class RechargePresenter_Factory implements Factory<RechargePresente
 
   public static Factory<RechargePresenter> create(
       MembersInjector<RechargePresenter> membersInjector,
-      Provider<RechargeContract.View2> viewProvider,
+      Provider<RechargeContract.View> viewProvider,
       Provider<OrderService> orderServiceProvider) {
     return new RechargePresenter_Factory(membersInjector, viewProvider, orderServiceProvider);
   }

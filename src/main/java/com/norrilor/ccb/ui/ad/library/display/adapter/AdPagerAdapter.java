@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class AdPagerAdapter extends FragmentPagerAdapter {
 
-    private List<AdDeliveryContract.View2> views;
+    private List<AdDeliveryContract.View> views;
 
-    public AdPagerAdapter(FragmentManager fragmentManager ,List<AdDeliveryContract.View2> pageFragments) {
+    public AdPagerAdapter(FragmentManager fragmentManager ,List<AdDeliveryContract.View> pageFragments) {
         super(fragmentManager);
         this.views=pageFragments;
     }

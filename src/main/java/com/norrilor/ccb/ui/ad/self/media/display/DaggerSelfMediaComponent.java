@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class DaggerSelfMediaComponent implements SelfMediaComponent {
   private MembersInjector<SelfMediaActivity> activityInjector;
 
-  private Provider<SelfMediaContract.View2> viewProvider;
+  private Provider<SelfMediaContract.View> viewProvider;
 
   private Provider<WeMediaService> weMediaServiceProvider;
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Returns the module's view on every get. A null from the module throws a NullPointerException
  * with the given message instead of reaching callers.
  */
-public final class MediaDisplayViewFactory implements Factory<SelfMediaContract.View2> {
+public final class MediaDisplayViewFactory implements Factory<SelfMediaContract.View> {
     private final SelfMediaDisplayModule module;
 
     public MediaDisplayViewFactory(SelfMediaDisplayModule module) {
@@ -15,16 +15,16 @@ public final class MediaDisplayViewFactory implements Factory<SelfMediaContract.
         this.module = module;
     }
 
-    public SelfMediaContract.View2 provideView() {
+    public SelfMediaContract.View provideView() {
         return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public SelfMediaContract.View2 get() {
+    public SelfMediaContract.View get() {
         return provideView();
     }
 
-    public static Factory<SelfMediaContract.View2> create(SelfMediaDisplayModule module) {
+    public static Factory<SelfMediaContract.View> create(SelfMediaDisplayModule module) {
         return new MediaDisplayViewFactory(module);
     }
 }

@@ -10,7 +10,7 @@ public class SelfMediaContract {
     /**
      * Implemented by SelfMediaFragment. isActive reports whether the fragment is currently added.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showShelfMedia(BasePagerBean<SelfMediaEntity> page);
 

@@ -9,14 +9,14 @@ import dagger.Provides;
 @Module
 public class SelfMediaDisplayModule {
 
-    private SelfMediaContract.View2 view;
+    private SelfMediaContract.View view;
 
-    public SelfMediaDisplayModule(SelfMediaContract.View2 view) {
+    public SelfMediaDisplayModule(SelfMediaContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public SelfMediaContract.View2 provideView() {
+    public SelfMediaContract.View provideView() {
         return view;
     }
 }

@@ -26,12 +26,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
 
-    private SelfMediaContract.View2 view;
+    private SelfMediaContract.View view;
     private WeMediaService weMediaService;
     private OrderService orderService;
     private CompositeDisposable disposables;
 
-    public SelfMediaDisplayPresenter(SelfMediaContract.View2 view, WeMediaService weMediaService, OrderService orderService) {
+    public SelfMediaDisplayPresenter(SelfMediaContract.View view, WeMediaService weMediaService, OrderService orderService) {
         this.view = view;
         this.weMediaService = weMediaService;
         this.orderService = orderService;

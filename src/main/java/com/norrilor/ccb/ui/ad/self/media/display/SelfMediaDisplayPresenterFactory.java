@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class SelfMediaDisplayPresenterFactory implements Factory<SelfMediaDisplayPresenter> {
 
     private final MembersInjector<SelfMediaDisplayPresenter> membersInjector;
-    private final Provider<SelfMediaContract.View2> viewProvider;
+    private final Provider<SelfMediaContract.View> viewProvider;
     private final Provider<WeMediaService> weMediaServiceProvider;
     private final Provider<OrderService> orderServiceProvider;
 
     public SelfMediaDisplayPresenterFactory(MembersInjector<SelfMediaDisplayPresenter> membersInjector, 
-                                            Provider<SelfMediaContract.View2> viewProvider, 
+                                            Provider<SelfMediaContract.View> viewProvider, 
                                             Provider<WeMediaService> weMediaServiceProvider, 
                                             Provider<OrderService> orderServiceProvider) {
         // These null checks run only when assertions are enabled. Otherwise a null provider fails
@@ -43,7 +43,7 @@ public final class SelfMediaDisplayPresenterFactory implements Factory<SelfMedia
     }
 
     public static Factory<SelfMediaDisplayPresenter> create(MembersInjector<SelfMediaDisplayPresenter> membersInjector, 
-                                                            Provider<SelfMediaContract.View2> viewProvider, 
+                                                            Provider<SelfMediaContract.View> viewProvider, 
                                                             Provider<WeMediaService> weMediaServiceProvider, 
                                                             Provider<OrderService> orderServiceProvider) {
         return new SelfMediaDisplayPresenterFactory(membersInjector, viewProvider, weMediaServiceProvider, orderServiceProvider);

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Shows two paged lists, shelf media and my publish, through one adapter. Each tab keeps its own
  * accumulated page buffer, so switching tabs does not refetch data already loaded.
  */
-public class SelfMediaFragment extends BaseFragment implements SelfMediaContract.View2,
+public class SelfMediaFragment extends BaseFragment implements SelfMediaContract.View,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     Unbinder unbinder;

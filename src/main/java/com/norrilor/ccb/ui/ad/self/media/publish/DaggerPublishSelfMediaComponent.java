@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * exposed by AppComponent.
  */
 public final class DaggerPublishSelfMediaComponent implements PublishSelfMediaComponent {
-  private Provider<PublishContract.View2> viewProvider;
+  private Provider<PublishContract.View> viewProvider;
 
   private Provider<WeMediaService> weMediaServiceProvider;
 

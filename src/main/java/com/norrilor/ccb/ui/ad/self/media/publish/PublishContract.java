@@ -17,7 +17,7 @@ public class PublishContract {
      * The presenter reads the form through these getters and drives recording, the timer tip,
      * images, upload progress and order display through the rest.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         boolean hasVoice();
         String getImages();
         String getContent();

@@ -9,16 +9,16 @@ import dagger.Provides;
 @Module
 public class PublishModule {
 
-    private PublishContract.View2 view;
+    private PublishContract.View view;
     private int serviceType;
 
-    public PublishModule(PublishContract.View2 view, int serviceType) {
+    public PublishModule(PublishContract.View view, int serviceType) {
         this.view = view;
         this.serviceType = serviceType;
     }
 
     @Provides
-    public PublishContract.View2 provideView() {
+    public PublishContract.View provideView() {
         return view;
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory for the module's view. It fails fast if provideView() returns null.
  */
-public final class PublishModuleViewFactory implements Factory<PublishContract.View2> {
+public final class PublishModuleViewFactory implements Factory<PublishContract.View> {
   private final PublishModule module;
 
   public PublishModuleViewFactory(PublishModule module) {
@@ -15,13 +15,13 @@ public final class PublishModuleViewFactory implements Factory<PublishContract.V
   }
 
   @Override
-  public PublishContract.View2 get() {  
+  public PublishContract.View get() {  
     // A null view here throws instead of reaching the presenter constructor.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<PublishContract.View2> create(PublishModule module) {  
+  public static Factory<PublishContract.View> create(PublishModule module) {  
     return new PublishModuleViewFactory(module);
   }
 }

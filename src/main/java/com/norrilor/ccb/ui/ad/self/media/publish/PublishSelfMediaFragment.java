@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * 自媒体发布界面
  */
-public class PublishSelfMediaFragment extends BaseFragment implements PublishContract.View2, IAudioRecordCallback {
+public class PublishSelfMediaFragment extends BaseFragment implements PublishContract.View, IAudioRecordCallback {
 
     /**
      * The view side of PublishContract. The "upload" string in the adapter is a sentinel for the

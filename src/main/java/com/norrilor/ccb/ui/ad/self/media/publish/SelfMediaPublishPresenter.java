@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
-    private PublishContract.View2 view;
+    private PublishContract.View view;
     private SelfMediaDetailEntity selfMediaDetailEntity;
     private WeMediaService weMediaService;
     private UploadService uploadService;
@@ -45,7 +45,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
      * serviceType is fixed for the life of this presenter. It is stored on the entity here because
      * publish() reads it back from the entity.
      */
-    public SelfMediaPublishPresenter(PublishContract.View2 view, WeMediaService weMediaService, UploadService uploadService, OrderService orderService, int serviceType) {
+    public SelfMediaPublishPresenter(PublishContract.View view, WeMediaService weMediaService, UploadService uploadService, OrderService orderService, int serviceType) {
         this.view = view;
         this.selfMediaDetailEntity = new SelfMediaDetailEntity();
         this.selfMediaDetailEntity.setServiceType(serviceType);

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class SelfMediaPublishPresenterFactory implements Factory<SelfMediaPublishPresenter> {
   private final MembersInjector<SelfMediaPublishPresenter> membersInjector;
-  private final Provider<PublishContract.View2> viewProvider;
+  private final Provider<PublishContract.View> viewProvider;
   private final Provider<WeMediaService> weMediaServiceProvider;
   private final Provider<UploadService> uploadServiceProvider;
   private final Provider<OrderService> orderServiceProvider;
@@ -23,7 +23,7 @@ public final class SelfMediaPublishPresenterFactory implements Factory<SelfMedia
 
   public SelfMediaPublishPresenterFactory(
       MembersInjector<SelfMediaPublishPresenter> membersInjector,
-      Provider<PublishContract.View2> viewProvider,
+      Provider<PublishContract.View> viewProvider,
       Provider<WeMediaService> weMediaServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<OrderService> orderServiceProvider,
@@ -56,7 +56,7 @@ public final class SelfMediaPublishPresenterFactory implements Factory<SelfMedia
 
   public static Factory<SelfMediaPublishPresenter> create(
       MembersInjector<SelfMediaPublishPresenter> membersInjector,
-      Provider<PublishContract.View2> viewProvider,
+      Provider<PublishContract.View> viewProvider,
       Provider<WeMediaService> weMediaServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<OrderService> orderServiceProvider,

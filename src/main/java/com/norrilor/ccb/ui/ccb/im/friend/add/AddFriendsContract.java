@@ -8,7 +8,7 @@ import com.norrilor.ccb.data.bean.ChatOptionsEntity;
  */
 public class AddFriendsContract {
 
-    interface View2 extends BaseView<Object> {
+    interface View extends BaseView<Object> {
         /**
          * 显示查到的用户的聊天设置（null 表示没有）
          */

@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * 添加好友
  */
-public class AddFriendsFragment extends BaseFragment implements AddFriendsContract.View2 {
+public class AddFriendsFragment extends BaseFragment implements AddFriendsContract.View {
     Unbinder unbinder;
     @BindView(R.id.add_friend_et)
     ClearableEditTextWithIcon addFriendEt;

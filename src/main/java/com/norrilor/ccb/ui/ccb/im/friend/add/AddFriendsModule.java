@@ -8,14 +8,14 @@ import dagger.Provides;
  */
 @Module
 public class AddFriendsModule {
-    private AddFriendsContract.View2 view;
+    private AddFriendsContract.View view;
 
-    public AddFriendsModule(AddFriendsContract.View2 view) {
+    public AddFriendsModule(AddFriendsContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public AddFriendsContract.View2 provideView() {
+    public AddFriendsContract.View provideView() {
         return view;
     }
 }

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.ccb.im.friend.add;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AddFriendsModule_ProvideViewFactory implements Factory<AddFriendsContract.View2> {
+public final class AddFriendsModule_ProvideViewFactory implements Factory<AddFriendsContract.View> {
   private final AddFriendsModule module;
 
   public AddFriendsModule_ProvideViewFactory(AddFriendsModule module) {
@@ -12,12 +12,12 @@ public final class AddFriendsModule_ProvideViewFactory implements Factory<AddFri
   }
 
   @Override
-  public AddFriendsContract.View2 get() {
+  public AddFriendsContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AddFriendsContract.View2> create(AddFriendsModule module) {
+  public static Factory<AddFriendsContract.View> create(AddFriendsModule module) {
     return new AddFriendsModule_ProvideViewFactory(module);
   }
 }

@@ -16,11 +16,11 @@ import java.util.List;
  * Looks up the chat options of the searched member; results reach the view only while it is active.
  */
 public class AddFriendsPresenter implements AddFriendsContract.Presenter {
-    private AddFriendsContract.View2 view;
+    private AddFriendsContract.View view;
     private ChatOptionsService chatOptionsService;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public AddFriendsPresenter(AddFriendsContract.View2 view, ChatOptionsService chatOptionsService) {
+    public AddFriendsPresenter(AddFriendsContract.View view, ChatOptionsService chatOptionsService) {
         this.view = view;
         this.chatOptionsService = chatOptionsService;
     }

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 public final class AddFriendsPresenter_Factory implements Factory<AddFriendsPresenter> {
   private final MembersInjector<AddFriendsPresenter> membersInjector;
-  private final Provider<AddFriendsContract.View2> viewProvider;
+  private final Provider<AddFriendsContract.View> viewProvider;
   private final Provider<ChatOptionsService> chatOptionsServiceProvider;
 
   public AddFriendsPresenter_Factory(
       MembersInjector<AddFriendsPresenter> membersInjector,
-      Provider<AddFriendsContract.View2> viewProvider,
+      Provider<AddFriendsContract.View> viewProvider,
       Provider<ChatOptionsService> chatOptionsServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -34,7 +34,7 @@ public final class AddFriendsPresenter_Factory implements Factory<AddFriendsPres
 
   public static Factory<AddFriendsPresenter> create(
       MembersInjector<AddFriendsPresenter> membersInjector,
-      Provider<AddFriendsContract.View2> viewProvider,
+      Provider<AddFriendsContract.View> viewProvider,
       Provider<ChatOptionsService> chatOptionsServiceProvider) {
     return new AddFriendsPresenter_Factory(membersInjector, viewProvider, chatOptionsServiceProvider);
   }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class DaggerAddFriendsComponent implements AddFriendsComponent {
   private MembersInjector<AddFriendsPresenter> presenterMembersInjector;
 
-  private Provider<AddFriendsContract.View2> viewProvider;
+  private Provider<AddFriendsContract.View> viewProvider;
 
   private Provider<ChatOptionsService> chatOptionsServiceProvider;
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * ConfirmPresenter from the providers below.
  */
 public final class ConfirmComponentImpl implements ConfirmComponent {
-  private Provider<ConfirmContract.View2> viewProvider;
+  private Provider<ConfirmContract.View> viewProvider;
 
   private Provider<UploadService> uploadServiceProvider;
 

@@ -9,7 +9,7 @@ public class ConfirmContract {
      * paramIndex is the position given to uploadImage, echoed back so the view knows which image
      * slot finished.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

@@ -13,18 +13,18 @@ import io.reactivex.annotations.Nullable;
 @Module
 public class ConfirmModule {
 
-    private ConfirmContract.View2 view;
+    private ConfirmContract.View view;
     private int confirmType;
     private CharitableConfirmEntity entity;
 
-    public ConfirmModule(ConfirmContract.View2 view, int confirmType, CharitableConfirmEntity entity) {
+    public ConfirmModule(ConfirmContract.View view, int confirmType, CharitableConfirmEntity entity) {
         this.view = view;
         this.confirmType = confirmType;
         this.entity = entity;
     }
 
     @Provides
-    public ConfirmContract.View2 provideView() {
+    public ConfirmContract.View provideView() {
         return view;
     }
 

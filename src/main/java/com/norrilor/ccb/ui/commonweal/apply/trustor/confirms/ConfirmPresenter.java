@@ -26,13 +26,13 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
 
 
     private CompositeDisposable disposables;
-    private ConfirmContract.View2 view;
+    private ConfirmContract.View view;
     private CharitableConfirmService confirmService;
     private UploadService uploadService;
     private CharitableConfirmEntity entity;
     private int confirmType;
 
-    public ConfirmPresenter(ConfirmContract.View2 view,
+    public ConfirmPresenter(ConfirmContract.View view,
                             UploadService uploadService,
                             CharitableConfirmService confirmService,
                             int confirmType,

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class ConfirmPresenterFactory implements Factory<ConfirmPresenter> {
   private final MembersInjector<ConfirmPresenter> membersInjector;
 
-  private final Provider<ConfirmContract.View2> viewProvider;
+  private final Provider<ConfirmContract.View> viewProvider;
 
   private final Provider<UploadService> uploadProvider;
 
@@ -29,7 +29,7 @@ public final class ConfirmPresenterFactory implements Factory<ConfirmPresenter> 
 
   public ConfirmPresenterFactory(
       MembersInjector<ConfirmPresenter> membersInjector,
-      Provider<ConfirmContract.View2> viewProvider,
+      Provider<ConfirmContract.View> viewProvider,
       Provider<UploadService> uploadProvider,
       Provider<CharitableConfirmService> serviceProvider,
       Provider<Integer> typeProvider,
@@ -64,7 +64,7 @@ public final class ConfirmPresenterFactory implements Factory<ConfirmPresenter> 
 
   public static Factory<ConfirmPresenter> create(
       MembersInjector<ConfirmPresenter> membersInjector,
-      Provider<ConfirmContract.View2> viewProvider,
+      Provider<ConfirmContract.View> viewProvider,
       Provider<UploadService> uploadProvider,
       Provider<CharitableConfirmService> serviceProvider,
       Provider<Integer> typeProvider,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the module's view. A null view fails with a NullPointerException when a presenter is
  * being built, that is during inject.
  */
-public final class ConfirmViewFactory implements Factory<ConfirmContract.View2> {
+public final class ConfirmViewFactory implements Factory<ConfirmContract.View> {
   private final ConfirmModule module;
 
   public ConfirmViewFactory(ConfirmModule module) {
@@ -16,15 +16,15 @@ public final class ConfirmViewFactory implements Factory<ConfirmContract.View2> 
   }
 
   @Override
-  public ConfirmContract.View2 get() {
+  public ConfirmContract.View get() {
     return createView();
   }
 
-  public static Factory<ConfirmContract.View2> create(ConfirmModule module) {
+  public static Factory<ConfirmContract.View> create(ConfirmModule module) {
     return new ConfirmViewFactory(module);
   }
 
-  public ConfirmContract.View2 createView() {
+  public ConfirmContract.View createView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.media.picker.PickImageHelper;
  * Form for trustor or confirmer details. In trustor mode the filled entity goes back to the
  * caller; in confirms mode it is submitted through the presenter.
  */
-public class TrustorConfirmsFragment extends BaseFragment implements ConfirmContract.View2 {
+public class TrustorConfirmsFragment extends BaseFragment implements ConfirmContract.View {
     @BindView(R.id.relative_et)
     EditText relativeEt;
     @BindView(R.id.name_et)

@@ -18,7 +18,7 @@ public final class DaggerLoveDonationComponent implements LoveDonationComponent{
      */
     private Provider<ContributionRecordService> serviceProvider;
 
-    private Provider<LoveDonationContract.View2> viewProvider;
+    private Provider<LoveDonationContract.View> viewProvider;
 
     private Provider<LoveDonationPresenter> presenterProvider;
 

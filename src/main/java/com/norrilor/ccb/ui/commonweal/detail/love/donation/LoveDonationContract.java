@@ -15,7 +15,7 @@ public class LoveDonationContract {
      * The presenter reads getCurrentPage and getProjectId on every request. It drops results when
      * isViewAttached is false.
      */
-    interface View2 extends com.norrilor.ccb.base.BaseView<Presenter>{
+    interface View extends com.norrilor.ccb.base.BaseView<Presenter>{
 
         void showContributionRecords(BasePagerBean<ContributionRecordListEntity> basePagerBean);
 

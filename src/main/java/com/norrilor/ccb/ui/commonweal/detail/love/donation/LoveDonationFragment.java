@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 描述：爱心捐赠
  */
-public class LoveDonationFragment extends BaseFragment implements LoveDonationContract.View2{
+public class LoveDonationFragment extends BaseFragment implements LoveDonationContract.View{
 
     Unbinder unbinder;
 

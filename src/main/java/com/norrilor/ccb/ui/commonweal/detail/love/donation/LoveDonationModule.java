@@ -12,14 +12,14 @@ public class LoveDonationModule {
      * Holds the fragment passed in by the activity. provideView returns this same instance on
      * every call.
      */
-    private LoveDonationContract.View2 view;
+    private LoveDonationContract.View view;
 
-    public LoveDonationModule(LoveDonationContract.View2 view) {
+    public LoveDonationModule(LoveDonationContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public LoveDonationContract.View2 provideView(){
+    public LoveDonationContract.View provideView(){
         return view;
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * 描述：爱心捐赠
  */
-public final class LoveDonationModule_ProvideViewFactory implements Factory<LoveDonationContract.View2> {
+public final class LoveDonationModule_ProvideViewFactory implements Factory<LoveDonationContract.View> {
 
     private final LoveDonationModule module;
 
@@ -18,19 +18,19 @@ public final class LoveDonationModule_ProvideViewFactory implements Factory<Love
     /**
      * Every factory wraps the one module, so every get() yields that module's view.
      */
-    public static Factory<LoveDonationContract.View2> create(LoveDonationModule module){
+    public static Factory<LoveDonationContract.View> create(LoveDonationModule module){
         return new LoveDonationModule_ProvideViewFactory(module);
     }
 
     @Override
-    public LoveDonationContract.View2 get() {
+    public LoveDonationContract.View get() {
         return provideView();
     }
 
     /**
      * A null view in the module throws NullPointerException here, at injection time.
      */
-    public LoveDonationContract.View2 provideView(){
+    public LoveDonationContract.View provideView(){
         return Preconditions.checkNotNull(module.provideView(),"Cannot return null from a non-@Nullable @Provides method");
     }
 }

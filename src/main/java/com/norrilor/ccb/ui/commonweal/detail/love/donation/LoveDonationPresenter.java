@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoveDonationPresenter implements LoveDonationContract.Presenter{
 
-    private LoveDonationContract.View2 view;
+    private LoveDonationContract.View view;
     private CompositeDisposable disposables;
 
     private ContributionRecordService service;
@@ -26,7 +26,7 @@ public class LoveDonationPresenter implements LoveDonationContract.Presenter{
      * Construction alone does not link the view. The members injector calls attachView right after
      * the constructor.
      */
-    public LoveDonationPresenter(LoveDonationContract.View2 view, ContributionRecordService service) {
+    public LoveDonationPresenter(LoveDonationContract.View view, ContributionRecordService service) {
         this.view = view;
         disposables = new CompositeDisposable();
         this.service = service;

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class LoveDonationPresenter_Factory implements Factory<LoveDonationPresenter> {
     private final MembersInjector<LoveDonationPresenter> membersInjector;
-    private final Provider<LoveDonationContract.View2> viewProvider;
+    private final Provider<LoveDonationContract.View> viewProvider;
     private final Provider<ContributionRecordService> serviceProvider;
 
     public LoveDonationPresenter_Factory(MembersInjector<LoveDonationPresenter> membersInjector,
-                                         Provider<LoveDonationContract.View2> viewProvider,
+                                         Provider<LoveDonationContract.View> viewProvider,
                                          Provider<ContributionRecordService> serviceProvider){
         // These checks run only when assertions are enabled.
         assert membersInjector!=null;
@@ -29,7 +29,7 @@ public final class LoveDonationPresenter_Factory implements Factory<LoveDonation
     }
 
     public static Factory<LoveDonationPresenter> create(MembersInjector<LoveDonationPresenter> membersInjector,
-                                                        Provider<LoveDonationContract.View2> viewProvider,
+                                                        Provider<LoveDonationContract.View> viewProvider,
                                                         Provider<ContributionRecordService> serviceProvider){
         return new LoveDonationPresenter_Factory(membersInjector, viewProvider, serviceProvider);
     }

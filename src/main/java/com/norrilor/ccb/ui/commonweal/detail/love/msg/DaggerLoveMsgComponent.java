@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * from AppComponent. Create it with builder(), set both, call build(), then inject(activity).
  */
 public final class DaggerLoveMsgComponent implements LoveMsgComponent {
-  private javax.inject.Provider<LoveMsgContract.View2> viewProvider;
+  private javax.inject.Provider<LoveMsgContract.View> viewProvider;
 
   private javax.inject.Provider<CommentService> commentServiceProvider;
 

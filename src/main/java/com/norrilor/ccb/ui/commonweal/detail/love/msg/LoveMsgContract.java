@@ -4,7 +4,7 @@ import com.norrilor.ccb.base.BaseView;
 import com.norrilor.ccb.data.bean.HasSubCommentEntity;
 
 public class LoveMsgContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showSubComments(HasSubCommentEntity entity);
 
         void onCommentSuccess();

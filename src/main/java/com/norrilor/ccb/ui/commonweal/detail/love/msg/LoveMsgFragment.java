@@ -54,7 +54,7 @@ import java.util.List;
  * are handed to the adapter grouped by the comment they target.
  */
 public class LoveMsgFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, LoveMsgContract.View2,
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, LoveMsgContract.View,
         SubCommentClickListener {
     @BindView(R.id.tv_comment)
     View tvComment;

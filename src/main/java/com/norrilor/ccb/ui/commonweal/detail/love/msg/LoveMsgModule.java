@@ -5,18 +5,18 @@ import dagger.Provides;
 
 @Module
 public class LoveMsgModule {
-    private LoveMsgContract.View2 view;
+    private LoveMsgContract.View view;
 
     /**
      * Every presenter built by the component receives this view. A null view fails only when the
      * presenter is created.
      */
-    public LoveMsgModule(LoveMsgContract.View2 view) {
+    public LoveMsgModule(LoveMsgContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public LoveMsgContract.View2 provideView() {
+    public LoveMsgContract.View provideView() {
         return view;
     }
 }

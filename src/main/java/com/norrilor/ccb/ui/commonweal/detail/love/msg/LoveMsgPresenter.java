@@ -20,11 +20,11 @@ import io.reactivex.schedulers.Schedulers;
  * view is given a fully built presenter.
  */
 public class LoveMsgPresenter implements LoveMsgContract.Presenter {
-    private LoveMsgContract.View2 view;
+    private LoveMsgContract.View view;
     private CompositeDisposable disposables;
     private CommentService commentService;
 
-    public LoveMsgPresenter(LoveMsgContract.View2 view, CommentService commentService) {
+    public LoveMsgPresenter(LoveMsgContract.View view, CommentService commentService) {
         this.view = view;
         this.disposables = new CompositeDisposable();
         this.commentService = commentService;

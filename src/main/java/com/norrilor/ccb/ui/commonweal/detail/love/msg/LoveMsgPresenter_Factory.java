@@ -12,13 +12,13 @@ import dagger.internal.MembersInjectors;
 public final class LoveMsgPresenter_Factory implements Factory<LoveMsgPresenter> {
   private final MembersInjector<LoveMsgPresenter> membersInjector;
 
-  private final javax.inject.Provider<LoveMsgContract.View2> viewProvider;
+  private final javax.inject.Provider<LoveMsgContract.View> viewProvider;
 
   private final javax.inject.Provider<CommentService> commentServiceProvider;
 
   public LoveMsgPresenter_Factory(
       MembersInjector<LoveMsgPresenter> membersInjector,
-      javax.inject.Provider<LoveMsgContract.View2> viewProvider,
+      javax.inject.Provider<LoveMsgContract.View> viewProvider,
       javax.inject.Provider<CommentService> commentServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -39,7 +39,7 @@ public final class LoveMsgPresenter_Factory implements Factory<LoveMsgPresenter>
 
   public static Factory<LoveMsgPresenter> create(
       MembersInjector<LoveMsgPresenter> membersInjector,
-      javax.inject.Provider<LoveMsgContract.View2> viewProvider,
+      javax.inject.Provider<LoveMsgContract.View> viewProvider,
       javax.inject.Provider<CommentService> commentServiceProvider) {
     return new LoveMsgPresenter_Factory(membersInjector, viewProvider, commentServiceProvider);
   }

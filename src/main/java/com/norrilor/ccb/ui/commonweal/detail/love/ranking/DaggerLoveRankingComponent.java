@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * service, and sets it on the activity.
  */
 public final class DaggerLoveRankingComponent implements LoveRankingComponent {
-  private Provider<LoveRankingContract.View2> viewProvider;
+  private Provider<LoveRankingContract.View> viewProvider;
 
   private Provider<ContributionRecordService> serviceProvider;
 

@@ -10,7 +10,7 @@ import com.norrilor.ccb.data.bean.RankingInfoBean;
  */
 
 public class LoveRankingContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showRankingList(BasePagerBean<ContributionRecordListEntity> pagerBean);
 

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Shows the paged donation ranking of one project and, above it, the current member's own rank.
  */
-public class LoveRankingFragment extends BaseFragment implements LoveRankingContract.View2{
+public class LoveRankingFragment extends BaseFragment implements LoveRankingContract.View{
 
     private LoveRankingContract.Presenter presenter;
 

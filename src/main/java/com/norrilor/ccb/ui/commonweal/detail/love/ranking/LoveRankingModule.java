@@ -9,19 +9,19 @@ import dagger.Provides;
 @Module
 public class LoveRankingModule {
 
-    private LoveRankingContract.View2 view;
+    private LoveRankingContract.View view;
     private long projectId;
 
     /**
      * view is the fragment. projectId is 0 when the intent carried no id.
      */
-    public LoveRankingModule(LoveRankingContract.View2 view,long projectId){
+    public LoveRankingModule(LoveRankingContract.View view,long projectId){
         this.view = view;
         this.projectId = projectId;
     }
 
     @Provides
-    public LoveRankingContract.View2 provideView(){
+    public LoveRankingContract.View provideView(){
         return view;
     }
 

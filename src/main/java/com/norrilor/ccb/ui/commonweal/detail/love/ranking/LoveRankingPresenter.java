@@ -20,12 +20,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoveRankingPresenter implements LoveRankingContract.Presenter {
 
-    private LoveRankingContract.View2 view;
+    private LoveRankingContract.View view;
     private CompositeDisposable disposables;
     private ContributionRecordService service;
     private long projectId;
 
-    public LoveRankingPresenter(LoveRankingContract.View2 view, ContributionRecordService service,long projectId) {
+    public LoveRankingPresenter(LoveRankingContract.View view, ContributionRecordService service,long projectId) {
         this.view = view;
         this.disposables = new CompositeDisposable();
         this.service = service;

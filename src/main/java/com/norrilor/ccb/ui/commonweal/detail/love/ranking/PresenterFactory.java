@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<LoveRankingPresenter> {
   private final MembersInjector<LoveRankingPresenter> membersInjector;
 
-  private final Provider<LoveRankingContract.View2> viewProvider;
+  private final Provider<LoveRankingContract.View> viewProvider;
 
   private final Provider<ContributionRecordService> serviceProvider;
 
@@ -19,7 +19,7 @@ public final class PresenterFactory implements Factory<LoveRankingPresenter> {
 
   public PresenterFactory(
       MembersInjector<LoveRankingPresenter> membersInjector,
-      Provider<LoveRankingContract.View2> viewProvider,
+      Provider<LoveRankingContract.View> viewProvider,
       Provider<ContributionRecordService> serviceProvider,
       Provider<Long> projectIdProvider) {
     assert membersInjector != null;
@@ -34,7 +34,7 @@ public final class PresenterFactory implements Factory<LoveRankingPresenter> {
 
   public static Factory<LoveRankingPresenter> create(
       MembersInjector<LoveRankingPresenter> membersInjector,
-      Provider<LoveRankingContract.View2> viewProvider,
+      Provider<LoveRankingContract.View> viewProvider,
       Provider<ContributionRecordService> serviceProvider,
       Provider<Long> projectIdProvider) {
     return new PresenterFactory(membersInjector, viewProvider, serviceProvider, projectIdProvider);

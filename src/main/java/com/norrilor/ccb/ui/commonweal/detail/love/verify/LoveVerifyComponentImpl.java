@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 public final class LoveVerifyComponentImpl implements LoveVerifyComponent {
   private javax.inject.Provider<CharitableConfirmService> serviceProvider;
 
-  private javax.inject.Provider<LoveVerifyContract.View2> viewProvider;
+  private javax.inject.Provider<LoveVerifyContract.View> viewProvider;
 
   private MembersInjector<LoveVerifyPresenter> presenterInjector;
 

@@ -9,7 +9,7 @@ public class LoveVerifyContract {
    * The presenter guards its callbacks with isActive. showVerifyResult takes a Boolean that may be
    * null.
    */
-  interface View2 extends BaseView<Presenter> {
+  interface View extends BaseView<Presenter> {
 
     void showMemberList(BasePagerBean<ConfirmMemberListEntity> confirmMemberListEntities);
 

@@ -43,7 +43,7 @@ public class LoveVerifyFragment extends BaseFragment
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener,
-    LoveVerifyContract.View2 {
+    LoveVerifyContract.View {
   @BindView(R.id.rv_list) RecyclerView rvList;
   @BindView(R.id.btn_verify) Button btnVerify;
   @BindView(R.id.swipe_refresh) ScrollChildSwipeRefreshLayout swipeRefresh;

@@ -4,19 +4,19 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Supplies the fragment as View2. provideView must not return null or the factory throws.
+ * Supplies the fragment as View. provideView must not return null or the factory throws.
  */
 @Module
 public class LoveVerifyModule {
 
-  private LoveVerifyContract.View2 view;
+  private LoveVerifyContract.View view;
 
-  public LoveVerifyModule(LoveVerifyContract.View2 view) {
+  public LoveVerifyModule(LoveVerifyContract.View view) {
     this.view = view;
   }
 
   @Provides
-  public LoveVerifyContract.View2 provideView() {
+  public LoveVerifyContract.View provideView() {
     return view;
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * created.
  */
 public final class LoveVerifyModule_ProvideViewFactory
-  implements Factory<LoveVerifyContract.View2> {
+  implements Factory<LoveVerifyContract.View> {
   private final LoveVerifyModule module;
 
   public LoveVerifyModule_ProvideViewFactory(LoveVerifyModule module) {
@@ -18,12 +18,12 @@ public final class LoveVerifyModule_ProvideViewFactory
   }
 
   @Override
-  public LoveVerifyContract.View2 get() {
+  public LoveVerifyContract.View get() {
     return Preconditions.checkNotNull(module.provideView(),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LoveVerifyContract.View2> create(LoveVerifyModule module) {
+  public static Factory<LoveVerifyContract.View> create(LoveVerifyModule module) {
     return new LoveVerifyModule_ProvideViewFactory(module);
   }
 }

@@ -23,10 +23,10 @@ import javax.inject.Inject;
  */
 public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
   private CompositeDisposable disposables;
-  private LoveVerifyContract.View2 view;
+  private LoveVerifyContract.View view;
   private CharitableConfirmService service;
 
-  @Inject public LoveVerifyPresenter(LoveVerifyContract.View2 view,
+  @Inject public LoveVerifyPresenter(LoveVerifyContract.View view,
       CharitableConfirmService service) {
     this.view = view;
     this.disposables = new CompositeDisposable();

@@ -13,13 +13,13 @@ import dagger.internal.MembersInjectors;
 public final class LoveVerifyPresenter_Factory implements Factory<LoveVerifyPresenter> {
   private final MembersInjector<LoveVerifyPresenter> membersInjector;
 
-  private final javax.inject.Provider<LoveVerifyContract.View2> viewProvider;
+  private final javax.inject.Provider<LoveVerifyContract.View> viewProvider;
 
   private final javax.inject.Provider<CharitableConfirmService> serviceProvider;
 
   public LoveVerifyPresenter_Factory(
       MembersInjector<LoveVerifyPresenter> membersInjector,
-      javax.inject.Provider<LoveVerifyContract.View2> viewProvider,
+      javax.inject.Provider<LoveVerifyContract.View> viewProvider,
       javax.inject.Provider<CharitableConfirmService> serviceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in get().
@@ -40,7 +40,7 @@ public final class LoveVerifyPresenter_Factory implements Factory<LoveVerifyPres
 
   public static Factory<LoveVerifyPresenter> create(
       MembersInjector<LoveVerifyPresenter> membersInjector,
-      javax.inject.Provider<LoveVerifyContract.View2> viewProvider,
+      javax.inject.Provider<LoveVerifyContract.View> viewProvider,
       javax.inject.Provider<CharitableConfirmService> serviceProvider) {
     return new LoveVerifyPresenter_Factory(membersInjector, viewProvider, serviceProvider);
   }

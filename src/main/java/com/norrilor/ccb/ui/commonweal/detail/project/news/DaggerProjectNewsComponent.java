@@ -8,7 +8,7 @@ import com.norrilor.ccb.base.AppComponent;
 import javax.inject.Provider;
 
 public final class DaggerProjectNewsComponent implements ProjectNewsComponent {
-  private Provider<ProjectNewsContract.View2> viewProvider;
+  private Provider<ProjectNewsContract.View> viewProvider;
 
   private Provider<ProjectNewsPresenter> presenterProvider;
 

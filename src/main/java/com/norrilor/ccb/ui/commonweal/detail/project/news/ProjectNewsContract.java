@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.commonweal.detail.project.news;
 import com.norrilor.ccb.base.BaseView;
 
 public class ProjectNewsContract {
-    interface View2 extends BaseView<ProjectNewsContract.Presenter> {
+    interface View extends BaseView<ProjectNewsContract.Presenter> {
 
     }
 

@@ -19,7 +19,7 @@ import com.norrilor.ccb.util.ToastUtils;
  * View side of project news. Its presenter arrives only through setPresenter, which runs during
  * the activity's injection.
  */
-public class ProjectNewsFragment extends BaseFragment implements ProjectNewsContract.View2{
+public class ProjectNewsFragment extends BaseFragment implements ProjectNewsContract.View{
     Unbinder unbinder;
     private ProjectNewsContract.Presenter presenter;
 

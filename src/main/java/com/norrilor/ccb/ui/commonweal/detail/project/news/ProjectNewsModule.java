@@ -5,17 +5,17 @@ import dagger.Provides;
 
 @Module
 public class ProjectNewsModule {
-    private ProjectNewsContract.View2 view;
+    private ProjectNewsContract.View view;
 
     /**
      * The view must be non-null, since the factory rejects a null one on get.
      */
-    public ProjectNewsModule(ProjectNewsContract.View2 view) {
+    public ProjectNewsModule(ProjectNewsContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public ProjectNewsContract.View2 provideView(){
+    public ProjectNewsContract.View provideView(){
         return view;
     }
 }

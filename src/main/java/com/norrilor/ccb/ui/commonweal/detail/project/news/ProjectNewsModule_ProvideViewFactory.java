@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.commonweal.detail.project.news;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProjectNewsModule_ProvideViewFactory implements Factory<ProjectNewsContract.View2> {
+public final class ProjectNewsModule_ProvideViewFactory implements Factory<ProjectNewsContract.View> {
   private final ProjectNewsModule module;
 
   public ProjectNewsModule_ProvideViewFactory(ProjectNewsModule module) {
@@ -16,12 +16,12 @@ public final class ProjectNewsModule_ProvideViewFactory implements Factory<Proje
    * NullPointerException with this message.
    */
   @Override
-  public ProjectNewsContract.View2 get() {
+  public ProjectNewsContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ProjectNewsContract.View2> create(ProjectNewsModule module) {
+  public static Factory<ProjectNewsContract.View> create(ProjectNewsModule module) {
     return new ProjectNewsModule_ProvideViewFactory(module);
   }
 }

@@ -3,11 +3,11 @@ package com.norrilor.ccb.ui.commonweal.detail.project.news;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class ProjectNewsPresenter implements ProjectNewsContract.Presenter {
-    private ProjectNewsContract.View2 view;
+    private ProjectNewsContract.View view;
     private CompositeDisposable compositeDisposable;
 
 
-    public ProjectNewsPresenter(ProjectNewsContract.View2 view) {
+    public ProjectNewsPresenter(ProjectNewsContract.View view) {
         this.view = view;
         compositeDisposable = new CompositeDisposable();
 

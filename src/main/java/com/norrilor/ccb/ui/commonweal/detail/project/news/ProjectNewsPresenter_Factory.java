@@ -12,11 +12,11 @@ public final class ProjectNewsPresenter_Factory implements Factory<ProjectNewsPr
   /**
    * Despite its name, this provider supplies the view passed to the presenter's constructor.
    */
-  private final Provider<ProjectNewsContract.View2> presenterProvider;
+  private final Provider<ProjectNewsContract.View> presenterProvider;
 
   public ProjectNewsPresenter_Factory(
       MembersInjector<ProjectNewsPresenter> membersInjector,
-      Provider<ProjectNewsContract.View2> presenterProvider) {
+      Provider<ProjectNewsContract.View> presenterProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert presenterProvider != null;
@@ -35,7 +35,7 @@ public final class ProjectNewsPresenter_Factory implements Factory<ProjectNewsPr
 
   public static Factory<ProjectNewsPresenter> create(
       MembersInjector<ProjectNewsPresenter> membersInjector,
-      Provider<ProjectNewsContract.View2> presenterProvider) {
+      Provider<ProjectNewsContract.View> presenterProvider) {
     return new ProjectNewsPresenter_Factory(membersInjector, presenterProvider);
   }
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * taken from the app component, and injects it into UserPublishedListActivity.
  */
 public final class DaggerUserPublishedListComponent implements UserPublishedListComponent {
-  private Provider<UserPublishedListContract.View2> viewProvider;
+  private Provider<UserPublishedListContract.View> viewProvider;
   private Provider<Activity> activityProvider;
   private Provider<ArticleService> articleServiceProvider;
   private Provider<MomentService> momentServiceProvider;

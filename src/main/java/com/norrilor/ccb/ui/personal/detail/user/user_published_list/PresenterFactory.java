@@ -20,7 +20,7 @@ import dagger.internal.MembersInjectors;
  */
 public final class PresenterFactory implements Factory<UserPublishedListPresenter> {
   private final MembersInjector<UserPublishedListPresenter> membersInjector;
-  private final Provider<UserPublishedListContract.View2> viewProvider;
+  private final Provider<UserPublishedListContract.View> viewProvider;
   private final Provider<Activity> activityProvider;
   private final Provider<ArticleService> articleServiceProvider;
   private final Provider<MomentService> momentServiceProvider;
@@ -30,7 +30,7 @@ public final class PresenterFactory implements Factory<UserPublishedListPresente
 
   public PresenterFactory(
       MembersInjector<UserPublishedListPresenter> membersInjector,
-      Provider<UserPublishedListContract.View2> viewProvider,
+      Provider<UserPublishedListContract.View> viewProvider,
       Provider<Activity> activityProvider,
       Provider<ArticleService> articleServiceProvider,
       Provider<MomentService> momentServiceProvider,
@@ -64,7 +64,7 @@ public final class PresenterFactory implements Factory<UserPublishedListPresente
 
   public static Factory<UserPublishedListPresenter> create(
       MembersInjector<UserPublishedListPresenter> membersInjector,
-      Provider<UserPublishedListContract.View2> viewProvider,
+      Provider<UserPublishedListContract.View> viewProvider,
       Provider<Activity> activityProvider,
       Provider<ArticleService> articleServiceProvider,
       Provider<MomentService> momentServiceProvider,

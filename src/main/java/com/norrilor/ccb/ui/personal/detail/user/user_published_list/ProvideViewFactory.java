@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Returns the module's view on every get; a null view throws NullPointerException while the
  * presenter is being built.
  */
-public final class ProvideViewFactory implements Factory<UserPublishedListContract.View2> {
+public final class ProvideViewFactory implements Factory<UserPublishedListContract.View> {
   private final UserPublishedListModule module;
 
   public ProvideViewFactory(UserPublishedListModule module) {
@@ -17,15 +17,15 @@ public final class ProvideViewFactory implements Factory<UserPublishedListContra
   }
 
   @Override
-  public UserPublishedListContract.View2 get() {
+  public UserPublishedListContract.View get() {
     return provideView();
   }
 
-  public static Factory<UserPublishedListContract.View2> create(UserPublishedListModule module) {
+  public static Factory<UserPublishedListContract.View> create(UserPublishedListModule module) {
     return new ProvideViewFactory(module);
   }
 
-  public UserPublishedListContract.View2 provideView() {
+  public UserPublishedListContract.View provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

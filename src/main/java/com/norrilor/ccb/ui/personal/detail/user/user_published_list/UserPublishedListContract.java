@@ -10,7 +10,7 @@ public class UserPublishedListContract {
      * isActive gates every callback the presenter delivers, so it must return false once the
      * screen is gone.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void onFabulousChanged();
 

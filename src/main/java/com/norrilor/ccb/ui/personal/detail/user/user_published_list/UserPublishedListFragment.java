@@ -68,7 +68,7 @@ import me.shaohui.bottomdialog.BottomDialog;
  * Each child click stores its entry in currentEntity and its index in itemPosition, and later
  * presenter callbacks act on those two fields.
  */
-public class UserPublishedListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserPublishedListContract.View2 {
+public class UserPublishedListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserPublishedListContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

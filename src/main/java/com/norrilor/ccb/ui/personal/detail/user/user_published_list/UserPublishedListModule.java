@@ -10,10 +10,10 @@ import dagger.Provides;
  */
 @Module
 public class UserPublishedListModule {
-  private UserPublishedListContract.View2 view;
+  private UserPublishedListContract.View view;
   private Activity activity;
 
-  public UserPublishedListModule(UserPublishedListContract.View2 view, Activity activity) {
+  public UserPublishedListModule(UserPublishedListContract.View view, Activity activity) {
     this.view = view;
     this.activity = activity;
   }
@@ -22,7 +22,7 @@ public class UserPublishedListModule {
    * Must not return null, because ProvideViewFactory rejects null with a NullPointerException.
    */
   @Provides
-  public UserPublishedListContract.View2 provideView() {
+  public UserPublishedListContract.View provideView() {
     return view;
   }
 

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * thread.
  */
 public class UserPublishedListPresenter implements UserPublishedListContract.Presenter {
-    private UserPublishedListContract.View2 view;
+    private UserPublishedListContract.View view;
     private Activity activity;
     private ArticleService articleService;
     private MomentService momentService;
@@ -50,7 +50,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
      */
     private String lastDatetime;
 
-    public UserPublishedListPresenter(UserPublishedListContract.View2 view, Activity activity, ArticleService articleService, MomentService momentService, HelpServiceService helpService, UserOperationService operationService, CommentService commentService) {
+    public UserPublishedListPresenter(UserPublishedListContract.View view, Activity activity, ArticleService articleService, MomentService momentService, HelpServiceService helpService, UserOperationService operationService, CommentService commentService) {
         this.view = view;
         this.activity = activity;
         disposables = new CompositeDisposable();

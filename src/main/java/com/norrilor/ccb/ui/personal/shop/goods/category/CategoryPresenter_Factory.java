@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class CategoryPresenter_Factory implements Factory<GoodsCategoryPresenter> {
   private final MembersInjector<GoodsCategoryPresenter> membersInjector;
 
-  private final Provider<GoodsCategoryContract.View2> viewProvider;
+  private final Provider<GoodsCategoryContract.View> viewProvider;
 
   private final Provider<CategoryService> categoryServiceProvider;
 
   public CategoryPresenter_Factory(
       MembersInjector<GoodsCategoryPresenter> membersInjector,
-      Provider<GoodsCategoryContract.View2> viewProvider,
+      Provider<GoodsCategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -38,7 +38,7 @@ public final class CategoryPresenter_Factory implements Factory<GoodsCategoryPre
 
   public static Factory<GoodsCategoryPresenter> create(
       MembersInjector<GoodsCategoryPresenter> membersInjector,
-      Provider<GoodsCategoryContract.View2> viewProvider,
+      Provider<GoodsCategoryContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider) {
     return new CategoryPresenter_Factory(membersInjector, viewProvider, categoryServiceProvider);
   }

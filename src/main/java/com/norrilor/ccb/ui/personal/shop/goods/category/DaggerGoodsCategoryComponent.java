@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class DaggerGoodsCategoryComponent implements GoodsCategoryComponent {
   private Provider<CategoryService> categoryServiceProvider;
 
-  private Provider<GoodsCategoryContract.View2> viewProvider;
+  private Provider<GoodsCategoryContract.View> viewProvider;
 
   private MembersInjector<GoodsCategoryPresenter> presenterMembersInjector;
 

@@ -23,7 +23,7 @@ public class GoodsCategoryContract {
     /**
      * isActive lets the presenter skip view calls once the fragment is no longer attached.
      */
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
 
         void showCategories(List<CategoryEntity> categories);
 

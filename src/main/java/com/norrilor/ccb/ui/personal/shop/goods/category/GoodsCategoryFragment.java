@@ -34,7 +34,7 @@ import java.util.List;
  * @个人中心-店铺分类管理
  */
 
-public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,GoodsCategoryContract.View2 {
+public class GoodsCategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,GoodsCategoryContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

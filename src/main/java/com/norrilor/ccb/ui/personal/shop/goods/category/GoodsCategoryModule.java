@@ -8,12 +8,12 @@ public class GoodsCategoryModule {
     /**
      * The fragment handed over by the activity. It must not be null.
      */
-    private GoodsCategoryContract.View2 view;
-    public GoodsCategoryModule(GoodsCategoryContract.View2 view){
+    private GoodsCategoryContract.View view;
+    public GoodsCategoryModule(GoodsCategoryContract.View view){
         this.view = view;
     }
     @Provides
-    public GoodsCategoryContract.View2 provideView(){
+    public GoodsCategoryContract.View provideView(){
         return view;
     }
 }

@@ -22,14 +22,14 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
      * Responses can arrive after the fragment is detached, so every callback checks
      * view.isActive() before touching the view.
      */
-    private GoodsCategoryContract.View2 view;
+    private GoodsCategoryContract.View view;
     private CategoryService service;
     /**
      * Holds every request started by this presenter.
      */
     private CompositeDisposable subscriptions;
 
-    public GoodsCategoryPresenter(GoodsCategoryContract.View2 view, CategoryService service) {
+    public GoodsCategoryPresenter(GoodsCategoryContract.View view, CategoryService service) {
         this.view = view;
         this.service = service;
         subscriptions = new CompositeDisposable();

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.goods.category;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ViewProvidesFactory implements Factory<GoodsCategoryContract.View2> {
+public final class ViewProvidesFactory implements Factory<GoodsCategoryContract.View> {
   private final GoodsCategoryModule module;
 
   public ViewProvidesFactory(GoodsCategoryModule module) {
@@ -11,7 +11,7 @@ public final class ViewProvidesFactory implements Factory<GoodsCategoryContract.
     this.module = module;
   }
 
-  public static Factory<GoodsCategoryContract.View2> create(GoodsCategoryModule module) {
+  public static Factory<GoodsCategoryContract.View> create(GoodsCategoryModule module) {
     return new ViewProvidesFactory(module);
   }
 
@@ -19,7 +19,7 @@ public final class ViewProvidesFactory implements Factory<GoodsCategoryContract.
    * Returns the module's view on every call and throws if it is null.
    */
   @Override
-  public GoodsCategoryContract.View2 get() {
+  public GoodsCategoryContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -24,7 +24,7 @@ public final class GoodsDetailComponentImpl implements GoodsDetailComponent {
 
   private Provider<CategoryService> categoryServiceProvider;
 
-  private Provider<GoodsDetailContract.View2> goodsDetailViewProvider;
+  private Provider<GoodsDetailContract.View> goodsDetailViewProvider;
 
   private MembersInjector<GoodsDetailPresenter> presenterInjector;
 

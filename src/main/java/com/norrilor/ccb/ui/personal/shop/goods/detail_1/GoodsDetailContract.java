@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Pairs the goods-detail presenter with its view. The presenter reads every form value through the
- * View2 getters and reports each validation failure through its own show...Error method.
+ * View getters and reports each validation failure through its own show...Error method.
  */
 public class GoodsDetailContract {
 
@@ -26,7 +26,7 @@ public class GoodsDetailContract {
     void modifyProduct();
   }
 
-  interface View2 extends BaseView<Presenter> {
+  interface View extends BaseView<Presenter> {
 
     void refreshSpecifications();
 

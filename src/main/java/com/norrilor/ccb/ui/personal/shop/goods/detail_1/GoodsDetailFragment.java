@@ -64,7 +64,7 @@ import java.util.List;
  * and up to six photos, and passes them to the presenter. editState 2 is read-only viewing and 1
  * is editing. Specs come back through the EditSpecListener callback.
  */
-public class GoodsDetailFragment extends BaseFragment implements View.OnTouchListener, GoodsDetailContract.View2,
+public class GoodsDetailFragment extends BaseFragment implements View.OnTouchListener, GoodsDetailContract.View,
         EditGoodsSpecFragment.EditSpecListener {
 
     public static String EXTRA_ADD_PHOTO_BUTTON = "extra_add_photo_button";

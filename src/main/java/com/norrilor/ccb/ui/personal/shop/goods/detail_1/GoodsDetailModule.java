@@ -10,17 +10,17 @@ import io.reactivex.annotations.Nullable;
 @Module
 public class GoodsDetailModule {
 
-    private GoodsDetailContract.View2 view;
+    private GoodsDetailContract.View view;
     private ProductEntity product;
 
-    public GoodsDetailModule(GoodsDetailContract.View2 view,ProductEntity product) {
+    public GoodsDetailModule(GoodsDetailContract.View view,ProductEntity product) {
 
         this.view = view;
         this.product = product;
     }
 
     @Provides
-    public GoodsDetailContract.View2 provideView() {
+    public GoodsDetailContract.View provideView() {
         return this.view;
     }
 

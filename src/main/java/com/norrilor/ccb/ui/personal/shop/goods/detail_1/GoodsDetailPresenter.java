@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
-    private GoodsDetailContract.View2 view;
+    private GoodsDetailContract.View view;
     private GoodsService goodsService;
     private UploadService uploadService;
     private CategoryService categoryService;
@@ -46,7 +46,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
     private List<String> uploadedPhotoUrls;
 
 
-    public GoodsDetailPresenter(GoodsDetailContract.View2 view,
+    public GoodsDetailPresenter(GoodsDetailContract.View view,
                                 GoodsService goodsService,
                                 UploadService uploadService,
                                 CategoryService categoryService,

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPresenter> {
   private final MembersInjector<GoodsDetailPresenter> membersInjector;
 
-  private final Provider<GoodsDetailContract.View2> viewProvider;
+  private final Provider<GoodsDetailContract.View> viewProvider;
 
   private final Provider<GoodsService> goodsServiceProvider;
 
@@ -30,7 +30,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
 
   public GoodsDetailPresenterFactory(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View2> viewProvider,
+      Provider<GoodsDetailContract.View> viewProvider,
       Provider<GoodsService> goodsServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<CategoryService> categoryServiceProvider,
@@ -71,7 +71,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
    */
   public static Factory<GoodsDetailPresenter> create(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View2> viewProvider,
+      Provider<GoodsDetailContract.View> viewProvider,
       Provider<GoodsService> goodsServiceProvider,
       Provider<UploadService> uploadServiceProvider,
       Provider<CategoryService> categoryServiceProvider,

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * message below instead of reaching the presenter.
  */
 public final class GoodsDetailViewFactory
-    implements Factory<GoodsDetailContract.View2> {
+    implements Factory<GoodsDetailContract.View> {
   private final GoodsDetailModule module;
 
   public GoodsDetailViewFactory(GoodsDetailModule module) {
@@ -17,18 +17,18 @@ public final class GoodsDetailViewFactory
   }
 
   @Override
-  public GoodsDetailContract.View2 get() {
+  public GoodsDetailContract.View get() {
     return createView();
   }
 
-  public static Factory<GoodsDetailContract.View2> create(GoodsDetailModule module) {
+  public static Factory<GoodsDetailContract.View> create(GoodsDetailModule module) {
     return new GoodsDetailViewFactory(module);
   }
 
   /**
    * Proxies {@link GoodsDetailModule#provideView()}.
    */
-  public GoodsDetailContract.View2 createView() {
+  public GoodsDetailContract.View createView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class GoodsDisplayComponentImpl implements GoodsDisplayComponent {
   private MembersInjector<GoodsDisplayPresenter> presenterMembersInjector;
 
-  private Provider<GoodsDisplayContract.View2> viewProvider;
+  private Provider<GoodsDisplayContract.View> viewProvider;
 
   private Provider<GoodsService> goodsServiceProvider;
 

@@ -12,7 +12,7 @@ public class GoodsDisplayContract {
      * The presenter's result callbacks call these methods only after isActive() returns true.
      * setType is called once, from the presenter's constructor.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * show proudct
          * @param baseProducts

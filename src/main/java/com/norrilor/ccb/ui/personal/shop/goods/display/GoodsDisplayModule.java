@@ -9,15 +9,15 @@ import dagger.Provides;
 @Module
 public class GoodsDisplayModule {
     private int type;
-    private GoodsDisplayContract.View2 view;
+    private GoodsDisplayContract.View view;
 
-    public GoodsDisplayModule(GoodsDisplayContract.View2 view, int type) {
+    public GoodsDisplayModule(GoodsDisplayContract.View view, int type) {
         this.view = view;
         this.type = type;
     }
 
     @Provides
-    public GoodsDisplayContract.View2 provideView() {
+    public GoodsDisplayContract.View provideView() {
         return  view;
     }
 

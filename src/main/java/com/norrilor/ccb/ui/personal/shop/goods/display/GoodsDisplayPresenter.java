@@ -26,14 +26,14 @@ import java.util.List;
  * touching the view, so responses that arrive after the view is inactive are dropped.
  */
 public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
-    private GoodsDisplayContract.View2 view;
+    private GoodsDisplayContract.View view;
     private GoodsService goodsService;
     private CategoryService categoryService;
     private ProductService productService;
     private CompositeDisposable disposables;
     private int type;
 
-    public GoodsDisplayPresenter(GoodsDisplayContract.View2 view,
+    public GoodsDisplayPresenter(GoodsDisplayContract.View view,
                                  GoodsService goodsService,
                                  CategoryService categoryService,
                                  ProductService productService,

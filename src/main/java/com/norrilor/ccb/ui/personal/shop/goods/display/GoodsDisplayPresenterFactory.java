@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class GoodsDisplayPresenterFactory implements Factory<GoodsDisplayPresenter> {
   private final MembersInjector<GoodsDisplayPresenter> membersInjector;
 
-  private final Provider<GoodsDisplayContract.View2> viewProvider;
+  private final Provider<GoodsDisplayContract.View> viewProvider;
 
   private final Provider<GoodsService> goodsServiceProvider;
 
@@ -27,7 +27,7 @@ public final class GoodsDisplayPresenterFactory implements Factory<GoodsDisplayP
 
   private final Provider<Integer> typeProvider;
 
-  public GoodsDisplayPresenterFactory(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View2> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
+  public GoodsDisplayPresenterFactory(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -49,7 +49,7 @@ public final class GoodsDisplayPresenterFactory implements Factory<GoodsDisplayP
     return MembersInjectors.injectMembers(membersInjector, new GoodsDisplayPresenter(viewProvider.get(), goodsServiceProvider.get(), categoryServiceProvider.get(), productServiceProvider.get(), typeProvider.get()));
   }
 
-  public static Factory<GoodsDisplayPresenter> create(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View2> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
+  public static Factory<GoodsDisplayPresenter> create(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
     return new GoodsDisplayPresenterFactory(membersInjector, viewProvider, goodsServiceProvider, categoryServiceProvider, productServiceProvider, typeProvider);
   }
 }

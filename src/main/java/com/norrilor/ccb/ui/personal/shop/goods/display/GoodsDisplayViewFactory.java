@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.goods.display;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GoodsDisplayViewFactory implements Factory<GoodsDisplayContract.View2> {
+public final class GoodsDisplayViewFactory implements Factory<GoodsDisplayContract.View> {
   private final GoodsDisplayModule module;
 
   public GoodsDisplayViewFactory(GoodsDisplayModule module) {
@@ -12,11 +12,11 @@ public final class GoodsDisplayViewFactory implements Factory<GoodsDisplayContra
   }
 
   @Override
-  public GoodsDisplayContract.View2 get() {
+  public GoodsDisplayContract.View get() {
     return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<GoodsDisplayContract.View2> create(GoodsDisplayModule module) {
+  public static Factory<GoodsDisplayContract.View> create(GoodsDisplayModule module) {
     return new GoodsDisplayViewFactory(module);
   }
 }

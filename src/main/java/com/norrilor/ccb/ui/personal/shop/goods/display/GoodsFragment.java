@@ -39,7 +39,7 @@ import java.util.List;
  * 商品展示
  */
 
-public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.View2, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.View, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Assigned through setPresenter. onResume calls it, so it must be set before the fragment
      * resumes.

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * AppComponent, then injects it into the activity.
  */
 public final class DaggerOffShelvesComponent implements OffShelvesComponent {
-    private Provider<OffShelvesContract.View2> viewProvider;
+    private Provider<OffShelvesContract.View> viewProvider;
 
     private Provider<CategoryEntity> categoryProvider;
 

@@ -22,7 +22,7 @@ public class OffShelvesContract {
      * Implemented by OffShelvesFragment. isActive lets the presenter check that the fragment is
      * still added.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showProducts(BasePagerBean<ProductEntity> products);
 

@@ -45,7 +45,7 @@ import java.util.List;
 public class OffShelvesFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        OffShelvesContract.View2 {
+        OffShelvesContract.View {
 
     @BindView(R.id.shelves_products_rv)
     RecyclerView shelvesProductsRv;

@@ -11,18 +11,18 @@ import dagger.Provides;
  */
 @Module
 public class OffShelvesModule {
-    private OffShelvesContract.View2 view;
+    private OffShelvesContract.View view;
     private CategoryEntity category;
     private boolean editable;
 
-    public OffShelvesModule(OffShelvesContract.View2 view, CategoryEntity category, boolean editable) {
+    public OffShelvesModule(OffShelvesContract.View view, CategoryEntity category, boolean editable) {
         this.view = view;
         this.category = category;
         this.editable = editable;
     }
 
     @Provides
-    public OffShelvesContract.View2 provideView() {
+    public OffShelvesContract.View provideView() {
         return this.view;
     }
 

@@ -24,14 +24,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
 
-    private OffShelvesContract.View2 view;
+    private OffShelvesContract.View view;
     private SampleProductService sampleProductService;
     private ProductService productService;
     private CompositeDisposable disposables;
     private CategoryEntity category;
     private boolean editable;
 
-    public OffShelvesPresenterImpl(OffShelvesContract.View2 view, SampleProductService sampleProductService, ProductService productService,
+    public OffShelvesPresenterImpl(OffShelvesContract.View view, SampleProductService sampleProductService, ProductService productService,
                             CategoryEntity category, boolean editable) {
         this.view = view;
         this.sampleProductService = sampleProductService;

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class OffShelvesPresenterImpl_Factory implements Factory<OffShelvesPresenterImpl> {
   private final MembersInjector<OffShelvesPresenterImpl> membersInjector;
-  private final Provider<OffShelvesContract.View2> viewProvider;
+  private final Provider<OffShelvesContract.View> viewProvider;
   private final Provider<SampleProductService> sampleProductServiceProvider;
   private final Provider<ProductService> productServiceProvider;
   private final Provider<CategoryEntity> categoryProvider;
@@ -23,7 +23,7 @@ public final class OffShelvesPresenterImpl_Factory implements Factory<OffShelves
 
   public OffShelvesPresenterImpl_Factory(
       MembersInjector<OffShelvesPresenterImpl> membersInjector,
-      Provider<OffShelvesContract.View2> viewProvider,
+      Provider<OffShelvesContract.View> viewProvider,
       Provider<SampleProductService> sampleProductServiceProvider,
       Provider<ProductService> productServiceProvider,
       Provider<CategoryEntity> categoryProvider,
@@ -62,7 +62,7 @@ public final class OffShelvesPresenterImpl_Factory implements Factory<OffShelves
    */
   public static Factory<OffShelvesPresenterImpl> create(
       MembersInjector<OffShelvesPresenterImpl> membersInjector,
-      Provider<OffShelvesContract.View2> viewProvider,
+      Provider<OffShelvesContract.View> viewProvider,
       Provider<SampleProductService> sampleProductServiceProvider,
       Provider<ProductService> productServiceProvider,
       Provider<CategoryEntity> categoryProvider,

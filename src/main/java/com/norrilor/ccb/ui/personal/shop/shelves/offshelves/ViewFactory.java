@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.shelves.offshelves;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ViewFactory implements Factory<OffShelvesContract.View2> {
+public final class ViewFactory implements Factory<OffShelvesContract.View> {
   private final OffShelvesModule module;
 
   public ViewFactory(OffShelvesModule module) {
@@ -13,16 +13,16 @@ public final class ViewFactory implements Factory<OffShelvesContract.View2> {
   }
 
   @Override
-  public OffShelvesContract.View2 get() {
+  public OffShelvesContract.View get() {
     return provideView();
   }
 
-  public static Factory<OffShelvesContract.View2> create(OffShelvesModule module) {
+  public static Factory<OffShelvesContract.View> create(OffShelvesModule module) {
     return new ViewFactory(module);
   }
 
   /** Proxies {@link OffShelvesModule#provideView()}. */
-  public OffShelvesContract.View2 provideView() {
+  public OffShelvesContract.View provideView() {
     // A null view from the module fails here at injection time instead of later inside the
     // presenter.
     return Preconditions.checkNotNull(

@@ -17,7 +17,7 @@ public final class DaggerPickerComponent implements PickerComponent {
 
   private Provider<ProductService> productServiceProvider;
 
-  private Provider<PickerProductContract.View2> viewProvider;
+  private Provider<PickerProductContract.View> viewProvider;
 
   private MembersInjector<PickerProductPresenter> presenterInjector;
 

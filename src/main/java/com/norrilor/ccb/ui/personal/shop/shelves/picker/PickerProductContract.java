@@ -8,7 +8,7 @@ import com.norrilor.ccb.data.bean.ProductEntity;
 import java.util.List;
 
 public class PickerProductContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showProducts(BasePagerBean<ProductEntity> pagerBean);
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class PickerProductFragment extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener,
-		BaseQuickAdapter.RequestLoadMoreListener, PickerProductContract.View2 {
+		BaseQuickAdapter.RequestLoadMoreListener, PickerProductContract.View {
 	private PickerProductContract.Presenter presenter;
 	@BindView(R.id.category_rv)
 	RecyclerView categoryRv;

@@ -5,17 +5,17 @@ import dagger.Provides;
 
 @Module
 public class PickerProductModule {
-    private PickerProductContract.View2 view;
+    private PickerProductContract.View view;
 
     /**
      * Holds the fragment the activity passes in. provideView returns it for every request.
      */
-    public PickerProductModule(PickerProductContract.View2 view) {
+    public PickerProductModule(PickerProductContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public PickerProductContract.View2 provideView() {
+    public PickerProductContract.View provideView() {
         return view;
     }
 }

@@ -19,17 +19,17 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Loads categories and for-sale products for the picker and reports results to View2 on the main
+ * Loads categories and for-sale products for the picker and reports results to View on the main
  * thread.
  */
 public class PickerProductPresenter implements PickerProductContract.Presenter {
-    private PickerProductContract.View2 view;
+    private PickerProductContract.View view;
     private CategoryService categoryService;
     private ProductService productService;
     private CompositeDisposable disposables;
 
 
-    public PickerProductPresenter(PickerProductContract.View2 view,
+    public PickerProductPresenter(PickerProductContract.View view,
                                   CategoryService categoryService,
                                   ProductService productService) {
         this.view = view;

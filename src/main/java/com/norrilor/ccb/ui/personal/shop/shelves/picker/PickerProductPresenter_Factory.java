@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PickerProductPresenter_Factory implements Factory<PickerProductPresenter> {
   private final MembersInjector<PickerProductPresenter> membersInjector;
 
-  private final Provider<PickerProductContract.View2> viewProvider;
+  private final Provider<PickerProductContract.View> viewProvider;
 
   private final Provider<CategoryService> categoryServiceProvider;
 
@@ -23,7 +23,7 @@ public final class PickerProductPresenter_Factory implements Factory<PickerProdu
 
   public PickerProductPresenter_Factory(
       MembersInjector<PickerProductPresenter> membersInjector,
-      Provider<PickerProductContract.View2> viewProvider,
+      Provider<PickerProductContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider,
       Provider<ProductService> productServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
@@ -50,7 +50,7 @@ public final class PickerProductPresenter_Factory implements Factory<PickerProdu
 
   public static Factory<PickerProductPresenter> create(
       MembersInjector<PickerProductPresenter> membersInjector,
-      Provider<PickerProductContract.View2> viewProvider,
+      Provider<PickerProductContract.View> viewProvider,
       Provider<CategoryService> categoryServiceProvider,
       Provider<ProductService> productServiceProvider) {  
     return new PickerProductPresenter_Factory(

@@ -35,7 +35,7 @@ public class CreateEditUnionContract {
     /**
      * The presenter checks isActive before every callback. onSellerLoaded may receive null data.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

@@ -28,7 +28,7 @@ import com.norrilor.ccb.dialog.LoadingDialogManager;
  * Form for a union's name and announcement. In mode 1 it creates a union; in mode 2 it edits the
  * given alliance.
  */
-public class CreateEditUnionFragment extends BaseFragment implements CreateEditUnionContract.View2{
+public class CreateEditUnionFragment extends BaseFragment implements CreateEditUnionContract.View{
 
     @BindView(R.id.union_name_et)
     EditText unionNameEt;

@@ -10,14 +10,14 @@ import dagger.Provides;
 @Module
 public class CreateEditUnionModule {
 
-    private CreateEditUnionContract.View2 view;
+    private CreateEditUnionContract.View view;
 
-    public CreateEditUnionModule(CreateEditUnionContract.View2 view) {
+    public CreateEditUnionModule(CreateEditUnionContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public CreateEditUnionContract.View2 provideView() {
+    public CreateEditUnionContract.View provideView() {
         return view;
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  */
 @SuppressWarnings("unchecked")
 public final class CreateEditUnionModule_ProvideViewFactory
-    implements Factory<CreateEditUnionContract.View2> {
+    implements Factory<CreateEditUnionContract.View> {
   private final CreateEditUnionModule module;
 
   public CreateEditUnionModule_ProvideViewFactory(CreateEditUnionModule module) {
@@ -18,12 +18,12 @@ public final class CreateEditUnionModule_ProvideViewFactory
   }
 
   @Override
-  public CreateEditUnionContract.View2 get() {
+  public CreateEditUnionContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CreateEditUnionContract.View2> create(CreateEditUnionModule module) {
+  public static Factory<CreateEditUnionContract.View> create(CreateEditUnionModule module) {
       return new CreateEditUnionModule_ProvideViewFactory(module);
   }
 }

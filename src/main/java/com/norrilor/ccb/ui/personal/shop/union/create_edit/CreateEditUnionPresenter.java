@@ -17,14 +17,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class CreateEditUnionPresenter implements CreateEditUnionContract.Presenter {
 
-    private CreateEditUnionContract.View2 view;
+    private CreateEditUnionContract.View view;
     private StreetService service;
     /**
      * Holds the disposable of every request started by this presenter.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public CreateEditUnionPresenter(CreateEditUnionContract.View2 view, StreetService service){
+    public CreateEditUnionPresenter(CreateEditUnionContract.View view, StreetService service){
         this.view = view;
         this.service = service;
     }

@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class CreateEditUnionPresenter_Factory
     implements Factory<CreateEditUnionPresenter> {
   private final MembersInjector<CreateEditUnionPresenter> membersInjector;
-  private final Provider<CreateEditUnionContract.View2> viewProvider;
+  private final Provider<CreateEditUnionContract.View> viewProvider;
   private final Provider<StreetService> serviceProvider;
 
-  public CreateEditUnionPresenter_Factory(MembersInjector<CreateEditUnionPresenter> membersInjector, Provider<CreateEditUnionContract.View2> viewProvider, Provider<StreetService> serviceProvider) {
+  public CreateEditUnionPresenter_Factory(MembersInjector<CreateEditUnionPresenter> membersInjector, Provider<CreateEditUnionContract.View> viewProvider, Provider<StreetService> serviceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // inside get().
     assert membersInjector != null;
@@ -36,7 +36,7 @@ public final class CreateEditUnionPresenter_Factory
         membersInjector, new CreateEditUnionPresenter(viewProvider.get(), serviceProvider.get()));
   }
 
-  public static Factory<CreateEditUnionPresenter> create(MembersInjector<CreateEditUnionPresenter> membersInjector, Provider<CreateEditUnionContract.View2> viewProvider, Provider<StreetService> serviceProvider) {
+  public static Factory<CreateEditUnionPresenter> create(MembersInjector<CreateEditUnionPresenter> membersInjector, Provider<CreateEditUnionContract.View> viewProvider, Provider<StreetService> serviceProvider) {
       return new CreateEditUnionPresenter_Factory(membersInjector, viewProvider, serviceProvider);
   }
 }

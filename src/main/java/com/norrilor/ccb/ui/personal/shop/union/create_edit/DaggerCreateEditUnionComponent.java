@@ -15,7 +15,7 @@ import javax.inject.Provider;
 @SuppressWarnings("unchecked")
 public final class DaggerCreateEditUnionComponent implements CreateEditUnionComponent {
   private MembersInjector<CreateEditUnionPresenter> presenterMembersInjector;
-  private Provider<CreateEditUnionContract.View2> viewProvider;
+  private Provider<CreateEditUnionContract.View> viewProvider;
   private Provider<StreetService> serviceProvider;
   private Provider<CreateEditUnionPresenter> presenterProvider;
   private MembersInjector<CreateEditUnionActivity> activityMembersInjector;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class DaggerRemoveSellerComponent implements RemoveSellerComponent {
   private MembersInjector<RemoveSellerPresenter> presenterMembersInjector;
 
-  private Provider<RemoveSellerContract.View2> viewProvider;
+  private Provider<RemoveSellerContract.View> viewProvider;
 
   private Provider<StreetService> streetServiceProvider;
 

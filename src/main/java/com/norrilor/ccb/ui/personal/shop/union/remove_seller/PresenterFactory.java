@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<RemoveSellerPresenter> {
   private final MembersInjector<RemoveSellerPresenter> membersInjector;
 
-  private final Provider<RemoveSellerContract.View2> viewProvider;
+  private final Provider<RemoveSellerContract.View> viewProvider;
 
   private final Provider<StreetService> streetServiceProvider;
 
   public PresenterFactory(
       MembersInjector<RemoveSellerPresenter> membersInjector,
-      Provider<RemoveSellerContract.View2> viewProvider,
+      Provider<RemoveSellerContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider) {
     // These asserts only run with assertions enabled.
     assert membersInjector != null;
@@ -44,7 +44,7 @@ public final class PresenterFactory implements Factory<RemoveSellerPresenter> {
 
   public static Factory<RemoveSellerPresenter> create(
       MembersInjector<RemoveSellerPresenter> membersInjector,
-      Provider<RemoveSellerContract.View2> viewProvider,
+      Provider<RemoveSellerContract.View> viewProvider,
       Provider<StreetService> streetServiceProvider) {
     return new PresenterFactory(
         membersInjector, viewProvider, streetServiceProvider);

@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.union.remove_seller;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideViewFactory implements Factory<RemoveSellerContract.View2> {
+public final class ProvideViewFactory implements Factory<RemoveSellerContract.View> {
   private final RemoveSellerModule module;
 
   public ProvideViewFactory(RemoveSellerModule module) {
@@ -18,12 +18,12 @@ public final class ProvideViewFactory implements Factory<RemoveSellerContract.Vi
    * presenter.
    */
   @Override
-  public RemoveSellerContract.View2 get() {
+  public RemoveSellerContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RemoveSellerContract.View2> create(RemoveSellerModule module) {
+  public static Factory<RemoveSellerContract.View> create(RemoveSellerModule module) {
     return new ProvideViewFactory(module);
   }
 }

@@ -15,7 +15,7 @@ public class RemoveSellerContract {
         void removeSeller(long allianceId, String sellerIdStr);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

@@ -7,11 +7,11 @@ public class RemoveSellerModule {
 
 
     /**
-     * Every View2 injected from this graph is this instance.
+     * Every View injected from this graph is this instance.
      */
-    private RemoveSellerContract.View2 view;
+    private RemoveSellerContract.View view;
 
-    public RemoveSellerModule(RemoveSellerContract.View2 view) {
+    public RemoveSellerModule(RemoveSellerContract.View view) {
         this.view = view;
     }
 
@@ -19,7 +19,7 @@ public class RemoveSellerModule {
      * Must not return null; the generated factory rejects a null view.
      */
     @Provides
-    public RemoveSellerContract.View2 provideView() {
+    public RemoveSellerContract.View provideView() {
         return view;
     }
 

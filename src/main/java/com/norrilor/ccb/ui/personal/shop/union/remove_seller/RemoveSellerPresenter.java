@@ -19,11 +19,11 @@ public class RemoveSellerPresenter implements RemoveSellerContract.Presenter {
      * The view is fixed at construction; every callback checks isActive before touching it, so
      * results that arrive after the screen is gone are dropped.
      */
-    private RemoveSellerContract.View2 view;
+    private RemoveSellerContract.View view;
     private CompositeDisposable disposables = new CompositeDisposable();
     private StreetService streetService;
 
-    public RemoveSellerPresenter(RemoveSellerContract.View2 view, StreetService streetService) {
+    public RemoveSellerPresenter(RemoveSellerContract.View view, StreetService streetService) {
         this.view = view;
         this.streetService = streetService;
     }

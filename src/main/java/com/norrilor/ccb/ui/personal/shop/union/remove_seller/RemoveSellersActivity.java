@@ -27,7 +27,7 @@ import java.util.List;
  * @desc 移出卖家: the alliance's sellers (extra_seller_entity_list) with a check box each; confirming
  * removes the checked ones from the alliance (extra_alliance_id). The caller gets RESULT_OK.
  */
-public class RemoveSellersActivity extends BaseActivity implements RemoveSellerContract.View2 {
+public class RemoveSellersActivity extends BaseActivity implements RemoveSellerContract.View {
 
     RemoveSellerPresenter presenter;
 

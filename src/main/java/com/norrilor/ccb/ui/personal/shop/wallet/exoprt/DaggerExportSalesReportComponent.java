@@ -9,7 +9,7 @@ import javax.inject.Provider;
 public final class DaggerExportSalesReportComponent implements ExportSalesReportComponent {
   private MembersInjector<ExportPresenter> presenterMembersInjector;
 
-  private Provider<ExportContract.View2> viewProvider;
+  private Provider<ExportContract.View> viewProvider;
 
   private Provider<ExportPresenter> presenterProvider;
 

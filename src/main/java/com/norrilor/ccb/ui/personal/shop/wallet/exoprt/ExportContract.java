@@ -6,7 +6,7 @@ import com.norrilor.ccb.base.BaseView;
  * Pairs the view and presenter of the sales report export screen; neither adds methods.
  */
 public class ExportContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

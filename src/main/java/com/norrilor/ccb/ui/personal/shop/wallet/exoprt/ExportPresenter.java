@@ -3,10 +3,10 @@ package com.norrilor.ccb.ui.personal.shop.wallet.exoprt;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class ExportPresenter implements ExportContract.Presenter{
-    private ExportContract.View2 view;
+    private ExportContract.View view;
     private CompositeDisposable disposables;
 
-    public ExportPresenter(ExportContract.View2 view) {
+    public ExportPresenter(ExportContract.View view) {
         this.view = view;
         disposables = new CompositeDisposable();
     }

@@ -15,7 +15,7 @@ import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.util.ToastUtils;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
-public class ExportSalesReportFragment extends BaseFragment implements ExportContract.View2 {
+public class ExportSalesReportFragment extends BaseFragment implements ExportContract.View {
     Unbinder unbinder;
     private ExportContract.Presenter presenter;
 

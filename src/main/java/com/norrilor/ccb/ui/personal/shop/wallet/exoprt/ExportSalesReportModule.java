@@ -6,11 +6,11 @@ import dagger.Provides;
 public class ExportSalesReportModule {
 
     /**
-     * Every View2 injected from this graph is this instance.
+     * Every View injected from this graph is this instance.
      */
-    private ExportContract.View2 view;
+    private ExportContract.View view;
 
-    public ExportSalesReportModule(ExportContract.View2 view) {
+    public ExportSalesReportModule(ExportContract.View view) {
         this.view = view;
     }
 
@@ -18,7 +18,7 @@ public class ExportSalesReportModule {
      * Must not return null; the generated factory rejects a null view.
      */
     @Provides
-    public ExportContract.View2 provideView() {
+    public ExportContract.View provideView() {
         return view;
     }
 

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<ExportPresenter> {
   private final MembersInjector<ExportPresenter> membersInjector;
 
-  private final Provider<ExportContract.View2> viewProvider;
+  private final Provider<ExportContract.View> viewProvider;
 
   public PresenterFactory(
       MembersInjector<ExportPresenter> membersInjector,
-      Provider<ExportContract.View2> viewProvider) {
+      Provider<ExportContract.View> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -31,7 +31,7 @@ public final class PresenterFactory implements Factory<ExportPresenter> {
 
   public static Factory<ExportPresenter> create(
       MembersInjector<ExportPresenter> membersInjector,
-      Provider<ExportContract.View2> viewProvider) {
+      Provider<ExportContract.View> viewProvider) {
     return new PresenterFactory(membersInjector, viewProvider);
   }
 }

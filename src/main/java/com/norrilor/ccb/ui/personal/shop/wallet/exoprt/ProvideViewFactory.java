@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.wallet.exoprt;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideViewFactory implements Factory<ExportContract.View2> {
+public final class ProvideViewFactory implements Factory<ExportContract.View> {
   private final ExportSalesReportModule module;
 
   public ProvideViewFactory(ExportSalesReportModule module) {
@@ -18,12 +18,12 @@ public final class ProvideViewFactory implements Factory<ExportContract.View2> {
    * presenter.
    */
   @Override
-  public ExportContract.View2 get() {
+  public ExportContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ExportContract.View2> create(ExportSalesReportModule module) {
+  public static Factory<ExportContract.View> create(ExportSalesReportModule module) {
     return new ProvideViewFactory(module);
   }
 }

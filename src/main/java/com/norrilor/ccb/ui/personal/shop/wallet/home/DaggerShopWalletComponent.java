@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class DaggerShopWalletComponent implements ShopWalletComponent {
   private MembersInjector<ShopWalletPresenter> presenterMembersInjector;
 
-  private Provider<ShopWalletContract.View2> viewProvider;
+  private Provider<ShopWalletContract.View> viewProvider;
 
   private Provider<ProfitService> profitServiceProvider;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * @desc 店铺钱包: total, withdrawable and frozen profit and the purse balance, with the ways to
  * withdraw, see the bills, the performance and the sales report.
  */
-public class ShopWalletActivity extends BaseActivity implements ShopWalletContract.View2 {
+public class ShopWalletActivity extends BaseActivity implements ShopWalletContract.View {
 
     private static final int REQUEST_WITHDRAW = 1;
 

@@ -20,7 +20,7 @@ public class ShopWalletContract {
         void loadBankCards();
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isActive();
 

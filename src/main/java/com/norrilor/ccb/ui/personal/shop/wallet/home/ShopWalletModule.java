@@ -6,14 +6,14 @@ import dagger.Provides;
 @Module
 public class ShopWalletModule {
 
-    private ShopWalletContract.View2 view;
+    private ShopWalletContract.View view;
 
-    public ShopWalletModule(ShopWalletContract.View2 view) {
+    public ShopWalletModule(ShopWalletContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public ShopWalletContract.View2 provideView() {
+    public ShopWalletContract.View provideView() {
         return view;
     }
 }

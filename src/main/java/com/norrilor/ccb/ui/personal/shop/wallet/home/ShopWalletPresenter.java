@@ -25,13 +25,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ShopWalletPresenter implements ShopWalletContract.Presenter {
 
-    private ShopWalletContract.View2 view;
+    private ShopWalletContract.View view;
     private ProfitService profitService;
     private WithdrawService withdrawService;
     private MemberService memberService;
     private CompositeDisposable disposables;
 
-    public ShopWalletPresenter(ShopWalletContract.View2 view, ProfitService profitService,
+    public ShopWalletPresenter(ShopWalletContract.View view, ProfitService profitService,
                                WithdrawService withdrawService, MemberService memberService) {
         this.view = view;
         this.profitService = profitService;

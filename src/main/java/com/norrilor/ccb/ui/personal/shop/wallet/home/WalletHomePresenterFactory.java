@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class WalletHomePresenterFactory implements Factory<ShopWalletPresenter> {
   private final MembersInjector<ShopWalletPresenter> membersInjector;
 
-  private final Provider<ShopWalletContract.View2> viewProvider;
+  private final Provider<ShopWalletContract.View> viewProvider;
 
   private final Provider<ProfitService> profitServiceProvider;
 
@@ -28,7 +28,7 @@ public final class WalletHomePresenterFactory implements Factory<ShopWalletPrese
    */
   public WalletHomePresenterFactory(
       MembersInjector<ShopWalletPresenter> membersInjector,
-      Provider<ShopWalletContract.View2> viewProvider,
+      Provider<ShopWalletContract.View> viewProvider,
       Provider<ProfitService> profitServiceProvider,
       Provider<WithdrawService> withdrawServiceProvider,
       Provider<MemberService> memberServiceProvider) {
@@ -62,7 +62,7 @@ public final class WalletHomePresenterFactory implements Factory<ShopWalletPrese
    */
   public static Factory<ShopWalletPresenter> create(
       MembersInjector<ShopWalletPresenter> membersInjector,
-      Provider<ShopWalletContract.View2> viewProvider,
+      Provider<ShopWalletContract.View> viewProvider,
       Provider<ProfitService> profitServiceProvider,
       Provider<WithdrawService> withdrawServiceProvider,
       Provider<MemberService> memberServiceProvider) {

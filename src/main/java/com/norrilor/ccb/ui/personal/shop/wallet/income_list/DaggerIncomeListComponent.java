@@ -13,7 +13,7 @@ public final class DaggerIncomeListComponent implements IncomeListComponent {
     private MembersInjector<IncomeListPresenter> presenterMembersInjector;
     private Provider<ProfitService> profitServiceProvider;
     private Provider<Integer> fromTypeProvider;
-    private Provider<IncomeListContract.View2> viewProvider;
+    private Provider<IncomeListContract.View> viewProvider;
     private Provider<LoveProfitService> loveProfitServiceProvider;
     private Provider<IncomeListPresenter> presenterProvider;
     private MembersInjector<IncomeListActivity> activityMembersInjector;

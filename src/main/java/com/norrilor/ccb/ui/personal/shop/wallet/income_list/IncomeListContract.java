@@ -11,7 +11,7 @@ public class IncomeListContract {
         void loadBills(int page, int pageSize);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showBills(BillsEntity billsEntity);
 
         /**

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //收益和爱心捐赠列表界面
-public class IncomeListFragment extends BaseFragment implements IncomeListContract.View2 {
+public class IncomeListFragment extends BaseFragment implements IncomeListContract.View {
     /**
      * Set through setPresenter/bindPresenter, which reject null.
      */

@@ -5,19 +5,19 @@ import dagger.Provides;
 
 @Module
 public class IncomeListModule {
-    private IncomeListContract.View2 view;
+    private IncomeListContract.View view;
     private int fromType;
 
     /**
      * Carries the fragment and the from code from the activity into the graph.
      */
-    public IncomeListModule(IncomeListContract.View2 view, int fromType) {
+    public IncomeListModule(IncomeListContract.View view, int fromType) {
         this.view = view;
         this.fromType = fromType;
     }
 
     @Provides
-    public IncomeListContract.View2 provideView() {
+    public IncomeListContract.View provideView() {
         return this.view;
     }
 

@@ -23,13 +23,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class IncomeListPresenter implements IncomeListContract.Presenter {
     private CompositeDisposable disposables = new CompositeDisposable();
-    private IncomeListContract.View2 view;
+    private IncomeListContract.View view;
     private ProfitService profitService;
     private LoveProfitService loveProfitService;
     // 1001：爱心捐赠明细，1002：收益明细
     private int fromType;
 
-    public IncomeListPresenter(@NonNull IncomeListContract.View2 view, @NonNull ProfitService profitService
+    public IncomeListPresenter(@NonNull IncomeListContract.View view, @NonNull ProfitService profitService
             , int fromType, LoveProfitService loveProfitService
     ) {
         this.view = view;

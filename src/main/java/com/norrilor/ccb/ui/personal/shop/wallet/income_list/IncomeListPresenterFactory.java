@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class IncomeListPresenterFactory implements Factory<IncomeListPresenter> {
   private final MembersInjector<IncomeListPresenter> membersInjector;
 
-  private final Provider<IncomeListContract.View2> viewProvider;
+  private final Provider<IncomeListContract.View> viewProvider;
 
   private final Provider<ProfitService> profitServiceProvider;
 
@@ -26,7 +26,7 @@ public final class IncomeListPresenterFactory implements Factory<IncomeListPrese
    */
   public IncomeListPresenterFactory(
       MembersInjector<IncomeListPresenter> membersInjector,
-      Provider<IncomeListContract.View2> viewProvider,
+      Provider<IncomeListContract.View> viewProvider,
       Provider<ProfitService> profitServiceProvider,
       Provider<Integer> fromTypeProvider,
       Provider<LoveProfitService> loveProfitServiceProvider) {
@@ -60,7 +60,7 @@ public final class IncomeListPresenterFactory implements Factory<IncomeListPrese
    */
   public static Factory<IncomeListPresenter> create(
       MembersInjector<IncomeListPresenter> membersInjector,
-      Provider<IncomeListContract.View2> viewProvider,
+      Provider<IncomeListContract.View> viewProvider,
       Provider<ProfitService> profitServiceProvider,
       Provider<Integer> fromTypeProvider,
       Provider<LoveProfitService> loveProfitServiceProvider) {

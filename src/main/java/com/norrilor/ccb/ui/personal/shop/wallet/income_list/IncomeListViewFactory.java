@@ -3,7 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.wallet.income_list;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class IncomeListViewFactory implements Factory<IncomeListContract.View2> {
+public final class IncomeListViewFactory implements Factory<IncomeListContract.View> {
   private final IncomeListModule module;
 
   public IncomeListViewFactory(IncomeListModule module) {
@@ -12,11 +12,11 @@ public final class IncomeListViewFactory implements Factory<IncomeListContract.V
   }
 
   @Override
-  public IncomeListContract.View2 get() {
+  public IncomeListContract.View get() {
     return provideView();
   }
 
-  public static Factory<IncomeListContract.View2> create(IncomeListModule module) {
+  public static Factory<IncomeListContract.View> create(IncomeListModule module) {
     return new IncomeListViewFactory(module);
   }
 
@@ -24,7 +24,7 @@ public final class IncomeListViewFactory implements Factory<IncomeListContract.V
    * Throws NullPointerException if the module was built with a null view, at the moment the
    * presenter is created.
    */
-  public IncomeListContract.View2 provideView() {
+  public IncomeListContract.View provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }

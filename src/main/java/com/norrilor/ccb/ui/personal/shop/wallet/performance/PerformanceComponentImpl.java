@@ -20,7 +20,7 @@ public final class PerformanceComponentImpl implements PerformanceComponent {
 
   private MembersInjector<PerformancePresenter> performancePresenterMembersInjector;
 
-  private Provider<PerformanceContract.View2> viewProvider;
+  private Provider<PerformanceContract.View> viewProvider;
 
   private Provider<StatisticsService> statisticsServiceProvider;
 

@@ -8,7 +8,7 @@ public class PerformanceContract {
     /**
      * isActive decides whether loaded results are still delivered to the view.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         boolean isActive();
 
         void showCounts(int weChatCount, int phoneCount, int storeCount);

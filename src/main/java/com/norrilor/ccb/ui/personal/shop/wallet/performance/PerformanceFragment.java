@@ -49,7 +49,7 @@ import java.util.List;
  * Description : 我的业绩
  */
 
-public class PerformanceFragment extends BaseFragment implements PerformanceContract.View2 {
+public class PerformanceFragment extends BaseFragment implements PerformanceContract.View {
 
     private static final String TAG = PerformanceFragment.class.getSimpleName();
 

@@ -8,14 +8,14 @@ import dagger.Provides;
  */
 @Module
 public class PerformanceModule {
-    private PerformanceContract.View2 view;
+    private PerformanceContract.View view;
 
-    public PerformanceModule(PerformanceContract.View2 view) {
+    public PerformanceModule(PerformanceContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public PerformanceContract.View2 provideView() {
+    public PerformanceContract.View provideView() {
         return view;
     }
 }

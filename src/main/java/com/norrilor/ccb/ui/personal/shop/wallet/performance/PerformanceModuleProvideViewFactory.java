@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * when the module is created.
  */
 @SuppressWarnings("unused")
-public final class PerformanceModuleProvideViewFactory implements Factory<PerformanceContract.View2>
+public final class PerformanceModuleProvideViewFactory implements Factory<PerformanceContract.View>
 {
   private final PerformanceModule module;
 
@@ -19,12 +19,12 @@ public final class PerformanceModuleProvideViewFactory implements Factory<Perfor
   }
 
   @Override
-  public PerformanceContract.View2 get()
+  public PerformanceContract.View get()
   {
     return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<PerformanceContract.View2> create(PerformanceModule module)
+  public static Factory<PerformanceContract.View> create(PerformanceModule module)
   {
     return new PerformanceModuleProvideViewFactory(module);
   }

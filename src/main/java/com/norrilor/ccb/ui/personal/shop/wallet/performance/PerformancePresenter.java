@@ -21,13 +21,13 @@ import io.reactivex.schedulers.Schedulers;
  * one composite so they can be disposed together.
  */
 public class PerformancePresenter implements PerformanceContract.Presenter {
-    private PerformanceContract.View2 view;
+    private PerformanceContract.View view;
     private Context context;
     private CompositeDisposable disposables;
     private StatisticsService statisticsService;
     private String date;
 
-    public PerformancePresenter(PerformanceContract.View2 view, StatisticsService statisticsService) {
+    public PerformancePresenter(PerformanceContract.View view, StatisticsService statisticsService) {
         this.view = view;
         disposables = new CompositeDisposable();
         this.statisticsService = statisticsService;

@@ -15,13 +15,13 @@ import dagger.internal.MembersInjectors;
 public final class PerformancePresenterFactory implements Factory<PerformancePresenter> {
   private final MembersInjector<PerformancePresenter> membersInjector;
 
-  private final Provider<PerformanceContract.View2> viewProvider;
+  private final Provider<PerformanceContract.View> viewProvider;
 
   private final Provider<StatisticsService> statisticsServiceProvider;
 
   public PerformancePresenterFactory(
       MembersInjector<PerformancePresenter> membersInjector,
-      Provider<PerformanceContract.View2> viewProvider,
+      Provider<PerformanceContract.View> viewProvider,
       Provider<StatisticsService> statisticsServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -42,7 +42,7 @@ public final class PerformancePresenterFactory implements Factory<PerformancePre
 
   public static Factory<PerformancePresenter> create(
       MembersInjector<PerformancePresenter> membersInjector,
-      Provider<PerformanceContract.View2> viewProvider,
+      Provider<PerformanceContract.View> viewProvider,
       Provider<StatisticsService> statisticsServiceProvider) {
     return new PerformancePresenterFactory(membersInjector, viewProvider, statisticsServiceProvider);
   }

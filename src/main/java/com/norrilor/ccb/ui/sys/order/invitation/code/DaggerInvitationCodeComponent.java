@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerInvitationCodeComponent implements InvitationCodeComponent {
   private Provider<MemberCouponCodeService> memberCouponCodeServiceProvider;
 
-  private Provider<InvitationCodeContract.View2> viewProvider;
+  private Provider<InvitationCodeContract.View> viewProvider;
 
   private MembersInjector<InvitationCodePresenter> presenterMembersInjector;
 

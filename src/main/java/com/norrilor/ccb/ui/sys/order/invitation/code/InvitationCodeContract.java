@@ -7,7 +7,7 @@ public class InvitationCodeContract {
     /**
      * isViewActive guards every asynchronous UI update from the presenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         boolean isViewActive();
 

@@ -24,7 +24,7 @@ import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
  * Forwards input to the presenter and shows outcomes. The presenter sets itself here through
  * setPresenter.
  */
-public class InvitationCodeFragment extends BaseFragment implements InvitationCodeContract.View2 {
+public class InvitationCodeFragment extends BaseFragment implements InvitationCodeContract.View {
 
     @BindView(R.id.binding_invitation_code_et)
     EditText bindingInvitationCodeEt;

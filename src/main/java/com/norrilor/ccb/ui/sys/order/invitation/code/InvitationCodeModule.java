@@ -9,14 +9,14 @@ public class InvitationCodeModule {
     /**
      * The fragment passed by the activity, provided as-is.
      */
-    private InvitationCodeContract.View2 view;
+    private InvitationCodeContract.View view;
 
-    public InvitationCodeModule(InvitationCodeContract.View2 view) {
+    public InvitationCodeModule(InvitationCodeContract.View view) {
         this.view = view;
     }
 
     @Provides
-    public InvitationCodeContract.View2 provideView() {
+    public InvitationCodeContract.View provideView() {
         return view;
     }
 }

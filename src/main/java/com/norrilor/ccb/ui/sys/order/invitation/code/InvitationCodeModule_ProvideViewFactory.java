@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class InvitationCodeModule_ProvideViewFactory
-    implements Factory<InvitationCodeContract.View2> {
+    implements Factory<InvitationCodeContract.View> {
   private final InvitationCodeModule module;
 
   public InvitationCodeModule_ProvideViewFactory(InvitationCodeModule module) {
@@ -13,14 +13,14 @@ public final class InvitationCodeModule_ProvideViewFactory
   }
 
   @Override
-  public InvitationCodeContract.View2 get() {
+  public InvitationCodeContract.View get() {
     // Returns the same view every time. A null view throws NullPointerException on get, not at
     // construction.
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<InvitationCodeContract.View2> create(InvitationCodeModule module) {
+  public static Factory<InvitationCodeContract.View> create(InvitationCodeModule module) {
     return new InvitationCodeModule_ProvideViewFactory(module);
   }
 }

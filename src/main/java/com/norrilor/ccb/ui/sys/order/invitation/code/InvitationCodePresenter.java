@@ -22,10 +22,10 @@ public class InvitationCodePresenter implements InvitationCodeContract.Presenter
 
     private CompositeDisposable disposables;
     private MemberCouponCodeService memberCouponCodeService;
-    private InvitationCodeContract.View2 view;
+    private InvitationCodeContract.View view;
 
     @Inject
-    public InvitationCodePresenter(InvitationCodeContract.View2 view,
+    public InvitationCodePresenter(InvitationCodeContract.View view,
                                    MemberCouponCodeService memberCouponCodeService) {
         this.view = view;
         this.memberCouponCodeService = memberCouponCodeService;

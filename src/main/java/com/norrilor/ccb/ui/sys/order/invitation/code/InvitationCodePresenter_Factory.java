@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class InvitationCodePresenter_Factory implements Factory<InvitationCodePresenter> {
   private final MembersInjector<InvitationCodePresenter> membersInjector;
 
-  private final Provider<InvitationCodeContract.View2> viewProvider;
+  private final Provider<InvitationCodeContract.View> viewProvider;
 
   private final Provider<MemberCouponCodeService> memberCouponCodeServiceProvider;
 
   public InvitationCodePresenter_Factory(
       MembersInjector<InvitationCodePresenter> membersInjector,
-      Provider<InvitationCodeContract.View2> viewProvider,
+      Provider<InvitationCodeContract.View> viewProvider,
       Provider<MemberCouponCodeService> memberCouponCodeServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -42,7 +42,7 @@ public final class InvitationCodePresenter_Factory implements Factory<Invitation
 
   public static Factory<InvitationCodePresenter> create(
       MembersInjector<InvitationCodePresenter> membersInjector,
-      Provider<InvitationCodeContract.View2> viewProvider,
+      Provider<InvitationCodeContract.View> viewProvider,
       Provider<MemberCouponCodeService> memberCouponCodeServiceProvider) {
     return new InvitationCodePresenter_Factory(
         membersInjector, viewProvider, memberCouponCodeServiceProvider);

@@ -5,7 +5,7 @@ import com.norrilor.ccb.data.bean.BankCardEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
 
 public class AddBankCardContract {
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
 
         /**
          * Decides whether results are still delivered to the fragment.

@@ -35,7 +35,7 @@ import com.norrilor.ccb.util.ToastUtils;
 /**
  * 添加银行卡
  */
-public class AddBankCardFragment extends BaseFragment implements AddBankCardContract.View2 {
+public class AddBankCardFragment extends BaseFragment implements AddBankCardContract.View {
     @BindView(R.id.card_holder_et)
     EditText cardHolderEt;
     @BindView(R.id.card_number_et)

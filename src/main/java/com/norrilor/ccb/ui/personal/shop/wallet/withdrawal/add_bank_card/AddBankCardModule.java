@@ -9,16 +9,16 @@ import dagger.Provides;
 @Module
 public class AddBankCardModule {
 
-    private AddBankCardContract.View2 view;
+    private AddBankCardContract.View view;
     private double amount;
 
-    public AddBankCardModule(AddBankCardContract.View2 view, double amount) {
+    public AddBankCardModule(AddBankCardContract.View view, double amount) {
         this.view = view;
         this.amount = amount;
     }
 
     @Provides
-    public AddBankCardContract.View2 provideView() {
+    public AddBankCardContract.View provideView() {
         return view;
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Each get() returns the module's view. A null view fails here with NullPointerException instead
  * of reaching the presenter.
  */
-public final class AddBankCardModule_ProvideViewFactory implements Factory<AddBankCardContract.View2> {
+public final class AddBankCardModule_ProvideViewFactory implements Factory<AddBankCardContract.View> {
   private final AddBankCardModule module;
 
   public AddBankCardModule_ProvideViewFactory(AddBankCardModule module) {
@@ -16,12 +16,12 @@ public final class AddBankCardModule_ProvideViewFactory implements Factory<AddBa
   }
 
   @Override
-  public AddBankCardContract.View2 get() {
+  public AddBankCardContract.View get() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AddBankCardContract.View2> create(AddBankCardModule module) {
+  public static Factory<AddBankCardContract.View> create(AddBankCardModule module) {
     return new AddBankCardModule_ProvideViewFactory(module);
   }
 }

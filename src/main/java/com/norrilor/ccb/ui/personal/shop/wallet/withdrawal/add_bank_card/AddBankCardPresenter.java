@@ -22,7 +22,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
      * The view is kept for the presenter's whole life, so every callback checks isActive() before
      * touching it.
      */
-    private AddBankCardContract.View2 view;
+    private AddBankCardContract.View view;
     private WithdrawService withdrawService;
     /**
      * Holds the subscriptions made by loadBankInfo and addBankCard.
@@ -34,7 +34,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
      */
     private double amount;
 
-    public AddBankCardPresenter(@NonNull AddBankCardContract.View2 view, @NonNull WithdrawService withdrawService, double amount) {
+    public AddBankCardPresenter(@NonNull AddBankCardContract.View view, @NonNull WithdrawService withdrawService, double amount) {
         this.view = view;
         this.withdrawService = withdrawService;
         this.amount = amount;

@@ -14,13 +14,13 @@ import javax.inject.Provider;
  */
 public final class AddBankCardPresenter_Factory implements Factory<AddBankCardPresenter> {
   private final MembersInjector<AddBankCardPresenter> membersInjector;
-  private final Provider<AddBankCardContract.View2> viewProvider;
+  private final Provider<AddBankCardContract.View> viewProvider;
   private final Provider<WithdrawService> serviceProvider;
   private final Provider<Double> amountProvider;
 
   public AddBankCardPresenter_Factory(
       MembersInjector<AddBankCardPresenter> membersInjector,
-      Provider<AddBankCardContract.View2> viewProvider,
+      Provider<AddBankCardContract.View> viewProvider,
       Provider<WithdrawService> serviceProvider,
       Provider<Double> amountProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider is caught
@@ -46,7 +46,7 @@ public final class AddBankCardPresenter_Factory implements Factory<AddBankCardPr
 
   public static Factory<AddBankCardPresenter> create(
       MembersInjector<AddBankCardPresenter> membersInjector,
-      Provider<AddBankCardContract.View2> viewProvider,
+      Provider<AddBankCardContract.View> viewProvider,
       Provider<WithdrawService> serviceProvider,
       Provider<Double> amountProvider) {
     return new AddBankCardPresenter_Factory(

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * requires both.
  */
 public final class DaggerAddBankCardComponent implements AddBankCardComponent {
-  private Provider<AddBankCardContract.View2> viewProvider;
+  private Provider<AddBankCardContract.View> viewProvider;
 
   private Provider<WithdrawService> serviceProvider;
 
