@@ -25,7 +25,7 @@ public class FormatUtils {
      */
     public static int randomInt(int bound, int origin) {
         Random rand = new Random();
-        return rand.nextInt((int) bound) + origin;
+        return rand.nextInt(bound) + origin;
     }
 
     /**

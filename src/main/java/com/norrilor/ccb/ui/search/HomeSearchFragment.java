@@ -231,7 +231,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MultiItemEntity item = (MultiItemEntity) searchAdapter.getItem(position);
+        MultiItemEntity item = searchAdapter.getItem(position);
         if (item != null) {
             if (item.getItemType() == MultiItemAdapter.MOMENTS_TYPE) {
                 DynamicListEntity dynamic = (DynamicListEntity) item;
@@ -405,7 +405,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MultiItemEntity item = (MultiItemEntity) searchAdapter.getItem(position);
+        MultiItemEntity item = searchAdapter.getItem(position);
         if (item != null) {
             if (item.getItemType() == MultiItemAdapter.MOMENTS_TYPE) {
                 DynamicDetailActivity.start(getActivity(), (DynamicListEntity) item);

@@ -83,7 +83,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 // adapter1 is the same instance as the adapter field.
-                final AddressEntity item = (AddressEntity)adapter.getItem(position);
+                final AddressEntity item = adapter.getItem(position);
                 if(view.getId()==R.id.delete_tv){
                     final CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
                     dialog.setMessage(getString(R.string.confirm_delete_address_tips));

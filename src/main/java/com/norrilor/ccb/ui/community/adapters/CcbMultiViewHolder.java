@@ -230,7 +230,7 @@ public class CcbMultiViewHolder extends BaseViewHolder {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (listener != null) {
-                        listener.onProductClick((ProductEntity) productAdapter.getItem(position));
+                        listener.onProductClick(productAdapter.getItem(position));
                     }
                 }
             });

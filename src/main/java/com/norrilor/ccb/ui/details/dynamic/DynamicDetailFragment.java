@@ -1222,7 +1222,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
         // Both adapters share this listener, so the adapter's identity decides which list was
         // tapped.
         if (adapter == likesAdapter) {
-            PersonalDetailActivity.startFromCCB(getActivity(), (MemberEntity) likesAdapter.getItem(position));
+            PersonalDetailActivity.startFromCCB(getActivity(), likesAdapter.getItem(position));
         } else if (adapter == commentAdapter) {
             CommentListEntity comment = (CommentListEntity) commentAdapter.getItem(position);
             if (comment != null && comment.getComment() != null && dynamicDetail.getMoment() != null) {

@@ -369,7 +369,7 @@ public class GoShoppingFragment extends BaseFragment implements
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter == categoryAdapter) {
-      CategoryEntity c = (CategoryEntity) categoryAdapter.getItem(position);
+      CategoryEntity c = categoryAdapter.getItem(position);
       int categoryId = c.getId();
       // Tapping the category that is already selected does nothing.
       if (categoryId != currentCategoryId) {

@@ -731,7 +731,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
             return;
         }
 
-        Fragment pFragment = (Fragment) getParentFragment();
+        Fragment pFragment = getParentFragment();
 
         if (shadeView == null) {
             return;

@@ -243,9 +243,9 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
         int width = popupView.getMeasuredWidth();
         int height = popupView.getMeasuredHeight();
 
-        View reportView = (View) popupView.findViewById(R.id.tv_report);
+        View reportView = popupView.findViewById(R.id.tv_report);
         TextView fabulousView = (TextView) popupView.findViewById(R.id.tv_fabulous);
-        View copyView = (View) popupView.findViewById(R.id.tv_copy);
+        View copyView = popupView.findViewById(R.id.tv_copy);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -724,7 +724,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
             }
         });
 
-        View contentLayout = (View) headerView.findViewById(R.id.ll_content);
+        View contentLayout = headerView.findViewById(R.id.ll_content);
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -832,7 +832,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
         TextView commentContent = (TextView) headerView.findViewById(R.id.tv_comment_content);
 
         TextView tvCommentSon = (TextView) headerView.findViewById(R.id.tv_comment_son);
-        View llFabulous = (View) headerView.findViewById(R.id.ll_comment_fabulous);
+        View llFabulous = headerView.findViewById(R.id.ll_comment_fabulous);
         fabulousIcon = (ImageView) headerView.findViewById(R.id.iv_comment_fabulous);
         fabulousCountView = (TextView) headerView.findViewById(R.id.tv_fabulous_count);
 

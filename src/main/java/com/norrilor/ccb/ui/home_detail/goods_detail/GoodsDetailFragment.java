@@ -284,7 +284,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
             View view = View.inflate(getContext(), R.layout.holder_specification, null);
 
             TextView specificationName = (TextView) view.findViewById(R.id.tv_specification_name);
-            specificationName.setText(((ProductSpecEntity) specMapping.getSpec().get(i)).getName());
+            specificationName.setText(specMapping.getSpec().get(i).getName());
 
             FlowLayout flowLayout = ((FlowLayout) view.findViewById(R.id.fl_specifications));
             flowLayout.setChildViews(FlowShoppingSpecificationView.class, specMappingDatas.get(i), new FlowChildView.FlowChildViewClickListener<FlowShoppingSpecificationView.GoodsDetailSpecData>() {
@@ -803,9 +803,9 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         List<List<FlowShoppingSpecificationView.GoodsDetailSpecData>> specMappingDatas = new ArrayList<>();
         for (int i = 0; i < specMapping.getSpec().size(); i++) {
             List<FlowShoppingSpecificationView.GoodsDetailSpecData> specDatas = new ArrayList<>();
-            for (int j = 0; j < ((ProductSpecEntity) specMapping.getSpec().get(i)).getValues().size(); j++) {
+            for (int j = 0; j < specMapping.getSpec().get(i).getValues().size(); j++) {
                 FlowShoppingSpecificationView.GoodsDetailSpecData data = new FlowShoppingSpecificationView.GoodsDetailSpecData();
-                data.setSpecValuesEntity((ProductSpecValuesEntity) ((ProductSpecEntity) specMapping.getSpec().get(i)).getValues().get(j));
+                data.setSpecValuesEntity(specMapping.getSpec().get(i).getValues().get(j));
                 data.setSelectSpecValuesEntity(selectedSpecValues);
                 data.setMapping(specMapping.getMapping());
                 data.setSpecIndex(i);
@@ -881,7 +881,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
                     }
                     for (int i = 0; i < selectedSpecValues.length; i ++) {
                         if (selectedSpecValues[i] == null) {
-                            ToastUtils.showToast("请选择 " + ((ProductSpecEntity) specMapping.getSpec().get(i)).getName() + "分类");
+                            ToastUtils.showToast("请选择 " + specMapping.getSpec().get(i).getName() + "分类");
                             return;
                         }
                     }

@@ -171,7 +171,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
 
     @Override
     public void setPresenter(CCBAuthContract.CCBAuthPresenter presenter) {
-        bindPresenter((CCBAuthContract.CCBAuthPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -275,6 +275,6 @@ public class CCBRegisterFragment extends BaseFragment implements RegisterContrac
 
     @Override
     public void setPresenter(RegisterContract.Presenter o) {
-        bindPresenter((RegisterContract.Presenter) o);
+        bindPresenter(o);
     }
 }

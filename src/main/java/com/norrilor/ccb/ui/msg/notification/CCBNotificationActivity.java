@@ -55,7 +55,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
     notificationAdapter = new NotificationAdapter(CCBNotificationHelper.getNotificationsByTypes(false, new Integer[]{0, 2, 1, 3}));
     notificationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CCBNotificationBean notificationBean = (CCBNotificationBean) notificationAdapter.getItem(position);
+        CCBNotificationBean notificationBean = notificationAdapter.getItem(position);
         int type = notificationBean.getType();
         if (type == 1) {
           OrderDetailActivity.startForNtf(CCBNotificationActivity.this, notificationBean.getOrderId());
@@ -77,7 +77,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
     });
     notificationAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
       @Override public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        final CCBNotificationBean notification = (CCBNotificationBean) notificationAdapter.getItem(position);
+        final CCBNotificationBean notification = notificationAdapter.getItem(position);
         if (notification != null) {
           CustomAlertDialog customAlertDialog = new CustomAlertDialog(CCBNotificationActivity.this);
           customAlertDialog.addItem("", new CustomAlertDialog.onSeparateItemClickListener() {

@@ -74,7 +74,7 @@ public class EvaluateFragment extends BaseFragment implements EvaluateAdapter.Im
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.upload_iv) {
-                    selectedProduct = (OrderProductEntity) EvaluateFragment.this.adapter.getItem(position);
+                    selectedProduct = EvaluateFragment.this.adapter.getItem(position);
                     //1-3张图片
                     if (selectedProduct.getEvaluateImages() != null) {
                         // Each product holds at most 3 images, so the picker allows only the

@@ -485,7 +485,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                                     value = current;
                                     view.updateProgress(value, total);
                                 } else {
-                                    value = (long) ((total + current) / (1 - compressedCount / totalCount));
+                                    value = (total + current) / (1 - compressedCount / totalCount);
                                     view.updateProgress(value, total);
                                 }
                             } else {

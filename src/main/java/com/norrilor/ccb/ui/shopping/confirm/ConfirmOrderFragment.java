@@ -210,8 +210,8 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Read through the fragment's adapter field and kept final so the picker callbacks
                 // can change this row's entities.
-                final OrderDetailEntity order = ((OrderEntity) ConfirmOrderFragment.this.adapter.getItem(position)).getOrder();
-                final SellerEntity seller = ((OrderEntity) ConfirmOrderFragment.this.adapter.getItem(position)).getSeller();
+                final OrderDetailEntity order = ConfirmOrderFragment.this.adapter.getItem(position).getOrder();
+                final SellerEntity seller = ConfirmOrderFragment.this.adapter.getItem(position).getSeller();
                 if (view.getId() == R.id.pre_set_time_lay || view.getId() == R.id.pre_set_time_tv) {
                     Calendar selectedDate = Calendar.getInstance();
                     selectedDate.setTime(new Date());

@@ -102,9 +102,9 @@ public class AdLibraryFragment extends BaseFragment
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ad_immediate_delivery_tv) {//立即投递
-                    AdDeliverySettingsActivity.start(getActivity(), (AdvertisementBean) AdLibraryFragment.this.adapter.getItem(position));
+                    AdDeliverySettingsActivity.start(getActivity(), AdLibraryFragment.this.adapter.getItem(position));
                 } else if (view.getId() == R.id.ad_re_edit_tv) {//重新编辑
-                    AdEditActivity.startForEdit(getActivity(), (AdvertisementBean) AdLibraryFragment.this.adapter.getItem(position));
+                    AdEditActivity.startForEdit(getActivity(), AdLibraryFragment.this.adapter.getItem(position));
                 } else if (view.getId() == R.id.ad_immediate_audit_tv) {//立即审核
                     CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
                     dialog.setMessage(AdLibraryFragment.this.getString(R.string.ad_submit_audit_tips));

@@ -257,7 +257,7 @@ public class FriendSelectionFragment extends TFragment
 	}
 
     private void initViews() {
-        loadingFrame = (View) findView(R.id.contact_loading_frame);
+        loadingFrame = findView(R.id.contact_loading_frame);
 		View footerView = View.inflate(getView().getContext(), R.layout.nim_contacts_count_item, null);
 		footerView.setClickable(false);
         countText = (TextView) footerView.findViewById(R.id.contactCountText);

@@ -894,8 +894,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         View contentView = View.inflate(getContext(), R.layout.popup_advertisement_more, null);
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        View report = (View) contentView.findViewById(R.id.tv_advertisement_report);
-        View remove = (View) contentView.findViewById(R.id.remove);
+        View report = contentView.findViewById(R.id.tv_advertisement_report);
+        View remove = contentView.findViewById(R.id.remove);
 
         // Measured before showing, because the popup's own size is needed for the offsets below.
         contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

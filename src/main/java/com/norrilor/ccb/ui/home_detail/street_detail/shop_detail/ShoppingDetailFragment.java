@@ -2889,6 +2889,6 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void setPresenter(ShoppingDetailContract.Presenter presenter) {
-        bindPresenter((ShoppingDetailContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 }

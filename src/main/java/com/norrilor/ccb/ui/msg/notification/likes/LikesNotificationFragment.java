@@ -74,7 +74,7 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    CCBNotificationBean data = (CCBNotificationBean) LikesNotificationFragment.this.adapter
+                    CCBNotificationBean data = LikesNotificationFragment.this.adapter
                             .getItem(position);
                     if (data != null) {
                         if (view.getId() == R.id.target_container) {
@@ -93,7 +93,7 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
             adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                    CCBNotificationBean data = (CCBNotificationBean) LikesNotificationFragment.this.adapter
+                    CCBNotificationBean data = LikesNotificationFragment.this.adapter
                             .getItem(position);
                     if (data != null) {
                         CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity());

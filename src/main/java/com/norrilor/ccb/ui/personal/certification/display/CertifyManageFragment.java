@@ -606,7 +606,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
 
     @Override
     public void setPresenter(CertifyManageContract.Presenter presenter) {
-        bindPresenter((CertifyManageContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -534,7 +534,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
 
     @Override
     public void setPresenter(MyShopContract.Presenter presenter) {
-        attachPresenter((MyShopContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(MyShopContract.Presenter presenter) {

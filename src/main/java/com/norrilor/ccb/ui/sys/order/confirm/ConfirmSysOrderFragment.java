@@ -97,7 +97,7 @@ public class ConfirmSysOrderFragment extends BaseFragment
           invitationCodeTipsTv.setVisibility(View.VISIBLE);
           invitationCodeTipsTv.setText(getString(R.string.invitation_code_tips_format,
               orderDetailEntity.getDiscountMoney()));
-        } else if (((OrderProductEntity) orderEntity.getProducts().get(0)).getProductId() ==
+        } else if (orderEntity.getProducts().get(0).getProductId() ==
             SysProductEnum.SHOP_ACTIVATION.getId() &&
             TextUtils.isEmpty(shoppingOrder.getCouponCode())) {
           invitationCodeTipsTv.setVisibility(View.VISIBLE);

@@ -133,7 +133,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //打开资讯详情
-                InformationDetailActivity.start(getActivity(),(ArticleListEntity) historyAdapter.getItem(position));
+                InformationDetailActivity.start(getActivity(),historyAdapter.getItem(position));
             }
         });
         historyArticleRv.setAdapter(historyAdapter);

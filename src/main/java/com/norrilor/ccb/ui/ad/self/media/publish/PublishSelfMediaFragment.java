@@ -586,7 +586,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
         int seconds = (int) (audioLength / 1000);
         smVoiceLengthTv.setText(seconds + "s");
         // 根据时长算宽度比例
-        int minWidth = (int) (ScreenUtil.getDisplayWidth() / 3 * 2);
+        int minWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
         int currWidth = (int) ((seconds / 60f) * minWidth);
         if (currWidth < minWidth / 3) {
             currWidth = minWidth / 3;

@@ -850,7 +850,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
 
     @Override
     public void setPresenter(PersonalDetailContract.PersonalDetailPresenter presenter) {
-        bindPresenter((PersonalDetailContract.PersonalDetailPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

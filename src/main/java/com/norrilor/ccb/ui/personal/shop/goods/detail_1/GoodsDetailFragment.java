@@ -857,7 +857,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
 
     @Override
     public void setPresenter(GoodsDetailContract.Presenter presenter) {
-        attachPresenter((GoodsDetailContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

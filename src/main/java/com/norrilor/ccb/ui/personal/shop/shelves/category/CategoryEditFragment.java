@@ -361,7 +361,7 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
 
     @Override
     public void setPresenter(CategoryContract.CategoryPresenter presenter) {
-        attachPresenter((CategoryContract.CategoryPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     /**

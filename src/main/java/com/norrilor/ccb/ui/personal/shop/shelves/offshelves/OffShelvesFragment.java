@@ -334,7 +334,7 @@ public class OffShelvesFragment extends BaseFragment implements
 
     @Override
     public void setPresenter(OffShelvesContract.Presenter presenter) {
-        bindPresenter((OffShelvesContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

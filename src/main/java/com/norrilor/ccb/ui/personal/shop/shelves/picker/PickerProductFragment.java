@@ -255,7 +255,7 @@ public class PickerProductFragment extends BaseFragment implements
 	@Override
 	public void setPresenter(PickerProductContract.Presenter presenter) {
 		// Called from the presenter's bindView while the presenter is being injected.
-		this.bindPresenter((PickerProductContract.Presenter) presenter);
+		this.bindPresenter(presenter);
 	}
 
 	@Override

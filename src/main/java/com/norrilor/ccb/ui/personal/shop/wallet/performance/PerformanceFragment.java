@@ -175,7 +175,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
 
     @Override
     public void setPresenter(PerformanceContract.Presenter presenter) {
-        this.presenter = (PerformanceContract.Presenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override
@@ -232,13 +232,13 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
             // Ordered oldest to newest, so index 6 is today. This order must match the axis built
             // in buildWeekAxis.
             List<Float> revenueArr = new ArrayList<>();
-            revenueArr.add((float) bean.getSixDaysProfitMoney());
-            revenueArr.add((float) bean.getFiveDaysProfitMoney());
-            revenueArr.add((float) bean.getForeDaysProfitMoney());
-            revenueArr.add((float) bean.getThreeDaysProfitMoney());
-            revenueArr.add((float) bean.getTwoDaysProfitMoney());
-            revenueArr.add((float) bean.getYesterdayProfitMoney());
-            revenueArr.add((float) bean.getTodayProfitMoney());
+            revenueArr.add(bean.getSixDaysProfitMoney());
+            revenueArr.add(bean.getFiveDaysProfitMoney());
+            revenueArr.add(bean.getForeDaysProfitMoney());
+            revenueArr.add(bean.getThreeDaysProfitMoney());
+            revenueArr.add(bean.getTwoDaysProfitMoney());
+            revenueArr.add(bean.getYesterdayProfitMoney());
+            revenueArr.add(bean.getTodayProfitMoney());
             List<PointValue> values = new ArrayList<>();
             weekRevenueTotal = 0;
             // Starting at 0 means the maximum is never negative, and drawWeekRevenueChart treats 0
