@@ -1,6 +1,7 @@
 package com.norrilor.ccb.data.bean;
 
 import java.io.Serializable;
+import com.norrilor.ccb.http.CCBCode;
 
 public class BaseBean<T> implements Serializable {
     private int code;
@@ -25,7 +26,7 @@ public class BaseBean<T> implements Serializable {
      * Success is only the exact code -200. Any other value, including 200, counts as a failure.
      */
     public boolean isSuccess() {
-        return code == -200;
+        return code == CCBCode.CCB_SUCCESS;
     }
 
     public void setCode(int code) {

@@ -2,6 +2,7 @@ package com.norrilor.ccb.data.db;
 
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
@@ -157,7 +158,7 @@ public class AdvertisementDao {
 
                             // Stored ads of this category are replaced only when the code is -200
                             // and the list is non-empty. Any other answer keeps the local rows.
-                            if(listBaseBean.getCode() == -200 && listBaseBean.getData().size() != 0){
+                            if(listBaseBean.getCode() == CCBCode.CCB_SUCCESS && listBaseBean.getData().size() != 0){
                                 // 删除本地该数据
                                 AdvertisementDao.deleteAllByType(adType);
                                 // 插入新广告数据

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.complaints;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.FeedBackEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.FeedbackService;
 
@@ -60,7 +61,7 @@ public class ComplaintTypesPresenterImpl implements ComplaintTypesContract.Compl
                         if (view.isActive()) {
                             if (result != null) {
                                 // -200 is the success code
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     List<FeedBackEntity> feedBackEntities = result.getData() != null
                                             ? result.getData() : new ArrayList<FeedBackEntity>();
                                     // The first entry of the returned list is never shown.

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.ActivityResultCallback;
 import com.norrilor.ccb.ui.NavCallback;
 import com.norrilor.ccb.ui.ToggleListener;
@@ -575,7 +576,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
                 @Override
                 public ObservableSource<BaseBean<List<AdvertisementBean>>> apply(BaseBean<List<AdvertisementCategoryEntity>> listBaseBean) throws Exception {
                     if (listBaseBean != null) {
-                        if (listBaseBean.getCode() == -200) {
+                        if (listBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             List<Observable<BaseBean<List<AdvertisementBean>>>> results = new ArrayList<>();
                             
                             // The number of categories that must answer before the stored
@@ -608,7 +609,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
                 @Override
                 public void onNext(BaseBean<List<AdvertisementBean>> response) {
                     if (response != null) {
-                        if (response.getCode() == -200) {
+                        if (response.getCode() == CCBCode.CCB_SUCCESS) {
                             // The database is replaced once every category has answered.
                             if (response.getData() != null) {
                                 count++;

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.MediaPickerHelper;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.util.UploadHelper;
@@ -236,7 +237,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             if (resultEntity != null) {
               // Only code -200 counts as success and closes the screen. Any other code is shown in
               // a toast.
-              if (resultEntity.getCode() == -200) {
+              if (resultEntity.getCode() == CCBCode.CCB_SUCCESS) {
                 ToastUtils.showToast("举报成功");
                 ReportActivity.this.finish();
               } else {

@@ -12,6 +12,7 @@ import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.OrderStateEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.WeChatPayEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -99,7 +100,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     view.onError(ExceptionHandle.handleException(-30000));
                     return;
                 }
-                if (balanceEntityBaseBean.getCode() == -200) {
+                if (balanceEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     view.showBalance(balanceEntityBaseBean.getData());
                 } else {
                     view.onError(new ExceptionHandle.CCBException(balanceEntityBaseBean.getCode(), balanceEntityBaseBean.getError()));
@@ -356,7 +357,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             return;
         }
         if (baseBean != null) {
-            if (baseBean.getCode() == -200) {
+            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 loadOrderInfo();
             } else {
                 view.showError(new ExceptionHandle.CCBException(baseBean.getCode(), baseBean.getError()).getMessage());
@@ -376,7 +377,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         if (listBaseBean == null) {
             return;
         }
-        if (listBaseBean.getCode() == -200) {
+        if (listBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
             OrderStateEntity state = listBaseBean.getData().get(0);
             if (state.getPayStatue() >= 3) {
                 loadOrderInfo();
@@ -435,7 +436,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             return;
         }
         // Each field of the server's result is copied one to one into the SDK request.
-        if (baseBean.getCode() == -200) {
+        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
             WeChatPayEntity weChatPayEntity = baseBean.getData();
             PayReq request = new PayReq();
             request.appId = weChatPayEntity.getAppid();
@@ -457,7 +458,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             return;
         }
         if (baseBean != null) {
-            if (baseBean.getCode() == -200) {
+            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 AlipayEntity data = baseBean.getData();
                 // Builds the Alipay order string from the signed parameters returned by the server
                 StringBuilder dataBuffer = new StringBuilder();

@@ -29,6 +29,7 @@ import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.CollectionTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.ad.library.display.AdLibraryActivity;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
@@ -308,7 +309,7 @@ public class PersonalFragment extends BaseFragment {
                         if (isFragmentAdded()) {
                             // Only code -200 with non-null data updates anything. The member is
                             // saved to ImHelper and to prefs as JSON before it is shown.
-                            if (baseResponse.getCode() == -200) {
+                            if (baseResponse.getCode() == CCBCode.CCB_SUCCESS) {
                                 MemberEntity member = baseResponse.getData();
                                 if (member != null) {
                                     ImHelper.saveMember(member);

@@ -7,6 +7,7 @@ import android.text.Spanned;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SysArticleEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.http.ccb.SysArticleService;
@@ -120,7 +121,7 @@ public class ProtocolPresenter implements ProtocolContract.Presenter {
                         // the user sees showLoadError.
                         Spanned spanned = null;
                         if (sysArticleEntityBaseBean != null
-                                && sysArticleEntityBaseBean.getCode() == -200) {
+                                && sysArticleEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             SysArticleEntity articleEntity = sysArticleEntityBaseBean.getData();
                             if (articleEntity != null) {
                                 // API 24 and later take the flags overload. Earlier releases only

@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.AppGuideImageEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.db.AdvertisementDao;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.VersionService;
@@ -80,7 +81,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
                             // Only a code of -200 goes on to fetch ad lists; any other code ends
                             // the stream with that code and its error message.
-                            if (advertisementCategoryEntity.getCode() == -200) {
+                            if (advertisementCategoryEntity.getCode() == CCBCode.CCB_SUCCESS) {
 
                                 List<AdvertisementCategoryEntity> categoryEntityList = advertisementCategoryEntity.getData();
 
@@ -149,7 +150,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                         // skipped without stopping the others.
                         if (basicAdvertisementImgEntityBaseBean != null) {
 
-                            if (basicAdvertisementImgEntityBaseBean.getCode() == -200) {
+                            if (basicAdvertisementImgEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
 
                                 AdvertisementDao.insertAdvertisement(basicAdvertisementImgEntityBaseBean.getData());
                             }

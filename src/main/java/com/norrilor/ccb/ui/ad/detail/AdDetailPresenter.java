@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -66,7 +67,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                 if(bean != null){
                                     // Only response code -200 counts as success. Any other code,
                                     // or a null bean, shows the order error.
-                                    if(bean.getCode() == -200)
+                                    if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                         view.showOrder(bean.getData());
                                     else view.showOrderError();
                                 }else{
@@ -111,7 +112,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                 // A null bean reports an error with a null message. The cast
                                 // selects the String overload of showError.
                                 if(bean != null){
-                                    if(bean.getCode() == -200){
+                                    if(bean.getCode() == CCBCode.CCB_SUCCESS){
                                         view.showDeleteSuccess();
                                     }else{
                                         // The code and error text are wrapped in a CCBException
@@ -160,7 +161,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                     return;
 
                                 if(bean != null){
-                                    if(bean.getCode() == -200)
+                                    if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                         view.showCancelSuccess();
                                     else
                                         view.showCancelError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()).getMessage());
@@ -212,7 +213,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                     return;
 
                                 if(bean != null){
-                                    if(bean.getCode() == -200)
+                                    if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                         view.showAd(bean.getData());
                                     else view.showLoadError();
                                 }else{

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.address.display;
 
 import com.norrilor.ccb.data.bean.AddressEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ReceiptAddressService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -122,7 +123,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
             return;
         }
         // -200 marks a successful response
-        if(data!=null && data.getCode()==-200){
+        if(data!=null && data.getCode()==CCBCode.CCB_SUCCESS){
             this.view.setAddresses(data.getData());
         }
     }
@@ -167,7 +168,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
             return;
         }
         if(value != null){
-            if(value.getCode()== -200){
+            if(value.getCode()== CCBCode.CCB_SUCCESS){
                 view.removeAddress(address);
             }else{
                 view.onError(new ExceptionHandle.CCBException(value.getCode(),value.getError()));

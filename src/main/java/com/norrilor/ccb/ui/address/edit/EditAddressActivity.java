@@ -16,6 +16,7 @@ import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.bean.AddressEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.ReceiptAddressService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -109,7 +110,7 @@ public class EditAddressActivity extends LoginBaseActivity implements View.OnCli
                     @Override
                     public void onNext(BaseBean<?> bean) {
                         LoadingDialogManager.dismiss();
-                        if (bean.getCode() == -200) {
+                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                             ToastUtils.showToast(getString(R.string.save_address_success));
                             finish();
                         } else {

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.article.report;
 import com.norrilor.ccb.data.bean.ArticleListEntity;
 import com.norrilor.ccb.data.bean.ArticleStatisticsEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.ArticleService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,7 +61,7 @@ public class ArticleReportPresenter implements ArticleReportContract.ArticleRepo
                             if (entityBaseBean != null) {
                                 // Only code -200 shows the data. Any other code, or a null body,
                                 // shows the error toast.
-                                if (entityBaseBean.getCode() == -200) {
+                                if (entityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showStatistics(entityBaseBean.getData());
                                 } else {
                                     view.showError();

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.home.home_article;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PreferenceStore;
 import com.norrilor.ccb.base.CCBApplication;
@@ -256,7 +257,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                 // -200 is the code this method checks for the show/no-show answer.
                                 // Any other code, like an empty answer, inserts the ad as if it
                                 // were allowed.
-                                if (listBaseBean.getCode() == -200) {//广告码
+                                if (listBaseBean.getCode() == CCBCode.CCB_SUCCESS) {//广告码
                                     if (listBaseBean.getData() != null && listBaseBean.getData().size() > 0) {
                                         if (listBaseBean.getData().get(0).isShowType()) {
                                             //后台确定广告可以投放,执行后续操作

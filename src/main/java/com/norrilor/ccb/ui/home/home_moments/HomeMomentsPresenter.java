@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.home.home_moments;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.CCBApplication;
@@ -238,7 +239,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                     // the category, the current one is inserted anyway.
                     private void handleResponse(BaseBean<List<ShowAdvertisementType>> bean) {
                         if (view.isActive() && bean != null) {
-                            if (bean.getCode() != -200) {
+                            if (bean.getCode() != CCBCode.CCB_SUCCESS) {
                                 // Only lists of at least 8 items get the ad. The ad goes straight
                                 // into the shared list, so the list type forces AdvertisementBean
                                 // to be a MultiItemEntity. The pager total is not changed, so the
@@ -481,7 +482,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                     // through view.onError.
                     private void handleResponse(BaseBean<Integer> bean) {
                         if (view.isActive() && bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.finishRefresh();
                             } else {
                                 ToastUtils.showBeanError(bean, true);

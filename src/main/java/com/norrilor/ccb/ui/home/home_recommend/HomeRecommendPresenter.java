@@ -14,6 +14,7 @@ import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.db.AdvertisementDao;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.CategoryService;
@@ -290,7 +291,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
     private void onCommentResult(BaseBean<Integer> value) {
         if (view.isActive() && value != null) {
             // Only code -200 counts as submitted. Any other code goes to showBeanError.
-            if (value.getCode() == -200) {
+            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                 view.onCommentSubmitted();
             } else {
                 ToastUtils.showBeanError(value, true);
@@ -553,7 +554,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
             if (value != null) {
                 // Here only code -200 counts as success. Any other code still inserts the ad and
                 // shows the list.
-                if (value.getCode() == -200) {
+                if (value.getCode() == CCBCode.CCB_SUCCESS) {
                     if (value.getData() != null && value.getData().size() > 0) {
                         if (value.getData().get(0).isShowType()) {
                             // 服务器需要展示 集合中加入此条数据

@@ -13,6 +13,7 @@ import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.db.AdvertisementDao;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.CommentService;
@@ -310,7 +311,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
         if (view.isAttached() && integerBaseBean != null){
             // Here success means code -200, not isSuccess. Any other code is shown as a toast
             // instead of going through view.onError.
-            if (integerBaseBean.getCode() == -200){
+            if (integerBaseBean.getCode() == CCBCode.CCB_SUCCESS){
                 view.onCommentSuccess();
             }else {
                 ToastUtils.showBeanError(integerBaseBean,true);
@@ -471,7 +472,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     private void handleAdvertisement(BaseBean<List<ShowAdvertisementType>> listBaseBean){
         if (view.isAttached() && listBaseBean != null){
             // Here success means code -200, not isSuccess.
-            if (listBaseBean.getCode() == -200){
+            if (listBaseBean.getCode() == CCBCode.CCB_SUCCESS){
                 if (listBaseBean.getData() != null && listBaseBean.getData().size() > 0){
                     if (listBaseBean.getData().get(0).isShowType()){
                         // The advertisement goes into pages of 8 or more items, at the index from

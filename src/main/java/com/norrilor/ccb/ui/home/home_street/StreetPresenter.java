@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.home.home_street;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PreferenceStore;
 import com.norrilor.ccb.base.CCBApplication;
@@ -352,7 +353,7 @@ public class StreetPresenter implements StreetContract.View {
                             return;
                         }
                         if (response != null) {
-                            if (response.getCode() == -200) {
+                            if (response.getCode() == CCBCode.CCB_SUCCESS) {
                                 if (response.getData() != null && response.getData().size() > 0) {
                                     if (response.getData().get(0).isShowType()) {
                                         if (streetPager.getData().size() >= 8) {

@@ -52,6 +52,7 @@ import com.norrilor.ccb.data.enum_type.CollectionTypeEnum;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ArticleService;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
@@ -527,7 +528,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                     public void onNext(BaseBean<Integer> value) {
                         if (isActive()) {
                             if (value != null) {
-                                if (value.getCode() == -200) {
+                                if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                     onCommentSuccess();
                                 } else {
                                     ToastUtils.showBeanError(value, true);
@@ -762,7 +763,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         researchCurrent();
                     } else {
                         ToastUtils.showBeanError(value, false);
@@ -1019,7 +1020,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean<BasePagerBean<DynamicListEntity>> value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, false);
@@ -1047,7 +1048,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean<BasePagerBean<ServiceListEntity>> value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
@@ -1075,7 +1076,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean<BasePagerBean<ShoppingListEntity>> value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
@@ -1103,7 +1104,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean<BasePagerBean<ProductEntity>> value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         bindPage(value.getData());
                     } else {
                         ToastUtils.showBeanError(value, true);
@@ -1157,7 +1158,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean<BasePagerBean<HotKeyEntity>> value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         hotKeyPager.setTotal(value.getData().getTotal());
                         hotKeyPager.getData().addAll(value.getData().getData());
                         hotKeyContainer.removeAllViews();
@@ -1208,7 +1209,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(BaseBean value) {
                 if (isActive()) {
-                    if (value.getCode() == -200) {
+                    if (value.getCode() == CCBCode.CCB_SUCCESS) {
                         removeItem();
                     } else {
                         ToastUtils.showBeanError(value, false);

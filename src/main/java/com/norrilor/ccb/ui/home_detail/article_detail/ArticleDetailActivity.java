@@ -52,6 +52,7 @@ import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.data.enum_type.ViewSizeEnum;
 import com.norrilor.ccb.glide.ImageLoader;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.ArticleService;
 import com.norrilor.ccb.http.ccb.CommentService;
@@ -347,7 +348,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                     if (isActivityAlive()) {
                                         // Only a code of -200 counts as success in this handler.
                                         // Any other code is handed to showBeanError.
-                                        if (bean.getCode() == -200) {
+                                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                             ToastUtils.showToast("评论成功!");
                                         } else {
                                             ToastUtils.showBeanError(bean, false);
@@ -697,7 +698,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
 
                                 private void handleResult(BaseBean bean) {
                                     if (isActivityAlive()) {
-                                        if (bean.getCode() == -200) {
+                                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                             ToastUtils.showToast("关注成功");
                                             // The local status is updated so the next tap on
                                             // either follow button calls cancelFollow. Both follow
@@ -745,7 +746,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
 
                                 private void handleResult(BaseBean bean) {
                                     if (isActivityAlive()) {
-                                        if (bean.getCode() == -200) {
+                                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                             ToastUtils.showToast("取消关注成功");
                                             articleEntity.getOperationStatue().setIsFollow(false);
                                             tvFollow.setText(R.string.follow);
@@ -789,7 +790,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
 
                                 private void handResult(BaseBean bean) {
                                     if (isActivityAlive()) {
-                                        if (bean.getCode() == -200) {
+                                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                             ToastUtils.showToast("收藏成功");
                                             // The status may be missing when the article was bound
                                             // without one. It is created here so the favorite flag
@@ -835,7 +836,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
 
                                 private void handResult(BaseBean bean) {
                                     if (isActivityAlive()) {
-                                        if (bean.getCode() == -200) {
+                                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                             ToastUtils.showToast("取消收藏成功");
                                             articleEntity.getOperationStatue().setIsFavorites(false);
                                         } else {
@@ -1091,7 +1092,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
                                 // A -200 response with null data still calls bindArticleData. The
                                 // previous articleEntity is left as it was, so in practice the
                                 // deleted state is shown.
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     articleInfo = bean.getData();
                                     if (articleInfo != null) {
                                         articleEntity = articleInfo.getArticleDetails();
@@ -1385,7 +1386,7 @@ public class ArticleDetailActivity extends BaseActivity implements RichText.OnRi
 
                     private void handResult(BaseBean<BasePagerBean<ArticleListEntity>> bean) {
                         if (isActivityAlive()) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 recommendList = bean.getData().getData();
                                 showRecommendList(recommendList);
                             } else {

@@ -39,6 +39,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.PopupHelper;
@@ -579,7 +580,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                             if (isFinishing()) {
                                 return;
                             }
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 // After posting, the list reloads from the first page so the new
                                 // reply appears.
                                 onRefresh();
@@ -911,7 +912,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
 
                         deleteBusy = false;
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 // Deleting the header comment leaves nothing to show, so the
                                 // screen closes. A list deletion removes the item at
                                 // selectedPosition.
@@ -1179,7 +1180,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                         }
                         // These handlers test for code -200 as success rather than calling
                         // isSuccess().
-                        if (bean.getCode() == -200) {
+                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                             // onRefresh sets page 0, a successful first load sees page 1, and a
                             // failure steps the page back by one. This code therefore relies on
                             // getNextPage() advancing the current page. Old items are cleared only

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PopupHelper;
@@ -307,7 +308,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                 if (isFinishing()) {
                     return;
                 }
-                if (value != null && value.getCode() == -200) {
+                if (value != null && value.getCode() == CCBCode.CCB_SUCCESS) {
                     ToastUtils.showToast("评论成功!");
                     // Resets paging and reloads from the first page so the new comment shows up in
                     // place of the old list.
@@ -345,7 +346,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
 
                     @Override
                     public void onNext(BaseBean value) {
-                        if (value.getCode() == -200) {
+                        if (value.getCode() == CCBCode.CCB_SUCCESS) {
                             operationStatue.setIsFabulous(true);
                             int fabulousCount = operationCount.getFabulousCount() + 1;
                             operationCount.setFabulousCount(fabulousCount);
@@ -400,7 +401,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                         if (isFinishing()) {
                             return;
                         }
-                        if (value != null && value.getCode() == -200) {
+                        if (value != null && value.getCode() == CCBCode.CCB_SUCCESS) {
                             operationStatue.setIsFabulous(false);
                             // Mirrors likeMoment: the count, icon and text colour are changed
                             // together so they stay in step with operationStatue.
@@ -444,7 +445,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
 
                         // The shown request handlers treat code -200 as success and everything
                         // else as an error bean.
-                        if (value.getCode() == -200) {
+                        if (value.getCode() == CCBCode.CCB_SUCCESS) {
                             // A reload starts from current page 0, so page 1 here means a fresh
                             // first page that replaces the whole list instead of appending to it.
                             if (commentPager.getCurrentPage() == 1) {

@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.TextFormatUtils;
@@ -879,7 +880,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
 
             public void handleResult(BaseBean<Void> baseBean) {
-              if (baseBean.getCode() == -200) {
+              if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 ToastUtils.showToast("收藏成功");
                 // The operation state is updated so the menu label and the "isCollection" result
                 // match the server.
@@ -930,7 +931,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                 public void handleResult(BaseBean<Void> baseBean) {
                   if (isActive()) {
-                    if (baseBean.getCode() == -200) {
+                    if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                       ToastUtils.showToast("取消收藏成功");
                       dynamic.getOperationStatue().setIsFavorites(false);
                       favorited = false;
@@ -957,7 +958,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
 
             public void handleResult(BaseBean<Void> baseBean) {
-              if (baseBean.getCode() == -200) {
+              if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 ToastUtils.showToast("关注成功");
                 // Updating the state flips the menu between follow and unfollow the next time it
                 // opens.
@@ -1003,7 +1004,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
 
                 public void handleResult(@NonNull BaseBean<Void> baseBean) {
-                  if (baseBean.getCode() == -200) {
+                  if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     ToastUtils.showToast("取消关注成功");
                     dynamic.getOperationStatue().setIsFollow(false);
                   } else {
@@ -1081,7 +1082,7 @@ public class DynamicDetailActivity extends BaseActivity {
           loading = false;
           // Only a response code of -200 is handled as success on this path. Every other code goes
           // to the error toast.
-          if (dynamicInfoEntityBaseBean.getCode() == -200) {
+          if (dynamicInfoEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
             dynamicInfo = dynamicInfoEntityBaseBean.getData();
             if (dynamicInfo != null) {
               // dynamic stays null when the response has no data, and bindDynamicInfo then shows
@@ -1265,7 +1266,7 @@ public class DynamicDetailActivity extends BaseActivity {
           private void handleResult(
               @NonNull BaseBean<HasSubCommentEntity> hasSubCommentEntityBaseBean) {
             if (isActive()) {
-              if (hasSubCommentEntityBaseBean.getCode() == -200) {
+              if (hasSubCommentEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 showComments(hasSubCommentEntityBaseBean.getData());
               } else {
                 ToastUtils.showBeanError(hasSubCommentEntityBaseBean, false);
@@ -1292,7 +1293,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
             public void handleResult(BaseBean<Integer> baseBean) {
               if (isActive()) {
-                if (baseBean.getCode() == -200) {
+                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                   ToastUtils.showToast("评论成功!");
                   // The comment list is reloaded from the server, while the moment's comment count
                   // is only incremented locally instead of refetching the moment.
@@ -1616,7 +1617,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
           private void handleResult(@NonNull BaseBean<Void> voidBaseBean) {
             if (isActive()) {
-              if (voidBaseBean.getCode() == -200) {
+              if (voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                 dynamic.getOperationStatue().setIsFabulous(true);
                 // The like count is adjusted locally by one and is not refetched from the server.
                 int fabulousCount = dynamic.getOperationCount().getFabulousCount() + 1;
@@ -1660,7 +1661,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
               private void handleResult(@NonNull BaseBean<Void> response) {
                 if (isActive()) {
-                  if (response.getCode() == -200) {
+                  if (response.getCode() == CCBCode.CCB_SUCCESS) {
                     dynamic.getOperationStatue().setIsFabulous(false);
                     // Mirror of likeMoment: the count goes down by one locally and the unliked
                     // colors are restored.

@@ -10,6 +10,7 @@ import com.norrilor.ccb.data.bean.ShoppingEntity;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.FeedbackService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -85,7 +86,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                 if (view.isActive()) {
                     if (baseBean != null) {
                         // Any code other than -200 goes both to view.onError and to a toast.
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             if (null != baseBean.getData()) {
                                 loadCartList();
                                 if (null != baseBean.getData().getProduct()) {
@@ -133,7 +134,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             public void onNext(@NonNull BaseBean<ProductInfoEntity> baseBean) {
                 if (view.isActive()) {
                     if (baseBean != null) {
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             if (null != baseBean.getData()) {
                                 view.showProductInfo(baseBean.getData());
                             }
@@ -238,7 +239,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             public void onNext(BaseBean<ProductSpecMappingEntity> baseBean) {
                 if (view.isActive()) {
                     if (baseBean != null) {
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showProductSpec(baseBean.getData());
                         } else {
                             view.hideLoading();
@@ -280,7 +281,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     if (baseBean != null) {
                         // Every outcome except -200 ends with hideAddLoading. That includes a null
                         // body and transport errors.
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showAddSuccess();
                         } else if (baseBean.getCode() == -10070) {
                             // Code -10070 shows a fixed message instead of the server error, and
@@ -326,7 +327,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             public void onNext(BaseBean<Void> baseBean) {
                 if (view.isActive()) {
                     if (baseBean != null) {
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showAddSuccess();
                         } else if (baseBean.getCode() == -10070) {
                             if (baseBean.getError() != null) {
@@ -377,7 +378,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             public void onNext(@NonNull BaseBean<List<ShoppingEntity>> baseBean) {
                 if (view.isActive()) {
                     if (baseBean != null) {
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             // Data is passed on as is and may be null or empty.
                             view.showShoppingList(baseBean.getData());
                         } else {
@@ -568,7 +569,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             public void onNext(@NonNull BaseBean<List<ConsultEntity>> baseBean) {
                 if (view.isActive()) {
                     if (baseBean != null) {
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showConsultList(baseBean.getData());
                         } else {
                             ToastUtils.showBeanError(baseBean, false);

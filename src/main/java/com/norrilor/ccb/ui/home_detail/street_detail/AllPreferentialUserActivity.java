@@ -17,6 +17,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.SellerEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.ToastUtils;
 
@@ -84,7 +85,7 @@ public class AllPreferentialUserActivity extends BaseActivity implements BaseQui
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<MemberEntity>>>() {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<MemberEntity>> bean) {
-                        if (bean != null && bean.getCode() == -200 && bean.getData() != null) {
+                        if (bean != null && bean.getCode() == CCBCode.CCB_SUCCESS && bean.getData() != null) {
                             pager.setTotal(bean.getData().getTotal());
                             List<MemberEntity> members = bean.getData().getData();
                             if (members != null) {

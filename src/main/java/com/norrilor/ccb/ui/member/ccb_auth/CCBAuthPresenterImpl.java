@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.RegisterBean;
 import com.norrilor.ccb.data.enum_type.SmsCaptchaTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.util.CommonHelper;
@@ -91,7 +92,7 @@ public class CCBAuthPresenterImpl implements CCBAuthContract.CCBAuthPresenter {
     view.dismissLoading();
     int code = result.getCode();
     // -200 is the server's success code
-    if (code==-200){
+    if (code==CCBCode.CCB_SUCCESS){
       view.onCaptchaChecked(result.getData());
     }else {
       view.onError(new ExceptionHandle.CCBException(code));
@@ -131,7 +132,7 @@ public class CCBAuthPresenterImpl implements CCBAuthContract.CCBAuthPresenter {
       return;
 
     int code = result.getCode();
-    if (code == -200) {
+    if (code == CCBCode.CCB_SUCCESS) {
       view.onCaptchaSent();
     } else {
       view.showCaptchaError(new ExceptionHandle.CCBException(code));

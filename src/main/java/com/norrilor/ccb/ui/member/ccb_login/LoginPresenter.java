@@ -10,6 +10,7 @@ import com.norrilor.ccb.data.bean.MemberBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.WXEntity;
 import com.norrilor.ccb.data.bean.WXUserInfoEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.thirdparty.WXService;
@@ -221,7 +222,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                             view.dismissLoading();
                             int code = memberBean.getCode();
 
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 MemberEntity data = memberBean.getData().getMember();
                                 String token = memberBean.getData().getToken();
                                 String account = String.valueOf(data.getPhone());
@@ -319,7 +320,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                     public void onNext(@io.reactivex.annotations.NonNull BaseBean<MemberBean> memberBean) {
                         if (view.isViewAttached()) {
                             int code = memberBean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 MemberEntity data = memberBean.getData().getMember();
                                 String token = memberBean.getData().getToken();
 

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.member.ccb_login_account;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.thirdparty.WXService;
@@ -76,7 +77,7 @@ public class LoginAccountPresenter implements LoginAccountContract.Presenter
                     int status = baseBean.getCode();
                     // Only code -200 leads to goToAuth. Any other code reaches the view as a
                     // CCBException carrying that code.
-                    if (status == -200)
+                    if (status == CCBCode.CCB_SUCCESS)
                         view.goToAuth();
                     else
                         view.onError(new ExceptionHandle.CCBException(status));

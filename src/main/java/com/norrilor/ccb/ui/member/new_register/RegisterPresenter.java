@@ -8,6 +8,7 @@ import com.norrilor.ccb.config.prefs.UserPrefs;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -88,7 +89,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     void handleMemberLogin(BaseBean<MemberBean> bean) {
                         if (view.isActive()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 final MemberEntity memberEntity = bean.getData().getMember();
                                 final String token = bean.getData().getToken();
                                 UserPrefs.setMemberInfo(new Gson().toJson(memberEntity));
@@ -197,7 +198,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         if (view.isActive()) {
                             view.dismissLoading();
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 login(signType, phone, password);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -239,7 +240,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     void handleSmsCaptcha(BaseBean<Void> bean) {
                         if (view.isActive() && bean != null) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onCaptchaSent();
                             } else {
                                 view.onCaptchaFailed();
@@ -296,7 +297,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         if (view.isActive()) {
                             view.dismissLoading();
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 boolean result = bean.getData();
                                 view.onCaptchaChecked(result);
                             } else {

@@ -10,6 +10,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.RegisterBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -66,7 +67,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                         if (view.isViewAdded()) {
                             int code = bean.getCode();
                             // -200 is the server's success code; log in right after registering
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 submitLoginInfo(type, registerBean.getPhone(), password);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -103,7 +104,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                     public void handleResponse(BaseBean bean) {
                         if (view.isViewAdded()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 submitLoginInfo(registerBean.getType(), registerBean.getAccount(), password);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -142,7 +143,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                     public void handleResponse(BaseBean<MemberBean> bean) {
                         if (view.isViewAdded()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 MemberEntity member = bean.getData().getMember();
                                 String token = bean.getData().getToken();
                                 UserPrefs.setMemberInfo(new Gson().toJson(member));
@@ -250,7 +251,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                     private void handleResponse(BaseBean baseBean) {
                         if (view.isViewAdded()) {
                             int code = baseBean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showPasswordChanged();
                             } else {
                                 view.dismissLoading();
@@ -288,7 +289,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                     private void handleResponse(BaseBean baseBean) {
                         if (view.isViewAdded()) {
                             int code = baseBean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showForgetSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));

@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.IsFreightAmountEntity;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AfterSalesService;
 import com.norrilor.ccb.http.ccb.MemberService;
@@ -66,7 +67,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                         if (view.isActive()) {
                             if (resp != null) {
                                 // -200 is success; -6001 is reported to the user the same way
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showToast("您已延迟收货成功！");
                                 } else if (resp.getCode() == -6001) {
                                     view.showToast("您已延迟收货成功！");
@@ -116,7 +117,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     // Only code -200 counts as success. Every other code goes to
                                     // onError.
                                     view.onDeliverySet();
@@ -159,7 +160,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onAccepted();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
@@ -235,7 +236,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     // Reports through the same onOrderDeleted callback as
                                     // sellerDeleteOrder, so the view cannot tell which delete ran.
                                     view.onOrderDeleted();
@@ -282,7 +283,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                 // A null response or a code other than -200 is dropped without
                                 // telling the view.
                                 if (view.isActive() && resp != null) {
-                                    if (resp.getCode() == -200) {
+                                    if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                         List<MemberEntity> memberEntities = resp.getData();
                                         // A member is shown only when exactly one entry comes
                                         // back. An empty, missing or longer list shows nothing.
@@ -336,7 +337,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onOrderDeleted();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
@@ -376,7 +377,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onOrderRefused();
                                 } else {
                                     // The server's error text is passed along with the code, as in
@@ -417,7 +418,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     // Cancelling reports through onOrderClosed, the same callback
                                     // that closeOrder uses.
                                     view.onOrderClosed();
@@ -459,7 +460,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onOrderClosed();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode(), resp.getError()));
@@ -498,7 +499,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<Void> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     // Only code -200 leads to onReceiptSet.
                                     view.onReceiptSet();
                                 } else {
@@ -549,7 +550,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     public void onNext(BaseBean<List<OrderEntity>> resp) {
                         if (view.isActive()) {
                             if (resp != null) {
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     // An empty or missing list with code -200 is reported as an
                                     // empty response.
                                     List<OrderEntity> orders = resp.getData();

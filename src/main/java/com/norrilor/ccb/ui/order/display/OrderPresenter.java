@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.enum_type.OrderStateEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -96,7 +97,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
                         if (bean != null) {
                             // -6001 gets its own toast instead of going to onError.
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 ToastUtils.showToast("延迟收货成功！");
                             } else if (bean.getCode() == -6001) {
                                 ToastUtils.showToast("您已延迟收货");
@@ -163,7 +164,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showOrders(bean.getData());
                             } else {
                                 // Failure codes go through handleException(int) here, while the
@@ -220,7 +221,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
 
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showPhone(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -269,7 +270,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderDelivered(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -322,7 +323,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderAccepted(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -396,7 +397,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 List<MemberEntity> data = bean.getData();
                                 if (data != null && data.size() == 1) {
                                     view.setOrderCount(bean.getData().get(0).getPhone());
@@ -452,7 +453,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
 
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderCancelled(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -507,7 +508,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
 
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderCancelled(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -557,7 +558,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
 
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onSellerOrderDeleted(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
@@ -611,7 +612,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                         }
 
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderCancelled(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -663,7 +664,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onOrderReceived(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));

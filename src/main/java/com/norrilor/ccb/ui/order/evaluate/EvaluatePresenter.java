@@ -9,6 +9,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.OrderProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.upload.UploadService;
@@ -151,7 +152,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
               if (view.isActive()) {
                 if (response != null) {
                   // the server reports success with code -200
-                  if (response.getCode() == -200) {
+                  if (response.getCode() == CCBCode.CCB_SUCCESS) {
                     view.showEvaluateSuccess();
                   } else {
                     view.onError(new ExceptionHandle.CCBException(response.getCode(), response.getError()));

@@ -5,6 +5,7 @@ import static com.norrilor.ccb.http.ExceptionHandle.handleException;
 import com.norrilor.ccb.data.bean.AfterSaleInfoEntity;
 import com.norrilor.ccb.data.bean.AgreeRefundEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.AfterSalesService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -179,7 +180,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
             if (null != bean) {
               // Success here is code -200, not bean.isSuccess(). On any other code the indicator
               // stays up until onComplete.
-              if (bean.getCode() == -200) {
+              if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                 view.showAfterSaleInfo(bean.getData());
                 view.dismissLoading();
               } else {

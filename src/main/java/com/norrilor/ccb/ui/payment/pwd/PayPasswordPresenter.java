@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.enum_type.SmsCaptchaTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -171,7 +172,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                             if (bean != null) {
                                 // -200 is the success code for these calls. Any other code becomes
                                 // a CCBException carrying the server's code and message.
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onSmsCodeSent();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -224,7 +225,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                     public void onNext(BaseBean<Void> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onSetPasswordSuccess();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -265,7 +266,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                     public void onNext(BaseBean<Void> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onForgetPasswordSuccess();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -305,7 +306,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                     public void onNext(BaseBean<Void> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onChangePasswordSuccess();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));

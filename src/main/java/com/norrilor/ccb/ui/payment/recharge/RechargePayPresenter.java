@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.AlipayEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.RechargeStatusEntity;
 import com.norrilor.ccb.data.bean.WeChatPayEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.PayService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -70,7 +71,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                                 // Only code -200 builds the order; any other code shows the
                                 // server's error message, and a null body shows the -30000
                                 // message.
-                                if (alipayEntityBaseBean.getCode() == -200) {
+                                if (alipayEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     AlipayEntity alipayEntity = alipayEntityBaseBean.getData();
                                     // Saved for pollRechargeStatus.
                                     orderId = alipayEntity.getOrderId();
@@ -129,7 +130,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                             if (wxPayEntityBaseBean != null) {
                                 // Only -200 builds the payment request; other codes reach
                                 // view.onError with the server code and error.
-                                if (wxPayEntityBaseBean.getCode() == -200) {
+                                if (wxPayEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     WeChatPayEntity wxPayEntity = wxPayEntityBaseBean.getData();
                                     orderId = wxPayEntity.getOrderId();
                                     PayReq request = new PayReq();
@@ -191,7 +192,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                             if (rechargeStatusEntityBaseBean != null) {
                                 // A null body or a code other than -200 ends polling without a
                                 // message.
-                                if (rechargeStatusEntityBaseBean.getCode() == -200) {
+                                if (rechargeStatusEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     int payStatus = rechargeStatusEntityBaseBean.getData().getPayStatue();
                                     // Any status of 3 or more ends polling as success; lower
                                     // values poll again.

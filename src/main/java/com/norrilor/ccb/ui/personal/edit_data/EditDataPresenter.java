@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.upload.ProgressListener;
@@ -71,7 +72,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
                             int code = bean.getCode();
                             // Only code -200 counts as success; any other code becomes a
                             // CCBException carrying that code.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showSaveSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.personal.fans;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.FollowBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.UserOperationService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -52,7 +53,7 @@ public class FansPresenter implements FansContract.Presenter {
                         int code = data.getCode();
                         // Only code -200 counts as success. Any other code reaches the view as a
                         // CCBException carrying that code.
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.showFollowSuccess();
                         } else {
                             view.onError(new ExceptionHandle.CCBException(code));
@@ -92,7 +93,7 @@ public class FansPresenter implements FansContract.Presenter {
                         int code = data.getCode();
                         // A non-success code only triggers showLoadMoreFailed; the code itself is
                         // not reported.
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             BasePagerBean<FollowBean> bean = data.getData();
                             view.showFans(bean);
                         } else {

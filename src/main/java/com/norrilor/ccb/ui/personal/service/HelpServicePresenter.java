@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.personal.service;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.ServiceListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.HelpServiceService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -65,7 +66,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
                                     view.dismissLoading();
                                     int status = response.getCode();
                                     // -200 is the server's success code
-                                    if (status == -200) {
+                                    if (status == CCBCode.CCB_SUCCESS) {
                                         BasePagerBean<ServiceListEntity> serviceList = response.getData();
                                         view.showServices(serviceList);
                                     } else {
@@ -114,7 +115,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
                                 if (view.isActive()) {
                                     int status = response.getCode();
                                     // This is the same success code that loadServices checks.
-                                    if (status == -200) {
+                                    if (status == CCBCode.CCB_SUCCESS) {
                                         view.onCancelSuccess();
                                     } else {
                                         view.onError(new ExceptionHandle.CCBException(status));

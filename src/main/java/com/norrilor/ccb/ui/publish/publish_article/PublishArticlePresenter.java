@@ -20,6 +20,7 @@ import com.norrilor.ccb.data.bean.OperationStatueEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.ArticleService;
@@ -377,7 +378,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                     if (baseBean != null) {
                         // Only response code -200 is accepted here, not isSuccess() as in the
                         // other calls.
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             // Replaces the shared cache seen by every presenter instance.
                             cachedCategories = new ArrayList<>();
                             cachedCategories.addAll(baseBean.getData());

@@ -12,6 +12,7 @@ import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.HelpServiceService;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.PayService;
@@ -147,7 +148,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                 if (view.isActive()) {
                     view.dismissLoading();
                     // These responses use -200 as the success code.
-                    if (bean.getCode() == -200) {
+                    if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                         if (bean.getData() != null) {
                             // Needs product, which loadProductInfo sets. At price 0 the order is
                             // settled at once from the balance; otherwise the view shows the
@@ -613,7 +614,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                         if (view.isActive()) {
                             // On success the response data is the id of the new entry, and the
                             // order is created against it.
-                            if (result.getCode() == -200) {
+                            if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                 createOrder(result.getData());
 
                             } else {
@@ -702,7 +703,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                     @Override
                     public void onNext(BaseBean<SysProductEntity> result) {
                         if (view.isActive()) {
-                            if (result.getCode() == -200) {
+                            if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                 product = result.getData();
                                 dayOptions = new ArrayList<>();
                                 // Builds options for 1 to 30 days, so index k in the list means

@@ -19,6 +19,7 @@ import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.HelpServiceService;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.PayService;
@@ -180,7 +181,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             public void handleBean(BaseBean<ShoppingOrderEntity> baseBean) {
                 // -200 is the success code here. A free product is paid from balance. Otherwise
                 // the payment screen opens and this screen finishes with RESULT_OK.
-                if (baseBean.getCode() == -200) {
+                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     if (sysProduct.getPrice() == 0) {
                         payWithBalance(baseBean.getData().getOrderId());
                     } else {
@@ -479,7 +480,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             public void handleBean(BaseBean<Long> baseBean) {
                 // On -200 the returned id is used to place the order. Otherwise loading stops and
                 // the error is shown.
-                if (baseBean.getCode() == -200) {
+                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     submitOrder(baseBean.getData());
                 } else {
                     view.onRecordStop();
@@ -603,7 +604,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             }
 
             public void handleBean(BaseBean<SysProductEntity> baseBean) {
-                if (baseBean.getCode() == -200) {
+                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     sysProduct = baseBean.getData();
                     dayOptions = new ArrayList<>();
                     // 30 options, one per day. A non-zero price shows the total for that many

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.shopping.cart;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.ShoppingCartService;
@@ -90,7 +91,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                     public void handleResult(@NonNull BaseBean<Void> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCartDeleted();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -128,7 +129,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                     public void handleResult(BaseBean<ShoppingOrderEntity> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showOrderConfirm(bean.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
@@ -181,7 +182,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                     public void handleResult(BaseBean<List<ShoppingEntity>> bean) {
                         if (view.isActive()) {
                             if (bean != null) {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showCartItems(bean.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.shopping.confirm;
 import com.norrilor.ccb.data.bean.AddressEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.ReceiptAddressService;
@@ -111,7 +112,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
                             if (result != null) {
                                 // Only code -200 counts as success. Any other code goes to the
                                 // view together with the server's error text.
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showSubmitResult(result.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
@@ -156,7 +157,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
                             return;
                         }
                         if(result != null){
-                            if(result.getCode() == -200){
+                            if(result.getCode() == CCBCode.CCB_SUCCESS){
                                 List<AddressEntity> items = result .getData();
                                 for(AddressEntity item : items){
                                     if(item.isIsDefault()){

@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.AdShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -71,7 +72,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter {
                             if (result != null) {
                                 // Only code -200 removes the ad. Any other code is shown as an
                                 // error built from the code and the error text.
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.removeAdvertisement(advertisement);
                                 } else {
                                     ExceptionHandle.CCBException apiException = new ExceptionHandle.CCBException(result.getCode(), result.getError());
@@ -119,7 +120,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter {
                     void handleResult(BaseBean<BasePagerBean<AdvertisementBean>> result){
                         if (view.isActive()){
                             if (result != null){
-                                if (result.getCode() == -200){
+                                if (result.getCode() == CCBCode.CCB_SUCCESS){
                                     view.showAdvertisements(result.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(),result.getError()));

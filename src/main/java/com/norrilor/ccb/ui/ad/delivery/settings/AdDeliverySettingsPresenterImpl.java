@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -68,7 +69,7 @@ public class AdDeliverySettingsPresenterImpl implements AdDeliverySettingsContra
                 .flatMap(new Function<BaseBean<Void>, Observable<BaseBean<ShoppingOrderEntity>>>() {
                     @Override
                     public Observable<BaseBean<ShoppingOrderEntity>> apply(BaseBean<Void> result) throws Exception {
-                        if (result.getCode() != -200) {
+                        if (result.getCode() != CCBCode.CCB_SUCCESS) {
                             return Observable.error(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                         }
                         return orderService.addSysOrder(ImHelper.getToken(),
@@ -81,7 +82,7 @@ public class AdDeliverySettingsPresenterImpl implements AdDeliverySettingsContra
                     @Override
                     public void onNext(BaseBean<ShoppingOrderEntity> result) {
                         if (view.isActive()) {
-                            if (result.getCode() == -200 && result.getData() != null) {
+                            if (result.getCode() == CCBCode.CCB_SUCCESS && result.getData() != null) {
                                 view.showOrder(result.getData());
                             } else {
                                 view.onError(ExceptionHandle.handleException(result.getCode()));

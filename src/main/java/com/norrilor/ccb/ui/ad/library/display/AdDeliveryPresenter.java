@@ -7,6 +7,7 @@ import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.AdShowTypeEnum;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -74,7 +75,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                             if (basePagerBeanBaseBean != null) {
                                 // Only code -200 delivers the page; any other code reaches the
                                 // view's onError with the server's code and error text.
-                                if (basePagerBeanBaseBean.getCode() == -200) {
+                                if (basePagerBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showAdvertisements(basePagerBeanBaseBean.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(basePagerBeanBaseBean.getCode(), basePagerBeanBaseBean.getError()));
@@ -118,7 +119,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                             if (shoppingOrderEntityBaseBean != null) {
                                 // A null body or any code other than -200 ends in showGenerateOrderError,
                                 // and the code is not passed on.
-                                if (shoppingOrderEntityBaseBean.getCode() == -200) {
+                                if (shoppingOrderEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showOrderConfirm(shoppingOrderEntityBaseBean.getData());
                                 } else {
                                     view.showGenerateOrderError();

@@ -9,6 +9,7 @@ import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -105,7 +106,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                         }
                         // Only code -200 counts as success. Any other code goes through
                         // ExceptionHandle, and a null body is reported with -30000.
-                        if (result != null && result.getCode() == -200) {
+                        if (result != null && result.getCode() == CCBCode.CCB_SUCCESS) {
                             // A missing seller, or one with isDelete == 1, cannot be a target, and
                             // the advertisement is left unchanged.
                             if(result.getData()==null||result.getData().getSeller()==null||result.getData().getSeller().getIsDelete() == 1){
@@ -202,7 +203,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
             public void onNext(BaseBean<ShoppingOrderEntity> result) {
                 if(view.isActive()){
                     // A null body or any code other than -200 is shown as an order error.
-                    if(result != null && result.getCode() == -200){
+                    if(result != null && result.getCode() == CCBCode.CCB_SUCCESS){
                         view.showOrder(result.getData());
                     }else {
                         view.showOrderError();
@@ -320,7 +321,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                             // into onError.
                             if(view.isActive()){
                                 if(result != null) {
-                                    if (result.getCode() == -200) {
+                                    if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                         view.showSaveSuccess();
                                     } else {
                                         view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
@@ -415,7 +416,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                         public void onNext(BaseBean<Integer> result) {
                             if(view.isActive()){
                                 if(result != null) {
-                                    if (result.getCode() == -200) {
+                                    if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                         // Storing the returned id sends later saves to updateAd
                                         // and gives submitExamineOrder an id to use.
                                         advertisement.setId(result.getData());

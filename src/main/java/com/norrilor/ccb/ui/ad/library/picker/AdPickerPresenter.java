@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.AdShowTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -53,7 +54,7 @@ public class AdPickerPresenter implements AdPickerContract.Presenter{
                         if (view.isActive()) {
                             if (resp != null) {
                                 // -200 is the service's success code
-                                if (resp.getCode() == -200) {
+                                if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showPage(resp.getData());
                                 } else {
                                     // Any other code shows the service's error instead of a page,

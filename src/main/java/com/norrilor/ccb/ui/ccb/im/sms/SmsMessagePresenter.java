@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.db.LContactBean;
 import com.norrilor.ccb.data.db.LContactDao;
 import com.norrilor.ccb.data.db.SmsMsgBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.FriendService;
 import com.norrilor.ccb.ui.im.ImHelper;
 
@@ -62,7 +63,7 @@ public class SmsMessagePresenter implements SmsContract.SmsPresenter {
                         // Results that arrive after the fragment is detached are ignored.
                         if (view.isActive()) {
                             // a code of -200 marks the message as sent
-                            if (voidBaseBean != null && voidBaseBean.getCode() == -200) {
+                            if (voidBaseBean != null && voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 smsMessage.setSuccess(true);
                                 LContactDao.updateSmsMessage(smsMessage);
                             }

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.commonweal.ad.info;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
 
@@ -43,7 +44,7 @@ public class AdInfoPresenter implements AdInfoContract.Presenter {
                     @Override
                     public void onNext(BaseBean result) {
                         if (view.isActive()) {
-                            if (result.getCode() == -200) {
+                            if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showApplySuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));

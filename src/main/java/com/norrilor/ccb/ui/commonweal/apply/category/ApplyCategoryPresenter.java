@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.commonweal.apply.category;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.CategoryService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -72,7 +73,7 @@ public class ApplyCategoryPresenter implements CategoryContract.Presenter {
                     // A null response is treated as a load failure.
                     if (t != null) {
                         // the service reports success with code -200
-                        if (t.getCode() == -200) {
+                        if (t.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showCategories(t.getData());
                         } else {
                             view.showLoadError();

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.helpservice.details.service;
 
 import android.content.Intent;
 
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.data.bean.BalancePayEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
@@ -105,7 +106,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                         if (view.isViewActive() && baseBean != null) {
                             // Only code -200 counts as success here. Every other call in this
                             // class uses isSuccess().
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 ToastUtils.showToast("评分成功!");
                             } else {
                                 ToastUtils.showBeanError(baseBean, false);

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.home_detail.article_detail.detail;
 
 import android.content.Intent;
 
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.data.bean.ArticleInfoEntity;
@@ -78,7 +79,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                         switch (basePageBean.getCode()) {
                             // Only code -200 counts as success. A success with null data still
                             // shows the bean error toast.
-                            case -200:
+                            case CCBCode.CCB_SUCCESS:
                                 if (basePageBean.getData() != null) {
                                     view.showRecommendList(basePageBean.getData());
                                 } else {
@@ -124,7 +125,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                         // A null response produces no callback at all, neither success nor
                         // failure.
                         if (like != null) {
-                            if (like.getCode()==-200) {
+                            if (like.getCode()==CCBCode.CCB_SUCCESS) {
                                 view.onLikeCommentResult(true, like);
                             } else {
                                 view.onLikeCommentResult(false, like);
@@ -158,7 +159,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean<HasSubCommentEntity> commentBean) {
                         if (!view.isShielded()) return;
                         if (commentBean != null) {
-                            if (commentBean.getCode() == -200) {
+                            if (commentBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showSubComments(commentBean.getData());
                             } else {
                                 view.showError(ExceptionHandle.handleException(commentBean.getCode()));
@@ -189,7 +190,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean<Integer> baseInfoBean) {
                         if (!view.isShielded()) return;
                         if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == -200) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onShieldCommentResult(true, baseInfoBean);
                             } else {
                                 view.onShieldCommentResult(false, baseInfoBean);
@@ -230,7 +231,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                         if (!view.isShielded()) return;
 
                         if (voidBaseInfoBean != null) {
-                            if (voidBaseInfoBean.getCode() == -200) {
+                            if (voidBaseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onUnlikeCommentResult(true, voidBaseInfoBean);
                             } else {
                                 view.onUnlikeCommentResult(false, voidBaseInfoBean);
@@ -262,7 +263,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean info) {
                         if (!view.isShielded()) return;
                         if (info != null) {
-                            if (info.getCode() == -200) {
+                            if (info.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onCollectResult(true, info);
                             } else {
                                 view.onCollectResult(false, info);
@@ -301,7 +302,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean baseInfoBean) {
                         if (!view.isShielded()) return;
                         if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == -200) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onShieldUserResult(true, baseInfoBean);
                             } else {
                                 view.onShieldUserResult(false, baseInfoBean);
@@ -340,7 +341,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean baseInfoBean) {
                         if (!view.isShielded()) return;
                         if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == -200) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onLikeResult(true, baseInfoBean);
                             } else {
                                 view.onLikeResult(false, baseInfoBean);
@@ -379,7 +380,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean baseInfoBean) {
                         if (!view.isShielded()) return;
                         if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == -200) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onDeleteResult(true, baseInfoBean);
                             } else {
                                 view.onDeleteResult(false, baseInfoBean);
@@ -411,7 +412,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean baseInfoBean) {
                         if (!view.isShielded()) return;
                         if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == -200) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onReplyResult(true, baseInfoBean);
                             } else {
                                 view.onReplyResult(false, baseInfoBean);
@@ -443,7 +444,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(BaseBean<Void> voidBaseInfoBean) {
                         if (!view.isShielded()) return;
                         if (voidBaseInfoBean != null) {
-                            if (voidBaseInfoBean.getCode() == -200) {
+                            if (voidBaseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onVoidResult(true, voidBaseInfoBean);
                             } else {
                                 view.onVoidResult(false, voidBaseInfoBean);
@@ -475,7 +476,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
                         if (!view.isShielded()) return;
                         if (baseInfo != null) {
-                            if (baseInfo.getCode() == -200) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onFollowResult(true, baseInfo);
                             } else {
                                 view.onFollowResult(false, baseInfo);
@@ -507,7 +508,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
                         if (!view.isShielded()) return;
                         if (baseInfo != null) {
-                            if (baseInfo.getCode() == -200) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onUnfollowResult(true, baseInfo);
                             } else {
                                 view.onUnfollowResult(false, baseInfo);
@@ -539,7 +540,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
                         if (!view.isShielded()) return;
                         if (baseInfo != null) {
-                            if (baseInfo.getCode() == -200) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onReportResult(true, baseInfo);
                             } else {
                                 view.onReportResult(false, baseInfo);
@@ -571,7 +572,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
                         if (!view.isShielded()) return;
                         if (baseInfo != null) {
-                            if (baseInfo.getCode() == -200) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onDeleteCommentResult(true, baseInfo);
                             } else {
                                 view.onDeleteCommentResult(false, baseInfo);
@@ -603,7 +604,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
                         if (!view.isShielded()) return;
                         if (baseInfo != null) {
-                            if (baseInfo.getCode() == -200) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onCommentSent(true, baseInfo);
                             } else {
                                 view.onCommentSent(false, baseInfo);

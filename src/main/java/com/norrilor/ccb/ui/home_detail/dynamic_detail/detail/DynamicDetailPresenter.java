@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.home_detail.dynamic_detail.detail;
 
 import android.content.Intent;
 
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.DynamicInfoEntity;
@@ -170,7 +171,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                             if (integerBaseBean != null) {
                                 // Success here means getCode() == -200, not isSuccess(). Any other
                                 // code is reported as false together with the bean.
-                                if (integerBaseBean.getCode() == -200) {
+                                if (integerBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCommentResult(true, integerBaseBean);
                                 } else {
                                     view.onCommentResult(false, integerBaseBean);
@@ -212,7 +213,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onSubCommentsLoaded(BaseBean<HasSubCommentEntity> hasSubCommentEntityBaseBean) {
                         if (view.isDataLoaded()) {
                             if (hasSubCommentEntityBaseBean != null) {
-                                if (hasSubCommentEntityBaseBean.getCode() == -200) {
+                                if (hasSubCommentEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     // The data is passed on as it is, even when null.
                                     view.showSubComment(hasSubCommentEntityBaseBean.getData());
                                 } else {
@@ -605,7 +606,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onDynamicDeleted(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                if (baseBean.getCode() == -200) {
+                                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCancelCommentFabulousResult(true, baseBean);
                                 } else {
                                     view.onCancelCommentFabulousResult(false, baseBean);
@@ -697,7 +698,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onFabulousCancelled(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
-                                if (baseBean.getCode() == -200) {
+                                if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCommentFabulousResult(true, baseBean);
                                 } else {
                                     view.onCommentFabulousResult(false, baseBean);
@@ -742,7 +743,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     private void onCommentDeleted(BaseBean<Void> voidBaseBean) {
                         if (view.isDataLoaded()) {
                             if (voidBaseBean != null) {
-                                if (voidBaseBean.getCode() == -200) {
+                                if (voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onDeleteCommentResult(true, voidBaseBean);
                                 } else {
                                     view.onDeleteCommentResult(false, voidBaseBean);

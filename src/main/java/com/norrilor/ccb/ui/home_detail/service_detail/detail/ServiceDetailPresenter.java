@@ -11,6 +11,7 @@ import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.HelpServiceService;
@@ -105,7 +106,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                         if (!view.isViewAdded() || baseBean == null) return;
                         // Only code -200 takes the success branch. Any other code is reported
                         // through showBeanError.
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             ToastUtils.showToast("评分成功!");
                         } else {
                             ToastUtils.showBeanError(baseBean, false);
@@ -182,7 +183,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                         if (!view.isViewAdded() || baseBean == null) return;
                         // Only code -200 counts as submitted. Any other code still reaches the
                         // view, with false.
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onCommentResult(true, baseBean);
                         } else {
                             view.onCommentResult(false, baseBean);
@@ -223,7 +224,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                         if (!view.isViewAdded()) {
                             return;
                         }
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onSubCommentsLoaded(baseBean.getData());
                         } else {
                             ToastUtils.showBeanError(baseBean, false);
@@ -336,7 +337,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
                         if (!view.isViewAdded() || baseBean == null) return;
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onUnfabulousResult(true, baseBean);
                         } else {
                             view.onUnfabulousResult(false, baseBean);
@@ -411,7 +412,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
                         if (!view.isViewAdded() || baseBean == null) return;
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onFabulousResult(true, baseBean);
                         } else {
                             view.onFabulousResult(false, baseBean);
@@ -487,7 +488,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
                         if (!view.isViewAdded() || baseBean == null) return;
-                        if (baseBean.getCode() == -200) {
+                        if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onDeleteCommentResult(true, baseBean);
                         } else {
                             view.onDeleteCommentResult(false, baseBean);

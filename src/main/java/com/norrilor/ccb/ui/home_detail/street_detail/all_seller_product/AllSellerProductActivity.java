@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.im.session.SessionHelper;
 import com.norrilor.ccb.util.AnimationHelper;
@@ -748,7 +749,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             // The discount tab is built first, and the seller's categories are
                             // requested only after this succeeds. That order keeps the discount
                             // tab at index 0. If this request fails, no tabs are created.
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 // 增加特惠专区
                                 SellerCategoriesProductsEntity discountCategory = new SellerCategoriesProductsEntity();
                                 CategoryEntity categoryEntity = new CategoryEntity();
@@ -808,7 +809,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             if (AllSellerProductActivity.this.isFinishing()) {
                                 return;
                             }
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 consultList = value.getData();
                                 // The popup is built from the list just received, and each tap on
                                 // the consult button requests the list again.
@@ -1062,7 +1063,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                         // only when the response carries an error.
                         addingGoods = false;
                         if (value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 updateCartAfterAdd();
                             } else if (value.getCode() == -10070) {
                                 if (value.getError() != null) {
@@ -1123,7 +1124,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                         }
                         addingGoods = false;
                         if (value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 updateCartAfterAdd();
                             } else if (value.getCode() == -10070) {
                                 if (value.getError() != null) {
@@ -1177,7 +1178,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             return;
                         }
                         if (value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 showSpecPopup(value.getData());
                             } else {
                                 specLoading = false;
@@ -1219,7 +1220,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             return;
                         }
                         if (value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 // Appended after the discount tab, then the tabs and pager are
                                 // built once both lists are in place.
                                 categories.addAll(value.getData());
@@ -1259,7 +1260,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             return;
                         }
                         if (value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 updateCart(value.getData());
                             } else {
                                 ToastUtils.showBeanError(value, false);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.CCBApplication;
@@ -133,7 +134,7 @@ public class AllAllianceSellerActivity extends LoginBaseActivity implements Base
      */
     private void handleSellerPage(BaseBean<BasePagerBean<SellerEntity>> response) {
         if (!isFinishing()) {
-            if (response.getCode() == -200) {
+            if (response.getCode() == CCBCode.CCB_SUCCESS) {
                 sellerPage.getData().addAll(response.getData().getData());
                 sellerPage.setTotal(response.getData().getTotal());
                 sellerAdapter.notifyDataSetChanged();

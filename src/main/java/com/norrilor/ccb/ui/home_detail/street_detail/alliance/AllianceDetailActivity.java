@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.BaseActivity;
@@ -137,7 +138,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
     private void handleSellerPage(BaseBean<BasePagerBean<SellerEntity>> response) {
         if (!isFinishing()) {
             // Only code -200 counts as success. Any other code shows the bean error.
-            if (response.getCode() == -200) {
+            if (response.getCode() == CCBCode.CCB_SUCCESS) {
                 sellerPage.setTotal(response.getData().getTotal());
                 // On page 1 the list is cleared first, so loading the first page again replaces
                 // the list instead of duplicating it.
@@ -189,7 +190,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
 
     private void handleShopInfo(BaseBean<ShoppingListEntity> response) {
         if (!isFinishing()) {
-            if (response.getCode() == -200) {
+            if (response.getCode() == CCBCode.CCB_SUCCESS) {
                 // A success with null data means the member has no shop. The member is sent to
                 // create one, and no application is made.
                 if (response.getData() == null) {
@@ -236,7 +237,7 @@ public class AllianceDetailActivity extends BaseActivity implements BaseQuickAda
     private void handleApplyResult(BaseBean response) {
         if (!isFinishing()) {
             // joinStatus is left unchanged on success, so the button still offers to apply.
-            if (response.getCode() == -200) {
+            if (response.getCode() == CCBCode.CCB_SUCCESS) {
                 ToastUtils.showToast("申请成功，等待对方同意");
             } else {
                 ToastUtils.showBeanError(response, false);

@@ -20,6 +20,7 @@ import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SellerAllianceEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.ToastUtils;
@@ -129,7 +130,7 @@ public class AllianceListActivity extends BaseActivity implements BaseQuickAdapt
                         if (!isFinishing() && bean != null) {
                             // Only code -200 is taken as success here; any other code is reported
                             // through showBeanError and leaves the list as it is.
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 sellerAlliances.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {

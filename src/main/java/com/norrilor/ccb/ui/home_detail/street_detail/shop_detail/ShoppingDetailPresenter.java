@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.ToastUtils;
@@ -224,7 +225,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (recommendRestBeanBaseBean != null) {
-                            if (recommendRestBeanBaseBean.getCode() == -200) {
+                            if (recommendRestBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showShoppingLists(recommendRestBeanBaseBean.getData().getData());
                             } else {
                                 view.onError(ExceptionHandle.handleException(recommendRestBeanBaseBean.getCode()));
@@ -334,7 +335,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (shoppingCartOnceBean != null) {
-                            if (shoppingCartOnceBean.getCode() == -200) {
+                            if (shoppingCartOnceBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showEmpty();
                             } else if (shoppingCartOnceBean.getCode() == -10070) {
                                 if (shoppingCartOnceBean.getError() != null) {
@@ -386,7 +387,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (shoppingCartOnceBeanBaseBean != null) {
-                            if (shoppingCartOnceBeanBaseBean.getCode() == -200) {
+                            if (shoppingCartOnceBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showEmpty();
                             } else if (shoppingCartOnceBeanBaseBean.getCode() == -10070) {
                                 // For -10070 the fixed text is shown only when an error object is
@@ -525,7 +526,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (listBasePagerBean != null) {
-                            if (listBasePagerBean.getCode() != -200) {
+                            if (listBasePagerBean.getCode() != CCBCode.CCB_SUCCESS) {
                                 return;
                             }
                             view.showComments(listBasePagerBean.getData());
@@ -561,7 +562,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (productSpecMappingEntityBaseBean != null) {
-                            if (productSpecMappingEntityBaseBean.getCode() == -200) {
+                            if (productSpecMappingEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showSpec(productSpecMappingEntityBaseBean.getData());
                             } else {
                                 view.refreshView();
@@ -609,7 +610,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (null != basePagerBeanBaseBean) {
-                            if (basePagerBeanBaseBean.getCode() == -200) {
+                            if (basePagerBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 if (null != basePagerBeanBaseBean.getData()) {
                                     if (null != basePagerBeanBaseBean.getData()) {
                                         view.showProducts(basePagerBeanBaseBean.getData().getData());
@@ -663,7 +664,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (null != basePagerBeanBaseBean) {
-                            if (basePagerBeanBaseBean.getCode() == -200) {
+                            if (basePagerBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 if (null != basePagerBeanBaseBean.getData()) {
                                     if (null != basePagerBeanBaseBean.getData()) {
                                         view.showProducts(basePagerBeanBaseBean.getData().getData());
@@ -711,7 +712,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (voidBaseBean != null) {
-                            if (voidBaseBean.getCode() == -200) {
+                            if (voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onCollectResult(true, voidBaseBean);
                             } else {
                                 view.onCollectResult(false, voidBaseBean);
@@ -796,7 +797,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (sellerEntityBaseBean != null) {
-                            if (sellerEntityBaseBean.getCode() == -200) {
+                            if (sellerEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showSellers(sellerEntityBaseBean.getData().getData(), sellerEntityBaseBean.getData().getTotal());
                             } else {
                                 view.onError(ExceptionHandle.handleException(sellerEntityBaseBean.getCode()));
@@ -839,7 +840,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (memberEntityBaseBean != null) {
-                            if (memberEntityBaseBean.getCode() == -200) {
+                            if (memberEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showMembers(memberEntityBaseBean.getData());
                             } else {
                                 view.onError(ExceptionHandle.handleException(memberEntityBaseBean.getCode()));
@@ -918,7 +919,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (listBaseBean != null) {
-                            if (listBaseBean.getCode() == -200) {
+                            if (listBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showShoppings(listBaseBean.getData());
                             } else {
                                 view.onError(ExceptionHandle.handleException(listBaseBean.getCode()));
@@ -959,7 +960,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         // The response is not null-checked here, unlike the other handlers.
-                        if (consultEntityBaseBean.getCode() == -200) {
+                        if (consultEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             if (consultEntityBaseBean.getData() != null) {
                                 view.showConsults(consultEntityBaseBean.getData());
                             }
@@ -1186,7 +1187,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (baseBean != null) {
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showNetworkError();
                             } else {
                                 view.onError(ExceptionHandle.handleException(baseBean.getCode()));
@@ -1226,7 +1227,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             return;
                         }
                         if (baseBean != null) {
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showProgress();
                             } else {
                                 view.onError(ExceptionHandle.handleException(baseBean.getCode()));

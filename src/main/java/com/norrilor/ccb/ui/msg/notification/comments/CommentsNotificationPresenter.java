@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.msg.notification.comments;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CommentListEntity;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -157,7 +158,7 @@ public class CommentsNotificationPresenter implements CommentsNotificationContra
                     public void onNext(@NonNull BaseBean<Integer> result) {
                         if (view.isViewAdded()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCommentSent();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));

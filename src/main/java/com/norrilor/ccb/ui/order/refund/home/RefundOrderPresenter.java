@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.AfterSalesStatueEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AfterSalesService;
 import com.norrilor.ccb.http.ccb.MemberService;
@@ -156,7 +157,7 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                 if (result != null){
                     // Only code -200 counts as success here. Any other code goes to onError
                     // together with the server's error.
-                    if (result.getCode() == -200){
+                    if (result.getCode() == CCBCode.CCB_SUCCESS){
                         List<MemberEntity> entities = result.getData();
                         // Exactly one entry opens the chat. No entries, or several, show
                         // member-not-found.

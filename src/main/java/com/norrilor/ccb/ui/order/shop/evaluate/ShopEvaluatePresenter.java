@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.upload.UploadService;
@@ -170,7 +171,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
                 view.onError(ExceptionHandle.handleException(-30000));
             } else {
                 // Code -200 is treated as success. Any other code is shown with its error text.
-                if (bean.getCode() == -200) {
+                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                     view.showSuccess();
                 } else {
                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));

@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CertificationService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -76,7 +77,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
             if (view.isActive()) {
               int code = result.getCode();
               // -200 marks a successful response
-              if (code == -200) {
+              if (code == CCBCode.CCB_SUCCESS) {
                 SysProductEntity sysProductEntity = result.getData();
                 view.showProduct(sysProductEntity);
               } else {
@@ -198,7 +199,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
                   public void onNext(@NonNull BaseBean<Void> result) {
                     if (view.isActive()) {
                       int code = result.getCode();
-                      if (code == -200) {
+                      if (code == CCBCode.CCB_SUCCESS) {
                         view.showSubmitSuccess();
                       } else {
                         view.onError(new ExceptionHandle.CCBException(code));
@@ -247,7 +248,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
               @io.reactivex.annotations.NonNull BaseBean<ShoppingOrderEntity> result) {
             if (view.isActive()) {
               int code = result.getCode();
-              if (code == -200) {
+              if (code == CCBCode.CCB_SUCCESS) {
                 view.showOrder(result.getData());
               } else {
                 view.onError(new ExceptionHandle.CCBException(code));

@@ -7,6 +7,7 @@ import com.norrilor.ccb.data.bean.CertificateEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CertificationService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -79,7 +80,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
               private void handleResponse(@NonNull BaseBean<SysProductEntity> sysProductEntityBaseBean) {
                 if (view.isActive()) {
                   int code = sysProductEntityBaseBean.getCode();
-                  if (code == -200) {
+                  if (code == CCBCode.CCB_SUCCESS) {
                     SysProductEntity data = sysProductEntityBaseBean.getData();
                     view.showSystemProduct(data);
                   } else {
@@ -218,7 +219,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
                   int code = baseBean.getCode();
                   // Success is shown only for code -200. Every other code is reported as an error,
                   // and nothing is retried.
-                  if (code == -200) {
+                  if (code == CCBCode.CCB_SUCCESS) {
                     view.showSubmitSuccess();
                   } else {
                     view.onError(new ExceptionHandle.CCBException(code));
@@ -272,7 +273,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
                   // error. onComplete does not dismiss, because each path has already done so.
                   view.dismissLoading();
                   int code = certificateEntityBaseBean.getCode();
-                  if (code == -200) {
+                  if (code == CCBCode.CCB_SUCCESS) {
                     CertificateEntity certificateEntity = certificateEntityBaseBean.getData();
                     view.showCertificateInfo(certificateEntity);
                   } else {
@@ -324,7 +325,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
               private void handleResponse(@NonNull BaseBean<ShoppingOrderEntity> shoppingOrderEntityBaseBean) {
                 if (view.isActive()) {
                   int code = shoppingOrderEntityBaseBean.getCode();
-                  if (code == -200) {
+                  if (code == CCBCode.CCB_SUCCESS) {
                     view.showOrderInfo(shoppingOrderEntityBaseBean.getData());
                   } else {
                     view.onError(new ExceptionHandle.CCBException(code));

@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.FavoritesEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.UserOperationService;
@@ -85,7 +86,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
                             view.dismissLoading();
                             int code = basePagerBeanBaseBean.getCode();
                             // the server reports success with code -200
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showFavorites(basePagerBeanBaseBean.getData());
                             } else {
                                 view.showError(new ExceptionHandle.CCBException(code));
@@ -159,7 +160,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
                     public void onNext(BaseBean<Integer> integerBaseBean) {
 
                         if(view.isActive() && integerBaseBean != null){
-                            if(integerBaseBean.getCode() == -200){
+                            if(integerBaseBean.getCode() == CCBCode.CCB_SUCCESS){
                                 view.onCommentSuccess();
                             }else{
                                 view.onError(new ExceptionHandle.CCBException(integerBaseBean.getCode()));

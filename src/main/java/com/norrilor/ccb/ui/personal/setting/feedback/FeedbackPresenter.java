@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.enum_type.FeedbackEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.FeedbackService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -49,7 +50,7 @@ public class FeedbackPresenter implements FeedbackContract.FeedbackPresenterCont
                         if (view.isActive()) {
                             int code = bean.getCode();
                             // -200 is the server's success code
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showSuccess();
                             } else {
                                 // Any other code is shown to the user as an error built from that

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.personal.setting.privacy_setting;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ChatOptionsEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ChatOptionsService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -46,7 +47,7 @@ public class PrivacySettingPresenter implements PrivacySettingContract.Presenter
                 if (view.isActive()) {
                     int code = value.getCode();
 
-                    if (code == -200) {
+                    if (code == CCBCode.CCB_SUCCESS) {
                         view.showOptions(value.getData());
                     } else {
                         view.onError(new ExceptionHandle.CCBException(code));

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.personal.setting.security_setting;
 import android.support.annotation.NonNull;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -59,7 +60,7 @@ public class SecuritySettingPresenter implements SecuritySettingContract.Present
                         {
                             int errorCode = result.getCode();
                             // -200 表示请求成功
-                            if (errorCode == -200)
+                            if (errorCode == CCBCode.CCB_SUCCESS)
                             {
                                 Boolean hasSet = result.getData();
                                 view.setPayPasswordState(hasSet);

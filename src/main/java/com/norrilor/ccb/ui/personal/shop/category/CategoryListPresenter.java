@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -74,7 +75,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
                         {
                             int errorCode = result.getCode();
                             // -200 表示请求成功
-                            if (errorCode == -200)
+                            if (errorCode == CCBCode.CCB_SUCCESS)
                             {
                                 // 刷新页面
                                 view.refresh();
@@ -145,7 +146,7 @@ public class CategoryListPresenter implements CategoryContract.Presenter
                                 {
                                     view.dismissLoading();
                                     int errorCode = result.getCode();
-                                    if (errorCode == -200)
+                                    if (errorCode == CCBCode.CCB_SUCCESS)
                                     {
                                         view.showCategories(result.getData());
                                     } else

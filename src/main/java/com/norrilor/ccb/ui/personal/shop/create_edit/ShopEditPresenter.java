@@ -11,6 +11,7 @@ import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -108,7 +109,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                             return;
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             CategoryEntity category = result.getData();
                             view.showCategory(category);
                         } else {
@@ -155,7 +156,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                             return;
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onOrderPlaced(result.getData());
                         } else {
                             // 请求成功，但数据接口报错
@@ -240,7 +241,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                         // errors as well as on success.
                         view.dismissLoading();
                         int code = result.getCode();
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onSellerCreated();
                         } else {
                             view.onError(new ExceptionHandle.CCBException(code));
@@ -282,7 +283,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                             return;
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             // The returned payment data is not read; success only notifies the
                             // view.
                             view.onPaySuccess();
@@ -332,7 +333,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                             return;
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onAddressUpdated();
                         } else {
                             // 请求成功，但数据接口报错
@@ -373,7 +374,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                         if (!view.isActive())
                             return;
                         // 请求成功并且数据成功返回
-                        if (result.getCode() == -200) {
+                        if (result.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onShopStateChanged();
                         } else {
                             // 请求成功，但数据接口报错
@@ -417,7 +418,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                         view.dismissLoading();
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onSellerCancelled();
                         } else {
                             // 请求成功，但数据接口报错
@@ -456,7 +457,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                         if (!view.isActive())
                             return;
                         int code = result.getCode();
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             SysProductEntity product = result.getData();
                             view.showSysProduct(product);
                         } else {
@@ -537,7 +538,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                         // decides which callback runs.
                         view.dismissLoading();
                         int code = result.getCode();
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onSellerUpdated();
                         } else {
                             view.onError(new ExceptionHandle.CCBException(code));
@@ -651,7 +652,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                                 if (!view.isActive())
                                     return;
                                 int code = result.getCode();
-                                if (code == -200) {
+                                if (code == CCBCode.CCB_SUCCESS) {
                                     ShoppingListEntity entity = result.getData();
                                     view.showSellerInfo(entity);
                                 } else {
@@ -691,7 +692,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                             return;
                         int code = result.getCode();
                         // 请求成功并且数据成功返回
-                        if (code == -200) {
+                        if (code == CCBCode.CCB_SUCCESS) {
                             view.onSysOrderPlaced(result.getData());
                         } else {
                             // 请求成功，但数据接口报错

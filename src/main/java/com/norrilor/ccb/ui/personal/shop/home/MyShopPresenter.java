@@ -7,6 +7,7 @@ import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ExceptionHandle.CCBException;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -68,7 +69,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
                     public void onNext(BaseBean<SysProductEntity> bean) {
                         if (view.isActive()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 SysProductEntity data = bean.getData();
                                 view.showSysProduct(data);
 
@@ -106,7 +107,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
                     public void onNext(BaseBean bean) {
                         if (view.isActive()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showModifySuccess();
                                 loadShopInfo();
 
@@ -146,7 +147,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
                     public void onNext(BaseBean<ShoppingListEntity> bean) {
                         if (view.isActive()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 ShoppingListEntity data = bean.getData();
                                 view.showShopInfo(data);
 
@@ -186,7 +187,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
                     public void onNext(BaseBean<ShoppingOrderEntity> bean) {
                         if (view.isActive()) {
                             int code = bean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showOrder(bean.getData());
 
                             } else {

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal.shop.panomara;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -43,7 +44,7 @@ public class PanomaraPresenterImpl implements PanomaraContract.PanomaraPresenter
                     public void onNext(BaseBean baseBean) {
                         if (view.isActive()) {
                             int code = baseBean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showApplySuccess();
                             } else {
                                 view.showError(new ExceptionHandle.CCBException(code));

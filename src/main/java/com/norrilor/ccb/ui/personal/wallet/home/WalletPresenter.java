@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.norrilor.ccb.data.bean.BalanceEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -40,7 +41,7 @@ public class WalletPresenter implements WalletContract.WalletPresenterApi {
                             int code = baseBean.getCode();
                             // Only code -200 shows the balance; any other code goes to onError
                             // with that code.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 BalanceEntity balanceEntity = baseBean.getData();
                                 view.showBalance(balanceEntity);
                             } else {

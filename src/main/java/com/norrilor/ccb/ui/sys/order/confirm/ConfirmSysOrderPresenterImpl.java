@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BalancePayEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.OrderProductEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.PayService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -125,7 +126,7 @@ public class ConfirmSysOrderPresenterImpl implements ConfirmSysOrderContract.Con
                   if (shoppingOrderEntity != null) {
                     // Only code -200 reloads with the returned order. Any other code, or a null
                     // body, closes the screen with a failure.
-                    if (shoppingOrderEntity.getCode() == -200) {
+                    if (shoppingOrderEntity.getCode() == CCBCode.CCB_SUCCESS) {
                       view.reloadOrder(shoppingOrderEntity.getData());
                     } else {
                       view.showOrderFailed();

@@ -9,6 +9,7 @@ import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ArticleService;
 import com.norrilor.ccb.http.ccb.MemberService;
@@ -75,7 +76,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                             if (result != null) {
                                 // Only a -200 result opens order confirmation. Any other code, or
                                 // a null result, reports an order failure.
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.openOrderConfirm(result.getData());
                                 } else {
                                     view.showAdOrderFailed();
@@ -120,7 +121,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
                     public void onFavoriteResult(BaseBean<Void> result) {
                         if (view.isAttached()) {
-                            if (result != null && result.getCode() == -200) {
+                            if (result != null && result.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onFavoriteSuccess();
                             }
                         }
@@ -155,7 +156,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                             if (result != null) {
                                 // On success the page's inner list goes to the view. Any other
                                 // code, or a null result, reports a history load failure.
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showHistoryArticles(result.getData().getData());
                                 } else {
                                     view.showHistoryLoadFailed();
@@ -200,7 +201,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
                     public void onUnfavoriteResult(BaseBean<Void> result) {
                         if (view.isAttached()) {
-                            if (result != null && result.getCode() == -200) {
+                            if (result != null && result.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onUnfavoriteSuccess();
                             }
                         }
@@ -239,7 +240,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
                     public void onFollowResult(BaseBean<Void> result) {
                         if (view.isAttached()) {
-                            if (result != null && result.getCode() == -200) {
+                            if (result != null && result.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onFollowSuccess();
                             }
                         }
@@ -269,7 +270,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
                     public void onUnfollowResult(BaseBean<Void> result) {
                         if (view.isAttached()) {
-                            if (result != null && result.getCode() == -200) {
+                            if (result != null && result.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onUnfollowSuccess();
                             }
                         }
@@ -302,7 +303,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                     public void onSelfMediaResult(BaseBean<SelfMediaEntity> result) {
                         if (view.isAttached()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showMediaDetail(result.getData());
                                     recordClick();
                                 } else {
@@ -351,7 +352,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                     public void onMemberPhoneResult(BaseBean<List<MemberEntity>> result) {
                         if (view.isAttached()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     List<MemberEntity> members = result.getData();
                                     // Exactly one member is expected. A null list, an empty list
                                     // or several matches all count as not found.
@@ -467,7 +468,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                     public void onCancelResult(BaseBean<Void> result) {
                         if (view.isAttached()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onDeleteSuccess();
                                 } else {
                                     view.onDeleteFailed();

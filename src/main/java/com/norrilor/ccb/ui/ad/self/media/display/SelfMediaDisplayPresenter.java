@@ -9,6 +9,7 @@ import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.enum_type.ServerTypeEnum;
 import com.norrilor.ccb.data.enum_type.SexEnum;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.WeMediaService;
@@ -116,7 +117,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                     public void handleResult(BaseBean<BasePagerBean<SelfMediaEntity>> result) {
                         if (view.isActive()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showShelfMedia(result.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
@@ -174,7 +175,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                     public void handleResult(BaseBean<BasePagerBean<SelfMediaEntity>> result) {
                         if (view.isActive()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showMyPublish(result.getData());
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
@@ -232,7 +233,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                     public void handleResult(BaseBean<ShoppingOrderEntity> result) {
                         if (view.isActive()) {
                             if (result != null) {
-                                if (result.getCode() == -200) {
+                                if (result.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showConfirmOrder(result.getData());
                                 } else {
                                     view.showPaymentFailed();

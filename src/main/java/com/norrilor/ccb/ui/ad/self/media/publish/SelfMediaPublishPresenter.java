@@ -8,6 +8,7 @@ import com.norrilor.ccb.data.bean.SelfMediaDetailEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.http.ccb.WeMediaService;
@@ -247,7 +248,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                         // The code treats -200 as success. Any other code is reported with the
                         // server's error text.
-                        if (result.getCode() != -200) {
+                        if (result.getCode() != CCBCode.CCB_SUCCESS) {
                             view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                             return;
                         }
@@ -299,7 +300,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                                            return;
                                        }
 
-                                       if (result.getCode() != -200) {
+                                       if (result.getCode() != CCBCode.CCB_SUCCESS) {
                                            view.hideTimerTip();
                                            return;
                                        }

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.ccb.im.friend.add;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ChatOptionsEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ChatOptionsService;
 
@@ -44,7 +45,7 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
                     public void onNext(BaseBean<List<ChatOptionsEntity>> rs) {
                         if (view.isActive()) {
                             view.dismissLoading();
-                            if (rs.getCode() == -200) {
+                            if (rs.getCode() == CCBCode.CCB_SUCCESS) {
                                 List<ChatOptionsEntity> list = rs.getData();
                                 view.showChatOptions(list != null && !list.isEmpty() ? list.get(0) : null);
                             } else {

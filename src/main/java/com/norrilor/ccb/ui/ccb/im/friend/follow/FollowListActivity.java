@@ -15,6 +15,7 @@ import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.FollowBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
@@ -103,7 +104,7 @@ public class FollowListActivity extends LoginBaseActivity implements BaseQuickAd
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<FollowBean>>>() {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<FollowBean>> rs) {
-                        if (rs.getCode() != -200) {
+                        if (rs.getCode() != CCBCode.CCB_SUCCESS) {
                             adapter.loadMoreFail();
                             ToastUtils.showToast(new ExceptionHandle.CCBException(rs.getCode()).message);
                             return;

@@ -40,6 +40,7 @@ import com.norrilor.ccb.data.bean.CommentEntity;
 import com.norrilor.ccb.data.bean.CommentListEntity;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
@@ -306,7 +307,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                         @Override
                         public void onNext(BaseBean<Integer> bean) {
                             if (isFinishing() || bean == null) return;
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 // After a post with code -200, the list is reloaded from the
                                 // first page so the new reply shows.
                                 commentPage.setCurrentPage(0);
@@ -392,7 +393,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                     @Override
                     public void onNext(@NonNull BaseBean<Void> bean) {
                         if (isFinishing() || bean == null) return;
-                        if (bean.getCode() == -200) {
+                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                             deleteCommentResult(true, bean);
                         } else {
                             deleteCommentResult(false, bean);
@@ -426,7 +427,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                     @Override
                     public void onNext(BaseBean<BasePagerBean<CommentListEntity>> bean) {
                         if (isFinishing()) return;
-                        if (bean.getCode() == -200) {
+                        if (bean.getCode() == CCBCode.CCB_SUCCESS) {
 
 
                             // Page 1 replaces the list instead of appending to it, so a reload

@@ -31,6 +31,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CommentEntity;
 import com.norrilor.ccb.data.bean.CommentListEntity;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
@@ -118,7 +119,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
                         if (!isFinishing() && baseBean != null) {
                             // -200 is the success code here, the same check used in loadComments.
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 deleteCommentResult(true, baseBean);
                             } else {
                                 deleteCommentResult(false, baseBean);
@@ -216,7 +217,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
                             // On an error code, the load-more footer shows failure and currentPage
                             // is lowered by one. A thrown error (onError) does the same and shows
                             // a toast.
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 commentPage.getData().addAll(baseBean.getData().getData());
                                 commentPage.setTotal(baseBean.getData().getTotal());
                                 if (commentPage.hasNextPage()) {

@@ -7,6 +7,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ChatOptionsEntity;
 import com.norrilor.ccb.data.bean.FollowBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ChatOptionsService;
 import com.norrilor.ccb.http.ccb.UserOperationService;
@@ -75,7 +76,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                     public void onNext(BaseBean<Void> rs) {
                         if (view.isActive()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onFollowSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -110,7 +111,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                     public void onNext(BaseBean<List<FollowBean>> rs) {
                         if (view.isActive()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showFollows(rs.getData());
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -149,7 +150,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                     public void onNext(BaseBean<Void> rs) {
                         if (view.isActive()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onUnfollowSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -182,7 +183,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                     public void onNext(BaseBean<List<ChatOptionsEntity>> rs) {
                         if (view.isActive()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.showChatOptions(rs.getData());
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -217,7 +218,7 @@ public class HomePresenter implements PersonalDetailContract.PersonalDetailPrese
                     public void onNext(BaseBean<List<FollowBean>> rs) {
                         if (view.isActive()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 List<FollowBean> followBeans = rs.getData();
                                 // A null or empty list, or a null first entry, shows nothing and
                                 // reports no error.

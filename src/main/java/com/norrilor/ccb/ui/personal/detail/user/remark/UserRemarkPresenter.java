@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal.detail.user.remark;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.FriendService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -51,7 +52,7 @@ public class UserRemarkPresenter implements UserRemarkContract.Presenter {
                         if (view.isActive()) {
                             int code = baseBean.getCode();
                             // -200 is the success code
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onRemarkSaved();
                             } else {
                                 // Any other code reaches the view as a CCBException carrying that

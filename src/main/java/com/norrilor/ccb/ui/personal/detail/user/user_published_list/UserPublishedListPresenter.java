@@ -10,6 +10,7 @@ import com.norrilor.ccb.data.bean.DynamicListEntity;
 import com.norrilor.ccb.data.bean.ServiceListEntity;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ArticleService;
 import com.norrilor.ccb.http.ccb.CommentService;
@@ -346,7 +347,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
                             // onError as a CCBException.
                             if (tBaseBean != null) {
                                 // -200: the user is banned from commenting
-                                if (tBaseBean.getCode() == -200) {
+                                if (tBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showBanned();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(tBaseBean.getCode()));

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal.shop.custom_service.edit;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -60,7 +61,7 @@ public class EditCustomServicePresenter implements EditCustomServiceContract.Pre
                             int code = baseBean.getCode();
                             // Only -200 counts as success. Any other code goes to the view as a
                             // CCBException.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onDeleteSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
@@ -98,7 +99,7 @@ public class EditCustomServicePresenter implements EditCustomServiceContract.Pre
                     public void onNext(BaseBean baseBean) {
                         if (view.isActive()) {
                             int code = baseBean.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 //设置成功
                                 view.onEditSuccess();
 

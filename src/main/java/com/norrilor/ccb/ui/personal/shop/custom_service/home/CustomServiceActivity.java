@@ -18,6 +18,7 @@ import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ConsultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.custom_service.add.AddCustomersActivity;
 import com.norrilor.ccb.ui.personal.shop.custom_service.edit.EditCustomServiceActivity;
@@ -113,7 +114,7 @@ public class CustomServiceActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<BaseBean<List<ConsultEntity>>>() {
                     @Override
                     public void onNext(BaseBean<List<ConsultEntity>> result) {
-                        if (result.getCode() == -200) {
+                        if (result.getCode() == CCBCode.CCB_SUCCESS) {
                             consults.clear();
                             if (result.getData() != null) {
                                 consults.addAll(result.getData());

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.personal.shop.goods.category;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -82,7 +83,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
                             if (bean != null ) {
                                 // Only code -200 counts as success. Any other code is shown
                                 // through onError with the server's message.
-                                if(bean.getCode() == -200)
+                                if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                     view.removeCategory();
                                 else
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(),bean.getError()));
@@ -146,7 +147,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
                                 // On success, the new id from getData() goes to the view, which
                                 // writes it into the pending entity. A null body shows nothing;
                                 // onComplete still dismisses the spinner.
-                                if(bean.getCode() == -200)
+                                if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                     view.onCategoryAdded(bean.getData());
                                 else
                                     view.showAddFailed();
@@ -198,7 +199,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
                                 if (paging != null ) {
                                     // Success code is -200. Other codes are mapped to an error by
                                     // ExceptionHandle.
-                                    if(paging.getCode() == -200){
+                                    if(paging.getCode() == CCBCode.CCB_SUCCESS){
                                         view.showCategories(paging.getData());
                                     }else{
                                         view.onError(ExceptionHandle.handleException(paging.getCode()));
@@ -262,7 +263,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
                             if (bean != null ) {
                                 // On success the list is reloaded from the server rather than
                                 // updated locally.
-                                if(bean.getCode() == -200)
+                                if(bean.getCode() == CCBCode.CCB_SUCCESS)
                                     view.refreshCategories();
                                 else
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(),bean.getError()));

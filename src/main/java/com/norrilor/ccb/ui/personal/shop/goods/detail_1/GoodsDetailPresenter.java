@@ -9,6 +9,7 @@ import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.bean.ProductSpecMappingEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.GoodsService;
@@ -255,7 +256,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                             if(bean != null){
                                 // In this method a code of -200 goes to onProductNotFound; every
                                 // other code goes to onError.
-                                if(bean.getCode() == -200){
+                                if(bean.getCode() == CCBCode.CCB_SUCCESS){
 
                                     view.onProductNotFound();
                                 }else {
@@ -375,7 +376,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                     private void handleAddResult(BaseBean<String> bean) {
                         if(view.isActive()){
                             if(bean != null){
-                                if(bean.getCode() == -200){
+                                if(bean.getCode() == CCBCode.CCB_SUCCESS){
                                     view.onAddSuccess();
                                 }else{
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));

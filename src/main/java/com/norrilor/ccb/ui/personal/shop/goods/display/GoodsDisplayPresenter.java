@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
 import com.norrilor.ccb.data.enum_type.ProductStateEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.GoodsService;
@@ -212,7 +213,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     private void onProductsLoaded(BaseBean<BasePagerBean<ProductEntity>> bean) {
         if (view.isActive()) {
             if (bean != null) {
-                if (bean.getCode() == -200) {
+                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                     view.showProducts(bean.getData());
                 } else {
                     view.onError(ExceptionHandle.handleException(bean.getCode()));
@@ -230,7 +231,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     private void onProductAdded(BaseBean<Long> bean, long productId, boolean isNew) {
         if (view.isActive()) {
             if (bean != null) {
-                if (bean.getCode() == -200) {
+                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                     if (isNew) {
                         view.onSuccess(productId);
                     }
@@ -249,7 +250,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     private void onCategoriesLoaded(BaseBean<List<CategoryEntity>> bean) {
         if (view.isActive()) {
             if (bean != null) {
-                if (bean.getCode() == -200) {
+                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                     view.showCategories(bean.getData());
                 } else {
                     view.onError(ExceptionHandle.handleException(bean.getCode()));
@@ -263,7 +264,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     private void onProductDeleted(BaseBean<String> bean) {
         if (view.isActive()) {
             if (bean != null) {
-                if (bean.getCode() == -200) {
+                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                     view.onDeleteSuccess();
                 } else {
                     view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());

@@ -30,6 +30,7 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
 import com.norrilor.ccb.data.enum_type.ProductStateEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.GoodsService;
@@ -211,7 +212,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
                     if (entity != null) {
                         // Only code -200 counts as success; any other code is shown as an error
                         // toast.
-                        if (entity.getCode() == -200) {
+                        if (entity.getCode() == CCBCode.CCB_SUCCESS) {
                             showCategories(entity.getData());
                         } else {
                             showError(ExceptionHandle.handleException(entity.getCode()));
@@ -301,7 +302,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
 
                 if (isAdded()) {
                     if (entity != null) {
-                        if (entity.getCode() == -200) {
+                        if (entity.getCode() == CCBCode.CCB_SUCCESS) {
                             showProducts(entity.getData());
                         } else {
                             showError(ExceptionHandle.handleException(entity.getCode()));
@@ -381,7 +382,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
 
                 if (isAdded()) {
                     if (entity != null) {
-                        if (entity.getCode() == -200) {
+                        if (entity.getCode() == CCBCode.CCB_SUCCESS) {
                             removeSelectedProducts();
                         } else {
                             showError(ExceptionHandle.handleException(entity.getCode()));
@@ -427,7 +428,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
             public void onNext(BaseBean<Long> entity) {
                 if (isAdded()) {
                     if (entity != null) {
-                        if (entity.getCode() == -200) {
+                        if (entity.getCode() == CCBCode.CCB_SUCCESS) {
                             if (isUpdate) {
                                 ToastUtils.showToastRes(R.string.update_success);
                             } else {

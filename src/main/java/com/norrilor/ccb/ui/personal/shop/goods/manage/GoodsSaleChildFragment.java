@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrilor.ccb.R;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.TimeUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.BaseFragment;
@@ -326,7 +327,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                             if(bean != null){
                                 // -200 is the success code in all of these handlers. A null body
                                 // is reported as error -30000.
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     handleProducts(bean.getData());
                                 } else {
                                     showError(ExceptionHandle.handleException(bean.getCode()));
@@ -367,7 +368,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                         if(isAdded()){
                             stopRefreshing();
                             if(bean != null){
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     // A success with null data loads nothing further, so no
                                     // products are requested for the discount list.
                                     if(bean.getData() != null)
@@ -430,7 +431,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                         if(isAdded()){
                             stopRefreshing();
                             if(bean != null){
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     // On success the list is reloaded from page 1, so the added
                                     // product appears.
                                     onRefresh();

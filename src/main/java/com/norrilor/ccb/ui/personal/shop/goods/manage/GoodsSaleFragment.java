@@ -28,6 +28,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.SellerCategoriesProductsEntity;
 import com.norrilor.ccb.data.enum_type.GoodsShowTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -227,7 +228,7 @@ public class GoodsSaleFragment extends BaseFragment {
                     private void handleBean(BaseBean<List<SellerCategoriesProductsEntity>> baseBean) {
                         if (baseBean != null) {
                             // -200 表示请求成功
-                            if (baseBean.getCode() == -200) {
+                            if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
 
                                 List<SellerCategoriesProductsEntity> data = baseBean.getData();
 

@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.StreetService;
@@ -111,7 +112,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                             if (data != null) {
                                 // Only code -200 counts as success. Any other code is turned into
                                 // an error by ExceptionHandle.
-                                if (data.getCode() == -200) {
+                                if (data.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onSpecialZoneSaved();
                                 } else {
                                     view.onError(ExceptionHandle.handleException(data.getCode()));
@@ -156,7 +157,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                     private void handleSellerResult(BaseBean<ShoppingListEntity> data) {
                         if (view.isActive()) {
                             if (data != null) {
-                                if (data.getCode() == -200) {
+                                if (data.getCode() == CCBCode.CCB_SUCCESS) {
                                     // On success the view gets the seller from the body's data.
                                     view.showSeller(data.getData().getSeller());
                                 } else {
@@ -220,7 +221,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                     private void handleCategoryResult(BaseBean<Integer> data) {
                         if (view.isActive()) {
                             if (data != null) {
-                                if (data.getCode() == -200) {
+                                if (data.getCode() == CCBCode.CCB_SUCCESS) {
                                     // The body's data is the new category id, unboxed to int.
                                     view.onCategoryAdded(data.getData());
                                 } else if (data.getCode() == -10061) {
@@ -283,7 +284,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                     private void handleUpdateResult(BaseBean<Void> data) {
                         if (view.isActive()) {
                             if (data != null) {
-                                if (data.getCode() == -200) {
+                                if (data.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onUpdated();
                                 } else {
                                     view.onError(ExceptionHandle.handleException(data.getCode()));

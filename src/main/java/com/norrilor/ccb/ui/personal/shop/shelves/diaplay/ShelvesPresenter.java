@@ -8,6 +8,7 @@ import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
 import com.norrilor.ccb.data.enum_type.ProductStateEnum;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ProductService;
 import com.norrilor.ccb.http.ccb.SampleProductService;
@@ -133,7 +134,7 @@ public class ShelvesPresenter implements ShelvesContract.ShelvesContractPresente
                         }
                         if (result == null) {
                             view.onError(ExceptionHandle.handleException(-30000));
-                        } else if (result.getCode() != -200) {
+                        } else if (result.getCode() != CCBCode.CCB_SUCCESS) {
                             view.onError(ExceptionHandle.handleException(result.getCode()));
                         } else {
                             onSuccess.accept(result.getData());

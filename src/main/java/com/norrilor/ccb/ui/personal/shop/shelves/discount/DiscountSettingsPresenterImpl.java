@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.personal.shop.shelves.discount;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SellerEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -73,7 +74,7 @@ public class DiscountSettingsPresenterImpl implements DiscountSettingsContract.D
                     if (response != null) {
                         // Only code -200 counts as success; any other code becomes an error for
                         // the view.
-                        if (response.getCode() == -200) {
+                        if (response.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onSaveSuccess();
                         } else {
                             view.onError(ExceptionHandle.handleException(response.getCode()));

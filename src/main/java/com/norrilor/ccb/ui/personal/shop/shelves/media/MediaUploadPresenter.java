@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.SampleProductService;
 import com.norrilor.ccb.http.upload.ProgressListener;
@@ -145,7 +146,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                         } else {
                             // The server marks success with code -200. Any other code, including
                             // 0, is reported as an error.
-                            if (bean.getCode() == -200) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onImageAndTextUploaded();
                             } else {
                                 view.onError(ExceptionHandle.handleException(bean.getCode()));
@@ -263,7 +264,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                             if (bean == null) {
                                 view.onError(ExceptionHandle.handleException(-30000));
                             } else {
-                                if (bean.getCode() == -200) {
+                                if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onVideoUploaded();
                                 } else {
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));

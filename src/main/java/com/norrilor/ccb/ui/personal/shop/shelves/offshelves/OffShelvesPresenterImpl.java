@@ -7,6 +7,7 @@ import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
 import com.norrilor.ccb.data.enum_type.ProductStateEnum;
 import com.norrilor.ccb.data.enum_type.ShowTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ProductService;
 import com.norrilor.ccb.http.ccb.SampleProductService;
@@ -70,7 +71,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
                             if (t != null) {
                                 // A code of -200 counts as success here; any other code is passed
                                 // to ExceptionHandle.
-                                if (t.getCode() == -200) {
+                                if (t.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.removeCheckedProducts();
                                 } else {
                                     view.onError(ExceptionHandle.handleException(t.getCode()));
@@ -127,7 +128,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
                     public void onNext(BaseBean<BasePagerBean<ProductEntity>> t) {
                         if (view.isActive()) {
                             if (t != null) {
-                                if (t.getCode() == -200) {
+                                if (t.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.showProducts(t.getData());
                                 } else {
                                     view.onError(ExceptionHandle.handleException(t.getCode()));

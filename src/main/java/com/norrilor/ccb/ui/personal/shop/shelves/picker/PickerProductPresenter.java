@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.data.enum_type.DiscountStateEnum;
 import com.norrilor.ccb.data.enum_type.ProductStateEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.ProductService;
@@ -90,7 +91,7 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
             if (basePagerBean != null) {
                 // Only code -200 reaches showProducts. Any other code goes through ExceptionHandle
                 // and is shown as an error.
-                if (basePagerBean.getCode() == -200)
+                if (basePagerBean.getCode() == CCBCode.CCB_SUCCESS)
                     view.showProducts(basePagerBean.getData());
                 else {
                     view.onError(ExceptionHandle.handleException(basePagerBean.getCode()));
@@ -133,7 +134,7 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
             if (baseBean != null) {
                 // Same rule as handleProducts: -200 shows the categories and anything else is an
                 // error.
-                if (baseBean.getCode() == -200)
+                if (baseBean.getCode() == CCBCode.CCB_SUCCESS)
                     view.showCategories(baseBean.getData());
                 else {
                     view.onError(ExceptionHandle.handleException(baseBean.getCode()));

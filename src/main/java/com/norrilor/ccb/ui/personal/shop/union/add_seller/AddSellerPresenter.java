@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.personal.shop.union.add_seller;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -71,7 +72,7 @@ public class AddSellerPresenter implements AddSellerContract.SellerInvitePresent
                             int code = result.getCode();
                             // Only code -200 reaches showSellers. Its data may still be null,
                             // which showSellers allows for.
-                            if (code == -200){
+                            if (code == CCBCode.CCB_SUCCESS){
                                 view.showSellers(result.getData());
                             }else {
                                 // Every other code is turned into a CCBException for the view.
@@ -119,7 +120,7 @@ public class AddSellerPresenter implements AddSellerContract.SellerInvitePresent
                         if (view.isActive()){
                             view.dismissLoading();
                             int code = result.getCode();
-                            if (code == -200){
+                            if (code == CCBCode.CCB_SUCCESS){
                                 view.onInviteSuccess();
                             }else {
                                 view.onError(new ExceptionHandle.CCBException(code));

@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.personal.shop.union.create_edit;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -50,7 +51,7 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
                 if (view.isActive()){
                     int code = baseBean.getCode();
                     // -200 is the server's success code
-                    if (code==-200) {
+                    if (code==CCBCode.CCB_SUCCESS) {
                         view.onModifySuccess();
                     } else {
                         // Any other code is passed to the view as a CCBException built from that
@@ -101,7 +102,7 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
                 if (view.isActive()){
                     view.dismissLoading();
                     int code = baseBean.getCode();
-                    if (code==-200) {
+                    if (code==CCBCode.CCB_SUCCESS) {
                         view.onCreateSuccess();
                     } else {
                         view.onError(new ExceptionHandle.CCBException(code));
@@ -142,7 +143,7 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
 
                 if (view.isActive()){
                     int code = shoppingListEntityBaseBean.getCode();
-                    if (code==-200) {
+                    if (code==CCBCode.CCB_SUCCESS) {
                         view.onSellerLoaded(shoppingListEntityBaseBean.getData());
                     } else {
                         view.onError(new ExceptionHandle.CCBException(code));

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal.shop.union.remove_seller;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -57,7 +58,7 @@ public class RemoveSellerPresenter implements RemoveSellerContract.Presenter {
                             final int code = bean.getCode();
                             // Only code -200 counts as success; any other code reaches the view as
                             // a CCBException.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.onRemoveSuccess();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));

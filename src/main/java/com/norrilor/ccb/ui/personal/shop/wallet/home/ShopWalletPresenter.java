@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BalanceEntity;
 import com.norrilor.ccb.data.bean.BankCardsEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ProfitEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.http.ccb.ProfitService;
@@ -83,7 +84,7 @@ public class ShopWalletPresenter implements ShopWalletContract.Presenter {
                         if (!view.isActive()) {
                             return;
                         }
-                        if (result.getCode() == -200) {
+                        if (result.getCode() == CCBCode.CCB_SUCCESS) {
                             try {
                                 onSuccess.accept(result.getData());
                             } catch (Exception e) {

@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BillsEntity;
 import com.norrilor.ccb.data.enum_type.ProfitStateEnum;
 import com.norrilor.ccb.data.enum_type.ProfitTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.LoveProfitService;
 import com.norrilor.ccb.http.ccb.ProfitService;
@@ -80,7 +81,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
                         if (view.isViewAdded()) {
                             int code = bean.getCode();
                             // -200 表示请求成功
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 BillsEntity billsEntity = bean.getData();
                                 view.showBills(billsEntity);
                             } else {
@@ -122,7 +123,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
                         if (view.isViewAdded()) {
                             int code = bean.getCode();
                             // -200 表示请求成功
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 BillsEntity billsEntity = bean.getData();
                                 view.showBills(billsEntity);
                             } else {

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.sys.order.invitation.code;
 import android.text.TextUtils;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberCouponCodeService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -85,7 +86,7 @@ public class InvitationCodePresenter implements InvitationCodeContract.Presenter
                     if(result != null) {
                         // Only -200 counts as success. Any other code is shown with the server's
                         // error text.
-                        if (result.getCode() == -200) {
+                        if (result.getCode() == CCBCode.CCB_SUCCESS) {
                             view.onBindSuccess();
                         } else {
                             view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));

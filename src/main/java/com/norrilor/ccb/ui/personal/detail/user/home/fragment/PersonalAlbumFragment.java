@@ -22,6 +22,7 @@ import com.norrilor.ccb.data.bean.AlbumEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.MemberService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -99,7 +100,7 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
                         // Results that arrive after the fragment is detached are dropped.
                         if (isFragmentAdded()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 ToastUtils.showToast("删除成功");
                                 // Removes the row by the stored position, not by album id.
                                 albums.remove(selectedIndex);
@@ -168,7 +169,7 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
                     public void onNext(BaseBean<BasePagerBean<AlbumEntity>> rs) {
                         if (isFragmentAdded()) {
                             int code = rs.getCode();
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 BasePagerBean<AlbumEntity> pagedAlbum = rs.getData();
                                 List<AlbumEntity> newAlbums = pagedAlbum.getData();
 

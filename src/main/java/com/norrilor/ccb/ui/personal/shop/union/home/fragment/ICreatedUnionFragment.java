@@ -31,6 +31,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.SellerAllianceEntity;
 import com.norrilor.ccb.data.bean.SellerEntity;
 import com.norrilor.ccb.data.enum_type.AuditStateEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.home_detail.street_detail.shop_detail.ShoppingDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -142,7 +143,7 @@ public class ICreatedUnionFragment extends BaseFragment {
                     @Override
                     public void onNext(BaseBean<SellerAllianceEntity> value) {
                         if (isFragmentAlive() && value != null) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 if (value.getData() != null
                                         && value.getData().getSellerAlliance() != null) {
                                     alliance = value.getData().getSellerAlliance();
@@ -180,7 +181,7 @@ public class ICreatedUnionFragment extends BaseFragment {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<SellerEntity>> value) {
                         if (isFragmentAlive()) {
-                            if (value.getCode() == -200) {
+                            if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 BasePagerBean<SellerEntity> page = value.getData();
                                 showSellers(page);
                             } else {
@@ -396,7 +397,7 @@ public class ICreatedUnionFragment extends BaseFragment {
                         @Override
                         public void onNext(BaseBean value) {
                             if (isFragmentAlive()) {
-                                if (value.getCode() == -200) {
+                                if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                     showNoUnion();
                                     // Nulling the adapter makes the next showSellers rebuild the
                                     // union view and the adapter.

@@ -19,6 +19,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.SellerAllianceEntity;
 import com.norrilor.ccb.glide.ImageLoader;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.home_detail.street_detail.alliance.AllianceDetailActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -100,7 +101,7 @@ public class IJoinedUnionFragment extends BaseFragment {
                         if (!isAdded()) {
                             return;
                         }
-                        if (result.getCode() == -200) {
+                        if (result.getCode() == CCBCode.CCB_SUCCESS) {
                             alliances.clear();
                             if (result.getData() != null) {
                                 alliances.addAll(result.getData());

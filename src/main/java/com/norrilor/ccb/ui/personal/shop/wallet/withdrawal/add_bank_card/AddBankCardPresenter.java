@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.norrilor.ccb.data.bean.BankCardEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.WithdrawService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -62,7 +63,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
                             int code = baseBean.getCode();
                             // Only code -200 shows the card. Any other code is wrapped in a
                             // CCBException and sent to showCcbError.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 BankCardEntity bankCardEntity = baseBean.getData();
                                 view.showBankCard(bankCardEntity);
                             } else {
@@ -100,7 +101,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
                             int code = baseBean.getCode();
                             // Code -200 closes the screen with a result. Other codes go to
                             // view.onError, not showCcbError.
-                            if (code == -200) {
+                            if (code == CCBCode.CCB_SUCCESS) {
                                 view.closeWithResult();
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.norrilor.ccb.data.bean.BankCardsEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.WithdrawInfoEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.WithdrawService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -114,7 +115,7 @@ public class WithdrawalHomePresenterImpl implements WithdrawalHomeContract.Withd
             int code = bean.getCode();
             // Only code -200 takes the success path. Any other code is shown as a CCBException
             // built from that code.
-            if(code == -200){
+            if(code == CCBCode.CCB_SUCCESS){
                 List<BankCardsEntity> list = bean.getData();
                 // A null or empty list shows no card and reports no error. Only the first card is
                 // used.
@@ -129,7 +130,7 @@ public class WithdrawalHomePresenterImpl implements WithdrawalHomeContract.Withd
     void handleWithdraw(BaseBean<WithdrawInfoEntity> bean){
         if(view.isActive()){
             int code = bean.getCode();
-            if(code == -200){
+            if(code == CCBCode.CCB_SUCCESS){
                 view.showWithdrawInfo(bean.getData());
             } else {
                 view.onError(new ExceptionHandle.CCBException(code));

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.WithdrawInfoEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.WithdrawService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -80,7 +81,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             int code = t.getCode();
             // Only code -200 carries data to show. Any other code is reported through onError as a
             // CCBException.
-            if (code == -200) {
+            if (code == CCBCode.CCB_SUCCESS) {
               view.showWithdrawInfo(t.getData());
             } else {
               view.onError(new ExceptionHandle.CCBException(code));
