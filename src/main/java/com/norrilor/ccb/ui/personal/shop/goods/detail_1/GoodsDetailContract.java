@@ -68,13 +68,13 @@ public class GoodsDetailContract {
 
     boolean isBargainPriceEnabled();
 
-    String getDescribe();
+    String getSpecifications();
 
     String getUnit();
 
     int getCategoryId();
 
-    String getSpecifications();
+    String getDescribe();
 
     void showPhotoEmptyError();
 

@@ -662,7 +662,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public String getDescribe() {
+    public String getSpecifications() {
         return specificationsTv.getText() + "";
     }
 
@@ -677,7 +677,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public String getSpecifications() {
+    public String getDescribe() {
         return goodsDescribeEt.getText() + "";
     }
 

@@ -234,9 +234,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 TextFormatUtils.formatFixedTwo(view.getBargainPrice()),
                 view.getStock(),
                 view.getUnit(),
-                view.getDescribe(),
+                view.getSpecifications(),
                 view.getPhotos(),
-                view.getSpecifications(),"","","",0,
+                view.getDescribe(),"","","",0,
                 view.getSeoTitle(),
                 view.getSeoDescription(),
                 TextFormatUtils.firstPipeItem(view.getPhotos()))
@@ -327,7 +327,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
             if(pics.size() == 1 && pics.get(0).equals(GoodsDetailFragment.EXTRA_ADD_PHOTO_BUTTON)){
                 validate = false;
                 view.showPhotoEmptyError();
-            }else if(TextUtils.isEmpty(view.getSpecifications())){
+            }else if(TextUtils.isEmpty(view.getDescribe())){
                 validate = false;
                 view.showSpecificationsEmptyError();
             }
@@ -359,9 +359,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 TextFormatUtils.formatFixedTwo(view.getBargainPrice()),
                 view.getStock(),
                 view.getUnit(),
-                view.getDescribe(),
+                view.getSpecifications(),
                 view.getPhotos(),
-                view.getSpecifications(),"","","",0,
+                view.getDescribe(),"","","",0,
                 view.getSeoTitle(),
                 view.getSeoDescription(),
                 TextFormatUtils.firstPipeItem(view.getPhotos()))
