@@ -88,7 +88,7 @@ public class GoodsDetailContract {
 
     void showStockEmptyError();
 
-    void showSpecificationsEmptyError();
+    void showDescribeEmptyError();
 
     void showBargainPriceTooHighError();
 

@@ -866,7 +866,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public void showSpecificationsEmptyError() {
+    public void showDescribeEmptyError() {
         ToastUtils.showToastRes(R.string.goods_desc_empty);
     }
 

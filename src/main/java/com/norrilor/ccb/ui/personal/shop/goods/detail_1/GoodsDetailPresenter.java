@@ -295,7 +295,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
     /**
      * Checks run in a fixed order and stop at the first failure, so only one error is shown per
      * attempt: name, category, unit, original price, bargain price, bargain above original, stock,
-     * photos, then specifications.
+     * photos, then description.
      */
     private boolean validateInput() {
 
@@ -329,7 +329,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 view.showPhotoEmptyError();
             }else if(TextUtils.isEmpty(view.getDescribe())){
                 validate = false;
-                view.showSpecificationsEmptyError();
+                view.showDescribeEmptyError();
             }
         }
 
