@@ -98,9 +98,9 @@ public class GoodsDetailContract {
 
     long getProductId();
 
-    String getSeoTitle();
+    String getSpecNames();
 
-    String getSeoDescription();
+    String getSpecMappings();
 
   }
 }

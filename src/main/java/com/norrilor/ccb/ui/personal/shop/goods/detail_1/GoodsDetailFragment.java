@@ -892,13 +892,13 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public String getSeoTitle() {
+    public String getSpecNames() {
         // Falls back to the text shown in the specifications view when no spec text was saved.
         return TextUtils.isEmpty(specsText) ? specificationsTv.getText() + "" : specsText;
     }
 
     @Override
-    public String getSeoDescription() {
+    public String getSpecMappings() {
         // Each entry's specValue is rewritten in place, with "、" replaced by ",". The list is then
         // serialized with Gson. Returns null when there are no mappings.
         if (goodsMappings != null && goodsMappings.size() > 0) {

@@ -237,8 +237,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 view.getSpecifications(),
                 view.getPhotos(),
                 view.getDescribe(),"","","",0,
-                view.getSeoTitle(),
-                view.getSeoDescription(),
+                view.getSpecNames(),
+                view.getSpecMappings(),
                 TextFormatUtils.firstPipeItem(view.getPhotos()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -362,8 +362,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 view.getSpecifications(),
                 view.getPhotos(),
                 view.getDescribe(),"","","",0,
-                view.getSeoTitle(),
-                view.getSeoDescription(),
+                view.getSpecNames(),
+                view.getSpecMappings(),
                 TextFormatUtils.firstPipeItem(view.getPhotos()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
