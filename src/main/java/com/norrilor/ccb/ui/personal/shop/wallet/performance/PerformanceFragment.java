@@ -112,7 +112,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // presenter must already be set through setPresenter or setPresenter8, because
+        // presenter must already be set through setPresenter, because
         // loadPerformance calls it. selectedTime is set before loading because showIncome builds
         // the week axis from it.
         View view = inflater.inflate(R.layout.fragment_performance, container, false);
@@ -348,10 +348,6 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
         }
         lcvWeekRevenue.setMaximumViewport(port);
         lcvWeekRevenue.setCurrentViewport(port);
-    }
-
-    public void setPresenter8(PerformanceContract.Presenter presenter) {
-        this.presenter = presenter;
     }
 
     @Override
