@@ -241,7 +241,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
         }
     };
 
-    private Handler handler9 = new Handler();
+    private Handler handler = new Handler();
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
@@ -652,7 +652,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
                     // after 1000 ms.
                     case 84: { // 身份认证通过
                         showLoading();
-                        handler9.postDelayed(refreshTask, 1000);
+                        handler.postDelayed(refreshTask, 1000);
                         break;
                     }
 
@@ -714,7 +714,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler9.removeMessages(0);
+        handler.removeMessages(0);
     }
 
     @Override
@@ -925,9 +925,9 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     @Override
     public void onProgress(final long currentSize, final long totalSize) {
         if (loadingDialog != null) {
-            // handler9 is bound to the thread that created the fragment, so setProgress runs there
+            // handler is bound to the thread that created the fragment, so setProgress runs there
             // whichever thread reports progress.
-            handler9.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.setProgress(currentSize, totalSize);
