@@ -83,7 +83,7 @@ public class PerformanceActivity extends LoginBaseActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                 int dayOfMonth) {
-            controller.showCounts(year, monthOfYear, dayOfMonth);
+            controller.selectDate(year, monthOfYear, dayOfMonth);
         }
     };
 

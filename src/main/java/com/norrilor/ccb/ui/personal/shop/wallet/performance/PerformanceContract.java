@@ -11,7 +11,7 @@ public class PerformanceContract {
     interface View extends BaseView<Presenter> {
         boolean isActive();
 
-        void showCounts(int weChatCount, int phoneCount, int storeCount);
+        void selectDate(int year, int month, int dayOfMonth);
 
         void showIncome(PerformanceEntity data);
 

@@ -54,7 +54,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
     private static final String TAG = PerformanceFragment.class.getSimpleName();
 
     /**
-     * month is 1-based here; showCounts converts it from the 0-based picker month.
+     * month is 1-based here; selectDate converts it from the 0-based picker month.
      */
     private int year, month, day;
     private final int dateDialogId = 1001;
@@ -197,7 +197,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * month arrives 0-based, from the date picker or from shiftDate, and is stored 1-based.
      */
     @Override
-    public void showCounts(int year, int month, int dayOfMonth) {
+    public void selectDate(int year, int month, int dayOfMonth) {
         this.year = year;
         this.month = month + 1;
         this.day = dayOfMonth;
@@ -367,7 +367,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
         switch (view.getId()) {
             case R.id.tv_performance_date:
                 // The activity builds the date picker only for this id, and the picked date goes
-                // to the presenter's showCounts.
+                // to the presenter's selectDate.
                 getActivity().showDialog(dateDialogId);
                 break;
             case R.id.iv_triangle_left:
@@ -386,7 +386,7 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
      * Description :  shift 切换日期
      */
     private void shiftDate(long time) {
-        // The month is reduced by 1 because showCounts adds it back. If parsing fails, the zeros
+        // The month is reduced by 1 because selectDate adds it back. If parsing fails, the zeros
         // are passed on as they are.
         selectedTime += time;
         String[] dateData = TimeUtils.splitDate(selectedTime);
@@ -397,6 +397,6 @@ public class PerformanceFragment extends BaseFragment implements PerformanceCont
             showDay = Integer.parseInt(dateData[2]);
         } catch (Exception ignored) {
         }
-        showCounts(showYear, showMonth, showDay);
+        selectDate(showYear, showMonth, showDay);
     }
 }

@@ -106,8 +106,8 @@ public class PerformancePresenter implements PerformanceContract.Presenter {
         loadGuestStatistics();
     }
 
-    public void showCounts(int weChatCount, int phoneCount, int storeCount) {
-        view.showCounts(weChatCount, phoneCount, storeCount);
+    public void selectDate(int year, int month, int dayOfMonth) {
+        view.selectDate(year, month, dayOfMonth);
     }
 
     public void setContext(Context context) {
