@@ -27,6 +27,6 @@ public class AddBankCardContract {
         /**
          * The fragment passes the entered payment password as the last argument.
          */
-        void addBankCard(String holderName, String cardNumber, String cardType, String phoneNumber, String toString);
+        void addBankCard(String holderName, String cardNumber, String cardType, String phoneNumber, String payPassword);
     }
 }

@@ -89,9 +89,9 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     }
 
     @Override
-    public void addBankCard(String cardNum, String mobile, String code, String bankName, String bankCode) {
+    public void addBankCard(String holderName, String cardNumber, String cardType, String phoneNumber, String payPassword) {
         // The token from ImHelper is sent along with the card fields.
-        disposables.add(withdrawService.addBankCard(ImHelper.getToken(), cardNum, mobile, code, bankName, bankCode)
+        disposables.add(withdrawService.addBankCard(ImHelper.getToken(), holderName, cardNumber, cardType, phoneNumber, payPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
