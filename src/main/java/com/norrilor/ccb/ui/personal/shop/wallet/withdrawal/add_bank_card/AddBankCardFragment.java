@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.BankCardEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.payment.pwd.PayPasswordActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.home.WithdrawalActivity;
@@ -228,7 +229,7 @@ public class AddBankCardFragment extends BaseFragment implements AddBankCardCont
         String errMsg = e.message;
         // This error code gets a fixed wrong-password message in place of the message from the
         // exception.
-        if (e.getmCode() == -10011) {
+        if (e.getmCode() == CCBCode.CCB_PASSWORD_ERROR) {
             errMsg = "支付密码错误";
         }
         ToastUtils.showToast(errMsg);
