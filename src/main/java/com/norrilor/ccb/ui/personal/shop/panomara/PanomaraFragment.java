@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.im.session.SessionHelper;
 import com.norrilor.ccb.util.CommonUtils;
@@ -138,7 +139,7 @@ public class PanomaraFragment extends BaseFragment implements PanomaraContract.P
 
     @Override
     public void showError(ExceptionHandle.CCBException exception) {
-        if (exception.mCode == -6001) {
+        if (exception.mCode == CCBCode.CCB_EXIST) {
             ToastUtils.showToast(getString(R.string.you_have_applied_pls_wait));
         } else {
             ToastUtils.showToast(exception.message);

@@ -435,8 +435,8 @@ public class GoodsSaleChildFragment extends BaseFragment
                                     // On success the list is reloaded from page 1, so the added
                                     // product appears.
                                     onRefresh();
-                                } else if (bean.getCode() == -10023) {
-                                    // Code -10023 gets its own message instead of the generic
+                                } else if (bean.getCode() == CCBCode.CCB_PRODUCT_EMPTY) {
+                                    // CCB_PRODUCT_EMPTY gets its own message instead of the generic
                                     // error text.
                                     ToastUtils.showToast("该商品已被删除");
                                 } else {

@@ -224,7 +224,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                                 if (data.getCode() == CCBCode.CCB_SUCCESS) {
                                     // The body's data is the new category id, unboxed to int.
                                     view.onCategoryAdded(data.getData());
-                                } else if (data.getCode() == -10061) {
+                                } else if (data.getCode() == CCBCode.CCB_EXCEED_MAX_NUM) {
                                     //超过类别
                                     view.onError(new ExceptionHandle.CCBException("最多只能创建6个商品区"));
                                 } else {
