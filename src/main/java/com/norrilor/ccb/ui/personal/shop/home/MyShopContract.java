@@ -27,7 +27,7 @@ public class MyShopContract {
 
         void showShopInfo(ShoppingListEntity data);
 
-        void showEmptyState();
+        void markNeedRefresh();
 
         void showOrder(ShoppingOrderEntity data);
 

@@ -574,7 +574,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
     }
 
     @Override
-    public void showEmptyState() {
+    public void markNeedRefresh() {
         needRefresh = true;
     }
 

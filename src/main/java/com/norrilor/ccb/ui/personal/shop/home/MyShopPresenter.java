@@ -282,11 +282,11 @@ public class MyShopPresenter implements MyShopContract.Presenter {
     }
 
     /**
-     * Shows the empty state only while the view is active.
+     * Marks the shop info for reloading on the next resume, only while the view is active.
      */
-    public void checkEmptyState() {
+    public void markNeedRefresh() {
         if (view.isActive()) {
-            view.showEmptyState();
+            view.markNeedRefresh();
         }
     }
 }
