@@ -30,7 +30,7 @@ public class CategoryContract {
 
         void onSpecialZoneSaved();
 
-        void closeView();
+        void save();
 
         void showSeller(SellerEntity seller);
 

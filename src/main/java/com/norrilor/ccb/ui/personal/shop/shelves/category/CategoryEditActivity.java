@@ -152,7 +152,7 @@ public class CategoryEditActivity extends LoginBaseActivity {
             case R.id.menu_save:
                 // Save goes through the presenter. The item is still passed on to super
                 // afterwards.
-                presenter.close();
+                presenter.onSaveRequested();
                 break;
             default:
                 break;

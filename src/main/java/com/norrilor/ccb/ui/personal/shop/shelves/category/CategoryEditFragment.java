@@ -341,7 +341,7 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
      * or update. Any other mode does nothing.
      */
     @Override
-    public void closeView() {
+    public void save() {
         if (category != null && category.getId() == -1){
             collectAndSave();
         }else{

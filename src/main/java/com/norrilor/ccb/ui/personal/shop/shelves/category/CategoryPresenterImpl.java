@@ -306,9 +306,9 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
     }
 
     /**
-     * Only asks the view to close.
+     * Only asks the view to save.
      */
-    public void close() {
-        view.closeView();
+    public void onSaveRequested() {
+        view.save();
     }
 }
