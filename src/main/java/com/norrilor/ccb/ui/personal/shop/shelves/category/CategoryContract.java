@@ -44,6 +44,6 @@ public class CategoryContract {
 
         void updateCategory();
 
-        void saveSpecialZone(String areaCode, int streetId, int shopId, int areaId);
+        void saveSpecialZone(String signUpTime, int signUpCount, int repeated, int discountShowType);
     }
 }

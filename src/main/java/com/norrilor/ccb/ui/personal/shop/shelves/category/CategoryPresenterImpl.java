@@ -75,12 +75,12 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
     }
 
     @Override
-    public void saveSpecialZone(String areaCode, int streetId, int shopId, int areaId) {
+    public void saveSpecialZone(String signUpTime, int signUpCount, int repeated, int discountShowType) {
         // Every showLoading is closed by dismissLoading in onError or onComplete.
         view.showLoading();
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // view can be touched.
-        disposables.add(streetService.modifyShopSpecialZone(ImHelper.getToken(), shopId, streetId, areaCode, areaId)
+        disposables.add(streetService.modifyShopSpecialZone(ImHelper.getToken(), repeated, signUpCount, signUpTime, discountShowType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
