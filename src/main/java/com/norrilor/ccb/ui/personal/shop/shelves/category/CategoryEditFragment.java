@@ -378,10 +378,10 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
                         @Override
                         public void bindView(View v) {
                             ((TextView) findView(v, R.id.tvTitle)).setText("选择抢购时间");
-                            final WheelView beginHour = (WheelView) findView(v, R.id.begin_hour);
-                            final WheelView beginMin = (WheelView) findView(v, R.id.begin_min);
-                            final WheelView endHour = (WheelView) findView(v, R.id.end_hour);
-                            final WheelView endMin = (WheelView) findView(v, R.id.end_min);
+                            final WheelView beginHour = findView(v, R.id.begin_hour);
+                            final WheelView beginMin = findView(v, R.id.begin_min);
+                            final WheelView endHour = findView(v, R.id.end_hour);
+                            final WheelView endMin = findView(v, R.id.end_min);
 
                             beginHour.setDividerType(WheelView.DividerType.WRAP);
                             beginMin.setDividerType(WheelView.DividerType.WRAP);

@@ -142,8 +142,8 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
         header.findViewById(R.id.type_img_and_text_rdo).setClickable(false);
         header.findViewById(R.id.type_video_rdo).setClickable(false);
 
-        salesPromotionLay = (LinearLayout) findView(header, R.id.sales_promotion_lay);
-        salesPromotionTv = (TextView) findView(header, R.id.sales_promotion_tv);
+        salesPromotionLay = findView(header, R.id.sales_promotion_lay);
+        salesPromotionTv = findView(header, R.id.sales_promotion_tv);
         salesPromotionLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,7 +152,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
             }
         });
 
-        panicBuyingSettingTv = (TextView) findView(header, R.id.panic_buying_setting_tv);
+        panicBuyingSettingTv = findView(header, R.id.panic_buying_setting_tv);
         panicBuyingSettingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,17 +161,17 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View view) {
-                                final RangeSeekBar bar = (RangeSeekBar) findView(view, R.id.time_range_skb);
-                                final TextView minTv = (TextView) findView(view, R.id.time_range_min_tv);
-                                final TextView maxTv = (TextView) findView(view, R.id.time_range_max_tv);
-                                final EditText membersEt = (EditText) findView(view, R.id.panic_buying_members_et);
-                                final CheckBox mondayCb = (CheckBox) findView(view, R.id.week_monday_cb);
-                                final CheckBox tuesdayCb = (CheckBox) findView(view, R.id.week_tuesday_cb);
-                                final CheckBox wednesdayCb = (CheckBox) findView(view, R.id.week_wednesday_cb);
-                                final CheckBox thursdayCb = (CheckBox) findView(view, R.id.week_thursday_cb);
-                                final CheckBox fridayCb = (CheckBox) findView(view, R.id.week_friday_cb);
-                                final CheckBox saturdayCb = (CheckBox) findView(view, R.id.week_saturday_cb);
-                                final CheckBox sundayCb = (CheckBox) findView(view, R.id.week_sunday_cb);
+                                final RangeSeekBar bar = findView(view, R.id.time_range_skb);
+                                final TextView minTv = findView(view, R.id.time_range_min_tv);
+                                final TextView maxTv = findView(view, R.id.time_range_max_tv);
+                                final EditText membersEt = findView(view, R.id.panic_buying_members_et);
+                                final CheckBox mondayCb = findView(view, R.id.week_monday_cb);
+                                final CheckBox tuesdayCb = findView(view, R.id.week_tuesday_cb);
+                                final CheckBox wednesdayCb = findView(view, R.id.week_wednesday_cb);
+                                final CheckBox thursdayCb = findView(view, R.id.week_thursday_cb);
+                                final CheckBox fridayCb = findView(view, R.id.week_friday_cb);
+                                final CheckBox saturdayCb = findView(view, R.id.week_saturday_cb);
+                                final CheckBox sundayCb = findView(view, R.id.week_sunday_cb);
                                 bar.setRules(0, 24 * 60); // minutes of a day: 0:00-24:00
                                 // update current range
                                 if (sellerEntity != null) {
@@ -239,14 +239,14 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                                 + ":" + (maxMinute >= 10 ? (maxMinute + "") : "0" + maxMinute));
                                     }
                                 });
-                                TextView cancelTv = (TextView) findView(view, R.id.picker_left_operator_tv);
+                                TextView cancelTv = findView(view, R.id.picker_left_operator_tv);
                                 cancelTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
                                     }
                                 });
-                                TextView sureTv = (TextView) findView(view, R.id.picker_right_operator_tv);
+                                TextView sureTv = findView(view, R.id.picker_right_operator_tv);
                                 sureTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -308,9 +308,9 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
             }
         });
 
-        productContainer = (LinearLayout) findView(header, R.id.product_container);
+        productContainer = findView(header, R.id.product_container);
 
-        plusIv = (ImageView) findView(header, R.id.plus_iv);
+        plusIv = findView(header, R.id.plus_iv);
         plusIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,7 +339,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
             }
         });
 
-        reduceIv = (ImageView) findView(header, R.id.reduce_iv);
+        reduceIv = findView(header, R.id.reduce_iv);
         reduceIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,12 +354,12 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
             }
         });
 
-        typeSingleRdo = (RadioButton) findView(header, R.id.type_single_rdo);
-        typeDoubleRdo = (RadioButton) findView(header, R.id.type_double_rdo);
-        typeListRdo = (RadioButton) findView(header, R.id.type_list_rdo);
-        typeImgAndTextRdo = (RadioButton) findView(header, R.id.type_img_and_text_rdo);
-        typeVideoRdo = (RadioButton) findView(header, R.id.type_video_rdo);
-        showTypeSwitchRg = (RadioGroup) findView(header, R.id.show_type_switch_rg);
+        typeSingleRdo = findView(header, R.id.type_single_rdo);
+        typeDoubleRdo = findView(header, R.id.type_double_rdo);
+        typeListRdo = findView(header, R.id.type_list_rdo);
+        typeImgAndTextRdo = findView(header, R.id.type_img_and_text_rdo);
+        typeVideoRdo = findView(header, R.id.type_video_rdo);
+        showTypeSwitchRg = findView(header, R.id.show_type_switch_rg);
         showTypeSwitchRg.setOnCheckedChangeListener(this);
 
         shelvesAdapter.addHeaderView(header);
