@@ -327,8 +327,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
     }
 
     public static MyShopFragment newInstance() {
-        MyShopFragment fragment = new MyShopFragment();
-        return fragment;
+        return new MyShopFragment();
     }
 
     private void initImageList() {

@@ -201,8 +201,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
              public String apply(@NonNull UploadResultEntity imageUrl, @NonNull UploadResultEntity videoUrl) throws Exception {
                  // both urls joined as "cover|video"
                  if (imageUrl.getError() == 0 && videoUrl.getError() == 0){
-                     String url = imageUrl.getUrl()+"|"+videoUrl.getUrl();
-                     return url;
+                     return imageUrl.getUrl()+"|"+videoUrl.getUrl();
                  }
                  return null;
              }

@@ -116,8 +116,7 @@ public class AddBankCardFragment extends BaseFragment implements AddBankCardCont
     }
 
     public static AddBankCardFragment newInstance() {
-        AddBankCardFragment fragment = new AddBankCardFragment();
-        return fragment;
+        return new AddBankCardFragment();
     }
 
     @Override
