@@ -284,7 +284,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
         view.setShowType(position);
     }
 
-    public void dismissLoading() {
+    public void submit() {
         view.submit();
     }
 }
