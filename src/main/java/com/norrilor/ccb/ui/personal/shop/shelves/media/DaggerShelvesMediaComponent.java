@@ -17,9 +17,9 @@ public final class DaggerShelvesMediaComponent implements ShelvesMediaComponent 
 
   private Provider<SampleProductService> sampleProductServiceProvider;
 
-  private Provider<Integer> typeProvider;
+  private Provider<Integer> categoryIdProvider;
 
-  private Provider<Integer> positionProvider;
+  private Provider<Integer> showTypeProvider;
 
   private Provider<MediaUploadPresenter> presenterProvider;
 
@@ -39,16 +39,16 @@ public final class DaggerShelvesMediaComponent implements ShelvesMediaComponent 
     this.viewProvider = ProvideViewFactory.create(builder.module);
     this.uploadServiceProvider = new UploadServiceProvider(builder.appComponent);
     this.sampleProductServiceProvider = new SampleProductServiceProvider(builder.appComponent);
-    this.typeProvider = ProvideFirstIntFactory.create(builder.module);
-    this.positionProvider = ProvideSecondIntFactory.create(builder.module);
+    this.categoryIdProvider = ProvideFirstIntFactory.create(builder.module);
+    this.showTypeProvider = ProvideSecondIntFactory.create(builder.module);
     this.presenterProvider =
         MediaUploadPresenter_Factory.create(
             presenterMembersInjector,
             viewProvider,
             uploadServiceProvider,
             sampleProductServiceProvider,
-            typeProvider,
-            positionProvider);
+            categoryIdProvider,
+            showTypeProvider);
     this.activityMembersInjector = ShelvesMediaActivity_MembersInjector.create(presenterProvider);
   }
 

@@ -6,16 +6,16 @@ import dagger.Provides;
 @Module
 public class MediaModule {
     private ShelvesMediaContract.ShelvesMediaView view;
-    private int type;
-    private int position;
+    private int categoryId;
+    private int showType;
     /**
-     * Keeps the view, type and position passed in here, so every presenter built from this module
+     * Keeps the view, categoryId and showType passed in here, so every presenter built from this module
      * shares them.
      */
-    public MediaModule(ShelvesMediaContract.ShelvesMediaView view, int type, int position) {
+    public MediaModule(ShelvesMediaContract.ShelvesMediaView view, int categoryId, int showType) {
         this.view = view;
-        this.type = type;
-        this.position = position;
+        this.categoryId = categoryId;
+        this.showType = showType;
     }
 
     @Provides
@@ -24,14 +24,14 @@ public class MediaModule {
     }
     @Provides
     public int provideFirstInt(){
-        return type;
+        return categoryId;
     }
     /**
-     * provideFirstInt returns type and provideSecondInt returns position. Both are plain ints, so
+     * provideFirstInt returns categoryId and provideSecondInt returns showType. Both are plain ints, so
      * only the method tells them apart.
      */
     @Provides
     public int provideSecondInt(){
-        return position;
+        return showType;
     }
 }

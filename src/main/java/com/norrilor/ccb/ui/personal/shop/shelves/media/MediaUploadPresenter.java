@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the shelf media screen. It uploads either a picture or a video with its cover,
- * then registers the item through SampleProductService under type. Results can arrive after the
+ * then registers the item through SampleProductService under categoryId. Results can arrive after the
  * view is gone, so every view call first checks isViewAdded.
  */
 public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPresenter {
@@ -33,17 +33,17 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
     private CompositeDisposable disposables;
     private UploadService uploadService;
     private SampleProductService sampleProductService;
-    private int type;
-    private int position;
+    private int categoryId;
+    private int showType;
 
 
     public MediaUploadPresenter(ShelvesMediaContract.ShelvesMediaView view, UploadService uploadService, SampleProductService sampleProductService,
-            int type, int position) {
+            int categoryId, int showType) {
         this.view = view;
         this.uploadService = uploadService;
         this.sampleProductService = sampleProductService;
-        this.type = type;
-        this.position = position;
+        this.categoryId = categoryId;
+        this.showType = showType;
         this.disposables = new CompositeDisposable();
     }
 
@@ -97,13 +97,13 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                     ObservableSource<BaseBean<Long>> observableSource;
 
                     if (uploadResultEntity.getError() == 0) {
-                        // For type -1 the item is sent as a discount valid from now until now +
+                        // For categoryId -1 the item is sent as a discount valid from now until now +
                         // 315360000000 ms (3650 days × 86,400,000 ms, with no leap days).
-                        if (type == -1) {
+                        if (categoryId == -1) {
                             // discount stays valid for ten years from now
-                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), type, null, uploadResultEntity.getUrl(), null, desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
+                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), categoryId, null, uploadResultEntity.getUrl(), null, desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
                         } else {
-                            observableSource = sampleProductService.add(ImHelper.getToken(), type, null, uploadResultEntity.getUrl(), null, desc);
+                            observableSource = sampleProductService.add(ImHelper.getToken(), categoryId, null, uploadResultEntity.getUrl(), null, desc);
                         }
                     } else {
                         observableSource = Observable.error(new ExceptionHandle.CCBException(uploadResultEntity.getMessage()));
@@ -214,11 +214,11 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                     // The joined string must split into exactly two parts. A '|' inside either URL
                     // gives more parts and ends with error -30000.
                     if (split != null && split.length == 2) {
-                        if (type == -1) {
+                        if (categoryId == -1) {
                             // discount stays valid for ten years from now
-                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), type, null, split[0], split[1], desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
+                            observableSource = sampleProductService.addDiscount(ImHelper.getToken(), categoryId, null, split[0], split[1], desc,System.currentTimeMillis(),System.currentTimeMillis()+315360000000L);
                         } else {
-                            observableSource = sampleProductService.add(ImHelper.getToken(), type, null, split[0], split[1], desc);
+                            observableSource = sampleProductService.add(ImHelper.getToken(), categoryId, null, split[0], split[1], desc);
                         }
                     }else{
                         observableSource = Observable.error(ExceptionHandle.handleException(-30000));
@@ -277,11 +277,11 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
 
     /**
      * Called by the members injector right after construction. It gives the view this presenter
-     * and sets the show type from position.
+     * and sets its show type.
      */
     void bindView() {
         view.setPresenter(this);
-        view.setShowType(position);
+        view.setShowType(showType);
     }
 
     public void submit() {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**
- * Builds the presenter from five providers. type and position are both Integer providers, so only
+ * Builds the presenter from five providers. categoryId and showType are both Integer providers, so only
  * their argument order keeps them from being swapped.
  */
 public final class MediaUploadPresenter_Factory implements Factory<MediaUploadPresenter>{
@@ -16,15 +16,15 @@ public final class MediaUploadPresenter_Factory implements Factory<MediaUploadPr
     private final javax.inject.Provider<ShelvesMediaContract.ShelvesMediaView> viewProvider;
     private final javax.inject.Provider<UploadService> uploadServiceProvider;
     private final javax.inject.Provider<SampleProductService> productServiceProvider;
-    private final javax.inject.Provider<Integer> typeProvider;
-    private final javax.inject.Provider<Integer> positionProvider;
+    private final javax.inject.Provider<Integer> categoryIdProvider;
+    private final javax.inject.Provider<Integer> showTypeProvider;
 
     public MediaUploadPresenter_Factory(MembersInjector<MediaUploadPresenter> membersInjector,
                                         javax.inject.Provider<ShelvesMediaContract.ShelvesMediaView> viewProvider,
                                         javax.inject.Provider<UploadService> uploadServiceProvider,
                                         javax.inject.Provider<SampleProductService> productServiceProvider,
-                                        javax.inject.Provider<Integer> typeProvider,
-                                        javax.inject.Provider<Integer> positionProvider) {
+                                        javax.inject.Provider<Integer> categoryIdProvider,
+                                        javax.inject.Provider<Integer> showTypeProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later, inside get().
         assert membersInjector != null;
@@ -35,10 +35,10 @@ public final class MediaUploadPresenter_Factory implements Factory<MediaUploadPr
         this.uploadServiceProvider = uploadServiceProvider;
         assert productServiceProvider != null;
         this.productServiceProvider = productServiceProvider;
-        assert typeProvider != null;
-        this.typeProvider = typeProvider;
-        assert positionProvider != null;
-        this.positionProvider = positionProvider;
+        assert categoryIdProvider != null;
+        this.categoryIdProvider = categoryIdProvider;
+        assert showTypeProvider != null;
+        this.showTypeProvider = showTypeProvider;
     }
 
     @Override
@@ -46,17 +46,17 @@ public final class MediaUploadPresenter_Factory implements Factory<MediaUploadPr
         return provideInstance();
     }
 
-    public static Factory<MediaUploadPresenter> create(MembersInjector<MediaUploadPresenter> membersInjector, javax.inject.Provider<ShelvesMediaContract.ShelvesMediaView> viewProvider, javax.inject.Provider<UploadService> uploadServiceProvider, javax.inject.Provider<SampleProductService> productServiceProvider, javax.inject.Provider<Integer> typeProvider, javax.inject.Provider<Integer> positionProvider) {
-        return new MediaUploadPresenter_Factory(membersInjector, viewProvider, uploadServiceProvider,productServiceProvider,typeProvider,positionProvider);
+    public static Factory<MediaUploadPresenter> create(MembersInjector<MediaUploadPresenter> membersInjector, javax.inject.Provider<ShelvesMediaContract.ShelvesMediaView> viewProvider, javax.inject.Provider<UploadService> uploadServiceProvider, javax.inject.Provider<SampleProductService> productServiceProvider, javax.inject.Provider<Integer> categoryIdProvider, javax.inject.Provider<Integer> showTypeProvider) {
+        return new MediaUploadPresenter_Factory(membersInjector, viewProvider, uploadServiceProvider,productServiceProvider,categoryIdProvider,showTypeProvider);
     }
 
     /**
      * Each call creates a new presenter. Arguments are pulled in constructor order: view, upload
-     * service, product service, type, position. Members injection then runs bindView on the new
+     * service, product service, categoryId, showType. Members injection then runs bindView on the new
      * instance, so the view is bound before the presenter is returned.
      */
     public MediaUploadPresenter provideInstance() {
 
-       return MembersInjectors.injectMembers(membersInjector, new MediaUploadPresenter(viewProvider.get(),uploadServiceProvider.get(),productServiceProvider.get(),typeProvider.get(),positionProvider.get()));
+       return MembersInjectors.injectMembers(membersInjector, new MediaUploadPresenter(viewProvider.get(),uploadServiceProvider.get(),productServiceProvider.get(),categoryIdProvider.get(),showTypeProvider.get()));
     }
 }

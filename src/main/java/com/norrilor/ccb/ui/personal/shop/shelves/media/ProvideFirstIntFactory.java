@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the type value from MediaModule.provideFirstInt(). The int is boxed to an Integer, so
+ * Supplies the categoryId value from MediaModule.provideFirstInt(). The int is boxed to an Integer, so
  * the not-null check always passes.
  */
 public final class ProvideFirstIntFactory implements Factory<Integer>{

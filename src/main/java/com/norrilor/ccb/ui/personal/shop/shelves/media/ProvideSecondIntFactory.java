@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the position value from MediaModule.provideSecondInt(). Boxing an int never yields
+ * Supplies the showType value from MediaModule.provideSecondInt(). Boxing an int never yields
  * null, so the check always succeeds.
  */
 public final class ProvideSecondIntFactory implements Factory<Integer>{
