@@ -23,15 +23,15 @@ public class MediaModule {
         return view;
     }
     @Provides
-    public int provideFirstInt(){
+    public int provideCategoryId(){
         return categoryId;
     }
     /**
-     * provideFirstInt returns categoryId and provideSecondInt returns showType. Both are plain ints, so
+     * provideCategoryId returns categoryId and provideShowType returns showType. Both are plain ints, so
      * only the method tells them apart.
      */
     @Provides
-    public int provideSecondInt(){
+    public int provideShowType(){
         return showType;
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the categoryId value from MediaModule.provideFirstInt(). The int is boxed to an Integer, so
+ * Supplies the categoryId value from MediaModule.provideCategoryId(). The int is boxed to an Integer, so
  * the not-null check always passes.
  */
 public final class ProvideFirstIntFactory implements Factory<Integer>{
@@ -16,15 +16,15 @@ public final class ProvideFirstIntFactory implements Factory<Integer>{
     }
 
     @Override public Integer get() {
-        return provideFirstInt();
+        return provideCategoryId();
     }
 
     public static Factory<Integer> create(MediaModule module) {
         return new ProvideFirstIntFactory(module);
     }
 
-    /** Proxies {@link MediaModule#provideFirstInt()}. */
-    public Integer provideFirstInt() {
-        return Preconditions.checkNotNull(module.provideFirstInt(), "Cannot return null from a non-@Nullable @Provides method");
+    /** Proxies {@link MediaModule#provideCategoryId()}. */
+    public Integer provideCategoryId() {
+        return Preconditions.checkNotNull(module.provideCategoryId(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

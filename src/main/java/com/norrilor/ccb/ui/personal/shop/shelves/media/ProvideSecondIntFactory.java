@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the showType value from MediaModule.provideSecondInt(). Boxing an int never yields
+ * Supplies the showType value from MediaModule.provideShowType(). Boxing an int never yields
  * null, so the check always succeeds.
  */
 public final class ProvideSecondIntFactory implements Factory<Integer>{
@@ -16,15 +16,15 @@ public final class ProvideSecondIntFactory implements Factory<Integer>{
     }
 
     @Override public Integer get() {
-        return provideSecondInt();
+        return provideShowType();
     }
 
     public static Factory<Integer> create(MediaModule module) {
         return new ProvideSecondIntFactory(module);
     }
 
-    /** Proxies {@link MediaModule#provideSecondInt()}. */
-    public Integer provideSecondInt() {
-        return Preconditions.checkNotNull(module.provideSecondInt(), "Cannot return null from a non-@Nullable @Provides method");
+    /** Proxies {@link MediaModule#provideShowType()}. */
+    public Integer provideShowType() {
+        return Preconditions.checkNotNull(module.provideShowType(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
