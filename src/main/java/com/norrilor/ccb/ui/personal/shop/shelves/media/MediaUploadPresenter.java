@@ -198,19 +198,19 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
         // the whole chain goes to onError and no product is added.
         disposables.add(Observable.zip(uploadImage, upload, new BiFunction<UploadResultEntity, UploadResultEntity, String>() {
              @Override
-             public String apply(@NonNull UploadResultEntity imageUrl, @NonNull UploadResultEntity videoUrl) throws Exception {
+             public String apply(@NonNull UploadResultEntity imageResult, @NonNull UploadResultEntity videoResult) throws Exception {
                  // both urls joined as "cover|video"
-                 if (imageUrl.getError() == 0 && videoUrl.getError() == 0){
-                     return imageUrl.getUrl()+"|"+videoUrl.getUrl();
+                 if (imageResult.getError() == 0 && videoResult.getError() == 0){
+                     return imageResult.getUrl()+"|"+videoResult.getUrl();
                  }
                  return null;
              }
         }).flatMap(new Function<String, ObservableSource<BaseBean<Long>>>() {
             @Override
-            public ObservableSource<BaseBean<Long>> apply(@NonNull String uploadResultEntity) throws Exception {
+            public ObservableSource<BaseBean<Long>> apply(@NonNull String urls) throws Exception {
                 ObservableSource<BaseBean<Long>> observableSource;
-                if (!TextUtils.isEmpty(uploadResultEntity)) {
-                    String[] split = uploadResultEntity.split("\\|");
+                if (!TextUtils.isEmpty(urls)) {
+                    String[] split = urls.split("\\|");
                     // The joined string must split into exactly two parts. A '|' inside either URL
                     // gives more parts and ends with error -30000.
                     if (split != null && split.length == 2) {
