@@ -67,9 +67,9 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
     }
 
     /**
-     * The cover result is handed to onCameraVideoCaptured.
+     * The camera capture result is handed to onCameraVideoCaptured.
      */
-    public void dispatchCoverIntent(Intent data) {
+    public void dispatchCapturedVideoIntent(Intent data) {
         if (view.isViewAdded()) {
             view.onCameraVideoCaptured(data);
         }
