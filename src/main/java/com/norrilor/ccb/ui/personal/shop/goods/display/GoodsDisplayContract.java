@@ -24,15 +24,15 @@ public class GoodsDisplayContract {
          * */
         void showCategories(List<CategoryEntity> categoryEntities);
         /**
-         * proudct added
-         * @param productId
-         * */
-        void onSuccess(long productId);
-        /**
-         * proudct added
+         * proudct updated
          * @param productId
          * */
         void onProductUpdated(long productId);
+        /**
+         * proudct shelved
+         * @param productId
+         * */
+        void onProductShelved(long productId);
         /**
          * proudct deleted
          * */
@@ -81,9 +81,9 @@ public class GoodsDisplayContract {
         /**
          * add proudct
          * @param productId
-         * @param isFirst
+         * @param isUpdate
          * */
-        void addProduct(long productId, boolean isFirst);
+        void addProduct(long productId, boolean isUpdate);
         /**
          * delete proudct
          * @param productId

@@ -91,7 +91,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     }
 
     @Override
-    public void addProduct(final long productId, final boolean isNew) {
+    public void addProduct(final long productId, final boolean isUpdate) {
         // showLoading is matched by dismissLoading in both onError and onComplete, so the loading
         // state closes whether or not the call succeeds.
         view.showLoading();
@@ -115,9 +115,9 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Long>>() {
                     @Override
                     public void onNext(BaseBean<Long> o) {
-                        // isNew chooses between onSuccess and onProductUpdated. productId is the
+                        // isUpdate chooses between onProductUpdated and onProductShelved. productId is the
                         // id that was sent, not a value read from the response.
-                        onProductAdded(o, productId, isNew);
+                        onProductAdded(o, productId, isUpdate);
                     }
 
                     @Override
@@ -228,15 +228,15 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
      * Same success rule, but failures go to showError with the handled message instead of onError.
      * The delete handler below does the same.
      */
-    private void onProductAdded(BaseBean<Long> bean, long productId, boolean isNew) {
+    private void onProductAdded(BaseBean<Long> bean, long productId, boolean isUpdate) {
         if (view.isActive()) {
             if (bean != null) {
                 if (bean.getCode() == CCBCode.CCB_SUCCESS) {
-                    if (isNew) {
-                        view.onSuccess(productId);
+                    if (isUpdate) {
+                        view.onProductUpdated(productId);
                     }
                     else {
-                        view.onProductUpdated(productId);
+                        view.onProductShelved(productId);
                     }
                 } else {
                     view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());

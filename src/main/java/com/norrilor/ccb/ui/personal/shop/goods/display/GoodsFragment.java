@@ -193,7 +193,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void onProductUpdated(long productId) {
+    public void onProductShelved(long productId) {
         // Only the first row with a matching id is updated, and its category id becomes shelvesId.
         ToastUtils.showToastRes(R.string.shelves_success);
         List<ProductEntity> data = goodsAdapter.getData();
@@ -326,7 +326,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void onSuccess(long productId) {
+    public void onProductUpdated(long productId) {
         ToastUtils.showToastRes(R.string.update_success);
     }
 
