@@ -5,7 +5,7 @@ import com.norrilor.ccb.base.AppComponent;
 import dagger.Component;
 
 /**
- * Services come from AppComponent; the view and type come from GoodsDisplayModule.
+ * Services come from AppComponent; the view and shelvesId come from GoodsDisplayModule.
  */
 @Component(dependencies = AppComponent.class, modules = GoodsDisplayModule.class)
 public interface GoodsDisplayComponent {

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Connects GoodsActivity to a GoodsDisplayPresenter. The presenter gets its view and type from the
+ * Connects GoodsActivity to a GoodsDisplayPresenter. The presenter gets its view and shelvesId from the
  * module and its services from AppComponent. Nothing is scoped, so every inject builds a new
  * presenter.
  */
@@ -26,7 +26,7 @@ public final class GoodsDisplayComponentImpl implements GoodsDisplayComponent {
 
   private Provider<ProductService> productServiceProvider;
 
-  private Provider<Integer> typeProvider;
+  private Provider<Integer> shelvesIdProvider;
 
   private Provider<GoodsDisplayPresenter> presenterProvider;
 
@@ -51,7 +51,7 @@ public final class GoodsDisplayComponentImpl implements GoodsDisplayComponent {
     this.goodsServiceProvider = new GoodsServiceProvider(builder.baseComponent);
     this.categoryServiceProvider = new CategoryServiceProvider(builder.baseComponent);
     this.productServiceProvider = new ProductServiceProvider(builder.baseComponent);
-    this.typeProvider = GoodsTypeFactory.create(builder.module);
+    this.shelvesIdProvider = GoodsTypeFactory.create(builder.module);
     this.presenterProvider =
         GoodsDisplayPresenterFactory.create(
             presenterMembersInjector,
@@ -59,7 +59,7 @@ public final class GoodsDisplayComponentImpl implements GoodsDisplayComponent {
             goodsServiceProvider,
             categoryServiceProvider,
             productServiceProvider,
-            typeProvider);
+            shelvesIdProvider);
     this.goodsActivityMembersInjector = GoodsActivityMembersInjector.create(presenterProvider);
   }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class GoodsDisplayContract {
     /**
      * The presenter's result callbacks call these methods only after isActive() returns true.
-     * setType is called once, from the presenter's constructor.
+     * setShelvesId is called once, from the presenter's constructor.
      */
     interface View extends BaseView<Presenter> {
         /**
@@ -61,13 +61,13 @@ public class GoodsDisplayContract {
          * */
         boolean isActive();
         /**
-         * 设置类型
+         * 设置货架id
          * */
-        void setType(int type);
+        void setShelvesId(int shelvesId);
     }
 
     /**
-     * A type of -1 makes the presenter list and add discounted products. Any other value is passed
+     * A shelvesId of -1 makes the presenter list and add discounted products. Any other value is passed
      * unchanged to the plain add call.
      */
     interface Presenter extends com.norrilor.ccb.base.Presenter {

@@ -4,16 +4,16 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Holds the view and type passed by the caller and hands them back unchanged.
+ * Holds the view and shelvesId passed by the caller and hands them back unchanged.
  */
 @Module
 public class GoodsDisplayModule {
-    private int type;
+    private int shelvesId;
     private GoodsDisplayContract.View view;
 
-    public GoodsDisplayModule(GoodsDisplayContract.View view, int type) {
+    public GoodsDisplayModule(GoodsDisplayContract.View view, int shelvesId) {
         this.view = view;
-        this.type = type;
+        this.shelvesId = shelvesId;
     }
 
     @Provides
@@ -22,7 +22,7 @@ public class GoodsDisplayModule {
     }
 
     @Provides
-    public int provideType() {
-        return  type;
+    public int provideShelvesId() {
+        return  shelvesId;
     }
 }

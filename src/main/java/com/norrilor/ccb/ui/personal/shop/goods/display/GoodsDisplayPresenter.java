@@ -32,22 +32,22 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
     private CategoryService categoryService;
     private ProductService productService;
     private CompositeDisposable disposables;
-    private int type;
+    private int shelvesId;
 
     public GoodsDisplayPresenter(GoodsDisplayContract.View view,
                                  GoodsService goodsService,
                                  CategoryService categoryService,
                                  ProductService productService,
-                                 int type) {
+                                 int shelvesId) {
         this.view = view;
         this.goodsService = goodsService;
         this.categoryService = categoryService;
         this.productService = productService;
         disposables = new CompositeDisposable();
-        this.type = type;
-        // The view must be non-null here. setType runs during construction, before attachView
+        this.shelvesId = shelvesId;
+        // The view must be non-null here. setShelvesId runs during construction, before attachView
         // registers this presenter with the view.
-        this.view.setType(this.type);
+        this.view.setShelvesId(this.shelvesId);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
 
     @Override
     public void loadProducts(int page, String keyword, long categoryId) {
-        // type -1 restricts the list to discounted products; every other type requests all
+        // shelvesId -1 restricts the list to discounted products; every other shelf requests all
         // discount states.
         disposables.add(goodsService.getMyProductList(ImHelper.getToken(),
                 page,
                 ProductStateEnum.NONE.getValue(),
                 keyword,
-                type == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
+                shelvesId == -1 ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                 categoryId,
                 25)
                 .subscribeOn(Schedulers.io())
@@ -97,7 +97,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
         view.showLoading();
         //if it's gonna be discounts, call discounts service
         Observable observable =
-                type == -1 ?
+                shelvesId == -1 ?
                         productService.addDiscount(ImHelper.getToken(),
                                 productId,
                                 //set start time 1 minute earlier
@@ -105,7 +105,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                                 //set end time 10 years later
                                 10 * 365 * 24 * 60 * 60 * 1000L + System.currentTimeMillis())
                         :
-                        productService.add(ImHelper.getToken(), type, productId)
+                        productService.add(ImHelper.getToken(), shelvesId, productId)
                 ;
         // subscribeWith on a raw Observable returns the erased observer type, so the cast is
         // needed. The object returned is the DisposableObserver below, which is a Disposable.

@@ -25,9 +25,9 @@ public final class GoodsDisplayPresenterFactory implements Factory<GoodsDisplayP
 
   private final Provider<ProductService> productServiceProvider;
 
-  private final Provider<Integer> typeProvider;
+  private final Provider<Integer> shelvesIdProvider;
 
-  public GoodsDisplayPresenterFactory(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
+  public GoodsDisplayPresenterFactory(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> shelvesIdProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -38,18 +38,18 @@ public final class GoodsDisplayPresenterFactory implements Factory<GoodsDisplayP
     this.categoryServiceProvider = categoryServiceProvider;
     assert productServiceProvider != null;
     this.productServiceProvider = productServiceProvider;
-    assert typeProvider != null;
-    this.typeProvider = typeProvider;
+    assert shelvesIdProvider != null;
+    this.shelvesIdProvider = shelvesIdProvider;
   }
 
   @Override
   public GoodsDisplayPresenter get() {
-    // Construction comes before injection. The constructor calls view.setType, and only afterwards
+    // Construction comes before injection. The constructor calls view.setShelvesId, and only afterwards
     // does the members injector call attachView, which hands the presenter to the view.
-    return MembersInjectors.injectMembers(membersInjector, new GoodsDisplayPresenter(viewProvider.get(), goodsServiceProvider.get(), categoryServiceProvider.get(), productServiceProvider.get(), typeProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new GoodsDisplayPresenter(viewProvider.get(), goodsServiceProvider.get(), categoryServiceProvider.get(), productServiceProvider.get(), shelvesIdProvider.get()));
   }
 
-  public static Factory<GoodsDisplayPresenter> create(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> typeProvider) {
-    return new GoodsDisplayPresenterFactory(membersInjector, viewProvider, goodsServiceProvider, categoryServiceProvider, productServiceProvider, typeProvider);
+  public static Factory<GoodsDisplayPresenter> create(MembersInjector<GoodsDisplayPresenter> membersInjector, Provider<GoodsDisplayContract.View> viewProvider, Provider<GoodsService> goodsServiceProvider, Provider<CategoryService> categoryServiceProvider, Provider<ProductService> productServiceProvider, Provider<Integer> shelvesIdProvider) {
+    return new GoodsDisplayPresenterFactory(membersInjector, viewProvider, goodsServiceProvider, categoryServiceProvider, productServiceProvider, shelvesIdProvider);
   }
 }

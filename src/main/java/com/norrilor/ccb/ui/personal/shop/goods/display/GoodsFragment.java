@@ -188,8 +188,8 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void setType(int type) {
-        this.shelvesId = type;
+    public void setShelvesId(int shelvesId) {
+        this.shelvesId = shelvesId;
     }
 
     @Override

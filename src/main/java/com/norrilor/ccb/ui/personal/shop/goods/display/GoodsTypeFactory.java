@@ -13,7 +13,7 @@ public final class GoodsTypeFactory implements Factory<Integer> {
 
   @Override
   public Integer get() {
-    return Preconditions.checkNotNull(module.provideType(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideShelvesId(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Integer> create(GoodsDisplayModule module) {
