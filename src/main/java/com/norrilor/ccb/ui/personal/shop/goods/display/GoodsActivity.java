@@ -55,7 +55,7 @@ public class GoodsActivity extends LoginBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Concatenating with "" converts the CharSequence to a String.
-                    presenter.showMessage("" + v.getText());
+                    presenter.search("" + v.getText());
                     toggleKeyboard(false);
                     return true;
                 }
@@ -79,7 +79,7 @@ public class GoodsActivity extends LoginBaseActivity {
                 // Clearing the field, including through the clear icon, sends an empty keyword
                 // right away without waiting for the search key.
                 if (TextUtils.isEmpty(s)) {
-                    presenter.showMessage("");
+                    presenter.search("");
                     toggleKeyboard(false);
                 }
             }

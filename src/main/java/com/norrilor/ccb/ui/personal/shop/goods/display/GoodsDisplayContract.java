@@ -43,10 +43,10 @@ public class GoodsDisplayContract {
          * */
         void showError(String message);
         /**
-         * message
-         * @param message
+         * search
+         * @param keyword
          * */
-        void showMessage(String message);
+        void search(String keyword);
         /**
          * 无数据
          * */

@@ -199,9 +199,9 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
         view.setPresenter(this);
     }
 
-    public void showMessage(String message) {
+    public void search(String keyword) {
         if (view.isActive()) {
-            view.showMessage(message);
+            view.search(keyword);
         }
     }
 

@@ -248,9 +248,9 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void showMessage(String message) {
-        // The message is the search keyword. It then reloads from page 1.
-        keyword = message;
+    public void search(String keyword) {
+        // Stores the search keyword, then reloads from page 1.
+        this.keyword = keyword;
         onRefresh();
     }
 
