@@ -153,12 +153,12 @@ public class GoodsActivity extends LoginBaseActivity {
             GoodsDetailActivity.startForAdd(this, true, true);
         } else if (item.getItemId() == R.id.menu_complete) {
             // 完成
-            presenter.showEmpty();
+            presenter.exitEditMode();
             completed = true;
             invalidateOptionsMenu();
         } else if (item.getItemId() == R.id.menu_edit) {
             // 编辑
-            presenter.reload();
+            presenter.enterEditMode();
             completed = false;
             invalidateOptionsMenu();
         }

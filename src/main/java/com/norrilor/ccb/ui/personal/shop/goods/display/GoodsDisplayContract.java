@@ -48,13 +48,13 @@ public class GoodsDisplayContract {
          * */
         void search(String keyword);
         /**
-         * 无数据
+         * Leaves edit mode
          * */
-        void showEmpty();
+        void exitEditMode();
         /**
-         * Data reload
+         * Enters edit mode
          * */
-        void reload();
+        void enterEditMode();
         /**
          * 判断View是否激活
          * @return

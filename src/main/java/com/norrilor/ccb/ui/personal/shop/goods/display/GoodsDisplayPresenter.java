@@ -275,15 +275,15 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
         }
     }
 
-    public void reload() {
+    public void enterEditMode() {
         if (view.isActive()) {
-            view.reload();
+            view.enterEditMode();
         }
     }
 
-    public void showEmpty() {
+    public void exitEditMode() {
         if (view.isActive()) {
-            view.showEmpty();
+            view.exitEditMode();
         }
     }
 }

@@ -316,7 +316,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void reload() {
+    public void enterEditMode() {
         // Enters edit mode. The delete bar appears only if there are rows.
         goodsAdapter.setEditMode(true);
 
@@ -336,7 +336,7 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
     }
 
     @Override
-    public void showEmpty() {
+    public void exitEditMode() {
         goodsAdapter.setEditMode(false);
 
         if (goodsAdapter.getData().size() > 0 || deleteLay.getHeight() == 0) {
