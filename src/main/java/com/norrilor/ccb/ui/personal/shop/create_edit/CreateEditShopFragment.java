@@ -1012,7 +1012,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     }
 
     @Override
-    public void finish() {
+    public void submitForm() {
         int shopError = validateShopInfo();
         submitShopInfo(shopError);
     }

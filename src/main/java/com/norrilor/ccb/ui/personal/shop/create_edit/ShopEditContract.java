@@ -97,6 +97,6 @@ public class ShopEditContract {
         /**
          * Checks the form and submits it.
          */
-        void finish();
+        void submitForm();
     }
 }

@@ -724,6 +724,6 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
 
     /**************************************** 生命周期 *******************************************/
     public void finishEditing() {
-        view.finish();
+        view.submitForm();
     }
 }
