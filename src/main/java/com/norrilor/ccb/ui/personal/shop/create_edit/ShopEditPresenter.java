@@ -683,8 +683,8 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
                     @Override
-                    public void onNext(@NonNull BaseBean<ShoppingOrderEntity> shoppingOrderEntityDisposableObserver) {
-                        handleResult(shoppingOrderEntityDisposableObserver);
+                    public void onNext(@NonNull BaseBean<ShoppingOrderEntity> shoppingOrderEntityBaseBean) {
+                        handleResult(shoppingOrderEntityBaseBean);
                     }
 
                     void handleResult(BaseBean<ShoppingOrderEntity> result) {
