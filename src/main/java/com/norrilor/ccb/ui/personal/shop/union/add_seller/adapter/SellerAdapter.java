@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class SellerAdapter extends BaseQuickAdapter {
 
-    private List<SellerEntity> sellers;
+    private List<SellerEntity> addedSellers;
 
-    public SellerAdapter(List<ShoppingListEntity> sellers,List<SellerEntity> sellers2){
+    public SellerAdapter(List<ShoppingListEntity> sellers,List<SellerEntity> addedSellers){
         super(R.layout.item_vertical_union_seller,sellers);
-        this.sellers = sellers2;
+        this.addedSellers = addedSellers;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class SellerAdapter extends BaseQuickAdapter {
         CheckBox selectRdo = helper.getView(R.id.select_rdo);
         TextView hasAddedTv = helper.getView(R.id.have_added_tv);
         // The added-sellers list must be non-null, because every bind walks through it.
-        for (SellerEntity sellerEntity1:sellers){
-            if (sellerEntity1.getMemberId()==sellerEntity.getMemberId()){
+        for (SellerEntity addedSeller:addedSellers){
+            if (addedSeller.getMemberId()==sellerEntity.getMemberId()){
                 haveAdded = true;
                 break;
             }
