@@ -84,7 +84,7 @@ public class RemoveSellerPresenter implements RemoveSellerContract.Presenter {
     /**
      * Forwards to submitRemoval only while the view is active.
      */
-    public void onSuccess() {
+    public void submit() {
         if (view.isActive()) {
             view.submitRemoval();
         }

@@ -80,7 +80,7 @@ public class RemoveSellersActivity extends BaseActivity implements RemoveSellerC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sure) {
-            presenter.onSuccess();
+            presenter.submit();
         }
         return super.onOptionsItemSelected(item);
     }
