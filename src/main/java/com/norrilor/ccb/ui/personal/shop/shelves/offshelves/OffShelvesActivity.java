@@ -45,7 +45,7 @@ public class OffShelvesActivity extends LoginBaseActivity {
                 boolean ret = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    presenter.showMessage("" + v.getText());
+                    presenter.search("" + v.getText());
                     toggleKeyboard(false);
                     ret = true;
                 }

@@ -166,7 +166,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
         view.setOffShelves(editable);
     }
 
-    public void showMessage(String message) {
-        view.setSearchKey(message);
+    public void search(String keyword) {
+        view.setSearchKey(keyword);
     }
 }
