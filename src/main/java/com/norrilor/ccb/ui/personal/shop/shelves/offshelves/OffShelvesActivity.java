@@ -61,9 +61,9 @@ public class OffShelvesActivity extends LoginBaseActivity {
      * Opens the screen in off-shelves mode. The true flag reaches OffShelvesModule as
      * isOffShelves.
      */
-    public static void startForOffShelves(Context context, CategoryEntity shelvesId) {
+    public static void startForOffShelves(Context context, CategoryEntity category) {
         Intent intent = new Intent(context, OffShelvesActivity.class);
-        intent.putExtra("extra_shelves_id", shelvesId);
+        intent.putExtra("extra_shelves_id", category);
         intent.putExtra("extra_is_off_shelves", true);
 
         context.startActivity(intent);
@@ -89,10 +89,10 @@ public class OffShelvesActivity extends LoginBaseActivity {
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
 
-        CategoryEntity shelvesId = (CategoryEntity) getIntent().getSerializableExtra("extra_shelves_id");
+        CategoryEntity category = (CategoryEntity) getIntent().getSerializableExtra("extra_shelves_id");
         // If the flag is missing, it defaults to true, which is off-shelves mode.
         boolean isOffShelves = getIntent().getBooleanExtra("extra_is_off_shelves", true);
-        if (shelvesId == null) {
+        if (category == null) {
             finish();
         } else {
             setToolBar(R.id.toolbar, 0, 0);
@@ -115,7 +115,7 @@ public class OffShelvesActivity extends LoginBaseActivity {
             // the view. The presenter field stays null until this call.
             DaggerOffShelvesComponent.builder()
                     .setAppComponent(CCBApplication.getInstance().getAppComponent())
-                    .setModule(new OffShelvesModule(fragment, shelvesId, isOffShelves))
+                    .setModule(new OffShelvesModule(fragment, category, isOffShelves))
                     .build()
                     .inject(this);
         }
