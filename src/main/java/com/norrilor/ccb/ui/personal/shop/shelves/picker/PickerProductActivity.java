@@ -47,7 +47,7 @@ public class PickerProductActivity extends LoginBaseActivity {
                 // their default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Appending "" turns the CharSequence into a String.
-                    presenter.setKeyword(v.getText() + "");
+                    presenter.search(v.getText() + "");
                     toggleKeyboard(false);
                     handled = true;
                 }

@@ -12,7 +12,7 @@ public class PickerProductContract {
 
         void showProducts(BasePagerBean<ProductEntity> pagerBean);
 
-        void showKeyword(String keyword);
+        void search(String keyword);
 
         void showCategories(List<CategoryEntity> categories);
 

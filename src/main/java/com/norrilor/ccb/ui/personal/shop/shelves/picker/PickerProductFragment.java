@@ -124,7 +124,7 @@ public class PickerProductFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void showKeyword(String keyword) {
+	public void search(String keyword) {
 		// A new keyword restarts from page 1 in the current category.
 		this.keyword = keyword;
 		onRefresh();

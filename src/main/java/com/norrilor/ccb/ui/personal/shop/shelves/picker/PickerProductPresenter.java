@@ -80,9 +80,9 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
     /**
      * Not part of the Presenter interface. The activity calls it on this concrete type.
      */
-    public void setKeyword(String keyword){
+    public void search(String keyword){
         if (view.isActive()) {
-            view.showKeyword(keyword);
+            view.search(keyword);
         }
     }
 
