@@ -121,7 +121,7 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
         // A null list leaves both collections and the adapter unchanged.
         if (data != null)
         {
-            List<CategoryEntity> list1 = null;
+            List<CategoryEntity> children = null;
             for (CategoryEntity categoryEntity : data)
             {
                 int parentId = categoryEntity.getParentId();
@@ -132,14 +132,14 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
                     continue;
                 }
 
-                list1 = childCategories.get(categoryEntity.getParentId());
-                if (list1 == null)
+                children = childCategories.get(categoryEntity.getParentId());
+                if (children == null)
                 {
-                    list1 = new ArrayList<>();
-                    childCategories.put(categoryEntity.getParentId(), list1);
+                    children = new ArrayList<>();
+                    childCategories.put(categoryEntity.getParentId(), children);
                 }
 
-                list1.add(categoryEntity);
+                children.add(categoryEntity);
 
             } // end for
 

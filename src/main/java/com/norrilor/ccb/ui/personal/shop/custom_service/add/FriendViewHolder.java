@@ -31,8 +31,8 @@ public class FriendViewHolder extends AbsContactViewHolder<AbsContactItem> {
      */
     private static CustomerClickListener listener;
 
-    public static void setListener(CustomerClickListener listener1){
-        listener = listener1;
+    public static void setListener(CustomerClickListener clickListener){
+        listener = clickListener;
     }
 
     @Override
