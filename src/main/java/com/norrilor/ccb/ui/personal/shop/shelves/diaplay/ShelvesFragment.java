@@ -190,13 +190,13 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                                             // numeric, leaves the bar and both labels as they
                                             // were.
                                             try {
-                                                String[] split1 = start.split(":");
-                                                String[] split2 = end.split(":");
-                                                if (split1.length == 2 && split2.length == 2) {
-                                                    int startHour = Integer.valueOf(split1[0]);
-                                                    int startMinute = Integer.valueOf(split1[1]);
-                                                    int endHour = Integer.valueOf(split2[0]);
-                                                    int endMinute = Integer.valueOf(split2[1]);
+                                                String[] startParts = start.split(":");
+                                                String[] endParts = end.split(":");
+                                                if (startParts.length == 2 && endParts.length == 2) {
+                                                    int startHour = Integer.valueOf(startParts[0]);
+                                                    int startMinute = Integer.valueOf(startParts[1]);
+                                                    int endHour = Integer.valueOf(endParts[0]);
+                                                    int endMinute = Integer.valueOf(endParts[1]);
                                                     startMinute = startHour * 60 + startMinute;
                                                     endMinute = endHour * 60 + endMinute;
                                                     bar.setValue(startMinute, endMinute);

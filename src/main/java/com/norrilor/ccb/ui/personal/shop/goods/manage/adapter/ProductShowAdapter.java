@@ -91,11 +91,11 @@ public class ProductShowAdapter extends BaseQuickAdapter<ProductEntity, BaseView
             helper.setText(R.id.product_name_tv, item.getGoodsName());
             // Category -1 shows the discount price, every other category the regular price.
             double price=item.getCategoryEntity().getId() == -1?item.getDiscountPrice():item.getGoodsPrice();
-            String price2=String.format(mContext.getString(R.string.sale_price), price,"/"+item.getGoodsUnit());
-            SpannableString sp = new SpannableString(price2);
+            String priceText=String.format(mContext.getString(R.string.sale_price), price,"/"+item.getGoodsUnit());
+            SpannableString sp = new SpannableString(priceText);
             RelativeSizeSpan span = new RelativeSizeSpan(1.2f);
             // Same span rule as the library list: the formatted price needs a '/' after index 1.
-            sp.setSpan(span, 1, price2.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(span, 1, priceText.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.product_price_tv, sp);
             // An updated id shows the updated label and registers no click on the button.
             if (selectedGoodsIds.contains(item.getGoodsId())) {
