@@ -57,8 +57,6 @@ public interface AppComponent {
     //会员
     MemberService memberService();
 
-    // The accessor is named helpService, but the implementation reads a field called
-    // helpServiceServiceProvider. Keep the two in step when renaming.
     HelpServiceService helpService();
 
     // Like the other CCB services, this is built on the shared CCB Retrofit. It is created on the

@@ -160,10 +160,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<WXService> wxService;
 
-    /**
-     * This field is named differently from the others. The helpService() accessor reads it.
-     */
-    private Provider<HelpServiceService> helpServiceServiceProvider;
+    private Provider<HelpServiceService> helpService;
 
     private Provider<ContributionRecordService> contributionRecordService;
 
@@ -393,7 +390,7 @@ public final class DaggerAppComponent implements AppComponent {
                         CCBServiceModule_ProvideChatOptionsServiceFactory.create(
                                 builder.ccbServiceModule, ccbRetrofit));
 
-        this.helpServiceServiceProvider =
+        this.helpService =
                 DoubleCheck.provider(
                         CCBServiceModule_ProviderHelpServiceServiceFactory.create(
                                 builder.ccbServiceModule, ccbRetrofit));
@@ -568,12 +565,9 @@ public final class DaggerAppComponent implements AppComponent {
         return wxService.get();
     }
 
-    /**
-     * Reads helpServiceServiceProvider. The accessor name and the field name differ.
-     */
     @Override
     public HelpServiceService helpService() {
-        return helpServiceServiceProvider.get();
+        return helpService.get();
     }
 
     @Override
