@@ -29,10 +29,10 @@ public class AnimatedPopupWindow extends PopupWindow {
     private Drawable background;
 
     /**
-     * Despite the name, this is the target alpha of the host window. The window animates from 1.0
-     * to 0.88, so it ends at 88% opacity.
+     * The target alpha of the host window. The window animates from 1.0 to 0.88, so it ends at 88%
+     * opacity.
      */
-    private float shrinkScale = 0.88f;
+    private float dimmedWindowAlpha = 0.88f;
 
     /**
      * Changes the alpha of the whole activity window, not the popup. A non-Activity context throws
@@ -89,7 +89,7 @@ public class AnimatedPopupWindow extends PopupWindow {
 
     // Dims the host activity's window while the popup is showing
     private ValueAnimator createShowAnimator() {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, shrinkScale);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, dimmedWindowAlpha);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -107,7 +107,7 @@ public class AnimatedPopupWindow extends PopupWindow {
     }
 
     private ValueAnimator createDismissAnimator() {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(shrinkScale, 1.0f);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(dimmedWindowAlpha, 1.0f);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
