@@ -45,20 +45,20 @@ public class ExceptionHandle {
   public static CCBException handleException(Throwable e) {
     CCBException ERROR;
     if (e instanceof HttpException) {
-      ERROR = handleException(-30000);
+      ERROR = handleException(CCBCode.NET_ERROR);
     } else if (e instanceof SocketTimeoutException) {
-      ERROR = handleException(-30001);
+      ERROR = handleException(CCBCode.NET_SOCKET_TIMEOUT);
     } else if (e instanceof TimeoutException) {
-      ERROR = handleException(-30003);
+      ERROR = handleException(CCBCode.NET_TIMEOUT_ERROR);
     } else if (e instanceof ConnectException
         || e instanceof UnknownHostException) {
-      ERROR = handleException(-30002);
+      ERROR = handleException(CCBCode.NET_CONNECT_ERROR);
     } else if (e instanceof JsonSyntaxException) {
-      ERROR = handleException(-30004);
+      ERROR = handleException(CCBCode.NET_JSON_PARSE_ERROR);
     } else if (e instanceof CCBException) {
       ERROR = (CCBException) e;
     } else {
-      ERROR = new CCBException(e, -30000);
+      ERROR = new CCBException(e, CCBCode.CCB_UNKNOWN);
     }
     return ERROR;
   }
@@ -159,7 +159,7 @@ public class ExceptionHandle {
         message = "标识错误";
       } else if (code == -10007) {
         message = "token错误";
-      } else if (code == -401) {
+      } else if (code == CCBCode.CCB_TOKEN_FILE) {
         // 登录已失效：清除本地登录信息，通知服务端登出并回到首页
         try {
           // Local state is cleared before the server logout is sent. Any exception in these steps

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 
 public final class ToastUtils {
@@ -54,7 +55,7 @@ public final class ToastUtils {
      * */
     public static void showBeanError(BaseBean data, boolean ignoreUnlogin) {
         // Null data shows nothing. Code -401 is skipped only when ignoreUnlogin is true.
-        if (data != null  && (!ignoreUnlogin||data.getCode() != -401)) {
+        if (data != null  && (!ignoreUnlogin||data.getCode() != CCBCode.CCB_TOKEN_FILE)) {
             showToast(new ExceptionHandle.CCBException(data.getCode(), data.getError()).getMessage());
         }
     }
