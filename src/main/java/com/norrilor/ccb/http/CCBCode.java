@@ -7,7 +7,7 @@ public class CCBCode {
 
 	/**
 	 * Server business codes are negative and lie in the -100xx range. Declaration order does not
-	 * follow value order; CCB_10069 is declared last. -10062, -10064, -10065 and -10068 have no
+	 * follow value order; CCB_TIME_ERROR is declared last. -10062, -10064, -10065 and -10068 have no
 	 * constant. A new code must not reuse an existing value.
 	 */
 	public static final int CCB_MOBILE_ERROR = -10000; // 手机号不正确
@@ -149,8 +149,8 @@ public class CCBCode {
 	public static final int CCB_CATEGORY_HASPRODUCT = -10071;
 	/**您的爱心时间时间特权已到期。*/
 	public static final int CCB_LOVING_EXPIRED = -10072;
-	/**活动列表为空*/
-	public static final int  CCB_10069 = -10069;
+	/**不在商家的规定的下单时间内*/
+	public static final int  CCB_TIME_ERROR = -10069;
 
     /**
      * 网络错误
