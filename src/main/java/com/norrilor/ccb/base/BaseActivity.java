@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity implements LoadingView {
   }
 
   public void setToolBar(int layoutId, @StringRes int toolBarTitleRes,
-      @DrawableRes int toolBarIconFavorite) {
+      @DrawableRes int toolBarIconRes) {
     // The layout must contain layoutId, because toolBar is used without a null check. The child
     // views are optional, and each later use checks them.
     toolBar = (Toolbar) findViewById(layoutId);
@@ -217,8 +217,8 @@ public class BaseActivity extends AppCompatActivity implements LoadingView {
       }
     }
     if (toolbarIcon != null) {
-      if (toolBarIconFavorite != 0) {
-        toolbarIcon.setImageResource(toolBarIconFavorite);
+      if (toolBarIconRes != 0) {
+        toolbarIcon.setImageResource(toolBarIconRes);
       }
     }
     // Called last so the action bar is the fully configured toolbar.
