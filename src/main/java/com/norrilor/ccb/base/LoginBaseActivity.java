@@ -50,10 +50,10 @@ public abstract class LoginBaseActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // On every resume, finishes the screen if ImHelper.shouldExit returns true.
-    onRetry();
+    finishIfLoggedOut();
   }
 
-  protected void onRetry() {
+  protected void finishIfLoggedOut() {
     if (ImHelper.shouldExit()) {
       finish();
     }

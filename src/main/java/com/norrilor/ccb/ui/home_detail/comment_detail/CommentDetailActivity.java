@@ -1238,7 +1238,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

@@ -56,7 +56,7 @@ public class GoodsDetailActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

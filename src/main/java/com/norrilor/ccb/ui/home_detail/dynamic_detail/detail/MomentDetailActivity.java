@@ -65,7 +65,7 @@ public class MomentDetailActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

@@ -121,7 +121,7 @@ public class HelpServiceDetailActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

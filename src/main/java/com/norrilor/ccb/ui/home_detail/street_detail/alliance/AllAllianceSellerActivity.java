@@ -165,7 +165,7 @@ public class AllAllianceSellerActivity extends LoginBaseActivity implements Base
 
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

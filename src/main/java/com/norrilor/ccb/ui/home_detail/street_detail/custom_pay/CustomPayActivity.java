@@ -67,7 +67,7 @@ public class CustomPayActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 

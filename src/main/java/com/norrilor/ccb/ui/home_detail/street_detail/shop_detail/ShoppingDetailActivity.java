@@ -84,7 +84,7 @@ public class ShoppingDetailActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void finishIfLoggedOut() {
 
     }
 
