@@ -30,7 +30,7 @@ public class AppUtils {
     /**
      * The IM uid is not sent in clear: its MD5.
      */
-    public static String encrypt(String text) {
+    public static String hashOrEmpty(String text) {
         return text == null ? "" : HashUtils.hash(text);
     }
 }
