@@ -35,10 +35,10 @@ public class PreferenceStore {
 		Object obj = null;
 		try {
 			// The stored text must have even length and contain only hex digits.
-			String objBase64 = getString(context, key, "");
-			if (!TextUtils.isEmpty(objBase64)) {
-				byte[] base64Bytes = hexToBytes(objBase64);
-				ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
+			String objHex = getString(context, key, "");
+			if (!TextUtils.isEmpty(objHex)) {
+				byte[] objBytes = hexToBytes(objHex);
+				ByteArrayInputStream bais = new ByteArrayInputStream(objBytes);
 				ObjectInputStream ois = new ObjectInputStream(bais);
 				obj = ois.readObject();
 			}
@@ -96,8 +96,8 @@ public class PreferenceStore {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream objectOutputStream = new ObjectOutputStream(baos);
 			objectOutputStream.writeObject(value);
-			String objBase64 = bytesToHex(baos.toByteArray());
-			putValue(context, key, objBase64);
+			String objHex = bytesToHex(baos.toByteArray());
+			putValue(context, key, objHex);
 		} catch (IOException e) {
 			LogUtil.e(TAG, e.getMessage());
 		}
