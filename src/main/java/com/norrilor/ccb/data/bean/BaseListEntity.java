@@ -20,7 +20,7 @@ public class BaseListEntity implements Serializable{
      * by 10000 as a float, e.g. 12345 gives 1.2345. That value goes through FormatUtils.roundTo
      * with "######.00" and gets 万 appended.
      */
-    private String foramtCounts(int counts) {
+    private String formatCount(int counts) {
         String formatCounts;
 
         if (counts < 10000) {
@@ -45,8 +45,7 @@ public class BaseListEntity implements Serializable{
      * @return
      */
     public String getAmount(){
-        String amount = foramtCounts(getOperationCount().getClickCount());
-        return amount;
+        return formatCount(getOperationCount().getClickCount());
     }
 
     /**
@@ -143,7 +142,7 @@ public class BaseListEntity implements Serializable{
     }
 
     public String getComment() {
-        return foramtCounts(getOperationCount().getCommentCount());
+        return formatCount(getOperationCount().getCommentCount());
     }
 
     public int getCommentCount() {
@@ -151,8 +150,8 @@ public class BaseListEntity implements Serializable{
     }
 
     public String getFabulou() {
-        // Formatted with foramtCounts, so 10000 and above show in 万.
-        return foramtCounts(getOperationCount().getFabulousCount());
+        // Formatted with formatCount, so 10000 and above show in 万.
+        return formatCount(getOperationCount().getFabulousCount());
     }
 
     public int getFabulousCount() {
@@ -160,7 +159,7 @@ public class BaseListEntity implements Serializable{
     }
 
     public String getFavorites() {
-        return foramtCounts(getOperationCount().getFavoritesCount());
+        return formatCount(getOperationCount().getFavoritesCount());
     }
 
     public int getFavoritesCount() {
@@ -212,7 +211,7 @@ public class BaseListEntity implements Serializable{
     }
 
     public String getShare() {
-        return foramtCounts(getOperationCount().getShareCount());
+        return formatCount(getOperationCount().getShareCount());
     }
 
     public int getShareCount() {
