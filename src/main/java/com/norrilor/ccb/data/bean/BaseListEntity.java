@@ -149,7 +149,7 @@ public class BaseListEntity implements Serializable{
         return getOperationCount() == null ? 0 : getOperationCount().getCommentCount();
     }
 
-    public String getFabulou() {
+    public String getFabulous() {
         // Formatted with formatCount, so 10000 and above show in 万.
         return formatCount(getOperationCount().getFabulousCount());
     }
