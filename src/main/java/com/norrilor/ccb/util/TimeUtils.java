@@ -46,8 +46,7 @@ public class TimeUtils {
 	 * 时间转成字串
 	 */
 	public static String formatTime(String pattern, long time){
-		String timeString = new SimpleDateFormat(pattern).format(new Date(time));
-		return timeString;
+		return new SimpleDateFormat(pattern).format(new Date(time));
 	}
 	
 
