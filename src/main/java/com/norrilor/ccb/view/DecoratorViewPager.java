@@ -42,7 +42,7 @@ public class DecoratorViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public void setNestedpParent(ViewGroup nestedParent) {
+    public void setNestedParent(ViewGroup nestedParent) {
         this.nestedParent = nestedParent;
     }
 
