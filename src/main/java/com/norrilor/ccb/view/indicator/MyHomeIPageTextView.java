@@ -30,11 +30,11 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setmNormalColor(int normalColor) {
+    public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
     }
 
-    public void setmSelectedColor(int selectedColor) {
+    public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
     }
 
