@@ -21,8 +21,8 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
      * With these values the scale moves between 1.1 and 0.9; at percent 0.5 it is 1.1 + (0.9 -
      * 1.1) * 0.5 = 1.0.
      */
-    protected float selectedScale = 0.9f;
-    protected float normalScale = 1.1f;
+    protected float normalScale = 0.9f;
+    protected float selectedScale = 1.1f;
 
     public MyHomeIPageTextView(Context context) {
         super(context);
@@ -57,19 +57,19 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // At percent 0 the text has selectedColor and normalScale; at 1 it has normalColor and
-        // selectedScale.
+        // At percent 0 the text has selectedColor and selectedScale; at 1 it has normalColor and
+        // normalScale.
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
-        setScaleX(normalScale + (selectedScale - normalScale) * leavePercent);
-        setScaleY(normalScale + (selectedScale - normalScale) * leavePercent);
+        setScaleX(selectedScale + (normalScale - selectedScale) * leavePercent);
+        setScaleY(selectedScale + (normalScale - selectedScale) * leavePercent);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // Mirror of the other overload: percent 0 gives normalColor and selectedScale, and 1 gives
-        // selectedColor and normalScale.
+        // Mirror of the other overload: percent 0 gives normalColor and normalScale, and 1 gives
+        // selectedColor and selectedScale.
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, normalColor, selectedColor));
-        setScaleX(selectedScale + (normalScale - selectedScale) * leavePercent);
-        setScaleY(selectedScale + (normalScale - selectedScale) * leavePercent);
+        setScaleX(normalScale + (selectedScale - normalScale) * leavePercent);
+        setScaleY(normalScale + (selectedScale - normalScale) * leavePercent);
     }
 }
