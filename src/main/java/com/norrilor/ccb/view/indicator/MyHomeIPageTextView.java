@@ -65,11 +65,11 @@ public class MyHomeIPageTextView extends TextView implements IPagerTitleView {
     }
 
     @Override
-    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // Mirror of the other overload: percent 0 gives normalColor and normalScale, and 1 gives
         // selectedColor and selectedScale.
-        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, normalColor, selectedColor));
-        setScaleX(normalScale + (selectedScale - normalScale) * leavePercent);
-        setScaleY(normalScale + (selectedScale - normalScale) * leavePercent);
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor));
+        setScaleX(normalScale + (selectedScale - normalScale) * enterPercent);
+        setScaleY(normalScale + (selectedScale - normalScale) * enterPercent);
     }
 }
