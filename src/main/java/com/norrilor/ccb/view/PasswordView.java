@@ -40,7 +40,7 @@ public class PasswordView extends LinearLayout {
         passwordEt = (EditText) findViewById(R.id.password_input_et);
         passwordEt.setInputType(InputType.TYPE_NULL);
         XNumberKeyboardView keyboard = (XNumberKeyboardView) findViewById(R.id.password_keyboard_v);
-        keyboard.setIOnKeyboardListener(new XNumberKeyboardView.OnKeyboardListener() {
+        keyboard.setOnKeyboardListener(new XNumberKeyboardView.OnKeyboardListener() {
             @Override
             public void onInsertKeyEvent(String number) {
                 if (passwordEt.length() >= PASSWORD_LENGTH) {

@@ -76,7 +76,7 @@ public class XNumberKeyboardView extends LinearLayout {
         return keyView;
     }
 
-    public void setIOnKeyboardListener(OnKeyboardListener listener) {
+    public void setOnKeyboardListener(OnKeyboardListener listener) {
         this.listener = listener;
     }
 }

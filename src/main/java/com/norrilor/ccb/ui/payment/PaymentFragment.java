@@ -294,7 +294,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 					}
 				});
 				XNumberKeyboardView keyboardView = findView(v, R.id.cm_number_keyboard_v);
-				keyboardView.setIOnKeyboardListener(new XNumberKeyboardView.OnKeyboardListener() {
+				keyboardView.setOnKeyboardListener(new XNumberKeyboardView.OnKeyboardListener() {
 					@Override
 					public void onInsertKeyEvent(String number) {
 						passwordView.append(number);
