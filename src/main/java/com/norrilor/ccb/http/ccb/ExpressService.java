@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * get_Express sends keyWord under the form field "Search", so renaming the Java parameter leaves
+ * getList sends keyWord under the form field "Search", so renaming the Java parameter leaves
  * the request unchanged. Primitive arguments are always sent: a province of 0 still goes out as
  * "Province=0" rather than being omitted. Coordinates are written as the double's text, so 116.4
  * is sent as "116.4". Only a null String such as beginTime drops its field.
@@ -35,7 +35,7 @@ public interface ExpressService {
      */
     @FormUrlEncoded
     @POST("Express/getList.html")
-    Observable<BaseBean<BasePagerBean<ExpressListEntity>>> get_Express(@Field("Token") String token,
+    Observable<BaseBean<BasePagerBean<ExpressListEntity>>> getList(@Field("Token") String token,
                                                                        @Field("BeginTime") String beginTime,
                                                                        @Field("Sex") int sex,
                                                                        @Field("IsFollow") boolean isFollow,

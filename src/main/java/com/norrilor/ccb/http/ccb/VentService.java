@@ -19,7 +19,7 @@ public interface VentService {
      */
     @FormUrlEncoded
     @POST("Vent/getList.html")
-    Observable<BaseBean<BasePagerBean<VentListEntity>>> get_Vent(@Field("Token") String token,
+    Observable<BaseBean<BasePagerBean<VentListEntity>>> getList(@Field("Token") String token,
                                                                  @Field("BeginTime") String beginTime,
                                                                  @Field("Sex") int sex,
                                                                  @Field("IsFollow") boolean isFollow,
