@@ -59,7 +59,7 @@ public interface HelpServiceService {
      */
     @FormUrlEncoded
     @POST("HelpService/GetMyList.html")
-    Observable<BaseBean<BasePagerBean<ServiceListEntity>>> get_MyService(@Field("Token") String token,
+    Observable<BaseBean<BasePagerBean<ServiceListEntity>>> getMyList(@Field("Token") String token,
                                                                          @Field("Page") long page,
                                                                          @Field("Size") int size);
 

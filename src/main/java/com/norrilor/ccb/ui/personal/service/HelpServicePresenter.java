@@ -45,7 +45,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // the view can be touched.
         disposables.add(
-                service.get_MyService(ImHelper.getToken(), positon, pageSize)
+                service.getMyList(ImHelper.getToken(), positon, pageSize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ServiceListEntity>>>() {

@@ -144,7 +144,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
     }
 
     private void loadMyServices() {
-        Disposable sub = helpService.get_MyService(ImHelper.getToken(), page, 25)
+        Disposable sub = helpService.getMyList(ImHelper.getToken(), page, 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ServiceListEntity>>>() {
