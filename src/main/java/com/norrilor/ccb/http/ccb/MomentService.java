@@ -90,7 +90,7 @@ public interface MomentService {
      */
     @FormUrlEncoded
     @POST("Moments/getmylist.html")
-    Observable<BaseBean<BasePagerBean<DynamicListEntity>>> get_MyDynamic(@Field("Token") String Token, @Field("Page") long Page,
+    Observable<BaseBean<BasePagerBean<DynamicListEntity>>> getMyList(@Field("Token") String Token, @Field("Page") long Page,
                                                                          @Field("Size") int Size);
 
 

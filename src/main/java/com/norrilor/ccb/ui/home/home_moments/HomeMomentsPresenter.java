@@ -289,7 +289,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     private void loadMyDynamics() {
-        disposables.add(momentService.get_MyDynamic(ImHelper.getToken(), currentPage, pageSize)
+        disposables.add(momentService.getMyList(ImHelper.getToken(), currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<DynamicListEntity>>>() {

@@ -203,7 +203,7 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
     }
 
     private void loadMyDynamics() {
-        Disposable sub = momentService.get_MyDynamic(ImHelper.getToken(), page, 25)
+        Disposable sub = momentService.getMyList(ImHelper.getToken(), page, 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<DynamicListEntity>>>() {
