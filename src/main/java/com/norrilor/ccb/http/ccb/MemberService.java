@@ -118,7 +118,7 @@ public interface MemberService {
      */
     @FormUrlEncoded
     @POST("Member/VideoPhoto.html")
-    Observable<BaseBean<BasePagerBean<AlbumEntity>>> getVedioPhoto(@Field("id") long id, @Field("type") int type,
+    Observable<BaseBean<BasePagerBean<AlbumEntity>>> getVideoPhoto(@Field("id") long id, @Field("type") int type,
                                                                    @Field("page") long page,
                                                                    @Field("size") int size);
 

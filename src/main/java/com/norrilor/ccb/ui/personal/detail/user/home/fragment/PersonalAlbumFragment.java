@@ -161,7 +161,7 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
 
     private void loadAlbums() {
         // Asks for page pageNumber of this member's albums, 25 items per page.
-        disposables.add(memberService.getVedioPhoto(member.getId(), 1, pageNumber, 25)
+        disposables.add(memberService.getVideoPhoto(member.getId(), 1, pageNumber, 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<AlbumEntity>>>() {
