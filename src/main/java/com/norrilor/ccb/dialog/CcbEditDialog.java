@@ -206,8 +206,8 @@ public class CcbEditDialog extends Dialog {
         @Override
         public void afterTextChanged(Editable s) {
             if (editText != null) {
-                int selEndIndex = editText.getSelectionStart();
-                int selStartIndex = editText.getSelectionEnd();
+                int selStartIndex = editText.getSelectionStart();
+                int selEndIndex = editText.getSelectionEnd();
                 // Detaching first stops the deletions below from re-entering afterTextChanged.
                 editText.removeTextChangedListener(this);
 
@@ -215,11 +215,11 @@ public class CcbEditDialog extends Dialog {
                 // maxLen 16, a count of 18 and the cursor at 18, passes remove [17,18) then
                 // [16,17), provided each character counts as one.
                 while (StringUtil.counterChars(s.toString()) > this.maxLen) {
-                    s.delete(selEndIndex - 1, selStartIndex);
-                    selEndIndex--;
+                    s.delete(selStartIndex - 1, selEndIndex);
                     selStartIndex--;
+                    selEndIndex--;
                 }
-                editText.setSelection(selEndIndex);
+                editText.setSelection(selStartIndex);
                 // Reattached so later edits are checked again.
                 editText.addTextChangedListener(this);
             }
