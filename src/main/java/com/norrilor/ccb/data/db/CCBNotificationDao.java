@@ -270,16 +270,17 @@ public class CCBNotificationDao {
      * 查看是否已经添加过相同的赞数据，不需要重复添加
      *
      * @param memberId memberId
-     * @param hisId    历史消息Id
+     * @param targetId 被赞对象Id
+     * @param targetType 被赞对象类型
      * @return boolean
      */
-    public static boolean hasSameLikeNotification(String account, long memberId, long hisId, int currentDataPosition) {
+    public static boolean hasSameLikeNotification(String account, long memberId, long targetId, int targetType) {
         return CCBApplication.getDaoSession().getCCBNotificationBeanDao().queryBuilder().where(
                 CCBNotificationBeanDao.Properties.Account.eq(account),
                 CCBNotificationBeanDao.Properties.Type.eq(-2),
                 CCBNotificationBeanDao.Properties.MemberId.eq(memberId),
-                CCBNotificationBeanDao.Properties.TargetId.eq(hisId),
-                CCBNotificationBeanDao.Properties.TargetType.eq(currentDataPosition)
+                CCBNotificationBeanDao.Properties.TargetId.eq(targetId),
+                CCBNotificationBeanDao.Properties.TargetType.eq(targetType)
         ).count() >= 1;
     }
 }
