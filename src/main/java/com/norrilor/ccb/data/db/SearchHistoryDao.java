@@ -41,7 +41,7 @@ public class SearchHistoryDao {
     /**
      * 查询某一条历史记录是否存在
      */
-    public static int querySomeHistory(String s) {
+    public static int countSearchHistory(String s) {
         // The column is UNIQUE, so for a non-null s the count is 0 or 1.
         List<SearchHistoryBean> list = CCBApplication.getDaoSession().getSearchHistoryBeanDao().queryBuilder().where(SearchHistoryBeanDao.Properties.SearchStr.eq(s)).build().list();
         return list.size();

@@ -907,7 +907,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
 
         //已有的记录删除，没有的则加入搜索历史
         if (!TextUtils.isEmpty(keyword)) {
-            if (SearchHistoryDao.querySomeHistory(keyword) != 0) {
+            if (SearchHistoryDao.countSearchHistory(keyword) != 0) {
                 SearchHistoryDao.deleteSearchHistory(keyword);
             } else {
                 SearchHistoryDao.insertSearchHistory(new SearchHistoryBean(keyword, System.currentTimeMillis()));
