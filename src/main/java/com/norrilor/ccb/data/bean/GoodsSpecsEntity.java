@@ -36,7 +36,7 @@ public class GoodsSpecsEntity implements Serializable {
         AttributorValues = attributorValues;
         IsManageSpec=isMangSpec;
     }
-    public boolean IsManageSpec() {
+    public boolean isManageSpec() {
         return IsManageSpec;
     }
 

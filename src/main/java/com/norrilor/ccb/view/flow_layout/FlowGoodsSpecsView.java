@@ -64,13 +64,13 @@ public class FlowGoodsSpecsView extends FlowChildView<GoodsSpecsEntity> {
             // An empty value hides the whole chip and leaves isManageSpec as it was.
             frameLayout.setVisibility(View.GONE);
         } else {
-            isManageSpec = data.IsManageSpec();
+            isManageSpec = data.isManageSpec();
             textView.setText(data.getAttributorValues());
             if (data.getAttributorValues().equals(GoodsSpecificationsFragment.addMarker)) {
                 imageView.setVisibility(View.GONE);
             } else {
                 // In spec management mode every ordinary chip shows its delete icon.
-                imageView.setVisibility(data.IsManageSpec() ? View.VISIBLE : View.GONE);
+                imageView.setVisibility(data.isManageSpec() ? View.VISIBLE : View.GONE);
             }
         }
     }
