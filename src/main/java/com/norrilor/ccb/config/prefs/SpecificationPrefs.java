@@ -1,5 +1,6 @@
 package com.norrilor.ccb.config.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -25,7 +26,7 @@ public class SpecificationPrefs {
     }
 
     static SharedPreferences getPreferences() {
-        return ImHelper.getContext().getSharedPreferences("CCBPreference.", 0);
+        return ImHelper.getContext().getSharedPreferences("CCBPreference.", Context.MODE_PRIVATE);
     }
 
     public static void clear() {

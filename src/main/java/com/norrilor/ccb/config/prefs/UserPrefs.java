@@ -1,5 +1,6 @@
 package com.norrilor.ccb.config.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -98,6 +99,6 @@ public class UserPrefs {
     }
 
     static SharedPreferences getPreferences() {
-        return ImHelper.getContext().getSharedPreferences("UserPreference.", 0);
+        return ImHelper.getContext().getSharedPreferences("UserPreference.", Context.MODE_PRIVATE);
     }
 }
