@@ -513,16 +513,16 @@ public class ImageUtils {
      *
      * @param bitmap 图片
      * @param path   生成文件夹和文件全名
-     * @param th     压缩质量
+     * @param quality 压缩质量
      * @return 是否保存成功
      */
-    public static boolean saveBitmapToFile(Bitmap bitmap, String path, int th) {
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path, int quality) {
         // The method reports true once compress has been called; its return value is not checked.
         boolean result = false;
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(path));
-            bitmap.compress(Bitmap.CompressFormat.PNG, th, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
             result = true;
         } catch (FileNotFoundException e) {
             LogUtil.e(TAG, e.getMessage());
