@@ -63,7 +63,7 @@ public class ArticleCommentListActivity extends BaseActivity implements BaseQuic
     @BindView(R.id.tv_send_comment)
     TextView tvSendComment;
     @BindView(R.id.iv_comment_edit)
-    ImageView ivComment;
+    ImageView ivCommentEdit;
     @BindView(R.id.iv_article_body)
     ImageView ivArticleBody;
 

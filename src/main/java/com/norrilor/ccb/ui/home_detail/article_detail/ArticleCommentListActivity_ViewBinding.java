@@ -61,10 +61,8 @@ public class ArticleCommentListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The field is named ivComment but the id is iv_comment_edit, so the layout must declare
-    // iv_comment_edit.
-    view = Utils.findRequiredView(source, R.id.iv_comment_edit, "field 'ivComment' and method 'onViewClicked'");
-    target.ivComment = Utils.castView(view, R.id.iv_comment_edit, "field 'ivComment'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_comment_edit, "field 'ivCommentEdit' and method 'onViewClicked'");
+    target.ivCommentEdit = Utils.castView(view, R.id.iv_comment_edit, "field 'ivCommentEdit'", ImageView.class);
     ivCommentEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +95,7 @@ public class ArticleCommentListActivity_ViewBinding implements Unbinder {
     target.tvBody = null;
     target.llOperation = null;
     target.tvSendComment = null;
-    target.ivComment = null;
+    target.ivCommentEdit = null;
     target.ivArticleBody = null;
 
     // Removing the listeners stops these views from keeping the activity reachable after unbind.

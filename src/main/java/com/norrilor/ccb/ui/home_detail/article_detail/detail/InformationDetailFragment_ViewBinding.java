@@ -26,8 +26,6 @@ public class InformationDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    // Here iv_comment is a RatioImageView. The comment list activity binds its own ivComment to
-    // iv_comment_edit instead.
     target.ivComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", RatioImageView.class);
     target.tvSendComment = Utils.findRequiredViewAsType(source, R.id.tv_send_comment, "field 'tvSendComment'", TextView.class);
     target.ivCommentShow = Utils.findRequiredViewAsType(source, R.id.iv_comment_show, "field 'ivCommentShow'", RatioImageView.class);
