@@ -199,7 +199,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
         popupWindow.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
         // The keyboard is requested 50 ms later because showSoftInput has no effect until the
         // popup view is attached and focused.
-        handler4.postDelayed(new Runnable() {
+        keyboardHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager im = (InputMethodManager) getSystemService(Context
@@ -212,7 +212,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
     /**
      * Created on the main thread during construction, so posted runnables run on the UI thread.
      */
-    private Handler handler4 = new Handler();
+    private Handler keyboardHandler = new Handler();
 
     private void initCommentList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -244,7 +244,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         presenter.start();
     }
 
-    private Handler handler5 = new Handler() {
+    private Handler clickCountHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -1252,7 +1252,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         if (!isSuccess) {
             // A failed click count is retried every 5 seconds until it succeeds, with no retry
             // limit.
-            handler5.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
+            clickCountHandler.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
         }
     }
 
@@ -1338,7 +1338,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         // started limits the delayed click count to once per fragment instance, not once per
         // return to the foreground.
         if (!started) {
-            handler5.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
+            clickCountHandler.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
             started = true;
         }
     }

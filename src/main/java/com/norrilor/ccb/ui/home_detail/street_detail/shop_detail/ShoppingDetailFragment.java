@@ -416,7 +416,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     private int countdownPhase;
     private boolean needsInit;
 
-    private Handler handler8 = new Handler() {
+    private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -589,12 +589,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (curTime < discountStartTime) {
             state = "抢购开始倒计时";
             countdownPhase = PHASE_PRE_SALE;
-            handler8.postDelayed(countdownTask, 100);
+            messageHandler.postDelayed(countdownTask, 100);
             isCountingDown = true;
         } else if (curTime >= discountStartTime && curTime <= discountEndTime) {
             state = "";
             countdownPhase = PHASE_SALE;
-            handler8.postDelayed(countdownTask, 100);
+            messageHandler.postDelayed(countdownTask, 100);
             isCountingDown = true;
         } else if (curTime > discountEndTime) {
             state = "";
@@ -1287,7 +1287,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             }
         }
         if (isCountingDown) {
-            handler8.postDelayed(countdownTask, 100);
+            messageHandler.postDelayed(countdownTask, 100);
         }
         if (tvDiscountTimerState != null && isFavorite()) {
             tvDiscountTimerState.setText(state);
@@ -1301,7 +1301,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         @Override
         public void run() {
             //更新折扣内容
-            handler8.sendEmptyMessage(MSG_COUNTDOWN);
+            messageHandler.sendEmptyMessage(MSG_COUNTDOWN);
         }
     };
 
@@ -2828,8 +2828,8 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         //移除倒计时任务
-        handler8.removeCallbacks(countdownTask);
-        handler8.removeMessages(MSG_DELAYED_LOAD);
+        messageHandler.removeCallbacks(countdownTask);
+        messageHandler.removeMessages(MSG_DELAYED_LOAD);
         unbinder.unbind();
     }
 
@@ -2860,7 +2860,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     public void onPause() {
         super.onPause();
         convenientBanner.stopTurning();
-        handler8.removeCallbacks(countdownTask);
+        messageHandler.removeCallbacks(countdownTask);
     }
 
     @Override
@@ -2878,12 +2878,12 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         }
 
         if (!handlerScheduled) {
-            handler8.sendEmptyMessageDelayed(MSG_DELAYED_LOAD, 5000);
+            messageHandler.sendEmptyMessageDelayed(MSG_DELAYED_LOAD, 5000);
             handlerScheduled = true;
         }
 
         if (isCountingDown) {
-            handler8.postDelayed(countdownTask, 100);
+            messageHandler.postDelayed(countdownTask, 100);
         }
     }
 
