@@ -385,9 +385,9 @@ public class DynamicDetailActivity extends BaseActivity {
     // Two separate span objects are needed because calling setSpan again with the same object on
     // one Spannable moves that span instead of adding a second one. Reusing a single span would
     // leave only the replied-to name colored.
-    ForegroundColorSpan foregroundColorSpan =
+    ForegroundColorSpan nameSpan =
         new ForegroundColorSpan(getResources().getColor(R.color.main_color));
-    ForegroundColorSpan foregroundColorSpan1 =
+    ForegroundColorSpan parentNameSpan =
         new ForegroundColorSpan(getResources().getColor(R.color.main_color));
     // At most three replies are rendered per comment. An entry without a member is skipped but
     // still uses up one of the three slots. Example: five replies where the second has no member
@@ -408,7 +408,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // 被回复者的昵称
         String parentName = parentMember.getNickName();
         builder.append(subCommentEntity.getMember().getNickName()).append(" 回复 ");
-        builder.setSpan(foregroundColorSpan, 0,
+        builder.setSpan(nameSpan, 0,
             subCommentEntity.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // The offset 4 is the length of " 回复 " (space, two characters, space), so the second span
         // starts right after it and colors the replied-to name. Example: nickname "Tom" (3 chars)
@@ -417,13 +417,13 @@ public class DynamicDetailActivity extends BaseActivity {
         builder.append(parentName)
             .append(":")
             .append(subCommentEntity.getComment().getContent());
-        builder.setSpan(foregroundColorSpan1, index, index + parentName.length(),
+        builder.setSpan(parentNameSpan, index, index + parentName.length(),
             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       } else {
         builder.append(subCommentEntity.getMember().getNickName())
             .append(": ")
             .append(subCommentEntity.getComment().getContent());
-        builder.setSpan(foregroundColorSpan, 0,
+        builder.setSpan(nameSpan, 0,
             subCommentEntity.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       }
 
@@ -581,12 +581,12 @@ public class DynamicDetailActivity extends BaseActivity {
     if (ImHelper.isGuest()) {
       gotoLogin();
     } else {
-      View contentView1 = View.inflate(DynamicDetailActivity.this, R.layout.popup_comment_edit, null);
-      final PopupWindow popupWindow1 =
-          new PopupWindow(contentView1, ViewGroup.LayoutParams.MATCH_PARENT,
+      View contentView = View.inflate(DynamicDetailActivity.this, R.layout.popup_comment_edit, null);
+      final PopupWindow popupWindow =
+          new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT);
-      EditText editText = (EditText) contentView1.findViewById(R.id.et_comment);
-      Button btnSend = (Button) contentView1.findViewById(R.id.btn_send);
+      EditText editText = (EditText) contentView.findViewById(R.id.et_comment);
+      Button btnSend = (Button) contentView.findViewById(R.id.btn_send);
       editText.setFocusable(true);
       editText.setFocusableInTouchMode(true);
       editText.requestFocus();
@@ -598,7 +598,7 @@ public class DynamicDetailActivity extends BaseActivity {
       editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override public void onFocusChange(View v, boolean hasFocus) {
           if (!hasFocus) {
-            popupWindow1.dismiss();
+            popupWindow.dismiss();
           }
         }
       });
@@ -606,26 +606,26 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override public void onClick(View v) {
           // The popup is dismissed before submitting, which also restores the window alpha through
           // the dismiss listener.
-          popupWindow1.dismiss();
+          popupWindow.dismiss();
           submitComment(editText.getText().toString(), targetMemberId, targetCommentId);
         }
       });
-      popupWindow1.setTouchable(true);
-      popupWindow1.setFocusable(true);
-      popupWindow1.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-      popupWindow1.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+      popupWindow.setTouchable(true);
+      popupWindow.setFocusable(true);
+      popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+      popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       // PopupWindow needs a background drawable for outside touches and the back key to dismiss
       // it.
-      popupWindow1.setBackgroundDrawable(new BitmapDrawable());
+      popupWindow.setBackgroundDrawable(new BitmapDrawable());
       // The window is dimmed while the popup is open. Every dismiss path restores it through the
       // listener below.
       PopupHelper.setWindowAlpha(this, 0.5f);
-      popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+      popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
         @Override public void onDismiss() {
           PopupHelper.setWindowAlpha(DynamicDetailActivity.this, 1f);
         }
       });
-      popupWindow1.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
+      popupWindow.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
       // The keyboard is requested 50 ms later so the popup's EditText is attached to a window and
       // focused first. Requesting it at once could have no effect.
       handler.postDelayed(new Runnable() {
@@ -914,8 +914,8 @@ public class DynamicDetailActivity extends BaseActivity {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                 @Override
-                public void onNext(BaseBean<Void> baseBean1) {
-                  handleResult(baseBean1);
+                public void onNext(BaseBean<Void> baseBean) {
+                  handleResult(baseBean);
                 }
 
                 @Override
@@ -990,8 +990,8 @@ public class DynamicDetailActivity extends BaseActivity {
               Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
               new DisposableObserver<BaseBean<Void>>() {
                 @Override
-                public void onNext(BaseBean<Void> baseBean1) {
-                  handleResult(baseBean1);
+                public void onNext(BaseBean<Void> baseBean) {
+                  handleResult(baseBean);
                 }
 
                 @Override
