@@ -48,8 +48,8 @@ public class CommentListAdapter extends BaseQuickAdapter {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, 0, UIUtil.dip2px(mContext, 5));
-		ForegroundColorSpan span1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
-		ForegroundColorSpan span2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
+		ForegroundColorSpan nameSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
+		ForegroundColorSpan replyNameSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
 		for (int i = 0; i < commentEntities.size() && i < 3; i++) {
 			final CommentListEntity entity = commentEntities.get(i);
 			if (entity.getMember() == null) {
@@ -68,7 +68,7 @@ public class CommentListAdapter extends BaseQuickAdapter {
 				}
 				stringBuilder.append(entity.getMember().getNickName())
 						.append(" 回复 ");
-				stringBuilder.setSpan(span1, 0, entity.getMember().getNickName().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				stringBuilder.setSpan(nameSpan, 0, entity.getMember().getNickName().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				// The separator " 回复 " is four characters long, so start is where the reply
 				// target's name begins. A nickname "Ann" gives start 7, and the highlight runs
 				// from 7 to 7 plus the reply name's length.
@@ -76,12 +76,12 @@ public class CommentListAdapter extends BaseQuickAdapter {
 				stringBuilder.append(replyName)
 						.append(":")
 						.append(entity.getComment().getContent());
-				stringBuilder.setSpan(span2, start, start + replyName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				stringBuilder.setSpan(replyNameSpan, start, start + replyName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			} else {
 				stringBuilder.append(entity.getMember().getNickName())
 						.append(": ")
 						.append(entity.getComment().getContent());
-				stringBuilder.setSpan(span1, 0, entity.getMember().getNickName().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				stringBuilder.setSpan(nameSpan, 0, entity.getMember().getNickName().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 
 			textView.setText(stringBuilder);
