@@ -237,7 +237,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> voidBaseBean) {
-                        onRefreshFollow(voidBaseBean);
+                        onDynamicDeleted(voidBaseBean);
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onRefreshFollow(BaseBean<Void> voidBaseBean) {
+                    private void onDynamicDeleted(BaseBean<Void> voidBaseBean) {
                         if (view.isDataLoaded()) {
                             if (voidBaseBean != null) {
                                 view.onDeleteResult(voidBaseBean.isSuccess(), voidBaseBean);
@@ -321,7 +321,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onCommentsLoaded(baseBean);
+                        onFabulousAdded(baseBean);
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onCommentsLoaded(BaseBean baseBean) {
+                    private void onFabulousAdded(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onFabulousResult(baseBean.isSuccess(), baseBean);
@@ -358,7 +358,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onSubCommentDeleted(baseBean);
+                        onFollowed(baseBean);
                     }
 
                     // This error is toasted without the isDataLoaded() check the other handlers
@@ -373,7 +373,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onSubCommentDeleted(BaseBean baseBean) {
+                    private void onFollowed(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onFollowResult(baseBean.isSuccess(), baseBean);
@@ -398,7 +398,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onMembersCancelled(baseBean);
+                        onFabulousCancelled(baseBean);
                     }
 
                     @Override
@@ -412,7 +412,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     public void onComplete() {
                     }
 
-                    private void onMembersCancelled(BaseBean baseBean) {
+                    private void onFabulousCancelled(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onCancelFabulousResult(baseBean.isSuccess(), baseBean);
@@ -472,7 +472,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onFabulousListLoaded(baseBean);
+                        onCollected(baseBean);
                     }
 
                     @Override
@@ -485,7 +485,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onFabulousListLoaded(BaseBean baseBean) {
+                    private void onCollected(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onCollectResult(baseBean.isSuccess(), baseBean);
@@ -509,7 +509,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onFollowed(baseBean);
+                        onBlocked(baseBean);
                     }
 
                     @Override
@@ -524,7 +524,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onFollowed(BaseBean baseBean) {
+                    private void onBlocked(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onBlockResult(baseBean.isSuccess(), baseBean);
@@ -548,7 +548,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        onShareCancelled(baseBean);
+                        onCollectCancelled(baseBean);
                     }
 
                     @Override
@@ -563,7 +563,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onShareCancelled(BaseBean baseBean) {
+                    private void onCollectCancelled(BaseBean baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onCancelCollectResult(baseBean.isSuccess(), baseBean);
@@ -588,7 +588,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        onDynamicDeleted(baseBean);
+                        onCommentFabulousCancelled(baseBean);
                     }
 
                     @Override
@@ -603,7 +603,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onDynamicDeleted(BaseBean<Void> baseBean) {
+                    private void onCommentFabulousCancelled(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
@@ -632,7 +632,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> voidBaseBean) {
-                        onReloaded(voidBaseBean);
+                        onShareAdded(voidBaseBean);
                     }
 
                     @Override
@@ -647,9 +647,9 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    // showLoading3 gets true only for a non-null bean whose isSuccess() is true. A
+                    // onAddShareResult gets true only for a non-null bean whose isSuccess() is true. A
                     // failure code, a null bean and a network error all give false.
-                    private void onReloaded(BaseBean<Void> baseBean) {
+                    private void onShareAdded(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.isSuccess()) {
@@ -680,7 +680,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        onFabulousCancelled(baseBean);
+                        onCommentFabulousAdded(baseBean);
                     }
 
                     @Override
@@ -695,7 +695,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onFabulousCancelled(BaseBean<Void> baseBean) {
+                    private void onCommentFabulousAdded(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
@@ -775,7 +775,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseBean) {
-                        onBlocked(baseBean);
+                        onClickCountAdded(baseBean);
                     }
 
                     @Override
@@ -790,7 +790,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     }
 
-                    private void onBlocked(BaseBean<Void> baseBean) {
+                    private void onClickCountAdded(BaseBean<Void> baseBean) {
                         if (view.isDataLoaded()) {
                             if (baseBean != null) {
                                 view.onAddClickResult(baseBean.isSuccess(), baseBean);
