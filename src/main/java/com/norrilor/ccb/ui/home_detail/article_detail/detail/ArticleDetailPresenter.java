@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for the article detail screen. Every request runs on the io scheduler, delivers on the
  * main thread, and its subscription is added to disposables. Each callback first checks
- * view.isShielded() and drops the result when it returns false.
+ * view.isActive() and drops the result when it returns false.
  */
 public class ArticleDetailPresenter implements InformationDetailContract.InformationDetailPresenter {
 
@@ -60,19 +60,19 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
 
 
     @Override
-    public void loadCommentPage(int pageNum) {
+    public void loadRecommendList(int categoryId) {
         disposables.add(recommendService.getArticleList(
                 ImHelper.getToken(), TimeUtils.currentTimestampString(),
-                ImHelper.getLongitude(), ImHelper.getLatitude(), pageNum,
+                ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId,
                 0, "", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<ArticleListEntity>> basePageBean) {
-                        // When view.isShielded() is false the response is ignored, so the view is
+                        // When view.isActive() is false the response is ignored, so the view is
                         // never touched. The same guard precedes every view call below.
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
 
                         // A null body is dropped silently, with no toast.
                         if (basePageBean == null) return;
@@ -94,7 +94,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -113,32 +113,32 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void loadArticle(long targetId) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), targetId, OperationTypeEnum.VIEW.getType(), TargetTypeEnum.ARTICLE.getType())
+    public void addViewCount(long articleId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.VIEW.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> like) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
 
                         // A null response produces no callback at all, neither success nor
                         // failure.
                         if (like != null) {
                             if (like.getCode()==CCBCode.CCB_SUCCESS) {
-                                view.onLikeCommentResult(true, like);
+                                view.onAddViewCountResult(true, like);
                             } else {
-                                view.onLikeCommentResult(false, like);
+                                view.onAddViewCountResult(false, like);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         // Transport errors report failure with a null bean, so the view handler
                         // must accept null.
-                        view.onLikeCommentResult(false, null);
+                        view.onAddViewCountResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -150,14 +150,14 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void sendComment(long id, long parent_id, int pageNum) {
-        disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(), id, 0L, true, 3, parent_id, pageNum)
+    public void loadComments(long articleId, long page, int size) {
+        disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(), articleId, 0L, true, 3, page, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
                     @Override
                     public void onNext(BaseBean<HasSubCommentEntity> commentBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (commentBean != null) {
                             if (commentBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showSubComments(commentBean.getData());
@@ -169,7 +169,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         ToastUtils.showThrowable(e);
                     }
 
@@ -181,27 +181,27 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void replyComment(long parentId, String content, long fromId, long toId) {
-        disposables.add(commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(), parentId, fromId, toId, content, "", "")
+    public void sendComment(long articleId, String content, long parentId, long targetCommentId) {
+        disposables.add(commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.ARTICLE.getType(), articleId, parentId, targetCommentId, content, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
                     @Override
                     public void onNext(BaseBean<Integer> baseInfoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfoBean != null) {
                             if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onShieldCommentResult(true, baseInfoBean);
+                                view.onCommentResult(true, baseInfoBean);
                             } else {
-                                view.onShieldCommentResult(false, baseInfoBean);
+                                view.onCommentResult(false, baseInfoBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onShieldCommentResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -221,28 +221,28 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void shieldUser(long shieldId) {
-        disposables.add(userOperationService.cancel(ImHelper.getToken(), shieldId, OperationTypeEnum.VIEW.getType(), TargetTypeEnum.ARTICLE.getType())
+    public void dislikeArticle(long articleId) {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.VIEW.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> voidBaseInfoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
 
                         if (voidBaseInfoBean != null) {
                             if (voidBaseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onUnlikeCommentResult(true, voidBaseInfoBean);
+                                view.onDislikeResult(true, voidBaseInfoBean);
                             } else {
-                                view.onUnlikeCommentResult(false, voidBaseInfoBean);
+                                view.onDislikeResult(false, voidBaseInfoBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onUnlikeCommentResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onDislikeResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -254,27 +254,27 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void collectArticle(long articleId) {
-        disposables.add(userOperationService.followMember(ImHelper.getToken(), articleId)
+    public void followAuthor(long memberId) {
+        disposables.add(userOperationService.followMember(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean info) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (info != null) {
                             if (info.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onCollectResult(true, info);
+                                view.onFollowResult(true, info);
                             } else {
-                                view.onCollectResult(false, info);
+                                view.onFollowResult(false, info);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onCollectResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onFollowResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -286,34 +286,34 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     /**
-     * Reads the view's isCollected; the presenter holds no flag of its own.
+     * Reads the view's isShielded; the presenter holds no flag of its own.
      */
-    public boolean isFollowed() {
-        return view.isCollected();
+    public boolean isShielded() {
+        return view.isShielded();
     }
 
     @Override
-    public void cancelCollection(long articleId) {
-        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), articleId)
+    public void unfollowAuthor(long memberId) {
+        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseInfoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfoBean != null) {
                             if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onShieldUserResult(true, baseInfoBean);
+                                view.onUnfollowResult(true, baseInfoBean);
                             } else {
-                                view.onShieldUserResult(false, baseInfoBean);
+                                view.onUnfollowResult(false, baseInfoBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onShieldUserResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onUnfollowResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -325,34 +325,34 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     /**
-     * Reads the view's isLiked.
+     * Reads the view's isCollected.
      */
     public boolean isFavorited() {
-        return view.isLiked();
+        return view.isCollected();
     }
 
     @Override
-    public void deleteArticle(long articleId) {
+    public void collectArticle(long articleId) {
         disposables.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseInfoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfoBean != null) {
                             if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onLikeResult(true, baseInfoBean);
+                                view.onCollectResult(true, baseInfoBean);
                             } else {
-                                view.onLikeResult(false, baseInfoBean);
+                                view.onCollectResult(false, baseInfoBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onLikeResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onCollectResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -366,31 +366,95 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     /**
      * Reads the view's isDeleted.
      */
-    public boolean isPraised() {
+    public boolean isDeleted() {
         return view.isDeleted();
     }
 
     @Override
-    public void likeArticle(long articleId) {
+    public void cancelCollection(long articleId) {
         disposables.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseInfoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfoBean != null) {
                             if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onDeleteResult(true, baseInfoBean);
+                                view.onCancelCollectResult(true, baseInfoBean);
                             } else {
-                                view.onDeleteResult(false, baseInfoBean);
+                                view.onCancelCollectResult(false, baseInfoBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
+                        view.onCancelCollectResult(false, null);
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void shieldUser(long memberId) {
+        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), memberId, TargetTypeEnum.ARTICLE.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean>() {
+                    @Override
+                    public void onNext(BaseBean baseInfoBean) {
+                        if (!view.isActive()) return;
+                        if (baseInfoBean != null) {
+                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
+                                view.onShieldUserResult(true, baseInfoBean);
+                            } else {
+                                view.onShieldUserResult(false, baseInfoBean);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!view.isActive()) return;
+                        view.onShieldUserResult(false, null);
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void deleteArticle(long id) {
+        disposables.add(articleService.delete(ImHelper.getToken(), id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(BaseBean<Void> voidBaseInfoBean) {
+                        if (!view.isActive()) return;
+                        if (voidBaseInfoBean != null) {
+                            if (voidBaseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
+                                view.onDeleteResult(true, voidBaseInfoBean);
+                            } else {
+                                view.onDeleteResult(false, voidBaseInfoBean);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!view.isActive()) return;
                         view.onDeleteResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
@@ -403,91 +467,59 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
+    public void likeArticle(long articleId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.ARTICLE.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
+                    @Override
+                    public void onNext(@NonNull BaseBean<Void> baseInfo) {
+                        if (!view.isActive()) return;
+                        if (baseInfo != null) {
+                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
+                                view.onLikeResult(true, baseInfo);
+                            } else {
+                                view.onLikeResult(false, baseInfo);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (!view.isActive()) return;
+                        view.onLikeResult(false, null);
+                        ToastUtils.showThrowable(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    @Override
     public void unlikeArticle(long articleId) {
-        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), articleId, TargetTypeEnum.ARTICLE.getType())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<BaseBean>() {
-                    @Override
-                    public void onNext(BaseBean baseInfoBean) {
-                        if (!view.isShielded()) return;
-                        if (baseInfoBean != null) {
-                            if (baseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onReplyResult(true, baseInfoBean);
-                            } else {
-                                view.onReplyResult(false, baseInfoBean);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onReplyResult(false, null);
-                        ToastUtils.showThrowable(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                }));
-    }
-
-    @Override
-    public void reportArticle(long id) {
-        disposables.add(articleService.delete(ImHelper.getToken(), id)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
-                    @Override
-                    public void onNext(BaseBean<Void> voidBaseInfoBean) {
-                        if (!view.isShielded()) return;
-                        if (voidBaseInfoBean != null) {
-                            if (voidBaseInfoBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onVoidResult(true, voidBaseInfoBean);
-                            } else {
-                                view.onVoidResult(false, voidBaseInfoBean);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onVoidResult(false, null);
-                        ToastUtils.showThrowable(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                }));
-    }
-
-    @Override
-    public void deleteComment(long shieldId) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), shieldId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.ARTICLE.getType())
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), articleId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfo != null) {
                             if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onFollowResult(true, baseInfo);
+                                view.onUnlikeResult(true, baseInfo);
                             } else {
-                                view.onFollowResult(false, baseInfo);
+                                view.onUnlikeResult(false, baseInfo);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onFollowResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onUnlikeResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -499,27 +531,27 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void likeComment(long shieldId) {
-        disposables.add(userOperationService.cancel(ImHelper.getToken(), shieldId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.ARTICLE.getType())
+    public void likeComment(long commentId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), commentId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfo != null) {
                             if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onUnfollowResult(true, baseInfo);
+                                view.onLikeCommentResult(true, baseInfo);
                             } else {
-                                view.onUnfollowResult(false, baseInfo);
+                                view.onLikeCommentResult(false, baseInfo);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onUnfollowResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onLikeCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -531,27 +563,27 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void unlikeComment(long shieldId) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), shieldId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
+    public void unlikeComment(long commentId) {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), commentId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfo != null) {
                             if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onReportResult(true, baseInfo);
+                                view.onUnlikeCommentResult(true, baseInfo);
                             } else {
-                                view.onReportResult(false, baseInfo);
+                                view.onUnlikeCommentResult(false, baseInfo);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onReportResult(false, null);
+                        if (!view.isActive()) return;
+                        view.onUnlikeCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -563,14 +595,14 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void shieldComment(long shieldId) {
-        disposables.add(userOperationService.cancel(ImHelper.getToken(), shieldId, OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
+    public void deleteComment(long commentId) {
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(@NonNull BaseBean<Void> baseInfo) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (baseInfo != null) {
                             if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.onDeleteCommentResult(true, baseInfo);
@@ -582,7 +614,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         view.onDeleteCommentResult(false, null);
                         ToastUtils.showThrowable(e);
                     }
@@ -595,63 +627,31 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
     }
 
     @Override
-    public void followAuthor(long shield_id) {
-        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), shield_id)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
-                    @Override
-                    public void onNext(@NonNull BaseBean<Void> baseInfo) {
-                        if (!view.isShielded()) return;
-                        if (baseInfo != null) {
-                            if (baseInfo.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onCommentSent(true, baseInfo);
-                            } else {
-                                view.onCommentSent(false, baseInfo);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(@NonNull Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.onCommentSent(false, null);
-                        ToastUtils.showThrowable(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                }));
-    }
-
-    @Override
-    public void unfollowAuthor(long shield_id) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), shield_id, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.ARTICLE.getType())
+    public void addShareCount(long articleId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), articleId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.ARTICLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
                     public void onNext(BaseBean<Void> basePagerBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         if (basePagerBean != null) {
                             // Success here is decided by isSuccess() rather than the -200
                             // comparison used elsewhere.
                             if (basePagerBean.isSuccess()) {
-                                view.setLoading(true);
+                                view.onAddShareResult(true);
                             } else {
-                                view.setLoading(false);
+                                view.onAddShareResult(false);
                             }
                         } else {
-                            view.setLoading(false);
+                            view.onAddShareResult(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
-                        view.setLoading(false);
+                        if (!view.isActive()) return;
+                        view.onAddShareResult(false);
                     }
 
                     @Override
@@ -671,7 +671,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
                 .subscribeWith(new DisposableObserver<BaseBean<ArticleInfoEntity>>() {
                     @Override
                     public void onNext(BaseBean<ArticleInfoEntity> infoBean) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
 
                         if (infoBean != null) {
                             if (infoBean.isSuccess()) {
@@ -693,7 +693,7 @@ public class ArticleDetailPresenter implements InformationDetailContract.Informa
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isShielded()) return;
+                        if (!view.isActive()) return;
                         // Errors go to view.onError rather than a toast, unlike the other
                         // requests.
                         view.onError(ExceptionHandle.handleException(e));

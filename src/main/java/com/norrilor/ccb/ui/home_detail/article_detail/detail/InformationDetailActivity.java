@@ -111,9 +111,9 @@ public class InformationDetailActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     Intent intent=new Intent();
-    intent.putExtra("wasShieldUser",presenter.isFollowed());
+    intent.putExtra("wasShieldUser",presenter.isShielded());
     intent.putExtra("isCollection",presenter.isFavorited());
-    intent.putExtra("isDelete",presenter.isPraised());
+    intent.putExtra("isDelete",presenter.isDeleted());
     setResult(RESULT_OK,intent);
     finish();
   }

@@ -17,9 +17,9 @@ import com.norrilor.ccb.http.ExceptionHandle;
 public class InformationDetailContract {
   interface InformationDetailView extends BaseView<InformationDetailPresenter> {
     /**
-     * Toggles the loading state while the presenter waits on a request.
+     * Reports whether the share was recorded.
      */
-    void setLoading(boolean loading);
+    void onAddShareResult(boolean isSuccess);
 
     long getArticleId();
 
@@ -29,11 +29,11 @@ public class InformationDetailContract {
 
     void showArticle(ArticleListEntity article);
 
+    boolean isActive();
+
     boolean isShielded();
 
     boolean isCollected();
-
-    boolean isLiked();
 
     boolean isDeleted();
 
@@ -45,77 +45,74 @@ public class InformationDetailContract {
     void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * Each result callback receives isCancel together with the server response.
+     * Each result callback receives isSuccess together with the server response.
      */
-    void onVoidResult(boolean isCancel,BaseBean<Void> result);
+    void onDeleteResult(boolean isSuccess,BaseBean<Void> result);
 
-    void onFollowResult(boolean isCancel,BaseBean result);
+    void onLikeResult(boolean isSuccess,BaseBean result);
 
-    void onUnfollowResult(boolean isCancel,BaseBean result);
+    void onUnlikeResult(boolean isSuccess,BaseBean result);
 
-    void onReportResult(boolean isCancel,BaseBean result);
+    void onLikeCommentResult(boolean isSuccess,BaseBean result);
 
-    void onCollectResult(boolean isCancel,BaseBean result);
+    void onFollowResult(boolean isSuccess,BaseBean result);
 
-    void onLikeResult(boolean isCancel,BaseBean result);
+    void onCollectResult(boolean isSuccess,BaseBean result);
 
-    void onDeleteResult(boolean isCancel,BaseBean result);
+    void onCancelCollectResult(boolean isSuccess,BaseBean result);
 
-    void onReplyResult(boolean isCancel,BaseBean result);
+    void onShieldUserResult(boolean isSuccess,BaseBean result);
 
-    void onShieldUserResult(boolean isCancel,BaseBean result);
+    void onUnfollowResult(boolean isSuccess,BaseBean result);
 
-    void onDeleteCommentResult(boolean isCancel,BaseBean result);
+    void onUnlikeCommentResult(boolean isSuccess,BaseBean result);
 
-    void onLikeCommentResult(boolean isCancel,BaseBean result);
+    void onAddViewCountResult(boolean isSuccess,BaseBean result);
 
-    void onUnlikeCommentResult(boolean isCancel,BaseBean result);
+    void onDislikeResult(boolean isSuccess,BaseBean result);
 
-    void onShieldCommentResult(boolean isCancel,BaseBean result);
+    void onCommentResult(boolean isSuccess,BaseBean result);
 
-    void onCommentSent(boolean isCancel,BaseBean result);
+    void onDeleteCommentResult(boolean isSuccess,BaseBean result);
   }
 
   interface InformationDetailPresenter extends Presenter {
-    void loadArticle(long id);
+    void addViewCount(long id);
 
-    void loadCommentPage(int page);
+    void loadRecommendList(int categoryId);
 
-    /**
-     * Unlike replyComment, this takes no content.
-     */
-    void sendComment(long parentCommentId, long articleId, int type);
+    void loadComments(long articleId, long page, int size);
 
-    void replyComment(long parentCommentId, String content, long replyUserId, long articleId);
+    void sendComment(long articleId, String content, long parentId, long targetCommentId);
+
+    void deleteComment(long id);
+    void addShareCount(long id);
+
+    void collectArticle(long id);
+
+    void cancelCollection(long id);
+
+    void shieldUser(long id);
+
+    void deleteArticle(long id);
 
     /**
      * follow and unfollow take the author's id, not the article's.
      */
     void followAuthor(long id);
-    void unfollowAuthor(long id);
-
-    void deleteArticle(long id);
-
-    void likeArticle(long id);
-
-    void unlikeArticle(long id);
-
-    void reportArticle(long id);
-
-    void collectArticle(long id);
 
     /**
-     * Undoes collectArticle for the same id.
+     * Undoes followAuthor for the same id.
      */
-    void cancelCollection(long id);
+    void unfollowAuthor(long id);
 
-    void shieldUser(long id);
+    void dislikeArticle(long id);
 
     //评论
     // TODO 为毛 评论id参数都是 long
-    void deleteComment(long id);
+    void likeArticle(long id);
+    void unlikeArticle(long id);
     void likeComment(long id);
     void unlikeComment(long id);
-    void shieldComment(long id);
   }
 }

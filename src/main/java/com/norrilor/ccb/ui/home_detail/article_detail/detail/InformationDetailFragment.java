@@ -112,7 +112,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     private LinearLayout llRecommend, llDeregulation, llFabulous, llUnLike;
     private View llFollow2, moreView;
     /**
-     * Feedback and in-flight request flags. isShielded is set only by a successful onReplyResult.
+     * Feedback and in-flight request flags. isShielded is set only by a successful onShieldUserResult.
      */
     private boolean isShielded, isUnLiked, feedbackSent, isDeletingComment, isFabulousPending;
     private long articleId;
@@ -156,7 +156,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case refreshWhat:
                     if (!isRefreshBlocked) {
-                        presenter.loadArticle(articleId);
+                        presenter.addViewCount(articleId);
                     }
                     break;
             }
@@ -241,7 +241,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     // A share status of 1 is reported to the presenter and acknowledged regardless
                     // of whether an operation was also chosen.
                     if (shareStatus == 1) {
-                        presenter.unfollowAuthor(articleId);
+                        presenter.addShareCount(articleId);
                         ToastUtils.showToast("分享成功");
                     }
                     // The host is cast to BaseActivity here. Nothing runs when no operation was
@@ -334,8 +334,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         // Comments and same-category recommendations are only requested for articles that were not
         // passed in through the arguments.
         if (!isArticleOwnerOrMissing()) {
-            presenter.sendComment(articleId, commentPager.getNextPage(), commentPager.getPageSize());
-            presenter.loadCommentPage(detailEntity.getArticle().getCategoryId());
+            presenter.loadComments(articleId, commentPager.getNextPage(), commentPager.getPageSize());
+            presenter.loadRecommendList(detailEntity.getArticle().getCategoryId());
         }
     }
 
@@ -354,7 +354,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         commentPager.setTotal(hasSubCommentEntity.getCommentInfo().getTotal());
         commentAdapter.setSubComments(groupSubComments(hasSubCommentEntity.getSubCommentInfo()));
         // The counter comes from detailEntity, not from the pager total, so it only changes when
-        // onShieldCommentResult increments it.
+        // onCommentResult increments it.
         tvComment.setText(detailEntity.getOperationCount().getCommentCount() + "");
         // loadMoreComplete keeps load-more active. loadMoreEnd stops further requests once the
         // last page is in.
@@ -707,7 +707,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onVoidResult(boolean isSuccess, BaseBean<Void> entity) {
+    public void onDeleteResult(boolean isSuccess, BaseBean<Void> entity) {
         if (isSuccess) {
             // Marking the article deleted makes isDeleted() true. The screen is left whether or
             // not the delete succeeded.
@@ -760,9 +760,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 if (detailEntity.getOperationStatue() != null) {
                     if (detailEntity.getOperationStatue().isIsFollow()) {
-                        presenter.cancelCollection(detailEntity.getMember().getId());
+                        presenter.unfollowAuthor(detailEntity.getMember().getId());
                     } else {
-                        presenter.collectArticle(detailEntity.getMember().getId());
+                        presenter.followAuthor(detailEntity.getMember().getId());
                     }
                 }
                 break;
@@ -775,7 +775,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 // Prevents a second like or unlike request before the first result arrives.
-                // onFollowResult and onUnfollowResult clear it.
+                // onLikeResult and onUnlikeResult clear it.
                 if (isFabulousPending) {
                     return;
                 }
@@ -785,9 +785,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 isFabulousPending = true;
                 // A missing operation status counts as not liked.
                 if (detailEntity.getOperationStatue() != null && detailEntity.getOperationStatue().isIsFabulous()) {
-                    presenter.likeComment(articleId);
+                    presenter.unlikeArticle(articleId);
                 } else {
-                    presenter.deleteComment(articleId);
+                    presenter.likeArticle(articleId);
                 }
                 break;
             case R.id.ll_un_like:
@@ -804,11 +804,11 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
                 // Three states. On the first tap only feedbackSent is set locally, with no
                 // request. dislike is sent only when isUnLiked was set by a successful
-                // onLikeCommentResult and feedbackSent is still false. Once feedbackSent is true,
+                // onAddViewCountResult and feedbackSent is still false. Once feedbackSent is true,
                 // every tap just shows the already-reported toast.
                 if (isUnLiked || feedbackSent) {
                     if (isUnLiked && !feedbackSent) {
-                        presenter.shieldUser(articleId);
+                        presenter.dislikeArticle(articleId);
                     } else {
                         ToastUtils.showToast("您已经反馈过了");
                     }
@@ -876,16 +876,16 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        // Counts the loading-finished calls since the last loading start. Only the first false
-        // after a true (or after creation) reports a share. For example, true, false, false
-        // reports once.
-        if (isLoading) {
+    public void onAddShareResult(boolean isSuccess) {
+        // Counts the failed share reports since the last success. Only the first failure after a
+        // success (or after creation) sends the share again. For example, success, failure,
+        // failure retries once.
+        if (isSuccess) {
             shareRetryCount = 0;
         } else {
             shareRetryCount++;
             if (shareRetryCount < 2) {
-                presenter.unfollowAuthor(articleId);
+                presenter.addShareCount(articleId);
             }
         }
     }
@@ -942,12 +942,12 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             public void onClick(View v) {
                 popupWindow.dismiss();
 
-                // Only one comment delete can be in flight. The flag is cleared in onCommentSent
+                // Only one comment delete can be in flight. The flag is cleared in onDeleteCommentResult
                 // whatever the result.
                 if (!isDeletingComment) {
                     deleteCommentPosition = articlePosition;
                     isDeletingComment = true;
-                    presenter.followAuthor(articleEntity.getComment().getId());
+                    presenter.deleteComment(articleEntity.getComment().getId());
                 }
             }
         });
@@ -1012,7 +1012,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     ToastUtils.showToast("评论内容不能为空");
                     return;
                 }
-                presenter.replyComment(articleId, editText.getText().toString(), targetMemberId, targetCommentId);
+                presenter.sendComment(articleId, editText.getText().toString(), targetMemberId, targetCommentId);
             }
         });
         popupWindow.setTouchable(true);
@@ -1111,19 +1111,19 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     showConfirmDialog(getString(R.string.alert_del));
                     break;
                 case 8:
-                    presenter.deleteArticle(articleId);
+                    presenter.collectArticle(articleId);
                     break;
                 case 16:
-                    presenter.likeArticle(articleId);
+                    presenter.cancelCollection(articleId);
                     break;
                 case 128:
-                    presenter.collectArticle(detailEntity.getMember().getId());
+                    presenter.followAuthor(detailEntity.getMember().getId());
                     break;
                 case 256:
-                    presenter.cancelCollection(detailEntity.getMember().getId());
+                    presenter.unfollowAuthor(detailEntity.getMember().getId());
                     break;
                 case 512:
-                    presenter.unlikeArticle(detailEntity.getMember().getId());
+                    presenter.shieldUser(detailEntity.getMember().getId());
                     break;
             }
         }
@@ -1142,7 +1142,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         dialog.setPositiveButton(getString(R.string.btn_sure), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.reportArticle(articleId);
+                presenter.deleteArticle(articleId);
                 dialog.dismiss();
             }
         });
@@ -1285,7 +1285,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onReportResult(boolean isSuccess, BaseBean entity) {
+    public void onLikeCommentResult(boolean isSuccess, BaseBean entity) {
         isCommentFabulousPending = false;
         if (isSuccess) {
             // Marks the comment at the stored position as liked and adds one. The size check skips
@@ -1302,7 +1302,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onFollowResult(boolean isSuccess, BaseBean entity) {
+    public void onLikeResult(boolean isSuccess, BaseBean entity) {
         isFabulousPending = false;
         if (isSuccess) {
             ToastUtils.showToast("点赞成功");
@@ -1321,7 +1321,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnfollowResult(boolean isSuccess, BaseBean entity) {
+    public void onUnlikeResult(boolean isSuccess, BaseBean entity) {
         isFabulousPending = false;
         if (isSuccess) {
             ToastUtils.showToast("已取消点赞");
@@ -1338,7 +1338,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onLikeCommentResult(boolean isSuccess, BaseBean entity) {
+    public void onAddViewCountResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             isUnLiked = true;
         } else if (entity != null) {
@@ -1347,7 +1347,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDeleteResult(boolean isSuccess, BaseBean entity) {
+    public void onCancelCollectResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("取消收藏成功");
             detailEntity.getOperationStatue().setIsFavorites(false);
@@ -1365,7 +1365,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean isLiked() {
+    public boolean isCollected() {
         if (detailEntity != null && detailEntity.getOperationStatue() != null) {
             return detailEntity.getOperationStatue().isIsFavorites();
         }
@@ -1374,7 +1374,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onReplyResult(boolean isSuccess, BaseBean entity) {
+    public void onShieldUserResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             isShielded = true;
             ToastUtils.showToast("屏蔽成功");
@@ -1386,11 +1386,11 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     public void reloadComments() {
         // Resets to the first page so showSubComments clears the old list.
         commentPager.setCurrentPage(0);
-        presenter.sendComment(articleId, commentPager.getNextPage(), commentPager.getPageSize());
+        presenter.loadComments(articleId, commentPager.getNextPage(), commentPager.getPageSize());
     }
 
     @Override
-    public void onShieldCommentResult(boolean isSuccess, BaseBean entity) {
+    public void onCommentResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("评论成功");
             // The local count is raised before the reload, because showSubComments displays this
@@ -1403,7 +1403,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onCommentSent(boolean isSuccess, BaseBean entity) {
+    public void onDeleteCommentResult(boolean isSuccess, BaseBean entity) {
         isDeletingComment = false;
         if (isSuccess) {
             // Removes by the index stored when the delete was requested. The list must not be
@@ -1416,7 +1416,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onLikeResult(boolean isSuccess, BaseBean entity) {
+    public void onCollectResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("收藏成功");
             // The status object may be missing when the article arrived without one, so it is
@@ -1431,10 +1431,10 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDeleteCommentResult(boolean isSuccess, BaseBean entity) {
+    public void onUnlikeCommentResult(boolean isSuccess, BaseBean entity) {
         isCommentFabulousPending = false;
         if (isSuccess) {
-            // Counterpart of onReportResult: marks the stored comment as not liked and subtracts
+            // Counterpart of onLikeCommentResult: marks the stored comment as not liked and subtracts
             // one.
             if (fabulousCommentPosition < commentPager.getData().size()) {
                 CommentListEntity commentListEntity = commentPager.getData().get(fabulousCommentPosition);
@@ -1448,7 +1448,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUnlikeCommentResult(boolean isSuccess, BaseBean entity) {
+    public void onDislikeResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             feedbackSent = true;
             ToastUtils.showToast("感谢您的反馈");
@@ -1471,7 +1471,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onShieldUserResult(boolean isSuccess, BaseBean entity) {
+    public void onUnfollowResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("取消关注成功");
             detailEntity.getOperationStatue().setIsFollow(false);
@@ -1488,7 +1488,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onCollectResult(boolean isSuccess, BaseBean entity) {
+    public void onFollowResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
             ToastUtils.showToast("关注成功");
             detailEntity.getOperationStatue().setIsFollow(true);
@@ -1505,13 +1505,13 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean isShielded() {
+    public boolean isActive() {
         // Reports only whether this fragment is currently attached.
         return isAdded();
     }
 
     @Override
-    public boolean isCollected() {
+    public boolean isShielded() {
         return isShielded;
     }
 
@@ -1534,15 +1534,15 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     gotoLogin();
                     break;
                 }
-                // Only one comment like request at a time. onReportResult and
-                // onDeleteCommentResult clear the flag and use fabulousCommentPosition.
+                // Only one comment like request at a time. onLikeCommentResult and
+                // onUnlikeCommentResult clear the flag and use fabulousCommentPosition.
                 if (!isCommentFabulousPending) {
                     isCommentFabulousPending = true;
                     fabulousCommentPosition = position;
                     if (commentPager.getData().get(position).isFabulous()) {
-                        presenter.shieldComment(commentPager.getData().get(position).getComment().getId());
-                    } else {
                         presenter.unlikeComment(commentPager.getData().get(position).getComment().getId());
+                    } else {
+                        presenter.likeComment(commentPager.getData().get(position).getComment().getId());
                     }
                 }
                 break;
@@ -1583,7 +1583,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onLoadMoreRequested() {
-        presenter.sendComment(articleId, commentPager.getNextPage(), commentPager.getPageSize());
+        presenter.loadComments(articleId, commentPager.getNextPage(), commentPager.getPageSize());
     }
 
     @Override
