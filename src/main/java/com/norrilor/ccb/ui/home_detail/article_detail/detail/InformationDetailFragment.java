@@ -114,7 +114,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     /**
      * Feedback and in-flight request flags. isShielded is set only by a successful onShieldUserResult.
      */
-    private boolean isShielded, isUnLiked, feedbackSent, isDeletingComment, isFabulousPending;
+    private boolean isShielded, isViewCounted, feedbackSent, isDeletingComment, isFabulousPending;
     private long articleId;
     private ArticleListEntity detailEntity;
     private ArticleListEntity articleEntity;
@@ -803,11 +803,11 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 isRefreshBlocked = true;
 
                 // Three states. On the first tap only feedbackSent is set locally, with no
-                // request. dislike is sent only when isUnLiked was set by a successful
+                // request. dislike is sent only when isViewCounted was set by a successful
                 // onAddViewCountResult and feedbackSent is still false. Once feedbackSent is true,
                 // every tap just shows the already-reported toast.
-                if (isUnLiked || feedbackSent) {
-                    if (isUnLiked && !feedbackSent) {
+                if (isViewCounted || feedbackSent) {
+                    if (isViewCounted && !feedbackSent) {
                         presenter.dislikeArticle(articleId);
                     } else {
                         ToastUtils.showToast("您已经反馈过了");
@@ -1272,8 +1272,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         isHelpCenter = args.getBoolean("isHelpCenter");
         if (articleEntity != null) {
             showArticle(articleEntity);
-            // A passed-in entity always starts with the un-like feedback state cleared.
-            isUnLiked = false;
+            // A passed-in entity always starts with the read not yet reported.
+            isViewCounted = false;
         } else {
             presenter.start();
         }
@@ -1340,7 +1340,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void onAddViewCountResult(boolean isSuccess, BaseBean entity) {
         if (isSuccess) {
-            isUnLiked = true;
+            isViewCounted = true;
         } else if (entity != null) {
             ToastUtils.showBeanError(entity, false);
         }
@@ -1615,8 +1615,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     public void onStart() {
         super.onStart();
         // Schedules the read report 5 s after each start. Articles passed in through the
-        // arguments, or already un-liked, are never reported.
-        if (!isUnLiked && !isArticleOwnerOrMissing()) {
+        // arguments, or already reported, are never reported again.
+        if (!isViewCounted && !isArticleOwnerOrMissing()) {
             refreshHandler.sendEmptyMessageDelayed(refreshWhat, 5000);
         }
     }
