@@ -124,7 +124,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     private View longClickView;
     private float touchRawX, touchOffsetY;
     private BottomDialog navigationDialog;
-    private int refreshFailCount;
+    private int shareFailCount;
     private boolean started;
     private ArrayList<String> priceOptions;
     private long serviceId;
@@ -741,12 +741,12 @@ public class HelpServiceDetailFragment extends BaseFragment implements
      * stops. The counter resets only after a later success.
      */
     @Override
-    public void onRetryRequested(boolean success) {
+    public void onShareResult(boolean success) {
         if(success){
-            refreshFailCount = 0;
+            shareFailCount = 0;
         }else{
-            refreshFailCount ++;
-            if(refreshFailCount < 2) {
+            shareFailCount ++;
+            if(shareFailCount < 2) {
                 presenter.share();
             }
         }
@@ -1058,7 +1058,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPollResult(boolean success, BaseBean<Void> voidBaseBean) {
+    public void onAddViewResult(boolean success, BaseBean<Void> voidBaseBean) {
         if(!success){//计数失败，延时重试
             // View-count reporting repeats every 5 seconds until the server reports success.
             addViewHandler.sendEmptyMessageDelayed(REQUEST_ADD_VIEW, 5 * 1000);

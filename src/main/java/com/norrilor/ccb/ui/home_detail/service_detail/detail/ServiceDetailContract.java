@@ -70,9 +70,9 @@ public class ServiceDetailContract {
         void onUnfavoriteResult(boolean isSuccess, BaseBean result);
 
         /**
-         * 尝试重新加载的请求
+         * 分享计数结果
          */
-        void onRetryRequested(boolean needOrder);
+        void onShareResult(boolean isSuccess);
 
         /**
          * 点赞结果
@@ -96,13 +96,13 @@ public class ServiceDetailContract {
         void onDeleteServiceResult(boolean isSuccess, BaseBean result);
 
         /**
-         * Callbacks for the product, order, activity-result and poll steps. They carry no success
-         * flag except onPollResult.
+         * Callbacks for the product, order, activity-result and view-count steps. They carry no
+         * success flag except onAddViewResult.
          */
         void onProductLoaded(SysProductEntity result);
         void onOrderCreated(ShoppingOrderEntity result);
         void handleActivityResult(int requestCode, int resultCode, Intent data);
-        void onPollResult(boolean isSuccess, BaseBean<Void> result);
+        void onAddViewResult(boolean isSuccess, BaseBean<Void> result);
 
         ServiceListEntity getServiceDetail();
         boolean isViewAdded();

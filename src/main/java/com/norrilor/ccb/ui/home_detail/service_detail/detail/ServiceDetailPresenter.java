@@ -247,12 +247,12 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     /**
-     * Pays from the account balance with the given password. On success the service info is
-     * reloaded instead of handing the payment result to the view.
+     * Pays order orderId from the account balance, sending an empty password. On success the
+     * service info is reloaded instead of handing the payment result to the view.
      */
     @Override
-    public void payByBalance(String payPwd) {
-        disposables.add(payService.toBalancePayment(ImHelper.getToken(), payPwd, "","Balance")
+    public void payByBalance(String orderId) {
+        disposables.add(payService.toBalancePayment(ImHelper.getToken(), orderId, "","Balance")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
@@ -399,12 +399,11 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
 
 
     /**
-     * The id is sent with TargetTypeEnum.COMMENT, so the server treats it as a comment id,
-     * whatever the parameter is called.
+     * The id is sent with TargetTypeEnum.COMMENT, so the server treats it as a comment id.
      */
     @Override
-    public void addFabulous(long serviceId) {
-        disposables.add(userOperationService.add(ImHelper.getToken(), serviceId,
+    public void addFabulous(long commentId) {
+        disposables.add(userOperationService.add(ImHelper.getToken(), commentId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,7 +434,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     /**
-     * Records a SHARE on the serviceId field. The view always gets onRetryRequested.
+     * Records a SHARE on the serviceId field. The view always gets onShareResult.
      */
     @Override
     public void share() {
@@ -453,11 +452,11 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                         // transport error all report false.
                         if (baseBean != null) {
                             if (baseBean.isSuccess()) {
-                                view.onRetryRequested(true);
+                                view.onShareResult(true);
                                 return;
                             }
                         }
-                        view.onRetryRequested(false);
+                        view.onShareResult(false);
                     }
 
                     @Override
@@ -465,7 +464,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                         if (!view.isViewAdded()) {
                             return;
                         }
-                        view.onRetryRequested(false);
+                        view.onShareResult(false);
                     }
 
                     @Override
@@ -686,7 +685,7 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
                     @Override
                     public void onNext(BaseBean<Void> optionBean) {
                         if (!view.isViewAdded() || optionBean == null) return;
-                        view.onPollResult(optionBean.isSuccess(), optionBean);
+                        view.onAddViewResult(optionBean.isSuccess(), optionBean);
                     }
 
                     @Override
