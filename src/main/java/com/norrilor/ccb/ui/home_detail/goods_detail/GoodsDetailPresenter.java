@@ -283,7 +283,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                         // body and transport errors.
                         if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showAddSuccess();
-                        } else if (baseBean.getCode() == -10070) {
+                        } else if (baseBean.getCode() == CCBCode.CCB_FULL) {
                             // Code -10070 shows a fixed message instead of the server error, and
                             // only when getError() is non-null. hideAddLoading below runs in
                             // either case.
@@ -329,7 +329,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     if (baseBean != null) {
                         if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showAddSuccess();
-                        } else if (baseBean.getCode() == -10070) {
+                        } else if (baseBean.getCode() == CCBCode.CCB_FULL) {
                             if (baseBean.getError() != null) {
                                 ToastUtils.showToast("该商品需要先申请优惠权限哦~(优惠人数已满)");
                             }

@@ -1065,7 +1065,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                         if (value != null) {
                             if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 updateCartAfterAdd();
-                            } else if (value.getCode() == -10070) {
+                            } else if (value.getCode() == CCBCode.CCB_FULL) {
                                 if (value.getError() != null) {
                                     ToastUtils.showToast("该商品需要先申请优惠权限哦~(优惠人数已满)");
                                 }
@@ -1126,7 +1126,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                         if (value != null) {
                             if (value.getCode() == CCBCode.CCB_SUCCESS) {
                                 updateCartAfterAdd();
-                            } else if (value.getCode() == -10070) {
+                            } else if (value.getCode() == CCBCode.CCB_FULL) {
                                 if (value.getError() != null) {
                                     ToastUtils.showToast("该商品需要先申请优惠权限哦~(优惠人数已满)");
                                 }

@@ -337,7 +337,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                         if (shoppingCartOnceBean != null) {
                             if (shoppingCartOnceBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showEmpty();
-                            } else if (shoppingCartOnceBean.getCode() == -10070) {
+                            } else if (shoppingCartOnceBean.getCode() == CCBCode.CCB_FULL) {
                                 if (shoppingCartOnceBean.getError() != null) {
                                     ToastUtils.showToast(shoppingCartOnceBean.getError().getMessage());
                                     view.dismissDialog();
@@ -389,7 +389,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                         if (shoppingCartOnceBeanBaseBean != null) {
                             if (shoppingCartOnceBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showEmpty();
-                            } else if (shoppingCartOnceBeanBaseBean.getCode() == -10070) {
+                            } else if (shoppingCartOnceBeanBaseBean.getCode() == CCBCode.CCB_FULL) {
                                 // For -10070 the fixed text is shown only when an error object is
                                 // present; with no error object nothing is shown, but the dialog
                                 // is still dismissed.
@@ -1007,7 +1007,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             } else {
                                 // For -10070 the server's error message is preferred, with a fixed
                                 // text used when it is absent.
-                                if (baseBean.getCode() == -10070) {
+                                if (baseBean.getCode() == CCBCode.CCB_FULL) {
                                     if (baseBean.getError() != null) {
                                         ToastUtils.showToast(baseBean.getError().getMessage());
                                     } else {
