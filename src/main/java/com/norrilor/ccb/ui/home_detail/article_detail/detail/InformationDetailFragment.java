@@ -55,6 +55,7 @@ import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.data.enum_type.ViewSizeEnum;
 import com.norrilor.ccb.glide.ImageLoader;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.video.VideoActivity;
@@ -1454,7 +1455,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
             ToastUtils.showToast("感谢您的反馈");
         } else if (entity != null) {
             // This code gets its own message instead of the server's error text.
-            if (entity.getCode() == -10020) {
+            if (entity.getCode() == CCBCode.CCB_DATA_DELETE_ERROR) {
                 ToastUtils.showToast("您已经反馈过");
             } else {
                 ToastUtils.showBeanError(entity, false);
