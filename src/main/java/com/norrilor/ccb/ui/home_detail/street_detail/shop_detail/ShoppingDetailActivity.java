@@ -75,7 +75,7 @@ public class ShoppingDetailActivity extends LoginBaseActivity {
 
     /**
      * When this screen closes through back, the caller receives RESULT_OK with
-     * presenter.getShopIntent() as the data.
+     * presenter.getResultIntent() as the data.
      */
     public static void startForResult(Activity context, long sellerId, int requestCode) {
         Intent intent = new Intent(context, ShoppingDetailActivity.class);
@@ -102,7 +102,7 @@ public class ShoppingDetailActivity extends LoginBaseActivity {
      */
     @Override
     public void onBackPressed() {
-        setResult(RESULT_OK, presenter.getShopIntent());
+        setResult(RESULT_OK, presenter.getResultIntent());
         finish();
     }
 

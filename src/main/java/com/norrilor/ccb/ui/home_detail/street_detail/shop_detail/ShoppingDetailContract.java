@@ -34,15 +34,15 @@ public class ShoppingDetailContract {
          */
         Context getContext();
 
-        void finishView();
+        void onFollowed();
 
-        Intent buildShareIntent();
+        Intent buildResultIntent();
 
-        boolean isFavorite();
+        boolean isActive();
 
-        void setFavoriteState(boolean isFavorite);
+        void onAddShareResult(boolean isSuccess);
 
-        void onCollectResult(boolean isFavorite, BaseBean baseBean);
+        void onDeleteCommentResult(boolean isSuccess, BaseBean baseBean);
 
         void showMembers(BasePagerBean<MemberEntity> result);
 
@@ -58,16 +58,16 @@ public class ShoppingDetailContract {
         void showQrCode(Bitmap bitmap);
 
         void showShoppingList(ShoppingListEntity result);
-        void showProgress();
-        void showRetry();
-
-        void hideLoading();
+        void onFavoriteAdded();
+        void onUnfollowed();
 
         void showNetworkError();
 
-        void showEmpty();
+        void onFavoriteCancelled();
 
-        void showDetailContent();
+        void onAddedToCart();
+
+        void dismissPriceDialog();
 
         void showSpec(ProductSpecMappingEntity result);
 
@@ -75,15 +75,15 @@ public class ShoppingDetailContract {
 
         void showShoppingLists(List<ShoppingListEntity> result);
 
-        void onOperationResult(boolean checked, String message);
+        void onApplyDiscountResult(boolean isSuccess, String message);
 
-        void showLoadingView(android.view.View loadingView);
+        void showEmptyView(android.view.View emptyView);
 
-        void showMessage(String message);
+        void showQrDescribe(String message);
 
         void dismissDialog();
 
-        void refreshView();
+        void onSpecLoadFailed();
 
         void showPrice(double price);
 
@@ -99,25 +99,25 @@ public class ShoppingDetailContract {
          * This nested Presenter shadows com.norrilor.ccb.base.Presenter, which is why its extends
          * clause names the base type in full.
          */
-        void selectTab(int tabPosition);
+        void loadRecommendSellers(int categoryId);
 
-        void changePage(int page);
+        void loadComments(int size);
 
-        void toggleFavorite(long productId);
+        void loadSpec(long productId);
 
-        void openCart();
-        void openMap();
+        void loadSellerCategories();
+        void loadCart();
 
-        void contactSeller();
+        void addViewCount();
 
-        void shareProduct();
+        void loadConsults();
 
-        void loadShop(long productId);
+        void addSysOrder(long sysProductId);
 
-        void refreshData();
+        void loadProducts();
 
-        void reportProduct();
-        void reloadPage();
+        void loadServiceProduct();
+        void recordClick();
 
         /**
          * productId, quantity and specificationId pass through as given; this interface sets no
@@ -125,38 +125,34 @@ public class ShoppingDetailContract {
          */
         void addToCart(long productId, int quantity, long specificationId);
 
-        void buyNow();
+        void loadAlliances();
 
-        void showProductSpecs();
+        void loadActivationProduct();
 
-        void loadComments();
+        void loadSellerInfo();
 
-        void collectCoupons();
+        void cancelFavorite();
 
-        void loadSellerCategories();
+        void addFavorite();
 
-        void searchProducts(String keyword);
+        void loadQrCode(String imageUrl);
 
-        void followSeller(long sellerId);
+        void setSellerId(long sellerId);
 
-        void unfollowSeller(long sellerId);
+        void deleteComment(long commentId);
 
-        void loadConsultations();
+        void loadSampleProducts();
 
-        void sendConsult();
+        void followSeller();
 
-        void viewSellerStore();
+        void addShareCount();
 
-        /**
-         * The score is a plain double with no range fixed here; any bounds are up to the
-         * implementation.
-         */
-        void submitRating(long orderId, double score);
-        void loadRecommendations();
+        void addToCartWithoutSpec(long productId, double count);
+        void applyDiscount();
 
-        void queryOrderStatus();
+        void unfollowSeller();
 
-        void checkout();
+        void loadDiscountMembers();
 
     }
 }

@@ -425,7 +425,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     break;
                 case MSG_DELAYED_LOAD:
                     if (presenter != null && isAdded()) {
-                        presenter.contactSeller();
+                        presenter.addViewCount();
                     }
                     break;
                 default:
@@ -637,7 +637,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         } else {
                             flyImageView = null;
                         }
-                        presenter.toggleFavorite(selectedProduct.getGoodsId());
+                        presenter.loadSpec(selectedProduct.getGoodsId());
                     }
                 }
             }
@@ -1121,7 +1121,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 if (!isDeleting) {
                     isDeleting = true;
                     pendingDeleteView = view;
-                    presenter.unfollowSeller(id);
+                    presenter.deleteComment(id);
                     c.dismiss();
                 }
             }
@@ -1164,15 +1164,15 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (showType == ShowTypeEnum.ROUTINE.getValue()
                 || showType == ShowTypeEnum.DOUBLE.getValue()
                 || showType == ShowTypeEnum.VERTICAL.getValue()) {
-            presenter.refreshData();
+            presenter.loadProducts();
         } else {
-            presenter.loadConsultations();
+            presenter.loadSampleProducts();
         }
-        presenter.openCart();
-        presenter.buyNow();
-        presenter.checkout();
+        presenter.loadSellerCategories();
+        presenter.loadAlliances();
+        presenter.loadDiscountMembers();
         //加载评论
-        presenter.changePage(commentPreviewCount);
+        presenter.loadComments(commentPreviewCount);
     }
 
     private void showNavigationDialog() {
@@ -1289,7 +1289,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         if (isCountingDown) {
             messageHandler.postDelayed(countdownTask, 100);
         }
-        if (tvDiscountTimerState != null && isFavorite()) {
+        if (tvDiscountTimerState != null && isActive()) {
             tvDiscountTimerState.setText(state);
             tvDiscountTimerH.setText(h);
             tvDiscountTimerM.setText(m);
@@ -1458,10 +1458,10 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         } else {
                             if (shoppingEntity.getOperationStatue().isIsFollow()) {
                                 //取消关注
-                                presenter.queryOrderStatus();
+                                presenter.unfollowSeller();
                             } else {
                                 //进行关注操作
-                                presenter.sendConsult();
+                                presenter.followSeller();
                             }
                         }
                     }
@@ -1469,7 +1469,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.tv_consult:
 
-                presenter.shareProduct();
+                presenter.loadConsults();
                 break;
 
             case R.id.iv_shopping_car:
@@ -1513,9 +1513,9 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             case R.id.ll_shop_date_past_dut:
                 if (!TextUtils.isEmpty(shopStatus)) {
                     if (shopStatus.equals(readyToDateStatus) || shopStatus.equals(outOfDateStatus)) {
-                        presenter.reportProduct();
+                        presenter.loadServiceProduct();
                     } else if (shopStatus.equals(notActivatedStatus)) {
-                        presenter.showProductSpecs();
+                        presenter.loadActivationProduct();
                     }
                 }
                 break;
@@ -1548,7 +1548,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 showLoading();
                 isActivating = true;
-                presenter.loadShop((long) SysProductEnum.SHOP_SERVICE.getId());
+                presenter.addSysOrder((long) SysProductEnum.SHOP_SERVICE.getId());
                 dialog.dismiss();
             }
         });
@@ -1575,7 +1575,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 showLoading();
                 isActivating = true;
-                presenter.loadShop((long) SysProductEnum.SHOP_ACTIVATION.getId());
+                presenter.addSysOrder((long) SysProductEnum.SHOP_ACTIVATION.getId());
                 dialog.dismiss();
             }
         });
@@ -1606,7 +1606,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 if (ImHelper.isNotLogin()) {
                     gotoLogin();
                 } else {
-                    presenter.loadSellerCategories();
+                    presenter.addFavorite();
                 }
                 break;
 
@@ -1614,7 +1614,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 if (ImHelper.isNotLogin()) {
                     gotoLogin();
                 } else {
-                    presenter.collectCoupons();
+                    presenter.cancelFavorite();
                 }
                 break;
 
@@ -1648,7 +1648,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 if (!isQrLoading) {
                     LoadingDialogManager.show(getActivity());
                     isQrLoading = true;
-                    presenter.searchProducts(seller.getSellerLogo());
+                    presenter.loadQrCode(seller.getSellerLogo());
                 }
                 break;
             default:
@@ -1738,7 +1738,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showLoadingView(View view) {
+    public void showEmptyView(View view) {
         getActivity().invalidateOptionsMenu();
         dismissLoading();
         rlContent.addView(view);
@@ -1807,7 +1807,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                     showOwnShopWarning();
                                     return;
                                 } else {
-                                    presenter.loadRecommendations();
+                                    presenter.applyDiscount();
                                 }
                             }
 
@@ -1827,7 +1827,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         buyCount = 1;
         if (specMapping == null || specMapping.getSpec() == null
                 || specMapping.getSpec().size() == 0) {
-            presenter.submitRating(selectedGoodsId, buyCount);
+            presenter.addToCartWithoutSpec(selectedGoodsId, buyCount);
             isRequestingGoods = false;
             return;
         }
@@ -1935,7 +1935,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                 }
                             }
                             if (selectedMapping == null) {
-                                presenter.submitRating(selectedGoodsId, buyCount);
+                                presenter.addToCartWithoutSpec(selectedGoodsId, buyCount);
                             } else {
                                 presenter.addToCart(selectedGoodsId, buyCount, selectedMapping.getId());
                             }
@@ -2135,10 +2135,10 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             if (needsInit) {
                 loadShopData();
                 if (shoppingEntity.getCertificate().getStatue() != 1) {
-                    presenter.selectTab(seller.getCategoryId());
+                    presenter.loadRecommendSellers(seller.getCategoryId());
                 }
                 //加载其他
-                presenter.reloadPage();
+                presenter.recordClick();
             }
         }
     }
@@ -2148,7 +2148,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showQrDescribe(String message) {
         if (isAdded() && message != null) {
             if (seller != null) {
                 seller.setQrDescribe(message);
@@ -2204,13 +2204,13 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void setFavoriteState(boolean isFavorite) {
-        if (isFavorite) {
+    public void onAddShareResult(boolean isSuccess) {
+        if (isSuccess) {
             retryCount = 0;
         } else {
             retryCount++;
             if (retryCount < 2) {
-                presenter.viewSellerStore();
+                presenter.addShareCount();
             }
         }
     }
@@ -2219,7 +2219,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     private View pendingDeleteView;
 
     @Override
-    public void onCollectResult(boolean success, BaseBean baseBean) {
+    public void onDeleteCommentResult(boolean success, BaseBean baseBean) {
         if (success) {
             //成功
             llCommentList.removeView(pendingDeleteView);
@@ -2231,21 +2231,21 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onOperationResult(boolean success, String msg) {
+    public void onApplyDiscountResult(boolean success, String msg) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        presenter.checkout();
+        presenter.loadDiscountMembers();
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean isActive() {
         return isAdded();
     }
 
     @Override
-    public void hideLoading() {
+    public void showNetworkError() {
         if (loadingCallback != null) {
             loadingCallback.setNetError();
         }
@@ -2403,13 +2403,13 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showEmpty() {
+    public void onAddedToCart() {
         addingCart = false;
         // 检查添加进购物车是否成功，将商品添加到购物车Map列表
         if (cartMap != null) {
             if (discountSelected) {
                 if (!hasSelfPreferential) {
-                    presenter.checkout();
+                    presenter.loadDiscountMembers();
                 }
             }
             //查看是否存在该店铺
@@ -2536,7 +2536,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showNetworkError() {
+    public void onFavoriteCancelled() {
         shoppingEntity.getOperationStatue().setIsFavorites(false);
         isFavorite = false;
         ToastUtils.showToast("取消收藏成功");
@@ -2570,14 +2570,14 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showProgress() {
+    public void onFavoriteAdded() {
         shoppingEntity.getOperationStatue().setIsFavorites(true);
         isFavorite = true;
         ToastUtils.showToast("");
     }
 
     @Override
-    public void finishView() {
+    public void onFollowed() {
         ToastUtils.showToast("");
         shoppingEntity.getOperationStatue().setIsFollow(true);
         tvFollow.setText(R.string.operation_un_follow);
@@ -2587,7 +2587,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showRetry() {
+    public void onUnfollowed() {
         ToastUtils.showToast("取消关注成功");
         //成功
         shoppingEntity.getOperationStatue().setIsFollow(false);
@@ -2600,21 +2600,21 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showDetailContent() {
+    public void dismissPriceDialog() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public Intent buildShareIntent() {
+    public Intent buildResultIntent() {
         Intent intent = new Intent();
         intent.putExtra("isCollection", isFavorite);
         return intent;
     }
 
     @Override
-    public void refreshView() {
+    public void onSpecLoadFailed() {
         isRequestingGoods = false;
     }
 
@@ -2768,10 +2768,10 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     if (data != null) {
                         int shareStatus = data.getIntExtra("extra_share_status", -1);
                         if (shareStatus == 1) {
-                            presenter.viewSellerStore();
+                            presenter.addShareCount();
                         }
                         boolean isAction = data.getBooleanExtra("extra_is_action", false);
-                        if (isAction && isFavorite()) {
+                        if (isAction && isActive()) {
                             //需要操作
                             int action = data.getIntExtra("extra_action_result", 0);
                             handleShareAction(action);
@@ -2781,7 +2781,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 case 1007:
                     if (data != null) {
                         if (data.getBooleanExtra("isRemoveParentComment", false)) {
-                            presenter.changePage(commentPreviewCount);
+                            presenter.loadComments(commentPreviewCount);
                         }
                     }
                     break;
@@ -2819,7 +2819,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         bindClickListeners();
         showLoading();
         //加载店铺
-        presenter.followSeller(sellerMemberId);
+        presenter.setSellerId(sellerMemberId);
         presenter.start();
         return view;
     }
@@ -2867,14 +2867,14 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         if (!ImHelper.isNotLogin() && !isOwnShop()) {
-            presenter.openMap();
+            presenter.loadCart();
         }
         if (bannerImages != null && !convenientBanner.isTurning()) {
             convenientBanner.startTurning(5000L);
         }
         if (isActivating) {
             isActivating = false;
-            presenter.loadComments();
+            presenter.loadSellerInfo();
         }
 
         if (!handlerScheduled) {

@@ -66,7 +66,7 @@ import java.util.List;
 
 /**
  * Presenter for the shop detail screen. Every request is added to disposables, runs on the io
- * scheduler and delivers on the main thread. Each callback first checks view.isFavorite() and
+ * scheduler and delivers on the main thread. Each callback first checks view.isActive() and
  * drops the result when it returns false, so no view method runs after that check fails. A
  * response code of -200 is treated as success; some handlers call isSuccess() instead.
  */
@@ -88,12 +88,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     private long sellerId;
     private ShoppingDetailActivity.ShoppingDetailListener listener;
     /**
-     * Cache of the decoded QR image. Once it is non-null, searchProducts shows it directly and
+     * Cache of the decoded QR image. Once it is non-null, loadQrCode shows it directly and
      * skips both the Glide load and the file write.
      */
     private Bitmap sellerImage;
     /**
-     * Holds the last bitmap delivered by the Glide load in searchProducts. compressImage reads
+     * Holds the last bitmap delivered by the Glide load in loadQrCode. compressImage reads
      * slot 0 on its worker thread and passes it to generateQrCode, so a later load replaces what
      * the next QR code is built from.
      */
@@ -183,7 +183,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
     /**
      * Builds a full-size placeholder for a shop that no longer exists: gray background, the delete
-     * icon and a fixed message. It is shown through showLoadingView whenever seller info comes
+     * icon and a fixed message. It is shown through showEmptyView whenever seller info comes
      * back empty.
      */
     private View createEmptyView() {
@@ -203,14 +203,14 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     @Override
     public void start() {
         // Startup only triggers the seller-info request; the other loads are started separately.
-        loadComments();
+        loadSellerInfo();
     }
 
     @Override
-    public void selectTab(int tabId) {
-        // Fetches the seller list for tabId using the current time and location. The other
+    public void loadRecommendSellers(int categoryId) {
+        // Fetches the seller list for categoryId using the current time and location. The other
         // arguments are fixed for every tab.
-        disposables.add(recommendService.getSellerList(ImHelper.getToken(), TimeUtil.getNowDatetime(), ImHelper.getLongitude(), ImHelper.getLatitude(), tabId, 0, "", 1)
+        disposables.add(recommendService.getSellerList(ImHelper.getToken(), TimeUtil.getNowDatetime(), ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId, 0, "", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
@@ -221,7 +221,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     public void handleResult(BaseBean<BasePagerBean<ShoppingListEntity>> recommendRestBeanBaseBean) {
                         LogUtil.i("ShoppingDetail", "loadRecommendSellerListonNext");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (recommendRestBeanBaseBean != null) {
@@ -236,7 +236,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i("ShoppingDetail", "loadRecommendSellerListerror");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -258,18 +258,18 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1006:
-                    if (view.isFavorite()) {
+                    if (view.isActive()) {
                         if (data != null) {
                             boolean isSubmitted = data.getBooleanExtra("hasChange", false);
                             if (isSubmitted) {
                                 String result = data.getStringExtra("changeData");
-                                view.showMessage(result);
+                                view.showQrDescribe(result);
                             }
                         }
                     }
                     break;
                 default:
-                    if (view.isFavorite()) {
+                    if (view.isActive()) {
                         view.onActivityResult(requestCode, resultCode, data);
                     }
                     break;
@@ -279,11 +279,11 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void loadShop(long id) {
-        // Creates a system order for id with a count of 1 and the current sellerId. On success the
-        // confirm screen opens with the returned order; a failing code is ignored without a
-        // message.
-        disposables.add(orderService.addSysOrder(ImHelper.getToken(), id, 1, sellerId)
+    public void addSysOrder(long sysProductId) {
+        // Creates a system order for sysProductId with a count of 1 and the current sellerId. On
+        // success the confirm screen opens with the returned order; a failing code is ignored
+        // without a message.
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), sysProductId, 1, sellerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
@@ -293,18 +293,18 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(@NonNull BaseBean<ShoppingOrderEntity> shoppingOrderEntity) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (null != shoppingOrderEntity && shoppingOrderEntity.isSuccess()) {
-                            view.showDetailContent();
+                            view.dismissPriceDialog();
                             ConfirmSysOrderActivity.start(view.getContext(), shoppingOrderEntity.getData());
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -318,10 +318,10 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void submitRating(final long shoppingId, final double rate) {
-        // Sends shoppingId with a count of 1 through the three-argument add. Success calls
-        // showEmpty; every other outcome dismisses the dialog.
-        disposables.add(shoppingCartService.add(ImHelper.getToken(), shoppingId, 1)
+    public void addToCartWithoutSpec(final long productId, final double count) {
+        // Sends productId with a count of 1 through the three-argument add; count is not sent.
+        // Success calls onAddedToCart; every other outcome dismisses the dialog.
+        disposables.add(shoppingCartService.add(ImHelper.getToken(), productId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -331,12 +331,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> shoppingCartOnceBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (shoppingCartOnceBean != null) {
                             if (shoppingCartOnceBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.showEmpty();
+                                view.onAddedToCart();
                             } else if (shoppingCartOnceBean.getCode() == CCBCode.CCB_FULL) {
                                 if (shoppingCartOnceBean.getError() != null) {
                                     ToastUtils.showToast(shoppingCartOnceBean.getError().getMessage());
@@ -354,7 +354,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         } else {
                             view.onError(ExceptionHandle.handleException(e));
@@ -383,12 +383,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> shoppingCartOnceBeanBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (shoppingCartOnceBeanBaseBean != null) {
                             if (shoppingCartOnceBeanBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.showEmpty();
+                                view.onAddedToCart();
                             } else if (shoppingCartOnceBeanBaseBean.getCode() == CCBCode.CCB_FULL) {
                                 // For -10070 the fixed text is shown only when an error object is
                                 // present; with no error object nothing is shown, but the dialog
@@ -411,7 +411,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         } else {
                             ToastUtils.showThrowable(e);
@@ -431,7 +431,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void searchProducts(String productName) {
+    public void loadQrCode(String imageUrl) {
         // A cached image short-circuits the load entirely. Clearing sellerImage is the only way to
         // force a new QR code.
         if (sellerImage != null) {
@@ -441,7 +441,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
         // The argument is loaded by Glide as the image source; its bitmap goes to generateQrCode
         // together with the street URL.
         Glide.with(view.getContext())
-                .load(productName)
+                .load(imageUrl)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -455,7 +455,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void loadComments() {
+    public void loadSellerInfo() {
         // Loads seller info. Success with data shows it. Success with no data, or a null response,
         // shows the empty placeholder. A failing code or a thrown error only hides the loading
         // state.
@@ -469,7 +469,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<ShoppingListEntity> shoppingListEntityBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (shoppingListEntityBaseBean != null) {
@@ -480,25 +480,25 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                                     if (shoppingListEntity != null) {
                                         view.showShoppingList(shoppingListEntity);
                                     } else {
-                                        view.showLoadingView(createEmptyView());
+                                        view.showEmptyView(createEmptyView());
                                     }
                                 } else {
-                                    view.showLoadingView(createEmptyView());
+                                    view.showEmptyView(createEmptyView());
                                 }
                             } else {
-                                view.hideLoading();
+                                view.showNetworkError();
                             }
                         } else {
-                            view.showLoadingView(createEmptyView());
+                            view.showEmptyView(createEmptyView());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
-                        view.hideLoading();
+                        view.showNetworkError();
                     }
 
                     @Override
@@ -509,10 +509,10 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void changePage(int page) {
+    public void loadComments(int size) {
         // Requests the seller's comments for the given page; the other arguments are fixed. Thrown
         // errors and non -200 codes are dropped without telling the view.
-        disposables.add(commentService.getListByTargetId(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(), sellerId, 0L, false, 0, 1L, page)
+        disposables.add(commentService.getListByTargetId(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(), sellerId, 0L, false, 0, 1L, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<CommentListEntity>>>() {
@@ -522,7 +522,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<BasePagerBean<CommentListEntity>> listBasePagerBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (listBasePagerBean != null) {
@@ -545,8 +545,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void toggleFavorite(long productId) {
-        // Fetches the spec mapping for productId. On every failure path refreshView runs before
+    public void loadSpec(long productId) {
+        // Fetches the spec mapping for productId. On every failure path onSpecLoadFailed runs before
         // the message is shown. A null response uses the generic -30000 message.
         disposables.add(productService.getProductSpecMapping(productId)
                 .subscribeOn(Schedulers.io())
@@ -558,29 +558,29 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<ProductSpecMappingEntity> productSpecMappingEntityBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (productSpecMappingEntityBaseBean != null) {
                             if (productSpecMappingEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                 view.showSpec(productSpecMappingEntityBaseBean.getData());
                             } else {
-                                view.refreshView();
+                                view.onSpecLoadFailed();
                                 ToastUtils.showBeanError(productSpecMappingEntityBaseBean, false);
                             }
                         } else {
-                            view.refreshView();
+                            view.onSpecLoadFailed();
                             ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         // A thrown error is reported twice: through onError and as a toast.
-                        view.refreshView();
+                        view.onSpecLoadFailed();
                         view.onError(ExceptionHandle.handleException(e));
                         ToastUtils.showThrowable(e);
                     }
@@ -593,7 +593,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void refreshData() {
+    public void loadProducts() {
         // Loads the seller's products, page 1 with 12 items; the other arguments are fixed. When
         // the pager is null an empty list is passed, so the view still gets a list.
         disposables.add(productService.getProductListBySeller(sellerId, 0, "", 1, 1L, 12)
@@ -606,7 +606,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<BasePagerBean<ProductEntity>> basePagerBeanBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (null != basePagerBeanBaseBean) {
@@ -626,7 +626,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -640,15 +640,15 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void followSeller(long sellerId) {
+    public void setSellerId(long sellerId) {
         // This is the only place sellerId is assigned. Every request below that sends sellerId
         // reads it at call time, so this must run before them, or they go out with the default 0.
         this.sellerId = sellerId;
     }
 
     @Override
-    public void loadConsultations() {
-        // Same handling as refreshData, but it goes through sampleProductService, sends the token
+    public void loadSampleProducts() {
+        // Same handling as loadProducts, but it goes through sampleProductService, sends the token
         // and passes sellerId as a String. For example, id 42 is sent as "42".
         disposables.add(sampleProductService.getProductListBySeller(ImHelper.getToken(), sellerId + "", 0, "", 1, 1L, 12)
                 .subscribeOn(Schedulers.io())
@@ -660,7 +660,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<BasePagerBean<ProductEntity>> basePagerBeanBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (null != basePagerBeanBaseBean) {
@@ -681,7 +681,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -695,10 +695,10 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void unfollowSeller(long coId) {
-        // Deletes the comment coId and reports through onCollectResult: true only for -200, false
-        // for any other code. A thrown error passes a null bean.
-        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), coId)
+    public void deleteComment(long commentId) {
+        // Deletes the comment commentId and reports through onDeleteCommentResult: true only for
+        // -200, false for any other code. A thrown error passes a null bean.
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -708,24 +708,24 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(@NonNull BaseBean<Void> voidBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (voidBaseBean != null) {
                             if (voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.onCollectResult(true, voidBaseBean);
+                                view.onDeleteCommentResult(true, voidBaseBean);
                             } else {
-                                view.onCollectResult(false, voidBaseBean);
+                                view.onDeleteCommentResult(false, voidBaseBean);
                             }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
-                        view.onCollectResult(false, (BaseBean) null);
+                        view.onDeleteCommentResult(false, (BaseBean) null);
                         ToastUtils.showThrowable(e);
                     }
 
@@ -737,7 +737,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void openCart() {
+    public void loadSellerCategories() {
         // Loads the seller's categories with their products; 6 is a fixed argument. The list goes
         // to the view as returned, which may be null.
         disposables.add(streetService.getAllCategoryAndProduct(ImHelper.getToken(), sellerId, 6)
@@ -750,7 +750,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<List<SellerCategoriesProductsEntity>> restSellerProductCategoryListBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (restSellerProductCategoryListBaseBean != null) {
@@ -765,7 +765,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i("ShoppingDetail", "loadSellerProductCategoryListonError");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -779,7 +779,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void buyNow() {
+    public void loadAlliances() {
         // Loads page 1 of the seller's alliance list, 25 per page, passing the list and the pager
         // total separately.
         disposables.add(streetService.getSellerAllianceListByMemberId(sellerId+"", "", 1, 1L, 25)
@@ -793,7 +793,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     public void handleResult(BaseBean<BasePagerBean<SellerEntity>> sellerEntityBaseBean) {
                         LogUtil.i("ShoppingDetail", "loadAllianceListByMemberIdonNext");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (sellerEntityBaseBean != null) {
@@ -808,7 +808,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i("ShoppingDetail", "loadAllianceListByMemberIderror");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -822,7 +822,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void checkout() {
+    public void loadDiscountMembers() {
         // Loads page 1 of the seller's discount members, 30 per page. The whole pager object goes
         // to the view.
         disposables.add(streetService.getDiscountMemberListBySellerId(sellerId+"", 1L, 30)
@@ -836,7 +836,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     public void handleResult(BaseBean<BasePagerBean<MemberEntity>> memberEntityBaseBean) {
                         LogUtil.i("ShoppingDetail", "loadGetPreferentialUseronNext");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (memberEntityBaseBean != null) {
@@ -851,7 +851,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i("ShoppingDetail", "loadGetPreferentialUsererror");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -865,7 +865,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void contactSeller() {
+    public void addViewCount() {
         // Records a VIEW operation on this seller. A successful reply produces no visible change;
         // only thrown errors reach the view.
         disposables.add(userOperationService.add(ImHelper.getToken(), sellerId, OperationTypeEnum.VIEW.getType(), TargetTypeEnum.SELLER.getType())
@@ -878,7 +878,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> commentOnceBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (commentOnceBean != null && !commentOnceBean.isSuccess()) {
@@ -887,7 +887,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -902,7 +902,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void openMap() {
+    public void loadCart() {
         // Loads the current user's cart list, keyed only by the token, not by sellerId.
         disposables.add(shoppingCartService.getMyList(ImHelper.getToken())
                 .subscribeOn(Schedulers.io())
@@ -915,7 +915,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     public void handleResult(BaseBean<List<ShoppingEntity>> listBaseBean) {
                         LogUtil.i("ShoppingDetail", "loadShoppingCaronNext");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (listBaseBean != null) {
@@ -930,7 +930,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i("ShoppingDetail", "loadShoppingCarerror");
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -944,7 +944,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void shareProduct() {
+    public void loadConsults() {
         // Loads the seller's consult list. On success with null data the view is left unchanged.
         disposables.add(streetService.getCustomerList(sellerId)
                 .subscribeOn(Schedulers.io())
@@ -956,7 +956,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<List<ConsultEntity>> consultEntityBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         // The response is not null-checked here, unlike the other handlers.
@@ -971,7 +971,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -985,8 +985,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void loadRecommendations() {
-        // Applies for the seller's discount. Success reports through onOperationResult with a
+    public void applyDiscount() {
+        // Applies for the seller's discount. Success reports through onApplyDiscountResult with a
         // fixed success text. A null response only dismisses the dialog.
         disposables.add(streetService.applyDiscount(ImHelper.getToken(), sellerId)
                 .subscribeOn(Schedulers.io())
@@ -998,12 +998,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean baseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (baseBean != null) {
                             if (baseBean.isSuccess()) {
-                                view.onOperationResult(true, "申请成功!");
+                                view.onApplyDiscountResult(true, "申请成功!");
                             } else {
                                 // For -10070 the server's error message is preferred, with a fixed
                                 // text used when it is absent.
@@ -1028,7 +1028,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1043,7 +1043,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void viewSellerStore() {
+    public void addShareCount() {
         // Records a SHARE operation on this seller. The view is always told a state: true only on
         // success, false for a failing code, a null response or a thrown error.
         disposables.add(userOperationService.add(ImHelper.getToken(), sellerId, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.SELLER.getType())
@@ -1056,26 +1056,26 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> commentOnceBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (commentOnceBean != null) {
                             if (commentOnceBean.isSuccess()) {
-                                view.setFavoriteState(true);
+                                view.onAddShareResult(true);
                             } else {
-                                view.setFavoriteState(false);
+                                view.onAddShareResult(false);
                             }
                         } else {
-                            view.setFavoriteState(false);
+                            view.onAddShareResult(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
-                        view.setFavoriteState(false);
+                        view.onAddShareResult(false);
                     }
 
                     @Override
@@ -1086,7 +1086,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void showProductSpecs() {
+    public void loadActivationProduct() {
         // Fetches the SHOP_ACTIVATION system product and passes both its price and its
         // description.
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.SHOP_ACTIVATION.getId())
@@ -1099,7 +1099,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(@NonNull BaseBean<SysProductEntity> sysProductEntityBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (sysProductEntityBaseBean != null) {
@@ -1115,7 +1115,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1129,7 +1129,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void reportProduct() {
+    public void loadServiceProduct() {
         // Fetches the SHOP_SERVICE system product; only its price goes to the view.
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.SHOP_SERVICE.getId())
                 .subscribeOn(Schedulers.io())
@@ -1141,7 +1141,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(@NonNull BaseBean<SysProductEntity> sysProductEntityBaseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (sysProductEntityBaseBean != null) {
@@ -1157,7 +1157,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1171,8 +1171,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void collectCoupons() {
-        // Cancels the FAVORITES operation on this seller; a -200 reply calls showNetworkError.
+    public void cancelFavorite() {
+        // Cancels the FAVORITES operation on this seller; a -200 reply calls onFavoriteCancelled.
         disposables.add(userOperationService.cancel(ImHelper.getToken(), sellerId, OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.SELLER.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1183,12 +1183,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean baseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (baseBean != null) {
                             if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.showNetworkError();
+                                view.onFavoriteCancelled();
                             } else {
                                 view.onError(ExceptionHandle.handleException(baseBean.getCode()));
                             }
@@ -1197,7 +1197,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1211,8 +1211,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void loadSellerCategories() {
-        // Adds the FAVORITES operation on this seller; a -200 reply calls showProgress.
+    public void addFavorite() {
+        // Adds the FAVORITES operation on this seller; a -200 reply calls onFavoriteAdded.
         disposables.add(userOperationService.add(ImHelper.getToken(), sellerId, OperationTypeEnum.FAVORITES.getType(), TargetTypeEnum.SELLER.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1223,12 +1223,12 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean baseBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (baseBean != null) {
                             if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.showProgress();
+                                view.onFavoriteAdded();
                             } else {
                                 view.onError(ExceptionHandle.handleException(baseBean.getCode()));
                             }
@@ -1237,7 +1237,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1251,8 +1251,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void queryOrderStatus() {
-        // Calls cancelFollow for sellerId; success calls showRetry. The response is not
+    public void unfollowSeller() {
+        // Calls cancelFollow for sellerId; success calls onUnfollowed. The response is not
         // null-checked here.
         disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), sellerId)
                 .subscribeOn(Schedulers.io())
@@ -1264,11 +1264,11 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> commentOnceBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (commentOnceBean.isSuccess()) {
-                            view.showRetry();
+                            view.onUnfollowed();
                         } else {
                             view.onError(ExceptionHandle.handleException(commentOnceBean.getCode()));
                         }
@@ -1276,7 +1276,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1289,8 +1289,8 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void sendConsult() {
-        // Calls followMember for sellerId; success closes the view through finishView.
+    public void followSeller() {
+        // Calls followMember for sellerId; success calls onFollowed.
         disposables.add(userOperationService.followMember(ImHelper.getToken(), sellerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1301,11 +1301,11 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                     }
 
                     public void handleResult(BaseBean<Void> userOperationBean) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (userOperationBean.isSuccess()) {
-                            view.finishView();
+                            view.onFollowed();
                         } else {
                             view.onError(ExceptionHandle.handleException(userOperationBean.getCode()));
                         }
@@ -1313,7 +1313,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!view.isFavorite()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.onError(ExceptionHandle.handleException(e));
@@ -1327,7 +1327,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void reloadPage() {
+    public void recordClick() {
         // Records a CLICK operation on this seller. The result and any error are ignored, so the
         // view never changes.
         disposables.add(userOperationService.add(ImHelper.getToken(), sellerId, OperationTypeEnum.CLICK.getType(), TargetTypeEnum.SELLER.getType())
@@ -1365,7 +1365,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     /**
      * Delegates to the view, so the intent is whatever the view builds at call time.
      */
-    public Intent getShopIntent() {
-        return view.buildShareIntent();
+    public Intent getResultIntent() {
+        return view.buildResultIntent();
     }
 }
