@@ -70,8 +70,8 @@ public class GoodsDetailActivity extends LoginBaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent=new Intent();
-        // Every back press returns RESULT_OK with "isCollection" set to presenter.isViewActive().
-        intent.putExtra("isCollection",presenter.isViewActive());
+        // Every back press returns RESULT_OK with "isCollection" set to presenter.isFavorited().
+        intent.putExtra("isCollection",presenter.isFavorited());
         setResult(RESULT_OK,intent);
         finish();
     }

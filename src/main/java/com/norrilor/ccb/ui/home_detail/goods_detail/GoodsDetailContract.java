@@ -24,9 +24,9 @@ public class GoodsDetailContract {
         boolean isActive();
 
         /**
-         * Separate from isActive(). The presenter exposes it only through isViewActive().
+         * The presenter exposes it through isFavorited().
          */
-        boolean isInteractive();
+        boolean isFavorited();
 
         /**
          * The presenter calls hideAddLoading only when an add fails. After a successful add it

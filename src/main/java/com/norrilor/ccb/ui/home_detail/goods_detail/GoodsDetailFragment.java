@@ -1101,7 +1101,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
      * @return true if product is favorite or not initiated
      */
     @Override
-    public boolean isInteractive() {
+    public boolean isFavorited() {
         if (productInfo == null || productInfo.getOperationStatue() == null) {
             return true;
         } else {

@@ -514,12 +514,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         }));
     }
 
-    /**
-     * Returns isInteractive(), not isActive(), so it can disagree with the guard used in the
-     * callbacks.
-     */
-    public boolean isViewActive() {
-        return view.isInteractive();
+    public boolean isFavorited() {
+        return view.isFavorited();
     }
 
     @Override
