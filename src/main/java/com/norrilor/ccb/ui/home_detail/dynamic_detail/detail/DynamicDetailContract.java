@@ -71,38 +71,38 @@ public class DynamicDetailContract {
          * MomentDetailActivity forwards onActivityResult to the presenter, not to this view
          * directly.
          */
-        void handleActivityResult(int loginResultCode, int resultCode, Intent data);
+        void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-        boolean isDataLoaded();
+        boolean isActive();
 
         DynamicListEntity getDynamicEntity();
 
         void onAddShareResult(boolean success);
 
-        void onAddClickResult(boolean active, BaseBean baseBean);
+        void onAddClickResult(boolean isSuccess, BaseBean baseBean);
 
-        void onDeleteResult(boolean active, BaseBean baseBean);
+        void onDeleteResult(boolean isSuccess, BaseBean baseBean);
 
-        void onFollowResult(boolean active, BaseBean baseBean);
+        void onFollowResult(boolean isSuccess, BaseBean baseBean);
 
-        void onUnfollowResult(boolean active, BaseBean baseBean);
+        void onUnfollowResult(boolean isSuccess, BaseBean baseBean);
 
-        void onFabulousResult(boolean active, BaseBean baseBean);
+        void onFabulousResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCancelFabulousResult(boolean active, BaseBean baseBean);
+        void onCancelFabulousResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCollectResult(boolean active, BaseBean baseBean);
+        void onCollectResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCancelCollectResult(boolean active, BaseBean baseBean);
+        void onCancelCollectResult(boolean isSuccess, BaseBean baseBean);
 
-        void onBlockResult(boolean active, BaseBean baseBean);
+        void onBlockResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCommentFabulousResult(boolean active, BaseBean baseBean);
+        void onCommentFabulousResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCancelCommentFabulousResult(boolean active, BaseBean baseBean);
+        void onCancelCommentFabulousResult(boolean isSuccess, BaseBean baseBean);
 
-        void onCommentResult(boolean active, BaseBean baseBean);
+        void onCommentResult(boolean isSuccess, BaseBean baseBean);
 
-        void onDeleteCommentResult(boolean active, BaseBean baseBean);
+        void onDeleteCommentResult(boolean isSuccess, BaseBean baseBean);
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Presenter for the moment detail screen. Each action starts one request on the io scheduler,
  * handles the result on the main thread and adds the subscription to disposables. Almost every
- * result path first checks view.isDataLoaded(), and nothing reaches the view when it returns
+ * result path first checks view.isActive(), and nothing reaches the view when it returns
  * false.
  */
 public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
@@ -91,7 +91,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     public void onError(Throwable e) {
                         // Network errors are reported only while the view is still loaded;
                         // otherwise they are dropped.
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -101,7 +101,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onDetailLoaded(BaseBean<DynamicInfoEntity> dynamicInfoEntityBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (dynamicInfoEntityBaseBean != null) {
                                 if (dynamicInfoEntityBaseBean.isSuccess()) {
                                     if (dynamicInfoEntityBaseBean.getData() != null) {
@@ -153,7 +153,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             // The failure is reported with a null bean, so the view's handler must
                             // accept null on this path.
                             view.onCommentResult(false, null);
@@ -167,7 +167,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCommentSent(BaseBean<Integer> integerBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (integerBaseBean != null) {
                                 // Success here means getCode() == -200, not isSuccess(). Any other
                                 // code is reported as false together with the bean.
@@ -200,7 +200,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -211,7 +211,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onSubCommentsLoaded(BaseBean<HasSubCommentEntity> hasSubCommentEntityBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (hasSubCommentEntityBaseBean != null) {
                                 if (hasSubCommentEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     // The data is passed on as it is, even when null.
@@ -242,7 +242,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -253,7 +253,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onDynamicDeleted(BaseBean<Void> voidBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (voidBaseBean != null) {
                                 view.onDeleteResult(voidBaseBean.isSuccess(), voidBaseBean);
                             }
@@ -282,7 +282,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -293,7 +293,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onMembersLoaded(BaseBean<List<MemberEntity>> listBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (listBaseBean != null) {
                                 if (listBaseBean.isSuccess()) {
                                     if (listBaseBean.getData() != null) {
@@ -326,7 +326,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -337,7 +337,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onFabulousAdded(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onFabulousResult(baseBean.isSuccess(), baseBean);
                             }
@@ -361,7 +361,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                         onFollowed(baseBean);
                     }
 
-                    // This error is toasted without the isDataLoaded() check the other handlers
+                    // This error is toasted without the isActive() check the other handlers
                     // make.
                     @Override
                     public void onError(Throwable e) {
@@ -374,7 +374,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onFollowed(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onFollowResult(baseBean.isSuccess(), baseBean);
                             }
@@ -403,7 +403,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -413,7 +413,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onFabulousCancelled(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onCancelFabulousResult(baseBean.isSuccess(), baseBean);
                             }
@@ -425,7 +425,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     /**
      * Calls cancelFollow with memberId. The outcome goes to view.onUnfollowResult. Errors are
-     * toasted without checking isDataLoaded().
+     * toasted without checking isActive().
      */
     @Override
     public void unfollowUser(long memberId) {
@@ -449,7 +449,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onUnfollowed(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onUnfollowResult(baseBean.isSuccess(), baseBean);
                             }
@@ -461,7 +461,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     /**
      * Adds a FAVORITES operation on moment momentId. The outcome goes to view.onCollectResult.
-     * Errors are toasted without checking isDataLoaded().
+     * Errors are toasted without checking isActive().
      */
     @Override
     public void collect() {
@@ -486,7 +486,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCollected(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onCollectResult(baseBean.isSuccess(), baseBean);
                             }
@@ -514,7 +514,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -525,7 +525,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onBlocked(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onBlockResult(baseBean.isSuccess(), baseBean);
                             }
@@ -553,7 +553,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -564,7 +564,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCollectCancelled(BaseBean baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onCancelCollectResult(baseBean.isSuccess(), baseBean);
                             }
@@ -593,7 +593,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -604,7 +604,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCommentFabulousCancelled(BaseBean<Void> baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCancelCommentFabulousResult(true, baseBean);
@@ -637,7 +637,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             view.onAddShareResult(false);
                         }
                     }
@@ -650,7 +650,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     // onAddShareResult gets true only for a non-null bean whose isSuccess() is true. A
                     // failure code, a null bean and a network error all give false.
                     private void onShareAdded(BaseBean<Void> baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 if (baseBean.isSuccess()) {
                                     view.onAddShareResult(true);
@@ -685,7 +685,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -696,7 +696,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCommentFabulousAdded(BaseBean<Void> baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onCommentFabulousResult(true, baseBean);
@@ -727,7 +727,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             // The result is reported before the toast, with a null bean, so the
                             // view's handler must accept null.
                             view.onDeleteCommentResult(false, null);
@@ -741,7 +741,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onCommentDeleted(BaseBean<Void> voidBaseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (voidBaseBean != null) {
                                 if (voidBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onDeleteCommentResult(true, voidBaseBean);
@@ -780,7 +780,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             ToastUtils.showThrowable(e);
                         }
                     }
@@ -791,7 +791,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     private void onClickCountAdded(BaseBean<Void> baseBean) {
-                        if (view.isDataLoaded()) {
+                        if (view.isActive()) {
                             if (baseBean != null) {
                                 view.onAddClickResult(baseBean.isSuccess(), baseBean);
                             } else {

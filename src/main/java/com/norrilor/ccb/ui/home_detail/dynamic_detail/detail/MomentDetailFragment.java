@@ -929,7 +929,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public boolean isDataLoaded() {
+    public boolean isActive() {
         // Being attached counts as ready for presenter callbacks.
         return isAdded();
     }
