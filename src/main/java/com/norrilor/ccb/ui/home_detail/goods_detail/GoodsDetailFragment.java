@@ -212,10 +212,10 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         return 0;
     }
 
-    public static GoodsDetailFragment newInstance(long param1, boolean param2) {
+    public static GoodsDetailFragment newInstance(long goodsId, boolean isNormalProduct) {
         Bundle args = new Bundle();
-        args.putLong("goodsId", param1);
-        args.putBoolean("isNormalProduct", param2);
+        args.putLong("goodsId", goodsId);
+        args.putBoolean("isNormalProduct", isNormalProduct);
         GoodsDetailFragment fragment = new GoodsDetailFragment();
         fragment.setArguments(args);
         return fragment;

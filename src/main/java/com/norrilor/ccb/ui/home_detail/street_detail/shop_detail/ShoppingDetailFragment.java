@@ -1822,8 +1822,8 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showSpec(ProductSpecMappingEntity specMapping2) {
-        specMapping = specMapping2;
+    public void showSpec(ProductSpecMappingEntity mapping) {
+        specMapping = mapping;
         buyCount = 1;
         if (specMapping == null || specMapping.getSpec() == null
                 || specMapping.getSpec().size() == 0) {
