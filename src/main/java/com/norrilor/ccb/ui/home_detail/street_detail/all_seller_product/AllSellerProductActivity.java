@@ -584,8 +584,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
         // above the view's bottom. At density 3.0 the threshold is 240px, so a 900px gap counts as
         // visible and a 100px navigation bar gap does not.
         int heightDiff = v.getBottom() - r.bottom;
-        boolean visible = heightDiff > dm.density * 80;
-        return visible;
+        return heightDiff > dm.density * 80;
     }
 
     /**
