@@ -616,7 +616,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
         }
         menuFlag |= 16384;
         // Request code 1001 is the one handled in onActivityResult.
-        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, 1001, menuFlag);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, GoodsDetailActivity.REQUEST_CODE_SHARE, menuFlag);
     }
 
     private boolean isSelfShop() {
@@ -686,7 +686,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
             return;
         }
         switch (requestCode) {
-            case 1001:
+            case GoodsDetailActivity.REQUEST_CODE_SHARE:
                 if (data != null) {
                     presenter.share(getGoodsIdForApi());
                     if (data != null && data.getBooleanExtra("extra_is_action", false) && getActivity() instanceof BaseActivity) {

@@ -216,7 +216,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case InformationDetailActivity.REQUEST_CODE_COMMENT_DETAIL:
                 // clickedCommentPosition was stored by onItemClick. It is range-checked because
                 // the list may have been reloaded while the detail screen was open.
                 if (resultCode == Activity.RESULT_OK && data != null && clickedCommentPosition < commentPager.getData().size() && clickedCommentPosition >= 0) {
@@ -235,7 +235,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                     commentAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1003:
+            case InformationDetailActivity.REQUEST_CODE_SHARE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     boolean isAction = data.getBooleanExtra("extra_is_action", false);
                     int shareStatus = data.getIntExtra("extra_share_status", -1);
@@ -1240,7 +1240,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
         // Request code 1003 must match the case in handleActivityResult that reads the share
         // status and the chosen operation.
-        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, 1003, operationArray);
+        com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, InformationDetailActivity.REQUEST_CODE_SHARE, operationArray);
     }
 
     @Override
@@ -1564,7 +1564,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Stored so that the 1001 result can be applied to this row.
         clickedCommentPosition = position;
-        CommentDetailActivity.startForResult(getActivity(), 1001, articleId, TargetTypeEnum.ARTICLE.getType(),
+        CommentDetailActivity.startForResult(getActivity(), InformationDetailActivity.REQUEST_CODE_COMMENT_DETAIL, articleId, TargetTypeEnum.ARTICLE.getType(),
                 commentPager.getData().get(position).getComment().getId(), detailEntity);
     }
 

@@ -1359,7 +1359,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     type = 18538;
                 }
             }
-            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, entity, 1005, type);
+            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, entity, ShoppingDetailActivity.REQUEST_CODE_SHARE, type);
         }
     }
 
@@ -1710,7 +1710,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 qrDescribeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditQrDescribeActivity.startForResult(getActivity(), describe, 1006);
+                        EditQrDescribeActivity.startForResult(getActivity(), describe, ShoppingDetailActivity.REQUEST_CODE_CHANGE_QR_DESC);
                     }
                 });
             }
@@ -2278,7 +2278,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                     commentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShopCommentDetailActivity.startForResult(getActivity(), comment.getId(), 1007);
+                            ShopCommentDetailActivity.startForResult(getActivity(), comment.getId(), ShoppingDetailActivity.REQUEST_CODE_COMMENT_DETAIL);
                         }
                     });
                     //riv_head
@@ -2343,7 +2343,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 tvLookAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ShopCommentListActivity.startForResult(getActivity(), sellerMemberId, 1007);
+                        ShopCommentListActivity.startForResult(getActivity(), sellerMemberId, ShoppingDetailActivity.REQUEST_CODE_COMMENT_DETAIL);
                     }
                 });
             }
@@ -2764,7 +2764,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1005:
+                case ShoppingDetailActivity.REQUEST_CODE_SHARE:
                     if (data != null) {
                         int shareStatus = data.getIntExtra("extra_share_status", -1);
                         if (shareStatus == 1) {
@@ -2778,7 +2778,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     break;
-                case 1007:
+                case ShoppingDetailActivity.REQUEST_CODE_COMMENT_DETAIL:
                     if (data != null) {
                         if (data.getBooleanExtra("isRemoveParentComment", false)) {
                             presenter.loadComments(commentPreviewCount);

@@ -257,7 +257,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1006:
+                case ShoppingDetailActivity.REQUEST_CODE_CHANGE_QR_DESC:
                     if (view.isActive()) {
                         if (data != null) {
                             boolean isSubmitted = data.getBooleanExtra("hasChange", false);
