@@ -334,7 +334,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         recyclerView.setAdapter(commentAdapter);
         // Comments and same-category recommendations are only requested for articles that were not
         // passed in through the arguments.
-        if (!isArticleOwnerOrMissing()) {
+        if (!hasArticleEntity()) {
             presenter.loadComments(articleId, commentPager.getNextPage(), commentPager.getPageSize());
             presenter.loadRecommendList(detailEntity.getArticle().getCategoryId());
         }
@@ -752,7 +752,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 PersonalDetailActivity.startFromCCB(getContext(), detailEntity.getMember());
                 break;
             case R.id.ll_follow_2:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (ImHelper.isNotLoggedIn()) {
@@ -768,7 +768,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.ll_fabulous:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (ImHelper.isNotLoggedIn()) {
@@ -792,7 +792,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.ll_un_like:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (ImHelper.isNotLoggedIn()) {
@@ -820,7 +820,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
                 break;
             case R.id.riv_advertisement:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (advertisementBean == null) {
@@ -841,14 +841,14 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
 
                 break;
             case R.id.iv_more:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 showMorePopup(moreView);
                 break;
             case R.id.tv_send_comment:
             case R.id.iv_comment:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (ImHelper.isNotLoggedIn()) {
@@ -859,7 +859,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.iv_comment_show:
             case R.id.tv_comment:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 if (commentPager.getData() != null && commentPager.getData().size() > 0) {
@@ -868,7 +868,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.iv_share:
-                if (isArticleOwnerOrMissing()) {
+                if (hasArticleEntity()) {
                     break;
                 }
                 shareArticle();
@@ -1073,7 +1073,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is shown only for a live article (not deleted, status not -1) that was not
         // passed in through the arguments.
-        if (!isArticleOwnerOrMissing() && detailEntity != null && detailEntity.getArticle() != null && detailEntity
+        if (!hasArticleEntity() && detailEntity != null && detailEntity.getArticle() != null && detailEntity
                 .getArticle().getIsDelete() != 1 && detailEntity.getArticle().getStatue() != -1) {
             inflater.inflate(R.menu.only_more, menu);
         }
@@ -1361,7 +1361,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
      * True whenever an entity was passed through newInstance. When true it suppresses loading
      * comments and recommendations, the options menu, the read report and most click actions.
      */
-    public boolean isArticleOwnerOrMissing() {
+    public boolean hasArticleEntity() {
         return articleEntity != null;
     }
 
@@ -1617,7 +1617,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         super.onStart();
         // Schedules the read report 5 s after each start. Articles passed in through the
         // arguments, or already reported, are never reported again.
-        if (!isViewCounted && !isArticleOwnerOrMissing()) {
+        if (!isViewCounted && !hasArticleEntity()) {
             refreshHandler.sendEmptyMessageDelayed(refreshWhat, 5000);
         }
     }
