@@ -644,7 +644,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 baseActivity.getToolbarTitleLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jumpToAuthorHome();
+                        toggleFollow();
                     }
                 });
                 if (detailEntity.getOperationStatue().isIsFollow()) {
@@ -699,9 +699,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         rlParent.addView(deregulationLayout);
     }
 
-    private void jumpToAuthorHome() {
-        // Simulates a click on the follow row, so it runs the follow/unfollow branch of onClick
-        // rather than opening any page.
+    private void toggleFollow() {
+        // Simulates a click on the follow row, so it runs the follow/unfollow branch of onClick.
         if (detailEntity != null && detailEntity.getArticle() != null && detailEntity.getArticle().getMemberId() > 1) {
             llFollow2.callOnClick();
         }
