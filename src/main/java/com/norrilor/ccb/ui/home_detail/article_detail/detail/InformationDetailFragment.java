@@ -930,8 +930,8 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         popupWindow.showAsDropDown(v, -width, -height + v.getHeight() / 2);
     }
 
-    private void showDeletePopup(View v, final CommentListEntity articleEntity, final int articlePosition) {
-        if (articleEntity == null) {
+    private void showDeletePopup(View v, final CommentListEntity commentEntity, final int commentPosition) {
+        if (commentEntity == null) {
             return;
         }
         View contentView = View.inflate(getContext(), R.layout.popup_delete, null);
@@ -945,9 +945,9 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 // Only one comment delete can be in flight. The flag is cleared in onDeleteCommentResult
                 // whatever the result.
                 if (!isDeletingComment) {
-                    deleteCommentPosition = articlePosition;
+                    deleteCommentPosition = commentPosition;
                     isDeletingComment = true;
-                    presenter.deleteComment(articleEntity.getComment().getId());
+                    presenter.deleteComment(commentEntity.getComment().getId());
                 }
             }
         });
