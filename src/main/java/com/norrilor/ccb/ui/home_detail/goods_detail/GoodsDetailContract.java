@@ -38,7 +38,7 @@ public class GoodsDetailContract {
          * Called by loadProductSpec only on failure paths. A successful spec load goes to
          * showProductSpec alone.
          */
-        void hideLoading();
+        void onSpecLoadFailed();
 
         void hideAddLoading();
 

@@ -223,7 +223,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
     /**
      * A consult tap without a loaded list first requests it; showConsultList then opens the popup.
-     * addingToCart stops repeat spec requests while one is pending. showProductSpec or hideLoading
+     * addingToCart stops repeat spec requests while one is pending. showProductSpec or onSpecLoadFailed
      * clears it, and no request is made while the spec popup is showing.
      */
     @OnClick({R.id.tv_consult, R.id.tv_add_shopping_car, R.id.iv_shopping_car})
@@ -1110,10 +1110,10 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
     }
 
     /**
-     * Also clears addingToCart so the cart button works again after a failed spec load.
+     * Clears addingToCart so the cart button works again after a failed spec load.
      */
     @Override
-    public void hideLoading() {
+    public void onSpecLoadFailed() {
         addingToCart = false;
     }
 

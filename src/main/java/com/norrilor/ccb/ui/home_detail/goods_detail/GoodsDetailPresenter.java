@@ -227,7 +227,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     /**
-     * Sends no token, unlike the other requests. Every failure path calls hideLoading; the success
+     * Sends no token, unlike the other requests. Every failure path calls onSpecLoadFailed; the success
      * path only hands the data to showProductSpec.
      */
     @Override
@@ -242,11 +242,11 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                         if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                             view.showProductSpec(baseBean.getData());
                         } else {
-                            view.hideLoading();
+                            view.onSpecLoadFailed();
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        view.hideLoading();
+                        view.onSpecLoadFailed();
                         ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
                     }
                 }
@@ -255,7 +255,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.onSpecLoadFailed();
                     view.onError(ExceptionHandle.handleException(e));
                     ToastUtils.showThrowable(e);
                 }
