@@ -134,7 +134,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     private boolean isHelpCenter = false;
 
     private boolean isRemovedByDeregulation;
-    private boolean isRefreshBlocked;
+    private boolean isViewCountBlocked;
     private boolean isAdvertisementVisible;
 
     Unbinder unbinder;
@@ -144,19 +144,19 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
     /**
      * Message code for the delayed read report.
      */
-    private final int refreshWhat = 1002;
+    private final int viewCountWhat = 1002;
 
     /**
      * Created when the fragment object is constructed, so it is bound to that thread's looper. It
      * only reports a read if un-like has not been tapped during the 5 s delay scheduled in
      * onStart.
      */
-    private Handler refreshHandler = new Handler() {
+    private Handler viewCountHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case refreshWhat:
-                    if (!isRefreshBlocked) {
+                case viewCountWhat:
+                    if (!isViewCountBlocked) {
                         presenter.addViewCount(articleId);
                     }
                     break;
@@ -800,7 +800,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
                 }
                 // Any tap on un-like stops the delayed read report from firing, even when no
                 // request is sent.
-                isRefreshBlocked = true;
+                isViewCountBlocked = true;
 
                 // Three states. On the first tap only feedbackSent is set locally, with no
                 // request. dislike is sent only when isViewCounted was set by a successful
@@ -1617,7 +1617,7 @@ public class InformationDetailFragment extends BaseFragment implements View.OnCl
         // Schedules the read report 5 s after each start. Articles passed in through the
         // arguments, or already reported, are never reported again.
         if (!isViewCounted && !hasArticleEntity()) {
-            refreshHandler.sendEmptyMessageDelayed(refreshWhat, 5000);
+            viewCountHandler.sendEmptyMessageDelayed(viewCountWhat, 5000);
         }
     }
 }

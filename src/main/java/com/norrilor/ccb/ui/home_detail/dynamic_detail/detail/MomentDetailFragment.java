@@ -142,7 +142,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
 
     private final int REQUEST_SHARE = 1001;
     private final int REQUEST_COMMENT = 1002;
-    private final int MSG_REFRESH = 1101;
+    private final int MSG_ADD_CLICK_COUNT = 1101;
     private boolean commentFabulousBusy;
     private int commentPosition;
     private RelativeLayout rlAdvertisement;
@@ -248,7 +248,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MSG_REFRESH:
+                case MSG_ADD_CLICK_COUNT:
                     // Reports one view of this moment. It is scheduled 5 s after the first onStart
                     // and again after each failure.
                     presenter.addClickCount(momentId);
@@ -1252,7 +1252,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         if (!isSuccess) {
             // A failed click count is retried every 5 seconds until it succeeds, with no retry
             // limit.
-            clickCountHandler.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
+            clickCountHandler.sendEmptyMessageDelayed(MSG_ADD_CLICK_COUNT, 5000);
         }
     }
 
@@ -1338,7 +1338,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
         // started limits the delayed click count to once per fragment instance, not once per
         // return to the foreground.
         if (!started) {
-            clickCountHandler.sendEmptyMessageDelayed(MSG_REFRESH, 5000);
+            clickCountHandler.sendEmptyMessageDelayed(MSG_ADD_CLICK_COUNT, 5000);
             started = true;
         }
     }

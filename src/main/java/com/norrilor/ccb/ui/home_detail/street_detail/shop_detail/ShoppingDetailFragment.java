@@ -400,7 +400,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     private final int MSG_COUNTDOWN = 1001;
 
-    private final int MSG_DELAYED_LOAD = 1002;
+    private final int MSG_ADD_VIEW_COUNT = 1002;
 
     private final int PHASE_PRE_SALE = 1003;
 
@@ -423,7 +423,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                 case MSG_COUNTDOWN:
                     refreshCountdown();
                     break;
-                case MSG_DELAYED_LOAD:
+                case MSG_ADD_VIEW_COUNT:
                     if (presenter != null && isAdded()) {
                         presenter.addViewCount();
                     }
@@ -2829,7 +2829,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         super.onDestroyView();
         //移除倒计时任务
         messageHandler.removeCallbacks(countdownTask);
-        messageHandler.removeMessages(MSG_DELAYED_LOAD);
+        messageHandler.removeMessages(MSG_ADD_VIEW_COUNT);
         unbinder.unbind();
     }
 
@@ -2878,7 +2878,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
         }
 
         if (!handlerScheduled) {
-            messageHandler.sendEmptyMessageDelayed(MSG_DELAYED_LOAD, 5000);
+            messageHandler.sendEmptyMessageDelayed(MSG_ADD_VIEW_COUNT, 5000);
             handlerScheduled = true;
         }
 
