@@ -83,7 +83,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     return sb.toString();
   }
 
-  private void onRetry() {
+  private void initToolbar() {
     setToolBar(R.id.toolbar, R.string.operation_report, 0);
 
     toolbar = getToolBar();
@@ -296,7 +296,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     feedbackService = CCBApplication.getInstance().getAppComponent().feedbackService();
 
-    onRetry();
+    initToolbar();
     initListeners();
   }
 
