@@ -67,11 +67,11 @@ public class OrderDisplayContract {
         void onOrderReceived(String orderId);
 
         /**
-         * 设置当前的订单数量
+         * 打开与该会员的聊天
          *
-         * @param count 设置当前订单数量
+         * @param phone 会员的电话号码（聊天账号）
          */
-        void setOrderCount(long count);
+        void openChat(long phone);
 
         /**
          * 获取展示的订单状态

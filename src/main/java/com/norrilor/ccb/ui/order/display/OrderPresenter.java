@@ -400,7 +400,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 List<MemberEntity> data = bean.getData();
                                 if (data != null && data.size() == 1) {
-                                    view.setOrderCount(bean.getData().get(0).getPhone());
+                                    view.openChat(bean.getData().get(0).getPhone());
                                 } else {
                                     view.showNoPhone();
                                 }

@@ -111,8 +111,8 @@ public class OrdersFragment extends BaseFragment implements
     }
 
     @Override
-    public void setOrderCount(long orderCount) {
-        NimUIKit.startP2PSession(getContext(), orderCount + "");
+    public void openChat(long phone) {
+        NimUIKit.startP2PSession(getContext(), phone + "");
     }
 
     @Override
