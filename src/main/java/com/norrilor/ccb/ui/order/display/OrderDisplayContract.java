@@ -38,10 +38,10 @@ public class OrderDisplayContract {
         void onSellerOrderDeleted(String orderId);
 
         /**
-         * 展示电话号码
-         * @param phone 电话号码
+         * 删除订单成功
+         * @param orderId 订单id
          */
-        void showPhone(String phone);
+        void onOrderDeleted(String orderId);
 
         /**
          * 没有电话号码

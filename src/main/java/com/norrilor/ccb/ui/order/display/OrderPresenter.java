@@ -222,7 +222,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
 
                         if (bean != null) {
                             if (bean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.showPhone(orderId);
+                                view.onOrderDeleted(orderId);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }

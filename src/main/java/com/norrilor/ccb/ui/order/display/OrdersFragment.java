@@ -385,7 +385,7 @@ public class OrdersFragment extends BaseFragment implements
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void onOrderDeleted(String orderId) {
         Toast.makeText(getActivity(), R.string.delete_order_success_tips, Toast.LENGTH_LONG).show();
         if (listener != null) {
             listener.onOrderStateChanged();
