@@ -49,7 +49,7 @@ public class ApplyRefundContract {
 
         void hideLoading();
 
-        void showLoading5();
+        void showLoadingDialog();
 
         void setReturnDeliveryCostVisible(boolean isFreight);
 

@@ -317,7 +317,7 @@ public class ApplyRefundFragment extends BaseFragment implements ApplyRefundCont
     }
 
     @Override
-    public void showLoading5() {
+    public void showLoadingDialog() {
         showLoading();
     }
 

@@ -259,7 +259,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      * state.
      */
     public void showLoading() {
-        view.showLoading5();
+        view.showLoadingDialog();
     }
 
     /**
