@@ -108,7 +108,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	                         @Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.frag_payment, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
-		registerReceiver2();
+		registerPayResultReceiver();
 		return rootView;
 	}
 	@Override
@@ -142,7 +142,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 		}
 	};
 
-	private void registerReceiver2() {
+	private void registerPayResultReceiver() {
 		PaymentFragment.this.presenter.start();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
