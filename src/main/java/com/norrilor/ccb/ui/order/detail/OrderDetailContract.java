@@ -58,7 +58,7 @@ public class OrderDetailContract {
 
         void showFreightAmount(boolean isFreightAmount);
 
-        void showToast(String msg);
+        void onReceivingDelayed(String msg);
 
         void onOrderRefused();
 

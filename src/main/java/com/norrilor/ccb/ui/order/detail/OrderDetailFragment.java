@@ -942,11 +942,11 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     }
 
     /**
-     * Despite the name, this shows a blocking alert titled for delayed receipt. Confirming it
-     * hides the delay button. Outside-touch cancel is turned off after show.
+     * Shows a blocking alert titled for delayed receipt. Confirming it hides the delay button.
+     * Outside-touch cancel is turned off after show.
      */
     @Override
-    public void showToast(String msg) {
+    public void onReceivingDelayed(String msg) {
         final CcbAlertDialog dialog = new CcbAlertDialog(getContext());
         dialog.setTitle("延迟收货");
         dialog.setMessage(msg);

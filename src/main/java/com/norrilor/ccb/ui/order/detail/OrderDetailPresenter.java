@@ -68,9 +68,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                             if (resp != null) {
                                 // -200 is success; -6001 is reported to the user the same way
                                 if (resp.getCode() == CCBCode.CCB_SUCCESS) {
-                                    view.showToast("您已延迟收货成功！");
+                                    view.onReceivingDelayed("您已延迟收货成功！");
                                 } else if (resp.getCode() == -6001) {
-                                    view.showToast("您已延迟收货成功！");
+                                    view.onReceivingDelayed("您已延迟收货成功！");
                                 } else {
                                     // Any other code goes to the view as a CCBException built from
                                     // that code.
