@@ -71,7 +71,7 @@ public class OrderDetailActivity extends LoginBaseActivity implements OnLoadComp
             if (selected != null && !selected.isEmpty()) {
                 switch (requestCode) {
                     case REQUEST_CODE_FORWARD_PERSON:
-                        presenter.showMessage(selected.get(0));
+                        presenter.sendAddressTo(selected.get(0));
                         break;
                     default:
                         break;

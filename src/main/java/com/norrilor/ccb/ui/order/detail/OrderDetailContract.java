@@ -44,7 +44,7 @@ public class OrderDetailContract {
 
         void onOrderDeleted();
 
-        void showMessage(String showMessage);
+        void sendAddressTo(String account);
 
         void onDeliverySet();
 

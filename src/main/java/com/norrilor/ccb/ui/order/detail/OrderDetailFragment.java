@@ -872,7 +872,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
      * chosen account, and then opens that chat.
      */
     @Override
-    public void showMessage(String account) {
+    public void sendAddressTo(String account) {
         StringBuilder sb = new StringBuilder();
         sb.append("联系人: ").append(order.getOrder().getConsignee());
         sb.append("\n联系电话: ").append(order.getOrder().getConsigneePhone());

@@ -317,9 +317,9 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
      * This is not part of the presenter interface. It forwards the message only while the view is
      * active.
      */
-    public void showMessage(String showMessage) {
+    public void sendAddressTo(String account) {
         if (view.isActive()) {
-            view.showMessage(showMessage);
+            view.sendAddressTo(account);
         }
     }
 
