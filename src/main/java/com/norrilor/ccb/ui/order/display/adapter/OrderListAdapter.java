@@ -92,9 +92,9 @@ public class OrderListAdapter extends BaseQuickAdapter {
         List<OrderProductEntity> products = orderEntity.getProducts();
         // Total quantity across all product lines, not the number of lines. Counts 2 and 3 give 5.
         int productCount = 0;
-        // Despite its name, this becomes true when any product has isEvaluation() false. It drives
-        // the buyer's evaluate button on finished orders.
-        boolean haveEvaluation = false;
+        // Becomes true when any product has isEvaluation() false. It drives the buyer's evaluate
+        // button on finished orders.
+        boolean hasUnevaluatedProduct = false;
         if (products != null) {
             final LinearLayout productLay = helper.getView(R.id.order_product_lay);
             // Product rows are inflated by hand. Clearing first stops a recycled holder from
@@ -103,8 +103,8 @@ public class OrderListAdapter extends BaseQuickAdapter {
 
             for (int i = 0; i < products.size(); i++) {
                 OrderProductEntity productEntity = products.get(i);
-                if (!haveEvaluation && !productEntity.isEvaluation()) {
-                    haveEvaluation = true;
+                if (!hasUnevaluatedProduct && !productEntity.isEvaluation()) {
+                    hasUnevaluatedProduct = true;
                 }
                 // Passing productLay as parent with attach=false keeps the layout params from the
                 // XML without adding the view twice.
@@ -180,7 +180,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
         } else if (orderState == OrderStateEnum.FINISHED) {//已完成
             // On a finished order, a buyer with at least one unevaluated product sees only
             // Evaluate. Everyone else sees Delete.
-            if (haveEvaluation && !isSeller) {//买家有未评价的商品
+            if (hasUnevaluatedProduct && !isSeller) {//买家有未评价的商品
                 helper.setGone(R.id.evaluate_tv, true);
             } else {
                 helper.setGone(R.id.delete_order_tv, true);
