@@ -66,10 +66,10 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                         // view that is no longer active.
                         if (view.isActive()) {
                             if (resp != null) {
-                                // -200 is success; -6001 is reported to the user the same way
+                                // Success and CCB_EXIST are reported to the user the same way
                                 if (resp.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onReceivingDelayed("您已延迟收货成功！");
-                                } else if (resp.getCode() == -6001) {
+                                } else if (resp.getCode() == CCBCode.CCB_EXIST) {
                                     view.onReceivingDelayed("您已延迟收货成功！");
                                 } else {
                                     // Any other code goes to the view as a CCBException built from

@@ -75,7 +75,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
 
     /**
      * The view is resolved once, before the request, and still receives the result after
-     * detachView unless it reports inactive. Success and -6001 show toasts rather than a view
+     * detachView unless it reports inactive. Success and CCB_EXIST show toasts rather than a view
      * callback, so the list is not updated here.
      */
     @Override
@@ -96,10 +96,10 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                             return;
                         }
                         if (bean != null) {
-                            // -6001 gets its own toast instead of going to onError.
+                            // CCB_EXIST gets its own toast instead of going to onError.
                             if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                 ToastUtils.showToast("延迟收货成功！");
-                            } else if (bean.getCode() == -6001) {
+                            } else if (bean.getCode() == CCBCode.CCB_EXIST) {
                                 ToastUtils.showToast("您已延迟收货");
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));

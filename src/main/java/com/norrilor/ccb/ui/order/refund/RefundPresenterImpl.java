@@ -64,7 +64,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
             if (null != bean){
               if (bean.isSuccess()){
                 view.showAppealSuccess();
-              }else if (bean.getCode() == -6008){
+              }else if (bean.getCode() == CCBCode.CCB_STATUE_ERROR){
                 ToastUtils.showToast("您已申诉，请耐心等待处理");
               }else {
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
