@@ -33,7 +33,7 @@ public class ApplyRefundContract {
     interface View extends BaseView<Presenter> {
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        void showUploadedImages(List<String> urls);
+        void onImagesUploaded(List<String> urls);
 
         void onUploadProgress(long uploadSize, long totalSize);
 

@@ -231,7 +231,7 @@ public class ApplyRefundFragment extends BaseFragment implements ApplyRefundCont
 
     /**
      * Sends the application; picked images are uploaded first and the application follows in
-     * showUploadedImages.
+     * onImagesUploaded.
      */
     public void submit() {
         if (TextUtils.isEmpty(reason)) {
@@ -287,7 +287,7 @@ public class ApplyRefundFragment extends BaseFragment implements ApplyRefundCont
     }
 
     @Override
-    public void showUploadedImages(List<String> urls) {
+    public void onImagesUploaded(List<String> urls) {
         sendApply(TextUtils.join("|", urls));
     }
 

@@ -218,12 +218,12 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
                     // same list object is cleared right after, so the view must copy what it
                     // keeps.
                     if (images.size() == uploadedImageUrls.size()) {
-                        view.showUploadedImages(uploadedImageUrls);
+                        view.onImagesUploaded(uploadedImageUrls);
                         uploadedImageUrls.clear();
                     }
                 } else {
                     // A failed file adds no URL, so that batch does not reach the full count and
-                    // showUploadedImages is not called for it.
+                    // onImagesUploaded is not called for it.
                     view.onError(new ExceptionHandle.CCBException(entity.getMessage()));
                 }
             }
