@@ -16,7 +16,7 @@ public class RefundContract {
     interface View extends BaseView<Presenter> {
 
         /** 显示订单列表*/
-        void showOrders(BasePagerBean<AfterSaleInfoEntity> episodeList);
+        void showOrders(BasePagerBean<AfterSaleInfoEntity> refundPage);
 
         boolean isActive();
 

@@ -100,17 +100,17 @@ public class RefundOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void showOrders(BasePagerBean<AfterSaleInfoEntity> episodeList) {
+    public void showOrders(BasePagerBean<AfterSaleInfoEntity> refundPage) {
         // On page 1, old items are cleared whenever a non-null response arrives. A null
         // page leaves the list as it was; a non-null response also updates total.
         swipeRefresh.setRefreshing(false);
-        if (episodeList != null){
-            pager.setTotal(episodeList.getTotal());
+        if (refundPage != null){
+            pager.setTotal(refundPage.getTotal());
             if (pager.getCurrentPage() == 1){
                 pager.getData().clear();
             }
-            if (episodeList.getData() != null && episodeList.getData().size() > 0){
-                pager.getData().addAll(episodeList.getData());
+            if (refundPage.getData() != null && refundPage.getData().size() > 0){
+                pager.getData().addAll(refundPage.getData());
             }
             adapter.setNewData(pager.getData());
         }

@@ -69,14 +69,14 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<AfterSaleInfoEntity>>>() {
                     @Override
-                    public void onNext(@NonNull BaseBean<BasePagerBean<AfterSaleInfoEntity>> episodeInfoListEntityApiResult) {
+                    public void onNext(@NonNull BaseBean<BasePagerBean<AfterSaleInfoEntity>> refundPageResult) {
                         if (view.isActive()){
                             // A non-success body is reported by its code and leaves the list
                             // unchanged. onComplete still clears the refresh spinner.
-                            if (episodeInfoListEntityApiResult.isSuccess()) {
-                                view.showOrders(episodeInfoListEntityApiResult.getData());
+                            if (refundPageResult.isSuccess()) {
+                                view.showOrders(refundPageResult.getData());
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(episodeInfoListEntityApiResult.getCode()));
+                                view.onError(new ExceptionHandle.CCBException(refundPageResult.getCode()));
                             }
                         }
                     }
@@ -110,12 +110,12 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<AfterSaleInfoEntity>>>() {
                     @Override
-                    public void onNext(@NonNull BaseBean<BasePagerBean<AfterSaleInfoEntity>> episodeInfoListEntityApiResult) {
+                    public void onNext(@NonNull BaseBean<BasePagerBean<AfterSaleInfoEntity>> refundPageResult) {
                         if (view.isActive()){
-                            if (episodeInfoListEntityApiResult.isSuccess()) {
-                                view.showOrders(episodeInfoListEntityApiResult.getData());
+                            if (refundPageResult.isSuccess()) {
+                                view.showOrders(refundPageResult.getData());
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(episodeInfoListEntityApiResult.getCode()));
+                                view.onError(new ExceptionHandle.CCBException(refundPageResult.getCode()));
                             }
                         }
                     }
