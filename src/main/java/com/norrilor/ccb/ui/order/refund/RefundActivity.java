@@ -52,11 +52,11 @@ public class RefundActivity extends LoginBaseActivity {
   }
 
   /**
-   * Back is handed to the presenter's showDefaultState instead of the default finish, so the screen
+   * Back is handed to the presenter's finishWithResult instead of the default finish, so the screen
    * closes with its result. The toolbar arrow also comes through here.
    */
   @Override public void onBackPressed() {
-    presenter.showDefaultState();
+    presenter.finishWithResult();
   }
   /**
    * When the session is kicked out, this screen closes.

@@ -26,7 +26,7 @@ public class RefundContract {
 
     void showAgreeSuccess();
 
-    void showDefaultState();
+    void finishWithResult();
 
     boolean isActive();
 

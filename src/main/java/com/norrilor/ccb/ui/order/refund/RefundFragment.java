@@ -150,7 +150,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
     private boolean isBuyer;
     /**
      * Set by every successful action and by a re-application, and returned to the caller in
-     * showDefaultState.
+     * finishWithResult.
      */
     private boolean statueChanged = false;
 
@@ -208,7 +208,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
 
     @Override
     public void showAppealSuccess() {
-        // Marks the record as changed so the result sent by showDefaultState reports it.
+        // Marks the record as changed so the result sent by finishWithResult reports it.
         statueChanged = true;
         CcbAlertDialog dialog = new CcbAlertDialog(getContext());
         dialog.setMessage("您的申诉已提交");
@@ -279,14 +279,14 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
     public void showCancelSuccess() {
         ToastUtils.showToast("取消成功");
         statueChanged = true;
-        showDefaultState();
+        finishWithResult();
     }
 
     @Override
     public void showDeleteSuccess() {
         statueChanged = true;
         ToastUtils.showToast("删除成功");
-        showDefaultState();
+        finishWithResult();
     }
 
     @Override
@@ -837,7 +837,7 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
     }
 
     @Override
-    public void showDefaultState() {
+    public void finishWithResult() {
         // Finishes the host activity with RESULT_OK. The "extra_statue_change" flag tells the
         // caller whether anything was changed here.
         Intent intent = new Intent();

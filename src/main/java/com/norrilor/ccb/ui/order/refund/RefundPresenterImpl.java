@@ -331,7 +331,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
   /**
    * Forwards straight to the view; no request is made.
    */
-  public void showDefaultState() {
-    view.showDefaultState();
+  public void finishWithResult() {
+    view.finishWithResult();
   }
 }
