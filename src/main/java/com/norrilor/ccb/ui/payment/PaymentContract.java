@@ -20,7 +20,7 @@ public class PaymentContract {
 
         void showBalance(BalanceEntity balance);
 
-        void showAlipayOrder(String orderInfo);
+        void startAlipay(String orderInfo);
 
         /**
          * The presenter passes vitual as true when the last order read has type 1. It passes

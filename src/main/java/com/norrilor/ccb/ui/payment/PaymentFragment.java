@@ -331,7 +331,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	}
 
 	@Override
-	public void showAlipayOrder(final String orderInfo) {
+	public void startAlipay(final String orderInfo) {
 		showLoading();
 		Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
 			@Override

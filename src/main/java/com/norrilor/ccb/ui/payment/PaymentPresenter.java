@@ -473,7 +473,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 dataBuffer.append("&").append(QueryParamBuilder.buildParam("version", data.getVersion(), true));
                 dataBuffer.append("&").append(QueryParamBuilder.buildParam("notify_url", data.getNotify_url(), true));
                 dataBuffer.append("&").append(QueryParamBuilder.buildParam("sign", data.getSign(), true));
-                view.showAlipayOrder(dataBuffer.toString());
+                view.startAlipay(dataBuffer.toString());
             } else {
                 view.showError(new ExceptionHandle.CCBException(baseBean.getCode(), baseBean.getError()).getMessage());
             }
