@@ -22,7 +22,7 @@ public class RechargePayContract {
         /**
          * Receives the &-joined Alipay order parameters built by the presenter.
          */
-        void showOrderInfo(String orderInfo);
+        void startAlipay(String orderInfo);
 
         void onRechargeSuccess();
 

@@ -173,7 +173,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
     }
 
     @Override
-    public void showOrderInfo(final String orderInfo) {
+    public void startAlipay(final String orderInfo) {
         showLoading();
         Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
             @Override

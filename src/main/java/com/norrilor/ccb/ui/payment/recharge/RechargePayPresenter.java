@@ -86,7 +86,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                                     builder.append("&").append(QueryParamBuilder.buildParam("version", alipayEntity.getVersion(), true));
                                     builder.append("&").append(QueryParamBuilder.buildParam("notify_url", alipayEntity.getNotify_url(), true));
                                     builder.append("&").append(QueryParamBuilder.buildParam("sign", alipayEntity.getSign(), true));
-                                    view.showOrderInfo(builder.toString());
+                                    view.startAlipay(builder.toString());
                                 } else {
                                     view.showError(alipayEntityBaseBean.getError().getMessage());
                                 }
