@@ -26,7 +26,7 @@ public class PaymentContract {
          * The presenter passes vitual as true when the last order read has type 1. It passes
          * amount as the sum over the orders of other types.
          */
-        void showOrderInfo(boolean vitual, double amount, String name, String address, String phone);
+        void showPaySuccess(boolean vitual, double amount, String name, String address, String phone);
 
         void showError(String msg);
     }

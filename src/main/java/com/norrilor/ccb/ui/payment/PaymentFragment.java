@@ -248,9 +248,9 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	}
 
 	@Override
-	public void showOrderInfo(boolean isBalancePayment, double pay, String orderId, String anchorId, String userId) {
-		PayResultActivity.startForSuccess(getActivity(), totalAmount, isBalancePayment,
-				pay, true, orderId, anchorId, userId);
+	public void showPaySuccess(boolean vitual, double amount, String name, String address, String phone) {
+		PayResultActivity.startForSuccess(getActivity(), totalAmount, vitual,
+				amount, true, name, address, phone);
 		getActivity().finish();
 	}
 

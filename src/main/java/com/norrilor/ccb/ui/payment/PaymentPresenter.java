@@ -424,7 +424,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 }
             }
         }
-        view.showOrderInfo(isVitual, amount, name, address, phone);
+        view.showPaySuccess(isVitual, amount, name, address, phone);
     }
 
     private void handleWeChatResult(BaseBean<WeChatPayEntity> baseBean) {
