@@ -52,7 +52,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
     public void submit() {
         // The checks run in field order, so the view reports only the first problem. Setting a
         // password needs the ID card twice and an SMS code.
-        if (passwordType == 0) {
+        if (passwordType == PayPasswordActivity.START_MODE_SETTING) {
             //如果是设置支付密码
             if (TextUtils.isEmpty(view.getIdCard())) {
                 view.showIdCardEmpty();
@@ -95,7 +95,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
             }
             setPayPassword();
 
-        } else if (passwordType == 2) {
+        } else if (passwordType == PayPasswordActivity.START_MODE_FORGET) {
             //如果是忘记支付密码
             if (TextUtils.isEmpty(view.getIdCard())) {
                 view.showIdCardEmpty();
@@ -123,7 +123,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
             }
             forgetPayPassword();
 
-        } else if (passwordType == 1) {
+        } else if (passwordType == PayPasswordActivity.START_MODE_MODIFY) {
             //如果是修改支付密码
             if (TextUtils.isEmpty(view.getOldPassword())) {
                 view.showOldPasswordEmpty();
