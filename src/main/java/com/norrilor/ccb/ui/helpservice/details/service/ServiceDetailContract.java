@@ -29,11 +29,11 @@ public class ServiceDetailContract {
         void setCommentFabulous(long id, boolean fabulous);
         void setServiceFabulous(boolean fabulous);
         /**
-         * The revert methods receive the state that was requested, not the state to restore. The
-         * view must undo that request itself.
+         * The failure methods receive the state that was requested. The change is applied only on
+         * success, so there is nothing to undo.
          */
-        void revertServiceFabulous(boolean fabulous);
-        void revertCommentFabulous(long id, boolean fabulous);
+        void onServiceFabulousFailed(boolean fabulous);
+        void onCommentFabulousFailed(long id, boolean fabulous);
         void showServiceInfo(ServiceListEntity entity);
         void showSysProduct(SysProductEntity data);
         void onPaySuccess();
@@ -41,9 +41,9 @@ public class ServiceDetailContract {
         void onRequestFailed();
         void onCancelFailed();
         void setFollow(boolean isFollow);
-        void revertFollow(boolean isFollow);
+        void onFollowFailed(boolean isFollow);
         void setFavorite(boolean isFavorite);
-        void revertFavorite(boolean isFavorite);
+        void onFavoriteFailed(boolean isFavorite);
         void onDeleteCommentFailed();
         void handleActivityResult(int requestCode, int resultCode, Intent data);
     }

@@ -900,22 +900,22 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void revertCommentFabulous(long commentId, boolean isFabulous) {
+    public void onCommentFabulousFailed(long commentId, boolean isFabulous) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void revertServiceFabulous(boolean isFabulous) {
+    public void onServiceFabulousFailed(boolean isFabulous) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void revertFollow(boolean isFollow) {
+    public void onFollowFailed(boolean isFollow) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 
     @Override
-    public void revertFavorite(boolean isFavorite) {
+    public void onFavoriteFailed(boolean isFavorite) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 

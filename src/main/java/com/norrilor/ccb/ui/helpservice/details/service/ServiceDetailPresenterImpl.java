@@ -262,7 +262,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
 
     /**
      * Likes or unlikes the comment with the given id. The view is told to apply the change on
-     * success and to revert it on any failure.
+     * success and told of any failure.
      */
     @Override
     public void toggleCommentFabulous(long id, boolean toggle) {
@@ -284,7 +284,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             if (baseBean != null && baseBean.isSuccess()) {
                                 view.setCommentFabulous(id, toggle);
                             } else {
-                                view.revertCommentFabulous(id, toggle);
+                                view.onCommentFabulousFailed(id, toggle);
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (view.isViewActive()) {
-                            view.revertCommentFabulous(id, toggle);
+                            view.onCommentFabulousFailed(id, toggle);
                         }
                     }
                 }));
@@ -452,7 +452,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
     }
 
     /**
-     * Likes or unlikes this service. The view applies the change on success and reverts it on
+     * Likes or unlikes this service. The view applies the change on success and is told of a
      * failure.
      */
     @Override
@@ -475,7 +475,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             if (voidBaseBean != null && voidBaseBean.isSuccess()) {
                                 view.setServiceFabulous(toggle);
                             } else {
-                                view.revertServiceFabulous(toggle);
+                                view.onServiceFabulousFailed(toggle);
                             }
                         }
                     }
@@ -488,7 +488,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                     @Override
                     public void onError(Throwable e) {
                         if (view.isViewActive()) {
-                            view.revertServiceFabulous(toggle);
+                            view.onServiceFabulousFailed(toggle);
                         }
                     }
                 }));
@@ -541,7 +541,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             if (followBean != null && followBean.isSuccess()) {
                                 view.setFollow(toggle);
                             } else {
-                                view.revertFollow(toggle);
+                                view.onFollowFailed(toggle);
                             }
                         }
                     }
@@ -554,14 +554,14 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                     @Override
                     public void onError(Throwable e) {
                         if (view.isViewActive()) {
-                            view.revertFollow(toggle);
+                            view.onFollowFailed(toggle);
                         }
                     }
                 }));
     }
 
     /**
-     * Adds or removes this service from favorites, with the same apply-or-revert rule as likes.
+     * Adds or removes this service from favorites, with the same apply-or-fail rule as likes.
      */
     @Override
     public void toggleFavorite(boolean toggle) {
@@ -583,7 +583,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             if (favoritesEntityBaseBean != null && favoritesEntityBaseBean.isSuccess()) {
                                 view.setFavorite(toggle);
                             } else {
-                                view.revertFavorite(toggle);
+                                view.onFavoriteFailed(toggle);
                             }
                         }
                     }
@@ -596,7 +596,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                     @Override
                     public void onError(Throwable e) {
                         if (view.isViewActive()) {
-                            view.revertFavorite(toggle);
+                            view.onFavoriteFailed(toggle);
                         }
                     }
                 }));
