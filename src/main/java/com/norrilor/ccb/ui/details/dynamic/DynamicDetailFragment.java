@@ -727,7 +727,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onShieldFailed(boolean isLike) {
+    public void onShieldFailed(boolean isShield) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 
@@ -742,7 +742,7 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onFavoriteFailed(boolean isSuccessful) {
+    public void onFavoriteFailed(boolean isFavorite) {
         ToastUtils.showToastRes(R.string.operate_fail);
     }
 
@@ -866,24 +866,24 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showFabulousMembers(List<MemberEntity> getFabulousMembers) {
+    public void showFabulousMembers(List<MemberEntity> members) {
         // fabulousMembers is cleared on every call, so it always mirrors the latest server list.
         // An empty or null list hides the whole likes section.
         fabulousMembers.clear();
-        if (getFabulousMembers != null && getFabulousMembers.size() > 0) {
+        if (members != null && members.size() > 0) {
             dynamicLikesListLl.setVisibility(View.VISIBLE);
-            fabulousMembers.addAll(getFabulousMembers);
+            fabulousMembers.addAll(members);
 
             // The grid has 7 columns, so the adapter shows at most 70 avatars (10 rows). The full
             // list stays in fabulousMembers for the "view more" screen. subList is a view over the
             // list passed in, not a copy.
-            if (getFabulousMembers.size() > 70) {
+            if (members.size() > 70) {
                 viewMoreFabulousMemberTv.setVisibility(View.VISIBLE);
-                getFabulousMembers = getFabulousMembers.subList(0, 70);
+                members = members.subList(0, 70);
             } else {
                 viewMoreFabulousMemberTv.setVisibility(View.GONE);
             }
-            likesAdapter.setNewData(getFabulousMembers);
+            likesAdapter.setNewData(members);
             likesAdapter.notifyDataSetChanged();
         } else {
             dynamicLikesListLl.setVisibility(View.GONE);
@@ -942,10 +942,10 @@ public class DynamicDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onShieldSucceeded(boolean isBlockVisible) {
+    public void onShieldSucceeded(boolean isShield) {
         // The block state is stored for the next "more" menu and confirmed with a toast.
-        momentBlocked = isBlockVisible;
-        if (isBlockVisible) {
+        momentBlocked = isShield;
+        if (isShield) {
             ToastUtils.showToast("您已屏蔽该用户的动态~");
         } else {
             ToastUtils.showToast("您已取消屏蔽该用户的动态~");
