@@ -25,7 +25,7 @@ public class ProtocolContract {
 
         void showLoadError();
 
-        void setButtonTitle(String buttonTitle);
+        void setProtocolTitle(String title);
 
         void onAgreed();
     }

@@ -36,7 +36,7 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
 
     Unbinder unbinder;
     private ProtocolContract.Presenter presenter;
-    private String buttonTitle;
+    private String protocolTitle;
     /**
      * Set by the presenter in start before loading starts, and read only when content arrives.
      */
@@ -76,9 +76,8 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // buttonTitle holds the protocol title passed in by start, not the button's
-                // label.
-                if (buttonTitle.equals(getString(R.string.love_shop_description))) {
+                // protocolTitle is the protocol title passed in by start.
+                if (protocolTitle.equals(getString(R.string.love_shop_description))) {
                     PopupHelper.showRateInputPopup(getContext(), agreeBtn, "", rateListener);
                 } else {
                     getActivity().setResult(Activity.RESULT_OK);
@@ -177,8 +176,8 @@ public class ProtocolFragment extends BaseFragment implements ProtocolContract.V
     }
 
     @Override
-    public void setButtonTitle(String title) {
-        this.buttonTitle = title;
+    public void setProtocolTitle(String title) {
+        this.protocolTitle = title;
     }
 
     @Override

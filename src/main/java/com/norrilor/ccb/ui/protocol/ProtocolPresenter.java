@@ -64,11 +64,11 @@ public class ProtocolPresenter implements ProtocolContract.Presenter {
     @Override
     public void start() {
         // Visibility and texts are pushed before loadContent, so they are in place when
-        // showContent runs. buttonTitle sets the label, while title goes to setButtonTitle, where
+        // showContent runs. buttonTitle sets the label, while title goes to setProtocolTitle, where
         // the fragment compares it to choose the agree action.
         view.setAgreeVisible(needResult);
         view.setAgreeText(buttonTitle);
-        view.setButtonTitle(title);
+        view.setProtocolTitle(title);
         loadContent();
     }
 
