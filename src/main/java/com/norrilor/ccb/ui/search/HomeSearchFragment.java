@@ -596,7 +596,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void showSearchType(SearchTypeEnum type) {
+    public void setSearchType(SearchTypeEnum type) {
         searchType = type;
     }
 

@@ -51,7 +51,7 @@ public class SearchContract {
          */
         void showSearchResult(BasePagerBean result);
 
-        void showSearchType(SearchTypeEnum searchType);
+        void setSearchType(SearchTypeEnum searchType);
 
         /**
          * Presenter callbacks do nothing while this returns false.

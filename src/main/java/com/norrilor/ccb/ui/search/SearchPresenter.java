@@ -49,7 +49,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     private CommentService commentService;
 
     /**
-     * Calls showSearchType before setPresenter, which attachView runs only after construction. The
+     * Calls setSearchType before setPresenter, which attachView runs only after construction. The
      * view must therefore accept calls before it has a presenter.
      */
     public SearchPresenter(SearchContract.View view,
@@ -60,7 +60,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                            HelpServiceService helpServiceService,
                            CommentService commentService) {
         this.view = view;
-        this.view.showSearchType(searchType);
+        this.view.setSearchType(searchType);
         disposables = new CompositeDisposable();
         this.userOperationService = userOperationService;
         this.streetService = streetService;

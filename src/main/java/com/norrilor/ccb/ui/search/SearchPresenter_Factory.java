@@ -65,8 +65,8 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
 
   @Override
   public SearchPresenter get() {
-    // The constructor runs first and calls showSearchType on the view. The members injector then
-    // calls attachView, so the view always receives setPresenter after showSearchType.
+    // The constructor runs first and calls setSearchType on the view. The members injector then
+    // calls attachView, so the view always receives setPresenter after setSearchType.
     return MembersInjectors.injectMembers(
         searchPresenterMembersInjector,
         new SearchPresenter(
