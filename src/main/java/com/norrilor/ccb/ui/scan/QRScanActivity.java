@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  */
 public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callback {
 
-    private CaptureActivityHandler handler11;
+    private CaptureActivityHandler handler;
     private boolean hasSurface;
     private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
@@ -82,7 +82,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
      * Returns null while the camera is not running: before initCamera succeeds and after onPause.
      */
     public Handler getScaneHandler() {
-        return handler11;
+        return handler;
     }
 
     public ViewfinderView getViewfinderView() {
@@ -114,8 +114,8 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             showCameraPermissionDialog();
             return;
         }
-        // onPause nulls handler11, so each resume gets one new handler.
-        if (handler11 == null) { handler11 = new CaptureActivityHandler(this, decodeFormats, characterSet); }
+        // onPause nulls handler, so each resume gets one new handler.
+        if (handler == null) { handler = new CaptureActivityHandler(this, decodeFormats, characterSet); }
     }
 
     @Override
@@ -222,9 +222,9 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
         super.onPause();
         // Quits the decode handler before the camera driver closes, so no decoding runs on a
         // released camera.
-        if (handler11 != null) {
-            handler11.quitSynchronously();
-            handler11 = null;
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
         }
         CameraManager.get().closeDriver();
     }
