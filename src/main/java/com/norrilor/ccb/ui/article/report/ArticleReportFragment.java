@@ -92,8 +92,7 @@ public class ArticleReportFragment extends BaseFragment implements ArticleReport
     Unbinder unbinder;
 
     public static ArticleReportFragment newInstance() {
-        ArticleReportFragment fragment = new ArticleReportFragment();
-        return fragment;
+        return new ArticleReportFragment();
     }
 
     /**

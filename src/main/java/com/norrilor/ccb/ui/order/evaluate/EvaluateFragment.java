@@ -54,8 +54,7 @@ public class EvaluateFragment extends BaseFragment implements EvaluateAdapter.Im
     Unbinder unbinder;
 
     public static EvaluateFragment newInstance() {
-        EvaluateFragment fragment = new EvaluateFragment();
-        return fragment;
+        return new EvaluateFragment();
     }
 
     private void initViews() {
