@@ -202,7 +202,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void playBeepAndVibrate() {
-        // mediaPlayer is null if loading the beep failed in onRetry.
+        // mediaPlayer is null if loading the beep failed in initBeepSound.
         if (playBeep && mediaPlayer != null) { mediaPlayer.start(); }
         if (vibrate) {
             final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -250,8 +250,8 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
         // The beep plays only in normal ringer mode; silent and vibrate modes suppress it.
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) { playBeep = false; }
 
-        // Must follow the ringer check, because onRetry reads playBeep.
-        onRetry();
+        // Must follow the ringer check, because initBeepSound reads playBeep.
+        initBeepSound();
         vibrate = true;
     }
 
@@ -278,7 +278,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
      * Builds the beep player once and keeps it across resumes. If loading fails, it is left null
      * and is tried again on the next resume.
      */
-    private void onRetry() {
+    private void initBeepSound() {
         if (playBeep && mediaPlayer == null) {
             // Lets the volume keys adjust the music stream, which the beep plays on.
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
