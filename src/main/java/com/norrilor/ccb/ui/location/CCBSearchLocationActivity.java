@@ -48,7 +48,7 @@ public class CCBSearchLocationActivity extends BaseActivity implements TextWatch
      * Registers this activity as both text watcher and editor-action listener. It must run after
      * ButterKnife.bind, which fills these fields.
      */
-    private void onRetry() {
+    private void initViews() {
         toolbarSearchEt.addTextChangedListener(this);
         toolbarSearchEt.setOnEditorActionListener(this);
         inputTipsRv.setLayoutManager(new LinearLayoutManager(this));
@@ -94,7 +94,7 @@ public class CCBSearchLocationActivity extends BaseActivity implements TextWatch
         setToolbarTitleColor(R.color.black_28);
         // city may be null if the activity was started without startForResult.
         city = getIntent().getStringExtra("extra_data");
-        onRetry();
+        initViews();
     }
 
     @Override
