@@ -33,7 +33,7 @@ public class CCBEditLocationActivity extends BaseActivity {
      * The top line is the title followed by the adcode, unless the adcode is empty or equals the
      * title. Example: "A" and "B" give "AB", while "A" and "A" give "A".
      */
-    private void onRetry() {
+    private void showLocation() {
         String adcode = location.getAdcode();
         String title = location.getTitle();
         StringBuilder builder = new StringBuilder();
@@ -66,7 +66,7 @@ public class CCBEditLocationActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no location, the activity finishes before any layout is set, so onRetry never sees
+        // With no location, the activity finishes before any layout is set, so showLocation never sees
         // null.
         location = (PoiInfo) getIntent().getSerializableExtra("extra_location");
         if (location == null) {
@@ -79,7 +79,7 @@ public class CCBEditLocationActivity extends BaseActivity {
             setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
             setToolbarBackgroundColor(R.color.white);
             setToolbarTitleColor(R.color.black_28);
-            onRetry();
+            showLocation();
         }
     }
 
