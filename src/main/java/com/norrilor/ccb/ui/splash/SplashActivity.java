@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
      * The permission request and the guide image load start together. The location result later
      * triggers advertisement loading.
      */
-    private void onRetry() {
+    private void requestPermissionAndLoadGuide() {
         requestLocationPermission();
         presenter.loadGuideImage();
     }
@@ -762,7 +762,7 @@ public class SplashActivity extends BaseActivity implements LocationPresenter.Lo
             routeByIntent();
         } else {
             showSplashBackground();
-            onRetry();
+            requestPermissionAndLoadGuide();
         }
         // The service starts on every creation, whichever branch above ran.
         CCBService.start(getApplicationContext());
