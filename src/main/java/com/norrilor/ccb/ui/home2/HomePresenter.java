@@ -145,7 +145,7 @@ public class HomePresenter implements HomeContract.Presenter {
       lastSellerTime = System.currentTimeMillis();
     }
     disposables.add(recommendService.getSellerListV2(ImHelper.getToken(), lastSellerTime + "", ImHelper.getLongitude(),
-        ImHelper.getLatitude(), 0, ImHelper.getLocation().getDistanceInt(), "", page)
+        ImHelper.getLatitude(), 0, ImHelper.getLocation().getProvinceCodeInt(), "", page)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
@@ -242,8 +242,8 @@ public class HomePresenter implements HomeContract.Presenter {
     }
     disposables.add(articleService.getList(ImHelper.getToken(), lastArticleTime + "",
         68278L, null, 0,
-        ImHelper.getLocation().getDistanceInt(), ImHelper.getLocation().getZipCodeInt(),
-        ImHelper.getLocation().getAdcodeInt(), "", 1L, 3)
+        ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(),
+        ImHelper.getLocation().getDistrictCodeInt(), "", 1L, 3)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {

@@ -109,39 +109,39 @@ public class PoiInfo implements Serializable {
     /**
      * Returns 0 when the parsed value is null or not an integer.
      */
-    public int getDistanceInt() {
-        int distance = 0;
+    public int getProvinceCodeInt() {
+        int provinceCode = 0;
         try {
-            distance = Integer.parseInt(getSnippet());
+            provinceCode = Integer.parseInt(getSnippet());
         } catch (Exception e) {
 
         }
-        return distance;
+        return provinceCode;
     }
 
     /**
      * Returns 0 when the parsed value is null or not an integer.
      */
-    public int getZipCodeInt() {
-        int zipCode = 0;
+    public int getCityCodeInt() {
+        int cityCode = 0;
         try {
-            zipCode = Integer.parseInt(getCityName());
+            cityCode = Integer.parseInt(getCityName());
         } catch (Exception e) {
 
         }
-        return zipCode;
+        return cityCode;
     }
 
     /**
      * Returns 0 when the parsed value is null or not an integer.
      */
-    public int getAdcodeInt() {
-        int adcode = 0;
+    public int getDistrictCodeInt() {
+        int districtCode = 0;
         try {
-            adcode = Integer.parseInt(getDistrictName());
+            districtCode = Integer.parseInt(getDistrictName());
         } catch (Exception e) {
         }
-        return adcode;
+        return districtCode;
     }
 
     public String getFormattedAddress() {

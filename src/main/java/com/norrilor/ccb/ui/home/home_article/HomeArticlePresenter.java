@@ -414,9 +414,9 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                 hourOffset,
                 isFirstPage,
                 sortType,
-                hasFilter ? ImHelper.getLocation().getDistanceInt() : 0,
-                hasFilter ? ImHelper.getLocation().getZipCodeInt() : 0,
-                hasFilter ? ImHelper.getLocation().getAdcodeInt() : 0,
+                hasFilter ? ImHelper.getLocation().getProvinceCodeInt() : 0,
+                hasFilter ? ImHelper.getLocation().getCityCodeInt() : 0,
+                hasFilter ? ImHelper.getLocation().getDistrictCodeInt() : 0,
                 keyword, currentPage,
                 pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>>() {
@@ -468,7 +468,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     private void loadRecommendList() {
         // The filter's category and subcategory are always sent here, whatever hasFilter says, and
         // the keyword is always "".
-        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getToken(), nowDatetime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getDistanceInt(), ImHelper.getLocation().getZipCodeInt(), sortType, "", currentPage, pageSize)
+        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getToken(), nowDatetime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), sortType, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {
                     @Override

@@ -480,7 +480,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
      */
     private void loadRecommendList() {
         // Uses refreshTime, listType, currentPage and pageSize as last set by refresh or loadPage.
-        disposables.add(recommendService.getList(ImHelper.getToken(), refreshTime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getDistanceInt(), ImHelper.getLocation().getZipCodeInt(), listType, "", currentPage, pageSize)
+        disposables.add(recommendService.getList(ImHelper.getToken(), refreshTime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), listType, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {

@@ -281,7 +281,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // Shared by publish and draft save; publishType decides whether the screen stays open or
         // closes.
         view.hideProgressDialog();
-        disposables.add(articleService.add(ImHelper.getToken(), categoryId, title, content, contentType, publishType, longitude, latitude, false, advertisementUrl, advertisementId, address, location.getDistanceInt(), location.getZipCodeInt(), location.getAdcodeInt(), uploadedImages, remoteVideo, "", "", "")
+        disposables.add(articleService.add(ImHelper.getToken(), categoryId, title, content, contentType, publishType, longitude, latitude, false, advertisementUrl, advertisementId, address, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(), uploadedImages, remoteVideo, "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {

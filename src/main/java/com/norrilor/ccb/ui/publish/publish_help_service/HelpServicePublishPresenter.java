@@ -604,8 +604,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         view.showLoading();
         uploadType = UPLOAD_SUBMIT;
         disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getServiceContent(), price, subject,
-                latitude, longitude, contactNameDefault, payType, contactName, location.getDistanceInt(),
-                location.getZipCodeInt(), location.getAdcodeInt(), imageUrlString,
+                latitude, longitude, contactNameDefault, payType, contactName, location.getProvinceCodeInt(),
+                location.getCityCodeInt(), location.getDistrictCodeInt(), imageUrlString,
                 videoUrl, audioUrl, contactType, contactPhone, remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
 

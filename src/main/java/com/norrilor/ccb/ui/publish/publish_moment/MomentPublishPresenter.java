@@ -504,7 +504,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private void submitMoment() {
         disposables.add(momentService.add(ImHelper.getToken(), 0, mentionIds, content,
                 powerType, latitude, longitude, false, advertisementUrl, advertisementId,
-                locationName, location.getDistanceInt(), location.getZipCodeInt(), location.getAdcodeInt(),
+                locationName, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(),
                 uploadedUrls.toString(), videoUrl, "", extra, address)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {

@@ -457,8 +457,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 // run.
                 disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.onPublishSuccess(),
                         price, description, latitude, longitude, extraInfo,
-                        typeId, address, location.getDistanceInt(), location.getZipCodeInt(),
-                        location.getAdcodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
+                        typeId, address, location.getProvinceCodeInt(), location.getCityCodeInt(),
+                        location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
             @Override
             public void onNext(BaseBean<Long> baseBean) {
                 if (!view.onRecordStart2()) return;

@@ -348,9 +348,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     public void showLocation(PoiInfo poiInfo) {
         project.setLongitude(poiInfo.getLongitude());
         project.setLatitude(poiInfo.getLatitude());
-        project.setProvince(poiInfo.getDistanceInt());
-        project.setCity(poiInfo.getZipCodeInt());
-        project.setCounty(poiInfo.getAdcodeInt());
+        project.setProvince(poiInfo.getProvinceCodeInt());
+        project.setCity(poiInfo.getCityCodeInt());
+        project.setCounty(poiInfo.getDistrictCodeInt());
         project.setArea(poiInfo.getTypeCode());
         String province = poiInfo.getAdcode();
         String city = poiInfo.getTitle();
