@@ -730,27 +730,27 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
                 presenter.appeal();
                 break;
             case R.id.tv_cancel:
-                final CcbAlertDialog dialog3 = new CcbAlertDialog(getActivity());
-                dialog3.setTitle(getString(R.string.alert_sure));
-                dialog3.setMessage(getString(R.string.confirm_cancel_refund_order_tips));
-                dialog3.setMessageGravity(Gravity.CENTER);
-                dialog3.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CcbAlertDialog cancelRefundDialog = new CcbAlertDialog(getActivity());
+                cancelRefundDialog.setTitle(getString(R.string.alert_sure));
+                cancelRefundDialog.setMessage(getString(R.string.confirm_cancel_refund_order_tips));
+                cancelRefundDialog.setMessageGravity(Gravity.CENTER);
+                cancelRefundDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog3.dismiss();
+                        cancelRefundDialog.dismiss();
                     }
                 });
-                dialog3.setPositiveButton(getString(R.string.sure), new View.OnClickListener() {
+                cancelRefundDialog.setPositiveButton(getString(R.string.sure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Closes the confirmation first, then asks the presenter to cancel.
                         // showCancelSuccess then finishes the screen.
-                        dialog3.dismiss();
+                        cancelRefundDialog.dismiss();
                         presenter.cancelRefund();
                     }
                 });
-                dialog3.setTitleIcon(R.drawable.ic_warming_red);
-                dialog3.show();
+                cancelRefundDialog.setTitleIcon(R.drawable.ic_warming_red);
+                cancelRefundDialog.show();
                 break;
             case R.id.tv_apply_again:
                 ApplyRefundActivity.start(this, afterSaleInfo, requestCode);
@@ -762,20 +762,20 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
                     startLoginActivity();
                     return;
                 }
-                final CcbAlertDialog dialog2 = new CcbAlertDialog(getActivity());
-                dialog2.setTitle(getString(R.string.alert_sure));
-                dialog2.setMessage(getString(R.string.confirm_delete_order_tips));
-                dialog2.setMessageGravity(Gravity.CENTER);
-                dialog2.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CcbAlertDialog deleteDialog = new CcbAlertDialog(getActivity());
+                deleteDialog.setTitle(getString(R.string.alert_sure));
+                deleteDialog.setMessage(getString(R.string.confirm_delete_order_tips));
+                deleteDialog.setMessageGravity(Gravity.CENTER);
+                deleteDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                dialog2.setPositiveButton(getString(R.string.delete), new View.OnClickListener() {
+                deleteDialog.setPositiveButton(getString(R.string.delete), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        deleteDialog.dismiss();
                         // Buyers and sellers delete through separate presenter calls.
                         if (isBuyer) {
                             presenter.deleteOrder();
@@ -784,15 +784,15 @@ public class RefundFragment extends BaseFragment implements RefundContract.View 
                         }
                     }
                 });
-                dialog2.setTitleIcon(R.drawable.ic_warming_red);
-                dialog2.show();
+                deleteDialog.setTitleIcon(R.drawable.ic_warming_red);
+                deleteDialog.show();
                 break;
         }
     }
 
     private void startLoginActivity() {
-        Intent intent1 = new Intent(getContext(), CCBLoginActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getContext(), CCBLoginActivity.class);
+        startActivity(intent);
     }
 
     private void showRejectReasonDialog() {
