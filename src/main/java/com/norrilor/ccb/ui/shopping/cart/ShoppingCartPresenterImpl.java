@@ -53,8 +53,8 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(BaseBean<Void> apkInfoBaseBean) {
-                        handleResult(apkInfoBaseBean);
+                    public void onNext(BaseBean<Void> bean) {
+                        handleResult(bean);
                     }
 
                     public void handleResult(BaseBean<Void> bean) {
@@ -84,8 +84,8 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(@NonNull BaseBean<Void> apkInfoBaseBean) {
-                        handleResult(apkInfoBaseBean);
+                    public void onNext(@NonNull BaseBean<Void> bean) {
+                        handleResult(bean);
                     }
 
                     public void handleResult(@NonNull BaseBean<Void> bean) {
@@ -122,8 +122,8 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
                     @Override
-                    public void onNext(BaseBean<ShoppingOrderEntity> apkInfoBaseBean) {
-                        handleResult(apkInfoBaseBean);
+                    public void onNext(BaseBean<ShoppingOrderEntity> bean) {
+                        handleResult(bean);
                     }
 
                     public void handleResult(BaseBean<ShoppingOrderEntity> bean) {
@@ -175,8 +175,8 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ShoppingEntity>>>() {
                     @Override
-                    public void onNext(BaseBean<List<ShoppingEntity>> apkInfoBaseBean) {
-                        handleResult(apkInfoBaseBean);
+                    public void onNext(BaseBean<List<ShoppingEntity>> bean) {
+                        handleResult(bean);
                     }
 
                     public void handleResult(BaseBean<List<ShoppingEntity>> bean) {

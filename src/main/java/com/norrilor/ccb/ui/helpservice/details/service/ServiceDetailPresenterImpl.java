@@ -504,7 +504,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
 
                     @Override
-                    public void onNext(BaseBean<Void> booleanBaseBean) {
+                    public void onNext(BaseBean<Void> bean) {
 
                     }
 
@@ -578,9 +578,9 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(BaseBean<Void> favoritesEntityBaseBean) {
+                    public void onNext(BaseBean<Void> bean) {
                         if (view.isViewActive()) {
-                            if (favoritesEntityBaseBean != null && favoritesEntityBaseBean.isSuccess()) {
+                            if (bean != null && bean.isSuccess()) {
                                 view.setFavorite(toggle);
                             } else {
                                 view.onFavoriteFailed(toggle);
@@ -612,8 +612,8 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(BaseBean<Void> booleanBaseBean) {
-                        if (booleanBaseBean != null && booleanBaseBean.isSuccess()) {
+                    public void onNext(BaseBean<Void> bean) {
+                        if (bean != null && bean.isSuccess()) {
                             LogUtil.e("operation", "dynamic views + 1");
                         }
                     }
@@ -637,9 +637,9 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(BaseBean<Void> serviceListEntityBaseBean) {
+                    public void onNext(BaseBean<Void> bean) {
                         if (view.isViewActive()) {
-                            if (serviceListEntityBaseBean != null && serviceListEntityBaseBean.isSuccess()) {
+                            if (bean != null && bean.isSuccess()) {
                                 view.onCancelSuccess();
                             } else {
                                 view.onCancelFailed();
@@ -715,8 +715,8 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
                     @Override
-                    public void onNext(BaseBean<Void> booleanBaseBean) {
-                        if (booleanBaseBean != null && booleanBaseBean.isSuccess()) {
+                    public void onNext(BaseBean<Void> bean) {
+                        if (bean != null && bean.isSuccess()) {
                             LogUtil.e("operation", "dynamic clicks + 1");
                         }
                     }

@@ -121,13 +121,13 @@ public class ConfirmSysOrderPresenterImpl implements ConfirmSysOrderContract.Con
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
               @Override
-              public void onNext(BaseBean<ShoppingOrderEntity> shoppingOrderEntity) {
+              public void onNext(BaseBean<ShoppingOrderEntity> bean) {
                 if (view.isViewAdded()) {
-                  if (shoppingOrderEntity != null) {
+                  if (bean != null) {
                     // Only code -200 reloads with the returned order. Any other code, or a null
                     // body, closes the screen with a failure.
-                    if (shoppingOrderEntity.getCode() == CCBCode.CCB_SUCCESS) {
-                      view.reloadOrder(shoppingOrderEntity.getData());
+                    if (bean.getCode() == CCBCode.CCB_SUCCESS) {
+                      view.reloadOrder(bean.getData());
                     } else {
                       view.showOrderFailed();
                     }
