@@ -13,17 +13,14 @@ import java.util.List;
 public class ApplyRefundContract {
     interface Presenter extends com.norrilor.ccb.base.Presenter {
 
-        void submitApply(String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails);
+        void submitApply(String orderId, int type, boolean isFreightAmount, String reason, String images, String message, String products);
 
-        /**
-         * Amounts are longs here, while submitApply and resubmitApply take prices as strings.
-         */
-        void checkFreightAmount(String shopId, long goodsAmount, long deliveryPrice, int sellerId);
+        void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount);
 
         /**
          * Same fields as submitApply, plus the id of the application being resubmitted.
          */
-        void resubmitApply(String id, String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails);
+        void resubmitApply(String afterSalesId, String orderId, int type, boolean isFreightAmount, String reason, String images, String message, String products);
 
         void uploadImages(List<String> paths);
 

@@ -71,7 +71,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      * 提交申请退款的信息
      */
     @Override
-    public void submitApply(String supplierId, int sellerId, boolean isRefundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails) {
+    public void submitApply(String orderId, int type, boolean isFreightAmount, String reason, String images, String message, String products) {
         // A bean that is not successful and a transport error both end in view.onError. Nothing is
         // shown when the view is inactive.
         DisposableObserver<BaseBean<String>> subscriber = new DisposableObserver<BaseBean<String>>() {
@@ -104,7 +104,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
 
         // The request runs on the IO thread and the result is delivered on the main thread,
         // because the callbacks touch views. The disposable is kept in the composite.
-        disposables.add(afterSalesService.setAftersales(ImHelper.getToken(), supplierId, sellerId, isRefundFreightAmount, deliveryPrice, price, remark, thumbnails)
+        disposables.add(afterSalesService.setAftersales(ImHelper.getToken(), orderId, type, isFreightAmount, reason, images, message, products)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber));
@@ -115,7 +115,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      * 检查运费金额
      */
     @Override
-    public void checkFreightAmount(String shopId, long goodsAmount, long deliveryPrice, int sellerId) {
+    public void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount) {
         DisposableObserver<BaseBean<IsFreightAmountEntity>> subscriber = new DisposableObserver<BaseBean<IsFreightAmountEntity>>() {
 
             @Override
@@ -144,9 +144,9 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
 
             }
         };
-        // Prices and the shop id go with the token so the server can decide whether freight is
-        // refundable.
-        disposables.add(afterSalesService.isApply(ImHelper.getToken(), shopId, goodsAmount, deliveryPrice, sellerId)
+        // The order, product, spec and count go with the token so the server can decide whether
+        // freight is refundable.
+        disposables.add(afterSalesService.isApply(ImHelper.getToken(), orderId, productId, specMappingId, productCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber));
@@ -156,7 +156,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
      * 重新提交申请
      */
     @Override
-    public void resubmitApply(String id, String supplierId, int sellerId, boolean refundFreightAmount, String deliveryPrice, String price, String remark, String thumbnails) {
+    public void resubmitApply(String afterSalesId, String orderId, int type, boolean isFreightAmount, String reason, String images, String message, String products) {
         DisposableObserver<BaseBean<String>> subscriber = new DisposableObserver<BaseBean<String>>() {
 
             @Override
@@ -184,7 +184,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
 
             }
         };
-        disposables.add(afterSalesService.reSetAftersales(ImHelper.getToken(), id, supplierId, sellerId, refundFreightAmount, deliveryPrice, price, remark, thumbnails)
+        disposables.add(afterSalesService.reSetAftersales(ImHelper.getToken(), afterSalesId, orderId, type, isFreightAmount, reason, images, message, products)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber));
