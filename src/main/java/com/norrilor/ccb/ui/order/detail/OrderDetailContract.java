@@ -17,7 +17,7 @@ public class OrderDetailContract {
 
         void setAccept(String acceptRemark);
 
-        void checkFreightAmount(String productId, long skuId, long addressId, int productCount);
+        void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount);
 
         void deleteOrder();
 

@@ -189,10 +189,10 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void checkFreightAmount(String productId, long skuId, long addressId, int productCount) {
+    public void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount) {
         // The freight check goes through afterSalesService.isApply. Its boolean answer goes to
         // showFreightAmount.
-        disposables.add(afterSalesService.isApply(ImHelper.getToken(), productId, skuId, addressId, productCount)
+        disposables.add(afterSalesService.isApply(ImHelper.getToken(), orderId, productId, specMappingId, productCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<IsFreightAmountEntity>>() {
