@@ -24,10 +24,10 @@ public class SearchContract {
         void loadHotKeys(int searchType);
 
         /**
-         * SearchPresenter treats pageSize 1 as a new search: it shows loading and resets the time
+         * SearchPresenter treats page 1 as a new search: it shows loading and resets the time
          * stamp sent with later pages.
          */
-        void search(SearchTypeEnum searchType, String content, long pageSize);
+        void search(SearchTypeEnum searchType, String content, long page);
 
         void share(long id);
 

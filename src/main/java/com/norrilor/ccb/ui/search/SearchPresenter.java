@@ -41,7 +41,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     private MomentService momentService;
     private HelpServiceService helpServiceService;
     /**
-     * Set only when pageSize is 1 and sent as a string with every later page, so all pages of one
+     * Set only when page is 1 and sent as a string with every later page, so all pages of one
      * shopping or moment search carry the same stamp.
      */
     private long lastSearchTime;
@@ -252,7 +252,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void search(SearchTypeEnum searchType, String content, long pageSize) {
+    public void search(SearchTypeEnum searchType, String content, long page) {
 
         // Delete and then insert keep one history entry per content, stamped with the newest time.
         // Any database error is swallowed and the search still runs.
@@ -264,20 +264,20 @@ public class SearchPresenter implements SearchContract.Presenter {
         }
         // Only the first page shows loading and resets lastSearchTime. Later pages reuse the stamp
         // set by page 1.
-        if (pageSize == 1) {
+        if (page == 1) {
             view.showLoading();
             lastSearchTime = System.currentTimeMillis();
         }
 
         // Types other than GO_SHOPPING, SERVICE and DYNAMIC send no request.
         if (searchType == SearchTypeEnum.GO_SHOPPING) {
-            loadShoppingList(content, pageSize);
+            loadShoppingList(content, page);
         } else if (searchType == SearchTypeEnum.PRODUCT) {
 
         } else if (searchType == SearchTypeEnum.SERVICE) {
-            loadServiceList(content, pageSize);
+            loadServiceList(content, page);
         } else if (searchType == SearchTypeEnum.DYNAMIC) {
-            loadDynamicList(content, pageSize);
+            loadDynamicList(content, page);
         }
 
     }
@@ -285,7 +285,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     /**
      * 加载购物列表数据
      */
-    private void loadShoppingList(String content, long pageSize) {
+    private void loadShoppingList(String content, long page) {
         // The time stamp goes out as a decimal string, e.g. 1500000000000 becomes "1500000000000".
         // A failed request and an unsuccessful or empty response all deliver null to
         // showSearchResult.
@@ -302,7 +302,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 0,
                 content,
                 12,
-                pageSize,
+                page,
                 25,
                 null,
                 null).subscribeOn(Schedulers.io())
@@ -337,7 +337,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     /**
      * 加载动态列表数据
      */
-    public void loadDynamicList(String content, long pageSize) {
+    public void loadDynamicList(String content, long page) {
         // Sends the same shared stamp as the shopping list, as a string. A failed request and an
         // unsuccessful or empty response all deliver null to showSearchResult.
         disposables.add(momentService.getList(
@@ -353,7 +353,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 0,
                 0,
                 content,
-                pageSize,
+                page,
                 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     /**
      * 加载服务列表数据
      */
-    private void loadServiceList(String content, long pageSize) {
+    private void loadServiceList(String content, long page) {
 
         // Unlike the shopping and moment lists, this request sends no search time stamp.
         disposables.add(helpServiceService.getList(
@@ -407,7 +407,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 0,
                 0,
                 content,
-                pageSize,
+                page,
                 25)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
