@@ -13,9 +13,9 @@ public class OrderDetailContract {
 
         void delayReceiving(int days);
 
-        void setDelivery(long lastPickDeliveryId);
+        void setDelivery(long arrivalDate);
 
-        void setAccept(String acceptRemark);
+        void setAccept(String arrivalDate);
 
         void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount);
 

@@ -105,11 +105,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void setDelivery(long lastPickDeliveryId) {
+    public void setDelivery(long arrivalDate) {
         // Hidden again in onComplete or onError, whichever comes first.
         view.showLoading();
         disposables.add(orderService
-                .setDelivery(ImHelper.getToken(), orderId, lastPickDeliveryId)
+                .setDelivery(ImHelper.getToken(), orderId, arrivalDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -148,11 +148,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void setAccept(String acceptRemark) {
-        // acceptRemark is passed on unchanged, with no check for null or empty text.
+    public void setAccept(String arrivalDate) {
+        // arrivalDate is passed on unchanged, with no check for null or empty text.
         view.showLoading();
         disposables.add(orderService
-                .setAccept(ImHelper.getToken(), orderId, acceptRemark)
+                .setAccept(ImHelper.getToken(), orderId, arrivalDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

@@ -143,14 +143,14 @@ public class OrderDisplayContract {
          * @param state 订单状态
          * @param orderId 订单id
          */
-        void acceptOrder(OrderStateEnum state, String orderId, String deliveryInfo);
+        void acceptOrder(OrderStateEnum state, String orderId, String arrivalDate);
 
         /**
          * 发货
          * @param state 订单状态
          * @param orderId 订单id
          */
-        void deliverOrder(OrderStateEnum state, String orderId, long delivery);
+        void deliverOrder(OrderStateEnum state, String orderId, long arrivalDate);
 
         /**
          * 确认收货

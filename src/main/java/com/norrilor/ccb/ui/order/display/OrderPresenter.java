@@ -252,16 +252,16 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
     }
 
     /**
-     * delivery is passed unchanged to setDelivery. Loading, if shown, is closed in onComplete or
+     * arrivalDate is passed unchanged to setDelivery. Loading, if shown, is closed in onComplete or
      * onError; each is skipped when the view is null or inactive.
      */
     @Override
-    public void deliverOrder(OrderStateEnum state, final String orderId, long delivery) {
+    public void deliverOrder(OrderStateEnum state, final String orderId, long arrivalDate) {
         final OrderDisplayContract.OrderView view = findView(state);
         if (view != null && view.isActive()) {
             view.showLoading();
         }
-        disposables.add(orderService.setDelivery(ImHelper.getToken(), orderId, delivery)
+        disposables.add(orderService.setDelivery(ImHelper.getToken(), orderId, arrivalDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -305,16 +305,16 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
     }
 
     /**
-     * deliveryInfo is passed unchanged to setAccept. Success reports onOrderAccepted with the same
+     * arrivalDate is passed unchanged to setAccept. Success reports onOrderAccepted with the same
      * orderId.
      */
     @Override
-    public void acceptOrder(OrderStateEnum state, final String orderId, String deliveryInfo) {
+    public void acceptOrder(OrderStateEnum state, final String orderId, String arrivalDate) {
         final OrderDisplayContract.OrderView view = findView(state);
         if (view != null && view.isActive()) {
             view.showLoading();
         }
-        disposables.add(orderService.setAccept(ImHelper.getToken(), orderId, deliveryInfo)
+        disposables.add(orderService.setAccept(ImHelper.getToken(), orderId, arrivalDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
