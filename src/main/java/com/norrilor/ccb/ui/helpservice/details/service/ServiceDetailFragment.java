@@ -172,7 +172,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     @BindView(R.id.service_member_name_tv)
     TextView serviceMemberNameTv;
     @BindView(R.id.service_member_logo_iv)
-    ImageView serviceMemberNameIv;
+    ImageView serviceMemberLogoIv;
     @BindView(R.id.score_ll)
     LinearLayout scoreLl;
     @BindView(R.id.score_tv)
@@ -663,7 +663,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
         MemberEntity member = serviceListEntity.getMember();
         if (member != null) {
             serviceMemberNameTv.setText(member.getNickName());
-            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), serviceMemberNameIv, 80, 80, new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()), R.drawable.def_member, R.drawable.def_member);
+            ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), serviceMemberLogoIv, 80, 80, new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()), R.drawable.def_member, R.drawable.def_member);
             ImageLoader.loadImageFull(getActivity(), member.getHeadPortrait(), toolbarMemberLogoIv, 80, 80, new jp.wasabeef.glide.transformations.CropCircleTransformation(getActivity()), R.drawable.def_member, R.drawable.def_member);
         }
         scoreCrb.setStar(serviceListEntity.getStar());

@@ -64,10 +64,8 @@ public class ServiceDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The field serviceMemberNameIv is bound to service_member_logo_iv. The id decides which view
-    // is bound, not the field name.
-    view = Utils.findRequiredView(source, R.id.service_member_logo_iv, "field 'serviceMemberNameIv' and method 'onOperatorClicked'");
-    target.serviceMemberNameIv = Utils.castView(view, R.id.service_member_logo_iv, "field 'serviceMemberNameIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.service_member_logo_iv, "field 'serviceMemberLogoIv' and method 'onOperatorClicked'");
+    target.serviceMemberLogoIv = Utils.castView(view, R.id.service_member_logo_iv, "field 'serviceMemberLogoIv'", ImageView.class);
     serviceMemberLogoView = view;
     // The debouncing listener ignores a click that comes before the previous click's re-enable has
     // run on the main thread. A fast double tap therefore calls the handler once.
@@ -224,7 +222,7 @@ public class ServiceDetailFragment_ViewBinding implements Unbinder {
 
     // After this the fragment's view fields are null, so fragment code that runs after unbind must
     // not touch them.
-    target.serviceMemberNameIv = null;
+    target.serviceMemberLogoIv = null;
     target.serviceMemberFl = null;
     target.toolbarBackIv = null;
     target.toolbarMemberLogoIv = null;
