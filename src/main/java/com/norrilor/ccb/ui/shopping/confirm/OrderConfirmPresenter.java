@@ -66,22 +66,22 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
     /**
      * 订单完善
      *
-     * @param recipientId    收货人ID
-     * @param recipientName  收货人姓名
-     * @param recipientPhone 收货人手机
+     * @param addressId      收货地址Id
+     * @param payMethod      支付方式
+     * @param presetTime     预期送达时间
      */
     @Override
-    public void submitOrder(Long recipientId, String recipientName, String recipientPhone, String idCard, String message) {
+    public void submitOrder(Long addressId, String payMethod, String presetTime, String deliveryMethod, String message) {
         // Loading is dismissed in onError or onComplete, and only while the view is still active.
         view.showLoading();
         disposables.add(orderService
                 .setPerfect(
                         ImHelper.getToken(),
                         order.getOrderId(),
-                        recipientId,
-                        recipientName,
-                        recipientPhone,
-                        idCard,
+                        addressId,
+                        payMethod,
+                        presetTime,
+                        deliveryMethod,
                         message
                 )
                 .subscribeOn(Schedulers.io())
