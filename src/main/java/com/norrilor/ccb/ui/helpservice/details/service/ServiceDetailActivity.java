@@ -47,12 +47,9 @@ public class ServiceDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /**
-     * dynamicId is stored under the same service id key the other starters use.
-     */
-    public static void startForResult(Activity activity, long dynamicId, int requestCode){
+    public static void startForResult(Activity activity, long serviceId, int requestCode){
         Intent intent = new Intent(activity, ServiceDetailActivity.class);
-        intent.putExtra("extra_service_id", dynamicId);
+        intent.putExtra("extra_service_id", serviceId);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -29,9 +29,9 @@ public class ShopEvaluateActivity extends LoginBaseActivity {
      * The order travels as a Serializable extra under "extra_order", the key onCreate reads back.
      */
     public static void start(Context context, OrderEntity order) {
-        Intent extras = new Intent(context, ShopEvaluateActivity.class);
-        extras.putExtra("extra_order", order);
-        context.startActivity(extras);
+        Intent intent = new Intent(context, ShopEvaluateActivity.class);
+        intent.putExtra("extra_order", order);
+        context.startActivity(intent);
     }
 
     @Override
