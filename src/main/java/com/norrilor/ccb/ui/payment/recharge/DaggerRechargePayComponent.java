@@ -50,8 +50,8 @@ public final class DaggerRechargePayComponent implements RechargePayComponent {
   }
 
   @Override
-  public void inject(RechargePayActivity homeActivity) {
-    activityMembersInjector.injectMembers(homeActivity);
+  public void inject(RechargePayActivity activity) {
+    activityMembersInjector.injectMembers(activity);
   }
 
   /**

@@ -13,5 +13,5 @@ public interface RechargePayComponent {
   /**
    * Fills the activity's presenter from the module and the app-wide component.
    */
-  void inject(RechargePayActivity homeActivity);
+  void inject(RechargePayActivity activity);
 }
