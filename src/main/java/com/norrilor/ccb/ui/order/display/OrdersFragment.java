@@ -349,12 +349,12 @@ public class OrdersFragment extends BaseFragment implements
                                             };
 
                                             View threeDaysTv = v.findViewById(R.id.three_day_tv);
-                                            View fivedDaysTv = v.findViewById(R.id.five_day_tv);
+                                            View fiveDaysTv = v.findViewById(R.id.five_day_tv);
                                             View sevenDaysTv = v.findViewById(R.id.seven_day_tv);
                                             View cancelTv = v.findViewById(R.id.cancel_tv);
 
                                             threeDaysTv.setOnClickListener(onClickListener);
-                                            fivedDaysTv.setOnClickListener(onClickListener);
+                                            fiveDaysTv.setOnClickListener(onClickListener);
                                             sevenDaysTv.setOnClickListener(onClickListener);
                                             cancelTv.setOnClickListener(onClickListener);
                                         }
