@@ -213,7 +213,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
      *
      * @param needVerify true为需要验证；false为直接添加
      */
-    private void addFriend2(boolean needVerify) {
+    private void addFriend(boolean needVerify) {
         // verifyType is final so the success callback can tell a direct add, which hides the
         // button, from a sent request, which relabels it.
         final VerifyType verifyType = needVerify ? VerifyType.VERIFY_REQUEST : VerifyType.DIRECT_ADD;
@@ -975,7 +975,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         // The first entry's isFriendAuth decides whether the request needs verification or adds
         // the friend directly. An empty or null list does nothing.
         if (data != null && data.size() > 0) {
-            addFriend2(data.get(0).isFriendAuth());
+            addFriend(data.get(0).isFriendAuth());
         }
     }
 
