@@ -20,7 +20,7 @@ public class UserPublishedListContract {
 
         void showList(BasePagerBean<? extends MultiItemEntity> data);
 
-        void showBanned();
+        void onCommentSent();
     }
 
     interface Presenter extends com.norrilor.ccb.base.Presenter {

@@ -524,11 +524,11 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Handled as a successful comment: closes any bottom dialog and adds one to the comment count.
+     * After a successful comment, closes any bottom dialog and adds one to the comment count.
      * Service entries show a consult toast, moments a comment toast.
      */
     @Override
-    public void showBanned() {
+    public void onCommentSent() {
 
         if (bottomDialog != null) {
             bottomDialog.dismiss();

@@ -346,9 +346,8 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
                             // A null bean gives no feedback. Any code other than -200 is passed to
                             // onError as a CCBException.
                             if (tBaseBean != null) {
-                                // -200: the user is banned from commenting
                                 if (tBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
-                                    view.showBanned();
+                                    view.onCommentSent();
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(tBaseBean.getCode()));
                                 }
