@@ -14,7 +14,7 @@ public class UserPublishedListContract {
 
         void onFabulousChanged();
 
-        void reload();
+        void addShareCount();
 
         boolean isActive();
 

@@ -514,7 +514,7 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
      * Counts one share on the last clicked entry. Does nothing if no entry has been clicked yet.
      */
     @Override
-    public void reload() {
+    public void addShareCount() {
         if (currentEntity != null) {
             int shareCount = ((BaseListEntity) currentEntity).getOperationCount().getShareCount();
             ((BaseListEntity) currentEntity).getOperationCount().setShareCount(shareCount + 1);

@@ -271,9 +271,9 @@ public class UserPublishedListPresenter implements UserPublishedListContract.Pre
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
-                    // This code reloads only when a result Intent came back; the codes listed
+                    // This code counts a share only when a result Intent came back; the codes listed
                     // below refresh even with null data.
-                    if (data != null) view.reload();
+                    if (data != null) view.addShareCount();
                     break;
                 case 80:
                 case 81:
