@@ -18,11 +18,11 @@ public class CollectionContract {
          */
         void loadFavorites(int type,long lastId,int direction);
 
-        void cancelFavorite(long id, int collectionType);
+        void cancelFabulous(long id, int collectionType);
 
         void submitComment(long targetId, String content, long replyUserId, long originalId, int collectionType);
 
-        void addFavorite(long id,int collectionType);
+        void addFabulous(long id,int collectionType);
     }
 
     public interface CollectionView extends BaseView<CollectionPresenterApi> {

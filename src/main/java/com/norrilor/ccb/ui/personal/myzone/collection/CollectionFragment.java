@@ -548,17 +548,17 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                 ServiceListEntity item = selectedFavorite.getHelpService();
                 long id = item.getHelpService().getId();
                 if (item.getOperationStatue() != null && item.getOperationStatue().isIsFabulous()) {
-                    presenter.cancelFavorite(id, TargetTypeEnum.HELP_SERVICE.getType());
+                    presenter.cancelFabulous(id, TargetTypeEnum.HELP_SERVICE.getType());
                 } else {
-                    presenter.addFavorite(id, TargetTypeEnum.HELP_SERVICE.getType());
+                    presenter.addFabulous(id, TargetTypeEnum.HELP_SERVICE.getType());
                 }
             } else if (collectionType == CollectionTypeEnum.MOMENTS.getTypeId()) {
                 DynamicListEntity item = selectedFavorite.getMoments();
                 long id = item.getMoment().getId();
                 if (item.getOperationStatue() != null && item.getOperationStatue().isIsFabulous()) {
-                    presenter.cancelFavorite(id, TargetTypeEnum.MOMENTS.getType());
+                    presenter.cancelFabulous(id, TargetTypeEnum.MOMENTS.getType());
                 } else {
-                    presenter.addFavorite(id, TargetTypeEnum.MOMENTS.getType());
+                    presenter.addFabulous(id, TargetTypeEnum.MOMENTS.getType());
                 }
             }
         }

@@ -113,7 +113,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
     }
 
     @Override
-    public void cancelFavorite(long id, final int collectionType) {
+    public void cancelFabulous(long id, final int collectionType) {
 
         final CollectionContract.CollectionView view = getView(collectionType);
         disposables.add(userOperationService.cancel(ImHelper.getToken(),id, OperationTypeEnum.FABULOUS.getType(), collectionType)
@@ -193,7 +193,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
     }
 
     @Override
-    public void addFavorite(long id, final int collectionType) {
+    public void addFabulous(long id, final int collectionType) {
         final CollectionContract.CollectionView view = getView(collectionType);
         disposables.add(userOperationService.add(ImHelper.getToken(),id, OperationTypeEnum.FABULOUS.getType(), collectionType)
                 .subscribeOn(Schedulers.io())
