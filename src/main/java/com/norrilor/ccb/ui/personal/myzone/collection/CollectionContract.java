@@ -37,6 +37,6 @@ public class CollectionContract {
         void showFavorites(BasePagerBean<FavoritesEntity> basePagerBean);
         void onCancelSuccess();
         void onCommentSuccess();
-        void onFavoriteSuccess();
+        void onFabulousSuccess();
     }
 }

@@ -225,7 +225,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFavoriteSuccess() {
+    public void onFabulousSuccess() {
         ToastUtils.showToast(getString(R.string.operation_fabulous_success));
         OperationStatueEntity operationStatueEntity = null;
         OperationCountEntity operationCountEntity = null;

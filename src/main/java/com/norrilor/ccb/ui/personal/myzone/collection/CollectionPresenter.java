@@ -203,7 +203,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
                     public void onNext(BaseBean<Void> voidBaseBean) {
                         if(view.isActive() && voidBaseBean != null){
                             if(voidBaseBean.isSuccess()){
-                                view.onFavoriteSuccess();
+                                view.onFabulousSuccess();
                             }else{
                                 view.onError(ExceptionHandle.handleException(voidBaseBean.getCode()));
                             }
