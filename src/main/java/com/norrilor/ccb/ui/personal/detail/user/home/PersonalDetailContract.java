@@ -34,7 +34,7 @@ public class PersonalDetailContract {
 
         void showChatOptions(List<ChatOptionsEntity> chatOptionsEntities);
 
-        void showMemberInfo(MemberEntity member, boolean isFollow, boolean isFriend);
+        void showMemberInfo(MemberEntity member, boolean followable, boolean isFollowed);
 
         void showFollows(List<FollowBean> followBeans);
 
