@@ -21,7 +21,7 @@ public class CertificateContract {
     /**
      * Receives the certificate type the presenter was built with; start hands it back unchanged.
      */
-    void showProductId(int certificateType);
+    void showCertificateType(int certificateType);
 
     void showProduct(SysProductEntity sysProductEntity);
 

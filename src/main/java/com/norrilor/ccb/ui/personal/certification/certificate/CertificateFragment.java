@@ -211,7 +211,7 @@ public class CertificateFragment extends BaseFragment implements CertificateCont
     }
 
     @Override
-    public void showProductId(int certificateType) {
+    public void showCertificateType(int certificateType) {
         this.certificateType = certificateType;
         enterpriseCertificationLl.setVisibility(certificateType == 1 ? View.VISIBLE : View.GONE);
         personalCertificationLl.setVisibility(certificateType == 1 ? View.GONE : View.VISIBLE);

@@ -61,7 +61,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
   public void start() {
     // start makes no request; it only reports the certificate type to the view.
     if (view.isActive()) {
-      view.showProductId(certificateType);
+      view.showCertificateType(certificateType);
     }
   }
 
