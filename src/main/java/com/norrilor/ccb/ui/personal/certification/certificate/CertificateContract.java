@@ -16,7 +16,7 @@ public class CertificateContract {
 
     void showLoading();
 
-    void hideLoading();
+    void dismissUploadLoading();
 
     /**
      * Receives the certificate type the presenter was built with; start hands it back unchanged.

@@ -204,7 +204,7 @@ public class CertificateFragment extends BaseFragment implements CertificateCont
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissUploadLoading() {
         if (uploadDialog != null) {
             uploadDialog.dismiss();
         }

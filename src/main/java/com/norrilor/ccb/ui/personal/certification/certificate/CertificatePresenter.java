@@ -146,9 +146,9 @@ public class CertificatePresenter implements CertificateContract.Presenter {
                 @Override
                 public void onError(@NonNull Throwable e) {
                   if (view.isActive()) {
-                    // hideLoading runs on both error and completion, so the loading state ends
-                    // either way.
-                    view.hideLoading();
+                    // dismissUploadLoading runs on both error and completion, so the upload dialog
+                    // closes either way.
+                    view.dismissUploadLoading();
                     view.onError(ExceptionHandle.handleException(e));
                   }
                 }
@@ -156,7 +156,7 @@ public class CertificatePresenter implements CertificateContract.Presenter {
                 @Override
                 public void onComplete() {
                   if (view.isActive()) {
-                    view.hideLoading();
+                    view.dismissUploadLoading();
                   }
                 }
               }));
