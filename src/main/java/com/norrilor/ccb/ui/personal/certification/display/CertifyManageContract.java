@@ -9,7 +9,7 @@ public class CertifyManageContract {
 
   interface View extends BaseView<Presenter> {
 
-    void showAgreement();
+    void resubmitCertification();
 
     void showRules();
 

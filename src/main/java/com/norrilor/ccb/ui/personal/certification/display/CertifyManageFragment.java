@@ -397,7 +397,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     }
 
     @Override
-    public void showAgreement() {
+    public void resubmitCertification() {
         // Validates the fields, then submits. Enterprise requires a business license image while
         // the food service image may be empty. Personal requires both ID photos. Each type passes
         // null for the other type's arguments.
@@ -505,7 +505,7 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
                 CertificateActivity.startForResult(getActivity(), 81, 2);
                 break;
             case R.id.submit_again_btn://再次提交
-                showAgreement();
+                resubmitCertification();
                 break;
             case R.id.protocol_tv:
                 ProtocolActivity.start(getActivity(),getString(R.string.protocol_certification_rule));

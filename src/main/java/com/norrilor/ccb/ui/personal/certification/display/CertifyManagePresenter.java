@@ -355,7 +355,7 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
 
   public void onProtocolClick() {
     if (view.isActive()) {
-      view.showAgreement();
+      view.resubmitCertification();
     }
   }
 
