@@ -51,7 +51,7 @@ public class CertifyManageContract {
      * The parameter order here differs from the service call, which takes the type before the
      * name.
      */
-    void submitCertification(String name, int certifyType, String legalPerson, String regNo, String businessLicense, String serviceLicense, String handIdCard, String oppositeIdCard, String businessAddress);
+    void submitCertification(String idName, int certifyType, String idCard, String positiveUrl, String negativeUrl, String businessLicenseNum, String businessLicenseUrl, String otherName, String otherImgUrl);
 
     void loadCertificate();
 

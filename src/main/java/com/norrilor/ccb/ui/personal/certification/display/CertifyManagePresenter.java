@@ -170,15 +170,15 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
   }
 
   @Override
-  public void submitCertification(String name,
+  public void submitCertification(String idName,
       int certifyType,
-      String legalPerson,
-      String regNo,
-      String businessLicense,
-      String serviceLicense,
-      String handIdCard,
-      String oppositeIdCard,
-      String businessAddress) {
+      String idCard,
+      String positiveUrl,
+      String negativeUrl,
+      String businessLicenseNum,
+      String businessLicenseUrl,
+      String otherName,
+      String otherImgUrl) {
 
     // The token is read when this method is called, not when the request runs. The service
     // receives the type before the name.
@@ -186,14 +186,14 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
         certificationService.submit(
             ImHelper.getToken(),
             certifyType,
-            name,
-            legalPerson,
-            regNo,
-            businessLicense,
-            serviceLicense,
-            handIdCard,
-            oppositeIdCard,
-            businessAddress)
+            idName,
+            idCard,
+            positiveUrl,
+            negativeUrl,
+            businessLicenseNum,
+            businessLicenseUrl,
+            otherName,
+            otherImgUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
