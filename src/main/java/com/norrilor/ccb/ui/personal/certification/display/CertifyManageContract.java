@@ -22,10 +22,10 @@ public class CertifyManageContract {
     void showImageUrl(String url);
 
     /**
-     * Receives the provider's total and progress figures as they are; they are not converted to a
+     * Receives the bytes uploaded so far and the total as they are; they are not converted to a
      * percentage.
      */
-    void showUploadProgress(long total, long progress);
+    void showUploadProgress(long uploaded, long total);
 
     void showCertificateInfo(CertificateEntity certificateEntity);
 

@@ -107,9 +107,9 @@ public class CertifyManagePresenter implements CertifyManageContract.Presenter {
               "image",
               new ProgressListener() {
                 @Override
-                public void onProgress(long bytesRead, long total, long progress, boolean done) {
+                public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                   if (view.isActive()) {
-                    view.showUploadProgress(total, progress);
+                    view.showUploadProgress(bytesWritten, contentLength);
                   }
                 }
               })
