@@ -52,23 +52,23 @@ public class CertificateContract {
     /**
      * 提交资质认证
      *
-     * @param legalPersonName           法人姓名
-     * @param legalPersonIdentityCardNo 法人身份证号
-     * @param registrationNo            工商注册号
-     * @param businessLicensePhoto      营业执照照片
-     * @param foodServiceLicense        食品经营许可证照片
-     * @param name                      姓名
-     * @param identityCardNum           身份证号
-     * @param frontViewOfHandheldIdCard 手持身份证正面照片
+     * @param idName             姓名（企业为法人姓名）
+     * @param idCard             身份证号（企业为法人身份证号）
+     * @param positiveUrl        手持身份证正面照片
+     * @param negativeUrl        手持身份证反面照片
+     * @param businessLicenseNum 工商注册号
+     * @param businessLicenseUrl 营业执照照片
+     * @param otherName          其他证照名称
+     * @param otherImgUrl        其他证照照片（食品经营许可证）
      */
-    void submitCertification(String legalPersonName,
-                             String legalPersonIdentityCardNo,
-                             String registrationNo,
-                             String businessLicensePhoto,
-                             String foodServiceLicense,
-                             String name,
-                             String identityCardNum,
-                             String frontViewOfHandheldIdCard
+    void submitCertification(String idName,
+                             String idCard,
+                             String positiveUrl,
+                             String negativeUrl,
+                             String businessLicenseNum,
+                             String businessLicenseUrl,
+                             String otherName,
+                             String otherImgUrl
     );
   }
 }

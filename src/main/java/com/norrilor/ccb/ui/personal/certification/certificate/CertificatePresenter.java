@@ -168,28 +168,28 @@ public class CertificatePresenter implements CertificateContract.Presenter {
   }
 
   @Override
-  public void submitCertification(String legalPersonName,
-                                  String legalPersonIdentityCardNo,
-                                  String registrationNo,
-                                  String businessLicensePhoto,
-                                  String foodServiceLicense,
-                                  String name,
-                                  String identityCardNum,
-                                  String frontViewOfHandheldIdCard) {
+  public void submitCertification(String idName,
+                                  String idCard,
+                                  String positiveUrl,
+                                  String negativeUrl,
+                                  String businessLicenseNum,
+                                  String businessLicenseUrl,
+                                  String otherName,
+                                  String otherImgUrl) {
     // Sends the user token and certificateType ahead of the form fields, in the contract's
     // parameter order. A -200 response only calls showSubmitSuccess.
     disposables.add(
         certificationService.submit(
             ImHelper.getToken(),
             certificateType,
-            legalPersonName,
-            legalPersonIdentityCardNo,
-            registrationNo,
-            businessLicensePhoto,
-            foodServiceLicense,
-            name,
-            identityCardNum,
-            frontViewOfHandheldIdCard
+            idName,
+            idCard,
+            positiveUrl,
+            negativeUrl,
+            businessLicenseNum,
+            businessLicenseUrl,
+            otherName,
+            otherImgUrl
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
