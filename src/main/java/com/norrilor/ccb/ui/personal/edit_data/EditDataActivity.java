@@ -243,7 +243,7 @@ public class EditDataActivity extends BaseActivity implements EditDataContract.V
      * Leaving asks first, since unsaved edits are lost.
      */
     @Override
-    public void showDialog() {
+    public void showExitDialog() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.edit_data_leave_unsaved)
                 .setNegativeButton(R.string.cancel, null)

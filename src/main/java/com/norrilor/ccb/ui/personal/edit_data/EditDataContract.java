@@ -29,6 +29,6 @@ public class EditDataContract {
 
         boolean isActive();
 
-        void showDialog();
+        void showExitDialog();
     }
 }

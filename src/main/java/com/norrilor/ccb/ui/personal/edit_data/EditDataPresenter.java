@@ -46,7 +46,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
 
     public void destroy() {
         if (view.isActive()) {
-            view.showDialog();
+            view.showExitDialog();
         }
     }
 
