@@ -156,7 +156,7 @@ public class EditDataActivity extends BaseActivity implements EditDataContract.V
 
     @Override
     public void onBackPressed() {
-        presenter.destroy();
+        presenter.confirmExit();
     }
 
     @Override

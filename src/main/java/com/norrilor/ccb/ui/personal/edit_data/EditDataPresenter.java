@@ -44,7 +44,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
         this.member = member;
     }
 
-    public void destroy() {
+    public void confirmExit() {
         if (view.isActive()) {
             view.showExitDialog();
         }
