@@ -109,9 +109,9 @@ public class EditDataPresenter implements EditDataContract.Presenter {
             disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image",
                     new ProgressListener() {
                         @Override
-                        public void onProgress(long id, long bytesRead, long contentLength, boolean isDone) {
+                        public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean isDone) {
                             if (view.isActive()) {
-                                view.showUploadProgress(bytesRead, contentLength);
+                                view.showUploadProgress(bytesWritten, contentLength);
                             }
                         }
                     })

@@ -112,10 +112,10 @@ public class CertificatePresenter implements CertificateContract.Presenter {
       disposables.add(UploadUtils.upload(uploadService, ImHelper.getMemberId(), imagePath, "image",
           new ProgressListener() {
             @Override
-            public void onProgress(long fileSize, long writeSize, long totalSize, boolean done) {
+            public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
               if (view.isActive()) {
-                // Only writeSize and totalSize reach the view; fileSize and done are not used.
-                view.showUploadProgress(writeSize, totalSize);
+                // Only bytesWritten and contentLength reach the view; bytesDelta and done are not used.
+                view.showUploadProgress(bytesWritten, contentLength);
               }
             }
           })
