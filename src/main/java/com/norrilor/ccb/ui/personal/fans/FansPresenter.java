@@ -81,9 +81,9 @@ public class FansPresenter implements FansContract.Presenter {
     }
 
     @Override
-    public void loadFans(long memberId, int page) {
-        // Loads one page of fans for memberId. The page number goes to the service unchanged.
-        disposables.add(userService.getFollowMe(ImHelper.getToken(), memberId, page)
+    public void loadFans(long page, int pageSize) {
+        // Loads one page of the user's fans. The page number and size go to the service unchanged.
+        disposables.add(userService.getFollowMe(ImHelper.getToken(), page, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<FollowBean>>>() {
