@@ -41,11 +41,11 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
     }
 
     @Override
-    public void loadServices(int positon, int pageSize) {
+    public void loadServices(int page, int pageSize) {
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // the view can be touched.
         disposables.add(
-                service.getMyList(ImHelper.getToken(), positon, pageSize)
+                service.getMyList(ImHelper.getToken(), page, pageSize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ServiceListEntity>>>() {
