@@ -14,9 +14,9 @@ public class CollectionContract {
     interface CollectionPresenterApi extends Presenter {
 
         /**
-         * lastId and direction are passed unchanged into the favorites request for paging.
+         * page and pageSize are passed unchanged into the favorites request for paging.
          */
-        void loadFavorites(int type,long lastId,int direction);
+        void loadFavorites(int type,long page,int pageSize);
 
         void cancelFabulous(long id, int collectionType);
 

@@ -66,14 +66,14 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
     }
 
     @Override
-    public void loadFavorites(int type, long lastId, int direction) {
+    public void loadFavorites(int type, long page, int pageSize) {
 
         // Resolved before subscribing so the callbacks report to the view that asked, even though
         // other views share this presenter.
         final CollectionContract.CollectionView view = getView(type);
-        // Requests pages of 12 items. Work runs on the io scheduler and results are delivered on
-        // the main thread, so view methods always run on the UI thread.
-        disposables.add(userOperationService.getFavorites(ImHelper.getToken(), OperationTypeEnum.FAVORITES.getType(), type, 12, lastId, direction)
+        // 12 is sent as DiscountProductSize, not as the page size. Work runs on the io scheduler
+        // and results are delivered on the main thread, so view methods always run on the UI thread.
+        disposables.add(userOperationService.getFavorites(ImHelper.getToken(), OperationTypeEnum.FAVORITES.getType(), type, 12, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<FavoritesEntity>>>() {
