@@ -32,6 +32,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.RegisterBean;
 import com.norrilor.ccb.data.bean.WXUserInfoEntity;
 import com.norrilor.ccb.data.enum_type.LoginTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.member.ccb_login_account.CCBLoginAccountActivity;
@@ -364,7 +365,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
     @Override
     public void onThirdPartyCheck(String userId, int errCode) {
         // Only this code triggers fetching third-party user info; any other code is ignored here.
-        if (errCode == -10005) {
+        if (errCode == CCBCode.CCB_MEMBER_NOT_FOUND) {
             this.userId = userId;
             fetchThirdPartyUserInfo();
         }
