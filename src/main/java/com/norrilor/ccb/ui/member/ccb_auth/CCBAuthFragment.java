@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.RegisterBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.member.set_login_paw.SetLoginPawActivity;
 import com.norrilor.ccb.util.CommonUtils;
@@ -227,7 +228,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
         // Codes -500 and -6001 get fixed messages. Any other code shows the server's message.
         if (e.mCode == -500) {
             message = "验证码获取次数超额！";
-        } else if (e.mCode == -6001) {
+        } else if (e.mCode == CCBCode.CCB_EXIST) {
             message = "获取验证码过于频繁，请稍后获取！";
         }
         ToastUtils.showToast(message);

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.RegisterBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
@@ -157,7 +158,7 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
         {
             // -6001 is shown as the number already being registered. Every other code shows the
             // exception's message.
-            case -6001:
+            case CCBCode.CCB_EXIST:
             {
                 ToastUtils.showToast("该手机号已注册！");
             }

@@ -244,7 +244,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                 view.onCaptchaSent();
                             } else {
                                 view.onCaptchaFailed();
-                                if (code == -6001) {
+                                if (code == CCBCode.CCB_EXIST) {
                                     view.onError(new ExceptionHandle.CCBException(code, "60秒内无法重复获取验证码"));
                                 } else {
                                     view.onError(new ExceptionHandle.CCBException(code, bean.getError()));
