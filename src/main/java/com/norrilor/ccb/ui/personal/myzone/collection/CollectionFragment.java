@@ -49,6 +49,7 @@ import com.norrilor.ccb.data.bean.ServiceListEntity;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
 import com.norrilor.ccb.data.enum_type.CollectionTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
@@ -178,7 +179,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     public void onError(ExceptionHandle.CCBException exception) {
         // Error -6002 means the content was taken down. The selected row is dropped locally so it
         // cannot be tapped again.
-        if(exception.getmCode() == -6002){
+        if(exception.getmCode() == CCBCode.CCB_NOT_FOUND){
             //已下架
             if (commentDialog != null) commentDialog.dismiss();
             ToastUtils.showToast("该内容已下架");
