@@ -164,7 +164,7 @@ public class CommentsNotificationPresenter implements CommentsNotificationContra
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
