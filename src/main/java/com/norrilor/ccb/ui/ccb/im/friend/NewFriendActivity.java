@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.LoginBaseActivity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
@@ -186,7 +187,7 @@ public class NewFriendActivity extends LoginBaseActivity {
                     DialogMaker.dismissProgressDialog();
                     // Code 408 gets the same message as the offline check; any other code is shown
                     // as its number.
-                    if (code == 408) {
+                    if (code == CCBCode.RES_ETIMEOUT) {
                         Toast.makeText(NewFriendActivity.this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(NewFriendActivity.this, "on failed:" + code, Toast.LENGTH_SHORT).show();
@@ -232,7 +233,7 @@ public class NewFriendActivity extends LoginBaseActivity {
             @Override
             public void onFailed(int code) {
                 DialogMaker.dismissProgressDialog();
-                if (code == 408) {
+                if (code == CCBCode.RES_ETIMEOUT) {
                     Toast.makeText(NewFriendActivity.this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(NewFriendActivity.this, "on failed:" + code, Toast.LENGTH_SHORT).show();

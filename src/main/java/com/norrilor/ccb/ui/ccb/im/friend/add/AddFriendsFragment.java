@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.data.bean.ChatOptionsEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
@@ -210,7 +211,7 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
                 dismissLoading();
                 // Only 408 adds the network toast. Any other failure code just shows the empty
                 // state.
-                if (code == 408) {
+                if (code == CCBCode.RES_ETIMEOUT) {
                     ToastUtils.showToastRes(R.string.network_is_not_available);
                 }
             }
@@ -372,7 +373,7 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
                     @Override
                     public void onFailed(int code) {
                         LoadingDialogManager.dismiss();
-                        if (code == 408) {
+                        if (code == CCBCode.RES_ETIMEOUT) {
                             ToastUtils.showToastRes(R.string.network_is_not_available);
                         }
                     }

@@ -42,6 +42,7 @@ import com.norrilor.ccb.data.bean.FollowBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.complaints.ComplaintTypesActivity;
@@ -229,7 +230,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
                 // touching views or the context then. Code 408 is shown as the no-network message,
                 // and any other code is shown raw.
                 if (isActive()) {
-                    if (code == 408) {
+                    if (code == CCBCode.RES_ETIMEOUT) {
                         ToastUtils.showToastRes(R.string.network_is_not_available);
                     } else {
                         ToastUtils.showToast("on failed:" + code);
@@ -702,7 +703,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
                         public void onFailed(int code) {
                             //联网请求人员信息失败的回调
                             if (isActive()) {
-                                if (code == 408) {
+                                if (code == CCBCode.RES_ETIMEOUT) {
                                     ToastUtils.showToastRes(R.string.network_is_not_available);
                                 } else {
                                     ToastUtils.showToast("获取用户店铺信息失败");
