@@ -91,7 +91,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                 if (view.isViewAttached()) {
                     loginFuture = null;
                     view.dismissLoading();
-                    if (i != 302 && i != 404) {
+                    if (i != CCBCode.RES_EUIDPASS && i != CCBCode.RES_ENONEXIST) {
                         ToastUtils.showToast("登录失败，请重新尝试");
                     } else {
                         ToastUtils.showToastRes(R.string.login_failed);

@@ -122,7 +122,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 if (view.isActive()) {
                     loginFuture = null;
                     view.dismissLoading();
-                    if (i == 302 || i == 404) {
+                    if (i == CCBCode.RES_EUIDPASS || i == CCBCode.RES_ENONEXIST) {
                         ToastUtils.showToastRes(R.string.login_failed);
                     } else {
                         ToastUtils.showToast("登录失败，请重新尝试");

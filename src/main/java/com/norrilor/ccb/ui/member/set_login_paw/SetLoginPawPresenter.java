@@ -190,7 +190,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
                 if (view.isViewAdded()) {
                     loginFuture = null;
                     view.dismissLoading();
-                    if (code == 302 || code == 404) {
+                    if (code == CCBCode.RES_EUIDPASS || code == CCBCode.RES_ENONEXIST) {
                         ToastUtils.showToastRes(R.string.login_failed);
                     } else {
                         ToastUtils.showToast("登录失败，请重新尝试");
