@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.LoginBaseActivity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.ToastUtils;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -133,7 +134,7 @@ public class BlackListActivity extends LoginBaseActivity {
                 NimUserInfoCache.getInstance().getUserInfoFromRemote(requestList, new RequestCallbackWrapper<List<NimUserInfo>>() {
                     @Override
                     public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
-                        if (code == 200) {
+                        if (code == CCBCode.RES_SUCCESS) {
                             BlackListActivity.this.blackList.addAll(result);
                             BlackListActivity.this.adapter.notifyDataSetChanged();
                         }
