@@ -231,8 +231,8 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
     }
 
     @Override
-    public void changePassword(String originPwd, String newPwd) {
-        Disposable disposable = memberService.findPaw(originPwd, newPwd, pawSource)
+    public void changePassword(String phone, String password) {
+        Disposable disposable = memberService.findPaw(phone, password, pawSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -276,8 +276,8 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
     }
 
     @Override
-    public void resetPassword(String originPwd, String newPwd) {
-        Disposable disposable = memberService.findPaw(originPwd, newPwd, pawSource)
+    public void resetPassword(String phone, String password) {
+        Disposable disposable = memberService.findPaw(phone, password, pawSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
