@@ -36,16 +36,16 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
     private CompositeDisposable disposables = new CompositeDisposable();
 
     private RegisterBean registerBean;
-    private String pawSource;
+    private String smsCaptcha;
 
     private AbortableFuture<LoginInfo> loginFuture;
 
-    public SetLoginPawPresenter(@NonNull SetLoginPawContract.SetLoginPawView view, @NonNull MemberService memberService, @Nullable RegisterBean registerBean, @Nullable String pawSource) {
+    public SetLoginPawPresenter(@NonNull SetLoginPawContract.SetLoginPawView view, @NonNull MemberService memberService, @Nullable RegisterBean registerBean, @Nullable String smsCaptcha) {
         this.view = view;
         this.memberService = memberService;
         this.registerBean = registerBean;
 
-        this.pawSource = pawSource;
+        this.smsCaptcha = smsCaptcha;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
 
     @Override
     public void changePassword(String phone, String password) {
-        Disposable disposable = memberService.findPaw(phone, password, pawSource)
+        Disposable disposable = memberService.findPaw(phone, password, smsCaptcha)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -277,7 +277,7 @@ public class SetLoginPawPresenter implements SetLoginPawContract.SetLoginPawPres
 
     @Override
     public void resetPassword(String phone, String password) {
-        Disposable disposable = memberService.findPaw(phone, password, pawSource)
+        Disposable disposable = memberService.findPaw(phone, password, smsCaptcha)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
