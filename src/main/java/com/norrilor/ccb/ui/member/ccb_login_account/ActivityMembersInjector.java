@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Fills presenter2 with a presenter from the provider. Creating that presenter also attaches it to
+ * Fills presenter with a presenter from the provider. Creating that presenter also attaches it to
  * the fragment.
  */
 public final class ActivityMembersInjector implements MembersInjector<CCBLoginAccountActivity> {
@@ -28,6 +28,6 @@ public final class ActivityMembersInjector implements MembersInjector<CCBLoginAc
     }
     // The provider caches nothing, so each injection builds a new presenter and re-attaches the
     // view.
-    instance.presenter2 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

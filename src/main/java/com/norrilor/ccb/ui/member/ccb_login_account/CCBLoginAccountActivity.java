@@ -22,7 +22,7 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 public class CCBLoginAccountActivity extends BaseActivity
 {
     @Inject
-    LoginAccountPresenter presenter2;
+    LoginAccountPresenter presenter;
 
     private int mode = 0;
 

@@ -11,7 +11,7 @@ import dagger.Component;
 public interface CCBLoginAccountComponent
 {
     /**
-     * This is the only path that fills presenter2. Call it after the module holds the fragment.
+     * This is the only path that fills presenter. Call it after the module holds the fragment.
      */
     void inject(CCBLoginAccountActivity activity);
 }
