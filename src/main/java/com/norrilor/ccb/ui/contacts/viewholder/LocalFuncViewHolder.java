@@ -15,9 +15,7 @@ public class LocalFuncViewHolder extends AbsContactViewHolder<LocalFuncItem> {
 
     @Override
     public View inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.ccb_contacts_local_func_item, null);
-
-        return view;
+        return inflater.inflate(R.layout.ccb_contacts_local_func_item, null);
     }
 
     @Override

@@ -22,9 +22,7 @@ public class SearchViewHolder extends AbsContactViewHolder {
     @Override
     public View inflate(LayoutInflater inflater) {
 
-        View view = inflater.inflate(R.layout.cm_search_lay, null);
-
-        return view;
+        return inflater.inflate(R.layout.cm_search_lay, null);
 
     }
 

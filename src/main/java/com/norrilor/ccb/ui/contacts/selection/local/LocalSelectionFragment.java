@@ -44,8 +44,7 @@ public class LocalSelectionFragment extends TFragment {
 		adapter = new ContactDataAdapter(getActivity(), null,contactDataProvider) {
 			@Override
 			protected List<AbsContactItem> onNonDataItems() {
-				List<AbsContactItem> nonDataItems = new ArrayList<>();
-				return nonDataItems;
+				return new ArrayList<>();
 			}
 
 			@Override

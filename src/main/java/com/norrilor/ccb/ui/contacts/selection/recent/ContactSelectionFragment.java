@@ -58,8 +58,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 		adapter = new ContactDataAdapter(getActivity(), new GroupStrategy(),contactDataProvider) {
 			@Override
 			protected List<AbsContactItem> onNonDataItems() {
-				List<AbsContactItem> nonDataItems = new ArrayList<>();
-				return nonDataItems;
+				return new ArrayList<>();
 			}
 
 			@Override

@@ -55,8 +55,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 		adapter = new ContactDataAdapter(getActivity(), null,contactDataProvider) {
 			@Override
 			protected List<AbsContactItem> onNonDataItems() {
-				List<AbsContactItem> nonDataItems = new ArrayList<>();
-				return nonDataItems;
+				return new ArrayList<>();
 			}
 
 			@Override
