@@ -177,43 +177,43 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
         // group 3 "details" and id 123.
         Matcher matcher = Pattern.compile("https?://(www|wap)\\.mall\\.example/([a-z]+)/([a-z]+)/([0-9]+)\\.html").matcher(s);
         if (matcher.find()) {
-            String name1 = matcher.group(2);
-            String name2 = matcher.group(3);
-            String name3 = matcher.group(4);
+            String section = matcher.group(2);
+            String action = matcher.group(3);
+            String idText = matcher.group(4);
             // Group 4 is digits only, but a run too long for a long makes parseLong throw
             // NumberFormatException.
-            id = Long.parseLong(name3);
+            id = Long.parseLong(idText);
             // When a section matches but the second segment is not "details", nothing opens.
-            if ("street".equals(name1)) {
-                if ("details".equals(name2)) {
+            if ("street".equals(section)) {
+                if ("details".equals(action)) {
                     ShoppingDetailActivity.start(context, id);
                 }
-            } else if ("product".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("product".equals(section)) {
+                if ("details".equals(action)) {
                     GoodsDetailActivity.start(context, id, true);
                 }
-            } else if ("simpleproduct".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("simpleproduct".equals(section)) {
+                if ("details".equals(action)) {
                     GoodsDetailActivity.start(context, id, false);
                 }
-            } else if ("helpservice".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("helpservice".equals(section)) {
+                if ("details".equals(action)) {
                     ServiceDetailActivity.start(context, id);
                 }
-            } else if ("moments".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("moments".equals(section)) {
+                if ("details".equals(action)) {
                     DynamicDetailActivity.start(context, id);
                 }
-            } else if ("member".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("member".equals(section)) {
+                if ("details".equals(action)) {
                     PersonalDetailActivity.startFromCCB(context, id);
                 }
-            } else if ("article".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("article".equals(section)) {
+                if ("details".equals(action)) {
                     InformationDetailActivity.start(context, id);
                 }
-            } else if ("charitableproject".equals(name1)) {
-                if ("details".equals(name2)) {
+            } else if ("charitableproject".equals(section)) {
+                if ("details".equals(action)) {
                     CommonwealDetailActivity.start(context, id);
                 }
             } else {
