@@ -102,8 +102,8 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
         if (null != phone && phone.length() == 11) {
             String b = phone.substring(0, 3);
             String e = phone.substring(phone.length() - 4, phone.length());
-            String text1 = String.format(getString(R.string.phone_hide_type), b, e);
-            phoneNumTv.setText(text1);
+            String maskedPhone = String.format(getString(R.string.phone_hide_type), b, e);
+            phoneNumTv.setText(maskedPhone);
             presenter.sendCaptcha(phone, smsType);
         }
         // The resend label starts enabled. The countdown only starts when onCaptchaSent reports
