@@ -85,8 +85,8 @@ public class FansManagementFragment extends BaseFragment implements SwipeRefresh
         if (adapter == null) {
             adapter = new FansAdapter(pager.getData());
             View emptyView = (LayoutInflater.from(getContext())).inflate(R.layout.cm_empty, null);
-            TextView view1 = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
-            view1.setText(R.string.now_no_fans);
+            TextView emptyMsgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+            emptyMsgTv.setText(R.string.now_no_fans);
             adapter.setEmptyView(emptyView);
             adapter.setEnableLoadMore(true);
             adapter.setOnLoadMoreListener(this, recyclerView);
