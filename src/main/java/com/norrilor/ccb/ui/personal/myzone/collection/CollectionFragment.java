@@ -386,9 +386,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         DynamicDetailActivity.startForResult(getActivity(),dynamicEntity,83);
                     }else if (collectionType == CollectionTypeEnum.PRODUCT.getTypeId()) {
                         //我的商品
-                        ProductInfoEntity product1 = item.getProduct();
-                        if (product1 != null) {
-                            ProductEntity product = product1.getProduct();
+                        ProductInfoEntity productInfo = item.getProduct();
+                        if (productInfo != null) {
+                            ProductEntity product = productInfo.getProduct();
                             if(product!=null){
                                 // Both product kinds open the same detail page. The flag is true
                                 // here and false for a single product.
