@@ -451,19 +451,19 @@ public class MessageFragment extends BaseFragment implements NavCallback {
             sysDateTimeTv.setText("");
         }
 
-        CCBNotificationBean beans = CCBNotificationHelper.getLastByTypes(-1);
-        if (beans != null) {
-            sysMessageCommentsTv.setText(beans.getMessage());
-            sysCommentsDateTimeTv.setText(TimeUtil.getTimeShowString(beans.getTime(), true));
+        CCBNotificationBean lastComment = CCBNotificationHelper.getLastByTypes(-1);
+        if (lastComment != null) {
+            sysMessageCommentsTv.setText(lastComment.getMessage());
+            sysCommentsDateTimeTv.setText(TimeUtil.getTimeShowString(lastComment.getTime(), true));
         } else {
             sysMessageCommentsTv.setText("");
             sysCommentsDateTimeTv.setText("");
         }
 
-        CCBNotificationBean beans2 = CCBNotificationHelper.getLastByTypes(-2);
-        if (beans2 != null) {
-            sysMessageLikesTv.setText(beans2.getMessage());
-            sysLikesDateTimeTv.setText(TimeUtil.getTimeShowString(beans2.getTime(), true));
+        CCBNotificationBean lastLike = CCBNotificationHelper.getLastByTypes(-2);
+        if (lastLike != null) {
+            sysMessageLikesTv.setText(lastLike.getMessage());
+            sysLikesDateTimeTv.setText(TimeUtil.getTimeShowString(lastLike.getTime(), true));
         } else {
             sysMessageLikesTv.setText("");
             sysLikesDateTimeTv.setText("");
@@ -473,13 +473,13 @@ public class MessageFragment extends BaseFragment implements NavCallback {
         sysMsgUnreadTip.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         sysMsgUnreadTip.setText(formatUnreadCount(count));
 
-        int count2 = CCBNotificationHelper.getUnreadCountByTypes(-2);
-        sysMsgUnreadLikesTip.setVisibility(count2 > 0 ? View.VISIBLE : View.GONE);
-        sysMsgUnreadLikesTip.setText(formatUnreadCount(count2));
+        int unreadLikes = CCBNotificationHelper.getUnreadCountByTypes(-2);
+        sysMsgUnreadLikesTip.setVisibility(unreadLikes > 0 ? View.VISIBLE : View.GONE);
+        sysMsgUnreadLikesTip.setText(formatUnreadCount(unreadLikes));
 
-        int count3 = CCBNotificationHelper.getUnreadCountByTypes(-1);
-        sysMsgCommentsUnreadTip.setVisibility(count3 > 0 ? View.VISIBLE : View.GONE);
-        sysMsgCommentsUnreadTip.setText(formatUnreadCount(count3));
+        int unreadComments = CCBNotificationHelper.getUnreadCountByTypes(-1);
+        sysMsgCommentsUnreadTip.setVisibility(unreadComments > 0 ? View.VISIBLE : View.GONE);
+        sysMsgCommentsUnreadTip.setText(formatUnreadCount(unreadComments));
 
     }
 
