@@ -175,7 +175,7 @@ public class PersonalFragment extends BaseFragment {
 
                                 }
                                 if (customServiceId > 0)
-                                    UserPublishedListActivity.start2HelpCenter(getContext(), customServiceId);
+                                    UserPublishedListActivity.startForHelpCenter(getContext(), customServiceId);
                             }
                         }
 

@@ -209,7 +209,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
                                 try {
                                     long userId = Long.parseLong(user.getExtensionMap().get("Id").toString());
                                     if (userId > 0) {
-                                        UserPublishedListActivity.start2HelpCenter(getContext(), userId);
+                                        UserPublishedListActivity.startForHelpCenter(getContext(), userId);
                                     }
                                 } catch (NumberFormatException e) {
                                     //ignore

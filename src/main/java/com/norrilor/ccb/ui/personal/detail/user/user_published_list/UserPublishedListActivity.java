@@ -31,7 +31,7 @@ public class UserPublishedListActivity extends BaseActivity {
     /**
      * The help center of a member: the help services that member published.
      */
-    public static void start2HelpCenter(Context context, long memberId) {
+    public static void startForHelpCenter(Context context, long memberId) {
         Intent intent = new Intent(context, UserPublishedListActivity.class);
         intent.putExtra("memberId", memberId);
         intent.putExtra("columnTypeEnum", ColumnTypeEnum.HELP_SERVICE);
