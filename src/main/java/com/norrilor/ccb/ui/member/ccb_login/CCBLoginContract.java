@@ -25,9 +25,9 @@ public class CCBLoginContract {
         void loginThirdParty(String userId, int type);
 
         /**
-         * 微信登陆
+         * 获取微信用户信息
          */
-        void loginWechat(String code, String openid);
+        void fetchWechatUserInfo(String code, String openid);
 
         /**
          * 提交性别

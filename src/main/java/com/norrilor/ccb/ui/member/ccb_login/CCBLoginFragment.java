@@ -98,7 +98,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
 
     /**
      * Kept from onWechatTokenReceived so that a later fetchThirdPartyUserInfo can pass it to
-     * loginWechat.
+     * fetchWechatUserInfo.
      */
     private String wechatCode;
     /**
@@ -318,7 +318,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
         // Dispatches on the type set by the last login button; DEFAULT fetches nothing.
         if (loginType == LoginTypeEnum.WECHAT.getTypeId()) {//微信登录 获取微信用户信息
             // Relies on wechatCode and userId stored by onWechatTokenReceived.
-            presenter.loginWechat(wechatCode, userId);
+            presenter.fetchWechatUserInfo(wechatCode, userId);
         } else if (loginType == LoginTypeEnum.QQ.getTypeId()) {//QQ登录 获取QQ用户信息
             qqUserInfo = new UserInfo(getContext(), qqAuthHelper.tencent.getQQToken());
             qqUserInfo.getUserInfo(qqUiListener);

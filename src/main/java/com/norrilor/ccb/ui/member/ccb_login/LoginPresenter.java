@@ -255,7 +255,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
      * @param openId 微信的openId
      */
     @Override
-    public void loginWechat(String accessToken, String openId) {
+    public void fetchWechatUserInfo(String accessToken, String openId) {
         disposables.add(wxService
                 .getUserInfo(accessToken
                         , openId)
