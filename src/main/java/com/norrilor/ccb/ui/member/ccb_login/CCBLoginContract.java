@@ -27,7 +27,7 @@ public class CCBLoginContract {
         /**
          * 获取微信用户信息
          */
-        void fetchWechatUserInfo(String code, String openid);
+        void fetchWechatUserInfo(String accessToken, String openId);
 
         /**
          * 提交性别

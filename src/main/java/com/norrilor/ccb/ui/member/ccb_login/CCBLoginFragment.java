@@ -100,7 +100,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
      * Kept from onWechatTokenReceived so that a later fetchThirdPartyUserInfo can pass it to
      * fetchWechatUserInfo.
      */
-    private String wechatCode;
+    private String wechatAccessToken;
     /**
      * Set only by onRetryBind. While true, third-party user info only submits the sex; otherwise
      * it opens the account screen. Every handler that consumes the info clears it again.
@@ -317,8 +317,8 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
     private void fetchThirdPartyUserInfo() {
         // Dispatches on the type set by the last login button; DEFAULT fetches nothing.
         if (loginType == LoginTypeEnum.WECHAT.getTypeId()) {//微信登录 获取微信用户信息
-            // Relies on wechatCode and userId stored by onWechatTokenReceived.
-            presenter.fetchWechatUserInfo(wechatCode, userId);
+            // Relies on wechatAccessToken and userId stored by onWechatTokenReceived.
+            presenter.fetchWechatUserInfo(wechatAccessToken, userId);
         } else if (loginType == LoginTypeEnum.QQ.getTypeId()) {//QQ登录 获取QQ用户信息
             qqUserInfo = new UserInfo(getContext(), qqAuthHelper.tencent.getQQToken());
             qqUserInfo.getUserInfo(qqUiListener);
@@ -341,17 +341,17 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
     }
 
     @Override
-    public void onWechatTokenReceived(String code, String id) {
-        // An empty id stops the flow and closes the loading dialog; code and id are stored only
-        // when it is present.
-        if (TextUtils.isEmpty(id)) {
+    public void onWechatTokenReceived(String accessToken, String openId) {
+        // An empty openId stops the flow and closes the loading dialog; accessToken and openId are
+        // stored only when it is present.
+        if (TextUtils.isEmpty(openId)) {
             dismissLoading();
             ToastUtils.showToast("获取微信信息出错");
             return;
         }
-        this.wechatCode = code;
-        this.userId = id;
-        presenter.loginThirdParty(id, LoginTypeEnum.WECHAT.getTypeId());
+        this.wechatAccessToken = accessToken;
+        this.userId = openId;
+        presenter.loginThirdParty(openId, LoginTypeEnum.WECHAT.getTypeId());
     }
 
     @Override
