@@ -4,6 +4,7 @@ import com.norrilor.ccb.ui.contacts.item.LocalFuncItem;
 import com.norrilor.ccb.ui.contacts.providers.NotFriendSearcher;
 import com.norrilor.ccb.ui.contacts.providers.RecentContactSearcher;
 import com.netease.nim.uikit.contact.core.item.AbsContactItem;
+import com.netease.nim.uikit.contact.core.model.IContact;
 import com.netease.nim.uikit.contact.core.provider.MsgDataProvider;
 import com.netease.nim.uikit.contact.core.provider.TeamDataProvider;
 import com.netease.nim.uikit.contact.core.provider.UserDataProvider;
@@ -30,7 +31,7 @@ public class ContactDataProvider2 implements IContactDataProvider {
     private final List<AbsContactItem> loadProviderItems(int type, TextQuery query) {
         List<AbsContactItem> items;
         switch (type) {
-            case 2:
+            case IContact.Type.Team:
             // These three codes all go to TeamDataProvider, and the code is passed on unchanged.
             case 131073:
             case 131074:
@@ -39,7 +40,7 @@ public class ContactDataProvider2 implements IContactDataProvider {
             case 4:
                 items = MsgDataProvider.provide(query);
                 break;
-            case 1:
+            case IContact.Type.Friend:
                 items = UserDataProvider.provide(query);
                 break;
             case 6:

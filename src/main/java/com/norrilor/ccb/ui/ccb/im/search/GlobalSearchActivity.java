@@ -34,6 +34,7 @@ import com.netease.nim.uikit.contact.core.item.ContactItem;
 import com.netease.nim.uikit.contact.core.item.MsgItem;
 import com.netease.nim.uikit.contact.core.model.AbsContactDataList;
 import com.netease.nim.uikit.contact.core.model.ContactDataAdapter;
+import com.netease.nim.uikit.contact.core.model.IContact;
 import com.netease.nim.uikit.contact.core.model.ContactGroupStrategy;
 import com.netease.nim.uikit.contact.core.viewholder.ContactHolder;
 import com.netease.nim.uikit.contact.core.viewholder.LabelHolder;
@@ -136,15 +137,15 @@ public class GlobalSearchActivity extends LoginBaseActivity implements AdapterVi
         ContactGroupStrategy strategy = new SearchGroupStrategy();
         // These type codes (1, 6, 2, 4) must match the addViewHolder keys below and the cases in
         // SearchGroupStrategy.belongs().
-        ContactDataProvider2 provider = new ContactDataProvider2(1, 6, 2, 4);
+        ContactDataProvider2 provider = new ContactDataProvider2(IContact.Type.Friend, 6, IContact.Type.Team, 4);
         contactAdapter = new ContactDataAdapter(this, strategy, provider);
 
         // Type -1 is for the section label rows that the group strategy produces.
         contactAdapter.addViewHolder(-1, LabelHolder.class);
-        contactAdapter.addViewHolder(1, ContactHolder.class);
+        contactAdapter.addViewHolder(IContact.Type.Friend, ContactHolder.class);
 
         contactAdapter.addViewHolder(6, LocalContactViewHolder.class);
-        contactAdapter.addViewHolder(2, ContactHolder.class);
+        contactAdapter.addViewHolder(IContact.Type.Team, ContactHolder.class);
         contactAdapter.addViewHolder(4, MsgHolder.class);
         contactAdapter.setQueryDataSuccessListener(new ContactDataAdapter.QueryDataSuccessListener() {
             @Override

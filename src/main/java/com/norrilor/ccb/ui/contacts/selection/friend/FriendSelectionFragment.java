@@ -141,7 +141,7 @@ public class FriendSelectionFragment extends TFragment
 	}
 
 	private void initAdapter() {
-		ContactDataProvider2 provider = new ContactDataProvider2(1);
+		ContactDataProvider2 provider = new ContactDataProvider2(IContact.Type.Friend);
 		adapter = new ContactDataAdapter(getActivity(), new FriendGroupStrategy(), provider){
 
 			@Override
@@ -175,7 +175,7 @@ public class FriendSelectionFragment extends TFragment
 		adapter.addViewHolder(-1, LabelHolder.class);
 		// Type 1 must match the type onItemClick checks. Rows of a type with no registered holder
 		// cannot be drawn.
-		adapter.addViewHolder(1, ContactItemViewHolder.class);
+		adapter.addViewHolder(IContact.Type.Friend, ContactItemViewHolder.class);
 	}
 
 	private void initLetterIndex(View rootView) {

@@ -54,7 +54,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 	private void initViews(View view) {
 		listView = (ListView) findView(view, R.id.contact_list_view);
 		// adapter
-		ContactDataProvider2 contactDataProvider=new ContactDataProvider2(1);
+		ContactDataProvider2 contactDataProvider=new ContactDataProvider2(IContact.Type.Friend);
 		adapter = new ContactDataAdapter(getActivity(), new GroupStrategy(),contactDataProvider) {
 			@Override
 			protected List<AbsContactItem> onNonDataItems() {
@@ -73,7 +73,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 		};
 		// Rows of type -1 are drawn with LabelHolder.
 		adapter.addViewHolder(-1, LabelHolder.class);
-		adapter.addViewHolder(1, SelectionViewHolder.class);
+		adapter.addViewHolder(IContact.Type.Friend, SelectionViewHolder.class);
 		listView.setAdapter(adapter);
 
 		// search view
