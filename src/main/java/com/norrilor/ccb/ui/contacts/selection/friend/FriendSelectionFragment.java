@@ -147,9 +147,8 @@ public class FriendSelectionFragment extends TFragment
 			@Override
 			protected List<AbsContactItem> onNonDataItems() {
 				// 内置项
-				List<AbsContactItem> items = new ArrayList<>();
 				// No built-in rows. The list holds only labels and loaded contacts.
-				return items;
+				return new ArrayList<>();
 			}
 
 			@Override
