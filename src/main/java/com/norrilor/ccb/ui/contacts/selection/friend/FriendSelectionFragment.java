@@ -290,7 +290,7 @@ public class FriendSelectionFragment extends TFragment
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			AbsContactItem item = (AbsContactItem) adapter.getItem(position);
-			if (item != null && item.getItemType() == 1 && (item instanceof ContactItem)) {
+			if (item != null && item.getItemType() == IContact.Type.Friend && (item instanceof ContactItem)) {
 				// Without a registered contact event listener, a tap sets no result and the screen
 				// stays open.
 				if (NimUIKit.getContactEventListener() != null) {

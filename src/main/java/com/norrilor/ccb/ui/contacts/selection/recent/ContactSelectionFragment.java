@@ -124,7 +124,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AbsContactItem item = (AbsContactItem) adapter.getItem(position);
-				if (item != null && item.getItemType() == 1 && item instanceof ContactItem) {
+				if (item != null && item.getItemType() == IContact.Type.Friend && item instanceof ContactItem) {
 					ContactItem contactItem = (ContactItem) item;
 					// The selection lives on the item, so the list is redrawn to show the new
 					// state.
@@ -162,7 +162,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 				// skipped.
 				if(obj != null && obj instanceof AbsContactItem) {
 					AbsContactItem item = (AbsContactItem) adapter.getItem(i);
-					if(item.getItemType() == 1 && item instanceof ContactItem) {
+					if(item.getItemType() == IContact.Type.Friend && item instanceof ContactItem) {
 						boolean select = ((ContactItem)item).isSelect();
 						if(select) {
 							IContact contact = ((ContactItem) item).getContact();
