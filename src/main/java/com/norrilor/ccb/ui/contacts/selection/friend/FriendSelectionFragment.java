@@ -188,13 +188,13 @@ public class FriendSelectionFragment extends TFragment
 	}
 
 
-	private void onDataChanged(List<String> accounts, String preReason, boolean udpateUI) {
-		onDataChangedFiltered(accounts, preReason, udpateUI, true);
+	private void onDataChanged(List<String> accounts, String preReason, boolean delay) {
+		onDataChangedFiltered(accounts, preReason, delay, true);
 	}
 
 
 	private void onDataChangedFiltered(List<String> accounts, String preReason,
-			boolean udpateUI, boolean acceptAll) {
+			boolean delay, boolean acceptAll) {
 		// A null or empty change list never reloads.
 		if (accounts == null || accounts.isEmpty()) {
 			return;
@@ -232,7 +232,7 @@ public class FriendSelectionFragment extends TFragment
 		}
 
 		LogUtil.i("CONTACT", sb.toString());
-		loadContacts(udpateUI);
+		loadContacts(delay);
 	}
 
 	private void loadContacts(boolean delay) {
