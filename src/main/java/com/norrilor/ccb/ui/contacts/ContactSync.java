@@ -36,16 +36,16 @@ public class ContactSync {
                 // added during this loop are not in it, so a number on two phone-book rows is
                 // queued twice.
                 List<LContactBean> contacts = LContactDao.queryAllContact();
-                String[] menuArrayContacts = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
-                Cursor phoneCusor = null;
+                String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
+                Cursor phoneCursor = null;
                 try {
                     // Without the contacts permission this throws SecurityException. That is
                     // caught below, so the server lookup still runs on the contacts already
                     // stored.
-                    phoneCusor = CCBApplication.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, menuArrayContacts, null, null, null);
-                    if (phoneCusor != null) {
-                        while (phoneCusor.moveToNext()) {
-                            String num = phoneCusor.getString(phoneCusor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    phoneCursor = CCBApplication.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
+                    if (phoneCursor != null) {
+                        while (phoneCursor.moveToNext()) {
+                            String num = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             if (TextUtils.isEmpty(num)) continue;
                             // Removes all whitespace, every hyphen and every "+86". For example,
                             // "+86 123-4567-8901" becomes "12345678901".
@@ -76,7 +76,7 @@ public class ContactSync {
                             if (!exist) {
                                 // The display name can be empty. The list row then shows the
                                 // number instead.
-                                String name = phoneCusor.getString(phoneCusor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                                String name = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                 // New entries are saved with both flags false. Only the server
                                 // pass below sets them.
                                 lContactBeans.add(new LContactBean(phoneNumber, name, false, false));
@@ -86,8 +86,8 @@ public class ContactSync {
                 } catch (SecurityException e) {
                     Log.e("contact", e.getMessage());
                 } finally {
-                    if (phoneCusor != null) {
-                        phoneCusor.close();
+                    if (phoneCursor != null) {
+                        phoneCursor.close();
                     }
                 }
                 if (lContactBeans.size() > 0) {
