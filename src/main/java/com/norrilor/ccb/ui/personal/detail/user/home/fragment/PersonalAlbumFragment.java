@@ -85,13 +85,13 @@ public class PersonalAlbumFragment extends BaseFragment implements BaseQuickAdap
             AlbumEntity album = albums.get(position);
             if(album != null){
                 selectedIndex = position;
-                deleteVideo(album.getId());
+                deleteAlbum(album.getId());
             }
         }
     };
 
-    private void deleteVideo(long videoId){
-        disposables.add(memberService.deleteVideoPhoto(ImHelper.getToken(),videoId)
+    private void deleteAlbum(long albumId){
+        disposables.add(memberService.deleteVideoPhoto(ImHelper.getToken(),albumId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
