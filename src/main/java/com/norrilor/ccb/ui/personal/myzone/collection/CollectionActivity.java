@@ -62,7 +62,7 @@ public class CollectionActivity extends BaseActivity {
     /**
      * Sets the toolbar title, colors and back icon. It is called once from onCreate.
      */
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.my_favorites, 0);
         setToolbarTitleColor(R.color.black_28);
         setToolbarBackgroundColor(R.color.white);
@@ -173,7 +173,7 @@ public class CollectionActivity extends BaseActivity {
 
         // Order matters. selectedIndex must be read and the fragments created before initTabs
         // builds the pager adapter and selects the page.
-        onRetry();
+        initToolbar();
         readCollectType();
         initFragments();
         initTabs();
