@@ -57,7 +57,7 @@ public class CollectionActivity extends BaseActivity {
     private int selectedIndex = 0;
     private List<CollectionContract.CollectionView> fragments;
     private CollectionPagerAdapter pagerAdapter;
-    CollectionPresenter component;
+    CollectionPresenter presenter;
 
     /**
      * Sets the toolbar title, colors and back icon. It is called once from onCreate.

@@ -27,7 +27,7 @@ public final class CollectionActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection calls get(), and the factory builds a new CollectionPresenter every time. The
-    // field named component receives that presenter.
-    instance.component = presenterProvider.get();
+    // presenter field receives it.
+    instance.presenter = presenterProvider.get();
   }
 }
