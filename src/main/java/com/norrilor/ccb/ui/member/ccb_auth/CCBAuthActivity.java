@@ -23,7 +23,7 @@ import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
 public class CCBAuthActivity extends BaseActivity {
 
-    CCBAuthPresenterImpl component;
+    CCBAuthPresenterImpl presenter;
     //验证类型
     private int authType;
     public static final int MODE_REGISTER = 1;

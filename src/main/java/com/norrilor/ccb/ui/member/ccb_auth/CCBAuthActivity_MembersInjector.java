@@ -22,6 +22,6 @@ public final class CCBAuthActivity_MembersInjector implements MembersInjector<CC
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.component = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
