@@ -43,7 +43,7 @@ public class CCBLoginActivity extends BaseActivity{
         setTitleTextColor(R.color.black);
         setToolbarBackgroundColor(R.color.white);
 
-        onRetry();
+        registerWeixinReceiver();
 
         CCBLoginFragment loginFragment = (CCBLoginFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (loginFragment == null) {
@@ -71,7 +71,7 @@ public class CCBLoginActivity extends BaseActivity{
     }
 
     // Listens for the WeChat login callback and hands the returned code to the presenter
-    private void onRetry() {
+    private void registerWeixinReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norrilor.ccb.share.action.WEIXIN_CALLBACK");
         weixinReceiver = new BroadcastReceiver() {
