@@ -39,17 +39,17 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
     private CompositeDisposable disposables;
     private CCBLoginContract.View view;
     private AbortableFuture<LoginInfo> loginFuture;
-    private boolean fromRegister;
+    private boolean fromFailure;
 
     public LoginPresenter(@NonNull CCBLoginContract.View view,
                           @NonNull MemberService memberService,
                           @NonNull WXService wxService,
-                          boolean fromRegister) {
+                          boolean fromFailure) {
         disposables = new CompositeDisposable();
         this.view = view;
         this.memberService = memberService;
         this.wxService = wxService;
-        this.fromRegister = fromRegister;
+        this.fromFailure = fromFailure;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                         view.onRetryBind();
                     } else {
                         view.dismissLoading();
-                        view.onLoginSuccess(fromRegister);
+                        view.onLoginSuccess(fromFailure);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
                         if (view.isViewAttached()) {
                             if (stringBaseBean.isSuccess()) {
                                 view.dismissLoading();
-                                view.onLoginSuccess(fromRegister);
+                                view.onLoginSuccess(fromFailure);
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(stringBaseBean.getCode()));
                             }
