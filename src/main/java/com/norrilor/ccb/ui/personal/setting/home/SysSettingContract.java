@@ -14,7 +14,7 @@ public class SysSettingContract {
     interface SysSettingView extends BaseView<SysSettingPresenter> {
         boolean isActive();
 
-        void showClearCacheResult(Boolean cleard);
+        void showClearCacheResult(Boolean cleared);
 
         void showCacheSize(String size);
     }

@@ -129,10 +129,10 @@ public class SysSettingFragment extends BaseFragment implements SysSettingContra
     }
 
     @Override
-    public void showClearCacheResult(Boolean cleard) {
+    public void showClearCacheResult(Boolean cleared) {
         // Unboxed, so a null result would throw. The size is reloaded after success or failure, so
         // the label always shows the current value.
-        if (cleard) ToastUtils.showToastRes(R.string.clear_cache_suc);
+        if (cleared) ToastUtils.showToastRes(R.string.clear_cache_suc);
         else ToastUtils.showToastRes(R.string.clear_cache_fail);
         presenter.loadCacheSize();
     }

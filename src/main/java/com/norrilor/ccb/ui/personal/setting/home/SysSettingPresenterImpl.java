@@ -82,8 +82,8 @@ public class SysSettingPresenterImpl implements SysSettingContract.SysSettingPre
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Boolean>() {
             @Override
-            public void onNext(Boolean cleard) {
-                if (view.isActive()) view.showClearCacheResult(cleard);
+            public void onNext(Boolean cleared) {
+                if (view.isActive()) view.showClearCacheResult(cleared);
             }
 
             @Override
