@@ -536,13 +536,13 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
 
         if (currentEntity instanceof ServiceListEntity) {
 
-            int commonCount = ((ServiceListEntity) currentEntity).getOperationCount().getCommentCount();
-            ((ServiceListEntity) currentEntity).getOperationCount().setCommentCount(commonCount + 1);
+            int commentCount = ((ServiceListEntity) currentEntity).getOperationCount().getCommentCount();
+            ((ServiceListEntity) currentEntity).getOperationCount().setCommentCount(commentCount + 1);
 
             ToastUtils.showToast("咨询成功");
         } else if (currentEntity instanceof DynamicListEntity) {
-            int commonCount = ((DynamicListEntity) currentEntity).getOperationCount().getCommentCount();
-            ((DynamicListEntity) currentEntity).getOperationCount().setCommentCount(commonCount + 1);
+            int commentCount = ((DynamicListEntity) currentEntity).getOperationCount().getCommentCount();
+            ((DynamicListEntity) currentEntity).getOperationCount().setCommentCount(commentCount + 1);
             ToastUtils.showToast("评论成功");
 
         }
