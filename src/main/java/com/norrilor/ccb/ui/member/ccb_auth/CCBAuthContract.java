@@ -12,7 +12,7 @@ public class CCBAuthContract {
     void onCaptchaSent();
     void showCaptchaError(ExceptionHandle.CCBException error);
     void onCaptchaChecked(boolean checked);
-    void navigateToRegister(RegisterBean registerBean);
+    void setRegisterBean(RegisterBean registerBean);
     void navigateToPasswordReset();
   }
 

@@ -192,7 +192,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
     }
 
     @Override
-    public void navigateToRegister(RegisterBean bean) {
+    public void setRegisterBean(RegisterBean bean) {
         registerBean = bean;
 
     }
@@ -201,7 +201,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
     public void onCaptchaChecked(boolean isSuccess) {
         if (isSuccess) {
             if (authType == CCBAuthActivity.MODE_REGISTER) {
-                // registerBean comes from navigateToRegister. It must have arrived before a
+                // registerBean comes from setRegisterBean. It must have arrived before a
                 // successful check in the register modes.
                 SetLoginPawActivity.startForRegister(getContext(), registerBean, authType);
             } else if (authType == CCBAuthActivity.MODE_FORGET_PASSWORD) {

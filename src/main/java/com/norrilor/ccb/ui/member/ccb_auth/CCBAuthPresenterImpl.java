@@ -43,7 +43,7 @@ public class CCBAuthPresenterImpl implements CCBAuthContract.CCBAuthPresenter {
   public void start() {
     if(view.isViewAttached()){
       if (captchaType==SmsCaptchaTypeEnum.REGISTER.getValue()){
-        view.navigateToRegister(registerBean);
+        view.setRegisterBean(registerBean);
       }else if (captchaType == SmsCaptchaTypeEnum.PASSWORD.getValue()){
         view.navigateToPasswordReset();
       }
