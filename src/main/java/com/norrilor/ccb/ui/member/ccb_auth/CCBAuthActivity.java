@@ -29,7 +29,7 @@ public class CCBAuthActivity extends BaseActivity {
     public static final int MODE_REGISTER = 1;
     public static final int MODE_FORGET_PASSWORD = 2;
     public static final int MODE_CHANGE_PASSWORD = 3;
-    public static final int MODE_THIRD_PARTY_BING_PHONE = 4;
+    public static final int MODE_THIRD_PARTY_BIND_PHONE = 4;
     public static final int MODE_VALIDATE_PHONE = 5;
     public static final String EXTRA_PHONE = "extra_phone";
     public static final String EXTRA_REGISTER_BEAN = "extra_register_bean";
@@ -44,7 +44,7 @@ public class CCBAuthActivity extends BaseActivity {
     }
 
     /**
-     * Used for MODE_REGISTER and MODE_THIRD_PARTY_BING_PHONE, which read the phone from the
+     * Used for MODE_REGISTER and MODE_THIRD_PARTY_BIND_PHONE, which read the phone from the
      * RegisterBean.
      */
     public static void startForRegister(Context context, RegisterBean registerBean, int authType) {
@@ -83,7 +83,7 @@ public class CCBAuthActivity extends BaseActivity {
             smsCaptchaType = SmsCaptchaTypeEnum.PASSWORD.getValue();
             phone = getIntent().getStringExtra(EXTRA_PHONE);
             titlId = R.string.change_login_password;
-        } else if (authType == MODE_THIRD_PARTY_BING_PHONE) {
+        } else if (authType == MODE_THIRD_PARTY_BIND_PHONE) {
             smsCaptchaType = SmsCaptchaTypeEnum.REGISTER.getValue();
             phone = registerBean.getPhone();
             titlId = R.string.bind_phone_number;

@@ -208,7 +208,7 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
                 SetLoginPawActivity.startForForget(getContext(), authCode, phone);
             } else if (authType == CCBAuthActivity.MODE_CHANGE_PASSWORD) {
                 SetLoginPawActivity.startForChange(getContext(), authCode, phone);
-            } else if (authType == CCBAuthActivity.MODE_THIRD_PARTY_BING_PHONE) {
+            } else if (authType == CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE) {
                 SetLoginPawActivity.startForRegister(getContext(), registerBean, authType);
             } else if (authType == CCBAuthActivity.MODE_VALIDATE_PHONE) {
                 getActivity().setResult(Activity.RESULT_OK);
