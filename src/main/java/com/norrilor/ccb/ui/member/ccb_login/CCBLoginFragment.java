@@ -36,6 +36,7 @@ import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.member.ccb_login_account.CCBLoginAccountActivity;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.ui.member.new_register.CCBRegisterActivity;
 import com.netease.nim.uikit.common.ui.widget.ClearableEditTextWithIcon;
 import com.tencent.connect.UserInfo;
@@ -167,7 +168,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
                             registerBean.setAccount(userId);
                             registerBean.setType(LoginTypeEnum.QQ.getTypeId());
                             CCBLoginAccountActivity.start(getActivity(), registerBean,
-                                    4);
+                                    CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE);
                         }
                         isBinding = false;
                         return;
@@ -184,7 +185,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
                             registerBean.setAccount(userId);
                             registerBean.setType(LoginTypeEnum.QQ.getTypeId());
                             CCBLoginAccountActivity.start(getActivity(), registerBean,
-                                    4);
+                                    CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE);
                         }
                         isBinding = false;
                         throw t;
@@ -201,7 +202,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
                         registerBean.setAccount(userId);
                         registerBean.setType(LoginTypeEnum.QQ.getTypeId());
                         CCBLoginAccountActivity.start(getActivity(), registerBean,
-                                4);
+                                CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE);
                     }
                     isBinding = false;
                 }
@@ -386,7 +387,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
             registerBean.setAccount(userId);
             registerBean.setSex(male);
             registerBean.setType(LoginTypeEnum.WECHAT.getTypeId());
-            CCBLoginAccountActivity.start(getActivity(), registerBean, 4);
+            CCBLoginAccountActivity.start(getActivity(), registerBean, CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE);
         } else {
             ToastUtils.showToast(entity.getErrmsg());
         }
@@ -399,7 +400,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
         RegisterBean registerBean = new RegisterBean();
         registerBean.setAccount(userId);
         registerBean.setType(LoginTypeEnum.WECHAT.getTypeId());
-        CCBLoginAccountActivity.start(getActivity(), registerBean, 4);
+        CCBLoginAccountActivity.start(getActivity(), registerBean, CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE);
         isBinding = false;
     }
 
@@ -457,7 +458,7 @@ public class CCBLoginFragment extends BaseFragment implements CCBLoginContract.V
                 attemptLogin();
                 break;
             case R.id.forget_paw_tv:
-                CCBLoginAccountActivity.start(getActivity(), 2);
+                CCBLoginAccountActivity.start(getActivity(), CCBAuthActivity.MODE_FORGET_PASSWORD);
                 break;
             case R.id.register_now_tv:
                 CCBRegisterActivity.start(getActivity());

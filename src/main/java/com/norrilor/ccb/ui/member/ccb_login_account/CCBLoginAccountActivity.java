@@ -13,6 +13,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.RegisterBean;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
@@ -40,17 +41,17 @@ public class CCBLoginAccountActivity extends BaseActivity
         RegisterBean registerBean = (RegisterBean) getIntent().getSerializableExtra("extra_register_bean");
         int titleResId = 0;
         int tipResId = 0;
-        if (mode == 3)
+        if (mode == CCBAuthActivity.MODE_CHANGE_PASSWORD)
         {
             titleResId = R.string.change_login_password;
             tipResId = R.string.pls_input_your_account_for_change_paw;
         }
-        else if (mode == 2)
+        else if (mode == CCBAuthActivity.MODE_FORGET_PASSWORD)
         {
             titleResId = R.string.retrieve_login_password;
             tipResId = R.string.pls_input_your_account_for_find_paw;
         }
-        else if (mode == 4)
+        else if (mode == CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE)
         {
             titleResId = R.string.bind_phone_number;
             tipResId = R.string.pls_input_your_account_for_bind_phone;

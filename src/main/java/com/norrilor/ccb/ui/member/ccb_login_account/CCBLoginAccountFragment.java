@@ -111,7 +111,7 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
             // toast.
             if (phone.length() == 11)
             {
-                if (mode == 3)//修改密码时，输入的帐号须为当前登录帐号
+                if (mode == CCBAuthActivity.MODE_CHANGE_PASSWORD)//修改密码时，输入的帐号须为当前登录帐号
                 {
                     if (phone.equals(ImHelper.getAccount()))
                     {
@@ -122,12 +122,12 @@ public class CCBLoginAccountFragment extends BaseFragment implements LoginAccoun
                     else
                         ToastUtils.showToast("请输入正确的账号");
                 }
-                else if (mode == 2)
+                else if (mode == CCBAuthActivity.MODE_FORGET_PASSWORD)
                 {
                     CCBAuthActivity.start(getActivity(), phone, mode);
                     getActivity().finish();
                 }
-                else if (mode == 4)
+                else if (mode == CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE)
                 {
                     // Bind phone does not navigate from here. The presenter calls goToAuth only
                     // when the server answers -200.

@@ -9,6 +9,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseActivity;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.RegisterBean;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 
@@ -27,7 +28,7 @@ public class SetLoginPawActivity extends BaseActivity {
     public static void startForChange(Context context, String smsCaptcha, String phone) {
         Intent intent = new Intent();
         intent.setClass(context, SetLoginPawActivity.class);
-        intent.putExtra("extra_auth_type", 3);
+        intent.putExtra("extra_auth_type", CCBAuthActivity.MODE_CHANGE_PASSWORD);
         intent.putExtra("extra_sms_captcha", smsCaptcha);
         intent.putExtra("extra_phone", phone);
         context.startActivity(intent);
@@ -39,7 +40,7 @@ public class SetLoginPawActivity extends BaseActivity {
     public static void startForForget(Context context, String smsCaptcha, String phone) {
         Intent intent = new Intent();
         intent.setClass(context, SetLoginPawActivity.class);
-        intent.putExtra("extra_auth_type", 2);
+        intent.putExtra("extra_auth_type", CCBAuthActivity.MODE_FORGET_PASSWORD);
         intent.putExtra("extra_sms_captcha", smsCaptcha);
         intent.putExtra("extra_phone", phone);
         context.startActivity(intent);
@@ -69,10 +70,10 @@ public class SetLoginPawActivity extends BaseActivity {
         String smsCaptcha = intent.getStringExtra("extra_sms_captcha");
         String phone = intent.getStringExtra("extra_phone");
         int titleStringId =
-                authType == 1 ? R.string.register
-                        : authType == 2 ? R.string.retrieve_login_password
-                        : authType == 3 ? R.string.change_login_password
-                        : authType == 4 ? R.string.bind_phone_number
+                authType == CCBAuthActivity.MODE_REGISTER ? R.string.register
+                        : authType == CCBAuthActivity.MODE_FORGET_PASSWORD ? R.string.retrieve_login_password
+                        : authType == CCBAuthActivity.MODE_CHANGE_PASSWORD ? R.string.change_login_password
+                        : authType == CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE ? R.string.bind_phone_number
                         : 0;
         setToolBar(R.id.toolbar, titleStringId, 0);
         setTitleTextColor(R.color.black);

@@ -20,6 +20,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.KeyboardUtils;
 import com.norrilor.ccb.util.ToastUtils;
@@ -123,13 +124,13 @@ public class SetLoginPawFragment extends BaseFragment implements SetLoginPawCont
             } else if (password.length() < 6 || password.length() > 32) {
                 Toast.makeText(getActivity(), R.string.pass_length_limit, Toast.LENGTH_SHORT).show();
             // auth types: 1 register, 2 retrieve, 3 change, 4 bind phone
-            } else if (authType == 1) {
+            } else if (authType == CCBAuthActivity.MODE_REGISTER) {
                 presenter.submitRegisterPassword(0, password);
-            } else if (authType == 2) {
+            } else if (authType == CCBAuthActivity.MODE_FORGET_PASSWORD) {
                 presenter.resetPassword(phone, password);
-            } else if (authType == 3) {
+            } else if (authType == CCBAuthActivity.MODE_CHANGE_PASSWORD) {
                 presenter.changePassword(phone, password);
-            } else if (authType == 4) {
+            } else if (authType == CCBAuthActivity.MODE_THIRD_PARTY_BIND_PHONE) {
                 presenter.bindPhonePassword(password);
             }
         }

@@ -21,6 +21,7 @@ import com.norrilor.ccb.base.BaseFragment;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.member.ccb_login_account.CCBLoginAccountActivity;
+import com.norrilor.ccb.ui.member.ccb_auth.CCBAuthActivity;
 import com.norrilor.ccb.ui.payment.pwd.PayPasswordActivity;
 import com.norrilor.ccb.util.CommonUtils;
 import com.norrilor.ccb.util.ToastUtils;
@@ -125,7 +126,7 @@ public class SecuritySettingFragment extends BaseFragment implements SecuritySet
     @OnClick({R.id.modify_login_paw_view, R.id.modify_pay_paw_view})
     void onClick(View view) {
         if (view == modifyLoginPawView) {
-            CCBLoginAccountActivity.start(getContext(), 3);
+            CCBLoginAccountActivity.start(getContext(), CCBAuthActivity.MODE_CHANGE_PASSWORD);
         } else if (view == modifyPayPawView) {
             if (payPasswordSet) {
                 // Not started for a result, so payPasswordSet stays true afterwards.
