@@ -64,7 +64,7 @@ public class CCBAuthActivity extends BaseActivity {
         RegisterBean registerBean = (RegisterBean) getIntent().getSerializableExtra(EXTRA_REGISTER_BEAN);
         // 0 matches no mode. The title id then stays 0 and the phone stays null.
         authType = getIntent().getIntExtra(EXTRA_AUTH_TYPE, 0);
-        int titlId = 0;
+        int titleId = 0;
         int smsCaptchaType = 0;
         String phone = null;
         if (authType == MODE_REGISTER) {
@@ -72,27 +72,27 @@ public class CCBAuthActivity extends BaseActivity {
             // registerBean is dereferenced in this mode, so this mode must be started with
             // startForRegister.
             phone = registerBean.getPhone();
-            titlId = R.string.register;
+            titleId = R.string.register;
         } else if (authType == MODE_FORGET_PASSWORD) {
             smsCaptchaType = SmsCaptchaTypeEnum.PASSWORD.getValue();
             // Password and validation modes take the phone from EXTRA_PHONE, which is set by
             // start().
             phone = getIntent().getStringExtra(EXTRA_PHONE);
-            titlId = R.string.retrieve_login_password;
+            titleId = R.string.retrieve_login_password;
         } else if (authType == MODE_CHANGE_PASSWORD) {
             smsCaptchaType = SmsCaptchaTypeEnum.PASSWORD.getValue();
             phone = getIntent().getStringExtra(EXTRA_PHONE);
-            titlId = R.string.change_login_password;
+            titleId = R.string.change_login_password;
         } else if (authType == MODE_THIRD_PARTY_BIND_PHONE) {
             smsCaptchaType = SmsCaptchaTypeEnum.REGISTER.getValue();
             phone = registerBean.getPhone();
-            titlId = R.string.bind_phone_number;
+            titleId = R.string.bind_phone_number;
         } else if (authType == MODE_VALIDATE_PHONE) {
             smsCaptchaType = SmsCaptchaTypeEnum.PASSWORD.getValue();
             phone = getIntent().getStringExtra(EXTRA_PHONE);
-            titlId = R.string.validate_phone;
+            titleId = R.string.validate_phone;
         }
-        setToolBar(R.id.toolbar, titlId, 0);
+        setToolBar(R.id.toolbar, titleId, 0);
         setTitleTextColor(R.color.black);
         setToolbarBackgroundColor(R.color.white);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
