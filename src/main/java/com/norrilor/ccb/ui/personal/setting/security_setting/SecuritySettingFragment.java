@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.personal.setting.security_setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -83,9 +84,8 @@ public class SecuritySettingFragment extends BaseFragment implements SecuritySet
         switch (requestCode) {
             case payPasswordRequestCode:
                 switch (resultCode) {
-                    // -1 is Activity.RESULT_OK. Any other result leaves the state and label
-                    // unchanged.
-                    case -1:
+                    // Any other result leaves the state and label unchanged.
+                    case Activity.RESULT_OK:
                         payPasswordSet = true;
                         paypawTv.setText(getString(R.string.modify_pay_password));
                         break;
