@@ -227,12 +227,12 @@ public class ContactsListFragment extends BaseFragment {
                     icon.setImageResource(R.drawable.ic_new_friends);
                     icon.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Shows the current count straight away, then follows later changes. Only
-                    // events of type 1 update the label.
+                    // system-message events update the label.
                     updateUnread(SystemMessageUnreadManager.getInstance().getUnreadCount());
                     UnreadManager.getInstance().addListener(new UnreadManager.UnreadListener() {
                         @Override
                         public void onUnreadNumChanged(UnreadEvent event) {
-                            if (event.getType() == 1) {
+                            if (event.getType() == UnreadEvent.TYPE_SYSTEM_MESSAGE) {
                                 updateUnread(event.getCount());
                             }
                         }
