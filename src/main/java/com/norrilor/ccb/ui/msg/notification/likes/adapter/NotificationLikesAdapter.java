@@ -76,7 +76,7 @@ public class NotificationLikesAdapter extends BaseQuickAdapter<CCBNotificationBe
             if (item.getTargetType() == TargetTypeEnum.ARTICLE.getType()) {
                 // The two-argument fromHtml exists only from API 24, so older devices use the
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) { // 适配
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配
                     spanned = Html.fromHtml(targetContent, 32);
                 } else {
                     spanned = Html.fromHtml(targetContent);
