@@ -56,7 +56,7 @@ public class CommentsAdapter extends BaseQuickAdapter {
         if (!TextUtils.isEmpty(content)) {
             if (item.getTargetType() == TargetTypeEnum.ARTICLE.getType()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    contentSpanned = Html.fromHtml(content, 32);
+                    contentSpanned = Html.fromHtml(content, Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE);
                 } else {
                     contentSpanned = Html.fromHtml(content);
                 }

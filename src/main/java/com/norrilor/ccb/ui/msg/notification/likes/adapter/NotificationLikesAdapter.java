@@ -77,7 +77,7 @@ public class NotificationLikesAdapter extends BaseQuickAdapter<CCBNotificationBe
                 // The two-argument fromHtml exists only from API 24, so older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配
-                    spanned = Html.fromHtml(targetContent, 32);
+                    spanned = Html.fromHtml(targetContent, Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE);
                 } else {
                     spanned = Html.fromHtml(targetContent);
                 }
