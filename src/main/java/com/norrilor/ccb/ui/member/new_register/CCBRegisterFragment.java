@@ -274,7 +274,7 @@ public class CCBRegisterFragment extends BaseFragment implements RegisterContrac
     }
 
     @Override
-    public void setPresenter(RegisterContract.Presenter o) {
-        bindPresenter(o);
+    public void setPresenter(RegisterContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 }
