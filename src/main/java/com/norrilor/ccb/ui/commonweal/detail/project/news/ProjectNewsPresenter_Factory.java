@@ -9,18 +9,15 @@ import javax.inject.Provider;
 public final class ProjectNewsPresenter_Factory implements Factory<ProjectNewsPresenter> {
   private final MembersInjector<ProjectNewsPresenter> membersInjector;
 
-  /**
-   * Despite its name, this provider supplies the view passed to the presenter's constructor.
-   */
-  private final Provider<ProjectNewsContract.View> presenterProvider;
+  private final Provider<ProjectNewsContract.View> viewProvider;
 
   public ProjectNewsPresenter_Factory(
       MembersInjector<ProjectNewsPresenter> membersInjector,
-      Provider<ProjectNewsContract.View> presenterProvider) {
+      Provider<ProjectNewsContract.View> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
   }
 
   /**
@@ -30,12 +27,12 @@ public final class ProjectNewsPresenter_Factory implements Factory<ProjectNewsPr
   @Override
   public ProjectNewsPresenter get() {
     return MembersInjectors.injectMembers(
-        membersInjector, new ProjectNewsPresenter(presenterProvider.get()));
+        membersInjector, new ProjectNewsPresenter(viewProvider.get()));
   }
 
   public static Factory<ProjectNewsPresenter> create(
       MembersInjector<ProjectNewsPresenter> membersInjector,
-      Provider<ProjectNewsContract.View> presenterProvider) {
-    return new ProjectNewsPresenter_Factory(membersInjector, presenterProvider);
+      Provider<ProjectNewsContract.View> viewProvider) {
+    return new ProjectNewsPresenter_Factory(membersInjector, viewProvider);
   }
 }
