@@ -115,7 +115,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
             dialog.show();
         }else if(item.getItemId() == R.id.menu_follow) {
             //关注
-            presenter.onFavoriteAdded();
+            presenter.onFollowClick();
         }else if(item.getItemId() == R.id.menu_favorites){
             //收藏
             presenter.onFollowed();

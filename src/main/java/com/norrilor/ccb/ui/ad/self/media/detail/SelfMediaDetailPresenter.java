@@ -407,7 +407,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
         return view.isFavorited();
     }
 
-    public void onFavoriteAdded() {
+    public void onFollowClick() {
         if (view.isAttached()) {
             view.onFollowClick();
         }
