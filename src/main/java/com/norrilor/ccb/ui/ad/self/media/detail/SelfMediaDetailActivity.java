@@ -118,7 +118,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
             presenter.onFollowClick();
         }else if(item.getItemId() == R.id.menu_favorites){
             //收藏
-            presenter.onFollowed();
+            presenter.onFavoriteClick();
         }else if(item.getItemId() == R.id.menu_report){
             //举报
             presenter.onUnfollowed();

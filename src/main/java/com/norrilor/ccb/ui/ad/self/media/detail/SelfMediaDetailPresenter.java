@@ -413,7 +413,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
         }
     }
 
-    public void onFollowed() {
+    public void onFavoriteClick() {
         if (view.isAttached()) {
             view.onFavoriteClick();
         }
