@@ -121,7 +121,7 @@ public class SelfMediaDetailActivity extends LoginBaseActivity implements DataCo
             presenter.onFavoriteClick();
         }else if(item.getItemId() == R.id.menu_report){
             //举报
-            presenter.onUnfollowed();
+            presenter.onReportClick();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -419,7 +419,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
         }
     }
 
-    public void onUnfollowed() {
+    public void onReportClick() {
         if (view.isAttached()) {
             view.onReportClick();
         }
