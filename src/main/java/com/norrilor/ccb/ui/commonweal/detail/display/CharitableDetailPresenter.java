@@ -12,6 +12,7 @@ import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.ProjectActionEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableConfirmService;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
@@ -208,7 +209,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                 } else {
                                     // Only -6001 is singled out. Any other code that needs its own
                                     // text has to be compared here on getCode.
-                                    if (datas.getCode() == -6001) {
+                                    if (datas.getCode() == CCBCode.CCB_EXIST) {
                                         view.showMessage(false, "您已报名成功,不可重复报名");
                                     } else {
                                         view.showMessage(false, "报名失败，请稍后再试");
