@@ -51,7 +51,7 @@ public class ApplyDetailsContract {
 
         void showProgress();
 
-        void hideProgress();
+        void showApplySuccess();
 
         void finishPage();
 

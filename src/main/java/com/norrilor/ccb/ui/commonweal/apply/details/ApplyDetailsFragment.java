@@ -255,7 +255,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void hideProgress() {
+    public void showApplySuccess() {
 
         // 申请成功跳转
         PopupHelper.showPopupWithResIds(getContext(), nameEt, new PopupHelper.PopupActionListener() {

@@ -363,11 +363,11 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                             if (r.isSuccess()) {
                                 // entity's id is never updated from the response, so this is the
                                 // same id that chose between modify and add. An existing project
-                                // closes the page; a new one only hides progress.
+                                // closes the page; a new one shows the success popup.
                                 if (entity.getId() > 0L) {
                                     view.finishPage();
                                 } else {
-                                    view.hideProgress();
+                                    view.showApplySuccess();
                                 }
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(r.getCode(), r.getError()));
