@@ -35,7 +35,7 @@ public class ApplyDetailsContract {
 
         boolean isFormValid();
 
-        void clearForm();
+        void onUploadStarted();
 
         void showTitleAndContent(String title, String content);
 

@@ -235,7 +235,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void showProgress() {
-        // This only dismisses the dialog created in clearForm; it does not show anything.
+        // This only dismisses the dialog created in onUploadStarted; it does not show anything.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -534,7 +534,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void clearForm() {
+    public void onUploadStarted() {
         // Any previous dialog is dismissed first so only one progress dialog is shown. The new one
         // cannot be cancelled by the back key.
         if (progressDialog != null) {

@@ -168,11 +168,11 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         }
 
                         // Runs once when subscribing, before any upload result arrives, so the
-                        // form is cleared first.
+                        // progress dialog is shown first.
                         @Override
                         protected void onStart() {
                             if (!view.isFormValid()) return;
-                            view.clearForm();
+                            view.onUploadStarted();
                         }
                     }));
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         @Override
                         protected void onStart() {
                             if (!view.isFormValid()) return;
-                            view.clearForm();
+                            view.onUploadStarted();
                         }
                     }));
         } catch (Exception e) {
