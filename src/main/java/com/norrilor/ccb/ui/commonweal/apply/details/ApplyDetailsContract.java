@@ -49,7 +49,7 @@ public class ApplyDetailsContract {
 
         void showPhotos(List<String> strList, int type);
 
-        void showProgress();
+        void onUploadFinished();
 
         void showApplySuccess();
 

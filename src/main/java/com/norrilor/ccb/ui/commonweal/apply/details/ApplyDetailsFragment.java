@@ -234,8 +234,8 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showProgress() {
-        // This only dismisses the dialog created in onUploadStarted; it does not show anything.
+    public void onUploadFinished() {
+        // This only dismisses the dialog created in onUploadStarted.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

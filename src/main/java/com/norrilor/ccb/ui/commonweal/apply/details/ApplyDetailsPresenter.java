@@ -145,14 +145,14 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             if (!view.isFormValid()) return;
-                            view.showProgress();
+                            view.onUploadFinished();
                             view.showMessage(position);
                         }
 
                         @Override
                         public void onComplete() {
                             if (!view.isFormValid()) return;
-                            view.showProgress();
+                            view.onUploadFinished();
                         }
 
                         @Override
@@ -177,7 +177,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     }));
         } catch (Exception e) {
             if (!view.isFormValid()) return;
-            view.showProgress();
+            view.onUploadFinished();
             view.onError(ExceptionHandle.handleException(e));
         }
     }
@@ -232,14 +232,14 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             if (!view.isFormValid()) return;
-                            view.showProgress();
+                            view.onUploadFinished();
                             view.removePhoto(position);
                         }
 
                         @Override
                         public void onComplete() {
                             if (!view.isFormValid()) return;
-                            view.showProgress();
+                            view.onUploadFinished();
                         }
 
                         @Override
@@ -256,7 +256,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     }));
         } catch (Exception e) {
             if (!view.isFormValid()) return;
-            view.showProgress();
+            view.onUploadFinished();
             view.onError(ExceptionHandle.handleException(e));
         }
     }
