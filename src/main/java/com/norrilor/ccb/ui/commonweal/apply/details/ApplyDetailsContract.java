@@ -31,7 +31,7 @@ public class ApplyDetailsContract {
 
         void showConfirmResult(CharitableConfirmEntity entity);
 
-        void showPeriod(long startTime, long endTime);
+        void updateProgress(long bytesWritten, long contentLength);
 
         boolean isFormValid();
 

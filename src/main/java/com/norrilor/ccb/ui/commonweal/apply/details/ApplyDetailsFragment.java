@@ -242,13 +242,13 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showPeriod(final long start, final long end) {
+    public void updateProgress(final long bytesWritten, final long contentLength) {
         if (progressDialog != null) {
-            // start and end are final so the posted Runnable can capture them.
+            // bytesWritten and contentLength are final so the posted Runnable can capture them.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.setProgress(start, end);
+                    progressDialog.setProgress(bytesWritten, contentLength);
                 }
             });
         }

@@ -135,9 +135,9 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
             // instead.
             disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
                 @Override
-                public void onProgress(long progress, long total, long speed, boolean done) {
+                public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                     if (!view.isFormValid()) return;
-                    view.showPeriod(total, speed);
+                    view.updateProgress(bytesWritten, contentLength);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -201,9 +201,9 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     "image",
                     new ProgressListener() {
                         @Override
-                        public void onProgress(long progress, long total, long speed, boolean done) {
+                        public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                             if (!view.isFormValid()) return;
-                            view.showPeriod(total, speed);
+                            view.updateProgress(bytesWritten, contentLength);
                         }
                     }), new Function<Object[], List<String>>() {
                 @Override
