@@ -33,7 +33,7 @@ public class ApplyDetailsContract {
 
         void updateProgress(long bytesWritten, long contentLength);
 
-        boolean isFormValid();
+        boolean isActive();
 
         void onUploadStarted();
 

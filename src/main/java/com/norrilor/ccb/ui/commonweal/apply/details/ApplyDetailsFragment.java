@@ -525,11 +525,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * Reports only whether the fragment is attached. The form fields themselves are checked in
-     * onClicked.
+     * Reports only whether the fragment is attached.
      */
     @Override
-    public boolean isFormValid() {
+    public boolean isActive() {
         return isAdded();
     }
 

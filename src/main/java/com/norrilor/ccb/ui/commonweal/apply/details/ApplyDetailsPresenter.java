@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Presenter for the charitable project application details form. Every callback first checks
- * view.isFormValid() and drops its result while that returns false, so late results never reach
+ * view.isActive() and drops its result while that returns false, so late results never reach
  * the view.
  */
 public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
@@ -100,7 +100,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull BaseBean<CategoryEntity> bean) {
-                        if (!view.isFormValid()) return;
+                        if (!view.isActive()) return;
                         if (bean.isSuccess()) {
                             view.showCategory(bean.getData());
                         }
@@ -109,17 +109,17 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     }
 
     public void showCategory(CategoryEntity category) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         view.showCategory(category);
     }
 
     public void showConfirmation(CharitableConfirmEntity confirmation) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         view.showConfirmResult(confirmation);
     }
 
     public void showLocation(PoiInfo info) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         view.showLocation(info);
     }
 
@@ -128,7 +128,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
      * result lands in the slot it came from.
      */
     public void uploadImage(String filePath, final int position) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         try {
             // An exception thrown while building the request, such as while fetching the token, is
             // caught below and shown as an error. Failures after subscription arrive in onError
@@ -136,7 +136,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
             disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
                 @Override
                 public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
-                    if (!view.isFormValid()) return;
+                    if (!view.isActive()) return;
                     view.updateProgress(bytesWritten, contentLength);
                 }
             }).subscribeOn(Schedulers.io())
@@ -144,20 +144,20 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     .subscribeWith(new DisposableObserver<UploadResultEntity>() {
                         @Override
                         public void onError(Throwable e) {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadFinished();
                             view.showMessage(position);
                         }
 
                         @Override
                         public void onComplete() {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadFinished();
                         }
 
                         @Override
                         public void onNext(@NonNull UploadResultEntity result) {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             // An error code of 0 means success. Any other value is reported as a
                             // failure for this position.
                             if (result.getError() == 0) {
@@ -171,19 +171,19 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         // progress dialog is shown first.
                         @Override
                         protected void onStart() {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadStarted();
                         }
                     }));
         } catch (Exception e) {
-            if (!view.isFormValid()) return;
+            if (!view.isActive()) return;
             view.onUploadFinished();
             view.onError(ExceptionHandle.handleException(e));
         }
     }
 
     public void showUploadedUrls(String photo, String title, String content) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         view.showPhoto(photo);
         view.showTitleAndContent(title, content);
     }
@@ -193,7 +193,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
      * example, three files where the second fails give a two-item list.
      */
     public void uploadImages(List<String> filePaths, final int position) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         try {
             disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService,
                     ImHelper.getUploadToken(),
@@ -202,7 +202,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     new ProgressListener() {
                         @Override
                         public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.updateProgress(bytesWritten, contentLength);
                         }
                     }), new Function<Object[], List<String>>() {
@@ -231,31 +231,31 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         // delivered, and the photo at position is removed.
                         @Override
                         public void onError(Throwable e) {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadFinished();
                             view.removePhoto(position);
                         }
 
                         @Override
                         public void onComplete() {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadFinished();
                         }
 
                         @Override
                         public void onNext(List<String> success) {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.showPhotos(success, position);
                         }
 
                         @Override
                         protected void onStart() {
-                            if (!view.isFormValid()) return;
+                            if (!view.isActive()) return;
                             view.onUploadStarted();
                         }
                     }));
         } catch (Exception e) {
-            if (!view.isFormValid()) return;
+            if (!view.isActive()) return;
             view.onUploadFinished();
             view.onError(ExceptionHandle.handleException(e));
         }
@@ -345,20 +345,20 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.isFormValid()) return;
+                        if (!view.isActive()) return;
                         view.dismissLoading();
                         view.onError(ExceptionHandle.handleException(e));
                     }
 
                     @Override
                     public void onComplete() {
-                        if (!view.isFormValid()) return;
+                        if (!view.isActive()) return;
                         view.dismissLoading();
                     }
 
                     @Override
                     public void onNext(@NonNull BaseBean<Long> r) {
-                        if (!view.isFormValid()) return;
+                        if (!view.isActive()) return;
                         if (r != null) {
                             if (r.isSuccess()) {
                                 // entity's id is never updated from the response, so this is the
@@ -381,14 +381,14 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
 
                     @Override
                     protected void onStart() {
-                        if (!view.isFormValid()) return;
+                        if (!view.isActive()) return;
                         view.showLoading();
                     }
                 }));
     }
 
     public void showUploadedImages(List<String> images, int position) {
-        if (!view.isFormValid()) return;
+        if (!view.isActive()) return;
         view.showPhotoList(images, position);
     }
 }
