@@ -23,7 +23,7 @@ public class ApplyDetailsContract {
      * which photo list they act on.
      */
     interface View extends BaseView<Presenter> {
-        void showMessage(int resId);
+        void onIdPhotoUploadFailed(int requestCode);
 
         void showCategory(CategoryEntity category);
 

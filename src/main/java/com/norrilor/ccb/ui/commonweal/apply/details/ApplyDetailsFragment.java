@@ -328,12 +328,12 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
      * 显示身份证照片上传失败的提示信息
      */
     @Override
-    public void showMessage(int messageRes) {
+    public void onIdPhotoUploadFailed(int requestCode) {
         // These codes match the picker request codes in onClicked: 1002 is the front ID photo and
         // 1001 the back.
-        if (messageRes == 1002) {
+        if (requestCode == 1002) {
             ToastUtils.showToast("上传身份证正面照失败");
-        } else if (messageRes == 1001) {
+        } else if (requestCode == 1001) {
             ToastUtils.showToast("上传身份证反面照失败");
         }
     }
@@ -565,7 +565,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             // Cropped output is fixed at 855 x 540 pixels, a width to height ratio of about 1.58.
             option.cropOutputImageWidth = 855;
             option.cropOutputImageHeight = 540;
-            // Request code 1002 is what showPhotoAt and showMessage use to tell the front photo
+            // Request code 1002 is what showPhotoAt and onIdPhotoUploadFailed use to tell the front photo
             // from the back.
             pickerHelper.setPickOption(option)
                     .setRequestCode(1002)
@@ -577,7 +577,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             option.crop = true;
             option.cropOutputImageWidth = 855;
             option.cropOutputImageHeight = 540;
-            // Request code 1001 marks the back photo in showPhotoAt and showMessage.
+            // Request code 1001 marks the back photo in showPhotoAt and onIdPhotoUploadFailed.
             pickerHelper.setPickOption(option)
                     .setRequestCode(1001)
                     .showPickerPopup("image", view);

@@ -146,7 +146,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         public void onError(Throwable e) {
                             if (!view.isActive()) return;
                             view.onUploadFinished();
-                            view.showMessage(position);
+                            view.onIdPhotoUploadFailed(position);
                         }
 
                         @Override
@@ -163,7 +163,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                             if (result.getError() == 0) {
                                 view.showPhotoAt(result.getUrl(), position);
                             } else {
-                                view.showMessage(position);
+                                view.onIdPhotoUploadFailed(position);
                             }
                         }
 
