@@ -43,7 +43,7 @@ public class ApplyDetailsContract {
 
         void showPhotoList(List<String> strList, int type);
 
-        void removePhoto(int position);
+        void onPhotosUploadFailed(int requestCode);
 
         void showPhotoAt(String url, int type);
 

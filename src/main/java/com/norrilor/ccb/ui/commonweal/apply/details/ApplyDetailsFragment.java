@@ -545,10 +545,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void removePhoto(int messageRes) {
-        if (messageRes == 1004) {
+    public void onPhotosUploadFailed(int requestCode) {
+        if (requestCode == 1004) {
             ToastUtils.showToast("上传证明照失败");
-        } else if (messageRes == 1006) {
+        } else if (requestCode == 1006) {
             ToastUtils.showToast("上传生活照失败");
         }
     }

@@ -228,12 +228,12 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<List<String>>() {
                         // If any single upload errors, zip fails as a whole, no URLs are
-                        // delivered, and the photo at position is removed.
+                        // delivered, and the failure is reported for that photo grid.
                         @Override
                         public void onError(Throwable e) {
                             if (!view.isActive()) return;
                             view.onUploadFinished();
-                            view.removePhoto(position);
+                            view.onPhotosUploadFailed(position);
                         }
 
                         @Override
