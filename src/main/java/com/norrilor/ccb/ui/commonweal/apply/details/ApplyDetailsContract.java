@@ -9,13 +9,10 @@ import com.norrilor.ccb.ui.location.PoiInfo;
 import java.util.List;
 
 public class ApplyDetailsContract {
-    /**
-     * removePhoto takes a list position, which must match the position the view currently shows.
-     */
     interface Presenter extends com.norrilor.ccb.base.Presenter {
         void submit();
 
-        void removePhoto(int position);
+        void loadCategory(int categoryId);
     }
 
     /**

@@ -468,7 +468,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
                     this.project.getCity(), this.project.getCounty()));
             locationAddressEt.setText(this.project.getArea());
             if (this.project.getCategoryId() > 0) {
-                presenter.removePhoto(this.project.getCategoryId());
+                presenter.loadCategory(this.project.getCategoryId());
             }
             targetAmountEt.setText(TextFormatUtils.formatFixedTwo(this.project.getTargetAmount()));
             showPhoto(this.project.getTitle());

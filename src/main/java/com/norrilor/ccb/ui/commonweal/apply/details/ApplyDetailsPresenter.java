@@ -82,10 +82,10 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     }
 
     @Override
-    public void removePhoto(int position) {
+    public void loadCategory(int categoryId) {
         // The request runs on the io scheduler and is delivered on the main thread. Errors and
         // completion are ignored, and only a successful bean reaches the view.
-        disposables.add(categoryService.getById(5, position)
+        disposables.add(categoryService.getById(5, categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<CategoryEntity>>() {
