@@ -42,7 +42,7 @@ public class ApplyDetailsContract {
 
         void onPhotosUploadFailed(int requestCode);
 
-        void showPhotoAt(String url, int type);
+        void showIdPhoto(String url, int requestCode);
 
         void showPhotos(List<String> strList, int type);
 

@@ -381,13 +381,13 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showPhotoAt(String photoUrl, int messageRes) {
+    public void showIdPhoto(String photoUrl, int requestCode) {
         // 1002 and 1001 are the same request codes the ID photo pickers use, so the photo lands in
         // the matching view and field.
-        if (messageRes == 1002) {
+        if (requestCode == 1002) {
             ImageLoader.loadImage(getActivity(), photoUrl, idPosRiv);
             project.setPositiveUrl(photoUrl);
-        } else if (messageRes == 1001) {
+        } else if (requestCode == 1001) {
             ImageLoader.loadImage(getActivity(), photoUrl, idNegRiv);
             project.setNegativeUrl(photoUrl);
         }
@@ -565,7 +565,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             // Cropped output is fixed at 855 x 540 pixels, a width to height ratio of about 1.58.
             option.cropOutputImageWidth = 855;
             option.cropOutputImageHeight = 540;
-            // Request code 1002 is what showPhotoAt and onIdPhotoUploadFailed use to tell the front photo
+            // Request code 1002 is what showIdPhoto and onIdPhotoUploadFailed use to tell the front photo
             // from the back.
             pickerHelper.setPickOption(option)
                     .setRequestCode(1002)
@@ -577,7 +577,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             option.crop = true;
             option.cropOutputImageWidth = 855;
             option.cropOutputImageHeight = 540;
-            // Request code 1001 marks the back photo in showPhotoAt and onIdPhotoUploadFailed.
+            // Request code 1001 marks the back photo in showIdPhoto and onIdPhotoUploadFailed.
             pickerHelper.setPickOption(option)
                     .setRequestCode(1001)
                     .showPickerPopup("image", view);

@@ -161,7 +161,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                             // An error code of 0 means success. Any other value is reported as a
                             // failure for this position.
                             if (result.getError() == 0) {
-                                view.showPhotoAt(result.getUrl(), position);
+                                view.showIdPhoto(result.getUrl(), position);
                             } else {
                                 view.onIdPhotoUploadFailed(position);
                             }
