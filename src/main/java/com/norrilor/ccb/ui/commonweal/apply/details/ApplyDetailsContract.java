@@ -36,7 +36,7 @@ public class ApplyDetailsContract {
 
         void showTitleAndContent(String title, String content);
 
-        void showPhoto(String url);
+        void showTitle(String title);
 
         void showPhotoList(List<String> strList, int type);
 

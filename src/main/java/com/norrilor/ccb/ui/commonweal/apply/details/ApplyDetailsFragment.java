@@ -339,9 +339,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showPhoto(String photoUrl) {
-        project.setTitle(photoUrl);
-        descriptionTv.setText(photoUrl);
+    public void showTitle(String title) {
+        project.setTitle(title);
+        descriptionTv.setText(title);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
                 presenter.loadCategory(this.project.getCategoryId());
             }
             targetAmountEt.setText(TextFormatUtils.formatFixedTwo(this.project.getTargetAmount()));
-            showPhoto(this.project.getTitle());
+            showTitle(this.project.getTitle());
             showTitleAndContent(this.project.getContent(), this.project.getContentImages());
             String proveImages = this.project.getProveImages();
             if (!TextUtils.isEmpty(proveImages)) {

@@ -184,7 +184,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
 
     public void showUploadedUrls(String photo, String title, String content) {
         if (!view.isActive()) return;
-        view.showPhoto(photo);
+        view.showTitle(photo);
         view.showTitleAndContent(title, content);
     }
 
