@@ -34,7 +34,7 @@ public class ApplyDetailsContract {
 
         void onUploadStarted();
 
-        void showTitleAndContent(String title, String content);
+        void showContent(String content, String contentImages);
 
         void showTitle(String title);
 

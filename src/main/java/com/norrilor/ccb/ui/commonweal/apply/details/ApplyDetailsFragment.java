@@ -394,9 +394,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showTitleAndContent(String title, String content) {
-        project.setContent(title);
-        project.setContentImages(content);
+    public void showContent(String content, String contentImages) {
+        project.setContent(content);
+        project.setContentImages(contentImages);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             }
             targetAmountEt.setText(TextFormatUtils.formatFixedTwo(this.project.getTargetAmount()));
             showTitle(this.project.getTitle());
-            showTitleAndContent(this.project.getContent(), this.project.getContentImages());
+            showContent(this.project.getContent(), this.project.getContentImages());
             String proveImages = this.project.getProveImages();
             if (!TextUtils.isEmpty(proveImages)) {
                 // split takes a regex, so the "|" separator must be escaped. Codes 1005 and 1007

@@ -185,7 +185,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     public void showUploadedUrls(String photo, String title, String content) {
         if (!view.isActive()) return;
         view.showTitle(photo);
-        view.showTitleAndContent(title, content);
+        view.showContent(title, content);
     }
 
     /**
