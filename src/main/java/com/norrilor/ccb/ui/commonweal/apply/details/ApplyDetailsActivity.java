@@ -108,7 +108,7 @@ public class ApplyDetailsActivity extends LoginBaseActivity {
                 // Title and images may be absent, but an empty content drops the whole description
                 // result.
                 if (!TextUtils.isEmpty(content)) {
-                    presenter.showUploadedUrls(title, content, contentImg);
+                    presenter.showDescription(title, content, contentImg);
                 }
             } else if (requestCode == REQUEST_TRUSTOR) {
                 CharitableConfirmEntity trustor = (CharitableConfirmEntity) data.getSerializableExtra("result_data");

@@ -182,10 +182,10 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
         }
     }
 
-    public void showUploadedUrls(String photo, String title, String content) {
+    public void showDescription(String title, String content, String contentImages) {
         if (!view.isActive()) return;
-        view.showTitle(photo);
-        view.showContent(title, content);
+        view.showTitle(title);
+        view.showContent(content, contentImages);
     }
 
     /**
