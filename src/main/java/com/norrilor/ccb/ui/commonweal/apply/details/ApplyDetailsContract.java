@@ -16,8 +16,8 @@ public class ApplyDetailsContract {
     }
 
     /**
-     * Called by the presenter to render form state. Methods that take an int type use it to choose
-     * which photo list they act on.
+     * Called by the presenter to render form state. Methods that take an int requestCode use it to
+     * choose which photo list they act on.
      */
     interface View extends BaseView<Presenter> {
         void onIdPhotoUploadFailed(int requestCode);
@@ -38,13 +38,13 @@ public class ApplyDetailsContract {
 
         void showTitle(String title);
 
-        void showPhotoList(List<String> strList, int type);
+        void showPhotoList(List<String> strList, int requestCode);
 
         void onPhotosUploadFailed(int requestCode);
 
         void showIdPhoto(String url, int requestCode);
 
-        void showPhotos(List<String> strList, int type);
+        void showPhotos(List<String> strList, int requestCode);
 
         void onUploadFinished();
 

@@ -412,13 +412,13 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void showPhotos(List<String> photos, int messageRes) {
+    public void showPhotos(List<String> photos, int requestCode) {
         // 1004 and 1006 are the picker request codes from onItemClick. Any other code leaves both
         // grids untouched.
         PictureAdapter adapter = null;
-        if (messageRes == 1004) {
+        if (requestCode == 1004) {
             adapter = provenAdapter;
-        } else if (messageRes == 1006) {
+        } else if (requestCode == 1006) {
             adapter = lifeAdapter;
         }
         if (adapter != null) {
@@ -438,9 +438,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             if (!TextUtils.isEmpty(builder)) {
                 builder.deleteCharAt(builder.length() - 1);
             }
-            if (messageRes == 1004) {
+            if (requestCode == 1004) {
                 project.setProveImages(builder.toString());
-            } else if (messageRes == 1006) {
+            } else if (requestCode == 1006) {
                 project.setLifePicture(builder.toString());
             }
             // Caps the grid at 9 cells: with 9 photos there is no placeholder, so nothing more can
@@ -494,7 +494,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
      * Photos are never merged with what the grid already holds.
      */
     @Override
-    public void showPhotoList(List<String> photos, int messageRes) {
+    public void showPhotoList(List<String> photos, int requestCode) {
         StringBuilder builder = new StringBuilder();
         if (photos.size() > 0) {
             for (String str : photos) {
@@ -505,10 +505,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             builder.deleteCharAt(builder.length() - 1);
         }
         PictureAdapter lifeAdapter = null;
-        if (messageRes == 1005) {
+        if (requestCode == 1005) {
             lifeAdapter = this.provenAdapter;
             project.setProveImages(builder.toString());
-        } else if (messageRes == 1007) {
+        } else if (requestCode == 1007) {
             lifeAdapter = this.lifeAdapter;
             project.setLifePicture(builder.toString());
         }
@@ -775,16 +775,16 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PictureAdapter pictures;
-        int messageRes;
-        int pos;
+        int pickRequestCode;
+        int browseRequestCode;
         if (adapter == provenAdapter) {
             pictures = provenAdapter;
-            messageRes = 1004;
-            pos = 1005;
+            pickRequestCode = 1004;
+            browseRequestCode = 1005;
         } else {
             pictures = lifeAdapter;
-            messageRes = 1006;
-            pos = 1007;
+            pickRequestCode = 1006;
+            browseRequestCode = 1007;
         }
         if (pictures.getItem(position).equals("upload")) {
             PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
@@ -793,14 +793,14 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             // For example, 3 photos plus the placeholder is 4 items, giving 9 - 4 + 1 = 6 more.
             option.multiSelectMaxCount = 9 - pictures.getItemCount() + 1;
             pickerHelper.setPickOption(option)
-                    .setRequestCode(messageRes)
+                    .setRequestCode(pickRequestCode)
                     .showPickerPopup("image", view);
         } else {
             List<String> photos = new ArrayList<String>(pictures.getData());
             // The placeholder is always last, so removing it leaves the tapped position pointing
             // at the same photo.
             photos.remove("upload");
-            PictureBrowserActivity.startForResult(getActivity(), photos, position, pos);
+            PictureBrowserActivity.startForResult(getActivity(), photos, position, browseRequestCode);
         }
     }
 

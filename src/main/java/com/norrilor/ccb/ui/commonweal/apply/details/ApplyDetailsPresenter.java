@@ -124,10 +124,10 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     }
 
     /**
-     * Uploads one file and reports progress as it goes. position is passed back to the view so the
-     * result lands in the slot it came from.
+     * Uploads one file and reports progress as it goes. requestCode is passed back to the view so
+     * the result lands in the slot it came from.
      */
-    public void uploadImage(String filePath, final int position) {
+    public void uploadImage(String filePath, final int requestCode) {
         if (!view.isActive()) return;
         try {
             // An exception thrown while building the request, such as while fetching the token, is
@@ -146,7 +146,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         public void onError(Throwable e) {
                             if (!view.isActive()) return;
                             view.onUploadFinished();
-                            view.onIdPhotoUploadFailed(position);
+                            view.onIdPhotoUploadFailed(requestCode);
                         }
 
                         @Override
@@ -159,11 +159,11 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         public void onNext(@NonNull UploadResultEntity result) {
                             if (!view.isActive()) return;
                             // An error code of 0 means success. Any other value is reported as a
-                            // failure for this position.
+                            // failure for this requestCode.
                             if (result.getError() == 0) {
-                                view.showIdPhoto(result.getUrl(), position);
+                                view.showIdPhoto(result.getUrl(), requestCode);
                             } else {
-                                view.onIdPhotoUploadFailed(position);
+                                view.onIdPhotoUploadFailed(requestCode);
                             }
                         }
 
@@ -192,7 +192,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
      * Uploads several files and zips their results, in source order, into one list of URLs. For
      * example, three files where the second fails give a two-item list.
      */
-    public void uploadImages(List<String> filePaths, final int position) {
+    public void uploadImages(List<String> filePaths, final int requestCode) {
         if (!view.isActive()) return;
         try {
             disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService,
@@ -233,7 +233,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         public void onError(Throwable e) {
                             if (!view.isActive()) return;
                             view.onUploadFinished();
-                            view.onPhotosUploadFailed(position);
+                            view.onPhotosUploadFailed(requestCode);
                         }
 
                         @Override
@@ -245,7 +245,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         @Override
                         public void onNext(List<String> success) {
                             if (!view.isActive()) return;
-                            view.showPhotos(success, position);
+                            view.showPhotos(success, requestCode);
                         }
 
                         @Override
@@ -387,8 +387,8 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                 }));
     }
 
-    public void showUploadedImages(List<String> images, int position) {
+    public void showUploadedImages(List<String> images, int requestCode) {
         if (!view.isActive()) return;
-        view.showPhotoList(images, position);
+        view.showPhotoList(images, requestCode);
     }
 }
