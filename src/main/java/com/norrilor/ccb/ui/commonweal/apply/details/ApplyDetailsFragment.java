@@ -504,23 +504,23 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         if (!TextUtils.isEmpty(builder)) {
             builder.deleteCharAt(builder.length() - 1);
         }
-        PictureAdapter lifeAdapter = null;
+        PictureAdapter adapter = null;
         if (requestCode == 1005) {
-            lifeAdapter = this.provenAdapter;
+            adapter = this.provenAdapter;
             project.setProveImages(builder.toString());
         } else if (requestCode == 1007) {
-            lifeAdapter = this.lifeAdapter;
+            adapter = this.lifeAdapter;
             project.setLifePicture(builder.toString());
         }
-        if (lifeAdapter != null) {
+        if (adapter != null) {
             List<String> list = new ArrayList<>(photos);
-            lifeAdapter.setNewData(list);
+            adapter.setNewData(list);
             // The placeholder is appended only below 9 photos, the same cap as showPhotos. It goes
             // last, after the stored string has been built.
             if (photos.size() < 9) {
                 list.add("upload");
             }
-            lifeAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
