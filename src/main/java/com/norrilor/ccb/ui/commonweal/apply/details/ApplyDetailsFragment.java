@@ -331,9 +331,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     public void onIdPhotoUploadFailed(int requestCode) {
         // These codes match the picker request codes in onClicked: 1002 is the front ID photo and
         // 1001 the back.
-        if (requestCode == 1002) {
+        if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_POS_IMAGE) {
             ToastUtils.showToast("上传身份证正面照失败");
-        } else if (requestCode == 1001) {
+        } else if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_NEG_IMAGE) {
             ToastUtils.showToast("上传身份证反面照失败");
         }
     }
@@ -384,10 +384,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     public void showIdPhoto(String photoUrl, int requestCode) {
         // 1002 and 1001 are the same request codes the ID photo pickers use, so the photo lands in
         // the matching view and field.
-        if (requestCode == 1002) {
+        if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_POS_IMAGE) {
             ImageLoader.loadImage(getActivity(), photoUrl, idPosRiv);
             project.setPositiveUrl(photoUrl);
-        } else if (requestCode == 1001) {
+        } else if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_NEG_IMAGE) {
             ImageLoader.loadImage(getActivity(), photoUrl, idNegRiv);
             project.setNegativeUrl(photoUrl);
         }
@@ -416,9 +416,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         // 1004 and 1006 are the picker request codes from onItemClick. Any other code leaves both
         // grids untouched.
         PictureAdapter adapter = null;
-        if (requestCode == 1004) {
+        if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_PROVE_IMAGE) {
             adapter = provenAdapter;
-        } else if (requestCode == 1006) {
+        } else if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_LIFE_IMAGE) {
             adapter = lifeAdapter;
         }
         if (adapter != null) {
@@ -438,9 +438,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             if (!TextUtils.isEmpty(builder)) {
                 builder.deleteCharAt(builder.length() - 1);
             }
-            if (requestCode == 1004) {
+            if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_PROVE_IMAGE) {
                 project.setProveImages(builder.toString());
-            } else if (requestCode == 1006) {
+            } else if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_LIFE_IMAGE) {
                 project.setLifePicture(builder.toString());
             }
             // Caps the grid at 9 cells: with 9 photos there is no placeholder, so nothing more can
@@ -477,11 +477,11 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             if (!TextUtils.isEmpty(proveImages)) {
                 // split takes a regex, so the "|" separator must be escaped. Codes 1005 and 1007
                 // route the list to the proven and life grids.
-                showPhotoList(Arrays.asList(proveImages.split("\\|")), 1005);
+                showPhotoList(Arrays.asList(proveImages.split("\\|")), ApplyDetailsActivity.REQUEST_DISPLAY_PROVE_IMAGE);
             }
             String lifePicture = this.project.getLifePicture();
             if (!TextUtils.isEmpty(lifePicture)) {
-                showPhotoList(Arrays.asList(lifePicture.split("\\|")), 1007);
+                showPhotoList(Arrays.asList(lifePicture.split("\\|")), ApplyDetailsActivity.REQUEST_DISPLAY_LIFE_IMAGE);
             }
             if (this.project.getEndTime() >= 0) {
                 closingDateTv.setText(TimeUtils.formatDate(this.project.getEndTime()));
@@ -505,10 +505,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             builder.deleteCharAt(builder.length() - 1);
         }
         PictureAdapter adapter = null;
-        if (requestCode == 1005) {
+        if (requestCode == ApplyDetailsActivity.REQUEST_DISPLAY_PROVE_IMAGE) {
             adapter = this.provenAdapter;
             project.setProveImages(builder.toString());
-        } else if (requestCode == 1007) {
+        } else if (requestCode == ApplyDetailsActivity.REQUEST_DISPLAY_LIFE_IMAGE) {
             adapter = this.lifeAdapter;
             project.setLifePicture(builder.toString());
         }
@@ -546,9 +546,9 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onPhotosUploadFailed(int requestCode) {
-        if (requestCode == 1004) {
+        if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_PROVE_IMAGE) {
             ToastUtils.showToast("上传证明照失败");
-        } else if (requestCode == 1006) {
+        } else if (requestCode == ApplyDetailsActivity.REQUEST_PICKER_LIFE_IMAGE) {
             ToastUtils.showToast("上传生活照失败");
         }
     }
@@ -568,7 +568,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             // Request code 1002 is what showIdPhoto and onIdPhotoUploadFailed use to tell the front photo
             // from the back.
             pickerHelper.setPickOption(option)
-                    .setRequestCode(1002)
+                    .setRequestCode(ApplyDetailsActivity.REQUEST_PICKER_POS_IMAGE)
                     .showPickerPopup("image", view);
         } else if (view == idNegRiv) {
             // 身份证反面照
@@ -579,10 +579,10 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             option.cropOutputImageHeight = 540;
             // Request code 1001 marks the back photo in showIdPhoto and onIdPhotoUploadFailed.
             pickerHelper.setPickOption(option)
-                    .setRequestCode(1001)
+                    .setRequestCode(ApplyDetailsActivity.REQUEST_PICKER_NEG_IMAGE)
                     .showPickerPopup("image", view);
         } else if (view == locationTv) {
-            NimUIKit.getLocationProvider().requestLocationForResult(getActivity(), 1003);
+            NimUIKit.getLocationProvider().requestLocationForResult(getActivity(), ApplyDetailsActivity.REQUEST_LOCATION);
         } else if (view == trustorNameTv) {
             // The current trustor fields are copied into the entity so the confirm screen opens
             // pre-filled. Its result comes back under 1010.
@@ -594,7 +594,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
             confirmEntity.setConfirmPositiveUrl(project.getEntrustPositiveUrl());
             confirmEntity.setConfirmNegativeUrl(project.getEntrustNegativeUrl());
             TrustorConfirmsActivity.startForTrustor(getActivity(), confirmEntity
-                    , 1010);
+                    , ApplyDetailsActivity.REQUEST_TRUSTOR);
         } else if (view == closingDateTv) {
             // 日期筛选框
             Calendar selectedDate = Calendar.getInstance();
@@ -614,12 +614,12 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
                     .setTitleText(getString(R.string.closing_date)).setOutSideCancelable(false).build().show();
         } else if (view == applyPurposeTv) {
             // 申请用途
-            ApplyCategoryActivity.startForResult(getActivity(), 1008
+            ApplyCategoryActivity.startForResult(getActivity(), ApplyDetailsActivity.REQUEST_CATEGORY
                     , CategoryTypeEnum.CHARITABLE.getType());
         } else if (view == descriptionTv) {
             CcbEditorActivity.startForResult(getActivity(), getString(R.string.help_description)
                     , project.getTitle(), getString(R.string.apply_title_hint), project.getContent()
-                    , getString(R.string.content_hint), 1009);
+                    , getString(R.string.content_hint), ApplyDetailsActivity.REQUEST_DESCRIPTION);
         } else if (view == confirmBtn) {
             // 姓名
             String name = nameEt.getText().toString();
@@ -779,12 +779,12 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         int browseRequestCode;
         if (adapter == provenAdapter) {
             pictures = provenAdapter;
-            pickRequestCode = 1004;
-            browseRequestCode = 1005;
+            pickRequestCode = ApplyDetailsActivity.REQUEST_PICKER_PROVE_IMAGE;
+            browseRequestCode = ApplyDetailsActivity.REQUEST_DISPLAY_PROVE_IMAGE;
         } else {
             pictures = lifeAdapter;
-            pickRequestCode = 1006;
-            browseRequestCode = 1007;
+            pickRequestCode = ApplyDetailsActivity.REQUEST_PICKER_LIFE_IMAGE;
+            browseRequestCode = ApplyDetailsActivity.REQUEST_DISPLAY_LIFE_IMAGE;
         }
         if (pictures.getItem(position).equals("upload")) {
             PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
