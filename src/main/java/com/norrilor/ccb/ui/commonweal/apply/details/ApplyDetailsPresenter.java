@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
 import com.norrilor.ccb.data.bean.CharitableProjectEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CategoryService;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
@@ -85,7 +86,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
     public void loadCategory(int categoryId) {
         // The request runs on the io scheduler and is delivered on the main thread. Errors and
         // completion are ignored, and only a successful bean reaches the view.
-        disposables.add(categoryService.getById(5, categoryId)
+        disposables.add(categoryService.getById(CategoryTypeEnum.CHARITABLE.getType(), categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<CategoryEntity>>() {
