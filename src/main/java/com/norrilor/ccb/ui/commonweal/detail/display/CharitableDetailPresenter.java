@@ -237,18 +237,18 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Posts through submitComment with the charitable target type. orderNo goes in the slot after
+     * Posts through submitComment with the charitable target type. content goes in the slot after
      * replyId, and the last two arguments are empty strings. Only success calls setLoading(true).
      * This presenter never calls setLoading(false).
      */
     @Override
-    public void submitDonation(long targetId, String orderNo, long parentId, long replyId) {
+    public void submitComment(long targetId, String content, long parentId, long replyId) {
         disposables.add(commentService.submitComment(ImHelper.getToken(),
                 TargetTypeEnum.CHARITABLE.getType(),
                 targetId,
                 parentId,
                 replyId,
-                orderNo,
+                content,
                 "",
                 "")
                 .subscribeOn(Schedulers.io())

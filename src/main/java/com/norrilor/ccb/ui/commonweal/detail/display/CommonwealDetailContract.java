@@ -39,9 +39,9 @@ public class CommonwealDetailContract {
         void submitMessage(long id, String msg);
 
         /**
-         * 项目捐款
+         * 评论项目
          */
-        void submitDonation(long projectId, String token, long receiver, long contributionId);
+        void submitComment(long targetId, String content, long parentId, long replyId);
 
         /**
          * 刷新页面

@@ -654,7 +654,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 if (TextUtils.isEmpty(editText.getText().toString())) {
                     ToastUtils.showToast("请输入爱心留言~");
                 } else {
-                    presenter.submitDonation(detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getId(), editText.getText().toString(),
+                    presenter.submitComment(detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getId(), editText.getText().toString(),
                             userId, commentId);
                     // The short delay lets the dismissal settle before the keyboard is hidden.
                     new Handler().postDelayed(new Runnable() {
