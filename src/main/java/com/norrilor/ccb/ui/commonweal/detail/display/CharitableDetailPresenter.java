@@ -148,7 +148,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * whatever it showed before.
      */
     @Override
-    public void loadDetailPage(long entityId, int refreshMode) {
+    public void submitDonation(long entityId, int donatedAmount) {
         disposables.add(contributionService.donatedByProject(ImHelper.getToken(), entityId, "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,9 +24,9 @@ public class CommonwealDetailContract {
     interface Presenter extends com.norrilor.ccb.base.Presenter {
 
         /**
-         * 加载项目详情及详情页面
+         * 项目捐款
          */
-        void loadDetailPage(long id, int dp);
+        void submitDonation(long projectId, int donatedAmount);
 
         /**
          * 加载项目详情

@@ -2111,7 +2111,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                             cmCharitableMarquee.setMarqueeListener(new CharitableMarquee.MarqueeListener() {
                                 @Override
                                 public void onMarquee() {
-                                    presenter.loadDetailPage(projectId, (int) contributionInfo.getDonatedAmount());
+                                    presenter.submitDonation(projectId, (int) contributionInfo.getDonatedAmount());
                                     cmCharitableMarquee.resetMarquee();
                                 }
                             });
