@@ -144,7 +144,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Calls donatedByProject with three empty strings and passes the returned Long to
-     * showCountdown. Failures only show a toast. The view gets no error callback, so it keeps
+     * onDonated. Failures only show a toast. The view gets no error callback, so it keeps
      * whatever it showed before.
      */
     @Override
@@ -162,7 +162,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                         if (view.isActive()) {
                             if (datas != null) {
                                 if (datas.isSuccess()) {
-                                    view.showCountdown(datas.getData());
+                                    view.onDonated(datas.getData());
                                 } else {
                                     ToastUtils.showToast(ExceptionHandle.handleException(datas.getCode()).getMessage());
                                 }

@@ -108,11 +108,11 @@ public class CommonwealDetailContract {
         void showSubmitEnabled(Boolean btnSubmitEnabled);
 
         /**
-         * 显示倒数计时
+         * 捐款成功
          *
-         * @param countdown
+         * @param donationId
          */
-        void showCountdown(Long countdown);
+        void onDonated(Long donationId);
 
         /**
          * 显示操作按钮及相关信息

@@ -1668,7 +1668,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void showCountdown(Long time) {
+    public void onDonated(Long donationId) {
         // contributionInfo must be set. The amount is truncated to int, and start refreshes the
         // data afterwards.
         String toastMsg = "您已成功捐赠" + (int) contributionInfo.getDonatedAmount() + "颗爱心";
