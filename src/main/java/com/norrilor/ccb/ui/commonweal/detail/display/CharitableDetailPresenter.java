@@ -46,8 +46,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     private ContributionRecordService contributionService;
     private CharitableConfirmService confirmService;
     /**
-     * Set only by loadDetail and read by loadProjectDetail and onRefresh. It stays 0 until
-     * loadDetail has been called.
+     * Set only by setProjectId and read by loadProjectDetail and onRefresh. It stays 0 until
+     * setProjectId has been called.
      */
     private long projectId;
 
@@ -119,7 +119,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Uses whatever projectId loadDetail stored, so loadDetail must run first. Otherwise the
+     * Uses whatever projectId setProjectId stored, so setProjectId must run first. Otherwise the
      * request is sent with id 0.
      */
     @Override
@@ -138,7 +138,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * Only stores the id. No request is made until start or onRefresh runs.
      */
     @Override
-    public void loadDetail(long id) {
+    public void setProjectId(long id) {
         this.projectId = id;
     }
 

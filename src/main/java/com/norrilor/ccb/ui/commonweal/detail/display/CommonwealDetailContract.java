@@ -29,9 +29,9 @@ public class CommonwealDetailContract {
         void submitDonation(long projectId, int donatedAmount);
 
         /**
-         * 加载项目详情
+         * 设置项目id
          */
-        void loadDetail(long id);
+        void setProjectId(long id);
 
         /**
          * 评论项目

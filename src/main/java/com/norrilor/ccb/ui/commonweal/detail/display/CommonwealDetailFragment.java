@@ -971,7 +971,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         loadingHost.showLoading();
         // Bundle.getLong returns 0 when the key is missing.
         projectId = getArguments().getLong("id");
-        presenter.loadDetail(projectId);
+        presenter.setProjectId(projectId);
         presenter.start();
     }
 
