@@ -191,8 +191,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * failure code gets the same generic one.
      */
     @Override
-    public void submitMessage(long messageId, String message) {
-        disposables.add(projectService.signUpAmbassador(ImHelper.getToken(), messageId, message)
+    public void signUpAmbassador(long projectId, String phone) {
+        disposables.add(projectService.signUpAmbassador(ImHelper.getToken(), projectId, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {

@@ -34,9 +34,9 @@ public class CommonwealDetailContract {
         void setProjectId(long id);
 
         /**
-         * 评论项目
+         * 报名爱心大使
          */
-        void submitMessage(long id, String msg);
+        void signUpAmbassador(long id, String phone);
 
         /**
          * 评论项目

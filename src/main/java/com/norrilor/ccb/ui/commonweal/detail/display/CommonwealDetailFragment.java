@@ -523,7 +523,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 String phone = phoneEt.getText().toString();
                 // Shorter input keeps the dialog open and shows a toast.
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                    presenter.submitMessage(projectId, phone);
+                    presenter.signUpAmbassador(projectId, phone);
                     dialog.dismiss();
                 } else {
                     ToastUtils.showToast("请正确填写联系手机号码");
