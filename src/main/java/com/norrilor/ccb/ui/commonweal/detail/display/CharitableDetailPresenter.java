@@ -187,7 +187,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Sends signUpAmbassador with the given id and text. Success and failure both go through
-     * showMessage with a fixed text. Code -6001 gets its own repeat-signup text, and every other
+     * onSignUpResult with a fixed text. Code -6001 gets its own repeat-signup text, and every other
      * failure code gets the same generic one.
      */
     @Override
@@ -205,18 +205,18 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                         if (view.isActive()) {
                             if (datas != null) {
                                 if (datas.isSuccess()) {
-                                    view.showMessage(true, "您已成功报名参加爱心大使，届时平台会联系您");
+                                    view.onSignUpResult(true, "您已成功报名参加爱心大使，届时平台会联系您");
                                 } else {
                                     // Only -6001 is singled out. Any other code that needs its own
                                     // text has to be compared here on getCode.
                                     if (datas.getCode() == CCBCode.CCB_EXIST) {
-                                        view.showMessage(false, "您已报名成功,不可重复报名");
+                                        view.onSignUpResult(false, "您已报名成功,不可重复报名");
                                     } else {
-                                        view.showMessage(false, "报名失败，请稍后再试");
+                                        view.onSignUpResult(false, "报名失败，请稍后再试");
                                     }
                                 }
                             } else {
-                                // A null body shows a toast instead of calling showMessage, so the
+                                // A null body shows a toast instead of calling onSignUpResult, so the
                                 // view receives no result for it.
                                 ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
                             }

@@ -130,12 +130,12 @@ public class CommonwealDetailContract {
         void onRequestSuccess(boolean type, BaseBean data);
 
         /**
-         * 显示错误信息
+         * 报名爱心大使结果
          *
-         * @param contribute
-         * @param error
+         * @param success
+         * @param message
          */
-        void showMessage(boolean contribute, String error);
+        void onSignUpResult(boolean success, String message);
 
         /**
          * @return 是否active

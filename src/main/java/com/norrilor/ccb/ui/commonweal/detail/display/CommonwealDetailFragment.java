@@ -1750,8 +1750,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void showMessage(boolean requestSuccess, String message) {
-        if (requestSuccess) {
+    public void onSignUpResult(boolean success, String message) {
+        if (success) {
             presenter.leaveMessage(projectId);
         }
         showTip(message, "我知道了");
