@@ -46,7 +46,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     private ContributionRecordService contributionService;
     private CharitableConfirmService confirmService;
     /**
-     * Set only by setProjectId and read by loadProjectDetail and onRefresh. It stays 0 until
+     * Set only by setProjectId and read by loadProjectDetail and recordShare. It stays 0 until
      * setProjectId has been called.
      */
     private long projectId;
@@ -135,7 +135,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Only stores the id. No request is made until start or onRefresh runs.
+     * Only stores the id. No request is made until start or recordShare runs.
      */
     @Override
     public void setProjectId(long id) {
@@ -292,7 +292,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * true only on success. A failed bean, a null body and an error all pass false.
      */
     @Override
-    public void onRefresh() {
+    public void recordShare() {
         disposables.add(userOperationService.add(ImHelper.getToken(),
                 projectId,
                 OperationTypeEnum.SHARE.getType(),

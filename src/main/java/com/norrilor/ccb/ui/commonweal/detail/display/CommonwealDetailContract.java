@@ -44,9 +44,9 @@ public class CommonwealDetailContract {
         void submitComment(long targetId, String content, long parentId, long replyId);
 
         /**
-         * 刷新页面
+         * 记录分享
          */
-        void onRefresh();
+        void recordShare();
 
         /**
          * 删除留言

@@ -1327,9 +1327,9 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             switch (requestCode) {
                 case shareRequestCode:
                     if (data != null) {
-                        // Share status 1 triggers a refresh.
+                        // Share status 1 records the share.
                         if (data.getIntExtra("extra_share_status", -1) == 1) {
-                            presenter.onRefresh();
+                            presenter.recordShare();
                         }
                         // The host must be a BaseActivity. The follow-up action is skipped once
                         // the host is being destroyed.
@@ -1772,7 +1772,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             //刷新失败时重试
             retryCount++;
             if (retryCount < 2) {
-                presenter.onRefresh();
+                presenter.recordShare();
             }
         }
     }
