@@ -288,7 +288,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Records a SHARE operation for projectId through userOperationService.add. setRefreshing gets
+     * Records a SHARE operation for projectId through userOperationService.add. onShareRecorded gets
      * true only on success. A failed bean, a null body and an error all pass false.
      */
     @Override
@@ -310,12 +310,12 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                         if (view.isActive()) {
                             if (bean != null) {
                                 if (bean.isSuccess()) {
-                                    view.setRefreshing(true);
+                                    view.onShareRecorded(true);
                                 } else {
-                                    view.setRefreshing(false);
+                                    view.onShareRecorded(false);
                                 }
                             } else {
-                                view.setRefreshing(false);
+                                view.onShareRecorded(false);
                             }
                         }
                     }
@@ -323,7 +323,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.setRefreshing(false);
+                            view.onShareRecorded(false);
                         }
                     }
 

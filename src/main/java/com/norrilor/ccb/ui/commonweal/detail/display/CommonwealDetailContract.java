@@ -143,9 +143,9 @@ public class CommonwealDetailContract {
         boolean isActive();
 
         /**
-         * 刷新列表
+         * 记录分享结果
          */
-        void setRefreshing(boolean isRefreshing);
+        void onShareRecorded(boolean success);
 
         /**
          * 结束页面

@@ -280,7 +280,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     private final int adRequestCode = 1005;         //广告协议请求码
 
     /**
-     * Counts failures since the last successful refresh; see setRefreshing.
+     * Counts failures since the last successfully recorded share; see onShareRecorded.
      */
     private int retryCount = 0;                     //重连次数
 
@@ -1763,13 +1763,13 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        // A successful refresh resets the counter. Only the first failure retries: 1 < 2 retries,
+    public void onShareRecorded(boolean success) {
+        // A successful record resets the counter. Only the first failure retries: 1 < 2 retries,
         // and a second failure reaches 2 and stops.
-        if (refreshing) {
+        if (success) {
             retryCount = 0;
         } else {
-            //刷新失败时重试
+            //记录失败时重试
             retryCount++;
             if (retryCount < 2) {
                 presenter.recordShare();
