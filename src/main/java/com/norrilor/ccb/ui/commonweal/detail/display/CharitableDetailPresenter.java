@@ -334,14 +334,14 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Requests the comment list for contactId with the charitable target type. The trailing
+     * Requests the comment list for targetId with the charitable target type. The trailing
      * arguments are the same constants on every call.
      */
     @Override
-    public void deleteMessage(long contactId) {
+    public void loadComments(long targetId) {
         disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(),
                 TargetTypeEnum.CHARITABLE.getType(),
-                contactId,
+                targetId,
                 0L, true, 0, 1L, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -49,11 +49,11 @@ public class CommonwealDetailContract {
         void recordShare();
 
         /**
-         * 删除留言
+         * 加载留言
          *
-         * @param messageId
+         * @param projectId
          */
-        void deleteMessage(long messageId);
+        void loadComments(long projectId);
 
         /**
          * 加载捐款记录

@@ -1544,7 +1544,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // These follow-up loads run only after a complete detail for a project that isn't
             // deleted.
             presenter.loadSponsors(projectId);
-            presenter.deleteMessage(projectId);
+            presenter.loadComments(projectId);
             presenter.rejectProject(projectId);
         }
     }
@@ -1817,7 +1817,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // Comments are reloaded only while fewer than previewCount are held. With three or
             // more, no reload is made.
             if (commentEntity.getCommentInfo().getData().size() < previewCount) {
-                presenter.deleteMessage(projectId);
+                presenter.loadComments(projectId);
             }
         } else {
             ToastUtils.showToast("评论失败");
