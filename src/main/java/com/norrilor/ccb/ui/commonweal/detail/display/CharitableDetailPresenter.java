@@ -395,8 +395,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * getActionList is called without a token.
      */
     @Override
-    public void loadSponsors(long messageId) {
-        disposables.add(actionService.getActionList(messageId)
+    public void loadActions(long projectId) {
+        disposables.add(actionService.getActionList(projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ProjectActionEntity>>>() {

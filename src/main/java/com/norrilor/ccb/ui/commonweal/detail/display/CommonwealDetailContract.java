@@ -56,9 +56,9 @@ public class CommonwealDetailContract {
         void loadComments(long projectId);
 
         /**
-         * 加载捐款记录
+         * 加载项目动态
          */
-        void loadSponsors(long projectId);
+        void loadActions(long projectId);
 
         /**
          * 加载参与者

@@ -1543,7 +1543,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             loadingHost.dismissLoading();
             // These follow-up loads run only after a complete detail for a project that isn't
             // deleted.
-            presenter.loadSponsors(projectId);
+            presenter.loadActions(projectId);
             presenter.loadComments(projectId);
             presenter.rejectProject(projectId);
         }
