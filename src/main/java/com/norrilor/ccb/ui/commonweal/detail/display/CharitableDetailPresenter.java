@@ -435,10 +435,10 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Only asks the view to finish. It makes no request and disposes nothing.
+     * Only passes the tap to the view. It makes no request and disposes nothing.
      */
-    public void refreshView() {
-        view.finishView();
+    public void onFollowClick() {
+        view.onFollowClick();
     }
 
     /**

@@ -58,7 +58,7 @@ public class CommonwealDetailActivity extends BaseActivity implements DataComple
 
     /**
      * The owner sees the project title only; anyone else gets follow / un-follow in the toolbar,
-     * and a tap toggles it through the fragment's finishView.
+     * and a tap toggles it through the fragment's onFollowClick.
      */
     @Override
     public void onDataComplete(boolean isOwner, boolean isFollow) {
@@ -72,7 +72,7 @@ public class CommonwealDetailActivity extends BaseActivity implements DataComple
         getToolbarTitleLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.refreshView();
+                presenter.onFollowClick();
             }
         });
     }

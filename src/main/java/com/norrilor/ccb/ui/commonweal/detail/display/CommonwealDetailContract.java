@@ -148,9 +148,9 @@ public class CommonwealDetailContract {
         void onShareRecorded(boolean success);
 
         /**
-         * 结束页面
+         * 关注或取消关注发起人
          */
-        void finishView();
+        void onFollowClick();
 
         /**
          * 显示参与者

@@ -1778,7 +1778,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void finishView() {
+    public void onFollowClick() {
 
         if (detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow()) {
             presenter.loadRanking(detailEntity.getCharitableProjectInfo().getMember().getId());
