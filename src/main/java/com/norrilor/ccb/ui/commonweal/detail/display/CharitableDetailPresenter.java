@@ -446,7 +446,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * whether it succeeded or not. A null body is ignored, and errors only show a toast.
      */
     @Override
-    public void loadMembers(long entityId) {
+    public void followMember(long entityId) {
         disposables.add(userOperationService.followMember(ImHelper.getToken(), entityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -481,7 +481,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Calls cancelFollow and reports through onDeleteResult. Null bodies and errors are handled as
-     * in loadMembers.
+     * in followMember.
      */
     @Override
     public void loadRanking(long entityId) {

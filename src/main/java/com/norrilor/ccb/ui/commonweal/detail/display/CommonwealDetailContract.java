@@ -61,9 +61,9 @@ public class CommonwealDetailContract {
         void loadActions(long projectId);
 
         /**
-         * 加载参与者
+         * 关注发起人
          */
-        void loadMembers(long projectId);
+        void followMember(long memberId);
 
         /**
          * 加载排名

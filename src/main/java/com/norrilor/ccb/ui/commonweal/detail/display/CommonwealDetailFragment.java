@@ -399,7 +399,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             }
             switch (actionResult) {
                 case 128:
-                    presenter.loadMembers(detailEntity.getCharitableProjectInfo().getMember().getId());
+                    presenter.followMember(detailEntity.getCharitableProjectInfo().getMember().getId());
                     break;
                 case 256:
                     presenter.loadRanking(detailEntity.getCharitableProjectInfo().getMember().getId());
@@ -1783,7 +1783,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         if (detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow()) {
             presenter.loadRanking(detailEntity.getCharitableProjectInfo().getMember().getId());
         } else {
-            presenter.loadMembers(detailEntity.getCharitableProjectInfo().getMember().getId());
+            presenter.followMember(detailEntity.getCharitableProjectInfo().getMember().getId());
         }
     }
 
