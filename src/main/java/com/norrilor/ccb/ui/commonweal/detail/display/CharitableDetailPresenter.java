@@ -484,7 +484,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * in followMember.
      */
     @Override
-    public void loadRanking(long entityId) {
+    public void unfollowMember(long entityId) {
         disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), entityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -66,9 +66,9 @@ public class CommonwealDetailContract {
         void followMember(long memberId);
 
         /**
-         * 加载排名
+         * 取消关注发起人
          */
-        void loadRanking(long projectId);
+        void unfollowMember(long memberId);
 
         /**
          * These five take only the project id and return nothing, so any outcome has to reach the

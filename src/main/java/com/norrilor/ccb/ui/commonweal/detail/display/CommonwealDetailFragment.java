@@ -402,7 +402,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     presenter.followMember(detailEntity.getCharitableProjectInfo().getMember().getId());
                     break;
                 case 256:
-                    presenter.loadRanking(detailEntity.getCharitableProjectInfo().getMember().getId());
+                    presenter.unfollowMember(detailEntity.getCharitableProjectInfo().getMember().getId());
                     break;
                 case 512:
                     presenter.reportProject(detailEntity.getCharitableProjectInfo().getMember().getId());
@@ -1781,7 +1781,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     public void onFollowClick() {
 
         if (detailEntity.getCharitableProjectInfo().getOperationStatue().isIsFollow()) {
-            presenter.loadRanking(detailEntity.getCharitableProjectInfo().getMember().getId());
+            presenter.unfollowMember(detailEntity.getCharitableProjectInfo().getMember().getId());
         } else {
             presenter.followMember(detailEntity.getCharitableProjectInfo().getMember().getId());
         }
