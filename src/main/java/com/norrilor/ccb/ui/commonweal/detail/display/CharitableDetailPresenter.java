@@ -442,7 +442,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Calls followMember. The raw bean goes to onRequestSuccess together with its success flag,
+     * Calls followMember. The raw bean goes to onFollowResult together with its success flag,
      * whether it succeeded or not. A null body is ignored, and errors only show a toast.
      */
     @Override
@@ -460,7 +460,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                     private void handleResult(BaseBean result) {
                         if (view.isActive()) {
                             if (null != result) {
-                                view.onRequestSuccess(result.isSuccess(), result);
+                                view.onFollowResult(result.isSuccess(), result);
                             }
                         }
 

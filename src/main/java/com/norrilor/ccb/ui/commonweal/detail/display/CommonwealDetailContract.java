@@ -122,12 +122,12 @@ public class CommonwealDetailContract {
         void showActions(List<ProjectActionEntity> actions);
 
         /**
-         * 请求结果
+         * 关注结果
          *
-         * @param type
+         * @param success
          * @param data
          */
-        void onRequestSuccess(boolean type, BaseBean data);
+        void onFollowResult(boolean success, BaseBean data);
 
         /**
          * 报名爱心大使结果

@@ -1733,8 +1733,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void onRequestSuccess(boolean isFinishView, BaseBean bean) {
-        if (isFinishView) {
+    public void onFollowResult(boolean success, BaseBean bean) {
+        if (success) {
             ToastUtils.showToast("关注成功");
             detailEntity.getCharitableProjectInfo().getOperationStatue().setIsFollow(true);
             if (getActivity() instanceof BaseActivity) {
