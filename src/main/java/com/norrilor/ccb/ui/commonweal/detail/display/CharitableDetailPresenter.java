@@ -480,7 +480,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Calls cancelFollow and reports through onDeleteResult. Null bodies and errors are handled as
+     * Calls cancelFollow and reports through onUnfollowResult. Null bodies and errors are handled as
      * in followMember.
      */
     @Override
@@ -498,7 +498,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                     private void handleResult(BaseBean result) {
                         if (view.isActive()) {
                             if (null != result) {
-                                view.onDeleteResult(result.isSuccess(), result);
+                                view.onUnfollowResult(result.isSuccess(), result);
                             }
                         }
 

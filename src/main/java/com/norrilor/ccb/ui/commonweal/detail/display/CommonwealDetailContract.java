@@ -165,12 +165,12 @@ public class CommonwealDetailContract {
         void setLoading(boolean isShow);
 
         /**
-         * 删除留言结果
+         * 取消关注结果
          *
-         * @param isSuccessful
+         * @param success
          * @param data
          */
-        void onDeleteResult(boolean isSuccessful, BaseBean data);
+        void onUnfollowResult(boolean success, BaseBean data);
 
         /**
          * 编辑项目信息

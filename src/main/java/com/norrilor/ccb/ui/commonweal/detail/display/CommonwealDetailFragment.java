@@ -1825,7 +1825,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void onDeleteResult(boolean requestResult, BaseBean bean) {
+    public void onUnfollowResult(boolean success, BaseBean bean) {
         if (bean.isSuccess()) {
             ToastUtils.showToast("取消关注成功");
             detailEntity.getCharitableProjectInfo().getOperationStatue().setIsFollow(false);
