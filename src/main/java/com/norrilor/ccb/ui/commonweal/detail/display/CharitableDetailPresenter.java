@@ -522,7 +522,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * flag through onEditResult.
      */
     @Override
-    public void reportProject(long entityId) {
+    public void shieldMember(long entityId) {
         disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), entityId, TargetTypeEnum.CHARITABLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

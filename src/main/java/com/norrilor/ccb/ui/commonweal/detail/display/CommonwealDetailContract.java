@@ -71,10 +71,11 @@ public class CommonwealDetailContract {
         void unfollowMember(long memberId);
 
         /**
-         * These five take only the project id and return nothing, so any outcome has to reach the
-         * screen through a View method.
+         * These five take only an id and return nothing, so any outcome has to reach the screen
+         * through a View method. shieldMember takes the owner's member id, the others the project
+         * id.
          */
-        void reportProject(long projectId);
+        void shieldMember(long memberId);
 
         void shareProject(long projectId);
 

@@ -405,7 +405,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     presenter.unfollowMember(detailEntity.getCharitableProjectInfo().getMember().getId());
                     break;
                 case 512:
-                    presenter.reportProject(detailEntity.getCharitableProjectInfo().getMember().getId());
+                    presenter.shieldMember(detailEntity.getCharitableProjectInfo().getMember().getId());
                     break;
             }
         }
