@@ -519,7 +519,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Calls shieldMemberForTarget for a charitable target and reports the bean and its success
-     * flag through onEditResult.
+     * flag through onShieldResult.
      */
     @Override
     public void shieldMember(long entityId) {
@@ -536,7 +536,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                     private void handleResult(BaseBean result) {
                         if (view.isActive()) {
                             if (null != result) {
-                                view.onEditResult(result.isSuccess(), result);
+                                view.onShieldResult(result.isSuccess(), result);
                             }
                         }
 

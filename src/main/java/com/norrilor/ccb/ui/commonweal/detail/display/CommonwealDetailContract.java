@@ -174,12 +174,12 @@ public class CommonwealDetailContract {
         void onUnfollowResult(boolean success, BaseBean data);
 
         /**
-         * 编辑项目信息
+         * 屏蔽结果
          *
-         * @param isNewProject
+         * @param success
          * @param data
          */
-        void onEditResult(boolean isNewProject, BaseBean data);
+        void onShieldResult(boolean success, BaseBean data);
 
         /**
          * 取消项目、参与爱心、结束项目

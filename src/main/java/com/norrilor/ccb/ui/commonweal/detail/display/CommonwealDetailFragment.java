@@ -1842,8 +1842,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void onEditResult(boolean requestResult, BaseBean bean) {
-        if (requestResult) {
+    public void onShieldResult(boolean success, BaseBean bean) {
+        if (success) {
             ToastUtils.showToast("屏蔽成功");
         } else {
             ToastUtils.showBeanError(bean, false);
