@@ -560,7 +560,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * onActionResult.
      */
     @Override
-    public void shareProject(long entityId) {
+    public void deleteProject(long entityId) {
         disposables.add(projectService.delete(ImHelper.getToken(), entityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

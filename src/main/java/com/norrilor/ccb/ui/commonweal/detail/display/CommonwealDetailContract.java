@@ -77,7 +77,7 @@ public class CommonwealDetailContract {
          */
         void shieldMember(long memberId);
 
-        void shareProject(long projectId);
+        void deleteProject(long projectId);
 
         void leaveMessage(long projectId);
 

@@ -333,7 +333,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     private PopupHelper.PopupActionListener deleteCallback = new PopupHelper.PopupActionListener() {
         @Override
         public void onPositiveClick() {
-            presenter.shareProject(projectId);
+            presenter.deleteProject(projectId);
         }
 
         @Override
