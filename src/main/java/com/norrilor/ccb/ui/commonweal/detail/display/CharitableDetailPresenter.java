@@ -557,7 +557,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Calls projectService.delete for entityId and reports the bean and its success flag through
-     * onActionResult.
+     * onDeleteResult.
      */
     @Override
     public void deleteProject(long entityId) {
@@ -573,7 +573,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                     public void handleResult(@NonNull BaseBean<Void> datas) {
                         if (view.isActive()) {
                             if (null != datas) {
-                                view.onActionResult(datas.isSuccess(), datas);
+                                view.onDeleteResult(datas.isSuccess(), datas);
                             }
                         }
                     }

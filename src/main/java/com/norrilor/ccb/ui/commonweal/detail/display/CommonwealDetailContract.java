@@ -182,12 +182,12 @@ public class CommonwealDetailContract {
         void onShieldResult(boolean success, BaseBean data);
 
         /**
-         * 取消项目、参与爱心、结束项目
+         * 删除项目结果
          *
-         * @param code
+         * @param success
          * @param data
          */
-        void onActionResult(boolean code, BaseBean<Void> data);
+        void onDeleteResult(boolean success, BaseBean<Void> data);
 
         /**
          * 捐款者和排名

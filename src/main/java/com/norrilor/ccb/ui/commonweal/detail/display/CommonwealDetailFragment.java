@@ -1851,10 +1851,10 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void onActionResult(boolean requestResult, BaseBean<Void> bean) {
+    public void onDeleteResult(boolean success, BaseBean<Void> bean) {
         // On success the host finishes with RESULT_OK and the extra deleteDynamic = 301 for its
         // caller.
-        if (requestResult) {
+        if (success) {
             Intent intent = new Intent();
             intent.putExtra("deleteDynamic", 301);
             getActivity().setResult(android.app.Activity.RESULT_OK, intent);
