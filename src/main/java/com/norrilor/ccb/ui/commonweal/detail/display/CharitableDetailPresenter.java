@@ -596,8 +596,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * bean reaches neither showMembers nor onError.
      */
     @Override
-    public void leaveMessage(long messageId) {
-        disposables.add(projectService.getAmbassadorList(messageId, 1L, 12)
+    public void loadAmbassadors(long projectId) {
+        disposables.add(projectService.getAmbassadorList(projectId, 1L, 12)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<MemberEntity>>>() {

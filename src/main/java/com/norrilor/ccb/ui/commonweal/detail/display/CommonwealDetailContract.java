@@ -79,7 +79,7 @@ public class CommonwealDetailContract {
 
         void deleteProject(long projectId);
 
-        void leaveMessage(long projectId);
+        void loadAmbassadors(long projectId);
 
         void loadAdvertisement(long projectId);
 

@@ -1752,7 +1752,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     @Override
     public void onSignUpResult(boolean success, String message) {
         if (success) {
-            presenter.leaveMessage(projectId);
+            presenter.loadAmbassadors(projectId);
         }
         showTip(message, "我知道了");
     }
