@@ -644,7 +644,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * null data leaves the submit state unchanged. Only a null body reports an error.
      */
     @Override
-    public void loadAdvertisement(long id) {
+    public void checkConfirmed(long id) {
         disposables.add(confirmService.getConfirmByProjectId(ImHelper.getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

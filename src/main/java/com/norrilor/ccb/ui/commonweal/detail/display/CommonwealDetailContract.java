@@ -81,7 +81,7 @@ public class CommonwealDetailContract {
 
         void loadAmbassadors(long projectId);
 
-        void loadAdvertisement(long projectId);
+        void checkConfirmed(long projectId);
 
         void rejectProject(long projectId);
     }

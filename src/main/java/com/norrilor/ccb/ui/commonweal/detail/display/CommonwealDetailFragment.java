@@ -2050,7 +2050,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 }
                 // Login is checked before status, and an unfinished project does nothing here.
                 if (!isNotFinished()) {     //项目未审核，不显示
-                    presenter.loadAdvertisement(projectId);
+                    presenter.checkConfirmed(projectId);
                 }
                 break;
             case R.id.riv_verify_more:
