@@ -640,8 +640,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * The Boolean returned by getConfirmByProjectId drives showSubmitEnabled. A failed bean or
-     * null data leaves the submit state unchanged. Only a null body reports an error.
+     * The Boolean returned by getConfirmByProjectId drives onConfirmChecked. A failed bean or
+     * null data reaches nothing. Only a null body reports an error.
      */
     @Override
     public void checkConfirmed(long id) {
@@ -659,7 +659,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                         if (view.isActive()) {
                             if (null != result) {
                                 if (result.isSuccess() && null != result.getData()) {
-                                    view.showSubmitEnabled(result.getData());
+                                    view.onConfirmChecked(result.getData());
                                 }
                             } else {
                                 view.onError(ExceptionHandle.handleException(-30000));

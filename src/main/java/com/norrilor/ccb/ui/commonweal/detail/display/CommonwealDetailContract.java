@@ -104,9 +104,9 @@ public class CommonwealDetailContract {
         void showCharitableDetail(CharitableDetailEntity charitableDetailEntity);
 
         /**
-         * 显示爱心活动状态
+         * 是否已证实该项目
          */
-        void showSubmitEnabled(Boolean btnSubmitEnabled);
+        void onConfirmChecked(Boolean confirmed);
 
         /**
          * 捐款成功

@@ -1657,10 +1657,10 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void showSubmitEnabled(Boolean enabled) {
+    public void onConfirmChecked(Boolean confirmed) {
         // Null leaves everything unchanged.
-        if (enabled == null) return;
-        if (enabled) {
+        if (confirmed == null) return;
+        if (confirmed) {
             ToastUtils.showToast("您已帮TA证实");
         } else {
             TrustorConfirmsActivity.startForConfirms(getContext(), projectId);
