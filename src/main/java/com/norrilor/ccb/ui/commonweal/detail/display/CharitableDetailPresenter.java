@@ -689,7 +689,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * data may be null.
      */
     @Override
-    public void rejectProject(long entityId) {
+    public void loadContributionInfo(long entityId) {
         // Checked before the token is read, so guests never send this request and never see
         // contribution info.
         if (ImHelper.isGuest()) return;

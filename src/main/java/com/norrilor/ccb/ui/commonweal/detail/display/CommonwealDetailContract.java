@@ -83,7 +83,7 @@ public class CommonwealDetailContract {
 
         void checkConfirmed(long projectId);
 
-        void rejectProject(long projectId);
+        void loadContributionInfo(long projectId);
     }
 
     /**

@@ -1545,7 +1545,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             // deleted.
             presenter.loadActions(projectId);
             presenter.loadComments(projectId);
-            presenter.rejectProject(projectId);
+            presenter.loadContributionInfo(projectId);
         }
     }
 
@@ -1964,8 +1964,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     @Override
     public void onResume() {
         super.onResume();
-        // rejectProject runs on every resume, as well as after the detail loads.
-        presenter.rejectProject(projectId);
+        // loadContributionInfo runs on every resume, as well as after the detail loads.
+        presenter.loadContributionInfo(projectId);
     }
 
     @OnClick({R.id.riv_advertisement, R.id.ll_look_all, R.id.tv_navigation, R.id.tv_help_certify, R.id.riv_verify_more, R.id.btn_put_advertisement,
