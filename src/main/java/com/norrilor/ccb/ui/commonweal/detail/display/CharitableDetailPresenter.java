@@ -238,8 +238,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
 
     /**
      * Posts through submitComment with the charitable target type. content goes in the slot after
-     * replyId, and the last two arguments are empty strings. Only success calls setLoading(true).
-     * This presenter never calls setLoading(false).
+     * replyId, and the last two arguments are empty strings. Only success calls onCommentResult(true).
+     * This presenter never calls onCommentResult(false).
      */
     @Override
     public void submitComment(long targetId, String content, long parentId, long replyId) {
@@ -264,7 +264,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                         if (view.isActive()) {
                             if (bean != null) {
                                 if (bean.isSuccess()) {
-                                    view.setLoading(true);
+                                    view.onCommentResult(true);
                                 } else {
                                     ToastUtils.showBeanError(bean, false);
                                 }

@@ -161,9 +161,9 @@ public class CommonwealDetailContract {
         void showMembers(List<MemberEntity> members);
 
         /**
-         * 加载动画弹窗
+         * 评论结果
          */
-        void setLoading(boolean isShow);
+        void onCommentResult(boolean success);
 
         /**
          * 取消关注结果

@@ -1797,8 +1797,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void setLoading(boolean requestResult) {
-        if (requestResult) {
+    public void onCommentResult(boolean success) {
+        if (success) {
             ToastUtils.showToast("评论成功");
             // Bumps the local count by one without reloading the detail.
             detailEntity.getCharitableProjectInfo().getOperationCount().setCommentCount(detailEntity.getCharitableProjectInfo().getOperationCount().getCommentCount() + 1);
