@@ -298,7 +298,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
      * Drives the countdown. Each countdownMessage renders one tick, and startCountdown posts the
      * next one. onDestroyView removes any pending ticks.
      */
-    private Handler handler2 = new Handler() {
+    private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -1132,7 +1132,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             tvDiscountTimerS.setText(remain[2]);
             tvDiscountTimerMs.setText(remain[3]);
             // A 100 ms period lets the sub-second field visibly change.
-            handler2.sendEmptyMessageDelayed(countdownMessage, 100);
+            countdownHandler.sendEmptyMessageDelayed(countdownMessage, 100);
         }
     }
 
@@ -1451,7 +1451,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     showGuide();
                 }
             });
-            handler2.sendEmptyMessageDelayed(refreshMessage, 1000);
+            countdownHandler.sendEmptyMessageDelayed(refreshMessage, 1000);
             showImages(this.detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getProveImages(), 4, llCertifyImg, -1);
             showImages(this.detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getLifePicture(), 3, llLive, 3);
             tvAddress.setText(this.detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getArea());
@@ -1930,7 +1930,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         super.onDestroyView();
         // Queued ticks are removed before unbinding, so no tick sets text on views that are no
         // longer bound.
-        handler2.removeMessages(countdownMessage);
+        countdownHandler.removeMessages(countdownMessage);
         unbinder.unbind();
     }
 
