@@ -18,7 +18,7 @@ public class PublishContract {
      * images, upload progress and order display through the rest.
      */
     interface View extends BaseView<Presenter> {
-        boolean hasVoice();
+        boolean isActive();
         String getImages();
         String getContent();
         String getPublishType();

@@ -369,7 +369,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public boolean hasVoice() {
+    public boolean isActive() {
         return isAdded();
     }
 

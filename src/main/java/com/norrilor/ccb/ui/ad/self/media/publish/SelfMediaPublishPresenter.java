@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Presenter for the self-media publish screen. It uploads images, uploads optional audio,
  * publishes the entry and then places the system order against the returned id. Every callback
- * checks view.hasVoice() before it touches the view.
+ * checks view.isActive() before it touches the view.
  */
 public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
@@ -61,10 +61,10 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
     }
 
     /**
-     * Passes the intent on only when view.hasVoice() is true; otherwise it does nothing.
+     * Passes the intent on only when view.isActive() is true; otherwise it does nothing.
      */
     public void launchIntent(Intent intent, int requestCode) {
-        if (!view.hasVoice()) {
+        if (!view.isActive()) {
             return;
         }
         view.launchIntent(intent, requestCode);
@@ -84,7 +84,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                     UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploadToken(), images, "image", new ProgressListener() {
                         @Override
                         public void onProgress(long progress, long readProgress, long total, boolean done) {
-                            if (!view.hasVoice()) {
+                            if (!view.isActive()) {
                                 return;
                             }
                             view.showUploadProgress(readProgress, total);
@@ -117,7 +117,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                         @Override
                         protected void onStart() {
-                            if (!view.hasVoice()) {
+                            if (!view.isActive()) {
                                 return;
                             }
                             view.startTimer();
@@ -125,7 +125,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                         @Override
                         public void onNext(@NonNull List<String> urls) {
-                            if (!view.hasVoice()) {
+                            if (!view.isActive()) {
                                 return;
                             }
 
@@ -134,7 +134,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            if (!view.hasVoice()) {
+                            if (!view.isActive()) {
                                 return;
                             }
                             // The timer started in onStart is stopped on both error and
@@ -145,7 +145,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                         @Override
                         public void onComplete() {
-                            if (!view.hasVoice()) {
+                            if (!view.isActive()) {
                                 return;
                             }
                             view.stopTimer();
@@ -196,7 +196,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                         ImHelper.getUploadToken(), view.getVoiceFile().getAbsolutePath(), "audio", new ProgressListener() {
                             @Override
                             public void onProgress(long l, long readProgress, long l1, boolean b) {
-                                if (!view.hasVoice()) {
+                                if (!view.isActive()) {
                                     return;
                                 }
                                 view.showUploadProgress(readProgress, l1);
@@ -237,7 +237,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull BaseBean<Long> result) {
-                        if (!view.hasVoice()) {
+                        if (!view.isActive()) {
                             return;
                         }
 
@@ -261,7 +261,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!view.hasVoice()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.stopTimer();
@@ -271,7 +271,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                     @Override
                     public void onComplete() {
-                        if (!view.hasVoice()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         view.dismissLoading();
@@ -289,7 +289,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                 .subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
                                    @Override
                                    public void onNext(@NonNull BaseBean<ShoppingOrderEntity> result) {
-                                       if (!view.hasVoice()) {
+                                       if (!view.isActive()) {
                                            return;
                                        }
                                        // A null body or a non-success code hides the timer tip
@@ -310,7 +310,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                                    @Override
                                    public void onError(@NonNull Throwable e) {
-                                       if (!view.hasVoice()) {
+                                       if (!view.isActive()) {
                                            return;
                                        }
                                        view.dismissLoading();
@@ -319,7 +319,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
                                    @Override
                                    public void onComplete() {
-                                       if (!view.hasVoice()) {
+                                       if (!view.isActive()) {
                                            return;
                                        }
                                        view.dismissLoading();
