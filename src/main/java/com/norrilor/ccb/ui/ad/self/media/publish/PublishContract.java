@@ -21,7 +21,7 @@ public class PublishContract {
         boolean isActive();
         String getImages();
         String getContent();
-        String getPublishType();
+        String getTitle();
         File getVoiceFile();
         long getVoiceLength();
         String getContactWay();

@@ -500,7 +500,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public String getPublishType() {
+    public String getTitle() {
         return smTitleEt.getText().toString();
     }
 

@@ -158,7 +158,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
     @Override
     public void publish() {
-        if (TextUtils.isEmpty(view.getPublishType())) {
+        if (TextUtils.isEmpty(view.getTitle())) {
             view.submit();
             return;
         } else if (TextUtils.isEmpty(view.getContent())) {
@@ -171,7 +171,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
 
         // The entity is filled before the request is built, because the audio branch's flatMap
         // reads these values only after the upload finishes.
-        selfMediaDetailEntity.setTitle(view.getPublishType());
+        selfMediaDetailEntity.setTitle(view.getTitle());
         selfMediaDetailEntity.setContent(view.getContent());
         selfMediaDetailEntity.setImages(view.getImages());
         selfMediaDetailEntity.setLinkPhone(view.getContactWay());
