@@ -26,10 +26,10 @@ public class PublishContract {
         long getVoiceLength();
         String getContactWay();
         /**
-         * The price comes both as a number and as the raw text that was typed.
+         * The price comes as a number, and its unit as the label of the checked unit button.
          */
         double getPrice();
-        String getPriceText();
+        String getPriceUnit();
         void showOrderInfo(ShoppingOrderEntity order);
 
         void startTimer();

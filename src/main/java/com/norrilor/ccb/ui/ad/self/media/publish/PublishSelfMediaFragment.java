@@ -442,7 +442,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public String getPriceText() {
+    public String getPriceUnit() {
         // Falls to pieceRdo's label whenever readingRdo is not checked, including when neither is
         // checked.
         return readingRdo.isChecked() ? readingRdo.getText().toString() : pieceRdo.getText().toString();

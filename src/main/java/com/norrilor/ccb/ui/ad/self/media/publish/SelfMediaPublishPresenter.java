@@ -177,7 +177,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
         selfMediaDetailEntity.setLinkPhone(view.getContactWay());
         // Integer division truncates, so 12500 becomes 12 and anything under 1000 becomes 0.
         selfMediaDetailEntity.setAudioTime((int) (view.getVoiceLength() / 1000));
-        selfMediaDetailEntity.setUnit(view.getPriceText());
+        selfMediaDetailEntity.setUnit(view.getPriceUnit());
         selfMediaDetailEntity.setPrice(view.getPrice());
         selfMediaDetailEntity.setLongitude(1d);
         selfMediaDetailEntity.setLatitude(1d);
