@@ -32,7 +32,7 @@ public class PublishContract {
         String getPriceUnit();
         void showOrderInfo(ShoppingOrderEntity order);
 
-        void startTimer();
+        void showProgressDialog();
         void stopTimer();
         void submit();
         void launchIntent(Intent intent, int requestCode);

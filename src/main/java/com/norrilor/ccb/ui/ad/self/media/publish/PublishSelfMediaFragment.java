@@ -306,7 +306,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     @Override
     public void showUploadProgress(final long progress, final long total) {
         if (loadingDialog != null) {
-            // Dialog updates go through handler. Progress is dropped if startTimer has not created
+            // Dialog updates go through handler. Progress is dropped if showProgressDialog has not created
             // a dialog.
             handler.post(new Runnable() {
                 @Override
@@ -374,7 +374,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void startTimer() {
+    public void showProgressDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -120,7 +120,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             if (!view.isActive()) {
                                 return;
                             }
-                            view.startTimer();
+                            view.showProgressDialog();
                         }
 
                         @Override
@@ -137,7 +137,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             if (!view.isActive()) {
                                 return;
                             }
-                            // The timer started in onStart is stopped on both error and
+                            // The dialog shown in onStart is hidden on both error and
                             // completion. A terminated stream never calls both.
                             view.stopTimer();
                             view.onError(ExceptionHandle.handleException(e));
@@ -188,9 +188,9 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
         if (view.getVoiceFile() != null) {
 
             try {
-                // The audio path shows the timer and the plain path shows loading. onError and
+                // The audio path shows the progress dialog and the plain path shows loading. onError and
                 // onComplete clear both, so either path is closed.
-                view.startTimer();
+                view.showProgressDialog();
                 // Upload the audio first, then publish with the returned audio URL.
                 o = UploadUtils.upload(uploadService,
                         ImHelper.getUploadToken(), view.getVoiceFile().getAbsolutePath(), "audio", new ProgressListener() {
