@@ -33,7 +33,7 @@ public class PublishContract {
         void showOrderInfo(ShoppingOrderEntity order);
 
         void showProgressDialog();
-        void stopTimer();
+        void hideProgressDialog();
         void submit();
         void launchIntent(Intent intent, int requestCode);
         void showVoiceContent();

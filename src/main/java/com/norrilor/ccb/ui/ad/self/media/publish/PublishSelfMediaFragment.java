@@ -386,7 +386,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void stopTimer() {
+    public void hideProgressDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -139,7 +139,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             }
                             // The dialog shown in onStart is hidden on both error and
                             // completion. A terminated stream never calls both.
-                            view.stopTimer();
+                            view.hideProgressDialog();
                             view.onError(ExceptionHandle.handleException(e));
                         }
 
@@ -148,7 +148,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             if (!view.isActive()) {
                                 return;
                             }
-                            view.stopTimer();
+                            view.hideProgressDialog();
                         }
                     }));
         } catch (Exception e) {
@@ -264,7 +264,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                         if (!view.isActive()) {
                             return;
                         }
-                        view.stopTimer();
+                        view.hideProgressDialog();
                         view.dismissLoading();
                         view.onError(ExceptionHandle.handleException(e));
                     }
@@ -275,7 +275,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             return;
                         }
                         view.dismissLoading();
-                        view.stopTimer();
+                        view.hideProgressDialog();
                     }
                 });
     }
