@@ -34,7 +34,7 @@ public class PublishContract {
 
         void showProgressDialog();
         void hideProgressDialog();
-        void submit();
+        void showTitleEmpty();
         void launchIntent(Intent intent, int requestCode);
         void showVoiceContent();
         void hideVoiceContent();

@@ -710,7 +710,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void submit() {
+    public void showTitleEmpty() {
 
         ToastUtils.showToastRes(R.string.title_hint);
     }

@@ -159,7 +159,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
     @Override
     public void publish() {
         if (TextUtils.isEmpty(view.getTitle())) {
-            view.submit();
+            view.showTitleEmpty();
             return;
         } else if (TextUtils.isEmpty(view.getContent())) {
             view.hideVoiceContent();
