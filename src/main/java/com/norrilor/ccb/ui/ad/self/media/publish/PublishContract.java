@@ -37,7 +37,7 @@ public class PublishContract {
         void showTitleEmpty();
         void launchIntent(Intent intent, int requestCode);
         void showVoiceContent();
-        void hideVoiceContent();
+        void showContentEmpty();
         void showImages(List<String> images);
         void showTimerTip();
         void hideTimerTip();

@@ -461,7 +461,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void hideVoiceContent() {
+    public void showContentEmpty() {
         ToastUtils.showToast("请填写自媒体内容");
     }
 

@@ -162,7 +162,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
             view.showTitleEmpty();
             return;
         } else if (TextUtils.isEmpty(view.getContent())) {
-            view.hideVoiceContent();
+            view.showContentEmpty();
             return;
         } else if (TextUtils.isEmpty(view.getContactWay())) {
             view.showVoiceContent();
