@@ -36,7 +36,7 @@ public class PublishContract {
         void hideProgressDialog();
         void showTitleEmpty();
         void launchIntent(Intent intent, int requestCode);
-        void showVoiceContent();
+        void showContactWayEmpty();
         void showContentEmpty();
         void showImages(List<String> images);
         void showTimerTip();

@@ -466,7 +466,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void showVoiceContent() {
+    public void showContactWayEmpty() {
         ToastUtils.showToastRes(R.string.contact_way_hint);
     }
 

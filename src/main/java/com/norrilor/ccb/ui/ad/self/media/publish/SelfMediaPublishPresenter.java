@@ -165,7 +165,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
             view.showContentEmpty();
             return;
         } else if (TextUtils.isEmpty(view.getContactWay())) {
-            view.showVoiceContent();
+            view.showContactWayEmpty();
             return;
         }
 
