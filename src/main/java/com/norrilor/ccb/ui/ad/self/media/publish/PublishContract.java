@@ -14,8 +14,8 @@ import java.util.List;
 public class PublishContract {
 
     /**
-     * The presenter reads the form through these getters and drives recording, the timer tip,
-     * images, upload progress and order display through the rest.
+     * The presenter reads the form through these getters and drives the progress dialog, the
+     * payment prompt, images, upload progress and order display through the rest.
      */
     interface View extends BaseView<Presenter> {
         boolean isActive();
@@ -39,7 +39,7 @@ public class PublishContract {
         void showContactWayEmpty();
         void showContentEmpty();
         void showImages(List<String> images);
-        void showTimerTip();
+        void showPaymentPrompt();
         void hideTimerTip();
         void showUploadProgress(long totalSize, long currentSize);
     }

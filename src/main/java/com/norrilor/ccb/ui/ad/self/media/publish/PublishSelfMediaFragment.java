@@ -471,7 +471,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void showTimerTip() {
+    public void showPaymentPrompt() {
         final CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
         dialog.setMessage(getString(R.string.self_media_submit_tips));
         dialog.setMessageGravity(Gravity.CENTER);

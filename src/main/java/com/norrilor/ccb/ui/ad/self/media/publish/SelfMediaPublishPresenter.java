@@ -256,7 +256,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                         // The returned id is kept for cancelUpload(), which sends it as the
                         // order's last argument.
                         selfMediaDetailEntity.setId(result.getData());
-                        view.showTimerTip();
+                        view.showPaymentPrompt();
                     }
 
                     @Override
