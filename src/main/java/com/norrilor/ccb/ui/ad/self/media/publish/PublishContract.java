@@ -40,7 +40,7 @@ public class PublishContract {
         void showContentEmpty();
         void showImages(List<String> images);
         void showPaymentPrompt();
-        void hideTimerTip();
+        void showOrderFailed();
         void showUploadProgress(long totalSize, long currentSize);
     }
 

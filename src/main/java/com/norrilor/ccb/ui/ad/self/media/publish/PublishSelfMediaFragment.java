@@ -494,7 +494,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void hideTimerTip() {
+    public void showOrderFailed() {
         ToastUtils.showToastRes(R.string.ad_generate_sys_order_failed_re_audit);
         getActivity().finish();
     }

@@ -292,16 +292,16 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                                        if (!view.isActive()) {
                                            return;
                                        }
-                                       // A null body or a non-success code hides the timer tip
+                                       // A null body or a non-success code shows the order failure
                                        // without reporting an error. Loading is dismissed later in
                                        // onComplete.
                                        if (result==null) {
-                                           view.hideTimerTip();
+                                           view.showOrderFailed();
                                            return;
                                        }
 
                                        if (result.getCode() != CCBCode.CCB_SUCCESS) {
-                                           view.hideTimerTip();
+                                           view.showOrderFailed();
                                            return;
                                        }
 
@@ -314,7 +314,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                                            return;
                                        }
                                        view.dismissLoading();
-                                       view.hideTimerTip();
+                                       view.showOrderFailed();
                                    }
 
                                    @Override
