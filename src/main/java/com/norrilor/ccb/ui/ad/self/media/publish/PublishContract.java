@@ -45,12 +45,12 @@ public class PublishContract {
     }
 
     /**
-     * Actions the view calls on the presenter: uploading images, publishing and cancelling an
-     * upload.
+     * Actions the view calls on the presenter: uploading images, publishing and placing the
+     * publish order.
      */
     interface Presenter extends com.norrilor.ccb.base.Presenter {
         void uploadImages(List<String> images);
         void publish();
-        void cancelUpload();
+        void placeOrder();
     }
 }

@@ -487,7 +487,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                presenter.cancelUpload();
+                presenter.placeOrder();
             }
         });
         dialog.show();

@@ -253,7 +253,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                             return;
                         }
 
-                        // The returned id is kept for cancelUpload(), which sends it as the
+                        // The returned id is kept for placeOrder(), which sends it as the
                         // order's last argument.
                         selfMediaDetailEntity.setId(result.getData());
                         view.showPaymentPrompt();
@@ -281,7 +281,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
     }
 
     @Override
-    public void cancelUpload() {
+    public void placeOrder() {
         view.showLoading();
         compositeDisposable.add(orderService.addSysOrder(ImHelper.getToken(), SysProductEnum.PUBLISH_WE_MEDIA.getId(), 1, selfMediaDetailEntity.getId())
                 .subscribeOn(Schedulers.io())
