@@ -35,7 +35,7 @@ public class PublishContract {
         void showProgressDialog();
         void hideProgressDialog();
         void showTitleEmpty();
-        void launchIntent(Intent intent, int requestCode);
+        void handleImageResult(Intent intent, int requestCode);
         void showContactWayEmpty();
         void showContentEmpty();
         void showImages(List<String> images);

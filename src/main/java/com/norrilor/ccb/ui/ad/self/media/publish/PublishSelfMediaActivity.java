@@ -45,7 +45,7 @@ public class PublishSelfMediaActivity extends LoginBaseActivity {
         // resultHandler. REQUEST_LOCATION results are not forwarded here.
         if (resultCode == Activity.RESULT_OK && data != null && (requestCode == REQUEST_DISPLAY_IMAGE
                 || requestCode == REQUEST_PICKER_IMAGE)) {
-            resultHandler.launchIntent(data, requestCode);
+            resultHandler.handleImageResult(data, requestCode);
         }
     }
 

@@ -319,7 +319,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     }
 
     @Override
-    public void launchIntent(Intent intent, int requestCode) {
+    public void handleImageResult(Intent intent, int requestCode) {
         if (requestCode == PublishSelfMediaActivity.REQUEST_DISPLAY_IMAGE) {
             // The browser returns the images left after deletions, and they replace the whole
             // list.

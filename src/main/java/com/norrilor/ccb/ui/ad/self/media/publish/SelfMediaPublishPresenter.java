@@ -63,11 +63,11 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
     /**
      * Passes the intent on only when view.isActive() is true; otherwise it does nothing.
      */
-    public void launchIntent(Intent intent, int requestCode) {
+    public void handleImageResult(Intent intent, int requestCode) {
         if (!view.isActive()) {
             return;
         }
-        view.launchIntent(intent, requestCode);
+        view.handleImageResult(intent, requestCode);
     }
 
 
