@@ -41,7 +41,7 @@ public class PublishContract {
         void showImages(List<String> images);
         void showPaymentPrompt();
         void showOrderFailed();
-        void showUploadProgress(long totalSize, long currentSize);
+        void showUploadProgress(long progress, long total);
     }
 
     /**

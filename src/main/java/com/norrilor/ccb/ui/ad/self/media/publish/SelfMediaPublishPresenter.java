@@ -83,11 +83,11 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
             compositeDisposable.add(Observable.zip(
                     UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploadToken(), images, "image", new ProgressListener() {
                         @Override
-                        public void onProgress(long progress, long readProgress, long total, boolean done) {
+                        public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                             if (!view.isActive()) {
                                 return;
                             }
-                            view.showUploadProgress(readProgress, total);
+                            view.showUploadProgress(bytesWritten, contentLength);
                         }
                     }),
                     new Function<Object[], List<String>>() {
@@ -195,11 +195,11 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                 o = UploadUtils.upload(uploadService,
                         ImHelper.getUploadToken(), view.getVoiceFile().getAbsolutePath(), "audio", new ProgressListener() {
                             @Override
-                            public void onProgress(long l, long readProgress, long l1, boolean b) {
+                            public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                                 if (!view.isActive()) {
                                     return;
                                 }
-                                view.showUploadProgress(readProgress, l1);
+                                view.showUploadProgress(bytesWritten, contentLength);
                             }
                         })
                         .flatMap(new Function<UploadResultEntity, Observable<BaseBean<Long>>>() {
