@@ -190,9 +190,9 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
     }
 
     /**
-     * Only switches the tab; no error is shown.
+     * Only switches the tab.
      */
-    public void showOrderError() {
+    public void toggleTab() {
         view.toggleTab();
     }
 
