@@ -89,9 +89,9 @@ public class SelfMediaActivity extends LoginBaseActivity implements
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    // Forwards the release menu item to the presenter's onFinish.
+    // Forwards the release menu item to the presenter's openPublish.
     if (item.getItemId() == R.id.menu_release) {
-      presenter.onFinish();
+      presenter.openPublish();
     }
     return super.onOptionsItemSelected(item);
   }

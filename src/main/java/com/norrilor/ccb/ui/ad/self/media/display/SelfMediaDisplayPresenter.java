@@ -249,7 +249,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
     /**
      * Opens the publish screen only while the view is still active.
      */
-    public void onFinish() {
+    public void openPublish() {
         if (view.isActive()) {
             view.openPublish();
         }
