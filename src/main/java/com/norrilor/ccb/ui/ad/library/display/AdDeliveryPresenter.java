@@ -49,9 +49,9 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
      * resolves to the earlier view. Throws NullPointerException when no view matches.
      */
     public AdDeliveryContract.View findView(AdTypeEnum adType) {
-        for (AdDeliveryContract.View view2 : views) {
-            if (view2.getAdType()==adType) {
-                return view2;
+        for (AdDeliveryContract.View view : views) {
+            if (view.getAdType()==adType) {
+                return view;
             }
         }
         throw new NullPointerException("AdDeliveryContract.View not found by adType:"+adType.getId());
@@ -152,8 +152,8 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
      * 将此Presenter设置给每个View，由注入器在创建后调用
      */
     void setPresenterToViews() {
-        for (AdDeliveryContract.View view2 : views) {
-            view2.setPresenter(this);
+        for (AdDeliveryContract.View view : views) {
+            view.setPresenter(this);
         }
     }
 }
