@@ -29,7 +29,7 @@ public class ConfirmContract {
 
         void setConfirmType(int confirmType);
 
-        void refreshView();
+        void performConfirm();
     }
 
     /**

@@ -187,7 +187,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
 
     public void refresh() {
         if (view.isActive()) {
-            view.refreshView();
+            view.performConfirm();
         }
     }
 }

@@ -174,7 +174,7 @@ public class TrustorConfirmsFragment extends BaseFragment implements ConfirmCont
     }
 
     @Override
-    public void refreshView() {
+    public void performConfirm() {
         // Re-runs the confirm button's full validation and submit path.
         confirmBtn.performClick();
     }
