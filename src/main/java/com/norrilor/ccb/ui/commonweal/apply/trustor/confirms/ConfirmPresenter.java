@@ -185,7 +185,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
         view.setPresenter(this);
     }
 
-    public void refresh() {
+    public void save() {
         if (view.isActive()) {
             view.performConfirm();
         }

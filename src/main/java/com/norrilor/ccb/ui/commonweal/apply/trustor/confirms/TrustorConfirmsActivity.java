@@ -103,7 +103,7 @@ public class TrustorConfirmsActivity extends LoginBaseActivity {
                     dialog.setMessage(getString(R.string.un_saved_tips));
                     // Save is left to the presenter; this dialog does not finish the screen
                     // itself.
-                    dialog.setPositiveButton(getString(R.string.save), v1 -> presenter.refresh());
+                    dialog.setPositiveButton(getString(R.string.save), v1 -> presenter.save());
                     dialog.setNegativeButton(getString(R.string.cancel), v2 -> finish());
                     dialog.show();
                 });
