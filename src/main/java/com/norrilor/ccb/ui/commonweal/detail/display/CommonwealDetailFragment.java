@@ -499,8 +499,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         phoneEt.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                return numberChars;
+                return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
             }
 
             @Override

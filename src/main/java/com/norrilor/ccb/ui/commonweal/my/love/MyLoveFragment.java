@@ -44,8 +44,7 @@ public class MyLoveFragment extends BaseFragment implements MyLoveContract.View 
     private MyLoveContract.Presenter presenter;
 
     public static MyLoveFragment newInstance() {
-        MyLoveFragment fragment = new MyLoveFragment();
-        return fragment;
+        return new MyLoveFragment();
     }
 
     /**
