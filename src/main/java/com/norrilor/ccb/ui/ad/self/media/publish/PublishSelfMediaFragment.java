@@ -291,7 +291,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     /**
      * 显示录音layout
      */
-    private void showPlayingVoice() {
+    private void showVoiceRecord() {
         layoutPlayAudio.setVisibility(View.VISIBLE);
         timer.setBase(SystemClock.elapsedRealtime());
         timer.start();
@@ -569,7 +569,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
             smRecordBtn.setText(R.string.record_audio_end);
             smRecordBtn.setBackgroundResource(R.drawable.nim_message_input_edittext_box_pressed);
             showCancelTip(false);
-            showPlayingVoice();
+            showVoiceRecord();
         }
     }
 
