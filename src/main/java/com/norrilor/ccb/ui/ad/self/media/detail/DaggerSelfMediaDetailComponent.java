@@ -30,7 +30,7 @@ public final class DaggerSelfMediaDetailComponent implements SelfMediaDetailComp
 
   private Provider<MemberService> memberServiceProvider;
 
-  private Provider<Long> memberIdProvider;
+  private Provider<Long> selfMediaIdProvider;
 
   private Provider<SelfMediaDetailPresenter> presenterProvider;
 
@@ -104,7 +104,7 @@ public final class DaggerSelfMediaDetailComponent implements SelfMediaDetailComp
                 baseComponent.memberService(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.memberIdProvider = MediaIdFactory.create(builder.module);
+    this.selfMediaIdProvider = MediaIdFactory.create(builder.module);
     // This provider is not wrapped in any caching or scoping provider here, so each get() goes
     // straight to the factory.
     this.presenterProvider =
@@ -116,7 +116,7 @@ public final class DaggerSelfMediaDetailComponent implements SelfMediaDetailComp
             articleServiceProvider,
             userOperationServiceProvider,
             memberServiceProvider,
-            memberIdProvider);
+            selfMediaIdProvider);
     // The activity receives its presenter only through this injector.
     this.selfMediaDetailActivityMembersInjector =
         SelfMediaDetailActivity_MembersInjector.create(presenterProvider);

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the Long returned by the module's provideMemberId. A null result fails here with
+ * Supplies the Long returned by the module's provideSelfMediaId. A null result fails here with
  * NullPointerException and is never injected.
  */
 public final class MediaIdFactory implements Factory<Long> {
@@ -25,6 +25,6 @@ public final class MediaIdFactory implements Factory<Long> {
   }
 
   public Long provideId() {
-    return Preconditions.checkNotNull(module.provideMemberId(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSelfMediaId(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

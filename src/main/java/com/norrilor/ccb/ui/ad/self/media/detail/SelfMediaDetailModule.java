@@ -4,17 +4,17 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Holds the view and member id handed in when the component is built.
+ * Holds the view and self-media id handed in when the component is built.
  */
 @Module
 public class SelfMediaDetailModule {
 
     private DynamicDetailContract.View view;
-    private long memberId;
+    private long selfMediaId;
 
-    public SelfMediaDetailModule(DynamicDetailContract.View view, long memberId) {
+    public SelfMediaDetailModule(DynamicDetailContract.View view, long selfMediaId) {
         this.view = view;
-        this.memberId = memberId;
+        this.selfMediaId = selfMediaId;
     }
 
     @Provides
@@ -26,8 +26,8 @@ public class SelfMediaDetailModule {
      * Returns a primitive long, so it can never be null.
      */
     @Provides
-    public long provideMemberId() {
-        return memberId;
+    public long provideSelfMediaId() {
+        return selfMediaId;
     }
 
 }

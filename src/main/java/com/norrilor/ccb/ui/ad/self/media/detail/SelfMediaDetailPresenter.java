@@ -38,20 +38,20 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     private ArticleService articleService;
     private UserOperationService userOperationService;
     private MemberService memberService;
-    private long memberId;
+    private long selfMediaId;
     private CompositeDisposable disposables;
 
     public SelfMediaDetailPresenter(DynamicDetailContract.View view, WeMediaService weMediaService,
                                     OrderService orderService, ArticleService articleService,
                                     UserOperationService userOperationService, MemberService memberService,
-                                    long memberId) {
+                                    long selfMediaId) {
         this.view = view;
         this.weMediaService = weMediaService;
         this.orderService = orderService;
         this.articleService = articleService;
         this.userOperationService = userOperationService;
         this.memberService = memberService;
-        this.memberId = memberId;
+        this.selfMediaId = selfMediaId;
         // Collects the subscriptions added below so they can be disposed together.
         disposables = new CompositeDisposable();
     }
@@ -111,9 +111,9 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
     @Override
     public void favorite() {
-        // The id used here is the presenter's memberId, not an argument. Errors are swallowed: the
+        // The id used here is the presenter's selfMediaId, not an argument. Errors are swallowed: the
         // view hears only about success.
-        disposables.add(userOperationService.add(ImHelper.getToken(), memberId, OperationTypeEnum.FAVORITES.getType(),
+        disposables.add(userOperationService.add(ImHelper.getToken(), selfMediaId, OperationTypeEnum.FAVORITES.getType(),
                 TargetTypeEnum.WE_MEDIA.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +193,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     public void unfavorite() {
         // This mirrors favorite(): the same target and types, and likewise only success reaches
         // the view.
-        disposables.add(userOperationService.cancel(ImHelper.getToken(), memberId, OperationTypeEnum.FAVORITES.getType(),
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), selfMediaId, OperationTypeEnum.FAVORITES.getType(),
                 TargetTypeEnum.WE_MEDIA.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +293,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
 
     public void loadSelfMediaInfo() {
         view.showLoading();
-        weMediaService.getWeMediaInfo(ImHelper.getToken(), memberId)
+        weMediaService.getWeMediaInfo(ImHelper.getToken(), selfMediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<SelfMediaEntity>>() {
@@ -430,7 +430,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
      * shown.
      */
     public void recordClick() {
-        disposables.add(userOperationService.add(ImHelper.getToken(), memberId, OperationTypeEnum.CLICK.getType(),
+        disposables.add(userOperationService.add(ImHelper.getToken(), selfMediaId, OperationTypeEnum.CLICK.getType(),
                 TargetTypeEnum.WE_MEDIA.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -455,12 +455,12 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     }
 
     /**
-     * Acts on the presenter's memberId. Any non-success result, null result or error is reported
+     * Acts on the presenter's selfMediaId. Any non-success result, null result or error is reported
      * as a failed delete.
      */
     public void cancelSelfMedia() {
         view.showLoading();
-        disposables.add(weMediaService.cancel(ImHelper.getToken(), memberId)
+        disposables.add(weMediaService.cancel(ImHelper.getToken(), selfMediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
