@@ -147,10 +147,10 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
     }
 
     @Override
-    public void startP2PChat(long memberId) {
-        // The chat session takes the account as a string, so the numeric member id is concatenated
-        // into one.
-        NimUIKit.startP2PSession(getContext(), "" + memberId);
+    public void startP2PChat(long account) {
+        // The chat session takes the account as a string, so the numeric account (the member's
+        // phone) is concatenated into one.
+        NimUIKit.startP2PSession(getContext(), "" + account);
     }
 
     @Override
