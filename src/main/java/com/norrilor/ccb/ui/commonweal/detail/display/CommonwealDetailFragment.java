@@ -425,7 +425,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         // Two span objects are needed because setting the same span instance again moves it. The
         // reply form colors both names.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.main_color));
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.main_color));
+        ForegroundColorSpan parentNameSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.main_color));
         // Only comments at the first three list positions can render. Entries without a member are
         // skipped and not replaced by later ones, so fewer than three rows may appear.
         for (int i = 0; i < commentList.size(); i++) {
@@ -448,7 +448,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     // index 7, spanning 7 to 7 + its length.
                     int start = son.getMember().getNickName().length() + 4;
                     builder.append(parentNickName).append(":").append(son.getComment().getContent());
-                    builder.setSpan(colorSpan2, start, start + parentNickName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    builder.setSpan(parentNameSpan, start, start + parentNickName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
                     builder.append(son.getMember().getNickName()).append(": ").append(son.getComment().getContent());
                     builder.setSpan(colorSpan, 0, son.getMember().getNickName().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1485,10 +1485,10 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             tvCertifyCount.setText(spannableString);
             showConfirmMembers(this.detailEntity.getConfirmMemberList());
             String ambassadorCount = this.detailEntity.getShareMemberCount() + "";
-            SpannableString spannableString2 = new SpannableString("已有 " + ambassadorCount + " 位爱心大使");
-            ForegroundColorSpan span2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.green_01ac0d));
-            spannableString2.setSpan(span2, 3, 4 + ambassadorCount.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            tvLoveAmbassador.setText(spannableString2);
+            SpannableString ambassadorText = new SpannableString("已有 " + ambassadorCount + " 位爱心大使");
+            ForegroundColorSpan ambassadorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.green_01ac0d));
+            ambassadorText.setSpan(ambassadorSpan, 3, 4 + ambassadorCount.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            tvLoveAmbassador.setText(ambassadorText);
             // Null becomes an empty list so the join tile's duplicate check can iterate it.
             shareMembers = this.detailEntity.getShareMemberList();
             if (shareMembers == null) {

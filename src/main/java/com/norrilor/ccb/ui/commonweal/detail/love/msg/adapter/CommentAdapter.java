@@ -48,8 +48,8 @@ public class CommentAdapter extends BaseQuickAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0,0,0,UIUtil.dip2px(mContext, 5.0));
 
-        ForegroundColorSpan span1=new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
+        ForegroundColorSpan authorNameSpan=new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
+        ForegroundColorSpan parentNameSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
 
         // Shows at most the first 3 entries. A skipped entry still uses up one of the 3 slots: if
         // 4 replies arrive and the 2nd has no member, only 2 are shown.
@@ -67,17 +67,17 @@ public class CommentAdapter extends BaseQuickAdapter {
                         .append(comment.getComment().getContent());
                 // Colors only the author's nickname, covering characters 0 to the nickname's
                 // length.
-                sb.setSpan(span1,0, comment.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                sb.setSpan(authorNameSpan,0, comment.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
-                // A null parent nickname becomes "", so span2 then covers zero characters.
+                // A null parent nickname becomes "", so parentNameSpan then covers zero characters.
                 String str = parent.getNickName() == null ? "" : parent.getNickName();
                 sb.append(comment.getMember().getNickName()).append(" 回复 ");
-                sb.setSpan(span1,0, comment.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                sb.setSpan(authorNameSpan,0, comment.getMember().getNickName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 // The +4 skips " 回复 " (space, two characters, space). For example, author "Ann" (3
                 // characters) makes the parent name start at 7.
                 int index = comment.getMember().getNickName().length() + 4;
                 sb.append(str).append(":").append(comment.getComment().getContent());
-                sb.setSpan(span2, index, index + str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                sb.setSpan(parentNameSpan, index, index + str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             tv_son_content.setText(sb);
