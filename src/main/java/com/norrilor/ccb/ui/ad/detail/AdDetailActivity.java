@@ -97,7 +97,7 @@ public class AdDetailActivity extends LoginBaseActivity implements DataCompleteL
     if (item.getItemId() == R.id.menu_re_edit) {
       presenter.edit();
     } else if (item.getItemId() == R.id.menu_del) {
-      presenter.pay();
+      presenter.confirmDelete();
     } else if (item.getItemId() == R.id.menu_cancel_delivery) {
       presenter.goBack();
     }

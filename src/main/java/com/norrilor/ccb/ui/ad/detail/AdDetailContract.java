@@ -17,7 +17,7 @@ public class AdDetailContract {
         void showAd(AdvertisementBean ad);
         void showLoadError();
         void navigateToEdit();
-        void navigateToPayment();
+        void confirmDelete();
         void navigateBack();
 
         void showOrder(ShoppingOrderEntity order);

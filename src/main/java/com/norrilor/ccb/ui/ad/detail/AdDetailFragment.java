@@ -273,7 +273,7 @@ public class AdDetailFragment extends BaseFragment implements AdDetailContract.V
    * dialog.
    */
   @Override
-  public void navigateToPayment() {
+  public void confirmDelete() {
     if (advertisement != null) {
       CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
       dialog.setMessage(getString(R.string.confirm_delete_ad_tips));

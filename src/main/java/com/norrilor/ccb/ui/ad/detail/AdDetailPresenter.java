@@ -252,8 +252,8 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
         view.navigateToEdit();
     }
 
-    public void pay(){
-        view.navigateToPayment();
+    public void confirmDelete(){
+        view.confirmDelete();
     }
 
     public void goBack(){
