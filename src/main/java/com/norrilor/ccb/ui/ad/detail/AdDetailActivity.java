@@ -99,7 +99,7 @@ public class AdDetailActivity extends LoginBaseActivity implements DataCompleteL
     } else if (item.getItemId() == R.id.menu_del) {
       presenter.confirmDelete();
     } else if (item.getItemId() == R.id.menu_cancel_delivery) {
-      presenter.goBack();
+      presenter.confirmCancel();
     }
     return super.onOptionsItemSelected(item);
   }

@@ -18,7 +18,7 @@ public class AdDetailContract {
         void showLoadError();
         void navigateToEdit();
         void confirmDelete();
-        void navigateBack();
+        void confirmCancel();
 
         void showOrder(ShoppingOrderEntity order);
         void showOrderError();

@@ -310,7 +310,7 @@ public class AdDetailFragment extends BaseFragment implements AdDetailContract.V
    * Asks for confirmation first. Only OK calls presenter.cancelAd().
    */
   @Override
-  public void navigateBack() {
+  public void confirmCancel() {
     if (advertisement != null) {
       CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
       dialog.setMessage(getString(R.string.confirm_cancel_ad_delivery_tips));

@@ -256,8 +256,8 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
         view.confirmDelete();
     }
 
-    public void goBack(){
-        view.navigateBack();
+    public void confirmCancel(){
+        view.confirmCancel();
     }
 
 }
