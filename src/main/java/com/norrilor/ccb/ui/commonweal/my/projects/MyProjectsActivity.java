@@ -14,6 +14,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.ui.commonweal.apply.process.ApplyProcessActivity;
+import com.norrilor.ccb.ui.commonweal.my.adapter.holder.CommonwealViewHolder;
 import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.netease.nimlib.sdk.StatusCode;
@@ -38,7 +39,7 @@ public class MyProjectsActivity extends LoginBaseActivity {
     }
 
     public static void startDonateProjects(Context context) {
-        launch(context, 3);
+        launch(context, CommonwealViewHolder.DONATE_PROJECTS);
     }
 
     /**
@@ -46,12 +47,12 @@ public class MyProjectsActivity extends LoginBaseActivity {
      */
     public static void startForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MyProjectsActivity.class);
-        intent.putExtra("extra_from", 3);
+        intent.putExtra("extra_from", CommonwealViewHolder.DONATE_PROJECTS);
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startMyProjects(Context context) {
-        launch(context, 2);
+        launch(context, CommonwealViewHolder.MY_PROJECTS);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class MyProjectsActivity extends LoginBaseActivity {
             // Defaults to 0 when the extra is absent.
             from = intent.getIntExtra("extra_from", 0);
         }
-        setToolBar(R.id.toolbar, from == 2 ? R.string.my_projects : from == 3 ? R.string.choose_project : 0, 0);
+        setToolBar(R.id.toolbar, from == CommonwealViewHolder.MY_PROJECTS ? R.string.my_projects : from == CommonwealViewHolder.DONATE_PROJECTS ? R.string.choose_project : 0, 0);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         setToolbarBackgroundColor(R.color.white);
         setToolbarTitleColor(R.color.black_28);
@@ -89,9 +90,9 @@ public class MyProjectsActivity extends LoginBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cm_my_projects, menu);
-        if (from == 2) {
+        if (from == CommonwealViewHolder.MY_PROJECTS) {
             menu.findItem(R.id.menu_apply).setVisible(true);
-        } else if (from == 3) {
+        } else if (from == CommonwealViewHolder.DONATE_PROJECTS) {
             menu.findItem(R.id.menu_apply).setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);

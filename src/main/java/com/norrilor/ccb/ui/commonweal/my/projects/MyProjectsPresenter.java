@@ -5,6 +5,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
+import com.norrilor.ccb.ui.commonweal.my.adapter.holder.CommonwealViewHolder;
 import com.norrilor.ccb.ui.im.ImHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,9 +111,9 @@ public class MyProjectsPresenter implements MyProjectsContract.Presenter {
 
     @Override
     public void start() {
-        if (from == 2) {
+        if (from == CommonwealViewHolder.MY_PROJECTS) {
             loadMyList();
-        } else if (from == 3) {
+        } else if (from == CommonwealViewHolder.DONATE_PROJECTS) {
             loadList();
         }
     }
