@@ -59,10 +59,10 @@ public class SMChoosePublishTypeActivity extends BaseActivity{
         if (view.getId() == R.id.sm_receive_lay) {
             // Publish type 1 for sm_receive_lay and 2 for sm_find_lay, passed to
             // PublishSelfMediaActivity.
-            PublishSelfMediaActivity.start(this, 1);
+            PublishSelfMediaActivity.start(this, PublishSelfMediaActivity.RECEIVE_ADVERTISEMENT);
             finish();
         } else if (view.getId() == R.id.sm_find_lay) {
-            PublishSelfMediaActivity.start(this, 2);
+            PublishSelfMediaActivity.start(this, PublishSelfMediaActivity.FIND_ARTICLES);
             finish();
         } else if (view.getId() == R.id.ad_manage_protocol_tv) {
             ProtocolActivity.startForResult(this,"广告管理协议",102);
