@@ -6,16 +6,16 @@ import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
 public class ConfirmContract {
 
     /**
-     * paramIndex is the position given to uploadImage, echoed back so the view knows which image
-     * slot finished.
+     * requestCode is the picker request code given to uploadImage, echoed back so the view knows
+     * which image slot finished.
      */
     interface View extends BaseView<Presenter> {
 
         boolean isActive();
 
-        void onUploadSuccess(String imageUrl, int paramIndex);
+        void onUploadSuccess(String imageUrl, int requestCode);
 
-        void onUploadFailed(int paramIndex);
+        void onUploadFailed(int requestCode);
 
         void onUploadStarted();
 

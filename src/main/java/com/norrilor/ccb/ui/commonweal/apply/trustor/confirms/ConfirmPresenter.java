@@ -59,16 +59,16 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
     }
 
     /**
-     * position is passed back unchanged in onUploadSuccess or onUploadFailed.
+     * requestCode is passed back unchanged in onUploadSuccess or onUploadFailed.
      */
-    public void uploadImage(String filePath, final int position) {
+    public void uploadImage(String filePath, final int requestCode) {
         try {
             disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
                 @Override
-                public void onProgress(long id, long progress, long max, boolean done) {
+                public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                     // Progress reports current and total bytes, as given by the listener.
                     if (view.isActive()) {
-                        view.updateProgress(progress, max);
+                        view.updateProgress(bytesWritten, contentLength);
                     }
                 }
             })
@@ -78,12 +78,12 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                         public void handleResult(@NonNull UploadResultEntity o) {
                             if (view.isActive()) {
                                 // An error value of 0 counts as success. Any other value reports a
-                                // failure for this position; onUploadFinished still follows from
+                                // failure for this requestCode; onUploadFinished still follows from
                                 // onComplete.
                                 if (o.getError() == 0) {
-                                    view.onUploadSuccess(o.getUrl(), position);
+                                    view.onUploadSuccess(o.getUrl(), requestCode);
                                 } else {
-                                    view.onUploadFailed(position);
+                                    view.onUploadFailed(requestCode);
                                 }
                             }
                         }
@@ -103,7 +103,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                         public void onError(Throwable e) {
                             if (view.isActive()) {
                                 view.onUploadFinished();
-                                view.onUploadFailed(position);
+                                view.onUploadFailed(requestCode);
                             }
                         }
 
