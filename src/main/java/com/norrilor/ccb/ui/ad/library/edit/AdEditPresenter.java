@@ -244,9 +244,9 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                 observable = UploadUtils.upload(uploadService, ImHelper.getUploadToken(), advertisement.getImgUrl(), "image"
                         , new ProgressListener() {
                                 @Override
-                                public void onProgress(long written, long progress, long total, boolean over) {
+                                public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                                     if (view.isActive()){
-                                        view.showUploadProgress(progress,total);
+                                        view.showUploadProgress(bytesWritten,contentLength);
                                     }
                                 }
                             })
@@ -364,9 +364,9 @@ public class AdEditPresenter implements AdEditContract.Presenter {
             disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), advertisement.getImgUrl(), "image"
                     , new ProgressListener() {
                         @Override
-                        public void onProgress(long written, long progress, long total, boolean over) {
+                        public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                             if (view.isActive()){
-                                view.showUploadProgress(progress,total);
+                                view.showUploadProgress(bytesWritten,contentLength);
                             }
                         }
                     })
