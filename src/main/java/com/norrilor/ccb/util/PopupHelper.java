@@ -238,7 +238,7 @@ public class PopupHelper {
                 backgroundAlpha = 0.58f;
                 // Passes the displayed label, so the value depends on the current locale's
                 // strings.
-                callback.onLogoChanged(tv1.getText().toString());
+                callback.onPaymentMethodChanged(tv1.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -249,7 +249,7 @@ public class PopupHelper {
                 // The offline choice restores full opacity on dismiss; the other two options
                 // restore 0.58.
                 backgroundAlpha = 1f;
-                callback.onLogoChanged(tv2.getText().toString());
+                callback.onPaymentMethodChanged(tv2.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -258,7 +258,7 @@ public class PopupHelper {
             @Override
             public void onClick(View v) {
                 backgroundAlpha = 0.58f;
-                callback.onLogoChanged(tv3.getText().toString());
+                callback.onPaymentMethodChanged(tv3.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -517,7 +517,7 @@ public class PopupHelper {
                 // is replaced too.
                 convertString = convertString.replace("24:00", "23:59");
 
-                callback.onNameChanged(convertString);
+                callback.onTimeRangeChanged(convertString);
 
                 popupWindow.dismiss();
             }
@@ -823,7 +823,7 @@ public class PopupHelper {
             @Override
             public void onClick(View v) {
                 // Passes the displayed label, so the value follows the current locale.
-                callback.onIntroChanged(tv1.getText().toString());
+                callback.onServiceMethodChanged(tv1.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -831,7 +831,7 @@ public class PopupHelper {
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onIntroChanged(tv2.getText().toString());
+                callback.onServiceMethodChanged(tv2.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -839,7 +839,7 @@ public class PopupHelper {
         tv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onIntroChanged(tv3.getText().toString());
+                callback.onServiceMethodChanged(tv3.getText().toString());
                 popupWindow.dismiss();
             }
         });

@@ -169,21 +169,21 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
      */
     private ShopEditCallback optionListener = new ShopEditCallback() {
         @Override
-        public void onNameChanged(String name) {
+        public void onTimeRangeChanged(String timeRange) {
             // The time-range popup reports the chosen hours through this callback.
             // validateShopInfo reads them back from shopHoursTv.
-            shopHoursTv.setText(name);
+            shopHoursTv.setText(timeRange);
         }
 
         @Override
-        public void onIntroChanged(String intro) {
-            deliveryModeTv.setText(intro);
+        public void onServiceMethodChanged(String serviceMethod) {
+            deliveryModeTv.setText(serviceMethod);
             // The delivery code is derived from the displayed label and follows the deliveryMethod
             // field doc: 1 and 2 for the two service labels, 0 for anything else. -1 remains only
             // while nothing has been chosen.
-            if (intro.equals(getString(R.string.service_home))) {
+            if (serviceMethod.equals(getString(R.string.service_home))) {
                 deliveryMethod = 1;
-            } else if (intro.equals(getString(R.string.service_door2door))) {
+            } else if (serviceMethod.equals(getString(R.string.service_door2door))) {
                 deliveryMethod = 2;
             } else {
                 deliveryMethod = 0;
@@ -191,11 +191,11 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
         }
 
         @Override
-        public void onLogoChanged(String logoName) {
-            paymentMethodTv.setText(logoName);
-            if (logoName.equals(getString(R.string.pay_online))) {
+        public void onPaymentMethodChanged(String paymentMethod) {
+            paymentMethodTv.setText(paymentMethod);
+            if (paymentMethod.equals(getString(R.string.pay_online))) {
                 payMethod = 1;
-            } else if (logoName.equals(getString(R.string.pay_offline))) {
+            } else if (paymentMethod.equals(getString(R.string.pay_offline))) {
                 payMethod = 2;
             } else {
                 payMethod = 0;

@@ -1,12 +1,12 @@
 package com.norrilor.ccb.ui.personal.shop.create_edit.callbacks;
 
 /**
- * Receives edits to the shop's name, its intro and the file path of its logo.
+ * Receives the choices of the shop's time range, service method and payment method popups.
  */
 public interface ShopEditCallback {
-  void onNameChanged(String name);
+  void onTimeRangeChanged(String timeRange);
 
-  void onIntroChanged(String intro);
+  void onServiceMethodChanged(String serviceMethod);
 
-  void onLogoChanged(String logoPath);
+  void onPaymentMethodChanged(String paymentMethod);
 }

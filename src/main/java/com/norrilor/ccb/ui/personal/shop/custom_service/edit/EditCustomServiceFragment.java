@@ -241,21 +241,21 @@ public class EditCustomServiceFragment extends BaseFragment implements EditCusto
     };
 
     /**
-     * Only onNameChanged acts, and its value replaces the service-time text.
+     * Only onTimeRangeChanged acts, and its value replaces the service-time text.
      */
     private ShopEditCallback workTimeListener = new ShopEditCallback() {
         @Override
-        public void onNameChanged(String name) {
-            workTimeTv.setText(name);
+        public void onTimeRangeChanged(String timeRange) {
+            workTimeTv.setText(timeRange);
         }
 
         @Override
-        public void onIntroChanged(String intro) {
+        public void onServiceMethodChanged(String serviceMethod) {
 
         }
 
         @Override
-        public void onLogoChanged(String logoText) {
+        public void onPaymentMethodChanged(String paymentMethod) {
 
         }
     };
