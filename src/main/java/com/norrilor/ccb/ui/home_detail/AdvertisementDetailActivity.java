@@ -34,7 +34,7 @@ public class AdvertisementDetailActivity extends BaseActivity {
    * Needs advertisement set first, since it reads its title. A non-empty title replaces the
    * default article title.
    */
-  private void onRetry() {
+  private void initToolbar() {
     setToolBar(R.id.toolbar, R.string.article_detail, 0);
 
     if (!TextUtils.isEmpty(advertisement.getTitle())) {
@@ -75,9 +75,9 @@ public class AdvertisementDetailActivity extends BaseActivity {
       }
     });
 
-    // Must be read before onRetry, which dereferences advertisement.
+    // Must be read before initToolbar, which dereferences advertisement.
     advertisement = (AdvertisementBean) getIntent().getSerializableExtra(INTENT_KEY);
-    onRetry();
+    initToolbar();
 
     // With an empty URL the WebView stays blank.
     if (!TextUtils.isEmpty(advertisement.getUrl())) {

@@ -602,7 +602,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_list);
 
-        // Views must be bound before onRetry, initCommentList and the counters below touch them.
+        // Views must be bound before initToolbar, initCommentList and the counters below touch them.
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
 
@@ -624,7 +624,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
         disposables = new CompositeDisposable();
 
         // The toolbar is set up before the list and before the first load.
-        onRetry();
+        initToolbar();
         initCommentList();
 
         tvViewCount.setText(String.format(getString(R.string.view_count2), operationCount
@@ -648,7 +648,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
     /**
      * 顶部设置
      */
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.operation_comment, 0);
         // The toolbar field is taken from the base class here and is later the anchor for the
         // comment popup.

@@ -43,7 +43,7 @@ public class MomentFabulousListActivity extends BaseActivity implements BaseQuic
 	private int itemWidth;
 	private int padding;
 
-	private void onRetry() {
+	private void initToolbar() {
 		setToolBar(R.id.toolbar, R.string.article_detail, 0);
 		getToolBar().setBackgroundColor(getResources().getColor(R.color.white));
 		setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class MomentFabulousListActivity extends BaseActivity implements BaseQuic
 		setContentView(R.layout.act_common);
 		ButterKnife.bind(this);
 		StatusBarFontHelper.setStatusBarMode(this, true);
-		onRetry();
+		initToolbar();
 		// Must run before initRecyclerView, which reads padding, itemWidth and members.
 		initData();
 		initRecyclerView();

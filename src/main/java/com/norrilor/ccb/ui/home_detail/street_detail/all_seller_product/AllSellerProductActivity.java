@@ -204,7 +204,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
     /**
      * 设置 toolbar
      */
-    private void onRetry() {
+    private void initToolbar() {
 
         // 配置基础信息
         setToolBar(R.id.toolbar, R.string.street_detail, 0);
@@ -930,7 +930,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
         // Loading runs only for a real seller id. categories must exist before loadProductList,
         // whose success handler appends to it.
         if (sellerMemberId != 0) {
-            onRetry();
+            initToolbar();
             loadShoppingCar();
             categories = new ArrayList<>();
             loadProductList();

@@ -99,7 +99,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
     private CommentListEntity commentDetail;
     private boolean deleting;
 
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.operation_comment, 0);
         toolbar = getToolBar();
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -523,7 +523,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
         setContentView(R.layout.activity_shop_comment_detail);
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
-        onRetry();
+        initToolbar();
         disposables = new CompositeDisposable();
         commentService = CCBApplication.getInstance().getAppComponent().commentService();
         Intent intent = getIntent();
