@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements FragmentClickListener 
         UnreadManager.getInstance().addListener(new UnreadManager.UnreadListener() {
             @Override
             public void onUnreadNumChanged(UnreadEvent event) {
-                if (event.getType() == 0) {
+                if (event.getType() == UnreadEvent.TYPE_SESSION) {
                     msgUnread.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
                     msgUnread.setText(event.getCount() + "");
                 }

@@ -127,7 +127,7 @@ public class ProtocolPresenter implements ProtocolContract.Presenter {
                                 // API 24 and later take the flags overload. Earlier releases only
                                 // have the single-argument form.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    spanned = Html.fromHtml(articleEntity.getContent(), 32);
+                                    spanned = Html.fromHtml(articleEntity.getContent(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE);
                                 } else {
                                     spanned = Html.fromHtml(articleEntity.getContent());
                                 }

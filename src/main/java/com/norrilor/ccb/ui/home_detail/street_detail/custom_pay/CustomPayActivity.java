@@ -20,6 +20,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ccb.OrderService;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.member.ccb_login.CCBLoginActivity;
@@ -179,7 +180,7 @@ public class CustomPayActivity extends LoginBaseActivity {
                                         // screen does not return to it.
                                         finish();
                                     }
-                                } else if (bean.getCode() == -10069) {
+                                } else if (bean.getCode() == CCBCode.CCB_TIME_ERROR) {
                                     ToastUtils.showToast("商家已经打烊");
                                 } else {
                                     ToastUtils.showBeanError(bean, false);
