@@ -338,7 +338,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             return pass;
         }
         contactType = view.getVoiceSeconds();
-        description = view.getPhone();
+        description = view.getUnit();
         price = view.getPrice();
         if (showDays == 0) {
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_show_day), clickListener);

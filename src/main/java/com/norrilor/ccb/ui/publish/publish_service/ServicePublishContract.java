@@ -57,7 +57,7 @@ public class ServicePublishContract {
 
         String getTitle();
 
-        String getPhone();
+        String getUnit();
 
         int getVoiceSeconds();
 

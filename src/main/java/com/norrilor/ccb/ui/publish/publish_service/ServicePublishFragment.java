@@ -701,7 +701,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public String getPhone() {
+    public String getUnit() {
         return etUnit.getText().toString();
     }
 
