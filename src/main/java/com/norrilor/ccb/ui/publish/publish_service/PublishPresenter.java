@@ -319,7 +319,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_get_location), clickListener);
             return pass;
         }
-        phone = view.onError2();
+        phone = view.getPhone();
         if (phone == null || phone.length() == 0) {
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_phone), clickListener);
             return pass;

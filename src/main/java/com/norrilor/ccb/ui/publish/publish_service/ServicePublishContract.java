@@ -53,7 +53,7 @@ public class ServicePublishContract {
 
         String onPublishSuccess();
 
-        String onError2();
+        String getPhone();
 
         String getTitle();
 

@@ -706,7 +706,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public String onError2() {
+    public String getPhone() {
         return et_Phone.getText().toString();
     }
 
