@@ -656,14 +656,14 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onError2() {
+    public void cancelUpload() {
         // Stops the running audio, video or image upload, if any.
         if (uploadDisposable != null) uploadDisposable.dispose();
     }
 
     @Override
     public void onUploadComplete() {
-        // Cleared so a later onError2 does not dispose a finished upload.
+        // Cleared so a later cancelUpload does not dispose a finished upload.
         uploadDisposable = null;
     }
 

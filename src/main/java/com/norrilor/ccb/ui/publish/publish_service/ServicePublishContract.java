@@ -17,7 +17,7 @@ public class ServicePublishContract {
     public interface Listener {
         void onImageDeleted(int position);
 
-        void onError2();
+        void cancelUpload();
 
         void onProgressUpdated(int progress);
 

@@ -517,7 +517,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     public void onDestroyView() {
         super.onDestroyView();
         // The presenter is called before unbind, while the views are still bound.
-        presenter.onError2();
+        presenter.cancelUpload();
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
