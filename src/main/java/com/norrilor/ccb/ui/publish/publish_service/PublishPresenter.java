@@ -161,15 +161,15 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
             @Override
             public void onNext(BaseBean<ShoppingOrderEntity> baseBean) {
-                // Results are dropped when view.onRecordStart2() returns false.
-                if (!view.onRecordStart2()) return;
+                // Results are dropped when view.isActive() returns false.
+                if (!view.isActive()) return;
                 view.onRecordStop();
                 handleBean(baseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.onRecordStop();
                 ToastUtils.showThrowable(e);
             }
@@ -205,7 +205,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
             @Override
             public void onError(Throwable e) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.onRecordStop();
                 ToastUtils.showThrowable(e);
             }
@@ -216,7 +216,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
             // The screen finishes with RESULT_OK only when the balance payment succeeds.
             public void handleBean(BaseBean<BalancePayEntity> baseBean) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 if (baseBean == null) return;
                 if (baseBean.isSuccess()) {
                     activity.setResult(activity.RESULT_OK);
@@ -374,7 +374,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadDisposable = UploadHelper.uploadFiles("audio", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.setVoiceProgress(progress, total);
             }
         }, audioFile);
@@ -386,7 +386,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadDisposable = UploadHelper.uploadFiles("video", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.setVoiceProgress(progress, total);
             }
         }, videoFile);
@@ -403,7 +403,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             uploadDisposable = UploadHelper.uploadFileList(imagePaths, "image", this, new ProgressListener() {
                 @Override
                 public void onProgress(long id, long progress, long total, boolean done) {
-                    if (!view.onRecordStart2()) return;
+                    if (!view.isActive()) return;
                     view.setVoiceProgress(progress, total);
                 }
             });
@@ -419,7 +419,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 uploadDisposable = UploadHelper.uploadFileList(urlList, "image", this, new ProgressListener() {
                     @Override
                     public void onProgress(long id, long progress, long total, boolean done) {
-                        if (!view.onRecordStart2()) return;
+                        if (!view.isActive()) return;
                         view.setVoiceProgress(progress, total);
                     }
                 });
@@ -443,7 +443,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         UploadHelper.uploadFileList(singImage, "image", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.setVoiceProgress(progress, total);
             }
         });
@@ -461,13 +461,13 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                         location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
             @Override
             public void onNext(BaseBean<Long> baseBean) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 handleBean(baseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 view.onRecordStop();
                 ToastUtils.showThrowable(e);
             }
@@ -583,13 +583,13 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.SERVICE_EXHIBITION.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<SysProductEntity>>() {
             @Override
             public void onNext(BaseBean<SysProductEntity> baseBean) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 handleBean(baseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (!view.onRecordStart2()) return;
+                if (!view.isActive()) return;
                 showDialog("错误", "网络错误", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -670,7 +670,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     @Override
     public void onUploadError(Throwable e) {
         uploadDisposable = null;
-        if (!view.onRecordStart2()) return;
+        if (!view.isActive()) return;
         // Several files failing produce one dialog, not one per file.
         if (dialog == null || !dialog.isShowing()) {
             view.hideLoading();
@@ -686,7 +686,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     @Override
     public void onUploadNext(UploadResultEntity uploadResultEntity) {
-        if (!view.onRecordStart2()) return;
+        if (!view.isActive()) return;
         // A non-zero error in any stage stops the chain. Nothing further is uploaded or submitted.
         if (uploadResultEntity.getError() != 0) {
             view.onRecordStop();

@@ -43,7 +43,7 @@ public class ServicePublishContract {
 
         void setImagePreview(Bitmap data);
 
-        boolean onRecordStart2();
+        boolean isActive();
 
         void onRecordStop();
 

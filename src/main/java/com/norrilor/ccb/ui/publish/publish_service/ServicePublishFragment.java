@@ -386,7 +386,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
                 /**
                  * 检查页面是否已添加
                  * */
-                if (onRecordStart2()) {
+                if (isActive()) {
                     if (sv_Scroll != null) {
                         // Keeps the scroll view from taking over the gesture, so MOVE and UP still
                         // reach the button while the finger slides.
@@ -716,7 +716,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public boolean onRecordStart2() {
+    public boolean isActive() {
         return this.isAdded();
     }
 
