@@ -507,7 +507,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onRecordStart2() {
+    public void requestLocation() {
         // Request code 300 marks the location result.
         NimUIKit.getLocationProvider().requestLocationForResult(activity, 300);
     }

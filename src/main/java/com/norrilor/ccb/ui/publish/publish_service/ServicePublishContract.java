@@ -21,7 +21,7 @@ public class ServicePublishContract {
 
         void onProgressUpdated(int progress);
 
-        void onRecordStart2();
+        void requestLocation();
 
         void onRecordStop();
 

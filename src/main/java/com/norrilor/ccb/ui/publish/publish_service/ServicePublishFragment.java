@@ -286,7 +286,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
                 break;
             case R.id.ll_select_location:
             case R.id.iv_select_location:
-                presenter.onRecordStart2();
+                presenter.requestLocation();
                 break;
             case R.id.sm_voice_content_lay:
                 playVoice();
