@@ -163,14 +163,14 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             public void onNext(BaseBean<ShoppingOrderEntity> baseBean) {
                 // Results are dropped when view.isActive() returns false.
                 if (!view.isActive()) return;
-                view.onRecordStop();
+                view.dismissLoadingDialog();
                 handleBean(baseBean);
             }
 
             @Override
             public void onError(Throwable e) {
                 if (!view.isActive()) return;
-                view.onRecordStop();
+                view.dismissLoadingDialog();
                 ToastUtils.showThrowable(e);
             }
 
@@ -206,7 +206,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             @Override
             public void onError(Throwable e) {
                 if (!view.isActive()) return;
-                view.onRecordStop();
+                view.dismissLoadingDialog();
                 ToastUtils.showThrowable(e);
             }
 
@@ -468,7 +468,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             @Override
             public void onError(Throwable e) {
                 if (!view.isActive()) return;
-                view.onRecordStop();
+                view.dismissLoadingDialog();
                 ToastUtils.showThrowable(e);
             }
 
@@ -483,7 +483,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 if (baseBean.getCode() == CCBCode.CCB_SUCCESS) {
                     submitOrder(baseBean.getData());
                 } else {
-                    view.onRecordStop();
+                    view.dismissLoadingDialog();
                     ToastUtils.showBeanError(baseBean, false);
                 }
             }
@@ -689,7 +689,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         if (!view.isActive()) return;
         // A non-zero error in any stage stops the chain. Nothing further is uploaded or submitted.
         if (uploadResultEntity.getError() != 0) {
-            view.onRecordStop();
+            view.dismissLoadingDialog();
             if (dialog == null || !dialog.isShowing()) {
                 showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.msg_upload_fail), new View.OnClickListener() {
                     @Override

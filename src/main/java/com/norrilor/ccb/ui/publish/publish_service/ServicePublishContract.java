@@ -45,7 +45,7 @@ public class ServicePublishContract {
 
         boolean isActive();
 
-        void onRecordStop();
+        void dismissLoadingDialog();
 
         void setVoiceTime(String time);
 

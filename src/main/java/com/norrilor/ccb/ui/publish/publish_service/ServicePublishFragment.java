@@ -721,7 +721,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public void onRecordStop() {
+    public void dismissLoadingDialog() {
         LoadingDialogManager.dismiss();
     }
 
