@@ -153,7 +153,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     /**
      * Places the display order for the service id from submitPublish. sysProduct is set before
-     * this runs, because showDays can only be non-zero after onRecordStop loaded it and opened the
+     * this runs, because showDays can only be non-zero after pickShowDays loaded it and opened the
      * picker.
      */
     private void submitOrder(long idBigInt) {
@@ -577,7 +577,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onRecordStop() {
+    public void pickShowDays() {
         // Loads the display product to build the day options and price labels, then opens the day
         // picker.
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.SERVICE_EXHIBITION.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<SysProductEntity>>() {

@@ -23,7 +23,7 @@ public class ServicePublishContract {
 
         void requestLocation();
 
-        void onRecordStop();
+        void pickShowDays();
 
         void onPublishSuccess();
 

@@ -299,7 +299,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
                 voiceFile = null;
                 break;
             case R.id.ll_show_days:
-                presenter.onRecordStop();
+                presenter.pickShowDays();
                 break;
             default:
                 break;
