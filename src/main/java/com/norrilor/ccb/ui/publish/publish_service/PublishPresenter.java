@@ -294,9 +294,9 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             else imageLength = imagePaths.size();
         }
 
-        // At least one real image or a non-empty view.onPublishSuccess() text is required.
+        // At least one real image or a non-empty view.getContent() text is required.
         boolean hasImage = imagePaths != null && imageLength != 0;
-        boolean hasDescription = view.onPublishSuccess().length() != 0;
+        boolean hasDescription = view.getContent().length() != 0;
         if (!(hasImage || hasDescription)) {
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_content), clickListener);
             return pass;
@@ -455,7 +455,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadStage = PUBLISH_STAGE;
                 // Sends imageUrls, videoUrl and audioUrl, which stay "" when their stage did not
                 // run.
-                disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.onPublishSuccess(),
+                disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.getContent(),
                         price, description, latitude, longitude, extraInfo,
                         typeId, address, location.getProvinceCodeInt(), location.getCityCodeInt(),
                         location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {

@@ -51,7 +51,7 @@ public class ServicePublishContract {
 
         void showToast(String s);
 
-        String onPublishSuccess();
+        String getContent();
 
         String getPhone();
 

@@ -691,7 +691,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public String onPublishSuccess() {
+    public String getContent() {
         return et_ServiceContent.getText().toString();
     }
 
