@@ -650,7 +650,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onPublishSuccess() {
+    public void publish() {
         // Uploading starts only if every form check passes.
         if (validateForm()) startUpload();
     }

@@ -25,7 +25,7 @@ public class ServicePublishContract {
 
         void pickShowDays();
 
-        void onPublishSuccess();
+        void publish();
 
         void onDatePicked(int year, int month, int day, View view);
 

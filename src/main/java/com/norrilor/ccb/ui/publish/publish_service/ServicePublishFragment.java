@@ -273,7 +273,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
             case R.id.btn_commit:
                 String price = etPrice.getText().toString();
                 if (TextUtils.isEmpty(price)) {
-                    presenter.onPublishSuccess();
+                    presenter.publish();
                 } else {
                     try {
                         Double.valueOf(price);
@@ -281,7 +281,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
                         ToastUtils.showToast("价格格式错误");
                         return;
                     }
-                    presenter.onPublishSuccess();
+                    presenter.publish();
                 }
                 break;
             case R.id.ll_select_location:
