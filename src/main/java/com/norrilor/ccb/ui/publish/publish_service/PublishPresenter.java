@@ -513,9 +513,9 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onImageDeleted(int pos) {
+    public void setPickMode(int mode) {
         // The value passed in becomes the mode read by onDatePicked and onIntentResult.
-        pickMode = pos;
+        pickMode = mode;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ServicePublishContract {
      * Fragment-side callbacks.
      */
     public interface Listener {
-        void onImageDeleted(int position);
+        void setPickMode(int mode);
 
         void cancelUpload();
 

@@ -559,15 +559,15 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case requestCodeCameraCapture:
-                    presenter.onImageDeleted(303);
+                    presenter.setPickMode(303);
                     this.presenter.onIntentResult(data);
                     break;
                 case requestCodeVideoCapture:
-                    presenter.onImageDeleted(301);
+                    presenter.setPickMode(301);
                     this.presenter.onIntentResult(data);
                     break;
                 case requestCodeGalleryPick:
-                    presenter.onImageDeleted(302);
+                    presenter.setPickMode(302);
                     this.presenter.onIntentResult(data);
                     break;
                 case 300:
