@@ -631,7 +631,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onProgressUpdated(int adapterPosition) {
+    public void deleteImage(int adapterPosition) {
         // Removing from a full list of 9 leaves 8 entries with no placeholder. The check below
         // appends it again.
         if (PublishImageAdapter.HAS_VIDEO_TAG.equals(this.imagePaths.remove(adapterPosition))) {

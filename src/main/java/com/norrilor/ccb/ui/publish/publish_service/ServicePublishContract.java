@@ -19,7 +19,7 @@ public class ServicePublishContract {
 
         void cancelUpload();
 
-        void onProgressUpdated(int progress);
+        void deleteImage(int position);
 
         void requestLocation();
 

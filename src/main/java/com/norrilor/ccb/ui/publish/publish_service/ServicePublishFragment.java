@@ -529,7 +529,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        presenter.onProgressUpdated(position);
+        presenter.deleteImage(position);
     }
 
     @Override
