@@ -514,23 +514,23 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     @Override
     public void setPickMode(int mode) {
-        // The value passed in becomes the mode read by onDatePicked and onIntentResult.
+        // The value passed in becomes the mode read by showMediaPicker and onIntentResult.
         pickMode = mode;
     }
 
     @Override
-    public void onDatePicked(int mode, int outputX, int outputY, View dialog) {
+    public void showMediaPicker(int requestCode, int videoWidth, int videoHeight, View anchor) {
         if (pickMode == 300) {
             // 图片视频选择
             PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
             option.multiSelect = true;
-            mediaPickerHelper.setPickOption(option).setRequestCode(mode).setVideoSize(outputX, outputY).showPickerPopup("", dialog);
+            mediaPickerHelper.setPickOption(option).setRequestCode(requestCode).setVideoSize(videoWidth, videoHeight).showPickerPopup("", anchor);
         } else if (pickMode == 303 || pickMode == 304) {
             PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
             option.multiSelect = true;
             // Limits the selection to the free slots. Example: 7 images allow 2 more.
             option.multiSelectMaxCount = 9 - totalCount;
-            mediaPickerHelper.setPickOption(option).setRequestCode(mode).setVideoSize(outputX, outputY).showPickerPopup("image", dialog);
+            mediaPickerHelper.setPickOption(option).setRequestCode(requestCode).setVideoSize(videoWidth, videoHeight).showPickerPopup("image", anchor);
         }
     }
 

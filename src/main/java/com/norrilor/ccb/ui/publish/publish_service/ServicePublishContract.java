@@ -27,7 +27,7 @@ public class ServicePublishContract {
 
         void publish();
 
-        void onDatePicked(int year, int month, int day, View view);
+        void showMediaPicker(int requestCode, int videoWidth, int videoHeight, View anchor);
 
         void onLocationSelected(PoiInfo location);
 
@@ -35,7 +35,7 @@ public class ServicePublishContract {
     }
 
     /**
-     * Renaming this to View would shadow the imported android.view.View that onDatePicked takes.
+     * Renaming this to View would shadow the imported android.view.View that showMediaPicker takes.
      */
     public interface View2 {
 

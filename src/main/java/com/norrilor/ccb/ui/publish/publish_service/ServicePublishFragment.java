@@ -539,7 +539,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // Only the placeholder tile opens the picker. Tapping a real image just hides the
         // keyboard.
         if (imagePaths.get(position).equals(PublishImageAdapter.DEFAULT_TAG)) {
-            this.presenter.onDatePicked(requestCodeCameraCapture, requestCodeVideoCapture, requestCodeGalleryPick, rv_Imgs);
+            this.presenter.showMediaPicker(requestCodeCameraCapture, requestCodeVideoCapture, requestCodeGalleryPick, rv_Imgs);
         }
     }
 
