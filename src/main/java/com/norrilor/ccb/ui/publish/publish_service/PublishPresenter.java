@@ -264,7 +264,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is zero-based, so the first entry "1天" gives showDays 1.
                 showDays = options1 + 1;
-                view.setVoiceTime(dayOptions.get(options1));
+                view.setShowDays(dayOptions.get(options1));
             }
         }).setContentTextSize(18).build();
 

@@ -47,7 +47,7 @@ public class ServicePublishContract {
 
         void dismissLoadingDialog();
 
-        void setVoiceTime(String time);
+        void setShowDays(String text);
 
         void showToast(String s);
 

@@ -711,7 +711,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public void setVoiceTime(String text) {
+    public void setShowDays(String text) {
         tv_ShowDays.setText(text);
     }
 
