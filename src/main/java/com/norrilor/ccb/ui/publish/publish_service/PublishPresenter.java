@@ -370,7 +370,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     private void uploadAudio() {
         uploadStage = AUDIO_UPLOAD;
-        view.showToast("正在上传录音");
+        view.setLoadingMessage("正在上传录音");
         uploadDisposable = UploadHelper.uploadFiles("audio", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
@@ -382,7 +382,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     private void uploadVideo() {
         uploadStage = VIDEO_UPLOAD;
-        view.showToast("正在上传视频");
+        view.setLoadingMessage("正在上传视频");
         uploadDisposable = UploadHelper.uploadFiles("video", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
@@ -394,7 +394,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
 
     private void uploadImages() {
         uploadStage = IMAGE_UPLOAD;
-        view.showToast("正在上传图片");
+        view.setLoadingMessage("正在上传图片");
         uploadedUrls = new ArrayList<>();
         uploadedCount = 0;
         // With 9 images there is no placeholder, so the whole list is uploaded. Otherwise the last
@@ -434,7 +434,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
      */
     private void uploadSingleImage() {
         uploadStage = IMAGE_UPLOAD;
-        view.showToast("正在上传图片");
+        view.setLoadingMessage("正在上传图片");
         uploadedUrls = new ArrayList<>();
         uploadedCount = 0;
         totalCount = 1;

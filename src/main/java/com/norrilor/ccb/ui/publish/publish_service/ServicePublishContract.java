@@ -49,7 +49,7 @@ public class ServicePublishContract {
 
         void setShowDays(String text);
 
-        void showToast(String s);
+        void setLoadingMessage(String message);
 
         String getContent();
 

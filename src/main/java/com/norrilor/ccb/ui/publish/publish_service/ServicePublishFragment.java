@@ -625,7 +625,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
      * @param info 显示信息
      */
     @Override
-    public void showToast(String info) {
+    public void setLoadingMessage(String info) {
         if (loadingDialog != null) {
             // Does nothing until showLoading has created the dialog. The update is posted to the
             // handler rather than applied in the caller's thread.
