@@ -375,7 +375,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
                 if (!view.isActive()) return;
-                view.setVoiceProgress(progress, total);
+                view.setUploadProgress(progress, total);
             }
         }, audioFile);
     }
@@ -387,7 +387,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
                 if (!view.isActive()) return;
-                view.setVoiceProgress(progress, total);
+                view.setUploadProgress(progress, total);
             }
         }, videoFile);
     }
@@ -404,7 +404,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 @Override
                 public void onProgress(long id, long progress, long total, boolean done) {
                     if (!view.isActive()) return;
-                    view.setVoiceProgress(progress, total);
+                    view.setUploadProgress(progress, total);
                 }
             });
         } else {
@@ -420,7 +420,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                     @Override
                     public void onProgress(long id, long progress, long total, boolean done) {
                         if (!view.isActive()) return;
-                        view.setVoiceProgress(progress, total);
+                        view.setUploadProgress(progress, total);
                     }
                 });
             }
@@ -444,7 +444,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
                 if (!view.isActive()) return;
-                view.setVoiceProgress(progress, total);
+                view.setUploadProgress(progress, total);
             }
         });
     }

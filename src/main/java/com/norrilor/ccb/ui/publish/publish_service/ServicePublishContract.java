@@ -74,9 +74,8 @@ public class ServicePublishContract {
         void hideLoading();
 
         /**
-         * Both values are milliseconds: current playback position and total length of the voice
-         * clip.
+         * Both values are bytes of the file being uploaded: written so far and total length.
          */
-        void setVoiceProgress(long currentMs, long totalMills);
+        void setUploadProgress(long uploadedBytes, long totalSize);
     }
 }

@@ -642,7 +642,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
      * 在加载框上更新进度
      */
     @Override
-    public void setVoiceProgress(long uploadedBytes, long totalSize) {
+    public void setUploadProgress(long uploadedBytes, long totalSize) {
         if (loadingDialog != null) {
             handler.post(new Runnable() {
                 @Override
