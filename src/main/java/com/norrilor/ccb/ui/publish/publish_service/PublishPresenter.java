@@ -346,7 +346,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         }
         // productId is read only after every check has passed.
         pass = true;
-        productId = view.getDays();
+        productId = view.getServiceType();
         return pass;
     }
 

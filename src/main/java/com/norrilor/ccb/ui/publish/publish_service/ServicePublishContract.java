@@ -63,7 +63,7 @@ public class ServicePublishContract {
 
         double getPrice();
 
-        int getDays();
+        int getServiceType();
 
         File getVoiceFile();
 

@@ -686,7 +686,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public int getDays() {
+    public int getServiceType() {
         return serviceType;
     }
 
