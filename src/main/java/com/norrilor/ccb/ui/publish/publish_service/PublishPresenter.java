@@ -112,8 +112,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     private int pickMode = 300;
     private String title;
     private String address;
-    private double longitude;
     private double latitude;
+    private double longitude;
     private String phone;
     private int contactType;
     private String description;
@@ -312,10 +312,10 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             return pass;
         }
         address = location.getZipCode();
-        longitude = location.getLatitude();
-        latitude = location.getLongitude();
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
         // A coordinate of exactly 0 counts as no location.
-        if (TextUtils.isEmpty(address) || longitude == 0 || latitude == 0) {
+        if (TextUtils.isEmpty(address) || latitude == 0 || longitude == 0) {
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_get_location), clickListener);
             return pass;
         }
@@ -456,7 +456,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 // Sends imageUrls, videoUrl and audioUrl, which stay "" when their stage did not
                 // run.
                 disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.getContent(),
-                        price, description, latitude, longitude, extraInfo,
+                        price, description, longitude, latitude, extraInfo,
                         typeId, address, location.getProvinceCodeInt(), location.getCityCodeInt(),
                         location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
             @Override
@@ -572,8 +572,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         this.location = location;
         address = location.getZipCode();
         address.replaceAll("null", "");
-        longitude = location.getLatitude();
-        latitude = location.getLongitude();
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
     }
 
     @Override
