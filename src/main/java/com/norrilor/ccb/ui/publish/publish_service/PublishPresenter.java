@@ -115,13 +115,13 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     private double latitude;
     private double longitude;
     private String phone;
-    private int contactType;
-    private String description;
+    private int audioTime;
+    private String unit;
     private int categoryId;
-    private int productId;
-    private String contactName;
-    private String extraInfo;
-    private int typeId;
+    private int serviceType;
+    private String serverTime;
+    private String linkUrl;
+    private int advertisementId;
 
     private double price;
 
@@ -140,15 +140,15 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         disposables = new CompositeDisposable();
         mediaPickerHelper = new MediaPickerHelper(this.activity);
 
-        contactName = "";
+        serverTime = "";
         phone = "";
         audioUrl = "";
         videoUrl = "";
         imageUrls = "";
         address = "";
 
-        extraInfo = "";
-        description = "";
+        linkUrl = "";
+        unit = "";
     }
 
     /**
@@ -337,16 +337,16 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             showDialog(activity.getString(R.string.alert_error), "请填写正确的电话号码", clickListener);
             return pass;
         }
-        contactType = view.getVoiceSeconds();
-        description = view.getUnit();
+        audioTime = view.getVoiceSeconds();
+        unit = view.getUnit();
         price = view.getPrice();
         if (showDays == 0) {
             showDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_show_day), clickListener);
             return pass;
         }
-        // productId is read only after every check has passed.
+        // serviceType is read only after every check has passed.
         pass = true;
-        productId = view.getServiceType();
+        serviceType = view.getServiceType();
         return pass;
     }
 
@@ -455,10 +455,10 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadStage = PUBLISH_STAGE;
                 // Sends imageUrls, videoUrl and audioUrl, which stay "" when their stage did not
                 // run.
-                disposables.add(helpService.add(ImHelper.getToken(), categoryId, productId, title, view.getContent(),
-                        price, description, longitude, latitude, extraInfo,
-                        typeId, address, location.getProvinceCodeInt(), location.getCityCodeInt(),
-                        location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, contactType, phone, contactName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
+                disposables.add(helpService.add(ImHelper.getToken(), categoryId, serviceType, title, view.getContent(),
+                        price, unit, longitude, latitude, linkUrl,
+                        advertisementId, address, location.getProvinceCodeInt(), location.getCityCodeInt(),
+                        location.getDistrictCodeInt(), imageUrls, videoUrl, audioUrl, audioTime, phone, serverTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
             @Override
             public void onNext(BaseBean<Long> baseBean) {
                 if (!view.isActive()) return;
