@@ -84,7 +84,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     private List<String> uploadedUrls;
     private File videoFile;
     private File audioFile;
-    private String audioPath;
+    private String thumbPath;
     /**
      * In the image stage the upload is done when uploadedCount reaches totalCount.
      */
@@ -439,7 +439,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadedCount = 0;
         totalCount = 1;
         List<String> singImage = new ArrayList<>();
-        singImage.add(audioPath);
+        singImage.add(thumbPath);
         UploadHelper.uploadFileList(singImage, "image", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
@@ -535,7 +535,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     @Override
-    public void onVideoReady(long duration, String captureFile, Bitmap bitmap, String audioPath) {
+    public void onVideoReady(long duration, String captureFile, Bitmap bitmap, String thumbPath) {
         // A cancelled capture resets to 300, so both images and video can be picked again.
         if (captureFile == null) {
             pickMode = 300;
@@ -543,7 +543,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             // A video replaces all images. The list holds only HAS_VIDEO_TAG, with no placeholder.
             imagePaths.clear();
             videoFile = new File(captureFile);
-            this.audioPath = audioPath;
+            this.thumbPath = thumbPath;
             imagePaths.add(PublishImageAdapter.HAS_VIDEO_TAG);
             view.setImagePreview(bitmap);
         }
@@ -636,7 +636,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         // appends it again.
         if (PublishImageAdapter.HAS_VIDEO_TAG.equals(this.imagePaths.remove(adapterPosition))) {
             videoFile = null;
-            audioPath = null;
+            thumbPath = null;
         }
         // With no real image left, the next pick may again be images or video.
         if (this.imagePaths.size() == 0 || this.imagePaths.size() == 1 && this.imagePaths.get(0).equals(PublishImageAdapter.DEFAULT_TAG)) {
@@ -715,7 +715,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
                 videoUrl = uploadResultEntity.getUrl();
                 // imagePaths holds HAS_VIDEO_TAG after a video, so this uploads the onVideoReady
                 // path as the single image whenever it is non-null.
-                if (audioPath != null && imagePaths.size() != 0) {
+                if (thumbPath != null && imagePaths.size() != 0) {
                     uploadSingleImage();
                 } else {
                     submitPublish();
