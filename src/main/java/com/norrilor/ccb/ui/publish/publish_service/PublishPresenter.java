@@ -126,9 +126,9 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     private double price;
 
 
-    public PublishPresenter(Activity activity, ServicePublishContract.View2 b) {
+    public PublishPresenter(Activity activity, ServicePublishContract.View2 view) {
         this.activity = activity;
-        this.view = b;
+        this.view = view;
         imagePaths = new ArrayList<>();
         // The list starts with only the placeholder, so get(size() - 1) in addImages and
         // validateForm always has an entry.
