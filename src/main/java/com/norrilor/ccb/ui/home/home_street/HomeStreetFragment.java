@@ -729,11 +729,6 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public Context getContext2() {
-        return getContext();
-    }
-
-    @Override
     public boolean isEditMode() {
         return isAdded();
     }

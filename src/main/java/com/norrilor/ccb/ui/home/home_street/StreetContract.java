@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class StreetContract {
     public interface Presenter extends BaseView<StreetContract.View> {
-        Context getContext2();
+        Context getContext();
 
         int getCategoryId();
 

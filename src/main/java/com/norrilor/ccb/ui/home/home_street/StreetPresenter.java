@@ -119,7 +119,7 @@ public class StreetPresenter implements StreetContract.View {
         // Copied into an ArrayList because the list is stored with putSerializable, and only the
         // concrete ArrayList is known to be Serializable.
         ArrayList<CategoryEntity> filteredList = new ArrayList<>(categories);
-        PreferenceStore.putSerializable(view.getContext2(), "home_street_parent_menu", filteredList);
+        PreferenceStore.putSerializable(view.getContext(), "home_street_parent_menu", filteredList);
     }
 
     /**
@@ -139,7 +139,7 @@ public class StreetPresenter implements StreetContract.View {
 
     @Override public ArrayList<CategoryEntity> getSelectedCategories() {
         // Reads back whatever showCategories stored under the same key.
-        return (ArrayList) PreferenceStore.getObject(view.getContext2(), "home_street_parent_menu");
+        return (ArrayList) PreferenceStore.getObject(view.getContext(), "home_street_parent_menu");
     }
 
     private void loadShoppingList() {
