@@ -729,7 +729,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean isActive() {
         return isAdded();
     }
 

@@ -25,7 +25,7 @@ public class StreetContract {
 
         void showMenuCategories(List<CategoryEntity> result);
 
-        boolean isEditMode();
+        boolean isActive();
 
         int getPageSize();
 

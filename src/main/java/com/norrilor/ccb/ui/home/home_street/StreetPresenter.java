@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Drives the street page: loads the shopping list or favourite sellers, mixes in a floating ad,
- * and checks banner and category data. Every server reply is dropped unless view.isEditMode() is
+ * and checks banner and category data. Every server reply is dropped unless view.isActive() is
  * true when it arrives.
  */
 public class StreetPresenter implements StreetContract.View {
@@ -155,7 +155,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     public void handleResponse(BaseBean<BasePagerBean<ShoppingListEntity>> response) {
-                        if (!view.isEditMode()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (response != null) {
@@ -180,7 +180,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     @Override public void onError(Throwable e) {
-                        if (view.isEditMode()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -199,7 +199,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     public void handleResponse(BaseBean<BasePagerBean<FavoritesEntity>> response) {
-                        if (!view.isEditMode()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (response != null) {
@@ -235,7 +235,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     @Override public void onError(Throwable e) {
-                        if (view.isEditMode()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -283,7 +283,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     public void handleResponse(BaseBean<List<ShowAdvertisementType>> response) {
-                        if (!view.isEditMode()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (response != null) {
@@ -326,7 +326,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     @Override public void onError(Throwable e) {
-                        if (view.isEditMode()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -349,7 +349,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     public void handleResponse(BaseBean<List<ShowAdvertisementType>> response) {
-                        if (!view.isEditMode()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (response != null) {
@@ -403,7 +403,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     @Override public void onError(Throwable e) {
-                        if (view.isEditMode()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -424,7 +424,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     public void handleResponse(BaseBean<List<CategoryEntity>> response) {
-                        if (!view.isEditMode()) {
+                        if (!view.isActive()) {
                             return;
                         }
                         if (response != null) {
@@ -438,7 +438,7 @@ public class StreetPresenter implements StreetContract.View {
                     }
 
                     @Override public void onError(Throwable e) {
-                        if (view.isEditMode()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
