@@ -704,7 +704,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getCategoryId() {
+    public int getTargetMemberId() {
         return type;
     }
 

@@ -19,7 +19,7 @@ public class StreetContract {
     public interface Presenter extends BaseView<StreetContract.View> {
         Context getContext();
 
-        int getCategoryId();
+        int getTargetMemberId();
 
         void showAdvertisements(List<AdvertisementBean> result);
 

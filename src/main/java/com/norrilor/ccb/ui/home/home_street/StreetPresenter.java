@@ -43,7 +43,7 @@ public class StreetPresenter implements StreetContract.View {
     private StreetService streetService;
     private BasePagerBean<MultiItemEntity> streetPager;
     private String lastRequestTime;
-    private int pageCount;
+    private int targetMemberId;
     private int sortType;
     private int filterType;
     private String keyword = "";
@@ -79,7 +79,7 @@ public class StreetPresenter implements StreetContract.View {
      */
     private void loadConfig() {
         lastRequestTime = TimeUtil.getNowDatetime();
-        pageCount = view.getCategoryId();
+        targetMemberId = view.getTargetMemberId();
         sortType = view.getPageSize();
         filterType = view.getPageNumber();
         showFavoritesOnly = view.isRefreshing();
@@ -144,7 +144,7 @@ public class StreetPresenter implements StreetContract.View {
 
     private void loadShoppingList() {
         loadConfig();
-        disposables.add(streetService.getList(ImHelper.getToken(), pageCount, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), sortType
+        disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), sortType
                 , filterType, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, sellerOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
                     @Override protected void onStart() {
