@@ -709,7 +709,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getPageSize() {
+    public int getCategoryId() {
         return categoryId;
     }
 

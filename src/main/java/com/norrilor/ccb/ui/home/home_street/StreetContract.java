@@ -27,7 +27,7 @@ public class StreetContract {
 
         boolean isActive();
 
-        int getPageSize();
+        int getCategoryId();
 
         int getPageNumber();
 

@@ -44,7 +44,7 @@ public class StreetPresenter implements StreetContract.View {
     private BasePagerBean<MultiItemEntity> streetPager;
     private String lastRequestTime;
     private int targetMemberId;
-    private int sortType;
+    private int categoryId;
     private int filterType;
     private String keyword = "";
     private long currentPage;
@@ -80,7 +80,7 @@ public class StreetPresenter implements StreetContract.View {
     private void loadConfig() {
         lastRequestTime = TimeUtil.getNowDatetime();
         targetMemberId = view.getTargetMemberId();
-        sortType = view.getPageSize();
+        categoryId = view.getCategoryId();
         filterType = view.getPageNumber();
         showFavoritesOnly = view.isRefreshing();
         sellerOnly = view.isLoadingMore();
@@ -144,7 +144,7 @@ public class StreetPresenter implements StreetContract.View {
 
     private void loadShoppingList() {
         loadConfig();
-        disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), sortType
+        disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId
                 , filterType, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, sellerOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
                     @Override protected void onStart() {
