@@ -714,7 +714,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getPageNumber() {
+    public int getAuthFilter() {
         return authFilter;
     }
 

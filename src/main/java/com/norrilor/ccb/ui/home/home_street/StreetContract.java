@@ -29,7 +29,7 @@ public class StreetContract {
 
         int getCategoryId();
 
-        int getPageNumber();
+        int getAuthFilter();
 
         boolean isRefreshing();
 

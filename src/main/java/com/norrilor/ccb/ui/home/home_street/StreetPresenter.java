@@ -45,7 +45,7 @@ public class StreetPresenter implements StreetContract.View {
     private String lastRequestTime;
     private int targetMemberId;
     private int categoryId;
-    private int filterType;
+    private int authFilter;
     private String keyword = "";
     private long currentPage;
     private int itemOffset;
@@ -81,7 +81,7 @@ public class StreetPresenter implements StreetContract.View {
         lastRequestTime = TimeUtil.getNowDatetime();
         targetMemberId = view.getTargetMemberId();
         categoryId = view.getCategoryId();
-        filterType = view.getPageNumber();
+        authFilter = view.getAuthFilter();
         showFavoritesOnly = view.isRefreshing();
         sellerOnly = view.isLoadingMore();
     }
@@ -145,7 +145,7 @@ public class StreetPresenter implements StreetContract.View {
     private void loadShoppingList() {
         loadConfig();
         disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId
-                , filterType, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, sellerOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                , authFilter, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, sellerOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
                     @Override protected void onStart() {
                     }
