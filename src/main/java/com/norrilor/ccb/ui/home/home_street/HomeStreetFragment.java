@@ -719,7 +719,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFavoritesOnly() {
         return extraFilter;
     }
 

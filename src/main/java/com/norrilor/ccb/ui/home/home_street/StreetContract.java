@@ -31,7 +31,7 @@ public class StreetContract {
 
         int getAuthFilter();
 
-        boolean isRefreshing();
+        boolean isFavoritesOnly();
 
         boolean isLoadingMore();
 

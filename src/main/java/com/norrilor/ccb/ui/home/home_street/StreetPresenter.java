@@ -82,7 +82,7 @@ public class StreetPresenter implements StreetContract.View {
         targetMemberId = view.getTargetMemberId();
         categoryId = view.getCategoryId();
         authFilter = view.getAuthFilter();
-        showFavoritesOnly = view.isRefreshing();
+        showFavoritesOnly = view.isFavoritesOnly();
         sellerOnly = view.isLoadingMore();
     }
 
