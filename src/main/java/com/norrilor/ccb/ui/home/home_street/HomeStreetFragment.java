@@ -724,7 +724,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isLoveShopOnly() {
         return loveShopFilter;
     }
 

@@ -33,7 +33,7 @@ public class StreetContract {
 
         boolean isFavoritesOnly();
 
-        boolean isLoadingMore();
+        boolean isLoveShopOnly();
 
         /**
          * Each page holds MultiItemEntity rows, so one list can mix item types.

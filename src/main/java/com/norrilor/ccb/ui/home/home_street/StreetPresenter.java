@@ -51,7 +51,7 @@ public class StreetPresenter implements StreetContract.View {
     private int itemOffset;
     private AdvertisementService advertisementService;
     private boolean showFavoritesOnly;
-    private boolean sellerOnly;
+    private boolean loveShopOnly;
     private CategoryService categoryService;
     private AdvertisementBean floatingAdvertisement;
     private ArrayList<AdvertisementBean> banners;
@@ -83,7 +83,7 @@ public class StreetPresenter implements StreetContract.View {
         categoryId = view.getCategoryId();
         authFilter = view.getAuthFilter();
         showFavoritesOnly = view.isFavoritesOnly();
-        sellerOnly = view.isLoadingMore();
+        loveShopOnly = view.isLoveShopOnly();
     }
 
     /**
@@ -145,7 +145,7 @@ public class StreetPresenter implements StreetContract.View {
     private void loadShoppingList() {
         loadConfig();
         disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId
-                , authFilter, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, sellerOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                , authFilter, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, loveShopOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
                     @Override protected void onStart() {
                     }
