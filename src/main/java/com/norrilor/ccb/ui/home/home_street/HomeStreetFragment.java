@@ -627,7 +627,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         // Menu categories are requested lazily after a list result, and only while the first menu
         // is still empty.
         if (firstMenuItems == null || firstMenuItems.size() == 0) {
-            presenter.hideLoading();
+            presenter.loadMenuCategories();
         }
     }
 

@@ -42,7 +42,7 @@ public class StreetContract {
     }
 
     public interface View extends com.norrilor.ccb.base.Presenter {
-        void hideLoading();
+        void loadMenuCategories();
 
         ArrayList<CategoryEntity> getSelectedCategories();
 

@@ -413,7 +413,7 @@ public class StreetPresenter implements StreetContract.View {
                 }));
     }
 
-    @Override public void hideLoading() {
+    @Override public void loadMenuCategories() {
         // Loads the street categories, shows them and saves them through ImHelper. A null reply is
         // ignored without an error.
         disposables.add(categoryService.getAllByStreet().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
