@@ -846,7 +846,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         //没有已选分类时默认使用全部一级分类
-        ArrayList<CategoryEntity> categories1 = presenter.getSelectedCategories();
+        ArrayList<CategoryEntity> categories1 = presenter.getSavedCategories();
         if (categories1 == null) {
             secondMenuItems.addAll(rootCategories);
             presenter.showCategories(secondMenuItems);

@@ -44,7 +44,7 @@ public class StreetContract {
     public interface View extends com.norrilor.ccb.base.Presenter {
         void loadMenuCategories();
 
-        ArrayList<CategoryEntity> getSelectedCategories();
+        ArrayList<CategoryEntity> getSavedCategories();
 
         void showEmptyState();
 

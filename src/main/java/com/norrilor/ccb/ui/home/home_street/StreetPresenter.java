@@ -137,7 +137,7 @@ public class StreetPresenter implements StreetContract.View {
         }
     }
 
-    @Override public ArrayList<CategoryEntity> getSelectedCategories() {
+    @Override public ArrayList<CategoryEntity> getSavedCategories() {
         // Reads back whatever showCategories stored under the same key.
         return (ArrayList) PreferenceStore.getObject(view.getContext(), "home_street_parent_menu");
     }
