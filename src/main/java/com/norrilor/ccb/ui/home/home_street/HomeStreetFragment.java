@@ -500,7 +500,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         secondMenuItems.addAll(categories);
         secondMenuAdapter.setSelectedPosition(-1);
         secondMenuAdapter.notifyDataSetChanged();
-        presenter.showCategories(secondMenuItems);
+        presenter.saveCategories(secondMenuItems);
         if (parentId != 0) {//指定了分类时按该分类刷新
             categoryId = parentId;
             onRefresh();
@@ -849,7 +849,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         ArrayList<CategoryEntity> categories1 = presenter.getSavedCategories();
         if (categories1 == null) {
             secondMenuItems.addAll(rootCategories);
-            presenter.showCategories(secondMenuItems);
+            presenter.saveCategories(secondMenuItems);
         } else {
             secondMenuItems.addAll(categories1);
         }

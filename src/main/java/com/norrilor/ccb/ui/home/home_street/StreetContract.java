@@ -49,10 +49,10 @@ public class StreetContract {
         void showEmptyState();
 
         /**
-         * 显示所有品类
+         * 保存所有品类
          * @param allCategories
          */
-        void showCategories(List<CategoryEntity> allCategories);
+        void saveCategories(List<CategoryEntity> allCategories);
 
         /**
          * 显示当前选择的品类

@@ -115,7 +115,7 @@ public class StreetPresenter implements StreetContract.View {
         }
     }
 
-    @Override public void showCategories(List<CategoryEntity> categories) {
+    @Override public void saveCategories(List<CategoryEntity> categories) {
         // Copied into an ArrayList because the list is stored with putSerializable, and only the
         // concrete ArrayList is known to be Serializable.
         ArrayList<CategoryEntity> filteredList = new ArrayList<>(categories);
@@ -138,7 +138,7 @@ public class StreetPresenter implements StreetContract.View {
     }
 
     @Override public ArrayList<CategoryEntity> getSavedCategories() {
-        // Reads back whatever showCategories stored under the same key.
+        // Reads back whatever saveCategories stored under the same key.
         return (ArrayList) PreferenceStore.getObject(view.getContext(), "home_street_parent_menu");
     }
 
