@@ -583,7 +583,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         swipeRefreshLayout.setRefreshing(true);
         pageBean.setCurrentPage(1);
         presenter.showSelectedCategory(pageBean.getPageSize());
-        presenter.showEmptyState();
+        presenter.refreshBanners();
         lastRefreshTime = System.currentTimeMillis();
     }
 

@@ -46,7 +46,7 @@ public class StreetContract {
 
         ArrayList<CategoryEntity> getSavedCategories();
 
-        void showEmptyState();
+        void refreshBanners();
 
         /**
          * 保存所有品类

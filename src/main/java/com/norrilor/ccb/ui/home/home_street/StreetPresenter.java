@@ -127,7 +127,7 @@ public class StreetPresenter implements StreetContract.View {
      * full set of 3 is checked through loadBanners. banners is reset here because loadBanners only
      * appends to it.
      */
-    @Override public void showEmptyState() {
+    @Override public void refreshBanners() {
         banners = new ArrayList<>();
         List<AdvertisementBean> localBanners = AdvertisementDao.queryBannerAdvertisementList(3);
         if (localBanners.size() < 3) {
