@@ -582,7 +582,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         }
         swipeRefreshLayout.setRefreshing(true);
         pageBean.setCurrentPage(1);
-        presenter.showSelectedCategory(pageBean.getPageSize());
+        presenter.refresh(pageBean.getPageSize());
         presenter.refreshBanners();
         lastRefreshTime = System.currentTimeMillis();
     }
@@ -636,7 +636,7 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         // Load-more also stamps lastRefreshTime, which delays the automatic refresh in onStart.
         if (pageBean.hasNextPage()) {
             lastRefreshTime = System.currentTimeMillis();
-            presenter.setTotalCount(pageBean.getNextPage());
+            presenter.loadPage(pageBean.getNextPage());
         }
     }
 

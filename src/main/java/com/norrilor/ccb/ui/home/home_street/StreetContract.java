@@ -55,15 +55,14 @@ public class StreetContract {
         void saveCategories(List<CategoryEntity> allCategories);
 
         /**
-         * 显示当前选择的品类
-         * @param categoryId
+         * Loads page 1 again with the given page size.
          */
-        void showSelectedCategory(int categoryId);
+        void refresh(int pageSize);
 
         /**
-         * The total is a long, matching the pager's total.
+         * The page is a long, matching the pager's page numbers.
          */
-        void setTotalCount(long total);
+        void loadPage(long page);
     }
 
 }

@@ -48,7 +48,7 @@ public class StreetPresenter implements StreetContract.View {
     private int authFilter;
     private String keyword = "";
     private long currentPage;
-    private int itemOffset;
+    private int pageSize;
     private AdvertisementService advertisementService;
     private boolean showFavoritesOnly;
     private boolean loveShopOnly;
@@ -89,10 +89,10 @@ public class StreetPresenter implements StreetContract.View {
     /**
      * Starts a new query from page 1. The favourites-or-list choice is re-read from the view here.
      */
-    @Override public void showSelectedCategory(int offset) {
+    @Override public void refresh(int pageSize) {
         loadConfig();
         currentPage = 1;
-        this.itemOffset = offset;
+        this.pageSize = pageSize;
         streetPager.setCurrentPage(currentPage);
         if (showFavoritesOnly) {
             loadFavoriteSellers();
@@ -103,10 +103,10 @@ public class StreetPresenter implements StreetContract.View {
 
     /**
      * Jumps to the given page without calling loadConfig, so it reuses the favourites choice from
-     * the last showSelectedCategory. Before that first call, showFavoritesOnly is false.
+     * the last refresh. Before that first call, showFavoritesOnly is false.
      */
-    @Override public void setTotalCount(long totalCount) {
-        currentPage = totalCount;
+    @Override public void loadPage(long page) {
+        currentPage = page;
         streetPager.setCurrentPage(currentPage);
         if (showFavoritesOnly) {
             loadFavoriteSellers();
@@ -145,7 +145,7 @@ public class StreetPresenter implements StreetContract.View {
     private void loadShoppingList() {
         loadConfig();
         disposables.add(streetService.getList(ImHelper.getToken(), targetMemberId, lastRequestTime, ImHelper.getLongitude(), ImHelper.getLatitude(), categoryId
-                , authFilter, 0, 0, 0, keyword, 12, currentPage, itemOffset, null, loveShopOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                , authFilter, 0, 0, 0, keyword, 12, currentPage, pageSize, null, loveShopOnly).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ShoppingListEntity>>>() {
                     @Override protected void onStart() {
                     }
@@ -192,7 +192,7 @@ public class StreetPresenter implements StreetContract.View {
 
     private void loadFavoriteSellers() {
         disposables.add(userOperationService.getFavorites(ImHelper.getToken(), OperationTypeEnum.FAVORITES.getType(),
-                TargetTypeEnum.SELLER.getType(), currentPage, itemOffset).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                TargetTypeEnum.SELLER.getType(), currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<FavoritesEntity>>>() {
                     @Override public void onNext(BaseBean<BasePagerBean<FavoritesEntity>> value) {
                         handleResponse(value);
