@@ -82,7 +82,7 @@ public class MomentPublishContract {
          */
         void updateProgress(long current, long total);
 
-        void showLoading9(String message);
+        void showProgressDialog(String message);
 
         void showProgressMessage(String message);
 

@@ -276,7 +276,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
             uploadedCount = 0;
             // Without media, the text and location are submitted directly.
             if (hasContent) {
-                view.showLoading9("正在准备上传...");
+                view.showProgressDialog("正在准备上传...");
                 if (mediaType.equals("image")) {
                     Log.i("MomentPublishPresenter", "readyPublish/mIsOriginal: " + original);
                     // In original mode, nothing is compressed.
