@@ -92,7 +92,7 @@ public class MomentPublishContract {
 
         void onPublishSuccess();
 
-        void addPhoto(String compressImagePath, Bitmap cover, String path);
+        void setVideo(String videoPath, Bitmap cover, String coverPath);
 
         /**
          * Callbacks that arrive after the screen is no longer active are ignored by the presenter.

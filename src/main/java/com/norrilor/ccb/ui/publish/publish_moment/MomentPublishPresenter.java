@@ -246,7 +246,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
 
     @Override
     public void onVideoReady(long duration, final String compressVideoPath, Bitmap cover, String coverPathLocal) {
-        view.addPhoto(compressVideoPath, cover, coverPathLocal);
+        view.setVideo(compressVideoPath, cover, coverPathLocal);
     }
 
     @Override
