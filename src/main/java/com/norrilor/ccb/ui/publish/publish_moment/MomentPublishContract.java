@@ -70,7 +70,7 @@ public class MomentPublishContract {
 
         HashMap<String, String> getVisibleFriends();
 
-        HashMap<String, String> getShieldedFriends();
+        HashMap<String, String> getRemindFriends();
 
         View getPickerAnchorView();
 
@@ -115,7 +115,7 @@ public class MomentPublishContract {
 
         void setSelectedFriends(HashMap<String, String> friendNameMap);
 
-        void setShieldedFriends(HashMap<String, String> friendNameMap);
+        void setRemindFriends(HashMap<String, String> friendNameMap);
 
         void setPowerType(int intExtra);
     }

@@ -233,10 +233,10 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                 case requestFriends: {
                     SelectFriendActivity.ParcelableMap map = data.getParcelableExtra("friends");
                     if (map == null) {
-                        view.setShieldedFriends(new HashMap<String, String>());
+                        view.setRemindFriends(new HashMap<String, String>());
                     } else {
                         HashMap<String, String> friends = map.getFriends();
-                        view.setShieldedFriends(friends);
+                        view.setRemindFriends(friends);
                     }
                     break;
                 }
@@ -567,7 +567,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     @Override
     public void selectFriends() {
         SelectFriendActivity.ParcelableMap friends = new SelectFriendActivity.ParcelableMap();
-        friends.setFriends(view.getShieldedFriends());
+        friends.setFriends(view.getRemindFriends());
 
         Intent intent = new Intent(activity, SelectFriendActivity.class);
         intent.putExtra("friends", friends);
