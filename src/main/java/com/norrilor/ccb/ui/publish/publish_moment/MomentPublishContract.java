@@ -113,7 +113,7 @@ public class MomentPublishContract {
 
         boolean isOriginal();
 
-        void setSelectedFriends(HashMap<String, String> friendNameMap);
+        void setVisibleFriends(HashMap<String, String> friendNameMap);
 
         void setRemindFriends(HashMap<String, String> friendNameMap);
 

@@ -223,10 +223,10 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                     SelectFriendActivity.ParcelableMap map = data.getParcelableExtra("friends");
                     // A missing map clears the selection instead of keeping the previous one.
                     if (map == null) {
-                        view.setSelectedFriends(new HashMap<String, String>());
+                        view.setVisibleFriends(new HashMap<String, String>());
                     } else {
                         HashMap<String, String> friends = map.getFriends();
-                        view.setSelectedFriends(friends);
+                        view.setVisibleFriends(friends);
                     }
                     break;
                 }
