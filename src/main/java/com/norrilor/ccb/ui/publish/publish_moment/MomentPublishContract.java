@@ -99,7 +99,7 @@ public class MomentPublishContract {
          */
         boolean isActive();
 
-        String getExtra();
+        String getReminds();
 
         String getAddress();
 

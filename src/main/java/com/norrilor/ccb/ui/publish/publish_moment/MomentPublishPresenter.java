@@ -70,7 +70,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private int powerType;
     private String address;
     private String mentionIds;//好友
-    private String extra;
+    private String reminds;
     private String advertisementUrl = "";//广告url
     private String videoUrl;
     private long advertisementId;//广告id
@@ -103,7 +103,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
         disposables = new CompositeDisposable();
         mentionIds = "";
         address = "";
-        extra = "";
+        reminds = "";
         videoUrl = "";
     }
 
@@ -403,9 +403,9 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                 if (TextUtils.isEmpty(locationName) || longitude == 0 || latitude == 0) {
                     showAlertDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_get_location));
                 } else {
-                    extra = view.getExtra();
-                    if (extra == null) {
-                        extra = "";
+                    reminds = view.getReminds();
+                    if (reminds == null) {
+                        reminds = "";
                     }
 
                     powerType = view.getPowerType();
@@ -505,7 +505,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
         disposables.add(momentService.add(ImHelper.getToken(), 0, mentionIds, content,
                 powerType, latitude, longitude, false, advertisementUrl, advertisementId,
                 locationName, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(),
-                uploadedUrls.toString(), videoUrl, "", extra, address)
+                uploadedUrls.toString(), videoUrl, "", reminds, address)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
                     @Override
