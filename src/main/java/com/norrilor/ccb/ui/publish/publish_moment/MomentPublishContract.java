@@ -101,7 +101,7 @@ public class MomentPublishContract {
 
         String getReminds();
 
-        String getAddress();
+        String getViewUsers();
 
         AdvertisementBean getAdvertisement();
 

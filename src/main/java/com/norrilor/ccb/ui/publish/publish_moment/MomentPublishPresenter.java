@@ -68,7 +68,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private String content;
     private List<String> photoPaths;
     private int powerType;
-    private String address;
+    private String viewUsers;
     private String mentionIds;//好友
     private String reminds;
     private String advertisementUrl = "";//广告url
@@ -102,7 +102,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
 
         disposables = new CompositeDisposable();
         mentionIds = "";
-        address = "";
+        viewUsers = "";
         reminds = "";
         videoUrl = "";
     }
@@ -410,9 +410,9 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
 
                     powerType = view.getPowerType();
 
-                    address = view.getAddress();
-                    if (address == null) {
-                        address = "";
+                    viewUsers = view.getViewUsers();
+                    if (viewUsers == null) {
+                        viewUsers = "";
                     }
 
                     // Without an advertisement, the previous advertisementId and advertisementUrl
@@ -505,7 +505,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
         disposables.add(momentService.add(ImHelper.getToken(), 0, mentionIds, content,
                 powerType, latitude, longitude, false, advertisementUrl, advertisementId,
                 locationName, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(),
-                uploadedUrls.toString(), videoUrl, "", reminds, address)
+                uploadedUrls.toString(), videoUrl, "", reminds, viewUsers)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
                     @Override
