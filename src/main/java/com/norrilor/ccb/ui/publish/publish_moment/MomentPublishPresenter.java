@@ -76,8 +76,8 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private long advertisementId;//广告id
     private PoiInfo location;
     private String locationName;
-    private double longitude;
     private double latitude;
+    private double longitude;
     private String mediaType;
     private String videoPath;
     private String videoCover;
@@ -397,10 +397,10 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                 showAlertDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_get_location));
             } else {
                 locationName = location.getZipCode();
-                longitude = location.getLatitude();
-                latitude = location.getLongitude();
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
                 // A location needs a non-empty zip-code name and non-zero coordinates.
-                if (TextUtils.isEmpty(locationName) || longitude == 0 || latitude == 0) {
+                if (TextUtils.isEmpty(locationName) || latitude == 0 || longitude == 0) {
                     showAlertDialog(activity.getString(R.string.alert_error), activity.getString(R.string.complete_get_location));
                 } else {
                     reminds = view.getReminds();
@@ -503,7 +503,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
      */
     private void submitMoment() {
         disposables.add(momentService.add(ImHelper.getToken(), 0, mentionIds, content,
-                powerType, latitude, longitude, false, advertisementUrl, advertisementId,
+                powerType, longitude, latitude, false, advertisementUrl, advertisementId,
                 locationName, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(),
                 uploadedUrls.toString(), videoUrl, "", reminds, viewUsers)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
