@@ -69,7 +69,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private List<String> photoPaths;
     private int powerType;
     private String viewUsers;
-    private String mentionIds;//好友
+    private String title;
     private String reminds;
     private String advertisementUrl = "";//广告url
     private String videoUrl;
@@ -101,7 +101,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                 .setVideoSize(requestLocalVideo, requestCaptureVideo);
 
         disposables = new CompositeDisposable();
-        mentionIds = "";
+        title = "";
         viewUsers = "";
         reminds = "";
         videoUrl = "";
@@ -502,7 +502,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
      * disposable is held in disposables. Image URLs are joined with "|" in uploadedUrls.
      */
     private void submitMoment() {
-        disposables.add(momentService.add(ImHelper.getToken(), 0, mentionIds, content,
+        disposables.add(momentService.add(ImHelper.getToken(), 0, title, content,
                 powerType, longitude, latitude, false, advertisementUrl, advertisementId,
                 locationName, location.getProvinceCodeInt(), location.getCityCodeInt(), location.getDistrictCodeInt(),
                 uploadedUrls.toString(), videoUrl, "", reminds, viewUsers)
