@@ -98,8 +98,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
      * remark and contactNameDefault are always sent as empty strings.
      */
     private final String remark = ""; // remark
-    private double latitude;
     private double longitude;
+    private double latitude;
     private final String contactNameDefault = "";
     private String contactName;
     private int payType; // pay type
@@ -324,11 +324,11 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                             } else {
                                 // the location
                                 contactName = location.getZipCode();
-                                longitude = location.getLatitude();
-                                latitude = location.getLongitude();
+                                latitude = location.getLatitude();
+                                longitude = location.getLongitude();
                                 // A missing zip code, or either coordinate exactly 0, counts as no
                                 // usable location.
-                                if (TextUtils.isEmpty(contactName) || longitude == 0 || latitude == 0) {
+                                if (TextUtils.isEmpty(contactName) || latitude == 0 || longitude == 0) {
                                     view.showAlertRes(R.string.alert_error, R.string.complete_get_location);
 
                                 } else {
@@ -604,7 +604,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         view.showLoading();
         uploadType = UPLOAD_SUBMIT;
         disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getServiceContent(), price, subject,
-                latitude, longitude, contactNameDefault, payType, contactName, location.getProvinceCodeInt(),
+                longitude, latitude, contactNameDefault, payType, contactName, location.getProvinceCodeInt(),
                 location.getCityCodeInt(), location.getDistrictCodeInt(), imageUrlString,
                 videoUrl, audioUrl, contactType, contactPhone, remark)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
