@@ -54,8 +54,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
      * must not clash with each other or with the location result code 300 handled there.
      */
     private final int REQUEST_PICK_IMAGE = 1001; // request to select the image
-    private final int REQUEST_TAKE_PHOTO = 1002; // local video result
-    private final int REQUEST_PICK_VIDEO = 1003; // captured video result
+    private final int REQUEST_LOCAL_VIDEO = 1002; // local video result
+    private final int REQUEST_CAPTURE_VIDEO = 1003; // captured video result
     /**
      * The UPLOAD_* values record which stage of the chain is running. Each upload listener acts
      * only when uploadType still names its own stage, so a result from an earlier stage is
@@ -122,8 +122,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         imagePicker = new MediaPickerHelper(activity);
         // The image request code and the two video request codes set here must match the cases in
         // onActivityResult.
-        imagePicker.setRequestCode(REQUEST_PICK_IMAGE).setVideoSize(REQUEST_TAKE_PHOTO,
-                REQUEST_PICK_VIDEO);
+        imagePicker.setRequestCode(REQUEST_PICK_IMAGE).setVideoSize(REQUEST_LOCAL_VIDEO,
+                REQUEST_CAPTURE_VIDEO);
 
         // The media URLs start as empty strings, so submitPublish sends "" rather than null for
         // any media that was not uploaded.
@@ -671,10 +671,10 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                         }
                     });
                     break;
-                case REQUEST_TAKE_PHOTO:// local video result
+                case REQUEST_LOCAL_VIDEO:// local video result
                     imagePicker.handleLocalVideoResult(data, this);
                     break;
-                case REQUEST_PICK_VIDEO:// captured video result
+                case REQUEST_CAPTURE_VIDEO:// captured video result
                     imagePicker.handleCaptureVideoResult(data, this);
                     break;
                 // 300 is the location picker's request code. A null location leaves the shown
