@@ -79,9 +79,9 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     private SysProductEntity product; // the product info
     private ArrayList<String> dayOptions; // the days
 
-    private String subject;
+    private String unit;
     private int categoryId; // category id
-    private int type; // publish type
+    private int serviceType; // service type
     private double price;// price
     private String title;
     private List<String> imagePaths; // image paths
@@ -92,17 +92,17 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     private String imageUrlString; // image string
     private String videoUrl; // the video url
     private String audioUrl; // audio url
-    private int contactType; // contact type
+    private int audioTime; // audio time
     private String contactPhone; // contact phone
     /**
-     * remark and contactNameDefault are always sent as empty strings.
+     * serverTime and linkUrl are always sent as empty strings.
      */
-    private final String remark = ""; // remark
+    private final String serverTime = "";
     private double longitude;
     private double latitude;
-    private final String contactNameDefault = "";
-    private String contactName;
-    private int payType; // pay type
+    private final String linkUrl = "";
+    private String area;
+    private int advertisementId;
     private PoiInfo location; // location info
     private int showDays; // show days
 
@@ -131,8 +131,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         audioUrl = "";
         videoUrl = "";
         imageUrlString = "";
-        contactName = "";
-        subject = "";
+        area = "";
+        unit = "";
     }
 
     /**
@@ -253,14 +253,13 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
         // audio file
         audioFile = view.getVoiceFile();
-        // contact type
-        contactType = view.getVoiceDuration();
+        // audio time
+        audioTime = view.getVoiceDuration();
         // original photo
         isOriginal = view.isImageOriginal();
         // publish type
-        type = view.getServiceType();
-        // 主题
-        subject = view.getUnit();
+        serviceType = view.getServiceType();
+        unit = view.getUnit();
         // price
         price = view.getPrice();
         title = view.getTitle();
@@ -323,12 +322,12 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
                                 view.showAlertRes(R.string.alert_error, R.string.complete_get_location);
                             } else {
                                 // the location
-                                contactName = location.getZipCode();
+                                area = location.getZipCode();
                                 latitude = location.getLatitude();
                                 longitude = location.getLongitude();
                                 // A missing zip code, or either coordinate exactly 0, counts as no
                                 // usable location.
-                                if (TextUtils.isEmpty(contactName) || latitude == 0 || longitude == 0) {
+                                if (TextUtils.isEmpty(area) || latitude == 0 || longitude == 0) {
                                     view.showAlertRes(R.string.alert_error, R.string.complete_get_location);
 
                                 } else {
@@ -603,10 +602,10 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
         // callbacks.
         view.showLoading();
         uploadType = UPLOAD_SUBMIT;
-        disposables.add(helpService.add(ImHelper.getToken(), categoryId, type, title, view.getServiceContent(), price, subject,
-                longitude, latitude, contactNameDefault, payType, contactName, location.getProvinceCodeInt(),
+        disposables.add(helpService.add(ImHelper.getToken(), categoryId, serviceType, title, view.getServiceContent(), price, unit,
+                longitude, latitude, linkUrl, advertisementId, area, location.getProvinceCodeInt(),
                 location.getCityCodeInt(), location.getDistrictCodeInt(), imageUrlString,
-                videoUrl, audioUrl, contactType, contactPhone, remark)
+                videoUrl, audioUrl, audioTime, contactPhone, serverTime)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<Long>>() {
 
                     @Override
