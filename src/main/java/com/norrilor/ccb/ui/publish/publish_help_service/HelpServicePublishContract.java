@@ -105,18 +105,18 @@ public class HelpServicePublishContract {
         boolean isImageOriginal();
 
         /**
-         * 获取视频地址
-         *
-         * @return 视频地址
-         */
-        String getVideoUrl();
-
-        /**
-         * 视频本地地址
+         * 获取视频本地地址
          *
          * @return 视频本地地址
          */
         String getVideoPath();
+
+        /**
+         * 视频封面本地地址
+         *
+         * @return 视频封面本地地址
+         */
+        String getCoverPath();
 
         /**
          * 获取录音文件
@@ -167,7 +167,7 @@ public class HelpServicePublishContract {
 
         void showAlertRes(int msgRes, int time);
 
-        void onVideoSelected(String path, Bitmap bitmap, String localPath);
+        void onVideoSelected(String videoPath, Bitmap cover, String coverPath);
 
         /**
          * 订单创建成功

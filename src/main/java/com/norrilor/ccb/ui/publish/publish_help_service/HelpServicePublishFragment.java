@@ -138,8 +138,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     private PublishImageAdapter imageAdapter;
     private List<String> imagePaths;
     private List<PhotoInfo> photos;
+    private String coverPath = "";
     private String videoPath = "";
-    private String videoUrl = "";
     private String mediaType;
     private boolean imageOriginal;
     // 语音相关
@@ -505,7 +505,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public void onVideoSelected(String videoUrl, Bitmap cover, String videoPath) {
+    public void onVideoSelected(String videoPath, Bitmap cover, String coverPath) {
         // Once images are chosen, video selections are ignored until removal clears mediaType. The
         // same applies to images once a video is chosen.
         if (!TextUtils.isEmpty(mediaType) && !mediaType.equals("video")) {
@@ -515,11 +515,11 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
         mediaType = "video";
 
         // An empty URL leaves the list unchanged, yet mediaType is still set to video.
-        if (!TextUtils.isEmpty(videoUrl)) {
+        if (!TextUtils.isEmpty(videoPath)) {
             imagePaths.clear();
             imagePaths.add(PublishImageAdapter.HAS_VIDEO_TAG);
+            this.coverPath = coverPath;
             this.videoPath = videoPath;
-            this.videoUrl = videoUrl;
             imageAdapter.setBitmap(cover);
             imageAdapter.notifyDataSetChanged();
         }
@@ -584,8 +584,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
             imagePaths.add(PublishImageAdapter.DEFAULT_TAG);
         }
         // Picking images clears any stored video reference.
+        coverPath = "";
         videoPath = "";
-        videoUrl = "";
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -685,13 +685,13 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getVideoPath() {
+        return videoPath;
     }
 
     @Override
-    public String getVideoPath() {
-        return videoPath;
+    public String getCoverPath() {
+        return coverPath;
     }
 
     @Override
@@ -735,8 +735,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 if (imagePaths.size() == 0 || (imagePaths.size() == 1 && imagePaths.get(0).equals
                         (PublishImageAdapter.DEFAULT_TAG))) {
                     mediaType = "";
+                    coverPath = "";
                     videoPath = "";
-                    videoUrl = "";
                 }
                 // Puts the add slot back if it is missing. Example: after removing one image from
                 // a full grid of nine, or after removing the video tag, which leaves the list
@@ -770,7 +770,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 presenter.pickImages(9);
             }
         } else if (imagePaths.get(position).equals(PublishImageAdapter.HAS_VIDEO_TAG)) {
-            VideoActivity.start(getContext(), videoUrl, videoPath, "");
+            VideoActivity.start(getContext(), videoPath, coverPath, "");
         } else {
             // The browser gets a copy without the trailing add slot. Position stays valid because
             // that slot is always last.

@@ -268,9 +268,9 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
         } else {
             // get the video path
-            videoPath = view.getVideoUrl();
+            videoPath = view.getVideoPath();
             // get the cover path
-            coverPath = view.getVideoPath();
+            coverPath = view.getCoverPath();
             // image paths
             imagePaths = view.getImagePaths();
 
