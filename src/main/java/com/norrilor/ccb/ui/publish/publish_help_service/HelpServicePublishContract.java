@@ -160,12 +160,12 @@ public class HelpServicePublishContract {
         void onCommitSuccess();
 
         /**
-         * showAlert pairs a message resource with a string, while showAlertRes pairs it with a
-         * second int.
+         * showAlert takes the message as a string, while showAlertRes takes it as a string
+         * resource.
          */
-        void showAlert(int msgRes, String show);
+        void showAlert(int titleRes, String alertMessage);
 
-        void showAlertRes(int msgRes, int time);
+        void showAlertRes(int titleRes, int messageRes);
 
         void onVideoSelected(String videoPath, Bitmap cover, String coverPath);
 
