@@ -176,7 +176,7 @@ public class HelpServicePublishContract {
 
         void showDaysPicker(List<String> content);
 
-        void updateVoiceProgress(long sendTime, long fileTime);
+        void updateUploadProgress(long uploadedBytes, long totalBytes);
 
         void showSelectedDays(int days);
 

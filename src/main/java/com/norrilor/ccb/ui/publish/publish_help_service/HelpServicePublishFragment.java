@@ -461,7 +461,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public void updateVoiceProgress(final long current, final long total) {
+    public void updateUploadProgress(final long current, final long total) {
         if (progressDialog != null) {
             handler.post(new Runnable() {
                 @Override

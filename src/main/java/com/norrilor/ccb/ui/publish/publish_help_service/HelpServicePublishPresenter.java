@@ -400,7 +400,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
                 if (view.isActive()) {
-                    view.updateVoiceProgress(bytesRead, contentLength);
+                    view.updateUploadProgress(bytesRead, contentLength);
                 }
             }
         }, audioFile);
@@ -473,7 +473,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
                 if (view.isActive()) {
-                    view.updateVoiceProgress(bytesRead, contentLength);
+                    view.updateUploadProgress(bytesRead, contentLength);
                 }
             }
         });
@@ -529,7 +529,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
                 if (view.isActive()) {
-                    view.updateVoiceProgress(bytesRead, contentLength);
+                    view.updateUploadProgress(bytesRead, contentLength);
                 }
             }
         }, new File(videoPath));
@@ -587,7 +587,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
             @Override
             public void onProgress(long fileId, long bytesRead, long contentLength, boolean done) {
                 if (view.isActive()) {
-                    view.updateVoiceProgress(bytesRead, contentLength);
+                    view.updateUploadProgress(bytesRead, contentLength);
                 }
             }
         });
