@@ -38,7 +38,7 @@ public class HelpServicePublishContract {
 
         void pickImages(int multiSelectMaxCount);
 
-        void pickSingleImage();
+        void pickImageOrVideo();
 
         void loadProductInfo();
 

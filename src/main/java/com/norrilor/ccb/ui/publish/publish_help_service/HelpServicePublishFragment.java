@@ -761,11 +761,11 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rvImgs.getWindowToken(), 0);
-        // A tap on the add slot opens the camera when the grid is empty. Otherwise it opens the
-        // picker with a limit of nine.
+        // A tap on the add slot opens the image-or-video picker when the grid is empty. Otherwise
+        // it opens the image picker with a limit of nine.
         if (imagePaths.get(position).equals(PublishImageAdapter.DEFAULT_TAG)) {
             if (imagePaths.size() == 1) {
-                presenter.pickSingleImage();
+                presenter.pickImageOrVideo();
             } else {
                 presenter.pickImages(9);
             }

@@ -840,7 +840,7 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
     }
 
     @Override
-    public void pickSingleImage() {
+    public void pickImageOrVideo() {
         PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
         option.titleResId = R.string.select_resource_file;
         option.multiSelect = true;
