@@ -67,7 +67,7 @@ public class ArticlePublishContract
          */
         void setUploadProgress(long currentSize, long fileSize);
 
-        void onVideoUploaded(long id, String videoId, Bitmap cover, String videoUrl);
+        void onVideoPicked(long duration, String videoPath, Bitmap cover, String coverPath);
 
         void showCategory(CategoryEntity categoryEntity);
 

@@ -205,7 +205,7 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void onVideoUploaded(long id, String path, Bitmap bitmap, String tag) {
+    public void onVideoPicked(long duration, String videoPath, Bitmap cover, String coverPath) {
 
     }
 

@@ -150,8 +150,8 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
             // Only an existing article with a real video and cover shows its cover and can be deleted
             if (!TextUtils.isEmpty(entity.getArticle().getVideoUrl())&&!entity.getArticle().getVideoUrl().equals("placeholder")&&!entity.getArticle().getImages().equals("placeholder"))
             {
-                // hasVideo() reports true for an article's existing video. onVideoUploaded clears
-                // it again once a new upload finishes.
+                // hasVideo() reports true for an article's existing video. onVideoPicked clears
+                // it again once a new video is picked.
                 videoSelected = true;
                 ivDelete.setVisibility(View.VISIBLE);
                 coverUrl = entity.getArticle().getImages();
@@ -194,11 +194,11 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
      * coverUrl keeps its old value.
      */
     @Override
-    public void onVideoUploaded(long id, String videoId, Bitmap cover, String videoUrl)
+    public void onVideoPicked(long duration, String videoPath, Bitmap cover, String coverPath)
     {
         videoSelected = false;
-        uploadedVideoUrl = videoUrl;
-        uploadedVideoId = videoId;
+        uploadedVideoUrl = coverPath;
+        uploadedVideoId = videoPath;
         ivVideoImg.setImageBitmap(cover);
         ivDelete.setVisibility(View.VISIBLE);
     }

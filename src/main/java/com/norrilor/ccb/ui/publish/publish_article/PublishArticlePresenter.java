@@ -556,8 +556,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 视频选取完成后回调
      */
     @Override
-    public void onVideoReady(long duration, String thumbnailFilePath, Bitmap thumbnailBmp, String path) {
-        view.onVideoUploaded(duration, thumbnailFilePath, thumbnailBmp, path);
+    public void onVideoReady(long duration, String videoPath, Bitmap thumbnailBmp, String coverPath) {
+        view.onVideoPicked(duration, videoPath, thumbnailBmp, coverPath);
     }
 
     public void setBusy(boolean loading) {
