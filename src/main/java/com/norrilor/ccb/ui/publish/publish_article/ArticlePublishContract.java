@@ -115,9 +115,9 @@ public class ArticlePublishContract
 
         List<String> getImageUrls();
 
-        String getUploadedVideoUrl();
+        String getLocalCoverPath();
 
-        String getUploadedVideoId();
+        String getLocalVideoPath();
 
         String getVideoUrl();
 

@@ -544,12 +544,12 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public String getUploadedVideoUrl() {
+    public String getLocalCoverPath() {
         return null;
     }
 
     @Override
-    public String getUploadedVideoId() {
+    public String getLocalVideoPath() {
         return null;
     }
 

@@ -74,8 +74,8 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     private int categoryId;
     private AdvertisementBean advertisement;
     private PoiInfo location;
-    private String uploadedVideoUrl;
-    private String uploadedVideoId;
+    private String localCoverPath;
+    private String localVideoPath;
 
     private CcbCircleProgressDialog loadingDialog;
     private boolean videoSelected;
@@ -197,8 +197,8 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     public void onVideoPicked(long duration, String videoPath, Bitmap cover, String coverPath)
     {
         videoSelected = false;
-        uploadedVideoUrl = coverPath;
-        uploadedVideoId = videoPath;
+        localCoverPath = coverPath;
+        localVideoPath = videoPath;
         ivVideoImg.setImageBitmap(cover);
         ivDelete.setVisibility(View.VISIBLE);
     }
@@ -422,15 +422,15 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     }
 
     @Override
-    public String getUploadedVideoUrl()
+    public String getLocalCoverPath()
     {
-        return uploadedVideoUrl;
+        return localCoverPath;
     }
 
     @Override
-    public String getUploadedVideoId()
+    public String getLocalVideoPath()
     {
-        return uploadedVideoId;
+        return localVideoPath;
     }
 
     @Override
@@ -511,13 +511,13 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
         case R.id.iv_video_img:
             presenter.pickVideo();
             break;
-        // Clears both an existing article video and an uploaded one, then restores the add-video
+        // Clears both an existing article video and a picked one, then restores the add-video
         // image.
         case R.id.iv_delete:
             videoSelected = false;
-            uploadedVideoId = null;
+            localVideoPath = null;
             videoUrl = null;
-            uploadedVideoUrl = null;
+            localCoverPath = null;
             coverUrl = null;
             ivVideoImg.setImageResource(R.drawable.information_add_video);
             ivDelete.setVisibility(View.GONE);

@@ -261,8 +261,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         longitude = location.getLongitude();
         categoryId = view.getCategoryId();
         imagePaths = view.getImageUrls();
-        localImages = view.getUploadedVideoUrl();
-        localVideo = view.getUploadedVideoId();
+        localImages = view.getLocalCoverPath();
+        localVideo = view.getLocalVideoPath();
         remoteVideo = view.getVideoUrl();
         remoteImages = view.getCoverUrl();
         advertisement = view.getAdvertisement();
