@@ -311,7 +311,7 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     @Override
     public int getArticleType()
     {
-        return 1;
+        return ArticlePublishActivity.ARTICLE_TYPE_VIDEO;
     }
 
     @Override
