@@ -481,14 +481,14 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public void setLoadingMessage(final String path)
+    public void setLoadingMessage(final String message)
     {
         if(loadingDialog != null)
         {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.setMessage(path);
+                    loadingDialog.setMessage(message);
                 }
             });
 
