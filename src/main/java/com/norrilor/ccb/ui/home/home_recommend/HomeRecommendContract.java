@@ -18,7 +18,7 @@ import java.util.List;
 public class HomeRecommendContract {
 
     /**
-     * The presenter checks isActive before every view call. getListType is read only on refresh,
+     * The presenter checks isActive before every view call. getCategoryId is read only on refresh,
      * so a new type takes effect at the next refresh.
      */
     public interface View extends BaseView<Presenter> {
@@ -66,11 +66,11 @@ public class HomeRecommendContract {
         void onFabulousCancelled();
 
         /**
-         * 获取列表类型
+         * 获取分类ID
          *
          * @return int
          */
-        int getListType();
+        int getCategoryId();
 
         /**
          * 评论成功

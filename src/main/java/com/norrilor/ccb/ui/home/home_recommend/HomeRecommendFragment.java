@@ -990,7 +990,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public int getListType() {
+    public int getCategoryId() {
         return categoryId;
     }
 

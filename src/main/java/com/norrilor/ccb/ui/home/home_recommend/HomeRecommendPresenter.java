@@ -56,7 +56,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
     /**
      * Read from the view only in refresh.
      */
-    private int listType;// 列表类型
+    private int categoryId;
     private long currentPage;// 当前页码
     private int  pageSize;
     /**
@@ -104,7 +104,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
 
     @Override
     public void loadPage(long page) {
-        // Keeps refreshTime and listType from the last refresh.
+        // Keeps refreshTime and categoryId from the last refresh.
         currentPage = page;
         pageData.setCurrentPage(currentPage);
         loadRecommendList();
@@ -472,15 +472,15 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
      */
     private void resetQueryParams() {
         refreshTime = TimeUtil.getNowDatetime();
-        listType = view.getListType();
+        categoryId = view.getCategoryId();
     }
 
     /**
      * 加载推荐数据
      */
     private void loadRecommendList() {
-        // Uses refreshTime, listType, currentPage and pageSize as last set by refresh or loadPage.
-        disposables.add(recommendService.getList(ImHelper.getToken(), refreshTime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), listType, "", currentPage, pageSize)
+        // Uses refreshTime, categoryId, currentPage and pageSize as last set by refresh or loadPage.
+        disposables.add(recommendService.getList(ImHelper.getToken(), refreshTime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), categoryId, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {
