@@ -41,10 +41,10 @@ public class HomeMomentsContract {
         void showMoments(BasePagerBean<MultiItemEntity> data);
 
         /**
-         * 是否登录到郎系统
+         * 是否只看关注的人
          * @return
          */
-        boolean isLoggedIn();
+        boolean isFilterFollow();
 
         /**
          * 上下文
@@ -59,10 +59,10 @@ public class HomeMomentsContract {
         boolean isActive();
 
         /**
-         * 是否正在刷新
+         * 是否只看好友
          * @return
          */
-        boolean isRefreshing();
+        boolean isFilterFriends();
 
         /**
          * 刷新完毕
@@ -70,28 +70,28 @@ public class HomeMomentsContract {
         void finishRefresh();
 
         /**
-         * 是否正在加载
+         * 是否只看推荐
          * @return
          */
-        boolean isLoadingMore();
+        boolean isFilterRecommend();
 
         /**
-         * 当前页码
+         * 排序类型
          * @return
          */
-        int getPageIndex();
+        int getSortType();
 
         /**
-         * 是否还有更多数据
+         * 是否只看我的
          * @return
          */
-        boolean hasMore();
+        boolean isFilterMine();
 
         /**
-         * 是否还有数据
+         * 是否只看附近
          * @return
          */
-        boolean isEmpty();
+        boolean isFilterNearby();
 
         /**
          * Shows a loading indicator; hideLoading clears it.
@@ -107,8 +107,7 @@ public class HomeMomentsContract {
     }
 
     /**
-     * loadPage takes a long page number, while the view reports its page as an int from
-     * getPageIndex.
+     * loadPage takes a long page number.
      */
     public interface HomeMomentsPresenter extends Presenter {
 

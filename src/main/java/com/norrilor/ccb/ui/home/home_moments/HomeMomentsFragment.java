@@ -711,38 +711,37 @@ public class HomeMomentsFragment extends BaseFragment
     }
 
     /**
-     * These getters pass the sort type and the active filter flag to the presenter, whatever their
-     * names say.
+     * These getters pass the sort type and the active filter flag to the presenter.
      */
     @Override
-    public int getPageIndex() {
+    public int getSortType() {
         return sortType;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isFilterMine() {
         return filterMine;
     }
 
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFilterFriends() {
         return filterFriends;
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isFilterRecommend() {
         return filterRecommend;
     }
 
 
     @Override
-    public boolean isEmpty() {
+    public boolean isFilterNearby() {
         return filterNearby;
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isFilterFollow() {
         return filterFollow;
     }
 

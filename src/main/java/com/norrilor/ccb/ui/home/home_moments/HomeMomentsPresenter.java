@@ -103,16 +103,16 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         nowDatetime = TimeUtil.getNowDatetime();
 
         // 设置查询条件：类别
-        category = view.getPageIndex();
+        category = view.getSortType();
 
         // 设置查询条件：定位
-        hasLocation = view.isEmpty();
+        hasLocation = view.isFilterNearby();
 
-        showMine = view.hasMore();
-        showFriends = view.isRefreshing();
-        showFavorites = view.isLoadingMore();
+        showMine = view.isFilterMine();
+        showFriends = view.isFilterFriends();
+        showFavorites = view.isFilterRecommend();
 
-        followOnly = view.isLoggedIn();
+        followOnly = view.isFilterFollow();
         // Without location, the request sends 0 for both latitude and longitude, not the last
         // known position.
         if (hasLocation) {
