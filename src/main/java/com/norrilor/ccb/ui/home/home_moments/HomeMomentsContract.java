@@ -94,11 +94,14 @@ public class HomeMomentsContract {
         boolean isFilterNearby();
 
         /**
-         * Shows a loading indicator; hideLoading clears it.
+         * Shows a loading indicator.
          */
         void showLoading();
 
-        void hideLoading();
+        /**
+         * 取消点赞成功
+         */
+        void onFabulousCancelled();
 
         /**
          * 点赞成功

@@ -680,7 +680,7 @@ public class HomeMomentsFragment extends BaseFragment
      * The reverse of onFabulousSuccess: the row is unmarked and its count goes down by one.
      */
     @Override
-    public void hideLoading() {
+    public void onFabulousCancelled() {
         ToastUtils.showToast(getString(R.string.operation_fabulous_cancel));
         currentEntity.getOperationStatue().setIsFabulous(false);
         currentEntity.getOperationCount().setFabulousCount(currentEntity.getOperationCount().getFabulousCount() - 1);

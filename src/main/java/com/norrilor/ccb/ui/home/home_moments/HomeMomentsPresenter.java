@@ -667,7 +667,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                         if (view.isActive() && bean != null) {
                             if (bean.isSuccess()) {
 
-                                view.hideLoading();
+                                view.onFabulousCancelled();
                             } else {
                                 view.onError(ExceptionHandle.handleException(bean.getCode()));
                             }
