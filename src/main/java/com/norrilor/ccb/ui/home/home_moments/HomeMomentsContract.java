@@ -65,9 +65,9 @@ public class HomeMomentsContract {
         boolean isFilterFriends();
 
         /**
-         * 刷新完毕
+         * 评论成功
          */
-        void finishRefresh();
+        void onCommentSubmitted();
 
         /**
          * 是否只看推荐
@@ -155,13 +155,13 @@ public class HomeMomentsContract {
         void reportMoment(long articleId);
 
         /**
-         * 发表动态
-         * @param sysUserId
+         * 发表评论
+         * @param momentId
          * @param content
-         * @param focalId
-         * @param type
+         * @param replyId
+         * @param parentId
          */
-        void publishMoment(long sysUserId, String content, long focalId, long type);
+        void submitComment(long momentId, String content, long replyId, long parentId);
 
     }
 }

@@ -199,7 +199,7 @@ public class HomeMomentsFragment extends BaseFragment
                     // the list since the popup opened. Only the upper bound is checked.
                     if (commentPosition < pager.getData().size()) {
                         DynamicListEntity entity = (DynamicListEntity) pager.getData().get(commentPosition);
-                        presenter.publishMoment(entity.getMoment().getId(), commentEdit.getText().toString(), replyId, replyUserId);
+                        presenter.submitComment(entity.getMoment().getId(), commentEdit.getText().toString(), replyId, replyUserId);
                     }
                 }
             }
@@ -699,7 +699,7 @@ public class HomeMomentsFragment extends BaseFragment
 
 
     @Override
-    public void finishRefresh() {
+    public void onCommentSubmitted() {
         // This runs after the comment request returns, when the list may already have changed, so
         // the index is checked before the local count goes up by one.
         if (commentPosition < pager.getData().size()) {

@@ -450,7 +450,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     @Override
-    public void publishMoment(long momentId, String content, long replyId, long parentId) {
+    public void submitComment(long momentId, String content, long replyId, long parentId) {
         disposables.add(commentService.submitComment(ImHelper.getToken(),
                 TargetTypeEnum.MOMENTS.getType(),
                 momentId,
@@ -483,7 +483,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                     private void handleResponse(BaseBean<Integer> bean) {
                         if (view.isActive() && bean != null) {
                             if (bean.getCode() == CCBCode.CCB_SUCCESS) {
-                                view.finishRefresh();
+                                view.onCommentSubmitted();
                             } else {
                                 ToastUtils.showBeanError(bean, true);
                             }
