@@ -143,16 +143,16 @@ public class HomeMomentsContract {
         void likeMoment(long articleId);
 
         /**
-         * 加关注
-         * @param userId
+         * 取消点赞
+         * @param momentId
          */
-        void followUser(long userId);
+        void cancelFabulous(long momentId);
 
         /**
-         * 举报
-         * @param articleId
+         * 点赞
+         * @param momentId
          */
-        void reportMoment(long articleId);
+        void addFabulous(long momentId);
 
         /**
          * 发表评论

@@ -122,9 +122,9 @@ public class HomeMomentsFragment extends BaseFragment
         // current like state.
         pendingMomentId = currentEntity.getMoment().getId();
         if (currentEntity.getOperationStatue().isIsFabulous()) {
-            presenter.followUser(pendingMomentId);
+            presenter.cancelFabulous(pendingMomentId);
         } else {
-            presenter.reportMoment(pendingMomentId);
+            presenter.addFabulous(pendingMomentId);
         }
     }
 

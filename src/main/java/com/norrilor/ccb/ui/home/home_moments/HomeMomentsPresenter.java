@@ -639,9 +639,9 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     @Override
-    public void followUser(long userId) {
+    public void cancelFabulous(long momentId) {
         disposables.add(userOperationService.cancel(ImHelper.getToken(),
-                userId,
+                momentId,
                 OperationTypeEnum.FABULOUS.getType(),
                 TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
@@ -677,7 +677,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     @Override
-    public void reportMoment(long momentId) {
+    public void addFabulous(long momentId) {
         disposables.add(userOperationService.add(ImHelper.getToken(),
                 momentId,
                 OperationTypeEnum.FABULOUS.getType(),
