@@ -126,9 +126,9 @@ public class HomeMomentsContract {
 
         /**
          * 获取动态
-         * @param categoryId
+         * @param pageSize
          */
-        void loadByCategory(int categoryId);
+        void loadByCategory(int pageSize);
 
         /**
          * 获取下一页
@@ -138,9 +138,9 @@ public class HomeMomentsContract {
 
         /**
          * 点赞
-         * @param articleId
+         * @param momentId
          */
-        void likeMoment(long articleId);
+        void likeMoment(long momentId);
 
         /**
          * 取消点赞
