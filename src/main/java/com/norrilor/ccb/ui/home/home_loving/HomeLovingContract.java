@@ -28,7 +28,7 @@ public class HomeLovingContract {
         /**
          * The fragment passes its page size here on every refresh.
          */
-        void onMenuIndexChanged(int index);
+        void refresh(int pageSize);
 
         void loadHall();
 

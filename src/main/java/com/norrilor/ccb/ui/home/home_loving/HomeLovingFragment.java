@@ -905,7 +905,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         refreshLayout.setRefreshing(true);
         // Restarting at page 1 makes showMembers replace the list instead of appending to it.
         pagerBean.setCurrentPage(1L);
-        presenter.onMenuIndexChanged(pagerBean.getPageSize());
+        presenter.refresh(pagerBean.getPageSize());
     }
 
     @Override

@@ -45,14 +45,14 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
 
     /**
      * pageNo and the filter fields below are sent with every member request. They are set together
-     * by onMenuIndexChanged, and only pageNo changes between pages.
+     * by refresh, and only pageNo changes between pages.
      */
     private long pageNo;
     private String currentDatetime;
     private Integer memberSex;
     private Integer minAge;
     private Integer maxAge;
-    private int filterType;
+    private int pageSize;
 
     public HomeLovingPresenter(HomeLovingContract.View view) {
         this.view = view;
@@ -109,16 +109,16 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
     }
 
     /**
-     * Switching the menu tab restarts the list. The filters are re-read from the view, the page
-     * goes back to 1, and the index becomes the filter type sent to the server.
+     * Restarts the list. The filters are re-read from the view, the page goes back to 1, and the
+     * page size is kept for the later pages.
      */
     @Override
-    public void onMenuIndexChanged(int index) {
+    public void refresh(int pageSize) {
         // This must run before loadMembers, so that the first page uses the current sex and age
         // filters and a fresh timestamp.
         loadFilterParams();
         pageNo = 1;
-        filterType = index;
+        this.pageSize = pageSize;
 
         loadMembers();
     }
@@ -164,7 +164,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
                     private void handleResponse(BaseBean value) {
                         if (view.isViewActive() && value != null) {
                             if (value.isSuccess()) {
-                                onMenuIndexChanged(filterType);
+                                refresh(pageSize);
                             } else {
                                 view.onError(ExceptionHandle.handleException(value.getCode()));
                             }
@@ -175,8 +175,8 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
 
     /**
      * Only the page number changes here. The filters and timestamp stay as the last
-     * onMenuIndexChanged captured them. Before any tab change, the Integer filters and the
-     * timestamp are still null and filterType is 0.
+     * refresh captured them. Before any refresh, the Integer filters and the timestamp are still
+     * null and pageSize is 0.
      */
     @Override
     public void loadNextPage(long pageNo) {
@@ -190,7 +190,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
      */
     private void loadMembers() {
         disposables.add(friendService.hallMember(ImHelper.getToken(), memberSex, minAge, maxAge,
-                ImHelper.getLongitude(), ImHelper.getLatitude(), currentDatetime, pageNo, filterType)
+                ImHelper.getLongitude(), ImHelper.getLatitude(), currentDatetime, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<MemberEntity>>>() {
