@@ -18,7 +18,7 @@ public class HomeLovingContract {
 
         void loadNextPage(long pageNo);
 
-        void checkLogin();
+        void joinHall();
 
         /**
          * 是否隐身时候调用

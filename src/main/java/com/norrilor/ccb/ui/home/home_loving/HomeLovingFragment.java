@@ -303,11 +303,11 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void refreshIfLoggedIn() {
         // When logged out, the hall state is shown without a request. When logged in, the
-        // presenter re-checks the session, which ends in showLoginState or showHallState.
+        // presenter joins the hall again, which ends in showHallState.
         if (ImHelper.isNotLoggedIn()) {
             showHallState(true);
         } else {//重新调用接口判断是否登录
-            presenter.checkLogin();
+            presenter.joinHall();
         }
     }
 

@@ -245,7 +245,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
     }
 
     @Override
-    public void checkLogin() {
+    public void joinHall() {
         // Sent as "province,city"; for example, a province P and a city C give "P,C".
         final String location = ImHelper.getLocation().getProvinceCodeInt() + "," + ImHelper.getLocation().getCityCodeInt();
         disposables.add(friendService.hallJoin(ImHelper.getToken(), location, ImHelper.getLongitude(), ImHelper.getLatitude())
