@@ -34,7 +34,7 @@ public class HomeLovingContract {
 
         void requestPay(SysProductEnum product, double price);
 
-        void payStealth();
+        void loadNormalPrice();
 
         void exitHall();
     }

@@ -792,7 +792,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
                     goToLogin();
                     return;
                 }
-                presenter.payStealth();
+                presenter.loadNormalPrice();
                 break;
         }
     }

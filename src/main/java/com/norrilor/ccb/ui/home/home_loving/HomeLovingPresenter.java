@@ -292,7 +292,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
      * payment starts here.
      */
     @Override
-    public void payStealth() {
+    public void loadNormalPrice() {
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.LOVING_HALL.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
