@@ -14,7 +14,7 @@ public class HomeLovingContract {
 
     public interface Presenter extends com.norrilor.ccb.base.Presenter {
 
-        void loadPrices();
+        void loadStealthPrice();
 
         void loadNextPage(long pageNo);
 

@@ -547,10 +547,10 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void showNormalPrice(double price) {
-        // The normal price arrives first and triggers the price load. showStealthPrice formats
+        // The normal price arrives first and triggers the stealth price load. showStealthPrice formats
         // both prices, so normalPrice must already be set.
         normalPrice = price;
-        presenter.loadPrices();
+        presenter.loadStealthPrice();
     }
 
     @Override

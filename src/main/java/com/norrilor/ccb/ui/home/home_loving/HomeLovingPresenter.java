@@ -333,7 +333,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
      * with no data changes nothing.
      */
     @Override
-    public void loadPrices() {
+    public void loadStealthPrice() {
         disposables.add(systemProductService.getSystemProductInfo(SysProductEnum.LOVING_HALL_STEALTH.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
