@@ -30,7 +30,7 @@ public class HomeLovingContract {
          */
         void refresh(int pageSize);
 
-        void loadHall();
+        void loadCategories();
 
         void requestPay(SysProductEnum product, double price);
 

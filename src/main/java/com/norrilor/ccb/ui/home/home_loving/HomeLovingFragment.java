@@ -579,7 +579,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         // Categories are requested only after a member page has arrived, and only while the menu
         // is still empty.
         if (menuList == null || menuList.size() == 0) {
-            presenter.loadHall();
+            presenter.loadCategories();
         }
     }
 

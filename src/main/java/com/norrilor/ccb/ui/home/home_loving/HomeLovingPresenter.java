@@ -234,7 +234,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
      * filter and exit hall, in that order.
      */
     @Override
-    public void loadHall() {
+    public void loadCategories() {
         List<CategoryEntity> categories = new ArrayList<>();
 
         categories.add(new CategoryEntity(view.getContext().getString(R.string.home_menu_setting), 1));
