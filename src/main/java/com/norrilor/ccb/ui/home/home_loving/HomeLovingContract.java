@@ -23,7 +23,7 @@ public class HomeLovingContract {
         /**
          * 是否隐身时候调用
          */
-        void onSexAutoStealthChanged(int pinTime, boolean isStealth);
+        void updateHallSettings(int hours, boolean autoStealth);
 
         /**
          * The fragment passes its page size here on every refresh.

@@ -423,7 +423,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
                 } else {
                     autoStealth = false;
                 }
-                presenter.onSexAutoStealthChanged(hour, autoStealth);
+                presenter.updateHallSettings(hour, autoStealth);
                 // The shade is visible while a panel is open, so this call closes the menu and the
                 // second layout.
                 togglePanel();

@@ -139,8 +139,8 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
      * at page 1.
      */
     @Override
-    public void onSexAutoStealthChanged(int index, boolean autoStealth) {
-        disposables.add(friendService.hallUpdate(ImHelper.getToken(), index, autoStealth)
+    public void updateHallSettings(int hours, boolean autoStealth) {
+        disposables.add(friendService.hallUpdate(ImHelper.getToken(), hours, autoStealth)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
