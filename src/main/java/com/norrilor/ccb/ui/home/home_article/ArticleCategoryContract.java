@@ -27,20 +27,20 @@ public class ArticleCategoryContract {
     }
 
     /**
-     * The view exposes its paging and loading state so the presenter can query it before loading.
+     * The view exposes its menu and filter state so the presenter can query it before loading.
      */
     public interface ArticleCategoryView extends BaseView<ArticleCategoryPresenter> {
-        boolean isRefreshing();
+        boolean isRecommendSelected();
 
         boolean isListEmpty();
 
-        int getCurrentPage();
+        int getMenuIndex();
 
-        int getTotalPages();
+        int getCategoryId();
 
-        boolean hasMore();
+        boolean isFavoritesSelected();
 
-        boolean isLoadingMore();
+        boolean isLocalSelected();
 
         void showCategoryTitles(List<CategoryEntity> categoryTitles);
 

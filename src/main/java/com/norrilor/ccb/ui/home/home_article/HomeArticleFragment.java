@@ -767,27 +767,27 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getMenuIndex() {
         return menuIndex;
     }
 
     @Override
-    public int getTotalPages() {
+    public int getCategoryId() {
         return categoryId;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isFavoritesSelected() {
         return favoritesSelected;
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isRecommendSelected() {
         return recommendSelected;
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isLocalSelected() {
         return localSelected;
     }
 

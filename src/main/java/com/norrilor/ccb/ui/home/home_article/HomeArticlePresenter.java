@@ -395,17 +395,17 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
     /**
      * Captures the request time and all filter flags at once, so every later page uses the same
-     * snapshot. Each value is read from the view method as it stands: hasMore sets favorites mode,
-     * getCurrentPage the hour offset, getTotalPages the sort type, isRefreshing recommend mode,
-     * and isLoadingMore whether the filter applies.
+     * snapshot. Each value is read from the view method as it stands: isFavoritesSelected sets favorites
+     * mode, getMenuIndex the hour offset, getCategoryId the sort type, isRecommendSelected
+     * recommend mode, and isLocalSelected whether the filter applies.
      */
     private void loadFilterState() {
         nowDatetime = TimeUtil.getNowDatetime();
-        isFavoritesMode = view.hasMore();
-        hourOffset = view.getCurrentPage();
-        sortType = view.getTotalPages();
-        isRecommendMode = view.isRefreshing();
-        hasFilter = view.isLoadingMore();
+        isFavoritesMode = view.isFavoritesSelected();
+        hourOffset = view.getMenuIndex();
+        sortType = view.getCategoryId();
+        isRecommendMode = view.isRecommendSelected();
+        hasFilter = view.isLocalSelected();
     }
 
     private void loadArticleList() {
