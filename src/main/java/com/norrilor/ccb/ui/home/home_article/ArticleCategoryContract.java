@@ -32,7 +32,7 @@ public class ArticleCategoryContract {
     public interface ArticleCategoryView extends BaseView<ArticleCategoryPresenter> {
         boolean isRecommendSelected();
 
-        boolean isListEmpty();
+        boolean isActive();
 
         int getMenuIndex();
 

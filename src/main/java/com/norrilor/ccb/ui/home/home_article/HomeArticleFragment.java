@@ -761,7 +761,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public boolean isListEmpty() {
+    public boolean isActive() {
         // True only while the fragment is attached to an activity.
         return isAdded();
     }

@@ -149,9 +149,9 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<CategoryEntity>> listBaseBean) {
-                        // Results are only delivered while view.isListEmpty() returns true. Every
+                        // Results are only delivered while view.isActive() returns true. Every
                         // callback in this class uses the same guard.
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (listBaseBean.isSuccess()) {
                                 view.showCategoryTitles(listBaseBean.getData());
                             } else {
@@ -162,7 +162,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -252,7 +252,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<ShowAdvertisementType>> listBaseBean) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (listBaseBean != null) {
                                 // -200 is the code this method checks for the show/no-show answer.
                                 // Any other code, like an empty answer, inserts the ad as if it
@@ -304,7 +304,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -346,7 +346,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<List<ShowAdvertisementType>> listBaseBean) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (listBaseBean != null) {
                                 if (listBaseBean.isSuccess()) {
                                     List<ShowAdvertisementType> data = listBaseBean.getData();
@@ -380,7 +380,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -426,7 +426,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<ArticleListEntity>> baseBeanBaseBean) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     // When the data is null, the previous page contents stay, and
@@ -452,7 +452,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -477,7 +477,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<RecommendListEntity>> baseBeanBaseBean) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     if (baseBeanBaseBean.getData() != null) {
@@ -501,7 +501,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
@@ -524,7 +524,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                     }
 
                     private void handleResult(BaseBean<BasePagerBean<FavoritesEntity>> baseBeanBaseBean) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             if (baseBeanBaseBean != null) {
                                 if (baseBeanBaseBean.isSuccess()) {
                                     if (baseBeanBaseBean.getData() != null) {
@@ -562,7 +562,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view.isListEmpty()) {
+                        if (view.isActive()) {
                             view.onError(ExceptionHandle.handleException(e));
                         }
                     }
