@@ -18,7 +18,7 @@ import java.util.List;
 public class ArticleCategoryContract {
     public interface ArticleCategoryPresenter extends Presenter {
         void refreshCategories();
-        void loadCategories();
+        void loadAdvertisements();
         void setArticleId(long id);
         void setTabIndex(int tabIndex);
         void saveCategories(ArrayList<CategoryEntity> categories);

@@ -925,7 +925,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         swipeRefresh.setRefreshing(true);
         articlePager.setCurrentPage(1);
         articlePresenter.setTabIndex(articlePager.getPageSize());
-        articlePresenter.loadCategories();
+        articlePresenter.loadAdvertisements();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     @Override
-    public void loadCategories() {
+    public void loadAdvertisements() {
         bannerList = new ArrayList<>();
         // Up to 3 stored banner ads are loaded. Fewer than 3 are shown directly, without the
         // server check. Exactly 3 are checked first.
