@@ -19,8 +19,8 @@ public class ArticleCategoryContract {
     public interface ArticleCategoryPresenter extends Presenter {
         void refreshCategories();
         void loadAdvertisements();
-        void setArticleId(long id);
-        void setTabIndex(int tabIndex);
+        void loadPage(long page);
+        void refresh(int pageSize);
         void saveCategories(ArrayList<CategoryEntity> categories);
 
         ArrayList<CategoryEntity> getCategories();

@@ -900,7 +900,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         // A next page is requested only while the pager reports one, passing its page number to
         // the presenter.
         if (articlePager.hasNextPage()) {
-            articlePresenter.setArticleId(articlePager.getNextPage());
+            articlePresenter.loadPage(articlePager.getNextPage());
         }
     }
 
@@ -924,7 +924,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         refreshPending = true;
         swipeRefresh.setRefreshing(true);
         articlePager.setCurrentPage(1);
-        articlePresenter.setTabIndex(articlePager.getPageSize());
+        articlePresenter.refresh(articlePager.getPageSize());
         articlePresenter.loadAdvertisements();
     }
 

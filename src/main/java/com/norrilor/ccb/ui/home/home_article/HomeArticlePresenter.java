@@ -86,7 +86,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     @Override
-    public void setTabIndex(int pageSize) {
+    public void refresh(int pageSize) {
         // The filter state must be loaded before branching, because it decides which list is
         // requested.
         loadFilterState();
@@ -105,10 +105,10 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     }
 
     @Override
-    public void setArticleId(long articleId) {
-        // The argument is used as the page value in the request. Mode and filters stay as the last
-        // setTabIndex left them, because loadFilterState is not called here.
-        this.currentPage = articleId;
+    public void loadPage(long page) {
+        // Mode and filters stay as the last refresh left them, because loadFilterState is not
+        // called here.
+        this.currentPage = page;
         pageData.setCurrentPage(currentPage);
         if (isFavoritesMode) {
             loadFavoriteList();
