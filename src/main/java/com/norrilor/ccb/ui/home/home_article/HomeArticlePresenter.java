@@ -62,8 +62,8 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
 
     private String nowDatetime;
     private boolean isFirstPage;
-    private int hourOffset;
-    private int sortType;
+    private int targetMemberId;
+    private int categoryId;
     private boolean hasFilter;
 
     public HomeArticlePresenter(ArticleCategoryContract.ArticleCategoryView view) {
@@ -396,14 +396,14 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     /**
      * Captures the request time and all filter flags at once, so every later page uses the same
      * snapshot. Each value is read from the view method as it stands: isFavoritesSelected sets favorites
-     * mode, getMenuIndex the hour offset, getCategoryId the sort type, isRecommendSelected
+     * mode, getMenuIndex the target member id, getCategoryId the category id, isRecommendSelected
      * recommend mode, and isLocalSelected whether the filter applies.
      */
     private void loadFilterState() {
         nowDatetime = TimeUtil.getNowDatetime();
         isFavoritesMode = view.isFavoritesSelected();
-        hourOffset = view.getMenuIndex();
-        sortType = view.getCategoryId();
+        targetMemberId = view.getMenuIndex();
+        categoryId = view.getCategoryId();
         isRecommendMode = view.isRecommendSelected();
         hasFilter = view.isLocalSelected();
     }
@@ -411,9 +411,9 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     private void loadArticleList() {
         DisposableObserver<BaseBean<BasePagerBean<ArticleListEntity>>> observer = articleService.getList(ImHelper.getToken(),
                 nowDatetime,
-                hourOffset,
+                targetMemberId,
                 isFirstPage,
-                sortType,
+                categoryId,
                 hasFilter ? ImHelper.getLocation().getProvinceCodeInt() : 0,
                 hasFilter ? ImHelper.getLocation().getCityCodeInt() : 0,
                 hasFilter ? ImHelper.getLocation().getDistrictCodeInt() : 0,
@@ -468,7 +468,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     private void loadRecommendList() {
         // The filter's category and subcategory are always sent here, whatever hasFilter says, and
         // the keyword is always "".
-        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getToken(), nowDatetime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), sortType, "", currentPage, pageSize)
+        DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>> observer = recommendService.getList(ImHelper.getToken(), nowDatetime, ImHelper.getLongitude(), ImHelper.getLatitude(), ImHelper.getLocation().getProvinceCodeInt(), ImHelper.getLocation().getCityCodeInt(), categoryId, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<RecommendListEntity>>>() {
                     @Override
