@@ -493,9 +493,9 @@ public class HomeMomentsFragment extends BaseFragment
     }
 
     @Override
-    public void onResult(int i, int i1, Intent intent) {
-        if (i1 == Activity.RESULT_OK) {
-            switch (i) {
+    public void onResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
                 // The share result is counted against shareMomentId, kept at share time, because
                 // currentEntity may point to another row by then.
                 case 1002: {

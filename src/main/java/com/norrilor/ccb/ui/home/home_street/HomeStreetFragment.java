@@ -135,11 +135,11 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
      * currentUserId must already be set by one of them, or equals() throws.
      */
     private boolean hasUserChanged() {
-        String userId1 = ImHelper.getUserId();
-        if (userId1 == null) {
-            userId1 = "";
+        String userId = ImHelper.getUserId();
+        if (userId == null) {
+            userId = "";
         }
-        return !currentUserId.equals(userId1);
+        return !currentUserId.equals(userId);
     }
 
     private View rootView;
@@ -846,12 +846,12 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         //没有已选分类时默认使用全部一级分类
-        ArrayList<CategoryEntity> categories1 = presenter.getSavedCategories();
-        if (categories1 == null) {
+        ArrayList<CategoryEntity> savedCategories = presenter.getSavedCategories();
+        if (savedCategories == null) {
             secondMenuItems.addAll(rootCategories);
             presenter.saveCategories(secondMenuItems);
         } else {
-            secondMenuItems.addAll(categories1);
+            secondMenuItems.addAll(savedCategories);
         }
 
 
@@ -937,9 +937,9 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
             initMenus();
             initContent();
         } else {
-            ViewParent parent1 = rootView.getParent();
-            if (parent1 != null) {
-                ((ViewGroup) parent1).removeView(rootView);
+            ViewParent parent = rootView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(rootView);
             }
         }
         // The user id is captured on every view creation, with null stored as "", so
