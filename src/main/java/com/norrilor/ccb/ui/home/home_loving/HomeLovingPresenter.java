@@ -10,6 +10,7 @@ import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.data.bean.SysProductEntity;
 import com.norrilor.ccb.data.enum_type.SysProductEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.FriendService;
 import com.norrilor.ccb.http.ccb.OrderService;
@@ -320,7 +321,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
                                 if (value.getData() != null) {
                                     view.showNormalPrice(value.getData().getPrice());
                                 }
-                            } else if (value.getCode() != -401) {
+                            } else if (value.getCode() != CCBCode.CCB_TOKEN_FILE) {
                                 ToastUtils.showToast(new ExceptionHandle.CCBException(value.getCode(), value.getError()).getMessage());
                             }
                         }
