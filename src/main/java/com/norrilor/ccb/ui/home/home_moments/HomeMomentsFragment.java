@@ -315,8 +315,7 @@ public class HomeMomentsFragment extends BaseFragment
     }
 
     public static Fragment newInstance() {
-        HomeMomentsFragment fragment = new HomeMomentsFragment();
-        return fragment;
+        return new HomeMomentsFragment();
     }
 
     private void initScreenSize() {

@@ -79,8 +79,7 @@ public class ArticlePublishActivity extends LoginBaseActivity {
         int heightDiff = rootView.getBottom() - r.bottom;
         // For example, at density 3.0 the threshold is 300px: a 700px gap counts as shown and
         // 250px does not.
-        boolean isKeyboardShown = heightDiff > softKeyboardHeight * dm.density;
-        return isKeyboardShown;
+        return heightDiff > softKeyboardHeight * dm.density;
     }
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
