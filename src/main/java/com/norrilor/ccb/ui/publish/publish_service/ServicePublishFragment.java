@@ -464,7 +464,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         View view = inflater.inflate(R.layout.fragment_service_publish, null);
         unbinder = ButterKnife.bind(this, view);
         presenter = new PublishPresenter(getActivity(), this);
-        presenter.onIntentResult((Intent) null);
+        presenter.onIntentResult(null);
         initView();
         return view;
     }
