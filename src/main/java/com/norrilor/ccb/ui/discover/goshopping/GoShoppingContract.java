@@ -17,7 +17,7 @@ public class GoShoppingContract {
      */
     void loadShops(int categoryId, long page);
 
-    void refreshShops();
+    void loadCategories();
   }
 
   interface ShoppingView extends BaseView<ShoppingPresenter> {

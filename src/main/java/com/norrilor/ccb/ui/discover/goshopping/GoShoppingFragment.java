@@ -201,7 +201,7 @@ public class GoShoppingFragment extends BaseFragment implements
   }
 
   private void loadCategories() {
-    presenter.refreshShops();
+    presenter.loadCategories();
     presenter.loadShops(currentCategoryId, 1);
   }
 
@@ -209,7 +209,7 @@ public class GoShoppingFragment extends BaseFragment implements
   @Override
   public void onCategoriesLoaded(int selectedId, List<CategoryEntity> c) {
     // The category order is saved as a JSON list of ids under "ccb_home_category". A nonzero
-    // selected id that differs from the current one reloads page 1 of that category. refreshShops
+    // selected id that differs from the current one reloads page 1 of that category. loadCategories
     // is called in every case.
     List<Integer> actualIds = new ArrayList<>();
     for (CategoryEntity d : c) {
@@ -222,7 +222,7 @@ public class GoShoppingFragment extends BaseFragment implements
         presenter.loadShops(currentCategoryId, 1);
       }
     }
-    presenter.refreshShops();
+    presenter.loadCategories();
   }
 
   //设置分类数据

@@ -37,7 +37,7 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
     private long lastRefreshTime;
     /**
      * Static, so every presenter in the process shares it. Once it holds a non-empty list,
-     * refreshShops shows it without a network call.
+     * loadCategories shows it without a network call.
      */
     public static List<CategoryEntity> cachedCategories;
 
@@ -91,7 +91,7 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
 
     @Override
     public void start() {
-        refreshShops();
+        loadCategories();
         loadShops(0, 1);
     }
 
@@ -155,7 +155,7 @@ public class GoShoppingPresenter implements GoShoppingContract.ShoppingPresenter
     }
 
     @Override
-    public void refreshShops() {
+    public void loadCategories() {
         if (cachedCategories != null && cachedCategories.size() > 0) {
             // The cached path runs synchronously on the caller's thread.
             showCategories(cachedCategories);
