@@ -147,11 +147,12 @@ public class GoShoppingFragment extends BaseFragment implements
     dynamicDetailAbl.addOnOffsetChangedListener(
         new AppBarLayout.OnOffsetChangedListener() {
           @Override
-          public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            // i is zero when expanded and negative as the bar collapses, and offset = -i / 48dp.
+          public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // verticalOffset is zero when expanded and negative as the bar collapses, and
+            // offset = -verticalOffset / 48dp.
             // For example, 24dp collapsed gives offset 0.5, so the title and search box are both
             // half visible. At 48dp the title is gone and the search box is fully shown.
-            float offset = -i / offsetHeight;
+            float offset = -verticalOffset / offsetHeight;
             Log.e("offset", "offsetHeight=" + offsetHeight + "|offset=" + offset);
             toolbarTitleIv.setAlpha(1 - offset);
             toolbarSearchLl.setAlpha(offset);
