@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.DynamicListEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.MomentService;
@@ -207,9 +208,9 @@ public class MomentsPresenter implements DynamicContract.Presenter {
                       view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                     }
                   } else {
-                    // A null bean is handled like a network failure: code -500, and the comment
+                    // A null bean is handled like a network failure: code CCB_PROGRAM_ERROR, and the comment
                     // dialog is closed.
-                    view.onError(new ExceptionHandle.CCBException(-500));
+                    view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                     view.dismissCommentDialog();
                   }
                 }
@@ -218,7 +219,7 @@ public class MomentsPresenter implements DynamicContract.Presenter {
               @Override
               public void onError(Throwable e) {
                 if (view.isActive()) {
-                  view.onError(new ExceptionHandle.CCBException(-500));
+                  view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                   view.dismissCommentDialog();
                 }
               }
