@@ -128,7 +128,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     private ArrayList<AdvertisementBean> bannerItems;
 
     private ConvenientBanner banner;
-    private int loadFailCount;
+    private int shareFailCount;
 
     private BasePagerBean<MultiItemEntity> feedPage;
 
@@ -739,12 +739,12 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onShareResult(boolean succeed) {
         if (succeed) {
-            loadFailCount = 0;
+            shareFailCount = 0;
         } else {
             // The share is retried once. The second failure in a row stops retries, and only a
             // success resets the count.
-            loadFailCount++;
-            if (loadFailCount < 2) {
+            shareFailCount++;
+            if (shareFailCount < 2) {
                 presenter.share(shareTargetId);
             }
         }
