@@ -20,6 +20,7 @@ import com.norrilor.ccb.data.bean.OperationStatueEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
 import com.norrilor.ccb.data.db.AdvertisementBean;
 import com.norrilor.ccb.data.enum_type.AdTypeEnum;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.AdvertisementService;
@@ -371,7 +372,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * 加载文章分类
      */
     private void loadCategories() {
-        disposables.add(categoryService.getListByParentId(ImHelper.getToken(), 3, -1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
+        disposables.add(categoryService.getListByParentId(ImHelper.getToken(), CategoryTypeEnum.INFORMATION.getType(), -1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>() {
             @Override
             public void onNext(BaseBean<List<CategoryEntity>> baseBean) {
                 if (view.isViewAdded()) {
