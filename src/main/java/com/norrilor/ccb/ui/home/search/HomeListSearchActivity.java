@@ -414,7 +414,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                 if (ImHelper.isNotLoggedIn()) {
                     gotoLogin();
                 } else {
-                    showToast(((ServiceListEntity) selectedEntity).getHelpService().getLinkPhone());
+                    callPhone(((ServiceListEntity) selectedEntity).getHelpService().getLinkPhone());
                 }
                 break;
             case R.id.ll_voice: {
@@ -624,7 +624,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showToast(String phone) {
+    private void callPhone(String phone) {
         CommonUtils.callPhone(this, phone);
     }
 
