@@ -186,9 +186,9 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         audioPlayer = new AudioPlayer(this);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled = false;
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     toggleKeyboard(false);
                     search(etSearch.getText().toString());
                     handled = true;
@@ -561,7 +561,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showCommentPopup(View anchor, String victim, final long memberId, final long commentId) {
+    private void showCommentPopup(View anchor, String hint, final long memberId, final long commentId) {
         if (ImHelper.isNotLoggedIn()) {
             gotoLogin();
         } else {
@@ -572,7 +572,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             commentInput.setFocusable(true);
             commentInput.setFocusableInTouchMode(true);
             commentInput.requestFocus();
-            commentInput.setHint(victim);
+            commentInput.setHint(hint);
 
             //弹出键盘监听焦点
             commentInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
