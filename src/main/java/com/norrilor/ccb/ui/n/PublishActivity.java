@@ -60,7 +60,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      * Fills the date header from the device clock once at creation. Calendar months are
      * zero-based, so MONTH 2 is shown as "3", unpadded.
      */
-    private void onRetry() {
+    private void initViews() {
         Calendar calendar = Calendar.getInstance();
         publishDateTv.setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
         int weekday = calendar.get(Calendar.DAY_OF_WEEK);
@@ -152,8 +152,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_publish);
         ButterKnife.bind(this);
-        // Views must be bound first, because onRetry dereferences them.
-        onRetry();
+        // Views must be bound first, because initViews dereferences them.
+        initViews();
     }
 
     @Override

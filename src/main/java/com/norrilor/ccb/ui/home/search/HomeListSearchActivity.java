@@ -178,10 +178,10 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
         hotKeyPager.setCurrentPage(0);
         hotKeyPager.setData(new ArrayList<HotKeyEntity>());
 
-        onRetry();
+        initViews();
     }
 
-    private void onRetry() {
+    private void initViews() {
         ivBack.setOnClickListener(this);
         audioPlayer = new AudioPlayer(this);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
