@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class HomeCategoryChangeActivity extends BaseActivity {
     /**
-     * Both fields are filled by the generated view binding during ButterKnife.bind; onRetry then
+     * Both fields are filled by the generated view binding during ButterKnife.bind; initToolbar then
      * reassigns toolbar from getToolBar().
      */
     @BindView(R.id.toolbar)
@@ -62,7 +62,7 @@ public class HomeCategoryChangeActivity extends BaseActivity {
      * Styles the toolbar with a white background, dark back icon and black title. It needs the
      * bound views, so it runs after ButterKnife.bind.
      */
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.private_channel, 0);
         toolbar = getToolBar();
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -135,7 +135,7 @@ public class HomeCategoryChangeActivity extends BaseActivity {
         StatusBarFontHelper.setStatusBarMode(this, true);
         // Order matters: views are bound first, the toolbar is styled next, and arguments load
         // before the list is set up.
-        onRetry();
+        initToolbar();
         loadArguments();
         setupRecyclerView();
     }

@@ -56,7 +56,7 @@ public class HomeArticleCategoryActivity extends BaseActivity {
      */
     private List<CategoryEntity> allCategories;
 
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.personal_custom, 0);
         getToolBar().setBackgroundColor(getResources().getColor(R.color.white));
         setTitleTextColor(R.color.black_3);
@@ -209,7 +209,7 @@ public class HomeArticleCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_article_category);
         ButterKnife.bind(this);
-        onRetry();
+        initToolbar();
         loadMenus();
     }
 

@@ -60,7 +60,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
      * Called once from onCreate to set up the toolbar. The generic category title set here stays
      * in place unless loadCategoryTitle finds a matching category.
      */
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.category, 0);
         getToolBar().setBackgroundColor(getResources().getColor(R.color.white));
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
     }
     private void loadCategoryTitle() {
         // A missing extra gives 0. If the category list is null or has no match, the title stays
-        // as set in onRetry.
+        // as set in initToolbar.
         categoryId = getIntent().getIntExtra("categoryId",0);
         if(ImHelper.getCategories()!=null) {
             List<CategoryEntity> categories = ImHelper.getCategories();
@@ -240,7 +240,7 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
         setContentView(R.layout.act_common);
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this,true);
-        onRetry();
+        initToolbar();
         // disposables and streetService must exist before loadCategoryTitle, which sends the first
         // request. initRecyclerView must run first as well, because the request reads pager.
         disposables = new CompositeDisposable();

@@ -38,7 +38,7 @@ public class ArticleCategoryActivity extends BaseActivity implements BaseQuickAd
     /**
      * Only styles the toolbar. It passes no navigation listener and is called once from onCreate.
      */
-    private void onRetry() {
+    private void initToolbar() {
         setToolBar(R.id.toolbar, R.string.select_category, 0);
         toolbar = getToolBar();
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -78,7 +78,7 @@ public class ArticleCategoryActivity extends BaseActivity implements BaseQuickAd
         // The cast is unchecked, and a missing extra gives null. Null is replaced below so that
         // the adapter and onItemClick never see it.
         categories= (List<CategoryEntity>) getIntent().getSerializableExtra("data");
-        onRetry();
+        initToolbar();
         if (categories == null) {
             categories = new ArrayList<>();
         }
