@@ -127,9 +127,9 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
      */
     private int serviceType;
 
-    private final int requestCodeCameraCapture = 1001;
-    private final int requestCodeVideoCapture = 1002;
-    private final int requestCodeGalleryPick = 1003;
+    private final int requestCodePickImage = 1001;
+    private final int requestCodeLocalVideo = 1002;
+    private final int requestCodeCaptureVideo = 1003;
     @BindView(R.id.sv_scroll)
     ScrollView sv_Scroll;
 
@@ -539,7 +539,7 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // Only the placeholder tile opens the picker. Tapping a real image just hides the
         // keyboard.
         if (imagePaths.get(position).equals(PublishImageAdapter.DEFAULT_TAG)) {
-            this.presenter.showMediaPicker(requestCodeCameraCapture, requestCodeVideoCapture, requestCodeGalleryPick, rv_Imgs);
+            this.presenter.showMediaPicker(requestCodePickImage, requestCodeLocalVideo, requestCodeCaptureVideo, rv_Imgs);
         }
     }
 
@@ -558,15 +558,15 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // null location leaves the address unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case requestCodeCameraCapture:
+                case requestCodePickImage:
                     presenter.setPickMode(303);
                     this.presenter.onIntentResult(data);
                     break;
-                case requestCodeVideoCapture:
+                case requestCodeLocalVideo:
                     presenter.setPickMode(301);
                     this.presenter.onIntentResult(data);
                     break;
-                case requestCodeGalleryPick:
+                case requestCodeCaptureVideo:
                     presenter.setPickMode(302);
                     this.presenter.onIntentResult(data);
                     break;
