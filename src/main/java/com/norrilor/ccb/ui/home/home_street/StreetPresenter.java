@@ -364,8 +364,7 @@ public class StreetPresenter implements StreetContract.View {
                                         // A hidden ad is deleted and the next type-2 ad is tried,
                                         // but only if its category has others. The last one of a
                                         // category is still inserted.
-                                        boolean b = AdvertisementDao.hasMoreAdvertisement(floatingAdvertisement.getAdCategoryId());
-                                        if (b) {
+                                        if (AdvertisementDao.hasMoreAdvertisement(floatingAdvertisement.getAdCategoryId())) {
                                             AdvertisementDao.deleteAdvertisement(floatingAdvertisement);
                                             floatingAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
                                             if (floatingAdvertisement == null) {
