@@ -5,6 +5,7 @@ import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PreferenceStore;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.bean.ArticleListEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
@@ -272,7 +273,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                                 // Takes the next stored type-2 ad and asks again.
                                                 // This repeats until one is allowed, none is left,
                                                 // or the last of its category is reached.
-                                                insertAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+                                                insertAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
                                                 if (insertAdvertisement == null) {
                                                     view.showArticles(pageData);
                                                 } else {
@@ -580,7 +581,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
      * is stored, or after the ad check in loadAdvertisement.
      */
     private void loadInsertAdvertisement() {
-        insertAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+        insertAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
         if (insertAdvertisement == null) {
             view.showArticles(pageData);
         } else {

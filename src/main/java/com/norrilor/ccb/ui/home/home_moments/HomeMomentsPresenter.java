@@ -6,6 +6,7 @@ import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -197,7 +198,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     private void loadTopAdvertisement() {
         // This is the single place where a successful page load leads to showMoments. With no
         // local type-2 ad, the list is shown as loaded.
-        topAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+        topAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
 
         if (topAdvertisement == null) {
             view.showMoments(pager);
@@ -260,7 +261,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                                     } else {
                                         if (AdvertisementDao.hasMoreAdvertisement(topAdvertisement.getAdCategoryId())) {
                                             AdvertisementDao.deleteAdvertisement(topAdvertisement);
-                                            topAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+                                            topAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
 
                                             if (topAdvertisement == null) {
                                                 view.showMoments(pager);

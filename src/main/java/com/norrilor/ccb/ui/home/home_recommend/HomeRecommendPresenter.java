@@ -2,6 +2,7 @@ package com.norrilor.ccb.ui.home.home_recommend;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.bean.ArticleListEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
@@ -507,7 +508,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
      */
     private void loadHomeAdvertisement() {
         // 查询本地类型为2的广告
-        homeAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+        homeAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
         // With no local type-2 ad the mixed list is shown without one.
         if (homeAdvertisement == null) {
             view.showRecommendList(pageData);
@@ -573,7 +574,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
                                 // or none remain. Otherwise the rejected ad is kept and inserted
                                 // anyway.
                                 AdvertisementDao.deleteAdvertisement(homeAdvertisement);
-                                homeAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+                                homeAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
                                 if (homeAdvertisement == null) {
                                     view.showRecommendList(pageData);
                                 } else {

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.home.home_service;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -436,7 +437,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     private void loadListAdvertisement(){
         // Only one list advertisement, of stored type 2, is considered per load. Without one, the
         // list is shown as is.
-        advertisement = AdvertisementDao.queryAdvertisementByType(2);
+        advertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
         if (advertisement == null){
             view.showList(pagerData);
         }else {
@@ -488,7 +489,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
                         boolean more = AdvertisementDao.hasMoreAdvertisement(advertisement.getAdCategoryId());
                         if (more){
                             AdvertisementDao.deleteAdvertisement(advertisement);
-                            advertisement = AdvertisementDao.queryAdvertisementByType(2);
+                            advertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
                             if (advertisement == null){
                                 view.showList(pagerData);
                             }else {

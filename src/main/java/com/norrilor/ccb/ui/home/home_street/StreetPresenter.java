@@ -5,6 +5,7 @@ import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.FormatUtils;
 import com.norrilor.ccb.util.PreferenceStore;
 import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.enum_type.AdTypeEnum;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -248,7 +249,7 @@ public class StreetPresenter implements StreetContract.View {
     private void loadPopupAdvertisement() {
         // Only one stored ad of type 2 is tried at a time. With none stored, the list is shown as
         // it is.
-        floatingAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+        floatingAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
         if (floatingAdvertisement == null) {
             view.showShoppingList(streetPager);
         } else {
@@ -366,7 +367,7 @@ public class StreetPresenter implements StreetContract.View {
                                         // category is still inserted.
                                         if (AdvertisementDao.hasMoreAdvertisement(floatingAdvertisement.getAdCategoryId())) {
                                             AdvertisementDao.deleteAdvertisement(floatingAdvertisement);
-                                            floatingAdvertisement = AdvertisementDao.queryAdvertisementByType(2);
+                                            floatingAdvertisement = AdvertisementDao.queryAdvertisementByType(AdTypeEnum.LIST.getId());
                                             if (floatingAdvertisement == null) {
                                                 view.showShoppingList(streetPager);
                                             } else {
