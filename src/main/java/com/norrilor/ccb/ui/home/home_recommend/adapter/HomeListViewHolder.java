@@ -243,8 +243,8 @@ public class HomeListViewHolder extends BaseViewHolder {
                 // The cover check above tests the images string, but the picture comes from the
                 // parsed array. An empty array loads an empty URL.
                 ImageLoader.loadSmallImage(context, (bean.getImagesArr() != null && bean.getImagesArr().length > 0) ? bean.getImagesArr()[0] : "", ratioImageView);
-                View view1 = this.getView(R.id.riv_video_img);
-                View view2 = this.getView(R.id.iv_video_start);
+                View coverView = this.getView(R.id.riv_video_img);
+                View playView = this.getView(R.id.iv_video_start);
                 // The cover and the play button share one listener, so tapping either starts the
                 // video.
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -253,8 +253,8 @@ public class HomeListViewHolder extends BaseViewHolder {
                         VideoActivity.start(context, bean.getVideoUrl(), "");
                     }
                 };
-                view1.setOnClickListener(listener);
-                view2.setOnClickListener(listener);
+                coverView.setOnClickListener(listener);
+                playView.setOnClickListener(listener);
             } else {//can't find the cover image, hide
                 this.setGone(R.id.rl_resource, false);
             }
