@@ -42,7 +42,7 @@ import java.util.List;
 public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPresenter {
     private String keyword = "";
     private String nowDatetime;   // 查询条件：当前时间
-    private int category;   // 查询条件：类别
+    private int targetMemberId;   // 查询条件：目标用户
     private boolean hasLocation;   // 查询条件：是否带定位信息
     private double  latitude;   // 查询条件：纬度
     private double  longitude;   // 查询条件：经度
@@ -103,8 +103,8 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         // 设置查询条件：当前时间
         nowDatetime = TimeUtil.getNowDatetime();
 
-        // 设置查询条件：类别
-        category = view.getSortType();
+        // 设置查询条件：目标用户
+        targetMemberId = view.getSortType();
 
         // 设置查询条件：定位
         hasLocation = view.isFilterNearby();
@@ -132,7 +132,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
         // Only showFriends and followOnly shape this request. Own posts and favorites go through
         // their own loaders.
         disposables.add(momentService.getList(ImHelper.getToken(),
-                category,
+                targetMemberId,
                 nowDatetime,
                 -1,
                 showFriends,
