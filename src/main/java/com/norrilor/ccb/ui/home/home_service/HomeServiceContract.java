@@ -31,9 +31,9 @@ public class HomeServiceContract {
 
         boolean isFavoritesMode();
 
-        int getSortType();//获取排序方式
+        int getServiceType();//获取服务类型
 
-        int getCategoryId();//获取分类id
+        int getTargetMemberId();//获取目标用户id
 
         void onShareResult(boolean success);//分享结果
 

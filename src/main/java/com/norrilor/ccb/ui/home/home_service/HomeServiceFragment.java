@@ -346,7 +346,7 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
             } else if (menuName.equals(getString(R.string.home_menu_provide))) {
                 resetMenuFilter();
                 // 1 = provide, 2 = need. The same codes go to the publish screen in
-                // onSubMenuSelected and to the presenter through getSortType.
+                // onSubMenuSelected and to the presenter through getServiceType.
                 publishType = 1;
             } else if (menuName.equals(getString(R.string.home_menu_need))) {
                 resetMenuFilter();
@@ -823,12 +823,12 @@ public class HomeServiceFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public int getCategoryId() {
+    public int getTargetMemberId() {
         return menuType;
     }
 
     @Override
-    public int getSortType() {
+    public int getServiceType() {
         return publishType;
     }
 

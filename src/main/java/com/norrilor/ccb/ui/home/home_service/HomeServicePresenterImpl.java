@@ -40,8 +40,8 @@ import java.util.List;
  */
 
 public class HomeServicePresenterImpl implements HomeServiceContract.HomeServicePresenter {
-    private int categoryId;//分类id
-    private int sortType;//排序类型
+    private int targetMemberId;//目标用户id
+    private int serviceType;//服务类型
     private boolean favoritesMode;//是不是收藏列表
     private long currentPage;
     private int pageSize;
@@ -82,8 +82,8 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     private void loadParams() {
         // Called only from refresh. Changing category, sort or favorites mode takes effect only
         // after the next refresh.
-        categoryId = view.getCategoryId();
-        sortType = view.getSortType();
+        targetMemberId = view.getTargetMemberId();
+        serviceType = view.getServiceType();
         favoritesMode = view.isFavoritesMode();
     }
 
@@ -103,7 +103,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
 
     @Override
     public void loadPage(long currentPage) {
-        // If called before any refresh, this requests with categoryId 0, sortType 0 and pageSize
+        // If called before any refresh, this requests with targetMemberId 0, serviceType 0 and pageSize
         // 0, and takes the service-list branch.
         this.currentPage = currentPage;
         pagerData.setCurrentPage(this.currentPage);
@@ -192,7 +192,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
         // The location is read at request time. Only category, sort type and paging vary here; the
         // other filters are fixed.
         Disposable disposable = helpService.getList(ImHelper.getToken(),
-                categoryId, -1, sortType, 0, 0,
+                targetMemberId, -1, serviceType, 0, 0,
                 false, ImHelper.getLongitude(), ImHelper.getLatitude(),
                 0, 0, 0, "", currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
