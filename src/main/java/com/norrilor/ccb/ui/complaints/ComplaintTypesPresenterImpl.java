@@ -76,7 +76,7 @@ public class ComplaintTypesPresenterImpl implements ComplaintTypesContract.Compl
                                 }
                             } else {
                                 // A null body is reported with code -30000.
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

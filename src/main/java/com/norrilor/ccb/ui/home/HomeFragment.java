@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
                         }
                     } else {
                         // A null response is turned into an error, so onError handles it.
-                        return Observable.error(ExceptionHandle.handleException(-30000));
+                        return Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }).subscribeOn(Schedulers.io())

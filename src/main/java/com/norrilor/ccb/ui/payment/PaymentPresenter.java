@@ -97,7 +97,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     return;
                 }
                 if (balanceEntityBaseBean == null) {
-                    view.onError(ExceptionHandle.handleException(-30000));
+                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     return;
                 }
                 if (balanceEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
@@ -133,7 +133,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     return;
                 }
                 view.dismissLoading();
-                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
             }
 
             @Override
@@ -168,7 +168,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     return;
                 }
                 view.dismissLoading();
-                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
             }
 
             @Override
@@ -328,7 +328,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                     return;
                 }
                 if (booleanBaseBean == null) {
-                    view.onError(ExceptionHandle.handleException(-30000));
+                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     return;
                 }
                 if (booleanBaseBean.isSuccess()) {
@@ -363,7 +363,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 view.showError(new ExceptionHandle.CCBException(baseBean.getCode(), baseBean.getError()).getMessage());
             }
         } else {
-            view.showError(ExceptionHandle.handleException(-30000).getMessage());
+            view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
         }
     }
 
@@ -432,7 +432,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             return;
         }
         if (baseBean == null) {
-            view.onError(ExceptionHandle.handleException(-30000));
+            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             return;
         }
         // Each field of the server's result is copied one to one into the SDK request.
@@ -478,7 +478,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 view.showError(new ExceptionHandle.CCBException(baseBean.getCode(), baseBean.getError()).getMessage());
             }
         } else {
-            view.showError(ExceptionHandle.handleException(-30000).getMessage());
+            view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
         }
     }
 }

@@ -113,7 +113,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
                             // A null category response becomes an error, so the observer still
                             // resets the loading flag and notifies the view.
-                            resultOb = Observable.error(ExceptionHandle.handleException(-30000));
+                            resultOb = Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
 
                         return resultOb;

@@ -174,7 +174,7 @@ public class AddressListPresenter implements AddressListContract.Presenter {
                 view.onError(new ExceptionHandle.CCBException(value.getCode(),value.getError()));
             }
         }else{
-            view.onError(ExceptionHandle.handleException(-30000));
+            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
         }
     }
     

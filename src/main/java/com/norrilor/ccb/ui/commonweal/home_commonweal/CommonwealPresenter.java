@@ -6,6 +6,7 @@ import com.norrilor.ccb.data.bean.AdEntity;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.CharitableProjectListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -79,7 +80,7 @@ public class CommonwealPresenter implements CommonwealContract.PagePresenter {
                                 }
                             } else {
                                 // A null body is reported as an error instead of an empty page.
-                                CommonwealPresenter.this.view.showError(ExceptionHandle.handleException(-30000));
+                                CommonwealPresenter.this.view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -446,7 +446,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                 }
                             } else {
                                 // A null response is reported with code -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -495,7 +495,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                     view.onError(ExceptionHandle.handleException(baseBeanBaseBean.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -556,7 +556,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
                                     view.onError(ExceptionHandle.handleException(baseBeanBaseBean.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

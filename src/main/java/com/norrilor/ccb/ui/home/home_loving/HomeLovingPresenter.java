@@ -223,7 +223,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
                             } else {
                                 // A null body is reported as error code -30000 instead of being
                                 // ignored.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -185,7 +185,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                             } else {
                                 // A null body goes through the same error path as a failed code,
                                 // using -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -397,7 +397,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -627,7 +627,7 @@ public class HomeRecommendPresenter implements HomeRecommendContract.Presenter {
                 }
             } else {
                 // A null response is reported with code -30000.
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }

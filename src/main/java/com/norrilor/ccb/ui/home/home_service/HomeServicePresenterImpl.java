@@ -179,7 +179,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
                 }
             }else {
                 // A null response goes through the same error path, using the fixed code -30000.
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
 
@@ -234,7 +234,7 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
                     view.onError(ExceptionHandle.handleException(basePagerBeanBaseBean.getCode()));
                 }
             }else {
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }

@@ -176,7 +176,7 @@ public class StreetPresenter implements StreetContract.View {
                         } else {
                             // A null body is reported with the fixed code -30000, the same as in
                             // the other handlers.
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -231,7 +231,7 @@ public class StreetPresenter implements StreetContract.View {
                                 view.onError(ExceptionHandle.handleException(response.getCode()));
                             }
                         } else {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -398,7 +398,7 @@ public class StreetPresenter implements StreetContract.View {
                             }
                         } else {
                             // Only a null reply ends with an error instead of showing the list.
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 

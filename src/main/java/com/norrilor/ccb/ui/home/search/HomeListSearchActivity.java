@@ -962,7 +962,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                             bindPageFailed();
                         }
                     } else {
-                        ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                        ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         bindPageFailed();
                     }
                 }
@@ -995,7 +995,7 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
                             bindPageFailed();
                         }
                     } else {
-                        ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                        ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         bindPageFailed();
                     }
                 }

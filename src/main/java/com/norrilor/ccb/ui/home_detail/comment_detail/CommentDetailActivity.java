@@ -1001,7 +1001,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                         } else {
                             // A null body still shows an error toast, then falls through to the
                             // list.
-                            ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                            ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                         // The list opens whether or not the source loaded. buildHeader hides the
                         // target block when every source is null.
@@ -1045,7 +1045,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                                 ToastUtils.showBeanError(bean, false);
                             }
                         } else {
-                            ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                            ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                         // As with articles, the list opens even when the service failed to load.
                         showComments();
@@ -1092,7 +1092,7 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                                 ToastUtils.showBeanError(bean, false);
                             }
                         } else {
-                            ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                            ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                         // As with articles, the list opens even when the moment failed to load.
                         showComments();
@@ -1133,13 +1133,13 @@ public class CommentDetailActivity extends LoginBaseActivity implements SwipeRef
                                     // the other source loads.
                                     charitableSource = bean.getData().getCharitableProjectInfo();
                                 } else {
-                                    ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                    ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                 }
                             } else {
                                 ToastUtils.showBeanError(bean, false);
                             }
                         } else {
-                            ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                            ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                         // The list opens even when the project failed to load.
                         showComments();

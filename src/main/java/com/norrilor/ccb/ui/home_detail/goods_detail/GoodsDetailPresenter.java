@@ -102,7 +102,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     } else {
                         // A null body only shows a toast with the -30000 exception message. The
                         // view's onError is not called, and loading stays visible.
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             view.showSellerInfo(baseBean.getData());
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                         }
                     } else {
                         view.onSpecLoadFailed();
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             view.hideAddLoading();
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                         view.hideAddLoading();
                     }
                 }
@@ -339,7 +339,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             view.hideAddLoading();
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                         view.hideAddLoading();
                     }
                 }
@@ -385,7 +385,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -420,7 +420,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -462,7 +462,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -496,7 +496,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -537,7 +537,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }
@@ -571,7 +571,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             ToastUtils.showBeanError(baseBean, false);
                         }
                     } else {
-                        ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                        ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                     }
                 }
             }

@@ -78,7 +78,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                 }
                             } else {
                                 // -30000 stands for an empty response
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -244,7 +244,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -385,7 +385,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode(), resp.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -426,7 +426,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode(), resp.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -466,7 +466,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode(), resp.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -506,7 +506,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -557,7 +557,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     if (orders != null && !orders.isEmpty()) {
                                         view.showOrder(orders.get(0));
                                     } else {
-                                        view.onError(ExceptionHandle.handleException(-30000));
+                                        view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                     }
                                 } else {
                                     // Unlike the action methods, failure codes go through
@@ -566,7 +566,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onError(ExceptionHandle.handleException(resp.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

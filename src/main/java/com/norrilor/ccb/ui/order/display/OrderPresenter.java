@@ -105,7 +105,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -173,7 +173,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                         bean.getCode()));
                             }
                         } else {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -227,7 +227,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -276,7 +276,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -329,7 +329,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -408,7 +408,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                             }
                         } else {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -459,7 +459,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -514,7 +514,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -564,7 +564,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -618,7 +618,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -670,7 +670,7 @@ public class OrderPresenter implements OrderDisplayContract.OrderPresenterContra
                                 view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                             }
                         } else {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 

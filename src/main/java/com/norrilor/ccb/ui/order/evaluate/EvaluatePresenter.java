@@ -159,7 +159,7 @@ public class EvaluatePresenter implements EvaluateContract.EvaluatePresenter {
                   }
                 } else {
                   // A null response is reported as an error, never as success.
-                  view.onError(ExceptionHandle.handleException(-30000));
+                  view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                 }
               }
             }

@@ -72,7 +72,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
             } else {
               // A null body is reported as an error through handleException(-30000), not shown as
               // a toast.
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }
@@ -110,7 +110,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }
@@ -145,7 +145,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }
@@ -187,10 +187,10 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 view.onError(handleException(bean.getCode()));
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           } else {
-            view.onError(handleException(-30000));
+            view.onError(handleException(CCBCode.CCB_UNKNOWN));
           }
         }
 
@@ -231,7 +231,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }
@@ -266,7 +266,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }
@@ -302,7 +302,7 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
                 ToastUtils.showToast(handleException(bean.getCode()).getMessage());
               }
             } else {
-              view.onError(handleException(-30000));
+              view.onError(handleException(CCBCode.CCB_UNKNOWN));
             }
           }
         }

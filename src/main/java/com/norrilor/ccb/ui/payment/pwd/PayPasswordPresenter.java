@@ -180,7 +180,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                             } else {
                                 // A null body is reported as an error rather than silently
                                 // ignored.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -272,7 +272,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -312,7 +312,7 @@ public class PayPasswordPresenter implements PaymentPasswordContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -91,7 +91,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                                     view.showError(alipayEntityBaseBean.getError().getMessage());
                                 }
                             } else {
-                                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                                view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
                             }
 
                         }
@@ -102,7 +102,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                         // Any failure shows the -30000 message, not the throwable's own.
                         if (view.isActive()) {
                             view.dismissLoading();
-                            view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                            view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
                         }
                     }
 
@@ -148,7 +148,7 @@ public class RechargePayPresenter implements RechargePayContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(wxPayEntityBaseBean.getCode(), wxPayEntityBaseBean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -97,7 +97,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
                                     view.onError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -119,7 +119,7 @@ public class OrderConfirmPresenter implements ConfirmOrderPresenter {
                                 }
                             } else {
                                 // A null body is reported with the fixed code -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -127,7 +127,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter {
                                 }
                             } else {
                                 // A null result is reported as a CCBException with code -30000.
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

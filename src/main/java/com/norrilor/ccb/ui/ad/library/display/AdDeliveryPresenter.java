@@ -82,7 +82,7 @@ public class AdDeliveryPresenter implements AdDeliveryContract.Presenter{
                                 }
                             } else {
                                 //数据为空
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

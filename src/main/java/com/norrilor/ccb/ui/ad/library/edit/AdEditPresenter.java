@@ -122,7 +122,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                         } else if(result != null) {
                             view.onError(ExceptionHandle.handleException(result.getCode()));
                         }else {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 
@@ -280,7 +280,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                                         bvo = Observable.error(new ExceptionHandle.CCBException(result.getMessage()));
                                     }
                                 }else {
-                                    bvo = Observable.error(ExceptionHandle.handleException(-30000));
+                                    bvo = Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                 }
                                 return bvo;
                             }
@@ -328,7 +328,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                                     }
                                 }
                                 else {
-                                    view.onError(ExceptionHandle.handleException(-30000));
+                                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                 }
                             }
                         }
@@ -399,7 +399,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                                     observable = Observable.error(new ExceptionHandle.CCBException(result.getMessage()));
                                 }
                             }else {
-                                observable = Observable.error(ExceptionHandle.handleException(-30000));
+                                observable = Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                             return observable;
                         }
@@ -426,7 +426,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
                                     }
                                 }
                                 else {
-                                    view.onError(ExceptionHandle.handleException(-30000));
+                                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                 }
                             }
                         }

@@ -62,7 +62,7 @@ public class AdPickerPresenter implements AdPickerContract.Presenter{
                                     view.onError(new ExceptionHandle.CCBException(resp.getCode(), resp.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.commonweal.apply.details;
 
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.util.TextFormatUtils;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CategoryEntity;
@@ -376,7 +377,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                         } else {
                             // A null response is reported with a fixed error code rather than
                             // ignored.
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                         }
                     }
 

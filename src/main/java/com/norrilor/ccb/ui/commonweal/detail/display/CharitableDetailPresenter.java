@@ -92,13 +92,13 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     if (datas.getData() != null) {
                                         view.showCharitableDetail(datas.getData());
                                     } else {
-                                        view.onError(ExceptionHandle.handleException(-30000));
+                                        view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                     }
                                 } else {
                                     view.onError(ExceptionHandle.handleException(datas.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -167,7 +167,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     ToastUtils.showToast(ExceptionHandle.handleException(datas.getCode()).getMessage());
                                 }
                             } else {
-                                ToastUtils.showToast(ExceptionHandle.handleException(-30000).getMessage());
+                                ToastUtils.showToast(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
                             }
                         }
                     }
@@ -218,7 +218,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                             } else {
                                 // A null body shows a toast instead of calling onSignUpResult, so the
                                 // view receives no result for it.
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -269,7 +269,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     ToastUtils.showBeanError(bean, false);
                                 }
                             } else {
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -364,7 +364,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     ToastUtils.showBeanError(datas, false);
                                 }
                             } else {
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
 
                             }
                         }
@@ -416,7 +416,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     ToastUtils.showBeanError(datas, false);
                                 }
                             } else {
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -620,7 +620,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     }
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -662,7 +662,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     view.onConfirmChecked(result.getData());
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
 
 
@@ -713,7 +713,7 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
                                     ToastUtils.showBeanError(bean, false);
                                 }
                             } else {
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
 

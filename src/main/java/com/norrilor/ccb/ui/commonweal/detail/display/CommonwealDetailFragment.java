@@ -69,6 +69,7 @@ import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 import com.norrilor.ccb.glide.ImageLoader;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.common.picture.PictureBrowserActivity;
 import com.norrilor.ccb.ui.common.video.VideoActivity;
@@ -1361,7 +1362,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         // rendered.
         if (this.detailEntity == null || this.detailEntity.getCharitableProjectInfo() == null || this.detailEntity.getCharitableProjectInfo().getCharitableProjectInfo() == null) {
             //数据错误的展示
-            onError(ExceptionHandle.handleException(-30000));
+            onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             return;
         }
         if (followCallback != null) {

@@ -1185,7 +1185,7 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
                             }
                         } else {
                             specLoading = false;
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                            ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                         }
                     }
 

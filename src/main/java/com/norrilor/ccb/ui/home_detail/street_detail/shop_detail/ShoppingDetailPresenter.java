@@ -404,7 +404,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                                 view.dismissDialog();
                             }
                         } else {
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                            ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                             view.dismissDialog();
                         }
                     }
@@ -570,7 +570,7 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
                             }
                         } else {
                             view.onSpecLoadFailed();
-                            ToastUtils.showToast(new ExceptionHandle.CCBException(-30000).getMessage());
+                            ToastUtils.showToast(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN).getMessage());
                         }
                     }
 

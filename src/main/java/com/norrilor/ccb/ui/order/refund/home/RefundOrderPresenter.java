@@ -172,7 +172,7 @@ public class RefundOrderPresenter implements RefundContract.Presenter {
                     }
                 }else{
                     // A null body is reported with the fixed code -30000.
-                    view.onError(ExceptionHandle.handleException(-30000));
+                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                 }
             }
 

@@ -168,7 +168,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
         if (view.isViewAdded()) {
             if (bean == null) {
                 // A null body goes through the generic handler with code -30000.
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             } else {
                 // Code -200 is treated as success. Any other code is shown with its error text.
                 if (bean.getCode() == CCBCode.CCB_SUCCESS) {

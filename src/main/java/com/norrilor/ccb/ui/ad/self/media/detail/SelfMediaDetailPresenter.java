@@ -312,7 +312,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                                 }
                             } else {
                                 // A null body is reported as an error carrying code -30000.
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -365,7 +365,7 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -123,7 +123,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
 
                             }
                         }
@@ -181,7 +181,7 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-30000));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
 
                             }
                         }

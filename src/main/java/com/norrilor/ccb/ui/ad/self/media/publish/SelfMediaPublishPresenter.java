@@ -242,7 +242,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                         }
 
                         if (result==null) {
-                            view.onError(new ExceptionHandle.CCBException(-30000));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             return;
                         }
 

@@ -4,6 +4,7 @@ import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.CharitableConfirmEntity;
 import com.norrilor.ccb.data.bean.ConfirmInfoEntity;
 import com.norrilor.ccb.data.bean.UploadResultEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableConfirmService;
 import com.norrilor.ccb.http.upload.ProgressListener;
@@ -151,7 +152,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                                     view.onError(throwable);
                                 }
                             } else {
-                                ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(-30000);
+                                ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN);
                                 view.onError(throwable);
                             }
                         }

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.commonweal.detail.love.ambassador;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.MemberEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableProjectService;
 
@@ -95,7 +96,7 @@ public class LoveAmbassadorPresenterImpl implements LoveAmbassadorContract.LoveA
                 }
             } else {
                 // A null reply is reported with a fixed error code instead of being passed on.
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.commonweal.detail.love.help_donation;
 
 import com.norrilor.ccb.data.bean.BaseBean;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.ContributionRecordService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -79,7 +80,7 @@ public class HelpDonationPresenter  implements HelpDonationContract.Presenter {
                                 }
                             } else {
                                 // A null body is reported with code -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -22,6 +22,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.ShoppingListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.StreetService;
 import com.norrilor.ccb.ui.home.home_recommend.adapter.HomeListAdapter;
@@ -169,7 +170,7 @@ public class LoveShopListActivity extends BaseActivity implements SwipeRefreshLa
                                 }
                             } else {
                                 // empty response
-                                ToastUtils.showToast(ExceptionHandle.handleException(-30000).getMessage());
+                                ToastUtils.showToast(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
                                 loadMoreFailed();
                             }
                         }

@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.commonweal.detail.love.msg;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.HasSubCommentEntity;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -63,7 +64,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
                             } else {
                                 // A null response is reported as an error, using code -30000
                                 // passed to ExceptionHandle.
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -122,7 +123,7 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
                                     ToastUtils.showBeanError(bean, false);
                                 }
                             } else {
-                                ToastUtils.showThrowable(ExceptionHandle.handleException(-30000));
+                                ToastUtils.showThrowable(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

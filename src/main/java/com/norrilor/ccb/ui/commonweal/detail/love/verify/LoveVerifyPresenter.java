@@ -3,6 +3,7 @@ package com.norrilor.ccb.ui.commonweal.detail.love.verify;
 import com.norrilor.ccb.data.bean.BaseBean;
 import com.norrilor.ccb.data.bean.BasePagerBean;
 import com.norrilor.ccb.data.bean.ConfirmMemberListEntity;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CharitableConfirmService;
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -59,7 +60,7 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
               // A null body is reported as error -30000 through view.onError. An unsuccessful
               // reply or null data shows nothing.
               if (confirmBaseBean == null) {
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
               } else if (confirmBaseBean.isSuccess() && null != confirmBaseBean.getData()) {
                 view.showVerifyResult(confirmBaseBean.getData());
               }
@@ -118,7 +119,7 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
         }
       } else {
         ToastUtils.showThrowable(
-          ExceptionHandle.handleException(-30000));
+          ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
 
       }
     }

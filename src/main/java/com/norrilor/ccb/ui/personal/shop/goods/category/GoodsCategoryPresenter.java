@@ -207,7 +207,7 @@ public class GoodsCategoryPresenter implements GoodsCategoryContract.Presenter {
                                 } else {
                                     // A null body is reported through ExceptionHandle with the
                                     // fixed code -30000.
-                                    view.onError(ExceptionHandle.handleException(-30000));
+                                    view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                                 }
                             }
                     }

@@ -266,7 +266,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                             }else{
 
                                 // A null body is reported with code -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -382,7 +382,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             }else{
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

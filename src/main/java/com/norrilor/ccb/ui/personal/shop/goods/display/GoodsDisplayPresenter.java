@@ -219,7 +219,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                     view.onError(ExceptionHandle.handleException(bean.getCode()));
                 }
             } else {
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }
@@ -242,7 +242,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                     view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());
                 }
             } else {
-                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
             }
         }
     }
@@ -256,7 +256,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                     view.onError(ExceptionHandle.handleException(bean.getCode()));
                 }
             } else {
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }
@@ -270,7 +270,7 @@ public class GoodsDisplayPresenter implements GoodsDisplayContract.Presenter {
                     view.showError(ExceptionHandle.handleException(bean.getCode()).getMessage());
                 }
             } else {
-                view.showError(ExceptionHandle.handleException(-30000).getMessage());
+                view.showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN).getMessage());
             }
         }
     }

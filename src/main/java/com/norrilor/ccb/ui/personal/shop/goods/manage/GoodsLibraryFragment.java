@@ -219,7 +219,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
                         }
                     } else {
                         // A null body is reported through the fixed code -30000.
-                        showError(ExceptionHandle.handleException(-30000));
+                        showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
                             showError(ExceptionHandle.handleException(entity.getCode()));
                         }
                     } else {
-                        showError(ExceptionHandle.handleException(-30000));
+                        showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }
@@ -388,7 +388,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
                             showError(ExceptionHandle.handleException(entity.getCode()));
                         }
                     } else {
-                        showError(ExceptionHandle.handleException(-30000));
+                        showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }
@@ -438,7 +438,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
                             showError(ExceptionHandle.handleException(entity.getCode()));
                         }
                     } else {
-                        showError(ExceptionHandle.handleException(-30000));
+                        showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }

@@ -333,7 +333,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                                     showError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             } else {
-                                showError(ExceptionHandle.handleException(-30000));
+                                showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -377,7 +377,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                                     showError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             } else {
-                                showError(ExceptionHandle.handleException(-30000));
+                                showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -443,7 +443,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                                     showError(ExceptionHandle.handleException(bean.getCode()));
                                 }
                             } else {
-                                showError(ExceptionHandle.handleException(-30000));
+                                showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -251,7 +251,7 @@ public class GoodsSaleFragment extends BaseFragment {
                             }
                         } else {
                             // 返回数据为空
-                            showError(ExceptionHandle.handleException(-30000));
+                            showError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         }
                     }
                 }));

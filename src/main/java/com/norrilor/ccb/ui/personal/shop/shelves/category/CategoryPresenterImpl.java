@@ -119,7 +119,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                                 }
                             } else {
                                 // A null body is reported with the fixed code -30000.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                                     view.onError(ExceptionHandle.handleException(data.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                                     view.onError(ExceptionHandle.handleException(data.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -290,7 +290,7 @@ public class CategoryPresenterImpl implements CategoryContract.CategoryPresenter
                                     view.onError(ExceptionHandle.handleException(data.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

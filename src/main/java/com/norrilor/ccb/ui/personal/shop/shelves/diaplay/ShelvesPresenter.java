@@ -133,7 +133,7 @@ public class ShelvesPresenter implements ShelvesContract.ShelvesContractPresente
                             return;
                         }
                         if (result == null) {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         } else if (result.getCode() != CCBCode.CCB_SUCCESS) {
                             view.onError(ExceptionHandle.handleException(result.getCode()));
                         } else {

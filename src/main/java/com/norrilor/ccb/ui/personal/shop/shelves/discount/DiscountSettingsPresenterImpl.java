@@ -81,7 +81,7 @@ public class DiscountSettingsPresenterImpl implements DiscountSettingsContract.D
                         }
                     } else {
                         // A null response is reported with code -30000.
-                        view.onError(ExceptionHandle.handleException(-30000));
+                        view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }

@@ -142,7 +142,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                 private void handleBean(BaseBean<Long> bean) {
                     if (view.isViewAdded()) {
                         if (bean == null) {
-                            view.onError(ExceptionHandle.handleException(-30000));
+                            view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                         } else {
                             // The server marks success with code -200. Any other code, including
                             // 0, is reported as an error.
@@ -221,10 +221,10 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
                             observableSource = sampleProductService.add(ImHelper.getToken(), categoryId, null, split[0], split[1], desc);
                         }
                     }else{
-                        observableSource = Observable.error(ExceptionHandle.handleException(-30000));
+                        observableSource = Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 } else {
-                    observableSource = Observable.error(ExceptionHandle.handleException(-30000));
+                    observableSource = Observable.error(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                 }
                 return observableSource;
             }
@@ -261,7 +261,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
 
                         if (view.isViewAdded()) {
                             if (bean == null) {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             } else {
                                 if (bean.getCode() == CCBCode.CCB_SUCCESS) {
                                     view.onVideoUploaded();

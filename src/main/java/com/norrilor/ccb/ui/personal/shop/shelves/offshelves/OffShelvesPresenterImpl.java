@@ -79,7 +79,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
                             } else {
                                 // A null body is reported as an error with a fixed code rather
                                 // than ignored.
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -134,7 +134,7 @@ public class OffShelvesPresenterImpl implements OffShelvesContract.Presenter {
                                     view.onError(ExceptionHandle.handleException(t.getCode()));
                                 }
                             } else {
-                                view.onError(ExceptionHandle.handleException(-30000));
+                                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }

@@ -98,7 +98,7 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
                 }
             } else {
                 // A null response is still reported as an error rather than ignored.
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }
@@ -140,7 +140,7 @@ public class PickerProductPresenter implements PickerProductContract.Presenter {
                     view.onError(ExceptionHandle.handleException(baseBean.getCode()));
                 }
             } else {
-                view.onError(ExceptionHandle.handleException(-30000));
+                view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
             }
         }
     }

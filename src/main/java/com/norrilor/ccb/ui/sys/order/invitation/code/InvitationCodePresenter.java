@@ -93,7 +93,7 @@ public class InvitationCodePresenter implements InvitationCodeContract.Presenter
                         }
                     } else {
                         // A null result is reported as an error built from -30000.
-                        view.onError(ExceptionHandle.handleException(-30000));
+                        view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
                     }
                 }
             }
