@@ -296,7 +296,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                 .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ProductEntity>>>() {
                     @Override
                     public void onNext(BaseBean<BasePagerBean<ProductEntity>> value) {
-                        handleAddResult(value);
+                        handleProductsResult(value);
                     }
 
                     @Override
@@ -321,7 +321,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                             stopRefreshing();
                     }
 
-                    public void handleAddResult(BaseBean<BasePagerBean<ProductEntity>> bean) {
+                    public void handleProductsResult(BaseBean<BasePagerBean<ProductEntity>> bean) {
                         if(isAdded()){
                             stopRefreshing();
                             if(bean != null){
