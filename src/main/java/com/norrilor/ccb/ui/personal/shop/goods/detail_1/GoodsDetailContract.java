@@ -50,7 +50,7 @@ public class GoodsDetailContract {
 
     void onUploadComplete();
 
-    void onProductNotFound();
+    void onModifySuccess();
 
     /**
      * Returns all photos as one delimited string; the presenter splits it for validation and also

@@ -362,7 +362,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
      * dropped so no empty photo slot is shown.
      */
     @Override
-    public void onProductNotFound() {
+    public void onModifySuccess() {
         ToastUtils.showToastRes(R.string.goods_update_success);
         if (finishOnSave) {
             getActivity().finish();
@@ -388,7 +388,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void refreshPhotos() {
         // Switches to editing and restores the add tile. This assumes the tile was absent, as
-        // onProductNotFound leaves it.
+        // onModifySuccess leaves it.
         editState = 1;
         setEditable(true);
         photos.add(EXTRA_ADD_PHOTO_BUTTON);

@@ -254,11 +254,11 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
 
                             view.dismissLoading();
                             if(bean != null){
-                                // In this method a code of -200 goes to onProductNotFound; every
+                                // In this method a code of -200 goes to onModifySuccess; every
                                 // other code goes to onError.
                                 if(bean.getCode() == CCBCode.CCB_SUCCESS){
 
-                                    view.onProductNotFound();
+                                    view.onModifySuccess();
                                 }else {
 
                                     view.onError(ExceptionHandle.handleException(bean.getCode()));
