@@ -30,7 +30,7 @@ public class GoodsDetailContract {
 
     void refreshSpecifications();
 
-    void refreshPhotos();
+    void enterEditMode();
 
     boolean isActive();
 

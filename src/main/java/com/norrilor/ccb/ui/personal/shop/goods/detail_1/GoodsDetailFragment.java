@@ -386,7 +386,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public void refreshPhotos() {
+    public void enterEditMode() {
         // Switches to editing and restores the add tile. This assumes the tile was absent, as
         // onModifySuccess leaves it.
         editState = 1;

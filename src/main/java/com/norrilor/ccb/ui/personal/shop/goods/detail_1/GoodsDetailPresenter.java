@@ -404,9 +404,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter{
                 }));
     }
 
-    public void onPhotoRemoved() {
+    public void onEditRequested() {
 
-        view.refreshPhotos();
+        view.enterEditMode();
     }
 
     public void onSpecificationsChanged() {
