@@ -47,10 +47,10 @@ public class CategoryListPresenter implements CategoryContract.Presenter
     @Override
     public void addCategory(CategoryEntity category)
     {
-        String accountId = ImHelper.getToken();
+        String token = ImHelper.getToken();
         // Only type, parent id and name come from the entity. The other arguments are always empty
         // strings, false and nulls. The request runs on io and delivers on the main thread.
-        disposables.add(categoryService.add(accountId, category.getType(), category.getParentId(), category.getName(),
+        disposables.add(categoryService.add(token, category.getType(), category.getParentId(), category.getName(),
                 "", "", "", "", false, null, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,9 +118,9 @@ public class CategoryListPresenter implements CategoryContract.Presenter
                 view.showCategories(cachedCategories);
             } else
             {
-                String accountId = ImHelper.getToken();
+                String token = ImHelper.getToken();
                 // The response is a flat list. showCategories splits it by parent id.
-                disposables.add(categoryService.getListByParentId(accountId, 0, -1, null)
+                disposables.add(categoryService.getListByParentId(token, 0, -1, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<BaseBean<List<CategoryEntity>>>()
