@@ -63,9 +63,9 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
     }
 
     private void loadLoveBills(int page) {
-        String memberCode = ImHelper.getToken();
+        String token = ImHelper.getToken();
         // Type and state are both ALL, so donation rows are not filtered by either.
-        Observable<BaseBean<BillsEntity>> loveObservable = loveProfitService.getLoveOrderProfitByMember(memberCode, ProfitTypeEnum.ALL.getTypeId(), ProfitStateEnum.ALL.getTypeId(), page, 25);
+        Observable<BaseBean<BillsEntity>> loveObservable = loveProfitService.getLoveOrderProfitByMember(token, ProfitTypeEnum.ALL.getTypeId(), ProfitStateEnum.ALL.getTypeId(), page, 25);
         // The request runs on the io scheduler and results arrive on the main thread, because the
         // callbacks touch views.
         disposables.add(loveObservable.subscribeOn(Schedulers.io())
