@@ -82,8 +82,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
                             int code = bean.getCode();
                             // -200 表示请求成功
                             if (code == CCBCode.CCB_SUCCESS) {
-                                BillsEntity billsEntity = bean.getData();
-                                view.showBills(billsEntity);
+                                view.showBills(bean.getData());
                             } else {
                                 // Codes other than -200 become a CCBException carrying the server
                                 // code, shown by the view as an error.
@@ -124,8 +123,7 @@ public class IncomeListPresenter implements IncomeListContract.Presenter {
                             int code = bean.getCode();
                             // -200 表示请求成功
                             if (code == CCBCode.CCB_SUCCESS) {
-                                BillsEntity billsEntity = bean.getData();
-                                view.showBills(billsEntity);
+                                view.showBills(bean.getData());
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(code));
                             }
