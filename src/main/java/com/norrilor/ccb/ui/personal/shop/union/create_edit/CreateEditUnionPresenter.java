@@ -43,10 +43,10 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
         .subscribeWith(new DisposableObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
-                onSuccess(baseBean);
+                handleResult(baseBean);
             }
 
-            public void onSuccess(BaseBean baseBean) {
+            public void handleResult(BaseBean baseBean) {
 
                 if (view.isActive()){
                     int code = baseBean.getCode();
@@ -92,10 +92,10 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
 
             @Override
             public void onNext(BaseBean baseBean) {
-                onSuccess(baseBean);
+                handleResult(baseBean);
             }
 
-            public void onSuccess(BaseBean baseBean) {
+            public void handleResult(BaseBean baseBean) {
 
                 // The dialog is closed only while the view is active, on either the success or the
                 // error path.
@@ -136,10 +136,10 @@ public class CreateEditUnionPresenter implements CreateEditUnionContract.Present
         .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
             @Override
             public void onNext(BaseBean<ShoppingListEntity> shoppingListEntityBaseBean) {
-                onSuccess(shoppingListEntityBaseBean);
+                handleResult(shoppingListEntityBaseBean);
             }
 
-            public void onSuccess(BaseBean<ShoppingListEntity> shoppingListEntityBaseBean) {
+            public void handleResult(BaseBean<ShoppingListEntity> shoppingListEntityBaseBean) {
 
                 if (view.isActive()){
                     int code = shoppingListEntityBaseBean.getCode();
