@@ -31,7 +31,7 @@ public class MyShopContract {
 
         void showOrder(ShoppingOrderEntity data);
 
-        void showUploadedImage(String url);
+        void onImageUploaded(String url);
 
         void showUploadProgress(long current, long total);
 

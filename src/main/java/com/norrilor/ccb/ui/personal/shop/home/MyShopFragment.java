@@ -541,7 +541,7 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
     }
 
     @Override
-    public void showUploadedImage(String imgUrl) {
+    public void onImageUploaded(String imgUrl) {
         // The new image goes in front of the existing ones. For example, "a.jpg|b.jpg" plus
         // "c.jpg" is saved as "c.jpg|a.jpg|b.jpg". An empty url saves nothing.
         String shopImageStr = seller.getImages();

@@ -249,7 +249,7 @@ public class MyShopPresenter implements MyShopContract.Presenter {
                                 // An error of 0 counts as success. Any other value is reported
                                 // with the entity's message.
                                 if (entity.getError() == 0) {
-                                    view.showUploadedImage(entity.getUrl());
+                                    view.onImageUploaded(entity.getUrl());
                                 } else {
                                     view.onError(new CCBException(entity.getMessage()));
                                 }
