@@ -51,7 +51,7 @@ public class ShopEditContract {
         /**
          * Asks the form to check and submit what was filled in.
          */
-        void finishEditing();
+        void submit();
     }
 
     interface ShopEditView extends BaseView<Presenter> {

@@ -723,7 +723,7 @@ public class ShopEditPresenter implements ShopEditContract.Presenter {
     }
 
     /**************************************** 生命周期 *******************************************/
-    public void finishEditing() {
+    public void submit() {
         view.submitForm();
     }
 }
