@@ -21,7 +21,7 @@ public enum ServiceTypeEnum {
      * Returns null when no id matches, but NONE (0) gives an empty string, so null and "" are
      * different results.
      */
-    public static String typeOfValue(int typeId) {
+    public static String typeofName(int typeId) {
         for (ServiceTypeEnum ste : values()) {
             if (ste.getTypeId() == typeId)
                 return ste.getTypeName();
