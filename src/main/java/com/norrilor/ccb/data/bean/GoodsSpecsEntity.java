@@ -78,7 +78,7 @@ public class GoodsSpecsEntity implements Serializable {
      * Never returns null. When unset it returns a fresh empty list, and adding to that list is not
      * kept.
      */
-    public List<String> getSeletedValuesList() {
+    public List<String> getSelectedValuesList() {
         return seletedValuesList==null?new ArrayList<>():seletedValuesList;
     }
 
@@ -125,8 +125,8 @@ public class GoodsSpecsEntity implements Serializable {
         MemberId = memberId;
     }
 
-    public void setSeletedValuesList(List<String> seletedValuesList) {
-        this.seletedValuesList = seletedValuesList;
+    public void setSelectedValuesList(List<String> selectedValuesList) {
+        this.seletedValuesList = selectedValuesList;
     }
 
     public void setSpecName(String specName) {

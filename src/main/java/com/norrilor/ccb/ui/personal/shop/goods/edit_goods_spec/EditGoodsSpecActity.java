@@ -64,7 +64,7 @@ public class EditGoodsSpecActity extends BaseActivity {
         for (GoodsSpecsEntity spec : specs) {
             List<String> next = new ArrayList<>();
             for (String prefix : combinations) {
-                for (String value : spec.getSeletedValuesList()) {
+                for (String value : spec.getSelectedValuesList()) {
                     next.add((prefix.isEmpty() ? "" : prefix + ",") + spec.getSpecName() + ":" + value);
                 }
             }

@@ -165,7 +165,7 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
         for (GoodsSpecsEntity item : specsList) {
             // Selections are not carried across a re-render. Every rebuild, including the one in
             // onResume, starts with nothing picked.
-            item.getSeletedValuesList().clear();
+            item.getSelectedValuesList().clear();
         }
         for (int i = 0; i < specsList.size(); i++) {
             //创建规格视图
@@ -229,7 +229,7 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
                                         GoodsSpecsEntity goodsSpecsEntity = flowChild.getData();
                                         for (int k = 0; k < specsList.size(); k++) {
                                             if (specsList.get(k).getSpecName().equals(goodsSpecsEntity.getSpecName())) {
-                                                List<String> seletedValuesList = specsList.get(k).getSeletedValuesList();
+                                                List<String> seletedValuesList = specsList.get(k).getSelectedValuesList();
                                                 // State 1 adds the value and state 0 removes it. Any
                                                 // other state leaves the list unchanged.
                                                 if (flowChild.getState() == 1) {
@@ -237,7 +237,7 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
                                                 } else if (flowChild.getState() == 0) {
                                                     seletedValuesList.remove(goodsSpecsEntity.getAttributorValues());
                                                 }
-                                                specsList.get(k).setSeletedValuesList(seletedValuesList);
+                                                specsList.get(k).setSelectedValuesList(seletedValuesList);
                                             }
                                         }
                                     }
@@ -417,7 +417,7 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
         } else {
             checkedSpecs.clear();
             for (GoodsSpecsEntity item : specsList) {
-                selectedValues = item.getSeletedValuesList();
+                selectedValues = item.getSelectedValuesList();
                 if (selectedValues.size() > 0) {
                     checkedSpecs.add(item);
                 }
