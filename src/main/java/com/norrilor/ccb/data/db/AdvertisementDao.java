@@ -237,10 +237,8 @@ public class AdvertisementDao {
     }
 
     public static List<AdvertisementBean> queryAdvertisementListByType(Integer adType) {
-        List<AdvertisementBean> advertisementList = CCBApplication.getDaoSession().getAdvertisementBeanDao().queryBuilder()
+        return CCBApplication.getDaoSession().getAdvertisementBeanDao().queryBuilder()
                 .where(AdvertisementBeanDao.Properties.AdCategoryId.eq(adType)).list();
-
-        return advertisementList;
     }
 
     /**
