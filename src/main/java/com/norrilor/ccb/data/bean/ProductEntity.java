@@ -231,7 +231,7 @@ public class ProductEntity implements MultiItemEntity, Serializable {
     }
 
     public boolean isDiscount() {
-        return getDiscountState() == 2 ? true : false;
+        return getDiscountState() == 2;
     }
 
     public void setCategoryId(int CategoryId) {

@@ -263,7 +263,7 @@ public class CCBNotificationDao {
     public static boolean hasSameData(String obj) {
         return CCBApplication.getDaoSession().getCCBNotificationBeanDao().queryBuilder().where(
                 CCBNotificationBeanDao.Properties.Content.eq(obj)
-        ).count() > 0 ? true : false;
+        ).count() > 0;
     }
 
     /**
