@@ -29,7 +29,7 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("Comment/SubmitCommentByOrder.html")
-    Observable<BaseBean<Void>> SubmitCommentByOrder(@Field("Token") String token,
+    Observable<BaseBean<Void>> submitCommentByOrder(@Field("Token") String token,
                                                     @Field("OrderId") String orderId,
                                                     @Field("Content") String content,
                                                     @Field("Images") String images,

@@ -84,7 +84,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
         Observable<BaseBean<Void>> observable;
         // Without images, the image field is sent as null.
         if (urls == null || urls.size() == 0) {
-            observable = commentService.SubmitCommentByOrder(
+            observable = commentService.submitCommentByOrder(
                     ImHelper.getToken(),
                     order.getOrder().getId(),
                     content,
@@ -122,7 +122,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
                     .flatMap(new Function<String, ObservableSource<BaseBean<Void>>>() {
                         @Override
                         public ObservableSource<BaseBean<Void>> apply(@NonNull String s) throws Exception {
-                            return commentService.SubmitCommentByOrder(
+                            return commentService.submitCommentByOrder(
                                     ImHelper.getToken(),
                                     order.getOrder().getId(),
                                     content,
