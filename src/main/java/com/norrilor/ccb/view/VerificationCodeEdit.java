@@ -40,7 +40,7 @@ public class VerificationCodeEdit extends View {
      */
     private int lineColor = Color.BLACK;
     private int cellWidth;
-    private int lineWith;
+    private int lineWidth;
     private int lineY;
     private StringBuilder inputBuffer;
     private Paint paint;
@@ -162,11 +162,11 @@ public class VerificationCodeEdit extends View {
     }
 
     /**
-     * Recomputed on every onDraw, so a value set through setLineWith lasts only until the next
+     * Recomputed on every onDraw, so a value set through setLineWidth lasts only until the next
      * draw.
      */
-    public int getLineWith() {
-        return lineWith;
+    public int getLineWidth() {
+        return lineWidth;
     }
 
     public int getMaxInputLength() {
@@ -199,7 +199,7 @@ public class VerificationCodeEdit extends View {
         //平均每空格的长度
         cellWidth = getWidth() / maxInputLength;
         //实际边框长度
-        lineWith = cellWidth - intervalSpace * 2;
+        lineWidth = cellWidth - intervalSpace * 2;
         //设置边框高度占比
         lineY = (int) (getHeight() * 0.9f);
         //设置线的粗细
@@ -208,7 +208,7 @@ public class VerificationCodeEdit extends View {
         paint.setColor(lineColor);
         int startX = 0;
         for (int i = 0; i < maxInputLength; i++) {
-            canvas.drawLine(startX + intervalSpace, lineY, startX + intervalSpace + lineWith, lineY, paint);
+            canvas.drawLine(startX + intervalSpace, lineY, startX + intervalSpace + lineWidth, lineY, paint);
             startX += cellWidth;
         }
         //设置文字颜色
@@ -290,8 +290,8 @@ public class VerificationCodeEdit extends View {
         this.lineColor = lineColor;
     }
 
-    public void setLineWith(int lineWith) {
-        this.lineWith = lineWith;
+    public void setLineWidth(int lineWidth) {
+        this.lineWidth = lineWidth;
     }
 
     /**
