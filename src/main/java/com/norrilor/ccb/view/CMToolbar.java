@@ -125,9 +125,9 @@ public class CMToolbar extends Toolbar {
      * reached only when this object is exactly a CMToolbar. A missing field or access failure is
      * printed and ignored. A null field means the view does not exist yet and is skipped.
      */
-    private void setCenter(String fildName) {
+    private void setCenter(String fieldName) {
         try {
-            Field field = this.getClass().getSuperclass().getDeclaredField(fildName);
+            Field field = this.getClass().getSuperclass().getDeclaredField(fieldName);
             field.setAccessible(true);
 
             Object object = field.get(this);
