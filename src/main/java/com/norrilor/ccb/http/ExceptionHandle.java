@@ -125,39 +125,39 @@ public class ExceptionHandle {
      * Sets message for the listed codes. Any other code falls through to "未知错误".
      */
     private void parseErrorCode(int code) {
-      if (code == -30000) {
+      if (code == CCBCode.CCB_UNKNOWN) {
         message = "未知错误";
-      } else if (code == -30000) {
+      } else if (code == CCBCode.NET_ERROR) {
         message = "网络错误";
-      } else if (code == -30001) {
+      } else if (code == CCBCode.NET_SOCKET_TIMEOUT) {
         message = "网络连接超时";
-      } else if (code == -30002) {
+      } else if (code == CCBCode.NET_CONNECT_ERROR) {
         message = "网络连接失败";
       } else if (code == -30003) {
         message = "DNS解析错误";
-      } else if (code == -30004) {
+      } else if (code == CCBCode.NET_JSON_PARSE_ERROR) {
         message = "Json解析错误";
       } else if (code == -500) {
         message = "网络异常,请稍后重试";
-      } else if (code == -6001) {
+      } else if (code == CCBCode.CCB_EXIST) {
         message = "对象已经存在";
-      } else if (code == -6002) {
+      } else if (code == CCBCode.CCB_NOT_FOUND) {
         message = "找不到";
-      } else if (code == -10000) {
+      } else if (code == CCBCode.CCB_MOBILE_ERROR) {
         message = "手机号错误";
-      } else if (code == -10001) {
+      } else if (code == CCBCode.CCB_GET_CAPTCH_ERROR) {
         message = "获取验证码出错";
-      } else if (code == -10002) {
+      } else if (code == CCBCode.CCB_CAPTCH_ERROR) {
         message = "验证码错误";
-      } else if (code == -10003) {
+      } else if (code == CCBCode.CCB_MARK_EMPTY) {
         message = "标识为空";
-      } else if (code == -10004) {
+      } else if (code == CCBCode.CCB_TOKEN_EMPTY) {
         message = "token为空";
-      } else if (code == -10005) {
+      } else if (code == CCBCode.CCB_MEMBER_NOT_FOUND) {
         message = "未找到用户";
-      } else if (code == -10006) {
+      } else if (code == CCBCode.CCB_MARKERROR) {
         message = "标识错误";
-      } else if (code == -10007) {
+      } else if (code == CCBCode.CCB_TOKEN_ERROR) {
         message = "token错误";
       } else if (code == CCBCode.CCB_TOKEN_FILE) {
         // 登录已失效：清除本地登录信息，通知服务端登出并回到首页
@@ -194,97 +194,97 @@ public class ExceptionHandle {
         } catch (Exception e) {
         }
         message = "用户信息已过期，请重新登录";
-      } else if (code == -10008) {
+      } else if (code == CCBCode.CCB_PASSWORD_FORMAT_ERROR) {
         message = "密码格式错误";
       } else if (code == -10009) {
         message = "用户未审核";
-      } else if (code == -10010) {
+      } else if (code == CCBCode.CCB_MEMBER_LOCKED) {
         message = "用户已锁定";
-      } else if (code == -10011) {
+      } else if (code == CCBCode.CCB_PASSWORD_ERROR) {
         message = "账号或密码错误";
-      } else if (code == -10012) {
+      } else if (code == CCBCode.CCB_DATA_OPERATE_ERROR) {
         message = "后台操作数据失败";
-      } else if (code == -10013) {
+      } else if (code == CCBCode.CCB_SMS_INIT_ERROR) {
         message = "短信模块初始化失败";
-      } else if (code == -10014) {
+      } else if (code == CCBCode.CCB_CAPTCH_CREAT_EERROR) {
         message = "验证码生成失败";
-      } else if (code == -10015) {
+      } else if (code == CCBCode.CCB_SMS_CONFIG_ERROR) {
         message = "短信接口配置错误";
-      } else if (code == -10016) {
+      } else if (code == CCBCode.CCB_SMS_SEND_ERROR) {
         message = "短信发送失败";
-      } else if (code == -10017) {
+      } else if (code == CCBCode.CCB_PARAMETER_NOT_FOUND) {
         message = "参数未找到";
-      } else if (code == -10018) {
+      } else if (code == CCBCode.CCB_DATA_INSERT_ERROR) {
         message = "插入数据失败";
-      } else if (code == -10019) {
+      } else if (code == CCBCode.CCB_DATA_UPDATE_ERROR) {
         message = "修改数据失败";
-      } else if (code == -10020) {
+      } else if (code == CCBCode.CCB_DATA_DELETE_ERROR) {
         message = "删除数据失败";
-      } else if (code == -10021) {
+      } else if (code == CCBCode.CCB_RUN_ERROR) {
         message = "后台运行出错";
-      } else if (code == -10022) {
+      } else if (code == CCBCode.CCB_USER_EXIST) {
         message = "用户已注册";
-      } else if (code == -10023) {
+      } else if (code == CCBCode.CCB_PRODUCT_EMPTY) {
         message = "购买的商品为空";
-      } else if (code == -10024) {
+      } else if (code == CCBCode.CCB_PRODUCT_SUM_EMPTY) {
         message = "购买商品的数量为空";
-      } else if (code == -10025) {
+      } else if (code == CCBCode.CCB_PRODUCT_SUM_ERROR) {
         message = "购买商品的数量错误";
-      } else if (code == -10026) {
+      } else if (code == CCBCode.CCB_PRODUCT_ERROR) {
         message = "商品错误";
-      } else if (code == -10027) {
+      } else if (code == CCBCode.CCB_PRODUCT_INVENTORY) {
         message = "商品库存不足";
-      } else if (code == -10028) {
+      } else if (code == CCBCode.CCB_ORDER_CREATE_ERROR) {
         message = "订单创建失败";
-      } else if (code == -10029) {
+      } else if (code == CCBCode.CCB_ORDER_DETAIL_ERROR) {
         message = "订单详情创建失败";
-      } else if (code == -10030) {
+      } else if (code == CCBCode.CCB_ADDRESS_EMPTY) {
         message = "地址为空";
-      } else if (code == -10031) {
+      } else if (code == CCBCode.CCB_ORDER_NOT_FOUND) {
         message = "订单不存在";
-      } else if (code == -10032) {
+      } else if (code == CCBCode.CCB_ORDER_UPDATE_ERROR) {
         message = "订单更新失败";
-      } else if (code == -10033) {
+      } else if (code == CCBCode.CCB_FREIGHT_ADD_ERROR) {
         message = "添加快递费失败";
-      } else if (code == -10034) {
+      } else if (code == CCBCode.CCB_SELLER_NOT_FOUND) {
         message = "找不到商家";
-      } else if (code == -10035) {
+      } else if (code == CCBCode.CCB_MEMBER_EXIST) {
         message = "该账号已存在";
       } else if (code == -10036) {
         message = "该用户已绑定过优惠码";
-      } else if (code == -10037) {
+      } else if (code == CCBCode.CCB_COUPON_CODE_NOT_FOUND) {
         message = "优惠码不存在";
-      } else if (code == -10038) {
+      } else if (code == CCBCode.CCB_SMS_SEND_FREQUENTLY) {
         message = "短信发送频繁";
-      } else if (code == -10039) {
+      } else if (code == CCBCode.CCB_SIGN_ERROR) {
         message = "sign返回失败";
-      } else if (code == -10040) {
+      } else if (code == CCBCode.CCB_MOBILE_NOT_BINDING) {
         message = "未绑定手机号";
-      } else if (code == -10041) {
+      } else if (code == CCBCode.CCB_MOBILE_HAS_BINDING) {
         message = "已绑定手机号";
       } else if (code == -10042) {
         message = "银行卡为空";
-      } else if (code == -10043) {
+      } else if (code == CCBCode.CCB_COUPON_UPPER_LIMIT) {
         message = "优惠码使用上限";
-      } else if (code == -10044) {
+      } else if (code == CCBCode.CCB_BALANCE_INSUFFICIENT) {
         message = "余额不足";
-      } else if (code == -10045) {
+      } else if (code == CCBCode.CCB_LOGISTICSNOTFOUND) {
         message = "找不到物流信息";
       } else if (code == -10046) {
         message = "退款金额超过可退款数额";
       } else if (code == -10047) {
         message = "退款金额超过可退换货数量";
-      } else if (code == -10048) {
+      } else if (code == CCBCode.CCB_PARAMETER_ERROR) {
         message = "参数错误";
       } else if (code == -10049) {
         message = "今日已成功提醒过商家";
       } else if (code == -10050) {
         message = "收益快照创建失败";
-      } else if (code == -10051) {
+      } else if (code == CCBCode.CCB_TOPUPERROR) {
         message = "充值失败";
-      } else if (code == -10052) {
+      } else if (code == CCBCode.CCB_PAYMENT_NOT_FOUND) {
         message = "找不到支付方式";
-      } else if (code == -10053) {
+      } else if (code == CCBCode.CCB_CART_ID_ERROR) {
         message = "购物车ID错误";
       } else if (code == -10054) {
         message = "已过期";
@@ -292,17 +292,17 @@ public class ExceptionHandle {
         message = "该订单不能退邮费";
       } else if (code == -10056) {
         message = "下单金额未满最低下单金额";
-      } else if (code == -10057) {
+      } else if (code == CCBCode.CCB_VERSION_LOW) {
         message = "版本过低";
       } else if (code == -10058) {
         message = "手机号或金额不支持";
-      } else if (code == -10059) {
+      } else if (code == CCBCode.CCB_NOT_CASH_ON_DELIVERY) {
         message = "订单不支持货到付款";
       } else if (code == -10060) {
         message = "系统余额不足";
-      } else if (code == -10061) {
+      } else if (code == CCBCode.CCB_EXCEED_MAX_NUM) {
         message = "超过限购产品的最大可购买数量";
-      } else if (code == -20000) {
+      } else if (code == CCBCode.CCB_REQUEST_ERROR) {
         message = "未成功连接服务器，请求出错";
       } else if (code == 200) {
         message = "操作成功";
@@ -360,13 +360,13 @@ public class ExceptionHandle {
         message = "解包错误";
       } else if (code == 1000) {
         message = "本地操作异常";
-      } else if (code == -10069) {
+      } else if (code == CCBCode.CCB_TIME_ERROR) {
         message = "不在商家的规定的下单时间内";
       } else if (code == -10066) {
         message = "处理系统订单失败";
-      } else if (code == -10067) {
+      } else if (code == CCBCode.CCB_HASUNTREATED_ORDER) {
         message = "您还有未处理的订单";
-      } else if (code == -10071) {
+      } else if (code == CCBCode.CCB_CATEGORY_HASPRODUCT) {
         message = "分类中存在产品，请先下架产品";
       } else {
         message = "未知错误";
