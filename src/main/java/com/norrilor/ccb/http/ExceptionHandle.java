@@ -89,7 +89,7 @@ public class ExceptionHandle {
       this.message = message;
     }
 
-    public int getmCode() {
+    public int getCode() {
       return mCode;
     }
 

@@ -22,10 +22,10 @@ public class ExceptionHandleTest {
     @Test
     public void networkAndParsingFailuresGetClientCodes() {
         ExceptionHandle.CCBException timeout = ExceptionHandle.handleException(new SocketTimeoutException());
-        assertEquals(-30001, timeout.getmCode());
+        assertEquals(-30001, timeout.getCode());
         assertEquals("网络连接超时", timeout.message);
 
-        assertEquals(-30002, ExceptionHandle.handleException(new ConnectException()).getmCode());
+        assertEquals(-30002, ExceptionHandle.handleException(new ConnectException()).getCode());
         assertEquals("Json解析错误", ExceptionHandle.handleException(new JsonSyntaxException("x")).message);
 
         ExceptionHandle.CCBException server = new ExceptionHandle.CCBException(-10005, "未找到用户");

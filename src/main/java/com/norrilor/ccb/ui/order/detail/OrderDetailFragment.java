@@ -299,7 +299,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         // Error codes at or below -30000 switch the host to its network-error state, but only
         // while loadingHost is still set, i.e. before the first dismissLoading. Every other case
         // becomes a toast.
-        if (ccbException.getmCode() <= -30000 && loadingHost != null) {
+        if (ccbException.getCode() <= -30000 && loadingHost != null) {
             loadingHost.setNetError();
         } else {
             ToastUtils.showToast(ccbException.getMessage());

@@ -179,7 +179,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     public void onError(ExceptionHandle.CCBException exception) {
         // Error -6002 means the content was taken down. The selected row is dropped locally so it
         // cannot be tapped again.
-        if(exception.getmCode() == CCBCode.CCB_NOT_FOUND){
+        if(exception.getCode() == CCBCode.CCB_NOT_FOUND){
             //已下架
             if (commentDialog != null) commentDialog.dismiss();
             ToastUtils.showToast("该内容已下架");

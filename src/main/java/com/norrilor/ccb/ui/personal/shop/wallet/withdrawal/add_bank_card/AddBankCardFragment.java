@@ -228,7 +228,7 @@ public class AddBankCardFragment extends BaseFragment implements AddBankCardCont
         String errMsg = e.message;
         // This error code gets a fixed wrong-password message in place of the message from the
         // exception.
-        if (e.getmCode() == CCBCode.CCB_PASSWORD_ERROR) {
+        if (e.getCode() == CCBCode.CCB_PASSWORD_ERROR) {
             errMsg = "支付密码错误";
         }
         ToastUtils.showToast(errMsg);
