@@ -20,17 +20,17 @@ public class UploadHelper {
     /**
      * Returns null without calling the listener when no files are given. A null element throws.
      */
-    public static DisposableObserver uploadFiles(final String fileKey, final UploadListener uploadListener,
-                                         ProgressListener progressLisneter, File... filesPath) {
+    public static DisposableObserver uploadFiles(final String dir, final UploadListener uploadListener,
+                                         ProgressListener progressListener, File... files) {
         List<String> paths = new ArrayList<>();
-        for (int i = 0; i < filesPath.length; i++) {
-            paths.add(filesPath[i].getAbsolutePath());
+        for (int i = 0; i < files.length; i++) {
+            paths.add(files[i].getAbsolutePath());
         }
 
         if (paths.size() == 0) {
             return null;
         } else {
-            return uploadFileList(paths, fileKey, uploadListener, progressLisneter);
+            return uploadFileList(paths, dir, uploadListener, progressListener);
         }
 
     }
@@ -39,7 +39,7 @@ public class UploadHelper {
      * Each callback is skipped when the listener is null. Dispose the returned observer to stop
      * receiving callbacks.
      */
-    public static DisposableObserver uploadFileList(List<String> filePaths, String filePath, UploadListener uploadListener,
+    public static DisposableObserver uploadFileList(List<String> filePaths, String dir, UploadListener uploadListener,
                                              ProgressListener uploadProgressListener) {
         DisposableObserver disposableObserver = null;
         try {
@@ -85,7 +85,7 @@ public class UploadHelper {
                                     ImHelper
                                             .getUploadToken(),
                                     filePaths,
-                                    filePath,
+                                    dir,
                                     uploadProgressListener))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
