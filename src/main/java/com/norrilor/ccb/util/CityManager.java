@@ -247,10 +247,10 @@ public class CityManager {
         return null;
     }
 
-    public Region getCountyById(int countId) {
+    public Region getCountyById(int countyId) {
         for (List<Region> counties : countiesByCityId.values()) {
             for (Region county : counties) {
-                if (county.getId() == countId) {
+                if (county.getId() == countyId) {
                     return county;
                 }
             }
