@@ -35,7 +35,7 @@ public class BaseListEntity implements Serializable{
     /**
      * 查看认证？
      */
-    public boolean canSeeQualifition(){
+    public boolean canSeeQualification(){
         // True only when the certificate status is 1 and its type is 1.
         return getCertificate().getStatue() == 1 && getCertificate().getType() == 1;
     }

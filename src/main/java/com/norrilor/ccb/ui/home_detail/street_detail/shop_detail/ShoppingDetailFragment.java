@@ -1594,7 +1594,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
             case 64:
                 Intent intent = new Intent(getContext(), ShopIntroductionActivity.class);
-                if (!isOutOfDate && shoppingEntity.canSeeQualifition()) {
+                if (!isOutOfDate && shoppingEntity.canSeeQualification()) {
                     intent.putExtra("imgs", shoppingEntity.getQualificationsEntity().certificateUrl());
                 } else {
                     intent.putExtra("imgs", "");
