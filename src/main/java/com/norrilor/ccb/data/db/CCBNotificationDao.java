@@ -235,14 +235,14 @@ public class CCBNotificationDao {
      * 根据类型获取所有变量
      *
      * @param account    用户账号
-     * @param isDescOder true：降序
+     * @param isDescOrder true：降序
      * @param types      要查询的类型
      * @return list
      */
-    public static List<CCBNotificationBean> queryAllByTypes(String account, boolean isDescOder, Integer... types) {
+    public static List<CCBNotificationBean> queryAllByTypes(String account, boolean isDescOrder, Integer... types) {
         if (TextUtils.isEmpty(account))
             return null;
-        return isDescOder ?
+        return isDescOrder ?
                 CCBApplication.getDaoSession().getCCBNotificationBeanDao().queryBuilder().where(
                         CCBNotificationBeanDao.Properties.Account.eq(account),
                         CCBNotificationBeanDao.Properties.Type.in(types)
@@ -257,12 +257,12 @@ public class CCBNotificationDao {
     /**
      * 存不存在相同的notification，仅比对content字段
      *
-     * @param obj
+     * @param content
      * @return
      */
-    public static boolean hasSameData(String obj) {
+    public static boolean hasSameData(String content) {
         return CCBApplication.getDaoSession().getCCBNotificationBeanDao().queryBuilder().where(
-                CCBNotificationBeanDao.Properties.Content.eq(obj)
+                CCBNotificationBeanDao.Properties.Content.eq(content)
         ).count() > 0;
     }
 
