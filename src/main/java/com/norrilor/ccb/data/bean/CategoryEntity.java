@@ -120,8 +120,8 @@ public class CategoryEntity implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        CategoryEntity subColumnsEntity = (CategoryEntity) obj;
-        return this.getId() == subColumnsEntity.getId();
+        CategoryEntity category = (CategoryEntity) obj;
+        return this.getId() == category.getId();
     }
 
 

@@ -31,10 +31,10 @@ public class GoodsSpecsEntity implements Serializable {
         SpecName = specName;
         AttributorValues = attributorValues;
     }
-    public GoodsSpecsEntity(String specName,String attributorValues,boolean isMangSpec) {
+    public GoodsSpecsEntity(String specName,String attributorValues,boolean isManageSpec) {
         SpecName = specName;
         AttributorValues = attributorValues;
-        IsManageSpec=isMangSpec;
+        IsManageSpec=isManageSpec;
     }
     public boolean isManageSpec() {
         return IsManageSpec;
