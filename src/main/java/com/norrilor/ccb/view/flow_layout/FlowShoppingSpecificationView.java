@@ -117,20 +117,20 @@ public class FlowShoppingSpecificationView extends FlowChildView<FlowShoppingSpe
         }
         // Example: selection [red, null], candidate L. The kept set is [red], so specSum is 1.
         // Entry {red, L, stock 0} matches but the search continues. Entry {blue, L, stock 5} lacks
-        // red, so f is 0. The result is false, and selectMappingEntity is left at {red, L}.
+        // red, so matchCount is 0. The result is false, and selectMappingEntity is left at {red, L}.
         for (int i = 0; i < mappingEntities.size(); i++) {
             //库存列表中有对应的指标
             if (mappingEntities.get(i).getValues().contains(specValuesEntity.getId())) {
-                int f = 0;
+                int matchCount = 0;
                 for (int j = 0; j < fromSelectValues.length; j++) {
                     if (fromSelectValues[j] != null) {
                         if (mappingEntities.get(i).getValues().contains(fromSelectValues[j].getId())) {
-                            f++;
+                            matchCount++;
                         }
                     }
                 }
                 //如果fromSelectValues中的每个指标都存在于该库存列表中，则待选择的指标可以被选择
-                if (specSum == f) {
+                if (specSum == matchCount) {
                     selectMappingEntity = mappingEntities.get(i);
                     // A matching entry with zero stock is remembered but does not end the search.
                     // An empty list, or no in-stock match, gives false.
