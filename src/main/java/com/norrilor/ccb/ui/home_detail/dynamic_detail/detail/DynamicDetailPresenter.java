@@ -133,16 +133,16 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     }
 
     /**
-     * Posts a comment on a moment target, with rootCommentId and parentCommentId giving its place
+     * Posts a comment on moment momentId, with replyMemberId and parentCommentId giving its place
      * in the thread. The two trailing arguments are always sent as empty strings. Every outcome
      * goes to view.onCommentResult.
      */
     @Override
-    public void sendComment(long rootCommentId, String content, long parentCommentId,
-                            long localUserId) {
+    public void sendComment(long momentId, String content, long replyMemberId,
+                            long parentCommentId) {
         disposables.add(commentService.submitComment(ImHelper.getToken(),
                 TargetTypeEnum.MOMENTS.getType(),
-                rootCommentId, parentCommentId, localUserId, content, "", "")
+                momentId, replyMemberId, parentCommentId, content, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
