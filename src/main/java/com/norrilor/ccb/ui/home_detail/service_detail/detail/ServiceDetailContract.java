@@ -115,7 +115,7 @@ public class ServiceDetailContract {
 
         void setServiceId(long serviceId);
 
-        void deleteComment(long id);
+        void deleteComment(long commentId);
 
         /**
          * 关注其他用户
@@ -162,13 +162,14 @@ public class ServiceDetailContract {
         void addView(long serviceId);
 
         /**
-         * 获取子评论
-         * @param commentId 父评论的id
-         * @param load 是否是上拉加载模式
-         * @param position 对应合并适配器中父评论的位置， 需要跟父评论对定
-         * @param lastId 第一次加载或下拉刷新时，传0，上拉加载时，传对应回复数加载的最后一个子评论的id
+         * 获取评论及其子评论
+         * @param serviceId 悬赏服务的id
+         * @param showSub 是否带子评论
+         * @param subCount 每条评论带的子评论数
+         * @param page 要加载的页
+         * @param size 每页条数
          */
-        void loadSubComments(long commentId, boolean load, int position, long lastId, int size);
+        void loadSubComments(long serviceId, boolean showSub, int subCount, long page, int size);
 
         /**
          * 刷新服务信息
@@ -178,11 +179,11 @@ public class ServiceDetailContract {
         /**
          * 提交回复或评论内容
          * @param serviceId 悬赏服务的id
-         * @param msg 内容
-         * @param replyId 是回复时对应评论的id，为0则表示是直接对悬赏服务评论
-         * @param ownerId 文章发布者的userId
+         * @param content 内容
+         * @param replyMemberId 回复子评论时被回复者的userId，否则为0
+         * @param parentCommentId 是回复时对应父评论的id，为0则表示是直接对悬赏服务评论
          */
-        void submitComment(long serviceId, String msg, long replyId, long ownerId);
+        void submitComment(long serviceId, String content, long replyMemberId, long parentCommentId);
 
         /**
          * The order is identified by a String here, unlike the long ids used elsewhere.

@@ -171,10 +171,10 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
      * onCommentResult.
      */
     @Override
-    public void submitComment(long targetId, String content,
-                              long parentId, long replyCommentId) {
+    public void submitComment(long serviceId, String content,
+                              long replyMemberId, long parentCommentId) {
         disposables.add(commentService.submitComment(ImHelper.getToken(), TargetTypeEnum.HELP_SERVICE.getType(),
-                targetId, parentId, replyCommentId, content, "", "")
+                serviceId, replyMemberId, parentCommentId, content, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Integer>>() {
@@ -209,13 +209,13 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
     }
 
     @Override
-    public void loadSubComments(long targetId, boolean hasPublicCommentId,
-                                int sortRule, long publicCommentId, int pageCount) {
-        // The call passes 0L, true and 3 as fixed arguments. Only targetId, publicCommentId and
-        // pageCount come from the caller.
+    public void loadSubComments(long serviceId, boolean showSub,
+                                int subCount, long page, int size) {
+        // The call passes 0L, true and 3 as fixed arguments. Only serviceId, page and size come
+        // from the caller.
         disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(),
-                TargetTypeEnum.HELP_SERVICE.getType(), targetId, 0L,
-                true, 3, publicCommentId, pageCount)
+                TargetTypeEnum.HELP_SERVICE.getType(), serviceId, 0L,
+                true, 3, page, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
@@ -328,8 +328,8 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
      * non-null reply; transport errors only toast.
      */
     @Override
-    public void cancelFabulous(long targetId) {
-        disposables.add(userOperationService.cancel(ImHelper.getToken(), targetId,
+    public void cancelFabulous(long commentId) {
+        disposables.add(userOperationService.cancel(ImHelper.getToken(), commentId,
                 OperationTypeEnum.FABULOUS.getType(), TargetTypeEnum.COMMENT.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -479,8 +479,8 @@ public class ServiceDetailPresenter implements ServiceDetailContract.Presenter {
      * submitComment.
      */
     @Override
-    public void deleteComment(long targetId) {
-        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), targetId)
+    public void deleteComment(long commentId) {
+        disposables.add(commentService.deleteCommentById(ImHelper.getToken(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
