@@ -381,14 +381,14 @@ public class AllSellerProductActivity extends BaseActivity implements ProductSpe
         for (int i = 0; i < specMapping.getSpec().size(); i++) {
             List<FlowShoppingSpecificationView.GoodsDetailSpecData> specData = new ArrayList<>();
             for (int j = 0; j < specMapping.getSpec().get(i).getValues().size(); j++) {
-                FlowShoppingSpecificationView.GoodsDetailSpecData goodsDetailSpecData1 = new FlowShoppingSpecificationView.GoodsDetailSpecData();
-                goodsDetailSpecData1.setSpecValuesEntity(specMapping.getSpec().get(i).getValues().get(j));
+                FlowShoppingSpecificationView.GoodsDetailSpecData data = new FlowShoppingSpecificationView.GoodsDetailSpecData();
+                data.setSpecValuesEntity(specMapping.getSpec().get(i).getValues().get(j));
                 // Every item is handed the same selectedSpecValues array instance that the click
                 // handler writes into, plus the full mapping list and its spec row index.
-                goodsDetailSpecData1.setSelectSpecValuesEntity(selectedSpecValues);
-                goodsDetailSpecData1.setMapping(specMapping.getMapping());
-                goodsDetailSpecData1.setSpecIndex(i);
-                specData.add(goodsDetailSpecData1);
+                data.setSelectSpecValuesEntity(selectedSpecValues);
+                data.setMapping(specMapping.getMapping());
+                data.setSpecIndex(i);
+                specData.add(data);
             }
             goodsDetailSpecData.add(specData);
         }
