@@ -56,7 +56,7 @@ public class CustomPayActivity extends LoginBaseActivity {
     private CompositeDisposable disposables;
 
     private long sellerId;
-    private boolean isShop;
+    private boolean isShopOpen;
     private final double maxAmount = 9990000;
 
     private void initToolbar() {
@@ -83,7 +83,7 @@ public class CustomPayActivity extends LoginBaseActivity {
         sellerId = getIntent().getLongExtra("sellerId", 0);
         // Defaults to true when the extra is missing, so payment is only blocked when the caller
         // passes false.
-        isShop = getIntent().getBooleanExtra("isShop", true);
+        isShopOpen = getIntent().getBooleanExtra("isShop", true);
 
         etPrice.addTextChangedListener(new DecimalInputWatcher(etPrice, 2));
 
@@ -122,7 +122,7 @@ public class CustomPayActivity extends LoginBaseActivity {
             return;
         }
 
-        if (!isShop) {
+        if (!isShopOpen) {
             ToastUtils.showToast("商家已经打烊");
             return;
         }
@@ -213,10 +213,10 @@ public class CustomPayActivity extends LoginBaseActivity {
      * The extra keys must match the ones read in onCreate; a sellerId of 0 makes submitOrder do
      * nothing.
      */
-    public static void start(Context context, long sellerId, boolean isShop) {
+    public static void start(Context context, long sellerId, boolean isShopOpen) {
         Intent intent = new Intent(context, CustomPayActivity.class);
         intent.putExtra("sellerId", sellerId);
-        intent.putExtra("isShop", isShop);
+        intent.putExtra("isShop", isShopOpen);
         context.startActivity(intent);
     }
 
