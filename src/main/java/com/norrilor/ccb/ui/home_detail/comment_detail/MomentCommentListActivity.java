@@ -361,7 +361,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                 });
     }
 
-    private void shareMoment(long momentId) {
+    private void addShareCount(long momentId) {
         disposables.add(operationService.add(ImHelper.getToken(), momentId, OperationTypeEnum.SHARE
                 .getType(), TargetTypeEnum.MOMENTS.getType()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -544,7 +544,7 @@ public class MomentCommentListActivity extends BaseActivity implements BaseQuick
                 case shareRequestCode:
                     // 分享返回
                     if (data != null) {
-                        shareMoment(momentId);
+                        addShareCount(momentId);
                     }
                     break;
 
