@@ -496,7 +496,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private boolean isOwnMoment() {
-        return ImHelper.isCurrentMember((long) dynamicDetail.getMoment().getMemberId());
+        return ImHelper.isCurrentMember(dynamicDetail.getMoment().getMemberId());
     }
 
     private void showDeleteHint() {

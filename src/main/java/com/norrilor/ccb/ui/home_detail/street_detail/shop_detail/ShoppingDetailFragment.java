@@ -1548,7 +1548,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 showLoading();
                 isActivating = true;
-                presenter.addSysOrder((long) SysProductEnum.SHOP_SERVICE.getId());
+                presenter.addSysOrder(SysProductEnum.SHOP_SERVICE.getId());
                 dialog.dismiss();
             }
         });
@@ -1575,7 +1575,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 showLoading();
                 isActivating = true;
-                presenter.addSysOrder((long) SysProductEnum.SHOP_ACTIVATION.getId());
+                presenter.addSysOrder(SysProductEnum.SHOP_ACTIVATION.getId());
                 dialog.dismiss();
             }
         });
