@@ -150,7 +150,7 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
     private LinearLayout llFabulousMembers;
     private AdvertisementBean advertisement;
     private boolean adShown;
-    private int retryCount;
+    private int shareRetryCount;
     private int targetType;
     private long targetId;
 
@@ -1003,12 +1003,12 @@ public class MomentDetailFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onAddShareResult(boolean success) {
         if (success) {
-            retryCount = 0;
+            shareRetryCount = 0;
         } else {
-            retryCount++;
-            // One retry only: the first failure makes retryCount 1 and resends, and the second
+            shareRetryCount++;
+            // One retry only: the first failure makes shareRetryCount 1 and resends, and the second
             // makes it 2 and stops. A success resets the counter.
-            if (retryCount < 2) {
+            if (shareRetryCount < 2) {
                 presenter.addShareCount();
             }
         }

@@ -357,7 +357,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     private int commentPreviewCount = 3;
 
-    private int retryCount;
+    private int shareRetryCount;
 
     private List<MemberEntity> preferentialMembers;
 
@@ -2206,10 +2206,10 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAddShareResult(boolean isSuccess) {
         if (isSuccess) {
-            retryCount = 0;
+            shareRetryCount = 0;
         } else {
-            retryCount++;
-            if (retryCount < 2) {
+            shareRetryCount++;
+            if (shareRetryCount < 2) {
                 presenter.addShareCount();
             }
         }
