@@ -529,7 +529,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     if (baseBean != null) {
                         if (baseBean.isSuccess()) {
                             view.showUnfavorited(true);
-                        } else if (baseBean.getCode() == -6001) {
+                        } else if (baseBean.getCode() == CCBCode.CCB_EXIST) {
                             // Code -6001 shows a fixed notice instead of the server error and
                             // leaves the view state unchanged.
                             ToastUtils.showToast("你已取消");
