@@ -75,27 +75,27 @@ public class GoodsDetailContract {
 
         /**
          * 显示点赞
-         * @param isLiked
+         * @param success
          */
-        void showLiked(boolean isLiked);
+        void showLiked(boolean success);
 
         /**
          * 取消点赞
-         * @param isLiked
+         * @param success
          */
-        void showUnliked(boolean isLiked);
+        void showUnliked(boolean success);
 
         /**
          * 显示收藏
-         * @param isFavorited
+         * @param success
          */
-        void showFavorited(boolean isFavorited);
+        void showFavorited(boolean success);
 
         /**
          * 取消收藏
-         * @param isFavorited
+         * @param success
          */
-        void showUnfavorited(boolean isFavorited);
+        void showUnfavorited(boolean success);
 
     }
 
@@ -108,9 +108,9 @@ public class GoodsDetailContract {
         /**
          * 获取商品规格详情
          *
-         * @param productSpecId 商品规格 id
+         * @param goodsId 商品 id
          */
-        void loadProductSpec(long productSpecId);
+        void loadProductSpec(long goodsId);
 
         /**
          * 添加商品到购物车
@@ -165,9 +165,9 @@ public class GoodsDetailContract {
 
         /**
          * 加载客户列表
-         * @param customerId
+         * @param sellerId
          */
-        void loadConsultList(long customerId);
+        void loadConsultList(long sellerId);
 
         /**
          * 分享商品

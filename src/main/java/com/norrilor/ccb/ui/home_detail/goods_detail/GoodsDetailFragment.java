@@ -1130,8 +1130,8 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
 
 
     @Override
-    public void showLiked(boolean liked) {
-        if (liked) {
+    public void showLiked(boolean success) {
+        if (success) {
             ToastUtils.showToast("点赞成功");
             productInfo.getOperationStatue().setIsFabulous(true);
             OperationCountEntity countEntity = productInfo.getOperationCount();
@@ -1144,8 +1144,8 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void showUnliked(boolean unliked) {
-        if (unliked) {
+    public void showUnliked(boolean success) {
+        if (success) {
             ToastUtils.showToast("取消点赞成功");
             productInfo.getOperationStatue().setIsFabulous(false);
             OperationCountEntity countEntity = productInfo.getOperationCount();

@@ -231,8 +231,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
      * path only hands the data to showProductSpec.
      */
     @Override
-    public void loadProductSpec(long productSpecId) {
-        disposables.add(productService.getProductSpecMapping(productSpecId)
+    public void loadProductSpec(long goodsId) {
+        disposables.add(productService.getProductSpecMapping(goodsId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ProductSpecMappingEntity>>() {
             @Override
@@ -556,9 +556,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     @Override
-    public void loadConsultList(long customerId) {
+    public void loadConsultList(long sellerId) {
         // Sends no token. On -200 the list goes to the view unchanged, possibly null.
-        disposables.add(streetService.getCustomerList(customerId)
+        disposables.add(streetService.getCustomerList(sellerId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<List<ConsultEntity>>>() {
             @Override
