@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPresenter> {
   private final MembersInjector<GoodsDetailPresenter> membersInjector;
 
-  private final Provider<GoodsDetailContract.View> detailContractProvider;
+  private final Provider<GoodsDetailContract.View> viewProvider;
 
   private final Provider<UserOperationService> userOperationServiceProvider;
 
@@ -41,7 +41,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
    */
   public GoodsDetailPresenterFactory(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View> detailContractProvider,
+      Provider<GoodsDetailContract.View> viewProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<ShoppingCartService> shoppingCartServiceProvider,
       Provider<StreetService> streetServiceProvider,
@@ -53,8 +53,8 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
     // the first get() instead.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert detailContractProvider != null;
-    this.detailContractProvider = detailContractProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
     assert userOperationServiceProvider != null;
     this.userOperationServiceProvider = userOperationServiceProvider;
     assert shoppingCartServiceProvider != null;
@@ -79,7 +79,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
     return MembersInjectors.injectMembers(
         membersInjector,
         new GoodsDetailPresenter(
-            detailContractProvider.get(),
+            viewProvider.get(),
             userOperationServiceProvider.get(),
             shoppingCartServiceProvider.get(),
             streetServiceProvider.get(),
@@ -95,7 +95,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
    */
   public static Factory<GoodsDetailPresenter> create(
       MembersInjector<GoodsDetailPresenter> membersInjector,
-      Provider<GoodsDetailContract.View> detailContractProvider,
+      Provider<GoodsDetailContract.View> viewProvider,
       Provider<UserOperationService> userOperationServiceProvider,
       Provider<ShoppingCartService> shoppingCartServiceProvider,
       Provider<StreetService> streetServiceProvider,
@@ -105,7 +105,7 @@ public final class GoodsDetailPresenterFactory implements Factory<GoodsDetailPre
       Provider<SampleProductService> sampleProductServiceProvider) {
     return new GoodsDetailPresenterFactory(
         membersInjector,
-        detailContractProvider,
+        viewProvider,
         userOperationServiceProvider,
         shoppingCartServiceProvider,
         streetServiceProvider,
