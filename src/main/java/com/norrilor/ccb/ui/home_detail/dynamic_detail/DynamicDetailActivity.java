@@ -221,21 +221,21 @@ public class DynamicDetailActivity extends BaseActivity {
     // The caller looks groups up with a top-level comment's id, so both sides must be the same
     // Long value. The list must not be null; null entries and entries without a comment are
     // skipped.
-    ArrayMap<Long, List<CommentListEntity>> collect = new ArrayMap<>();
+    ArrayMap<Long, List<CommentListEntity>> subsMap = new ArrayMap<>();
     for (int i = 0; i < subList.size(); i++) {
       CommentListEntity entity = subList.get(i);
       if (entity != null && entity.getComment() != null) {
-        if (collect.containsKey(entity.getComment().getTargetCommentId())) {
-          collect.get(entity.getComment().getTargetCommentId()).add(entity);
+        if (subsMap.containsKey(entity.getComment().getTargetCommentId())) {
+          subsMap.get(entity.getComment().getTargetCommentId()).add(entity);
         } else {
           List<CommentListEntity> commentList = new ArrayList<>();
           commentList.add(entity);
-          collect.put(entity.getComment().getTargetCommentId(), commentList);
+          subsMap.put(entity.getComment().getTargetCommentId(), commentList);
         }
       }
     }
 
-    return collect;
+    return subsMap;
   }
 
   private void initToolbar() {
