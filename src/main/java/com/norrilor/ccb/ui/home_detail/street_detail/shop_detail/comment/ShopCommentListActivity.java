@@ -85,10 +85,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
     private boolean parentRemoved;
     private CompositeDisposable disposables;
     private int clickPosition;
-    /**
-     * Must match the case 1001 handled in onActivityResult.
-     */
-    private final int requestCode = 1001;
+    private final int commentDetailRequestCode = 1001;
     /**
      * Set by touchListener on ACTION_DOWN, which comes before the long click that reads these
      * values to place the popup.
@@ -283,7 +280,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
         // ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case commentDetailRequestCode:
                     /* 子评论回来 */
                     if (data != null) {
                         boolean isRemoveParentComment = data.getBooleanExtra("isRemoveParentComment", false);
@@ -349,7 +346,7 @@ public class ShopCommentListActivity extends BaseActivity implements BaseQuickAd
     public void onItemClick(BaseQuickAdapter ma, View view, int position) {
         // Remembered so the row can be removed if the detail page reports the comment deleted.
         clickPosition = position;
-        ShopCommentDetailActivity.startForResult(this, commentPage.getData().get(position).getComment().getId(), requestCode);
+        ShopCommentDetailActivity.startForResult(this, commentPage.getData().get(position).getComment().getId(), commentDetailRequestCode);
     }
 
     @Override
