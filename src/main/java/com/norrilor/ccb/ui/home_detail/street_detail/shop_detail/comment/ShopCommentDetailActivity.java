@@ -219,7 +219,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
      *
      * @param parent view
      */
-    private void showCommentInput(View parent, String name, final long ownerId, final long parentId) {
+    private void showCommentInput(View parent, String name, final long replyMemberId, final long parentId) {
         // Guests are sent to the login screen instead of getting the input popup.
         if (ImHelper.needLogin()) {
             gotoLogin();
@@ -253,7 +253,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
                 if (TextUtils.isEmpty(commentEdit.getText().toString()))
                     ToastUtils.showToast("评论内容不能为空");
                 else {
-                    submitComment(commentEdit.getText().toString(), ownerId, parentId);
+                    submitComment(commentEdit.getText().toString(), replyMemberId, parentId);
                 }
 
             }
@@ -289,7 +289,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
      * @param content  评论内容
      * @param parentId 被评论的那一条评论的id
      */
-    private void submitComment(String content, final long ownerId, final long parentId) {
+    private void submitComment(String content, final long replyMemberId, final long parentId) {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast("评论内容不能为空");
         } else {
@@ -298,7 +298,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
             disposables.add(commentService.submitComment(ImHelper.getToken(),
                     TargetTypeEnum.SELLER.getType(),
                     targetId,
-                    ownerId,
+                    replyMemberId,
                     parentId,
                     content, "", "")
                     .subscribeOn(Schedulers.io())
@@ -578,7 +578,7 @@ public class ShopCommentDetailActivity extends BaseActivity implements BaseQuick
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_comment:
-                // An ownerId of 0 and a parentId of commentId make the post a reply to the parent
+                // An replyMemberId of 0 and a parentId of commentId make the post a reply to the parent
                 // comment shown in the header.
                 showCommentInput(llComment, "", 0, commentId);
                 break;
