@@ -255,11 +255,11 @@ public class HelpServiceDetailFragment extends BaseFragment implements
     }
 
     /**
-     * replyId and targetCommentId are 0 and 0 for a new consultation. A reply to a comment passes
+     * replyMemberId and targetCommentId are 0 and 0 for a new consultation. A reply to a comment passes
      * 0 and that comment's id. A reply to a sub-comment passes the member id and the sub-comment's
      * target id.
      */
-    private void showCommentPopup(View anchor, String editHint, final long replyId, final long targetCommentId){
+    private void showCommentPopup(View anchor, String editHint, final long replyMemberId, final long targetCommentId){
         if(ImHelper.isNotLoggedIn()){
             goLogin();
         }else {
@@ -290,7 +290,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
                     if (TextUtils.isEmpty(editText.getText().toString())) {
                         ToastUtils.showToast("评论内容不能为空");
                     } else {
-                        presenter.submitComment(serviceId, editText.getText().toString(), replyId, targetCommentId);
+                        presenter.submitComment(serviceId, editText.getText().toString(), replyMemberId, targetCommentId);
                     }
                 }
             });
@@ -1149,7 +1149,7 @@ public class HelpServiceDetailFragment extends BaseFragment implements
                     break;
                 }
                 CommentListEntity entity = commentPage.getData().get(position);
-                // Replying to a top-level comment passes replyId 0 and that comment's id as
+                // Replying to a top-level comment passes replyMemberId 0 and that comment's id as
                 // target.
                 showCommentPopup(recyclerView, "回复" + entity.getMember().getNickName(), 0, entity.getComment().getId());
                 break;
