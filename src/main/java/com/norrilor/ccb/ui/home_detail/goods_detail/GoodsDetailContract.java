@@ -115,18 +115,18 @@ public class GoodsDetailContract {
         /**
          * 添加商品到购物车
          *
-         * @param id       商品规格id
+         * @param goodsId  商品id
          * @param quantity 数量
          */
-        void addToCart(long id, int quantity);
+        void addToCart(long goodsId, int quantity);
 
         /**
-         * 带活动添加商品到购物车
-         * @param id 商品规格 id
+         * 带规格添加商品到购物车
+         * @param goodsId 商品 id
          * @param quantity 数量
-         * @param activityId 活动id
+         * @param specMappingId 规格组合id
          */
-        void addToCartWithActivity(long id, int quantity, long activityId);
+        void addToCartWithSpec(long goodsId, int quantity, long specMappingId);
 
         /**
          * isProduct chooses between the product and sample-product services, and sets the target

@@ -896,7 +896,7 @@ public class GoodsDetailFragment extends BaseFragment implements OnItemClickList
                     if (selectedSpecMapping == null) {
                         presenter.addToCart(goodsId, buyCount);
                     } else {
-                        presenter.addToCartWithActivity(goodsId, buyCount, selectedSpecMapping.getId());
+                        presenter.addToCartWithSpec(goodsId, buyCount, selectedSpecMapping.getId());
                     }
                 } else if (v.getId() == R.id.iv_add) {
                     // The plus button stops at stock when a full combination with stock above -1

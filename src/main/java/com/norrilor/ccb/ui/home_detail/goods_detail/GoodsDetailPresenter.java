@@ -268,10 +268,10 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     @Override
-    public void addToCart(long id, int quantity) {
-        // Sends activityId 0 when no activity applies. Response handling is otherwise the same as
-        // in addToCartWithActivity.
-        disposables.add(shoppingCartService.add(ImHelper.getToken(), id, quantity, 0L)
+    public void addToCart(long goodsId, int quantity) {
+        // Sends specMappingId 0 when no spec is chosen. Response handling is otherwise the same as
+        // in addToCartWithSpec.
+        disposables.add(shoppingCartService.add(ImHelper.getToken(), goodsId, quantity, 0L)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
 
@@ -317,9 +317,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     @Override
-    public void addToCartWithActivity(long id, int quantity, long activityId) {
-        // Same response handling as addToCart, but the caller's activityId is sent.
-        disposables.add(shoppingCartService.add(ImHelper.getToken(), id, quantity, activityId)
+    public void addToCartWithSpec(long goodsId, int quantity, long specMappingId) {
+        // Same response handling as addToCart, but the caller's specMappingId is sent.
+        disposables.add(shoppingCartService.add(ImHelper.getToken(), goodsId, quantity, specMappingId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
 
