@@ -51,7 +51,7 @@ public class ShoppingDetailContract {
         void showProducts(List<ProductEntity> result);
         void showShoppings(List<ShoppingEntity> result);
 
-        void showSellers(List<SellerEntity> result, long innerConditionId);
+        void showSellers(List<SellerEntity> result, long allianceTotal);
 
 
         void showConsults(List<ConsultEntity> result);
@@ -120,10 +120,10 @@ public class ShoppingDetailContract {
         void recordClick();
 
         /**
-         * productId, quantity and specificationId pass through as given; this interface sets no
+         * goodsId, quantity and specMappingId pass through as given; this interface sets no
          * range or zero check on them.
          */
-        void addToCart(long productId, int quantity, long specificationId);
+        void addToCart(long goodsId, int quantity, long specMappingId);
 
         void loadAlliances();
 

@@ -370,10 +370,10 @@ public class ShoppingDetailPresenter implements ShoppingDetailContract.Presenter
     }
 
     @Override
-    public void addToCart(long goodsId, int quantity, long cartId) {
-        // Sends goodsId, quantity and cartId to the cart. A null response is reported with the
+    public void addToCart(long goodsId, int quantity, long specMappingId) {
+        // Sends goodsId, quantity and specMappingId to the cart. A null response is reported with the
         // generic -30000 message. Every non-success branch dismisses the dialog.
-        disposables.add(shoppingCartService.add(ImHelper.getToken(), goodsId, quantity, cartId)
+        disposables.add(shoppingCartService.add(ImHelper.getToken(), goodsId, quantity, specMappingId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
