@@ -58,12 +58,12 @@ public class PublishImageAdapter extends BaseQuickAdapter{
             }
         } else {
             holder.setGone(R.id.iv_remove, removeVisible);
-            ImageView vZero = (ImageView) holder.getView(R.id.iv_resource);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_resource);
             Glide.with(context)
                     .load(url)
                     .placeholder(R.drawable.loading_img)//加载中
                     .error(R.drawable.load_img_failed)//加载失败
-                    .into(vZero);
+                    .into(imageView);
         }
         // The click is registered for every cell, including the upload slot whose button is gone.
         holder.addOnClickListener(R.id.iv_remove);
