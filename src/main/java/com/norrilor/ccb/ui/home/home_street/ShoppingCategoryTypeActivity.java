@@ -205,14 +205,14 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
                         int currentIndex = index++;
                         final CategoryEntity currentMenu = list.get(currentIndex);
                         View view = View.inflate(context, R.layout.holder_menu_select_item, null);
-                        FrameLayout container2 = (FrameLayout) view.findViewById(R.id.rl_layout);
+                        FrameLayout itemLayout = (FrameLayout) view.findViewById(R.id.rl_layout);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                         );
                         params.setMargins(margin, marginTb, margin, marginTb);
                         params.width = itemWidth;
-                        container2.setLayoutParams(params);
+                        itemLayout.setLayoutParams(params);
 
                         TextView tvSecondMenu = (TextView) view.findViewById(R.id.tv_menu_item);
                         ImageView ivRemove = (ImageView) view.findViewById(R.id.iv_menu_item_remove);
@@ -259,9 +259,9 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
                 ToastUtils.showToast("最少留两个选项哦");
                 return;
             }
-            CategoryEntity entity2 = new CategoryEntity();
-            entity2.setId(entity.getId());
-            int index = selectedCategories.indexOf(entity2);
+            CategoryEntity probe = new CategoryEntity();
+            probe.setId(entity.getId());
+            int index = selectedCategories.indexOf(probe);
             if (index != -1) {
                 selectedCategories.remove(index);
                 // A removal reports id 0 as the selection. The screen closes only when edit mode
