@@ -114,14 +114,14 @@ public class DynamicFragment extends BaseFragment
         ((MainActivity) getActivity()).setSupportActionBar(toolbar);
         toolbarSearchLl.setAlpha(0);
 
-        // The offset i is 0 when the bar is fully expanded and grows negative as it collapses. At
-        // 48dp = 144px, i = -72 gives 0.5, so title and search are both half visible. The value is
-        // not clamped past 48dp.
+        // The offset verticalOffset is 0 when the bar is fully expanded and grows negative as it
+        // collapses. At 48dp = 144px, verticalOffset = -72 gives 0.5, so title and search are both
+        // half visible. The value is not clamped past 48dp.
         final float maxOffset = ScreenUtil.dip2px(48);
         dynamicDetailAbl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                float percentage = -i / maxOffset;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                float percentage = -verticalOffset / maxOffset;
                 toolbarTitleIv.setAlpha(1 - percentage);
                 toolbarSearchLl.setAlpha(percentage);
             }
