@@ -853,8 +853,8 @@ public class HomeFragment extends BaseFragment implements ActivityResultCallback
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return ColumnFragmentCache.getInstance().getFragment(columns.get(i));
+        public Fragment getItem(int position) {
+            return ColumnFragmentCache.getInstance().getFragment(columns.get(position));
         }
 
         /**

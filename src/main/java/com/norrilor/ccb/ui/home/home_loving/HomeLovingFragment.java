@@ -390,9 +390,9 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         bar.setProgress(timeProgress);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label shows progress + 1, so progress 0 reads as 1 hour.
-                progressText.setText((i + 1) + "小时");
+                progressText.setText((progress + 1) + "小时");
             }
 
             @Override
@@ -413,8 +413,8 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
                     return;
                 }
                 timeProgress = bar.getProgress();
-                // Progress is zero-based, so progress 5 sends 6 hours. This matches the "(i +
-                // 1)小时" label.
+                // Progress is zero-based, so progress 5 sends 6 hours. This matches the "(progress
+                // + 1)小时" label.
                 int hour = bar.getProgress() + 1;
                 //自动隐身
                 int checkedId = autoStealthGroup.getCheckedRadioButtonId();
@@ -444,9 +444,9 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
         ageBar.setProgress(ageProgress);
         ageBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label uses the same +18 offset as maxAge, so progress 0 reads 18岁.
-                ageText.setText((i + 18) + "岁");
+                ageText.setText((progress + 18) + "岁");
             }
 
             @Override

@@ -235,8 +235,8 @@ public class HomeMomentsFragment extends BaseFragment
      * A banner click passes the index of the tapped item in bannerList.
      */
     @Override
-    public void onItemClick(int i) {
-        AdvertisementBean adBean = bannerList.get(i);
+    public void onItemClick(int position) {
+        AdvertisementBean adBean = bannerList.get(position);
         openAdvertisement(adBean);
     }
 

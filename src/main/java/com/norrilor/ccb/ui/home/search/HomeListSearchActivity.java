@@ -577,8 +577,8 @@ public class HomeListSearchActivity extends BaseActivity implements View.OnClick
             //弹出键盘监听焦点
             commentInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (!b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (!hasFocus) {
                         menu.dismiss();
                     }
                 }

@@ -95,7 +95,7 @@ public class ArticlePublishContract
 
         void setArticleId(long articleId);
 
-        void showUploadError(String s);
+        void showUploadError(String message);
 
         boolean hasVideo();
 
