@@ -128,7 +128,7 @@ public class HomeMomentsContract {
          * 获取动态
          * @param pageSize
          */
-        void loadByCategory(int pageSize);
+        void refresh(int pageSize);
 
         /**
          * 获取下一页

@@ -307,7 +307,7 @@ public class HomeMomentsFragment extends BaseFragment
             }
             // Names that match no branch keep the current filters but still reload and take the
             // selection.
-            presenter.loadByCategory(pager.getPageSize());
+            presenter.refresh(pager.getPageSize());
             menuAdapter.setSelectedPosition(position);
             menuAdapter.notifyDataSetChanged();
             toggleShade();
@@ -915,7 +915,7 @@ public class HomeMomentsFragment extends BaseFragment
         refreshLayout.setRefreshing(true);
         // Resetting to page 1 makes showMoments replace the list instead of appending.
         pager.setCurrentPage(1);
-        presenter.loadByCategory(pager.getPageSize());
+        presenter.refresh(pager.getPageSize());
         presenter.loadCategories();
     }
 

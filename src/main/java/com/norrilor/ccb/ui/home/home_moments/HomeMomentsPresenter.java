@@ -51,7 +51,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     private boolean showFavorites;   // 查询条件：是否查询我收藏的帖子
     private boolean followOnly;    // 查询条件：是否只查询我关注的人发表的帖子
     /**
-     * Pages are counted from 1, as set by loadByCategory.
+     * Pages are counted from 1, as set by refresh.
      */
     private long currentPage;
     private int pageSize;
@@ -413,7 +413,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
      * 1. Favorites take priority over own posts, which take priority over the general list.
      */
     @Override
-    public void loadByCategory(int pageSize) {
+    public void refresh(int pageSize) {
         loadQueryParams();
         currentPage = 1;
         this.pageSize = pageSize;
@@ -431,7 +431,7 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     /**
-     * This reuses the conditions and pageSize from the last loadByCategory. If that was never
+     * This reuses the conditions and pageSize from the last refresh. If that was never
      * called, pageSize is still 0 and the conditions hold their defaults.
      */
     @Override
