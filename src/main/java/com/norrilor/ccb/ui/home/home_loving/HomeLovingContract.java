@@ -53,7 +53,7 @@ public class HomeLovingContract {
 
         boolean isViewActive();
 
-        void showLoginState();
+        void refreshHallState();
 
         /**
          * null means no sex filter, 0 female and 1 male.

@@ -700,7 +700,7 @@ public class HomeLovingFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showLoginState() {
+    public void refreshHallState() {
         refreshIfLoggedIn();
     }
 

@@ -95,7 +95,7 @@ public class HomeLovingPresenter implements HomeLovingContract.Presenter {
                     private void handleResponse(BaseBean<BalancePayEntity> value) {
                         if (view.isViewActive() && value!= null) {
                             if (value.isSuccess()) {
-                                view.showLoginState();
+                                view.refreshHallState();
                             } else {
                                 view.onError(ExceptionHandle.handleException(value.getCode()));
                             }
