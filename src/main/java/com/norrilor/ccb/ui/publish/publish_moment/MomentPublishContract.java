@@ -20,7 +20,7 @@ public class MomentPublishContract {
     interface Presenter extends com.norrilor.ccb.base.Presenter {
         void pickImages(int multiSelectMaxCount);
 
-        void pickPhotos();
+        void pickImageOrVideo();
 
         void publish();
 

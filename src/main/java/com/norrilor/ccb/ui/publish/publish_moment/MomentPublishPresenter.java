@@ -250,7 +250,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     }
 
     @Override
-    public void pickPhotos() {
+    public void pickImageOrVideo() {
         PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
         option.titleResId = R.string.select_resource_file;
         option.multiSelect = true;
