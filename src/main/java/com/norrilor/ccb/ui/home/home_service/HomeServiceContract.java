@@ -63,7 +63,7 @@ public class HomeServiceContract {
 
         void share(long targetId);//分享目标ID
 
-        void submitComment(long targetId,String content,long userId,long replayUserId);//提交评论
+        void submitComment(long targetId,String content,long replyMsgId,long replyUserId);//提交评论
 
         void loadMenu();//加载菜单
 

@@ -281,9 +281,9 @@ public class HomeServicePresenterImpl implements HomeServiceContract.HomeService
     }
 
     @Override
-    public void submitComment(long targetId, String content, long userId, long replayUserId) {
+    public void submitComment(long targetId, String content, long replyMsgId, long replyUserId) {
         Disposable disposable = commentService.submitComment(ImHelper.getToken(),
-                TargetTypeEnum.HELP_SERVICE.getType(), targetId, 0L, replayUserId,
+                TargetTypeEnum.HELP_SERVICE.getType(), targetId, 0L, replyUserId,
                 content, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
