@@ -696,10 +696,10 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void setPresenter(StreetContract.View presenter) {
-        attachView(presenter);
+        attachPresenter(presenter);
     }
 
-    public void attachView(StreetContract.View presenter) {
+    public void attachPresenter(StreetContract.View presenter) {
 
     }
 
