@@ -228,9 +228,9 @@ public class SameCategoryStreetActivity extends BaseActivity implements BaseQuic
     /**
      * The id is stored under "categoryId", the key loadCategoryTitle reads.
      */
-    public static void start(Context context, int CategoryId) {
+    public static void start(Context context, int categoryId) {
         Intent intent = new Intent(context, SameCategoryStreetActivity.class);
-        intent.putExtra("categoryId", CategoryId);
+        intent.putExtra("categoryId", categoryId);
         context.startActivity(intent);
     }
 
