@@ -74,8 +74,8 @@ public class ServiceDetailContract {
         /** 提交评论 */
         void submitComment(String content, long parentId, CommentListEntity info);
 
-        /** 分享 */
-        void shareService(long id);
+        /** 记录分享 */
+        void recordShare(long id);
 
         /** 关注 */
         void toggleFollow(long followedId, boolean toggle);

@@ -448,7 +448,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                         }
                     } else if (data.getIntExtra("extra_share_status", -1) == 1) {
                         if (serviceInfo != null && serviceInfo.getHelpService() != null) {
-                            presenter.shareService(serviceInfo.getHelpService().getId());
+                            presenter.recordShare(serviceInfo.getHelpService().getId());
                         }
                         OperationCountEntity operationCount = serviceInfo.getOperationCount();
                         if (operationCount != null) {

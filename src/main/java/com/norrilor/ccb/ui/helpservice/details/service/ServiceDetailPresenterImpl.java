@@ -495,7 +495,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
     }
 
     @Override
-    public void shareService(long targetId) {
+    public void recordShare(long targetId) {
         // Fire-and-forget. The outcome is ignored, and the passed targetId is used instead of
         // serviceId.
         disposables.add(userOperation.add(ImHelper.getToken(), targetId,OperationTypeEnum.SHARE.getType(),
