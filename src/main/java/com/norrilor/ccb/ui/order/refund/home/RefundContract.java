@@ -32,7 +32,7 @@ public class RefundContract {
         /**
          * Receives the phone value of the member that was looked up and opens a chat with it.
          */
-        void showChat(long identify);
+        void showChat(long phone);
     }
 
     interface Presenter extends com.norrilor.ccb.base.Presenter {

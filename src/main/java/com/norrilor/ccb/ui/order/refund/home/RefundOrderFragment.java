@@ -95,8 +95,8 @@ public class RefundOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void showChat(long contact) {
-        NimUIKit.startP2PSession(getContext(), contact + "");
+    public void showChat(long phone) {
+        NimUIKit.startP2PSession(getContext(), phone + "");
     }
 
     @Override
