@@ -52,7 +52,7 @@ public class ApplyRefundContract {
 
         void onApplySuccess();
 
-        void showApplyResult(String data);
+        void onResubmitSuccess(String newId);
 
     }
 }

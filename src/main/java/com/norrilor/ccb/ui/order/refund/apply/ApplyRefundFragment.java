@@ -335,10 +335,10 @@ public class ApplyRefundFragment extends BaseFragment implements ApplyRefundCont
     }
 
     @Override
-    public void showApplyResult(String data) {
+    public void onResubmitSuccess(String newId) {
         ToastUtils.showToast(getString(R.string.apply_refund_success));
         Intent intent = new Intent();
-        intent.putExtra("extra_new_id", data);
+        intent.putExtra("extra_new_id", newId);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

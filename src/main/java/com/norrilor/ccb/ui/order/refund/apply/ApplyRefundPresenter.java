@@ -166,7 +166,7 @@ public class ApplyRefundPresenter implements ApplyRefundContract.Presenter {
                 }
                 if (bean.isSuccess()) {
                     // Unlike submitApply, success hands the returned data string to the view.
-                    view.showApplyResult(bean.getData());
+                    view.onResubmitSuccess(bean.getData());
                 } else {
                     view.onError(new ExceptionHandle.CCBException(bean.getCode()));
                 }
