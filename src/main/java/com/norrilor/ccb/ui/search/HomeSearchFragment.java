@@ -510,7 +510,7 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
                             // code here that uses request 1002.
                             MomentEntity moment = selectedDynamic.getMoment();
                             if (moment != null) {
-                                presenter.share(moment.getId());
+                                presenter.recordShare(moment.getId());
                             }
 
                             OperationCountEntity operationCount = selectedDynamic.getOperationCount();

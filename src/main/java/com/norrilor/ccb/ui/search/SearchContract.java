@@ -29,7 +29,7 @@ public class SearchContract {
          */
         void search(SearchTypeEnum searchType, String content, long page);
 
-        void share(long id);
+        void recordShare(long id);
 
         void submitComment(long id, String content);
 

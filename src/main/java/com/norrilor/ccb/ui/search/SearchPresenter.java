@@ -129,7 +129,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void share(long id) {
+    public void recordShare(long id) {
         // The share is recorded against a MOMENTS target (the fragment shares moments only). The
         // response and any error are ignored.
         disposables.add(userOperationService.add(ImHelper.getToken(), id, OperationTypeEnum.SHARE.getType(), TargetTypeEnum.MOMENTS.getType())
