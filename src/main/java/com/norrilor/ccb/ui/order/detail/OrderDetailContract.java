@@ -56,7 +56,7 @@ public class OrderDetailContract {
          */
         boolean isActive();
 
-        void showFreightAmount(boolean isFreightAmount);
+        void openApplyRefund(boolean isFreightAmount);
 
         void onReceivingDelayed(String msg);
 

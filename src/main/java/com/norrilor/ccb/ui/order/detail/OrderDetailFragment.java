@@ -625,7 +625,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                                         @Override
                                         public void onPositiveClick() {
                                             // The product is stored before the asynchronous
-                                            // freight check, because showFreightAmount reads
+                                            // freight check, because openApplyRefund reads
                                             // refundProduct rather than receiving it. A second
                                             // refund tap before the reply replaces it.
                                             refundProduct = product;
@@ -862,7 +862,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     }
 
     @Override
-    public void showFreightAmount(boolean isFreight) {
+    public void openApplyRefund(boolean isFreight) {
         // Uses the product stored when the refund popup was confirmed.
         ApplyRefundActivity.start(getContext(), order, refundProduct, isFreight);
     }

@@ -191,7 +191,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     @Override
     public void checkFreightAmount(String orderId, long productId, long specMappingId, int productCount) {
         // The freight check goes through afterSalesService.isApply. Its boolean answer goes to
-        // showFreightAmount.
+        // openApplyRefund.
         disposables.add(afterSalesService.isApply(ImHelper.getToken(), orderId, productId, specMappingId, productCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                             // Success here is judged by resp.isSuccess() instead of comparing the
                             // code to -200 as the other calls do.
                             if (resp.isSuccess()) {
-                                view.showFreightAmount(resp.getData().isFreightAmount());
+                                view.openApplyRefund(resp.getData().isFreightAmount());
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(resp.getCode()));
                             }
