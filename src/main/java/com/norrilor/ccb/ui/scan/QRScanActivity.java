@@ -81,7 +81,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * Returns null while the camera is not running: before initCamera succeeds and after onPause.
      */
-    public Handler getScaneHandler() {
+    public Handler getScanHandler() {
         return handler;
     }
 
