@@ -20,7 +20,7 @@ public class ServiceDetailContract {
      * implementations may expect those calls only while the screen is alive.
      */
     interface ServiceDetailView extends BaseView<ServiceDetailPresenter> {
-        void showOrder(ShoppingOrderEntity orderEntity);
+        void payOrder(ShoppingOrderEntity orderEntity);
         void showComments(BasePagerBean<CommentListEntity> info);
         boolean isViewActive();
         void addComment(CommentListEntity info);

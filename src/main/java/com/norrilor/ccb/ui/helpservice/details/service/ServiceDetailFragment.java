@@ -755,7 +755,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void showOrder(ShoppingOrderEntity shoppingOrder) {
+    public void payOrder(ShoppingOrderEntity shoppingOrder) {
         double totalPrice = 0;
         // Sub-orders without order details count as 0.
         for (OrderEntity entity : shoppingOrder.getOrdersInfo()) {

@@ -145,7 +145,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             if (baseBean != null && baseBean.isSuccess()) {
                                 ShoppingOrderEntity shoppingOrderEntity = baseBean.getData();
                                 if (shoppingOrderEntity != null) {
-                                    view.showOrder(shoppingOrderEntity);
+                                    view.payOrder(shoppingOrderEntity);
                                     return;
                                 }
                             }
