@@ -220,8 +220,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
                 option.type = ContactSelectActivity.ContactSelectType.BUDDY;
                 option.multi = false;
                 option.maxSelectNum = 1;
-                // Single-buddy picker started with request code 1000.
-                NimUIKit.startContactSelect(getActivity(), option, 1000);
+                // Single-buddy picker; its result comes back to OrderDetailActivity.
+                NimUIKit.startContactSelect(getActivity(), option, OrderDetailActivity.REQUEST_CODE_FORWARD_PERSON);
             } else {
                 String mapName = null;
                 if (v.getId() == R.id.baidu_map_tv) {
