@@ -33,6 +33,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -420,7 +421,7 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (amapLocation != null) {
-			if (amapLocation.getErrorCode() == 0) {
+			if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				//定位成功回调信息，设置相关消息
 				currentLat = amapLocation.getLatitude();//获取纬度
 				currentLng = amapLocation.getLongitude();//获取经度
@@ -445,7 +446,7 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			String areaCode = regeocodeResult.getRegeocodeAddress().getCityCode();
 			searchPoi(areaCode, 0);
 		}
@@ -459,7 +460,7 @@ public class CCBLocationActivity extends CheckPermissionsActivity implements Vie
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int rCode) {
 		Log.e(TAG, "onPoiSearched code = " + rCode);
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (poiResult != null && poiResult.getQuery() != null
 					&& poiResult.getQuery().equals(poiQuery)) {
 				if (poiAdapter == null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -110,7 +111,7 @@ public class CCBSearchLocationActivity extends BaseActivity implements TextWatch
 
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             // Only tips with a point are kept, so every row the user can pick carries coordinates.
             List<Tip> listString = new ArrayList<>();
             if (list != null) {

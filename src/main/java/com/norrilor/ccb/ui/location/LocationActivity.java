@@ -27,6 +27,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -491,7 +492,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Any code but the served search API's success (1000) adds no results.
-        if (rCode != 1000) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             // A failed later page goes back to the last loaded one, so the footer's retry asks again.
             if (poiAdapter != null && poiAdapter.isLoading() && pageNum > 0) {
                 pageNum--;
@@ -562,7 +563,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 || resultQuery.getPoint().getLongitude() != searchPoint.getLongitude())) {
             return;
         }
-        if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
             RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
