@@ -372,7 +372,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQ_CODE) {
+            if (requestCode == REQUEST_CODE_SHARE) {
                 if (data != null && serviceInfo != null && serviceInfo.getHelpService() != null) {
                     if (data.getBooleanExtra("extra_is_action", false)) {
                         int shareActionItem = data.getIntExtra("extra_action_result", 0);
@@ -605,7 +605,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
     }
 
 
-    private static final int REQ_CODE = 1001;
+    private static final int REQUEST_CODE_SHARE = 1001;
 
     @Override
     public void showServiceInfo(ServiceListEntity serviceListEntity) {
@@ -1109,7 +1109,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                         if (ImHelper.isCurrentUser(user.getId()) && helpService.isExpired()) {
                             int ownerFlags = ImHelper.isCurrentUser(user.getId()) ? 1 : 0;
                             com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(),
-                                    0, null, REQ_CODE, ownerFlags);
+                                    0, null, REQUEST_CODE_SHARE, ownerFlags);
                         } else {
                             String shareTitle = !TextUtils.isEmpty(helpService.getTitle()) ? helpService.getTitle() : getString(R.string.share_title);
                             String shareText = !TextUtils.isEmpty(helpService.getContent()) ? helpService.getContent() : getString(R.string.share_title);
@@ -1144,7 +1144,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                             // this branch offers it. Example: a viewer with nothing favorited or
                             // followed gets 8 | 0x80 | 0x20 | 0x4000 = 16552.
                             flags |= 0x4000;
-                            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, REQ_CODE, flags);
+                            com.xyzlf.share.library.util.ShareUtil.showShareDialog(getActivity(), 187, shareEntity, REQUEST_CODE_SHARE, flags);
                         }
                     }
                 }
