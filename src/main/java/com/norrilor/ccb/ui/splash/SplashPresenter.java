@@ -144,15 +144,15 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    public void onNext(BaseBean<List<AdvertisementBean>> basicAdvertisementImgEntityBaseBean) {
+                    public void onNext(BaseBean<List<AdvertisementBean>> bean) {
 
                         // Each list is inserted as it arrives; a list whose code is not -200 is
                         // skipped without stopping the others.
-                        if (basicAdvertisementImgEntityBaseBean != null) {
+                        if (bean != null) {
 
-                            if (basicAdvertisementImgEntityBaseBean.getCode() == CCBCode.CCB_SUCCESS) {
+                            if (bean.getCode() == CCBCode.CCB_SUCCESS) {
 
-                                AdvertisementDao.insertAdvertisement(basicAdvertisementImgEntityBaseBean.getData());
+                                AdvertisementDao.insertAdvertisement(bean.getData());
                             }
                         }
                     }

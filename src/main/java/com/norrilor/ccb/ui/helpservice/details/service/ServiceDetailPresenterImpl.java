@@ -185,13 +185,13 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
         disposables.add(commentService.getIncludeSubListByTargetId(ImHelper.getToken(), TargetTypeEnum.HELP_SERVICE.getType(), serviceId, 0,
                 true, 3, page, 25).map(new Function<BaseBean<HasSubCommentEntity>, BasePagerBean<CommentListEntity>>() {
             @Override
-            public BasePagerBean<CommentListEntity> apply(BaseBean<HasSubCommentEntity> supportCommentListEntityBaseBean) throws Exception {
+            public BasePagerBean<CommentListEntity> apply(BaseBean<HasSubCommentEntity> bean) throws Exception {
 
                 // A failed response, null data or a null comment page makes the mapper return
                 // null. RxJava 2 rejects a null from map with NullPointerException, so these cases
                 // reach onError.
-                if (supportCommentListEntityBaseBean != null && supportCommentListEntityBaseBean.isSuccess()) {
-                    HasSubCommentEntity msgInfo = supportCommentListEntityBaseBean.getData();
+                if (bean != null && bean.isSuccess()) {
+                    HasSubCommentEntity msgInfo = bean.getData();
                     if (msgInfo != null) {
                         BasePagerBean<CommentListEntity> basePagerBean = msgInfo.getCommentInfo();
                         if (basePagerBean != null) {
