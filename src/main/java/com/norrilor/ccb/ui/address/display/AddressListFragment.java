@@ -81,8 +81,8 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener(){
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
-                // adapter1 is the same instance as the adapter field.
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                // baseQuickAdapter is the same instance as the adapter field.
                 final AddressEntity item = adapter.getItem(position);
                 if(view.getId()==R.id.delete_tv){
                     final CcbAlertDialog dialog = new CcbAlertDialog(getActivity());
@@ -122,7 +122,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent data = new Intent();
                 // When the screen was opened with start() instead of startForResult, the result
                 // has no receiver, but the screen still closes.
