@@ -145,39 +145,39 @@ public class ArticleReportFragment extends BaseFragment implements ArticleReport
 
     /**
      * Sets the texts, then places the average marker and the current-value bars as fractions of
-     * maxV1's measured width.
+     * maxV's measured width.
      */
     private void updateStatRow(String label, int maxValue, int curValue, int avgValue,
-                               TextView label1, TextView maxTv1, TextView avgTv1, TextView maxV1,
-                               TextView avgV1, TextView curLeftV1, TextView curRightV1) {
+                               TextView labelTv, TextView maxTv, TextView avgTv, TextView maxV,
+                               TextView avgV, TextView curLeftV, TextView curRightV) {
 
-        label1.setText(label + curValue);
+        labelTv.setText(label + curValue);
         // maxValue + "" turns the int into the String argument the format takes.
-        maxTv1.setText(getString(R.string.last_week_max_format, maxValue + ""));
-        avgTv1.setText("平均" + label + avgValue);
+        maxTv.setText(getString(R.string.last_week_max_format, maxValue + ""));
+        avgTv.setText("平均" + label + avgValue);
 
         // Marker and bar sizes are proportional to the max bar's measured width
-        int curWidth = maxV1.getMeasuredWidth();
-        FrameLayout.LayoutParams avgVLayoutParams = (FrameLayout.LayoutParams) avgV1.getLayoutParams();
+        int curWidth = maxV.getMeasuredWidth();
+        FrameLayout.LayoutParams avgVLayoutParams = (FrameLayout.LayoutParams) avgV.getLayoutParams();
         // Centres the marker on the average: width 600, avg 30 and max 120 give 150, minus half of
         // a 40 px marker gives 130.
-        avgVLayoutParams.setMargins((int) (curWidth * (avgValue * 1.0f / maxValue)) - avgV1.getMeasuredWidth() / 2, 0, 0, 0);
-        LinearLayout.LayoutParams avgTvLayoutParams = (LinearLayout.LayoutParams) avgTv1.getLayoutParams();
+        avgVLayoutParams.setMargins((int) (curWidth * (avgValue * 1.0f / maxValue)) - avgV.getMeasuredWidth() / 2, 0, 0, 0);
+        LinearLayout.LayoutParams avgTvLayoutParams = (LinearLayout.LayoutParams) avgTv.getLayoutParams();
         // Applies the same offset to the average text so it centres under the marker.
-        avgTvLayoutParams.setMargins((int) (curWidth * (avgValue * 1.0f / maxValue)) - avgTv1.getMeasuredWidth() / 2, 0, 0, 0);
+        avgTvLayoutParams.setMargins((int) (curWidth * (avgValue * 1.0f / maxValue)) - avgTv.getMeasuredWidth() / 2, 0, 0, 0);
 
-        FrameLayout.LayoutParams curLeftVParams = (FrameLayout.LayoutParams) curLeftV1.getLayoutParams();
+        FrameLayout.LayoutParams curLeftVParams = (FrameLayout.LayoutParams) curLeftV.getLayoutParams();
         // Above average, the left bar stops at the average and the right bar spans to the current
         // value. Width 600, avg 30, cur 90 and max 120 give left 150 and right 450. Otherwise only
         // the left bar is shown.
         if (curValue > avgValue) {
-            curRightV1.setVisibility(View.VISIBLE);
+            curRightV.setVisibility(View.VISIBLE);
             curLeftVParams.width = (int) (curWidth * (avgValue * 1.0f / maxValue));
-            FrameLayout.LayoutParams curRightParams = (FrameLayout.LayoutParams) curRightV1.getLayoutParams();
+            FrameLayout.LayoutParams curRightParams = (FrameLayout.LayoutParams) curRightV.getLayoutParams();
             curRightParams.width = (int) (curWidth * (curValue * 1.0f / maxValue));
         } else {
             curLeftVParams.width = (int) (curWidth * (curValue * 1.0f / maxValue));
-            curRightV1.setVisibility(View.GONE);
+            curRightV.setVisibility(View.GONE);
         }
     }
 
