@@ -23,10 +23,10 @@ public class PaymentContract {
         void startAlipay(String orderInfo);
 
         /**
-         * The presenter passes vitual as true when the last order read has type 1. It passes
-         * amount as the sum over the orders of other types.
+         * The presenter passes isVirtual as true when the last order read has type 1. It passes
+         * loveMoney as the sum of the love money of the orders of other types.
          */
-        void showPaySuccess(boolean vitual, double amount, String name, String address, String phone);
+        void showPaySuccess(boolean isVirtual, double loveMoney, String name, String address, String phone);
 
         void showError(String msg);
     }

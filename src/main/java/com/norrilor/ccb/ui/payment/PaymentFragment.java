@@ -248,9 +248,9 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	}
 
 	@Override
-	public void showPaySuccess(boolean vitual, double amount, String name, String address, String phone) {
-		PayResultActivity.startForSuccess(getActivity(), totalAmount, vitual,
-				amount, true, name, address, phone);
+	public void showPaySuccess(boolean isVirtual, double loveMoney, String name, String address, String phone) {
+		PayResultActivity.startForSuccess(getActivity(), totalAmount, isVirtual,
+				loveMoney, true, name, address, phone);
 		getActivity().finish();
 	}
 

@@ -394,10 +394,10 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         if (listBaseBean == null) {
             return;
         }
-        // Defaults apply when there are no orders or no details: virtual, amount 0 and empty
+        // Defaults apply when there are no orders or no details: virtual, loveMoney 0 and empty
         // strings.
-        boolean isVitual = true;
-        double amount = 0;
+        boolean isVirtual = true;
+        double loveMoney = 0;
         String name = "";
         String address = "";
         String phone = "";
@@ -408,11 +408,11 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 if (orderDetail != null) {
                     // Overwritten for each detail, so the final value follows the last order that
                     // has a detail.
-                    isVitual = (orderDetail.getOrderType() == 1);
-                    if (!isVitual) {
-                        // Example: types 2 then 1 with loveMoney 5.0 and 3.0 give amount 5.0 and
-                        // isVitual true.
-                        amount += orderDetail.getLoveMoney();
+                    isVirtual = (orderDetail.getOrderType() == 1);
+                    if (!isVirtual) {
+                        // Example: types 2 then 1 with loveMoney 5.0 and 3.0 give a sum of 5.0 and
+                        // isVirtual true.
+                        loveMoney += orderDetail.getLoveMoney();
                     }
                     // The first non-empty consignee and phone are kept, and later orders fill them
                     // only while they are still empty.
@@ -424,7 +424,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                 }
             }
         }
-        view.showPaySuccess(isVitual, amount, name, address, phone);
+        view.showPaySuccess(isVirtual, loveMoney, name, address, phone);
     }
 
     private void handleWeChatResult(BaseBean<WeChatPayEntity> baseBean) {
