@@ -304,7 +304,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 zoomLevel, 0, 0));
         map.moveCamera(center_location);
 
-        addressResolver = new AddressResolver(this, locationListener);
+        addressResolver = new AddressResolver(this, addressListener);
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
@@ -338,7 +338,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         return infoView.getVisibility() == View.VISIBLE;
     }
 
-    private AddressResolver.AddressListener locationListener = new AddressResolver.AddressListener() {
+    private AddressResolver.AddressListener addressListener = new AddressResolver.AddressListener() {
         @Override
         public void onAddressResolved(LocationResult locationResult) {
             // Drop answers for a point that is no longer the latest one requested.
