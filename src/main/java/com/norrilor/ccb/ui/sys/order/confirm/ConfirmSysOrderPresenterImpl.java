@@ -59,11 +59,11 @@ public class ConfirmSysOrderPresenterImpl implements ConfirmSysOrderContract.Con
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
                 @Override
-                public void onNext(BaseBean<BalancePayEntity> balancePayEntity) {
+                public void onNext(BaseBean<BalancePayEntity> bean) {
                   if (view.isViewAdded()) {
                     // A null body and one not marked successful both count as a failed payment.
-                    if (balancePayEntity != null) {
-                      if (balancePayEntity.isSuccess()) {
+                    if (bean != null) {
+                      if (bean.isSuccess()) {
                         view.showPaymentSuccess();
                       } else  {
                         view.showPaymentFailed();
