@@ -312,7 +312,7 @@ public class PayPasswordFragment extends BaseFragment implements PaymentPassword
      * presenter action runs.
      */
     @OnClick({R.id.ok_btn, R.id.get_sms_captcha_tv})
-    protected void okClicked(View view) {
+    protected void onViewClicked(View view) {
         if (view == okBtn) {
             presenter.submit();
         } else if (view == getSmsCaptchaTv) {

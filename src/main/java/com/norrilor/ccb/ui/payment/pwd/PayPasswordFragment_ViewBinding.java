@@ -40,7 +40,7 @@ public class PayPasswordFragment_ViewBinding implements Unbinder {
     target.rePaymentPasswordEt = Utils.findRequiredViewAsType(source, R.id.re_payment_password_et, "field 'rePaymentPasswordEt'", EditText.class);
     target.bottomTipsTv = Utils.findRequiredViewAsType(source, R.id.bottom_tips_tv, "field 'bottomTipsTv'", TextView.class);
     // The clickable view is kept in its own field so its listener can be removed in unbind.
-    view = Utils.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'okClicked'");
+    view = Utils.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onViewClicked'");
     target.okBtn = Utils.castView(view, R.id.ok_btn, "field 'okBtn'", Button.class);
     okButtonView = view;
     // DebouncingOnClickListener ignores repeat clicks that arrive in quick succession, so a double
@@ -48,7 +48,7 @@ public class PayPasswordFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
-        target.okClicked(clickView);
+        target.onViewClicked(clickView);
       }
     });
     target.cardIdLay = Utils.findRequiredViewAsType(source, R.id.card_id_lay, "field 'cardIdLay'", LinearLayout.class);
@@ -57,14 +57,14 @@ public class PayPasswordFragment_ViewBinding implements Unbinder {
     target.paymentPasswordLay = Utils.findRequiredViewAsType(source, R.id.payment_password_lay, "field 'paymentPasswordLay'", LinearLayout.class);
     target.rePaymentPasswordLay = Utils.findRequiredViewAsType(source, R.id.re_payment_password_lay, "field 'rePaymentPasswordLay'", LinearLayout.class);
     target.smsCaptchaEt = Utils.findRequiredViewAsType(source, R.id.sms_captcha_et, "field 'smsCaptchaEt'", EditText.class);
-    // Both listeners call the same okClicked, and the fragment tells them apart by view.
-    view = Utils.findRequiredView(source, R.id.get_sms_captcha_tv, "field 'getSmsCaptchaTv' and method 'okClicked'");
+    // Both listeners call the same onViewClicked, and the fragment tells them apart by view.
+    view = Utils.findRequiredView(source, R.id.get_sms_captcha_tv, "field 'getSmsCaptchaTv' and method 'onViewClicked'");
     target.getSmsCaptchaTv = Utils.castView(view, R.id.get_sms_captcha_tv, "field 'getSmsCaptchaTv'", TextView.class);
     smsCaptchaButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
-        target.okClicked(clickView);
+        target.onViewClicked(clickView);
       }
     });
     target.smsCaptchaLay = Utils.findRequiredViewAsType(source, R.id.sms_captcha_lay, "field 'smsCaptchaLay'", LinearLayout.class);
