@@ -412,7 +412,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 	}
 
 	@OnClick({R.id.confirm_payment_btn, R.id.balance_recharge_tv})
-	protected void onConfirmPayment(View view) {
+	protected void onViewClicked(View view) {
 		if (view == confirmPaymentBtn) {
 			if (balanceRdo.isChecked()) {
 				presenter.checkPayPassword();

@@ -55,15 +55,15 @@ public class PaymentFragment_ViewBinding implements Unbinder {
         target.onPaymentTypeCheckedChanged(p0, p1);
       }
     });
-    // The recharge text and the confirm button both call onConfirmPayment. The debouncing listener
+    // The recharge text and the confirm button both call onViewClicked. The debouncing listener
     // drops clicks that arrive in quick succession, so one tap does not start two payments.
-    view = Utils.findRequiredView(source, R.id.balance_recharge_tv, "field 'balanceRechargeTv' and method 'onConfirmPayment'");
+    view = Utils.findRequiredView(source, R.id.balance_recharge_tv, "field 'balanceRechargeTv' and method 'onViewClicked'");
     target.balanceRechargeTv = Utils.castView(view, R.id.balance_recharge_tv, "field 'balanceRechargeTv'", TextView.class);
     balanceRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onConfirmPayment(p0);
+        target.onViewClicked(p0);
       }
     });
     target.balanceTv = Utils.findRequiredViewAsType(source, R.id.balance_tv, "field 'balanceTv'", TextView.class);
@@ -85,13 +85,13 @@ public class PaymentFragment_ViewBinding implements Unbinder {
         target.onPaymentTypeCheckedChanged(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm_payment_btn, "field 'confirmPaymentBtn' and method 'onConfirmPayment'");
+    view = Utils.findRequiredView(source, R.id.confirm_payment_btn, "field 'confirmPaymentBtn' and method 'onViewClicked'");
     target.confirmPaymentBtn = Utils.castView(view, R.id.confirm_payment_btn, "field 'confirmPaymentBtn'", Button.class);
     confirmPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onConfirmPayment(p0);
+        target.onViewClicked(p0);
       }
     });
     target.balanceIconIv = Utils.findRequiredViewAsType(source, R.id.balance_icon_iv, "field 'balanceIconIv'", RatioImageView.class);
