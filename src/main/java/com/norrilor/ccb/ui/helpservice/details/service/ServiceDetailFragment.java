@@ -280,30 +280,30 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
         View contentView = View.inflate(getContext(), R.layout.popup_rating, null);
         // The three scores start at 0, and a bar the user never touches is submitted as 0.
         final float[] stars = {0, 0, 0};
-        final CustomerRatingBar ratingBar1 = (CustomerRatingBar) contentView.findViewById(R.id.rating_1);
-        final CustomerRatingBar ratingBar2 = (CustomerRatingBar) contentView.findViewById(R.id.rating_2);
-        final CustomerRatingBar ratingBar3 = (CustomerRatingBar) contentView.findViewById(R.id.rating_3);
+        final CustomerRatingBar sincereRatingBar = (CustomerRatingBar) contentView.findViewById(R.id.rating_1);
+        final CustomerRatingBar responsibilityRatingBar = (CustomerRatingBar) contentView.findViewById(R.id.rating_2);
+        final CustomerRatingBar attitudeRatingBar = (CustomerRatingBar) contentView.findViewById(R.id.rating_3);
         TextView cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         TextView sure = (TextView) contentView.findViewById(R.id.tv_sure);
-        ratingBar1.setClickable(true);
-        ratingBar1.setStepSize(CustomerRatingBar.StepSize.Full);
-        ratingBar1.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
+        sincereRatingBar.setClickable(true);
+        sincereRatingBar.setStepSize(CustomerRatingBar.StepSize.Full);
+        sincereRatingBar.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float currentRatingCount) {
                 stars[0] = currentRatingCount;
             }
         });
-        ratingBar2.setClickable(true);
-        ratingBar2.setStepSize(CustomerRatingBar.StepSize.Full);
-        ratingBar2.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
+        responsibilityRatingBar.setClickable(true);
+        responsibilityRatingBar.setStepSize(CustomerRatingBar.StepSize.Full);
+        responsibilityRatingBar.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float currentRatingCount) {
                 stars[1] = currentRatingCount;
             }
         });
-        ratingBar3.setClickable(true);
-        ratingBar3.setStepSize(CustomerRatingBar.StepSize.Full);
-        ratingBar3.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
+        attitudeRatingBar.setClickable(true);
+        attitudeRatingBar.setStepSize(CustomerRatingBar.StepSize.Full);
+        attitudeRatingBar.setOnRatingChangeListener(new CustomerRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float currentRatingCount) {
                 stars[2] = currentRatingCount;
