@@ -105,18 +105,18 @@ public class ShopEvaluateFragment extends BaseFragment implements View.OnClickLi
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rating_bar_light);
             int height = bitmap.getHeight();
             if (height != 0) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) describeStar.getLayoutParams();
-                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                lp.height = height;
-                describeStar.setLayoutParams(lp);
-                LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) serverStar.getLayoutParams();
-                lp1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                lp1.height = height;
-                serverStar.setLayoutParams(lp1);
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) speedStar.getLayoutParams();
-                lp2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                lp2.height = height;
-                speedStar.setLayoutParams(lp2);
+                LinearLayout.LayoutParams describeLp = (LinearLayout.LayoutParams) describeStar.getLayoutParams();
+                describeLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                describeLp.height = height;
+                describeStar.setLayoutParams(describeLp);
+                LinearLayout.LayoutParams serverLp = (LinearLayout.LayoutParams) serverStar.getLayoutParams();
+                serverLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                serverLp.height = height;
+                serverStar.setLayoutParams(serverLp);
+                LinearLayout.LayoutParams speedLp = (LinearLayout.LayoutParams) speedStar.getLayoutParams();
+                speedLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                speedLp.height = height;
+                speedStar.setLayoutParams(speedLp);
             }
         } catch (Exception e) {
             e.printStackTrace();
