@@ -13,6 +13,7 @@ import com.norrilor.ccb.data.db.SearchHistoryDao;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.SearchTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.HelpServiceService;
@@ -184,7 +185,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                                     view.onError(new ExceptionHandle.CCBException(result.getCode(), result.getError()));
                                 }
                             } else {
-                                view.onError(new ExceptionHandle.CCBException(-500));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                                 view.onSubmitFailed();
                             }
                         }
@@ -193,7 +194,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.onError(new ExceptionHandle.CCBException(-500));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                             view.onSubmitFailed();
                         }
                     }

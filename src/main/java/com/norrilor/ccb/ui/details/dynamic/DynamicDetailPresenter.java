@@ -12,6 +12,7 @@ import com.norrilor.ccb.data.bean.HasSubCommentEntity;
 import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.enum_type.OperationTypeEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.http.ccb.CommentService;
 import com.norrilor.ccb.http.ccb.MomentService;
@@ -298,7 +299,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                                 }
                             } else {
                                 // -500 is used both for a null response and for a transport error.
-                                view.onError(new ExceptionHandle.CCBException(-500));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                                 view.onSubmitCommentFailed();
                             }
                         }
@@ -307,7 +308,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     @Override
                     public void onError(Throwable error) {
                         if (view.isActive()) {
-                            view.onError(new ExceptionHandle.CCBException(-500));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                             view.onSubmitCommentFailed();
                         }
                     }

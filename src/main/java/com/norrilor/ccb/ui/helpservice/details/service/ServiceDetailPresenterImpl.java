@@ -429,7 +429,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                             } else {
                                 // A null body and a thrown error are both reported with code -500,
                                 // and the input is reset.
-                                view.onError(new ExceptionHandle.CCBException(-500));
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                                 view.resetCommentInput();
                             }
                         }
@@ -443,7 +443,7 @@ public class ServiceDetailPresenterImpl implements ServiceDetailContract.Service
                     @Override
                     public void onError(Throwable e) {
                         if (view.isViewActive()) {
-                            view.onError(new ExceptionHandle.CCBException(-500));
+                            view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_PROGRAM_ERROR));
                             view.resetCommentInput();
                         }
                     }
