@@ -527,12 +527,12 @@ public class HomeSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void showHotKeys(int type, List<HotKeyEntity> result) {
+    public void showHotKeys(int type, List<HotKeyEntity> hotKeys) {
         // Hot keys for a type the user has since switched away from are ignored, so a late reply
         // cannot overwrite the current type's list.
-        if (type == searchType.getValue() && result != null) {
+        if (type == searchType.getValue() && hotKeys != null) {
             hotSearchFl.removeAllViews();
-            hotSearchFl.setChildViews(HotSearchView.class, result, new FlowChildView.FlowChildViewClickListener<HotKeyEntity>() {
+            hotSearchFl.setChildViews(HotSearchView.class, hotKeys, new FlowChildView.FlowChildViewClickListener<HotKeyEntity>() {
                     @Override
                     public void onClick(FlowChildView<HotKeyEntity> childView, View v) {
                         // Tapping a hot key fills the search box and runs a page-1 search with

@@ -44,7 +44,7 @@ public class SearchContract {
          * @param type 搜索类型
          * @param datas 数据集合
          * */
-        void showHotKeys(int type,  List<HotKeyEntity> datas);
+        void showHotKeys(int type,  List<HotKeyEntity> hotKeys);
 
         /**
          * result is null when the request failed or returned no data.
