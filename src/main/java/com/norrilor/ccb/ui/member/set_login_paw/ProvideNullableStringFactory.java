@@ -25,6 +25,6 @@ public final class ProvideNullableStringFactory implements Factory<String> {
 
     @Nullable
     public String provide() {
-        return module.provideExtra();
+        return module.provideSmsCaptcha();
     }
 }

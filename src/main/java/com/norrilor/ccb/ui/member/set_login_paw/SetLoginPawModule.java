@@ -12,12 +12,12 @@ public class SetLoginPawModule {
 
     private SetLoginPawContract.SetLoginPawView view;
     private RegisterBean registerBean;
-    private String extra;
+    private String smsCaptcha;
 
-    public SetLoginPawModule(SetLoginPawContract.SetLoginPawView view, @Nullable RegisterBean registerBean, @Nullable String extra) {
+    public SetLoginPawModule(SetLoginPawContract.SetLoginPawView view, @Nullable RegisterBean registerBean, @Nullable String smsCaptcha) {
         this.view = view;
         this.registerBean = registerBean;
-        this.extra = extra;
+        this.smsCaptcha = smsCaptcha;
     }
 
     @Provides
@@ -33,8 +33,8 @@ public class SetLoginPawModule {
 
     @Provides
     @Nullable
-    public String provideExtra() {
-        return extra;
+    public String provideSmsCaptcha() {
+        return smsCaptcha;
     }
 
 }
