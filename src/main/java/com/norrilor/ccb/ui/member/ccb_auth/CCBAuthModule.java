@@ -13,10 +13,10 @@ public class CCBAuthModule {
   private RegisterBean registerBean;
   private int captchaType;
 
-  public CCBAuthModule(CCBAuthContract.CCBAuthView view, final @Nullable RegisterBean registerProvider, int captchType) {
+  public CCBAuthModule(CCBAuthContract.CCBAuthView view, final @Nullable RegisterBean registerBean, int captchaType) {
     this.view = view;
-    this.registerBean = registerProvider;
-    captchaType = captchType;
+    this.registerBean = registerBean;
+    this.captchaType = captchaType;
   }
 
 
