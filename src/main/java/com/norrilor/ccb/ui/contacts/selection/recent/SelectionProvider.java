@@ -9,8 +9,8 @@ import com.netease.nim.uikit.contact_selector.ContactSelectProvider;
  */
 public class SelectionProvider implements ContactSelectProvider {
     @Override
-    public void openContactSelectProvider(Activity context, int reqTAG) {
+    public void openContactSelectProvider(Activity context, int requestCode) {
 
-        RecentSelectionActivity.startForResult(context, reqTAG);
+        RecentSelectionActivity.startForResult(context, requestCode);
     }
 }
