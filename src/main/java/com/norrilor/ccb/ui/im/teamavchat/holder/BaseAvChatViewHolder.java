@@ -18,8 +18,8 @@ abstract class BaseAvChatViewHolder extends RecyclerViewHolder {
      * findViews must run before bindData, because bindData uses the fields it sets. pos and
      * isSelected are not used.
      */
-    public void bind(BaseViewHolder ho, AvChatMember item, int pos, boolean isSelected) {
-        findViews(ho);
+    public void bind(BaseViewHolder holder, AvChatMember item, int pos, boolean isSelected) {
+        findViews(holder);
         bindData(item);
     }
 
