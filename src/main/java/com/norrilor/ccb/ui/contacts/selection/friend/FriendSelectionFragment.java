@@ -349,7 +349,7 @@ public class FriendSelectionFragment extends TFragment
 
         /**
          * loading is true from a successful tryStartLoad until finishLoad. For example, three
-         * calls during a load with flags false, true, false collapse into one follow-up reload
+         * calls during a load with delay false, true, false collapse into one follow-up reload
          * with delay true.
          */
         boolean loading = false;
@@ -362,10 +362,10 @@ public class FriendSelectionFragment extends TFragment
             return pendingReload;
         }
 
-        boolean tryStartLoad(boolean flag) {
+        boolean tryStartLoad(boolean delay) {
             if (loading) {
                 pendingReload = true;
-                if (flag) {
+                if (delay) {
                     // Once set, fullReload stays true until finishLoad, even if later calls pass
                     // false.
                     fullReload = true;
