@@ -50,8 +50,8 @@ public class RecentContactSearcher {
             }
 
             @Override
-            public int compare(RecentContact recentContact, RecentContact t1) {
-                return compareRecent(recentContact, t1);
+            public int compare(RecentContact lhs, RecentContact rhs) {
+                return compareRecent(lhs, rhs);
             }
         };
     }
