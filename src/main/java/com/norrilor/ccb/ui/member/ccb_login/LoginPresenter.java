@@ -193,15 +193,15 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
     /**
      * 第三方登录后的主动请求
-     * @param qqAccount 第三方账号
+     * @param userId 第三方账号
      * @param type 登录类型
      */
     @Override
-    public void loginThirdParty(String qqAccount, int type) {
+    public void loginThirdParty(String userId, int type) {
         PoiInfo po = ImHelper.getLocation();
 
         disposables.add(memberService
-                .login(qqAccount
+                .login(userId
                         ,null
                         , type
                         , 2
@@ -229,7 +229,7 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
                                 loginNim(account, null, token, data, true);
                             } else {
-                                view.onThirdPartyCheck(qqAccount, code);
+                                view.onThirdPartyCheck(userId, code);
                             }
                         }
                     }
