@@ -17,7 +17,7 @@ public class CCBLoginContract {
          */
         void login(String account, String password, int type, boolean authToken);
 
-        void checkQqAccount(String uid);
+        void checkQqAccount(String openId);
 
         /**
          * 登录第三方，腾讯，微信

@@ -182,12 +182,12 @@ public class LoginPresenter implements CCBLoginContract.Presenter {
 
     /**
      * qq登录
-     * @param qqAccount qq账号
+     * @param openId qq账号
      */
     @Override
-    public void checkQqAccount(String qqAccount) {
+    public void checkQqAccount(String openId) {
         if (view.isViewAttached()) {
-            view.onQqOpenIdReceived(qqAccount);
+            view.onQqOpenIdReceived(openId);
         }
     }
 
