@@ -154,7 +154,7 @@ public class HelpServicePresenter implements ServiceContract.ServicePresenterCon
     /**
      * Clears the view only while it is still active.
      */
-    public void stop() {
+    public void clearServices() {
         if (view.isActive())
             view.clear();
     }
