@@ -83,7 +83,7 @@ public class UploadHelper {
                                             .getAppComponent()
                                             .uploadService(),
                                     ImHelper
-                                            .getUploadToken(),
+                                            .getUploaderId(),
                                     filePaths,
                                     dir,
                                     uploadProgressListener))

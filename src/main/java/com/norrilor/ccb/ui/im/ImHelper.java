@@ -93,7 +93,7 @@ public class ImHelper {
     /**
      * 上传接口以会员编号作为上传者标识。
      */
-    public static long getUploadToken() {
+    public static long getUploaderId() {
         return getMemberId();
     }
 

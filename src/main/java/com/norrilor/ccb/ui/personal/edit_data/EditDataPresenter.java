@@ -106,7 +106,7 @@ public class EditDataPresenter implements EditDataContract.Presenter {
         try {
             // The upload uses the upload token and type "image". The progress listener is not
             // routed through observeOn, so it runs on whatever thread calls it.
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image",
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploaderId(), filePath, "image",
                     new ProgressListener() {
                         @Override
                         public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean isDone) {

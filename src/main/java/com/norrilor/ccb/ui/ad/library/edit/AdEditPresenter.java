@@ -241,7 +241,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
             Observable<BaseBean<Void>> observable;
             // 如果还没上传图片直接上传图片
             if(!advertisement.getImgUrl().startsWith("http")){
-                observable = UploadUtils.upload(uploadService, ImHelper.getUploadToken(), advertisement.getImgUrl(), "image"
+                observable = UploadUtils.upload(uploadService, ImHelper.getUploaderId(), advertisement.getImgUrl(), "image"
                         , new ProgressListener() {
                                 @Override
                                 public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
@@ -361,7 +361,7 @@ public class AdEditPresenter implements AdEditContract.Presenter {
      */
     public void addAd(){
         try {
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), advertisement.getImgUrl(), "image"
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploaderId(), advertisement.getImgUrl(), "image"
                     , new ProgressListener() {
                         @Override
                         public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {

@@ -135,7 +135,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
             // An exception thrown while building the request, such as while fetching the token, is
             // caught below and shown as an error. Failures after subscription arrive in onError
             // instead.
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploaderId(), filePath, "image", new ProgressListener() {
                 @Override
                 public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                     if (!view.isActive()) return;
@@ -198,7 +198,7 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
         if (!view.isActive()) return;
         try {
             disposables.add(Observable.zip(UploadUtils.uploadMultiFile(uploadService,
-                    ImHelper.getUploadToken(),
+                    ImHelper.getUploaderId(),
                     filePaths,
                     "image",
                     new ProgressListener() {

@@ -96,7 +96,7 @@ public class ShopEvaluatePresenter implements ShopEvaluateContract.Presenter {
         } else {
             // upload all images, then submit their successful urls joined by "|"
             observable = Observable
-                    .zip(UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploadToken(), urls, "image"),
+                    .zip(UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploaderId(), urls, "image"),
                             new Function<Object[], String>() {
                                 @Override
                                 public String apply(@NonNull Object[] results) throws Exception {

@@ -81,7 +81,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
         // fetching the upload token. Errors after subscribing reach onError below.
         try {
             compositeDisposable.add(Observable.zip(
-                    UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploadToken(), images, "image", new ProgressListener() {
+                    UploadUtils.uploadMultiFile(uploadService, ImHelper.getUploaderId(), images, "image", new ProgressListener() {
                         @Override
                         public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                             if (!view.isActive()) {
@@ -193,7 +193,7 @@ public class SelfMediaPublishPresenter implements PublishContract.Presenter {
                 view.showProgressDialog();
                 // Upload the audio first, then publish with the returned audio URL.
                 o = UploadUtils.upload(uploadService,
-                        ImHelper.getUploadToken(), view.getVoiceFile().getAbsolutePath(), "audio", new ProgressListener() {
+                        ImHelper.getUploaderId(), view.getVoiceFile().getAbsolutePath(), "audio", new ProgressListener() {
                             @Override
                             public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                                 if (!view.isActive()) {

@@ -64,7 +64,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
      */
     public void uploadImage(String filePath, final int requestCode) {
         try {
-            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filePath, "image", new ProgressListener() {
+            disposables.add(UploadUtils.upload(uploadService, ImHelper.getUploaderId(), filePath, "image", new ProgressListener() {
                 @Override
                 public void onProgress(long bytesDelta, long bytesWritten, long contentLength, boolean done) {
                     // Progress reports current and total bytes, as given by the listener.

@@ -80,7 +80,7 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
         try {
             // Fetching the token or building the upload can throw before anything is subscribed;
             // the catch at the end reports that case.
-            Observable<UploadResultEntity> upload = UploadUtils.upload(uploadService, ImHelper.getUploadToken(), filepath, "image",new ProgressListener() {
+            Observable<UploadResultEntity> upload = UploadUtils.upload(uploadService, ImHelper.getUploaderId(), filepath, "image",new ProgressListener() {
                 @Override
                 public void onProgress(long id, long bytesWritten, long totalBytes, boolean done) {
                     if (view.isViewAdded())
@@ -173,14 +173,14 @@ public class MediaUploadPresenter implements ShelvesMediaContract.ShelvesMediaPr
             // Each upload fetches its own token. Both listeners feed the same updateProgress, so
             // the view receives byte counts from the video and the cover in turn, each measured
             // against its own total.
-            upload = UploadUtils.upload(uploadService,ImHelper.getUploadToken(), videoFilePath, "video", new ProgressListener() {
+            upload = UploadUtils.upload(uploadService,ImHelper.getUploaderId(), videoFilePath, "video", new ProgressListener() {
                 @Override
                 public void onProgress(long id, long bytesWritten, long totalBytes, boolean done) {
                     if (view.isViewAdded())
                     view.updateProgress(bytesWritten, totalBytes);
                 }
             });
-             uploadImage = UploadUtils.upload(uploadService,ImHelper.getUploadToken(), coverFilePath, "image", new ProgressListener() {
+             uploadImage = UploadUtils.upload(uploadService,ImHelper.getUploaderId(), coverFilePath, "image", new ProgressListener() {
                 @Override
                 public void onProgress(long id, long bytesWritten, long totalBytes, boolean done) {
                     if (view.isViewAdded())
