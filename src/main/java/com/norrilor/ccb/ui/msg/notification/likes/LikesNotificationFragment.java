@@ -114,10 +114,10 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
 
             recyclerView.setAdapter(adapter);
 
-            View empty = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
-            TextView emptyView = (TextView) empty.findViewById(R.id.empty_msg_tv);
-            emptyView.setText(R.string.notification_likes_empty);
-            adapter.setEmptyView(empty);
+            View emptyView = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
+            TextView emptyMsgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+            emptyMsgTv.setText(R.string.notification_likes_empty);
+            adapter.setEmptyView(emptyView);
         }
     }
 
