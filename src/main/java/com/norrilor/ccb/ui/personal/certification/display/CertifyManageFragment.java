@@ -133,10 +133,11 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
     private int certificateType;
     /**
      * The label and preview of the photo slot tapped last in onPhotoSelect. showImageUrl uses
-     * imageView to pick which url field to update, so both must be set before the picker opens.
+     * pickingImageView to pick which url field to update, so both must be set before the picker
+     * opens.
      */
-    private TextView textView;
-    private ImageView imageView;
+    private TextView pickingTextView;
+    private ImageView pickingImageView;
     private MediaPickerHelper imagePicker;
     private String businessLicenseUrl;
     private String otherImgUrl;
@@ -370,22 +371,22 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
 
     @Override
     public void showImageUrl(String url) {
-        if (textView != null) {
-            textView.setVisibility(View.GONE);
+        if (pickingTextView != null) {
+            pickingTextView.setVisibility(View.GONE);
         }
-        if (imageView != null) {
+        if (pickingImageView != null) {
             // Reference comparison against the bound views selects which url field receives the
             // uploaded url.
-            if (imageView == businessLicensePhotoIv) {
+            if (pickingImageView == businessLicensePhotoIv) {
                 businessLicenseUrl = url;
-            } else if (imageView == foodServiceLicenseIv) {
+            } else if (pickingImageView == foodServiceLicenseIv) {
                 otherImgUrl = url;
-            } else if (imageView == frontViewOfHandheldIdCardIv) {
+            } else if (pickingImageView == frontViewOfHandheldIdCardIv) {
                 positiveUrl = url;
-            } else if (imageView == oppositeViewOfHandheldIdCardIv) {
+            } else if (pickingImageView == oppositeViewOfHandheldIdCardIv) {
                 negativeUrl = url;
             }
-            ImageLoader.loadImage(getContext(), url, imageView);
+            ImageLoader.loadImage(getContext(), url, pickingImageView);
         }
 
     }
@@ -528,35 +529,35 @@ public class CertifyManageFragment extends BaseFragment implements CertifyManage
         switch (view.getId()) {
             case R.id.business_license_photo_view://营业执照
                 KeyboardUtils.hideKeyboard(getActivity());
-                imageView = businessLicensePhotoIv;
-                textView = businessLicensePhotoTv;
-                // All four slots share request code 82. The slot is told apart by the imageView
-                // and textView fields, not by the code, so only one pick may be in flight at a
-                // time.
+                pickingImageView = businessLicensePhotoIv;
+                pickingTextView = businessLicensePhotoTv;
+                // All four slots share request code 82. The slot is told apart by the
+                // pickingImageView and pickingTextView fields, not by the code, so only one pick may
+                // be in flight at a time.
                 imagePicker.setPickOption(pickImageOption)
                         .setRequestCode(82)
                         .showPickerPopup("image", businessLicensePhotoIv);
                 break;
             case R.id.food_service_license_view://食品经营执照
                 KeyboardUtils.hideKeyboard(getActivity());
-                textView = foodServiceLicenseTv;
-                imageView = foodServiceLicenseIv;
+                pickingTextView = foodServiceLicenseTv;
+                pickingImageView = foodServiceLicenseIv;
                 imagePicker.setPickOption(pickImageOption)
                         .setRequestCode(82)
                         .showPickerPopup("image", foodServiceLicenseIv);
                 break;
             case R.id.front_view_of_handheld_id_card_view://手持身份证正面照
                 KeyboardUtils.hideKeyboard(getActivity());
-                textView = frontViewOfHandheldIdCardTv;
-                imageView = frontViewOfHandheldIdCardIv;
+                pickingTextView = frontViewOfHandheldIdCardTv;
+                pickingImageView = frontViewOfHandheldIdCardIv;
                 imagePicker.setPickOption(pickImageOption)
                         .setRequestCode(82)
                         .showPickerPopup("image", frontViewOfHandheldIdCardIv);
                 break;
             case R.id.opposite_view_of_handheld_id_card_view://手持身份证反面照
                 KeyboardUtils.hideKeyboard(getActivity());
-                textView = oppositeViewOfHandheldIdCardTv;
-                imageView = oppositeViewOfHandheldIdCardIv;
+                pickingTextView = oppositeViewOfHandheldIdCardTv;
+                pickingImageView = oppositeViewOfHandheldIdCardIv;
                 imagePicker.setPickOption(pickImageOption)
                         .setRequestCode(82)
                         .showPickerPopup("image", oppositeViewOfHandheldIdCardIv);
