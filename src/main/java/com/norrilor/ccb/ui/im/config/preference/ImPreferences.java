@@ -1,5 +1,6 @@
 package com.norrilor.ccb.ui.im.config.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norrilor.ccb.ui.im.ImHelper;
@@ -64,6 +65,6 @@ public class ImPreferences {
     }
 
     private static SharedPreferences getPreferences() {
-        return ImHelper.getContext().getSharedPreferences("ImPreference", 0);
+        return ImHelper.getContext().getSharedPreferences("ImPreference", Context.MODE_PRIVATE);
     }
 }
