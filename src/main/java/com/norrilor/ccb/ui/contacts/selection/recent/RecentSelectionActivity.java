@@ -65,9 +65,9 @@ public class RecentSelectionActivity extends LoginBaseActivity {
 		}
 	}
 
-	public static void startForResult(Activity context, int code) {
+	public static void startForResult(Activity context, int requestCode) {
 		Intent intent = new Intent(context, RecentSelectionActivity.class);
-		context.startActivityForResult(intent, code);
+		context.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
