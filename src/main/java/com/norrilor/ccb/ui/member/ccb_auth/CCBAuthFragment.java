@@ -98,11 +98,11 @@ public class CCBAuthFragment extends BaseFragment implements CCBAuthContract.CCB
 
 
         // Only an 11-char phone is masked and gets a captcha sent automatically. For
-        // "13812345678", b is "138" and e is "5678".
+        // "13812345678", prefix is "138" and suffix is "5678".
         if (null != phone && phone.length() == 11) {
-            String b = phone.substring(0, 3);
-            String e = phone.substring(phone.length() - 4, phone.length());
-            String maskedPhone = String.format(getString(R.string.phone_hide_type), b, e);
+            String prefix = phone.substring(0, 3);
+            String suffix = phone.substring(phone.length() - 4, phone.length());
+            String maskedPhone = String.format(getString(R.string.phone_hide_type), prefix, suffix);
             phoneNumTv.setText(maskedPhone);
             presenter.sendCaptcha(phone, smsType);
         }
