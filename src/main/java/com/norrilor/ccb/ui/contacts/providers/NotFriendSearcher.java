@@ -27,9 +27,9 @@ public class NotFriendSearcher {
      * getResultCount.
      */
     public static final List<AbsContactItem> search(TextQuery query) {
-        List<LContactBean> tmp = queryNotFriends(query);
-        List<AbsContactItem> list = new ArrayList<>(tmp.size());
-        for (LContactBean bean : tmp) {
+        List<LContactBean> contacts = queryNotFriends(query);
+        List<AbsContactItem> list = new ArrayList<>(contacts.size());
+        for (LContactBean bean : contacts) {
             list.add(new LocalContactItem(bean));
         }
         resultCount = list.size();
@@ -42,9 +42,9 @@ public class NotFriendSearcher {
      * place, so that list must be mutable.
      */
     private static final List<LContactBean> queryNotFriends(TextQuery query) {
-        List<LContactBean> friends = LContactDao.queryAllNotFriendContact();
+        List<LContactBean> contacts = LContactDao.queryAllNotFriendContact();
         if (query != null) {
-            Iterator<LContactBean> iterator = friends.iterator();
+            Iterator<LContactBean> iterator = contacts.iterator();
 
             while (iterator.hasNext()) {
                 LContactBean info = iterator.next();
@@ -63,6 +63,6 @@ public class NotFriendSearcher {
             }
         }
 
-        return friends;
+        return contacts;
     }
 }

@@ -28,9 +28,9 @@ public class RecentContactSearcher {
     private static Comparator<RecentContact> RECENT_COMPARATOR;
 
     public static final List<AbsContactItem> search(TextQuery query) {
-        List<UserInfoProvider.UserInfo> tmp = queryFriends(query);
-        List<AbsContactItem> list = new ArrayList<>(tmp.size());
-        for (UserInfoProvider.UserInfo userInfo : tmp) {
+        List<UserInfoProvider.UserInfo> users = queryFriends(query);
+        List<AbsContactItem> list = new ArrayList<>(users.size());
+        for (UserInfoProvider.UserInfo userInfo : users) {
             list.add(new SelectableContactItem(ContactHelper.makeContactFromUserInfo(userInfo)));
         }
 
