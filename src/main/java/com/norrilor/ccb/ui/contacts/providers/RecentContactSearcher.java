@@ -28,7 +28,7 @@ public class RecentContactSearcher {
     private static Comparator<RecentContact> RECENT_COMPARATOR;
 
     public static final List<AbsContactItem> search(TextQuery query) {
-        List<UserInfoProvider.UserInfo> users = queryFriends(query);
+        List<UserInfoProvider.UserInfo> users = queryRecentUsers(query);
         List<AbsContactItem> list = new ArrayList<>(users.size());
         for (UserInfoProvider.UserInfo userInfo : users) {
             list.add(new SelectableContactItem(ContactHelper.makeContactFromUserInfo(userInfo)));
@@ -62,10 +62,10 @@ public class RecentContactSearcher {
         }
     }
 
-    private static final List<UserInfoProvider.UserInfo> queryFriends(TextQuery query) {
+    private static final List<UserInfoProvider.UserInfo> queryRecentUsers(TextQuery query) {
         // Sorts the list returned by the SDK in place.
         List<RecentContact> contacts = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
-        List<UserInfoProvider.UserInfo> friends = new ArrayList<>();
+        List<UserInfoProvider.UserInfo> users = new ArrayList<>();
         if (contacts != null) {
             sortRecent(contacts);
             for (RecentContact recentContact : contacts) {
@@ -73,13 +73,13 @@ public class RecentContactSearcher {
                 // Recent contacts without user info are dropped, so the result can be shorter than
                 // the session list.
                 if (info != null) {
-                    friends.add(info);
+                    users.add(info);
                 }
             }
         }
 
         if (query != null) {
-            Iterator<UserInfoProvider.UserInfo> iterator = friends.iterator();
+            Iterator<UserInfoProvider.UserInfo> iterator = users.iterator();
 
             while (iterator.hasNext()) {
                 UserInfoProvider.UserInfo info = iterator.next();
@@ -102,6 +102,6 @@ public class RecentContactSearcher {
             }
         }
 
-        return friends;
+        return users;
     }
 }
