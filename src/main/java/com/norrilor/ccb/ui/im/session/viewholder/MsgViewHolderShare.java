@@ -171,11 +171,11 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
 
         long id;
         //对整体做匹配 在小写
-        String s = linkUrl.toLowerCase();
+        String lowerUrl = linkUrl.toLowerCase();
         // find() accepts the pattern anywhere in the string, so surrounding text does not stop a
         // match. Example: a link ending in "/product/details/123.html" gives group 2 "product",
         // group 3 "details" and id 123.
-        Matcher matcher = Pattern.compile("https?://(www|wap)\\.mall\\.example/([a-z]+)/([a-z]+)/([0-9]+)\\.html").matcher(s);
+        Matcher matcher = Pattern.compile("https?://(www|wap)\\.mall\\.example/([a-z]+)/([a-z]+)/([0-9]+)\\.html").matcher(lowerUrl);
         if (matcher.find()) {
             String section = matcher.group(2);
             String action = matcher.group(3);
