@@ -634,7 +634,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * 评论弹窗
      */
-    private void showCommentDialog(final long releaseId, final long replyId, final long aboutId) {
+    private void showCommentDialog(final long targetId, final long replyUserId, final long originalId) {
         // Any dialog still attached is dismissed first, so only one comment dialog is open at a
         // time.
         if (commentDialog != null && commentDialog.isAdded()) {
@@ -670,9 +670,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                                     // Only service and moment types send a comment; for any other
                                     // type the send button does nothing.
                                     if (collectionType == CollectionTypeEnum.HELPSERVICE.getTypeId()) {
-                                        presenter.submitComment(releaseId, editText.getText().toString(), replyId, aboutId, collectionType);
+                                        presenter.submitComment(targetId, editText.getText().toString(), replyUserId, originalId, collectionType);
                                     } else if (collectionType == CollectionTypeEnum.MOMENTS.getTypeId()) {
-                                        presenter.submitComment(releaseId, editText.getText().toString(), replyId, aboutId, collectionType);
+                                        presenter.submitComment(targetId, editText.getText().toString(), replyUserId, originalId, collectionType);
                                     }
                                 }
                             }
