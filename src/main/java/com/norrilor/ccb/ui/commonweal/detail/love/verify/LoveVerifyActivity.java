@@ -35,7 +35,7 @@ public class LoveVerifyActivity extends BaseActivity {
 
     StatusBarFontHelper.setStatusBarMode(this,true);
 
-    onRetry();
+    initToolbar();
 
     // Missing extras default to 0, and the fragment is then created with that 0.
     long projectMemberId =
@@ -61,7 +61,7 @@ public class LoveVerifyActivity extends BaseActivity {
   }
 
   // sets up the toolbar
-  private void onRetry() {
+  private void initToolbar() {
     setToolBar(R.id.toolbar, R.string.title_verify, 0);
     setToolbarBackgroundColor(R.color.white);
     setTitleTextColor(R.color.black_3);
