@@ -25,6 +25,6 @@ public class LoveVerifyContract {
      */
     void loadConfirmMembers(long projectLevelId, long currentPage, int pageSize);
 
-    void confirmVerify(long projectId);
+    void checkConfirmed(long projectId);
   }
 }

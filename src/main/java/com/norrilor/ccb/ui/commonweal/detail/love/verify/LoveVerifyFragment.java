@@ -158,7 +158,7 @@ public class LoveVerifyFragment extends BaseFragment
         if (ImHelper.needLogin()) {
           goToLogin();
         } else {
-          presenter.confirmVerify(projectId);
+          presenter.checkConfirmed(projectId);
         }
         break;
     }

@@ -44,7 +44,7 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
    * Sent with the current login token; the fragment calls this only when ImHelper.needLogin is
    * false.
    */
-  @Override public void confirmVerify(long projectId) {
+  @Override public void checkConfirmed(long projectId) {
     Disposable disposable = service.getConfirmByProjectId(ImHelper.getToken(), projectId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
