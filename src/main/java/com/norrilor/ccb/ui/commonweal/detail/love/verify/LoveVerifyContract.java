@@ -6,7 +6,7 @@ import com.norrilor.ccb.data.bean.ConfirmMemberListEntity;
 
 public class LoveVerifyContract {
   /**
-   * The presenter guards its callbacks with isActive. showVerifyResult takes a Boolean that may be
+   * The presenter guards its callbacks with isActive. onConfirmChecked takes a Boolean that may be
    * null.
    */
   interface View extends BaseView<Presenter> {
@@ -15,7 +15,7 @@ public class LoveVerifyContract {
 
     boolean isActive();
 
-    void showVerifyResult(Boolean confirm);
+    void onConfirmChecked(Boolean confirmed);
   }
 
   interface Presenter extends com.norrilor.ccb.base.Presenter {

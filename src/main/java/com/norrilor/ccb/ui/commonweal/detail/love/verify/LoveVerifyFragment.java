@@ -233,9 +233,9 @@ public class LoveVerifyFragment extends BaseFragment
   /**
    * null is ignored. true shows a toast; false opens the confirms screen for this project.
    */
-  @Override public void showVerifyResult(Boolean confirm) {
-    if (null != confirm) {
-      if (confirm) {
+  @Override public void onConfirmChecked(Boolean confirmed) {
+    if (null != confirmed) {
+      if (confirmed) {
         ToastUtils.showToast("您已帮TA证实");
       } else {
         TrustorConfirmsActivity.startForConfirms(getContext(), projectId);

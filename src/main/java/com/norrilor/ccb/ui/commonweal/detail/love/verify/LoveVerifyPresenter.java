@@ -62,12 +62,12 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
               if (confirmBaseBean == null) {
                 view.onError(ExceptionHandle.handleException(CCBCode.CCB_UNKNOWN));
               } else if (confirmBaseBean.isSuccess() && null != confirmBaseBean.getData()) {
-                view.showVerifyResult(confirmBaseBean.getData());
+                view.onConfirmChecked(confirmBaseBean.getData());
               }
               }
           }
 
-          // Toasts only while the view is active. showVerifyResult is not called.
+          // Toasts only while the view is active. onConfirmChecked is not called.
           @Override public void onError(@NonNull Throwable e) {
             if(view.isActive())
               ToastUtils.showThrowable(e);
