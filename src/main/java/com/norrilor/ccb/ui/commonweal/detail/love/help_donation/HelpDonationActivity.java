@@ -54,10 +54,10 @@ public class HelpDonationActivity extends LoginBaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startForResult(Activity context, long projectId, int resultId) {
+    public static void startForResult(Activity context, long projectId, int requestCode) {
         Intent intent = new Intent(context, HelpDonationActivity.class);
         intent.putExtra("projectId", projectId);
-        context.startActivityForResult(intent, resultId);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override
