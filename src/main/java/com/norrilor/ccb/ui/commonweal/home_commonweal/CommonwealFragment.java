@@ -81,9 +81,9 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
     private RecyclerView firstMenuList;
 
     /**
-     * Offset passed to AnimationHelper whenever the category menu is shown or hidden.
+     * Duration in milliseconds of the category menu's slide, passed to AnimationHelper.
      */
-    private int menuScrollOffset = 300;
+    private int menuAnimDuration = 300;
 
     private ArrayList<CategoryEntity> categories;
 
@@ -251,7 +251,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void updateMenuHeight() {
-        AnimationHelper.animateTranslationY(firstMenuList, menuScrollOffset,
+        AnimationHelper.animateTranslationY(firstMenuList, menuAnimDuration,
                 firstMenuList.getHeight());
     }
 
