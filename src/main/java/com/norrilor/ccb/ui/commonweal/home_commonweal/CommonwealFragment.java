@@ -157,7 +157,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
             public void onGlobalLayout() {
                 swipeRefresh.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 shadeView.setVisibility(View.GONE);
-                updateMenuHeight();
+                slideMenuOut();
             }
         });
 
@@ -250,7 +250,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
         banner.startTurning(bannerInterval);
     }
 
-    private void updateMenuHeight() {
+    private void slideMenuOut() {
         AnimationHelper.animateTranslationY(firstMenuList, menuAnimDuration,
                 firstMenuList.getHeight());
     }
@@ -309,7 +309,7 @@ public class CommonwealFragment extends BaseFragment implements SwipeRefreshLayo
     private void hideMenu() {
         Fragment parent = getParentFragment();
         if (shadeView.getVisibility() == View.VISIBLE) {
-            updateMenuHeight();
+            slideMenuOut();
             shadeView.setVisibility(View.GONE);
             if (parent instanceof CategoryChangeListener) {
                 ((CategoryChangeListener) parent).onCategoryRemoved(getColumnType());
