@@ -61,8 +61,8 @@ public class PublishSelfMediaActivity extends LoginBaseActivity {
         ButterKnife.bind(this);
         StatusBarFontHelper.setStatusBarMode(this, true);
         // A missing extra falls back to FIND_ARTICLES.
-        final int startType = getIntent().getIntExtra(EXTRA_PUBLISH_TYPE, FIND_ARTICLES);
-        setToolBar(R.id.toolbar, startType == FIND_ARTICLES ?
+        final int publishType = getIntent().getIntExtra(EXTRA_PUBLISH_TYPE, FIND_ARTICLES);
+        setToolBar(R.id.toolbar, publishType == FIND_ARTICLES ?
                 R.string.find_articles : R.string.receive_advertisement, 0);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         setToolbarBackgroundColor(R.color.white);
@@ -80,7 +80,7 @@ public class PublishSelfMediaActivity extends LoginBaseActivity {
         // on.
         DaggerPublishSelfMediaComponent.builder()
                 .appComponent(CCBApplication.getInstance().getAppComponent())
-                .publishSelfMediaModule(new PublishModule(publishFragment, startType))
+                .publishSelfMediaModule(new PublishModule(publishFragment, publishType))
                 .build()
                 .inject(this);
     }
