@@ -22,6 +22,7 @@ import com.norrilor.ccb.data.bean.ContributionRecordListEntity;
 import com.norrilor.ccb.dialog.LoadingDialogManager;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.commonweal.detail.love.adapter.LoveDonationAdapter;
+import com.norrilor.ccb.ui.commonweal.detail.love.adapter.holder.LoveDonationHolder;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.view.ScrollChildSwipeRefreshLayout;
 
@@ -67,7 +68,7 @@ public class LoveDonationFragment extends BaseFragment implements LoveDonationCo
 
         pagerBean  = new BasePagerBean<>();
         pagerBean.setData(new ArrayList<ContributionRecordListEntity>());
-        adapter  = new LoveDonationAdapter(pagerBean.getData(), 0, null);
+        adapter  = new LoveDonationAdapter(pagerBean.getData(), LoveDonationHolder.LOVE_DONATION, null);
 
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
         TextView emptyMsg = (TextView)empty.findViewById(R.id.empty_msg_tv);

@@ -27,6 +27,7 @@ import com.norrilor.ccb.data.bean.MemberEntity;
 import com.norrilor.ccb.data.bean.RankingInfoBean;
 import com.norrilor.ccb.http.ExceptionHandle;
 import com.norrilor.ccb.ui.commonweal.detail.love.adapter.LoveDonationAdapter;
+import com.norrilor.ccb.ui.commonweal.detail.love.adapter.holder.LoveDonationHolder;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.util.ImageUtils;
 import com.norrilor.ccb.util.ToastUtils;
@@ -113,7 +114,7 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
         items = new ArrayList<>();
         pagerBean = new BasePagerBean<>();
         rankMap = new HashMap<>();
-        adapter = new LoveDonationAdapter(items,1,rankMap);
+        adapter = new LoveDonationAdapter(items,LoveDonationHolder.LOVE_RANKING,rankMap);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty,null);
         TextView nowMsg = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
         nowMsg.setText(R.string.no_one_offer_love_now);
