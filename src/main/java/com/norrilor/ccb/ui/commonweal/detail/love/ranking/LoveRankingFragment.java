@@ -116,8 +116,8 @@ public class LoveRankingFragment extends BaseFragment implements LoveRankingCont
         rankMap = new HashMap<>();
         adapter = new LoveDonationAdapter(items,LoveDonationHolder.LOVE_RANKING,rankMap);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty,null);
-        TextView nowMsg = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
-        nowMsg.setText(R.string.no_one_offer_love_now);
+        TextView emptyMsg = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+        emptyMsg.setText(R.string.no_one_offer_love_now);
         adapter.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
