@@ -17,7 +17,7 @@ public class LoveMsgContract {
     }
 
     interface Presenter extends com.norrilor.ccb.base.Presenter {
-        void loadSubComments(long targetId, long rootCommentId, int pageIndex);
+        void loadSubComments(long targetId, long page, int pageSize);
 
         /**
          * parentId and quoteId are passed unchanged to CommentService.submitComment.

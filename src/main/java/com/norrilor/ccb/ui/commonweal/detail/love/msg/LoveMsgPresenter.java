@@ -37,12 +37,12 @@ public class LoveMsgPresenter implements LoveMsgContract.Presenter {
     }
 
     @Override
-    public void loadSubComments(long targetId, long rootCommentId, int pageIndex) {
+    public void loadSubComments(long targetId, long page, int pageSize) {
         // Arguments 0L, true and 3 are fixed, and the target type is always CHARITABLE. The
         // request runs on the io scheduler and callbacks run on the main thread.
         Disposable disposable = commentService
                 .getIncludeSubListByTargetId(ImHelper.getToken(), TargetTypeEnum.CHARITABLE.getType(),
-                        targetId, 0L, true, 3, rootCommentId, pageIndex)
+                        targetId, 0L, true, 3, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<HasSubCommentEntity>>() {
