@@ -117,8 +117,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
         } catch (Exception e) {
             if (view.isActive()) {
                 view.onUploadFinished();
-                ExceptionHandle.CCBException throwable = ExceptionHandle.handleException(e);
-                view.onError(throwable);
+                view.onError(ExceptionHandle.handleException(e));
             }
         }
     }
@@ -148,12 +147,10 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                                 if (reportInfoEntity.isSuccess()) {
                                     view.onSubmitSuccess();
                                 } else {
-                                    ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError());
-                                    view.onError(throwable);
+                                    view.onError(new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError()));
                                 }
                             } else {
-                                ExceptionHandle.CCBException throwable = new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN);
-                                view.onError(throwable);
+                                view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
                             }
                         }
                     }
@@ -165,8 +162,7 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                     public void onError(@NonNull Throwable throwable) {
                         if (view.isActive()) {
                             view.dismissLoading();
-                            ExceptionHandle.CCBException throwableException = ExceptionHandle.handleException(throwable);
-                            view.onError(throwableException);
+                            view.onError(ExceptionHandle.handleException(throwable));
                         }
                     }
 
