@@ -139,15 +139,15 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                         }
                     }
 
-                    public void handleBean(@NonNull BaseBean<ConfirmInfoEntity> reportInfoEntity) {
+                    public void handleBean(@NonNull BaseBean<ConfirmInfoEntity> confirmBean) {
                         if (view.isActive()) {
                             // A non-success response carries the server's code and error in a
                             // CCBException. A null body falls back to fixed code -30000.
-                            if (reportInfoEntity != null) {
-                                if (reportInfoEntity.isSuccess()) {
+                            if (confirmBean != null) {
+                                if (confirmBean.isSuccess()) {
                                     view.onSubmitSuccess();
                                 } else {
-                                    view.onError(new ExceptionHandle.CCBException(reportInfoEntity.getCode(), reportInfoEntity.getError()));
+                                    view.onError(new ExceptionHandle.CCBException(confirmBean.getCode(), confirmBean.getError()));
                                 }
                             } else {
                                 view.onError(new ExceptionHandle.CCBException(CCBCode.CCB_UNKNOWN));
@@ -155,8 +155,8 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
                         }
                     }
 
-                    public void onNext(@NonNull BaseBean<ConfirmInfoEntity> reportInfoEntity) {
-                        handleBean(reportInfoEntity);
+                    public void onNext(@NonNull BaseBean<ConfirmInfoEntity> confirmBean) {
+                        handleBean(confirmBean);
                     }
 
                     public void onError(@NonNull Throwable throwable) {
