@@ -132,14 +132,14 @@ public class TrustorConfirmsFragment extends BaseFragment implements ConfirmCont
     }
 
     @Override
-    public void onUploadSuccess(String path, int requestCode) {
+    public void onUploadSuccess(String imageUrl, int requestCode) {
         // The request code decides which side's image and URL change. Any other code is ignored.
         if (requestCode == TrustorConfirmsActivity.REQUEST_PICKER_POS_IMAGE) {
-            ImageLoader.loadImage(getActivity(), path, idPosRiv);
-            entity.setConfirmPositiveUrl(path);
+            ImageLoader.loadImage(getActivity(), imageUrl, idPosRiv);
+            entity.setConfirmPositiveUrl(imageUrl);
         } else if (requestCode == TrustorConfirmsActivity.REQUEST_PICKER_NEG_IMAGE) {
-            ImageLoader.loadImage(getActivity(), path, idNegRiv);
-            entity.setConfirmNegativeUrl(path);
+            ImageLoader.loadImage(getActivity(), imageUrl, idNegRiv);
+            entity.setConfirmNegativeUrl(imageUrl);
         }
     }
 
