@@ -25,9 +25,9 @@ public class PictureAdapter extends BaseQuickAdapter {
         // "upload" marks the placeholder item used to add a new picture
         if (path.equals("upload")) {
             helper.setGone(R.id.cm_remove_siv, false);
-            int pos = getItemCount();
+            int itemCount = getItemCount();
             // The placeholder is the only item, so it is drawn as a wide 384:65 banner.
-            if (pos <= 1) {
+            if (itemCount <= 1) {
                 ivPic.setAspectRatio(384, 65);
                 ivPic.setImageResource(R.drawable.upload_images_span);
             } else {
