@@ -586,10 +586,10 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
         int seconds = (int) (audioLength / 1000);
         smVoiceLengthTv.setText(seconds + "s");
         // 根据时长算宽度比例
-        int minWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
-        int currWidth = (int) ((seconds / 60f) * minWidth);
-        if (currWidth < minWidth / 3) {
-            currWidth = minWidth / 3;
+        int maxWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
+        int currWidth = (int) ((seconds / 60f) * maxWidth);
+        if (currWidth < maxWidth / 3) {
+            currWidth = maxWidth / 3;
         }
         smVoiceBgTv.getLayoutParams().width = currWidth;
     }
