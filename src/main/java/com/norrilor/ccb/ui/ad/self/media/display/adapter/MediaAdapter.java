@@ -126,12 +126,12 @@ public class MediaAdapter extends BaseQuickAdapter<SelfMediaEntity, BaseViewHold
             }
             if (!TextUtils.isEmpty(weMedia.getAudioUrl())) {
                 helper.setGone(R.id.sm_voice_lay, true);
-                TextView smVoiceLg = helper.getView(R.id.sm_voice_bg_tv);
+                TextView voiceBgTv = helper.getView(R.id.sm_voice_bg_tv);
                 // Voice bar width scales with audio length, between a third and the full maximum width
-                int maxvl = ScreenUtil.getDisplayWidth() / 3 * 2;
-                int vl = (int) ((int) weMedia.getAudioTime() / 60.0F * maxvl);
-                vl = vl < maxvl / 3 ? maxvl / 3 : vl;
-                smVoiceLg.getLayoutParams().width = vl;
+                int maxWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
+                int width = (int) ((int) weMedia.getAudioTime() / 60.0F * maxWidth);
+                width = width < maxWidth / 3 ? maxWidth / 3 : width;
+                voiceBgTv.getLayoutParams().width = width;
                 helper.setText(R.id.sm_voice_length_tv, weMedia.getAudioTime() + "s");
                 helper.addOnClickListener(R.id.sm_voice_content_lay);
             } else {
