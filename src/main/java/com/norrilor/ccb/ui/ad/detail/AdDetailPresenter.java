@@ -109,8 +109,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                 if(!view.isActive())
                                     return;
 
-                                // A null bean reports an error with a null message. The cast
-                                // selects the String overload of showError.
+                                // A null bean reports an error with a null message.
                                 if(bean != null){
                                     if(bean.getCode() == CCBCode.CCB_SUCCESS){
                                         view.showDeleteSuccess();
@@ -119,7 +118,7 @@ public class AdDetailPresenter implements AdDetailContract.Presenter {
                                         // only to build the message shown to the user.
                                         view.showError(new ExceptionHandle.CCBException(bean.getCode(), bean.getError()).getMessage());
                                     }
-                                }else view.showError((String) null);
+                                }else view.showError(null);
                             }
 
                             @Override
