@@ -148,8 +148,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * whatever it showed before.
      */
     @Override
-    public void submitDonation(long entityId, int donatedAmount) {
-        disposables.add(contributionService.donatedByProject(ImHelper.getToken(), entityId, "", "", "")
+    public void submitDonation(long projectId, int donatedAmount) {
+        disposables.add(contributionService.donatedByProject(ImHelper.getToken(), projectId, "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Long>>() {
@@ -446,8 +446,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * whether it succeeded or not. A null body is ignored, and errors only show a toast.
      */
     @Override
-    public void followMember(long entityId) {
-        disposables.add(userOperationService.followMember(ImHelper.getToken(), entityId)
+    public void followMember(long memberId) {
+        disposables.add(userOperationService.followMember(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -484,8 +484,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * in followMember.
      */
     @Override
-    public void unfollowMember(long entityId) {
-        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), entityId)
+    public void unfollowMember(long memberId) {
+        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -522,8 +522,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * flag through onShieldResult.
      */
     @Override
-    public void shieldMember(long entityId) {
-        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), entityId, TargetTypeEnum.CHARITABLE.getType())
+    public void shieldMember(long memberId) {
+        disposables.add(userOperationService.shieldMemberForTarget(ImHelper.getToken(), memberId, TargetTypeEnum.CHARITABLE.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean>() {
@@ -556,12 +556,12 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
     }
 
     /**
-     * Calls projectService.delete for entityId and reports the bean and its success flag through
+     * Calls projectService.delete for projectId and reports the bean and its success flag through
      * onDeleteResult.
      */
     @Override
-    public void deleteProject(long entityId) {
-        disposables.add(projectService.delete(ImHelper.getToken(), entityId)
+    public void deleteProject(long projectId) {
+        disposables.add(projectService.delete(ImHelper.getToken(), projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -644,8 +644,8 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * null data reaches nothing. Only a null body reports an error.
      */
     @Override
-    public void checkConfirmed(long id) {
-        disposables.add(confirmService.getConfirmByProjectId(ImHelper.getToken(), id)
+    public void checkConfirmed(long projectId) {
+        disposables.add(confirmService.getConfirmByProjectId(ImHelper.getToken(), projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Boolean>>() {
@@ -689,11 +689,11 @@ public class CharitableDetailPresenter implements CommonwealDetailContract.Prese
      * data may be null.
      */
     @Override
-    public void loadContributionInfo(long entityId) {
+    public void loadContributionInfo(long projectId) {
         // Checked before the token is read, so guests never send this request and never see
         // contribution info.
         if (ImHelper.isGuest()) return;
-        disposables.add(contributionService.getHasContributionProject(ImHelper.getToken(), entityId)
+        disposables.add(contributionService.getHasContributionProject(ImHelper.getToken(), projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<ContributionInfoEntity>>() {
