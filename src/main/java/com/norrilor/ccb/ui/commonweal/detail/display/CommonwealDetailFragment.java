@@ -739,7 +739,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             @Override
             public void onClick(View v) {
 
-                if (isNotFinished()) return;    //项目未审核，不显示
+                if (isNotAudited()) return;    //项目未审核，不显示
 
                 // Blocks a second signup by the current user. shareMembers must be non-null before
                 // this tile can be tapped.
@@ -1187,7 +1187,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
      * 审核之前不可进行的操作
      */
 
-    private boolean isNotFinished() {
+    private boolean isNotAudited() {
         // True for every status below 3, including -1.
         if (detailEntity.getCharitableProjectInfo().getCharitableProjectInfo().getStatue() < 3) {
             return true;
@@ -1979,27 +1979,27 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 }
                 break;
             case R.id.ll_love_share:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 shareProject();
                 break;
             case R.id.ll_love_leave_msg:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 showCommentInput("发表爱心留言", 0, 0);
                 break;
             case R.id.tv_love_leave_msg_count:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 LoveMsgActivity.start(getContext(), projectId);
                 break;
             case R.id.tv_love_ambassador:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 LoveAmbassadorActivity.start(getContext(), projectId);
                 break;
             case R.id.tv_donate_money:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 LoveDonationActivity.start(getContext(), projectId);
                 break;
             case R.id.ll_love_donate_ranking:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 LoveRankingActivity.start(getContext(), projectId);
                 break;
             case R.id.ll_look_all:
@@ -2048,13 +2048,13 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     goToLogin();
                     return;
                 }
-                // Login is checked before status, and an unfinished project does nothing here.
-                if (!isNotFinished()) {     //项目未审核，不显示
+                // Login is checked before status, and an unaudited project does nothing here.
+                if (!isNotAudited()) {     //项目未审核，不显示
                     presenter.checkConfirmed(projectId);
                 }
                 break;
             case R.id.riv_verify_more:
-                if (isNotFinished()) return;     //项目未审核，不显示
+                if (isNotAudited()) return;     //项目未审核，不显示
                 LoveVerifyActivity.start(getContext(), detailEntity.getCharitableProjectInfo().getMember().getId(), projectId);
                 break;
             case R.id.btn_put_advertisement:
@@ -2103,7 +2103,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 }
 
                 if (detailEntity != null) {
-                    if (!isNotFinished()) {     //项目未审核，不显示
+                    if (!isNotAudited()) {     //项目未审核，不显示
                         // A positive donated amount arms the marquee. When it fires, the amount is
                         // sent truncated to int (12.8 becomes 12) and the marquee resets.
                         // Otherwise the donate menu opens.
