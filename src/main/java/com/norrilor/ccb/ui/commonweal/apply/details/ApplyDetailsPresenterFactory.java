@@ -28,17 +28,17 @@ public final class ApplyDetailsPresenterFactory implements Factory<ApplyDetailsP
      * Each provider must be non-null. The asserts only check this when assertions are enabled.
      */
     public ApplyDetailsPresenterFactory(MembersInjector<ApplyDetailsPresenter> presenterInjector,
-                                        Provider<ApplyDetailsContract.View> viewProviderProvider,
-                                        Provider<CharitableProjectEntity> entityProviderProvider,
+                                        Provider<ApplyDetailsContract.View> viewProvider,
+                                        Provider<CharitableProjectEntity> entityProvider,
                                         Provider<UploadService> uploadServiceProvider,
                                         Provider<CharitableProjectService> projectServiceProvider,
                                         Provider<CategoryService> categoryServiceProvider) {
         assert presenterInjector != null;
         this.presenterInjector = presenterInjector;
-        assert viewProviderProvider != null;
-        this.viewProvider = viewProviderProvider;
-        assert entityProviderProvider != null;
-        this.entityProvider = entityProviderProvider;
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert entityProvider != null;
+        this.entityProvider = entityProvider;
         assert uploadServiceProvider != null;
         this.uploadServiceProvider = uploadServiceProvider;
         assert projectServiceProvider != null;
