@@ -21,7 +21,7 @@ public final class ConfirmComponentImpl implements ConfirmComponent {
 
   private Provider<CharitableConfirmService> confirmServiceProvider;
 
-  private Provider<Integer> intProvider;
+  private Provider<Integer> confirmTypeProvider;
 
   private Provider<CharitableConfirmEntity> entityProvider;
 
@@ -50,7 +50,7 @@ public final class ConfirmComponentImpl implements ConfirmComponent {
     // Services are looked up from appComponent on each get(), not once here.
     this.uploadServiceProvider = new UploadServiceProvider(builder.appComponent);
     this.confirmServiceProvider = new CharitableConfirmServiceProvider(builder.appComponent);
-    this.intProvider = ConfirmIntFactory.create(builder.module);
+    this.confirmTypeProvider = ConfirmIntFactory.create(builder.module);
     this.entityProvider = ConfirmEntityFactory.create(builder.module);
     this.presenterProvider =
         ConfirmPresenterFactory.create(
@@ -58,7 +58,7 @@ public final class ConfirmComponentImpl implements ConfirmComponent {
             viewProvider,
             uploadServiceProvider,
             confirmServiceProvider,
-            intProvider,
+            confirmTypeProvider,
             entityProvider);
     this.activityInjector = ActivityMembersInjector.create(presenterProvider);
   }
