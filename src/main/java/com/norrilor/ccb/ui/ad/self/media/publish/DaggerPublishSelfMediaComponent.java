@@ -23,7 +23,7 @@ public final class DaggerPublishSelfMediaComponent implements PublishSelfMediaCo
 
   private Provider<OrderService> orderServiceProvider;
 
-  private Provider<Integer> integerProvider;
+  private Provider<Integer> serviceTypeProvider;
 
   private Provider<SelfMediaPublishPresenter> presenterProvider;
 
@@ -63,10 +63,10 @@ public final class DaggerPublishSelfMediaComponent implements PublishSelfMediaCo
         new OrderServiceProvider(builder.appComponent);
 
     // The Integer is the service type supplied by PublishModule and passed to the presenter.
-    this.integerProvider =
+    this.serviceTypeProvider =
         PublishModuleServiceTypeFactory.create(builder.module);
 
-    this.presenterProvider = SelfMediaPublishPresenterFactory.create(presenterMembersInjector, viewProvider, weMediaServiceProvider, uploadServiceProvider, orderServiceProvider, integerProvider);
+    this.presenterProvider = SelfMediaPublishPresenterFactory.create(presenterMembersInjector, viewProvider, weMediaServiceProvider, uploadServiceProvider, orderServiceProvider, serviceTypeProvider);
 
     this.activityMembersInjector = PublishSelfMediaActivity_MembersInjector.create(presenterProvider);
   }
