@@ -20,10 +20,7 @@ public class LoveVerifyContract {
 
   interface Presenter extends com.norrilor.ccb.base.Presenter {
 
-    /**
-     * The fragment passes its project id as projectLevelId.
-     */
-    void loadConfirmMembers(long projectLevelId, long currentPage, int pageSize);
+    void loadConfirmMembers(long projectId, long currentPage, int pageSize);
 
     void checkConfirmed(long projectId);
   }

@@ -84,8 +84,8 @@ public class LoveVerifyPresenter implements LoveVerifyContract.Presenter {
   /**
    * Each call is a separate request. Results are delivered in whatever order the responses arrive.
    */
-  @Override public void loadConfirmMembers(long projectLevelId, long currentPage, int pageSize) {
-    Disposable disposable = service.getConfirmMemberList(projectLevelId, currentPage, pageSize)
+  @Override public void loadConfirmMembers(long projectId, long currentPage, int pageSize) {
+    Disposable disposable = service.getConfirmMemberList(projectId, currentPage, pageSize)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<ConfirmMemberListEntity>>>() {
