@@ -88,8 +88,8 @@ public class LoveVerifyFragment extends BaseFragment
     pagerBean.setData(new ArrayList<ConfirmMemberListEntity>());
 
     View view = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
-    TextView tvLove = view.findViewById(R.id.empty_msg_tv);
-    tvLove.setText("里面空空如也~");
+    TextView emptyMsg = view.findViewById(R.id.empty_msg_tv);
+    emptyMsg.setText("里面空空如也~");
 
     adapter = new ConfirmMemberAdapter(R.layout.holder_confirm, pagerBean.getData());
     adapter.setOnItemClickListener(this);
@@ -126,7 +126,7 @@ public class LoveVerifyFragment extends BaseFragment
 
   }
 
-  @Override public void onError(ExceptionHandle.CCBException msg) {
+  @Override public void onError(ExceptionHandle.CCBException e) {
 
   }
 
