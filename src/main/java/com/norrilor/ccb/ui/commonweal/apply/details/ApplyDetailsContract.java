@@ -50,7 +50,7 @@ public class ApplyDetailsContract {
 
         void showApplySuccess();
 
-        void finishPage();
+        void showSubmitSuccess();
 
         void showProject(CharitableProjectEntity project);
     }

@@ -271,7 +271,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
         }, 1, R.drawable.ic_warming_blue
                 , new int[]{R.string.notifyTitle
                 , R.string.apply_commonweal_submit_suc_content, R.string.sure});
-        finishPage();
+        showSubmitSuccess();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
      * tap outside or the back key.
      */
     @Override
-    public void finishPage() {
+    public void showSubmitSuccess() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_white_bg, null);
         // true makes the popup focusable so it takes key events such as back.
         final PopupWindow popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

@@ -365,9 +365,10 @@ public class ApplyDetailsPresenter implements ApplyDetailsContract.Presenter {
                             if (r.isSuccess()) {
                                 // entity's id is never updated from the response, so this is the
                                 // same id that chose between modify and add. An existing project
-                                // closes the page; a new one shows the success popup.
+                                // shows the submit-success popup, which closes the page once
+                                // dismissed; a new one shows the apply-success popup.
                                 if (entity.getId() > 0L) {
-                                    view.finishPage();
+                                    view.showSubmitSuccess();
                                 } else {
                                     view.showApplySuccess();
                                 }
