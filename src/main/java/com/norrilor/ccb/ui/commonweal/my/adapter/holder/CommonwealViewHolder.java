@@ -67,7 +67,7 @@ public class CommonwealViewHolder extends BaseViewHolder {
      * view, so a recycled row still shows the previous item.
      */
     private void inflateCommonweal(Context context, CharitableProjectListEntity item, int type) {
-        final MemberEntity nullMember = item.getMember();
+        final MemberEntity member = item.getMember();
         CharitableProjectEntity nullCharitable = null;
         switch (type) {
             case HOME_PAGE:  // 首页数据源
@@ -81,10 +81,9 @@ public class CommonwealViewHolder extends BaseViewHolder {
                 nullCharitable = item.getMyJoinCharitableProjectInfo();
                 break;
         }
-        if (nullCharitable == null || nullMember == null) {
+        if (nullCharitable == null || member == null) {
             return;
         }
-        final MemberEntity member = nullMember;
         final CharitableProjectEntity charitable = nullCharitable;
         switch (type) {
             case HOME_PAGE: { // 首页
