@@ -85,14 +85,14 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View binding = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
-        unbinder = ButterKnife.bind(this, binding);
+        View rootView = inflater.inflate(R.layout.frag_common_swip_recycler, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Order matters. The presenter starts loading only after setupList has created the page
         // buffers and adapter that showShelfMedia and showMyPublish use.
         setupList();
         setupAudioPlayer();
-        return binding;
+        return rootView;
     }
 
     private void setupList() {
