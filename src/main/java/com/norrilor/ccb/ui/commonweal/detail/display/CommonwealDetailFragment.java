@@ -913,15 +913,15 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int[] location1 = new int[2];
-                        int[] location2 = new int[2];
-                        v.getLocationOnScreen(location1);
+                        int[] avatarLocation = new int[2];
+                        int[] msgLocation = new int[2];
+                        v.getLocationOnScreen(avatarLocation);
                         // Centers the arrow under the tapped avatar. It takes the avatar's center
                         // on screen, subtracts half the arrow width, and makes the result relative
                         // to the message text's left edge.
-                        int offsetX = location1[0] + v.getWidth() / 2 - ivVerifyArrow.getWidth() / 2;
-                        tvVerifyMsg.getLocationOnScreen(location2);
-                        offsetX -= location2[0];
+                        int offsetX = avatarLocation[0] + v.getWidth() / 2 - ivVerifyArrow.getWidth() / 2;
+                        tvVerifyMsg.getLocationOnScreen(msgLocation);
+                        offsetX -= msgLocation[0];
                         AnimationHelper.animateTranslationX(ivVerifyArrow, 300, offsetX);
                         // Reads detailEntity's list by index, so the list passed in must be that
                         // same list, as showCharitableDetail passes it.
