@@ -1605,7 +1605,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 tvNickName.setTextColor(getResources().getColor(R.color.main_color));
                 TextView tvCommentContent = (TextView) holderArticleComment.findViewById(R.id.tv_comment_content);
                 TextView tvSendTime = (TextView) holderArticleComment.findViewById(R.id.tv_send_time);
-                TextView tvCommentFabulous = (TextView) holderArticleComment.findViewById(R.id.tv_comment_son);
+                TextView tvCommentSon = (TextView) holderArticleComment.findViewById(R.id.tv_comment_son);
                 TextView tvSonCommentCount = (TextView) holderArticleComment.findViewById(R.id.tv_son_comment_count);
                 holderArticleComment.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1617,7 +1617,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 tvNickName.setText(comment.getMember().getNickName());
                 tvCommentContent.setText(comment.getComment().getContent());
                 tvSendTime.setText(comment.getLocal() + " · " + FormatUtils.getTimeAgo(comment.getComment().getCreationDate()));
-                tvCommentFabulous.setOnClickListener(new View.OnClickListener() {
+                tvCommentSon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A reply to a top-level comment passes member id 0 and the comment's own
