@@ -1788,10 +1788,10 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     }
 
     @Override
-    public void showMembers(List<MemberEntity> memberEntity) {
+    public void showMembers(List<MemberEntity> members) {
         // Null keeps the current list and grid.
-        if (memberEntity != null) {
-            shareMembers = memberEntity;
+        if (members != null) {
+            shareMembers = members;
             showAmbassadors(shareMembers, ambassadorLimit, llLoveAmbassador);
         }
     }
