@@ -315,7 +315,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
     /**
      * 删除按钮的点击事件
      */
-    private View.OnClickListener moreClickListener = new View.OnClickListener() {
+    private View.OnClickListener deleteDialogListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The dialog closes for both delete and cancel; only delete asks for confirmation.
@@ -1950,8 +1950,8 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                     .setViewListener(new BottomDialog.ViewListener() {
                         @Override
                         public void bindView(View v) {
-                            v.findViewById(R.id.delete_tv).setOnClickListener(moreClickListener);
-                            v.findViewById(R.id.cancel_tv).setOnClickListener(moreClickListener);
+                            v.findViewById(R.id.delete_tv).setOnClickListener(deleteDialogListener);
+                            v.findViewById(R.id.cancel_tv).setOnClickListener(deleteDialogListener);
                         }
                     });
             deleteDialog.show();
