@@ -597,12 +597,12 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
                     , ApplyDetailsActivity.REQUEST_TRUSTOR);
         } else if (view == closingDateTv) {
             // 日期筛选框
-            Calendar selectedDate = Calendar.getInstance();
-            selectedDate.setTimeInMillis(System.currentTimeMillis());
+            Calendar startDate = Calendar.getInstance();
+            startDate.setTimeInMillis(System.currentTimeMillis());
             // Both calendars start at the current time, and the second is moved one year ahead.
-            Calendar rightNow = Calendar.getInstance();
-            rightNow.setTimeInMillis(System.currentTimeMillis());
-            rightNow.add(Calendar.YEAR, 1);
+            Calendar endDate = Calendar.getInstance();
+            endDate.setTimeInMillis(System.currentTimeMillis());
+            endDate.add(Calendar.YEAR, 1);
             com.bigkoo.pickerview.TimePickerView.Builder pv = new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(), new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
@@ -610,7 +610,7 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
                     closingDateTv.setText(TimeUtils.formatDate(date.getTime()));
                 }
             });
-            pv.setRangDate(selectedDate, rightNow).setType(new boolean[]{true, true, true, false, false, false})
+            pv.setRangDate(startDate, endDate).setType(new boolean[]{true, true, true, false, false, false})
                     .setTitleText(getString(R.string.closing_date)).setOutSideCancelable(false).build().show();
         } else if (view == applyPurposeTv) {
             // 申请用途
