@@ -26,11 +26,11 @@ public class DynamicDetailContract {
         /**
          * The publisher's newest articles.
          */
-        void loadArticles(long targetId);
+        void loadArticles(long memberId);
 
-        void followMember(long targetId);
+        void followMember(long memberId);
 
-        void unfollowMember(long targetId);
+        void unfollowMember(long memberId);
 
         /**
          * Looks the publisher up to chat with him.

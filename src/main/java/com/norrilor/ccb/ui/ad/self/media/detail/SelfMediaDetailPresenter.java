@@ -143,9 +143,9 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     }
 
     @Override
-    public void loadArticles(long targetId) {
+    public void loadArticles(long memberId) {
         // A fresh timestamp string is built on every call.
-        disposables.add(articleService.getList(ImHelper.getToken(), System.currentTimeMillis() + "", targetId,
+        disposables.add(articleService.getList(ImHelper.getToken(), System.currentTimeMillis() + "", memberId,
                 false, 0, 0, 0, 0, null, 1L, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,9 +231,9 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     }
 
     @Override
-    public void followMember(long targetId) {
-        // Unlike favorite(), this acts on the targetId passed in. Failures are silent.
-        disposables.add(userOperationService.followMember(ImHelper.getToken(), targetId)
+    public void followMember(long memberId) {
+        // Unlike favorite(), this acts on the memberId passed in. Failures are silent.
+        disposables.add(userOperationService.followMember(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
@@ -262,8 +262,8 @@ public class SelfMediaDetailPresenter implements DynamicDetailContract.Presenter
     }
 
     @Override
-    public void unfollowMember(long targetId) {
-        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), targetId)
+    public void unfollowMember(long memberId) {
+        disposables.add(userOperationService.cancelFollow(ImHelper.getToken(), memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<BaseBean<Void>>() {
