@@ -92,7 +92,7 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
     private PublishContract.Presenter presenter;
     private SquareImageAdapter mediaAdapter;
     private MediaPickerHelper pictureHelper;
-    private CcbCircleProgressDialog loadingDialog;
+    private CcbCircleProgressDialog progressDialog;
     Unbinder unbinder;
     //语音
     protected AudioRecorder audioRecorder;
@@ -305,13 +305,13 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
 
     @Override
     public void showUploadProgress(final long progress, final long total) {
-        if (loadingDialog != null) {
+        if (progressDialog != null) {
             // Dialog updates go through handler. Progress is dropped if showProgressDialog has not created
             // a dialog.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.setProgress(progress, total);
+                    progressDialog.setProgress(progress, total);
                 }
             });
 
@@ -375,20 +375,20 @@ public class PublishSelfMediaFragment extends BaseFragment implements PublishCon
 
     @Override
     public void showProgressDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         // Any earlier dialog is dismissed first so only one progress dialog is on screen. It
         // cannot be cancelled by back press.
-        loadingDialog = new CcbCircleProgressDialog(getActivity());
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
+        progressDialog = new CcbCircleProgressDialog(getActivity());
+        progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     @Override
     public void hideProgressDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
