@@ -172,20 +172,20 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
         selfMediaDetail = selfMedia.getWeMedia();
         if(selfMediaDetail!=null){
             //类别
-            ServerTypeEnum ste = ServerTypeEnum.typeofType(
+            ServerTypeEnum serviceType = ServerTypeEnum.typeofType(
                     selfMediaDetail.getServiceType());
             String title = selfMediaDetail.getTitle();
             // With no known category, the title is cleared and both the icon and the history
             // section are hidden.
-            if(ste != ServerTypeEnum.NONE){
+            if(serviceType != ServerTypeEnum.NONE){
                 if(TextUtils.isEmpty(title)){
-                    smTitleTv.setText(ste.getSmTitleResId());
+                    smTitleTv.setText(serviceType.getSmTitleResId());
                 }else {
                     smTitleTv.setText(title);
                 }
-                ivServiceType.setImageResource(ste.getSmIconResId());
+                ivServiceType.setImageResource(serviceType.getSmIconResId());
                 //统计数据
-                if(ste == ServerTypeEnum.SUPPLY
+                if(serviceType == ServerTypeEnum.SUPPLY
                         && selfMedia.getWeMediaStatistics() != null){
                     smStatisticsTv.setVisibility(View.VISIBLE);
                     StatisticsEntity stat = selfMedia.getWeMediaStatistics();
@@ -200,7 +200,7 @@ public class SelfMediaDetailFragment extends BaseFragment implements DynamicDeta
                 }
                 //设置历史资讯
                 historyTitleLay.setVisibility(View.VISIBLE);
-                if(ste == ServerTypeEnum.SUPPLY){
+                if(serviceType == ServerTypeEnum.SUPPLY){
                     // The history heading wording depends on whether the viewer published the
                     // post.
                     if(ImHelper.getCurrentMember() != null
