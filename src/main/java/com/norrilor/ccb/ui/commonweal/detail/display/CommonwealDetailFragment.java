@@ -629,7 +629,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
         }
         //        Prepare PopupWindow Layout :
         View popupLayout = View.inflate(getContext(), R.layout.popup_comment_edit, null);
-        PopupWindow mEditWindow = new PopupWindow(popupLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        PopupWindow editWindow = new PopupWindow(popupLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         final EditText editText = (EditText) popupLayout.findViewById(R.id.et_comment);
         editText.setHint(hintText);
         Button sendButton = (Button) popupLayout.findViewById(R.id.btn_send);
@@ -641,7 +641,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    mEditWindow.dismiss();
+                    editWindow.dismiss();
                 }
             }
         });
@@ -650,7 +650,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
             public void onClick(View v) {
                 // The popup closes before the input is checked, so empty input closes the box and
                 // shows a toast.
-                mEditWindow.dismiss();
+                editWindow.dismiss();
                 if (TextUtils.isEmpty(editText.getText().toString())) {
                     ToastUtils.showToast("请输入爱心留言~");
                 } else {
@@ -667,17 +667,17 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 }
             }
         });
-        mEditWindow.setTouchable(true);
-        mEditWindow.setFocusable(true);
-        mEditWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        mEditWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        editWindow.setTouchable(true);
+        editWindow.setFocusable(true);
+        editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A non-null background lets the popup react to outside touches and the back key.
-        mEditWindow.setBackgroundDrawable(new BitmapDrawable());
+        editWindow.setBackgroundDrawable(new BitmapDrawable());
         //窗口背景变暗
         PopupHelper.setWindowAlpha(getActivity(), 0.5f);
         // The 0.5 dim set above is restored to 1 here, and every way out of the popup passes
         // through this listener.
-        mEditWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        editWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 new Handler().postDelayed(new Runnable() {
@@ -690,7 +690,7 @@ public class CommonwealDetailFragment extends BaseFragment implements Commonweal
                 PopupHelper.setWindowAlpha(getActivity(), 1f);
             }
         });
-        mEditWindow.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
+        editWindow.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
         // The keyboard is forced open 300 ms after showing, once the popup window is attached and
         // the field has focus.
         new Handler().postDelayed(new Runnable() {
