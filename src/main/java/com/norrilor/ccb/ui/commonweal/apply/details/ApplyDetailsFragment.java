@@ -747,28 +747,28 @@ public class ApplyDetailsFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Any adapter other than provenAdapter is treated as the life picture grid.
-        PictureAdapter baseAdapter;
+        PictureAdapter pictures;
         if (adapter == provenAdapter) {
-            baseAdapter = provenAdapter;
+            pictures = provenAdapter;
         } else {
-            baseAdapter = lifeAdapter;
+            pictures = lifeAdapter;
         }
         if (view.getId() == R.id.cm_remove_siv) {
-            baseAdapter.remove(position);
+            pictures.remove(position);
             // Removing a photo from a full grid of 9 brings the placeholder back. The contains
             // check stops a second placeholder from being added when one already exists.
-            if (baseAdapter.getItemCount() < 9 && !baseAdapter.getData().contains("upload")) {
-                baseAdapter.addData("upload");
+            if (pictures.getItemCount() < 9 && !pictures.getData().contains("upload")) {
+                pictures.addData("upload");
             }
-            List<String> remaining = new ArrayList<>(baseAdapter.getData());
+            List<String> remaining = new ArrayList<>(pictures.getData());
             remaining.remove("upload");
             String joined = TextUtils.join("|", remaining);
-            if (baseAdapter == provenAdapter) {
+            if (pictures == provenAdapter) {
                 project.setProveImages(joined);
             } else {
                 project.setLifePicture(joined);
             }
-            baseAdapter.notifyDataSetChanged();
+            pictures.notifyDataSetChanged();
         }
     }
 
