@@ -30,6 +30,7 @@ import com.norrilor.ccb.data.db.CCBNotificationDao;
 import com.norrilor.ccb.data.enum_type.CCBSysMsgType;
 import com.norrilor.ccb.data.enum_type.OrderStateEnum;
 import com.norrilor.ccb.data.enum_type.TargetTypeEnum;
+import com.norrilor.ccb.http.CCBCode;
 import com.norrilor.ccb.ui.ad.detail.AdDetailActivity;
 import com.norrilor.ccb.ui.commonweal.detail.display.CommonwealDetailActivity;
 import com.norrilor.ccb.ui.home_detail.article_detail.detail.InformationDetailActivity;
@@ -55,12 +56,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CCBNotificationHelper {
-
-    /**
-     * Every sync treats only this response code as success. Any other code leaves the bean
-     * unsynced.
-     */
-    private static final int SUCCESS_CODE = -200;
 
     /**
      * These type numbers are stored in the database with each row, so changing one would
@@ -170,7 +165,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<ShoppingListEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<ShoppingListEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             ShoppingListEntity shoppingListEntity = bean.getData();
@@ -213,7 +208,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<ArticleInfoEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<ArticleInfoEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             ArticleInfoEntity info = bean.getData();
@@ -258,7 +253,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<DynamicInfoEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<DynamicInfoEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             DynamicInfoEntity info = bean.getData();
@@ -303,7 +298,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<ServiceListEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<ServiceListEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             ServiceListEntity info = bean.getData();
@@ -344,7 +339,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<CommentListEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<CommentListEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             CommentListEntity info = bean.getData();
@@ -404,7 +399,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<DynamicInfoEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<DynamicInfoEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             DynamicInfoEntity info = bean.getData();
@@ -449,7 +444,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<ServiceListEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<ServiceListEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             ServiceListEntity info = bean.getData();
@@ -490,7 +485,7 @@ public class CCBNotificationHelper {
                     .subscribeWith(new DisposableObserver<BaseBean<ArticleInfoEntity>>() {
                         @Override
                         public void onNext(@NonNull BaseBean<ArticleInfoEntity> bean) {
-                            if (bean == null || bean.getCode() != SUCCESS_CODE)
+                            if (bean == null || bean.getCode() != CCBCode.CCB_SUCCESS)
                                 return;
 
                             ArticleInfoEntity info = bean.getData();
