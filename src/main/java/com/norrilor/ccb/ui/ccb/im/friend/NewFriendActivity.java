@@ -64,8 +64,6 @@ public class NewFriendActivity extends LoginBaseActivity {
     @BindView(R.id.friend_empty_lay)
     LinearLayout friendEmptyLay;
 
-    // constant
-    private final boolean enabled = true;
     /**
      * Set only by searchUser, from the lowercased input; null until the first search, and every
      * later lookup and add request uses this value.
@@ -82,7 +80,7 @@ public class NewFriendActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_add_friend);
         ButterKnife.bind(this);
-        StatusBarFontHelper.setStatusBarMode(this, enabled);
+        StatusBarFontHelper.setStatusBarMode(this, true);
         setToolBar(R.id.toolbar, R.string.add_friend, 0);
         setToolbarNavigation(R.drawable.nim_actionbar_dark_back_icon, null);
         setToolbarBackgroundColor(R.color.white);
