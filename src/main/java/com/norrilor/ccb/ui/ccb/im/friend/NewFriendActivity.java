@@ -161,10 +161,8 @@ public class NewFriendActivity extends LoginBaseActivity {
             return;
         }
 
-        VerifyType type = isDirectlyAdd ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST;
+        final VerifyType type = isDirectlyAdd ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST;
         DialogMaker.showProgressDialog(this, "", true);
-        // Final copy of the type so the callback can read it.
-        final VerifyType finalType = type;
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friendAccount, type, msg))
             .setCallback(new RequestCallback<Void>() {
                 @Override
@@ -173,7 +171,7 @@ public class NewFriendActivity extends LoginBaseActivity {
                     // Re-checks friendship so the add button hides once a direct add has taken
                     // effect.
                     updateAddButton();
-                    if (VerifyType.DIRECT_ADD == finalType) {
+                    if (VerifyType.DIRECT_ADD == type) {
                         Toast.makeText(NewFriendActivity.this, "添加好友成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(NewFriendActivity.this, "添加好友请求发送成功", Toast.LENGTH_SHORT).show();
