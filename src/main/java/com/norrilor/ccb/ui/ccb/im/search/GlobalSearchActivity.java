@@ -189,10 +189,10 @@ public class GlobalSearchActivity extends LoginBaseActivity implements AdapterVi
             String token = null;
             // Item types not listed here yield a null token.
             switch (item.getItemType()) {
-                case 2:
+                case IContact.Type.Team:
                     token = "TEAM";
                     break;
-                case 1:
+                case IContact.Type.Friend:
                     token = "FRIEND";
                     break;
                 case 6:
@@ -287,12 +287,12 @@ public class GlobalSearchActivity extends LoginBaseActivity implements AdapterVi
                 }
             }
             break;
-            case 1: {
+            case IContact.Type.Friend: {
                 ContactItem contactItem = (ContactItem) item;
                 SessionHelper.startP2PSession(this, contactItem.getContact().getContactId(), false);
             }
             break;
-            case 2: {
+            case IContact.Type.Team: {
                 ContactItem teamItem = (ContactItem) item;
                 SessionHelper.startTeamSession(this, teamItem.getContact().getContactId());
             }
