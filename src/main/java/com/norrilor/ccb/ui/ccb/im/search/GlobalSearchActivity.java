@@ -270,7 +270,7 @@ public class GlobalSearchActivity extends LoginBaseActivity implements AdapterVi
                         }
                         return;
                     } else {
-                        SmsMessageActivity.start(GlobalSearchActivity.this, ((LocalContactItem) item).getBean());
+                        SmsMessageActivity.start(GlobalSearchActivity.this, localItem.getBean());
                     }
                 }
             }
