@@ -96,11 +96,10 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
         View rootView = inflater.inflate(R.layout.frag_add_friend, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        // requestChatOptions calls the presenter, so setPresenter must run before onCreateView or
+        // startPresenter calls the presenter, so setPresenter must run before onCreateView or
         // this throws NullPointerException.
         initViews();
-        // 加载数据
-        requestChatOptions();
+        startPresenter();
         return rootView;
     }
 
@@ -386,9 +385,9 @@ public class AddFriendsFragment extends BaseFragment implements AddFriendsContra
     }
 
     /**
-     * 请求好友查找开关
+     * Only starts the presenter; the chat options are loaded per search, through loadChatOptions.
      */
-    private void requestChatOptions() {
+    private void startPresenter() {
         presenter.start();
     }
 
