@@ -193,16 +193,16 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     private void switchFragment(Fragment fragment) {
         if (currentFragment != fragment) {
             // 开启事务，fragment的切换操作都得通过事务来执行
-            FragmentTransaction localFragmentTransaction = this.childFragmentManager.beginTransaction();
+            FragmentTransaction transaction = this.childFragmentManager.beginTransaction();
 
             //隐藏当前的fragment，add下一个到Activity中,add进入时，隐藏上一个的fragment
             if (currentFragment != null) {
-                localFragmentTransaction.hide(currentFragment);
+                transaction.hide(currentFragment);
             }
             if (!fragment.isAdded()) { // 先判断是否被add过
-                localFragmentTransaction.add(R.id.content_fragment, fragment).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.content_fragment, fragment).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                localFragmentTransaction.show(fragment).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
+                transaction.show(fragment).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
             }
             // currentFragment changes right away even though the commit runs asynchronously.
             currentFragment = fragment;
@@ -776,13 +776,13 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.frag_personal_detail, container, false);
-        unbinder = ButterKnife.bind(this, mView);
+        View rootView = inflater.inflate(R.layout.frag_personal_detail, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         initToolbar();
         // The presenter must already be bound through setPresenter/bindPresenter, or this call
         // fails. Views are bound first because initToolbar and the presenter's results use them.
         presenter.start();
-        return mView;
+        return rootView;
     }
 
     @Override
@@ -855,10 +855,10 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
     }
 
     @Override
-    public void showFollows(List<FollowBean> followBeens) {
+    public void showFollows(List<FollowBean> followBeans) {
         //显示关注状态的处理
-        if (followBeens != null && followBeens.size() > 0 && followBeens.get(0) != null) {
-            FollowBean followBean = followBeens.get(0);
+        if (followBeans != null && followBeans.size() > 0 && followBeans.get(0) != null) {
+            FollowBean followBean = followBeans.get(0);
             boolean followed = followBean.isFolllow();
             showMorePopup(getContext(), toolbarRightMenu, followed);
         }
@@ -921,16 +921,16 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         @DrawableRes int[] constellationPics = ZodiacHelper.getConstellation(data.getBirthday());
         // Index 0 of the result is a drawable resource and index 1 a string resource.
         @DrawableRes int pic = constellationPics[0];
-        @StringRes int string = constellationPics[1];
+        @StringRes int nameRes = constellationPics[1];
         Drawable drawable = getResources().getDrawable(pic);
-        CharSequence pet = getText(string);
+        CharSequence constellationName = getText(nameRes);
 
         // setCompoundDrawables draws nothing without bounds, so the drawable's own minimum size is
         // set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         constellationTv.setCompoundDrawables(drawable, null, null, null);
         constellationTv.setCompoundDrawablePadding(ScreenUtil.dip2px(4.0F));
-        constellationTv.setText(pet);
+        constellationTv.setText(constellationName);
 
         //年龄的显示
         ageTv.setText(FormatUtils.getAge(data.getBirthday()) + "");
