@@ -422,7 +422,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         RatioImageView friendRiv = (RatioImageView) contentView.findViewById(R.id.friend_riv);
         TextView friendTv = (TextView) contentView.findViewById(R.id.friend_tv);
 
-        View frineLine = contentView.findViewById(R.id.friend_line);
+        View friendLine = contentView.findViewById(R.id.friend_line);
         //拉黑
         LinearLayout llBlack = (LinearLayout) contentView.findViewById(R.id.ll_black);
         RatioImageView blackRiv = (RatioImageView) contentView.findViewById(R.id.black_riv);
@@ -447,7 +447,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
             llRemarks.setVisibility(View.GONE);
             remarksLine.setVisibility(View.GONE);
             llFriend.setVisibility(View.GONE);
-            frineLine.setVisibility(View.GONE);
+            friendLine.setVisibility(View.GONE);
             llRecommendFriend.setVisibility(View.GONE);
             blackLine.setVisibility(View.GONE);
             friendTv.setText(context.getString(R.string.add_friend));
@@ -456,7 +456,7 @@ public class PersonalDetailFragment extends BaseFragment implements PersonalDeta
         //查看是否在黑名单中
         final boolean inBlackList = NIMClient.getService(FriendService.class).isInBlackList(phone);
         if (inBlackList) {
-            frineLine.setVisibility(View.GONE);
+            friendLine.setVisibility(View.GONE);
             llBlack.setVisibility(View.GONE);
         } else {
             blackTv.setText(context.getString(R.string.add_to_black_list));
