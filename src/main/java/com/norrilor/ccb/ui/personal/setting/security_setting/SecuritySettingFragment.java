@@ -134,7 +134,7 @@ public class SecuritySettingFragment extends BaseFragment implements SecuritySet
             } else {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), PayPasswordActivity.class);
-                intent.putExtra("extra_start_mode", 0);
+                intent.putExtra(PayPasswordActivity.EXTRA_START_MODE, PayPasswordActivity.START_MODE_SETTING);
                 // Started for a result so that success updates the label without querying again.
                 startActivityForResult(intent, payPasswordRequestCode);
             }
