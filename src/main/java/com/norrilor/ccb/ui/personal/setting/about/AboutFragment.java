@@ -116,7 +116,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View {
             case R.id.service_hotline_view:
             {
                 // DIAL only pre-fills the dialer, so no call permission is needed.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 Uri phoneUri = Uri.parse("tel:" + "4000000000");
                 phoneIntent.setData(phoneUri);
                 startActivity(phoneIntent);
@@ -125,7 +125,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.View {
             case R.id.official_website_view:
             {
                 Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://www.company.example/");
             intent.setData(content_url);
             startActivity(intent);
