@@ -126,18 +126,18 @@ public class AboutFragment extends BaseFragment implements AboutContract.View {
             {
                 Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse("http://www.company.example/");
-            intent.setData(content_url);
+            Uri websiteUri = Uri.parse("http://www.company.example/");
+            intent.setData(websiteUri);
             startActivity(intent);
                 break;}
             case R.id.official_email_view:{
                 // 收件人邮箱
-                String[] reciver = new String[]{"contact@company.example"};
+                String[] recipients = new String[]{"contact@company.example"};
                 // SENDTO with a mailto: URI limits the chooser to mail apps. The recipient comes
                 // from the URI.
-                Uri uri = Uri.parse("mailto:" + reciver[0]);
+                Uri uri = Uri.parse("mailto:" + recipients[0]);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                intent.putExtra(Intent.EXTRA_CC, reciver); // 抄送人
+                intent.putExtra(Intent.EXTRA_CC, recipients); // 抄送人
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
