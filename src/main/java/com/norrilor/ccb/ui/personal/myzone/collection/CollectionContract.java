@@ -35,7 +35,7 @@ public class CollectionContract {
          */
         int getCollectionType();
         void showFavorites(BasePagerBean<FavoritesEntity> basePagerBean);
-        void onCancelSuccess();
+        void onCancelFabulousSuccess();
         void onCommentSuccess();
         void onFabulousSuccess();
     }

@@ -206,7 +206,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
      * count is lowered by one locally instead of reloading the list.
      */
     @Override
-    public void onCancelSuccess() {
+    public void onCancelFabulousSuccess() {
         ToastUtils.showToast(getString(R.string.operation_fabulous_cancel));
         OperationStatueEntity operationStatueEntity = null;
         OperationCountEntity operationCountEntity = null;
@@ -239,7 +239,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         }
         if (operationStatueEntity != null)
             operationStatueEntity.setIsFabulous(true);
-        // The mirror of onCancelSuccess: for example, 12 becomes 13.
+        // The mirror of onCancelFabulousSuccess: for example, 12 becomes 13.
         operationCountEntity.setFabulousCount(operationCountEntity.getFabulousCount() + 1);
         adapter.notifyDataSetChanged();
     }

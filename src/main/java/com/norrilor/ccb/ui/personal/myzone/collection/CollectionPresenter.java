@@ -125,7 +125,7 @@ public class CollectionPresenter implements CollectionContract.CollectionPresent
                         // A null response body is ignored, and the view receives no callback.
                         if(view.isActive() && voidBaseBean != null){
                             if(voidBaseBean.isSuccess()){
-                                view.onCancelSuccess();
+                                view.onCancelFabulousSuccess();
                             }else{
                                 view.onError(ExceptionHandle.handleException(voidBaseBean.getCode()));
                             }
