@@ -482,7 +482,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                 //分享
                 share(collectionType);
                 break;
-            // A top-level comment, so replyId and aboutId are both 0.
+            // A top-level comment, so replyUserId and originalId are both 0.
             case R.id.ll_comment:
                 //评论
                 showCommentDialog(serviceEntity.getHelpService().getId(), 0, 0);
