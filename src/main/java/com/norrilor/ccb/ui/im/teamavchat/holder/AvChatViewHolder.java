@@ -103,7 +103,7 @@ public class AvChatViewHolder extends BaseAvChatViewHolder {
     protected void findViews(BaseViewHolder holder) {
         avatarImage = holder.getView(R.id.avatar_image);
         loadingImage = holder.getView(R.id.loading_image);
-        surfaceView = (AVChatSurfaceViewRenderer) holder.getView(R.id.surface);
+        surfaceView = holder.getView(R.id.surface);
         nickNameText = holder.getView(R.id.nick_name_text);
         stateText = holder.getView(R.id.avchat_state_text);
         volumeBar = holder.getView(R.id.avchat_volume);

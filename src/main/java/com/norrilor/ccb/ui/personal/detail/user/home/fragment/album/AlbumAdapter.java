@@ -34,7 +34,7 @@ public class AlbumAdapter extends BaseQuickAdapter {
      */
     protected void convertAlbum(BaseViewHolder helper, AlbumEntity albumEntity) {
         if (albumEntity != null) {
-            TextView contentTv = (TextView) helper.getView(R.id.content_tv);
+            TextView contentTv = helper.getView(R.id.content_tv);
             if (TextUtils.isEmpty(albumEntity.getSummray())) {
                 contentTv.setVisibility(View.GONE);
             } else {
@@ -45,7 +45,7 @@ public class AlbumAdapter extends BaseQuickAdapter {
             // This cast requires getResourecs to return an ArrayList; any other List type throws
             // ClassCastException.
             ArrayList<String> imgs = (ArrayList<String>) albumEntity.getResourecs();
-            LinearLayout imagesContainer = (LinearLayout) helper.getView(R.id.images_container);
+            LinearLayout imagesContainer = helper.getView(R.id.images_container);
             if (imgs != null && imgs.size() > 0) {
                 imagesContainer.setVisibility(View.VISIBLE);
                 ImageUtils.showImageGrid(mContext,  imagesContainer, imgs);
@@ -56,7 +56,7 @@ public class AlbumAdapter extends BaseQuickAdapter {
 
             helper.setText(R.id.create_time_tv, TimeUtils.formatMonthDayTime(albumEntity.getCreationDate()));
 
-            ImageView deleteIv = (ImageView) helper.getView(R.id.delete_iv);
+            ImageView deleteIv = helper.getView(R.id.delete_iv);
             if(ImHelper.isCurrentMember(albumEntity.getMemberId())){
                 deleteIv.setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.delete_iv);
