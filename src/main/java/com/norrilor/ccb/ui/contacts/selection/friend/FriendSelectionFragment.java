@@ -260,7 +260,7 @@ public class FriendSelectionFragment extends TFragment
 		View footerView = View.inflate(getView().getContext(), R.layout.nim_contacts_count_item, null);
 		footerView.setClickable(false);
         countText = (TextView) footerView.findViewById(R.id.contactCountText);
-        listView = (ListView) findView(R.id.contact_list_view);
+        listView = findView(R.id.contact_list_view);
 		// The footer is added before setAdapter, which older ListView versions require.
 		listView.addFooterView(footerView);
         listView.setAdapter(adapter);

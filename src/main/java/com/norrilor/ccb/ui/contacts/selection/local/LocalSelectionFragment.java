@@ -92,7 +92,7 @@ public class LocalSelectionFragment extends TFragment {
 		findView(R.id.liv_index).setVisibility(View.GONE);
 
 		loadingFrame = findView(R.id.contact_loading_frame);
-		listView = (ListView) findView(R.id.contact_list_view);
+		listView = findView(R.id.contact_list_view);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override

@@ -52,7 +52,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 	private LivIndex letterIndex;
 
 	private void initViews(View view) {
-		listView = (ListView) findView(view, R.id.contact_list_view);
+		listView = findView(view, R.id.contact_list_view);
 		// adapter
 		ContactDataProvider2 contactDataProvider=new ContactDataProvider2(IContact.Type.Friend);
 		adapter = new ContactDataAdapter(getActivity(), new GroupStrategy(),contactDataProvider) {
@@ -77,7 +77,7 @@ public class ContactSelectionFragment extends BaseFragment implements RecentSele
 		listView.setAdapter(adapter);
 
 		// search view
-		searchEdit = (ClearableEditTextWithIcon) findView(view, R.id.search_et);
+		searchEdit = findView(view, R.id.search_et);
 		searchEdit.setIconResource(R.drawable.action_bar_search_view_icon);
 		searchEdit.setDeleteImage(R.drawable.nim_grey_delete_icon);
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -49,7 +49,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 	private ContactDataAdapter adapter;
 
 	private void initViews(View view) {
-		listView = (ListView) findView(view, R.id.contact_list_view);
+		listView = findView(view, R.id.contact_list_view);
 		// adapter
 		ContactDataProvider2 contactDataProvider=new ContactDataProvider2(8);
 		adapter = new ContactDataAdapter(getActivity(), null,contactDataProvider) {
@@ -74,7 +74,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 		// from headerView, not the fragment view.
 		View headerView = getActivity().getLayoutInflater().inflate(R.layout.act_recent_selection_header, null, false);
 		// search view
-		searchEdit = (ClearableEditTextWithIcon) findView(headerView, R.id.search_et);
+		searchEdit = findView(headerView, R.id.search_et);
 		searchEdit.setIconResource(R.drawable.action_bar_search_view_icon);
 		searchEdit.setDeleteImage(R.drawable.nim_grey_delete_icon);
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -94,7 +94,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 		});
 
 		// 按联系人列表选
-		selectFromContactView = (TextView) findView(headerView, R.id.select_from_contact_tv);
+		selectFromContactView = findView(headerView, R.id.select_from_contact_tv);
 		selectFromContactView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -107,7 +107,7 @@ public class RecentSelectionFragment extends BaseFragment implements RecentSelec
 		});
 
 		// float letter
-		floatLetterView = (TextView) findView(headerView, R.id.float_tv);
+		floatLetterView = findView(headerView, R.id.float_tv);
 
 		searchEdit.addTextChangedListener(new TextWatcher() {
 			@Override
