@@ -650,8 +650,8 @@ public class CCBNotificationHelper {
                 // One like entry per member and target. A repeated like from the same member on
                 // the same target type and id is dropped. This must stay after setMemberId,
                 // because the check reads the member and target back from the bean.
-                boolean has = CCBNotificationDao.hasSameLikeNotification(ImHelper.getAccount(), notificationBean.getMemberId(), notificationBean.getTargetId(), notificationBean.getTargetType());
-                if (has) {
+                boolean alreadyLiked = CCBNotificationDao.hasSameLikeNotification(ImHelper.getAccount(), notificationBean.getMemberId(), notificationBean.getTargetId(), notificationBean.getTargetType());
+                if (alreadyLiked) {
                     return false;
                 }
             } else {
