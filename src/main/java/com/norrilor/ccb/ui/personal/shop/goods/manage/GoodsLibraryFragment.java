@@ -91,7 +91,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
     @BindView(R.id.bottom_layout)
     FrameLayout bottomLayout;
     // -1 selects the discount list
-    private int mode = 0;
+    private int shelvesId = 0;
     Unbinder unbinder;
 
     public static GoodsLibraryFragment newInstance() {
@@ -119,11 +119,11 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
         goodsAdapter = new GoodsLibraryAdapter(pager.getData());
         View view = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
         TextView emptyTv = (TextView) view.findViewById(R.id.empty_msg_tv);
-        if (mode == 0) {
+        if (shelvesId == 0) {
             emptyTv.setText(R.string.goods_empty_msg);
         }
         TextView operatorTv = (TextView) view.findViewById(R.id.empty_operator_tv);
-        if (mode == 0) {
+        if (shelvesId == 0) {
             operatorTv.setText(R.string.goods_add_goods_now);
         }
         operatorTv.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
         // The empty view's button opens the same add screen as add_goods_btn.
         goodsAdapter.setEmptyView(view);
         goodsAdapter.setEnableLoadMore(true);
-        goodsAdapter.setSelectedCategoryId(mode);
+        goodsAdapter.setSelectedCategoryId(shelvesId);
         goodsAdapter.setOnLoadMoreListener(this, goodsRv);
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -290,10 +290,10 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void loadProducts(int categoryId, String keyword, long page) {
-        // Pages hold 25 items. mode -1 asks for discounted products only; otherwise all discount
+        // Pages hold 25 items. shelvesId -1 asks for discounted products only; otherwise all discount
         // states are returned.
         Observable observable = goodsService.getMyProductList(ImHelper.getToken(),
-                categoryId, ProductStateEnum.NONE.getValue(), keyword, mode == -1
+                categoryId, ProductStateEnum.NONE.getValue(), keyword, shelvesId == -1
                         ? DiscountStateEnum.DISCOUNT.getValue() : DiscountStateEnum.All.getValue(),
                 page, 25);
         DisposableObserver observer = new DisposableObserver<BaseBean<BasePagerBean<ProductEntity>>>() {
@@ -408,20 +408,20 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * isUpdate true only shows a toast. false also moves the row to the current mode's category.
+     * isUpdate true only shows a toast. false also moves the row to the current shelf (shelvesId).
      * The spinner is hidden in both onError and onComplete, because RxJava calls exactly one of
      * them.
      */
     private void saveProduct(final long productId, final boolean isUpdate) {
         showLoading();
         Observable observable = null;
-        if (mode == -1) {
+        if (shelvesId == -1) {
             // discount starts one minute ago and lasts 3650 days
             observable = productService.addDiscount(ImHelper.getToken(), productId,
                     System.currentTimeMillis() - 60000L,
                     315360000000L + System.currentTimeMillis());
         } else {
-            observable = productService.add(ImHelper.getToken(), mode, productId);
+            observable = productService.add(ImHelper.getToken(), shelvesId, productId);
         }
         DisposableObserver observer = new DisposableObserver<BaseBean<Long>>() {
             @Override
@@ -468,7 +468,7 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
         List<ProductEntity> productEntityList = goodsAdapter.getData();
         for (int i = 0; i < productEntityList.size(); i++) {
             if (productEntityList.get(i).getId() == productId) {
-                productEntityList.get(i).setProductCategoryId(mode);
+                productEntityList.get(i).setProductCategoryId(shelvesId);
                 goodsAdapter.notifyItemChanged(i);
                 break;
             }
