@@ -275,7 +275,7 @@ public class GoodsSaleFragment extends BaseFragment {
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.blue_0063be));
                     return indicator;
                 }
