@@ -140,18 +140,18 @@ public class GoodsSaleFragment extends BaseFragment {
         tabTitles.add("特惠区");
 
         // 为特惠区添加实体
-        CategoryEntity countedEntity = new CategoryEntity("特惠区", -1);
+        CategoryEntity discountCategory = new CategoryEntity("特惠区", -1);
         // 为特惠区添加Fragment
-        GoodsSaleChildFragment fragment = GoodsSaleChildFragment.newInstance(countedEntity);
+        GoodsSaleChildFragment fragment = GoodsSaleChildFragment.newInstance(discountCategory);
         // Added before any seller category, so the fixed tab is always index 0 in all three lists.
         childFragments.add(fragment);
 
         // 为特惠区添加分类实体信息
-        categories.add(countedEntity);
+        categories.add(discountCategory);
 
         // Default selection until onPageSelected reports a page, so the bottom buttons work on the
         // first tab.
-        currentCategory = countedEntity;
+        currentCategory = discountCategory;
         currentFragment = fragment;
 
         if (data != null) {
