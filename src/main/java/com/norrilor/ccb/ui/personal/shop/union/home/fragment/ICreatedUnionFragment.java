@@ -182,8 +182,7 @@ public class ICreatedUnionFragment extends BaseFragment {
                     public void onNext(BaseBean<BasePagerBean<SellerEntity>> value) {
                         if (isFragmentAlive()) {
                             if (value.getCode() == CCBCode.CCB_SUCCESS) {
-                                BasePagerBean<SellerEntity> page = value.getData();
-                                showSellers(page);
+                                showSellers(value.getData());
                             } else {
                                 ToastUtils.showToast("获取数据失败！");
                             }
