@@ -467,10 +467,10 @@ public class GoodsSaleChildFragment extends BaseFragment
             }
         }
         // init also runs for a reused view, so the refresh listener is reattached. The adapter's
-        // selection marks are cleared each time.
+        // updated marks are cleared each time.
         init();
         if(adapter != null){
-            adapter.clearSelectedGoods();
+            adapter.clearUpdatedGoods();
         }
         return rootView;
     }
@@ -485,7 +485,7 @@ public class GoodsSaleChildFragment extends BaseFragment
         if(view.getId() == R.id.operator_update_tv){
             long productId = productPage.getData().get(position).getGoodsId();
             addProduct(productId);
-            this.adapter.addSelectedGoodsId(productId);
+            this.adapter.addUpdatedGoodsId(productId);
         }else if(view.getId() == R.id.product_image_iv){
             // Returning from the detail screen then skips one reload in onResume.
             shouldRefresh = false;

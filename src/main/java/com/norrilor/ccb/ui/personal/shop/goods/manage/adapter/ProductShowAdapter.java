@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ProductShowAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHolder> {
 
-    private List<Long> selectedGoodsIds = new ArrayList<>();
+    private List<Long> updatedGoodsIds = new ArrayList<>();
 
     public ProductShowAdapter(int layoutResId, List<ProductEntity> dataList) {
         super(layoutResId, dataList);
@@ -39,12 +39,12 @@ public class ProductShowAdapter extends BaseQuickAdapter<ProductEntity, BaseView
     /**
      * Neither method redraws; callers must notify the adapter themselves. Duplicate ids are kept.
      */
-    public void clearSelectedGoods(){
-        selectedGoodsIds.clear();
+    public void clearUpdatedGoods(){
+        updatedGoodsIds.clear();
     }
 
-    public void addSelectedGoodsId(long id) {
-        selectedGoodsIds.add(id);
+    public void addUpdatedGoodsId(long id) {
+        updatedGoodsIds.add(id);
     }
 
     protected void bindProduct(BaseViewHolder helper, ProductEntity item) {
@@ -98,7 +98,7 @@ public class ProductShowAdapter extends BaseQuickAdapter<ProductEntity, BaseView
             sp.setSpan(span, 1, priceText.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.product_price_tv, sp);
             // An updated id shows the updated label and registers no click on the button.
-            if (selectedGoodsIds.contains(item.getGoodsId())) {
+            if (updatedGoodsIds.contains(item.getGoodsId())) {
                 helper.setText(R.id.operator_update_tv, R.string.updated);
             }else{
                 helper.setText(R.id.operator_update_tv, R.string.update);
