@@ -381,7 +381,7 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
         protected void bindFirstMenu(BaseViewHolder holder, CategoryEntity item)
         {
             holder.setText(R.id.first_menu_name_tv, item.getName());
-            FrameLayout frameLayout = (FrameLayout) holder.getView(R.id.second_menu_content_fl);
+            FrameLayout frameLayout = holder.getView(R.id.second_menu_content_fl);
             // Row views are recycled, so the old FlowLayout is removed before one is added for
             // this root.
             frameLayout.removeAllViews();

@@ -28,7 +28,7 @@ public class GoodsAdapter extends BaseQuickAdapter {
         // Only the first pipe-separated picture is loaded. An empty result shows the default
         // square image instead.
         String goodsPic = TextFormatUtils.firstPipeItem(bean.getGoodsPic());
-        ImageView goodsIv = (ImageView) helper.getView(R.id.goods_pic_iv);
+        ImageView goodsIv = helper.getView(R.id.goods_pic_iv);
         if (TextUtils.isEmpty(goodsPic)) {
             goodsIv.setImageResource(R.drawable.def_img_square);
         } else {

@@ -32,13 +32,13 @@ public class SellerAdapter extends BaseQuickAdapter<SellerEntity, BaseViewHolder
         String logoUrl = item.getSellerLogo();
         // An empty logo URL skips the image load.
         if (!TextUtils.isEmpty(logoUrl)) {
-            RoundImageView iconImageView = (RoundImageView) helper.getView(R.id.union_icon_iv);
+            RoundImageView iconImageView = helper.getView(R.id.union_icon_iv);
             ImageLoader.loadSmallImage(mContext, logoUrl, iconImageView);
         }
 
         helper.setText(R.id.union_name_tv, item.getSellerName());
 
-        CheckBox cb = (CheckBox)helper.getView(R.id.select_rdo);
+        CheckBox cb = helper.getView(R.id.select_rdo);
         cb.setVisibility(View.VISIBLE);
         // Taps on the checkbox are also reported through the adapter's item child click listener.
         helper.addOnClickListener(R.id.select_rdo);
