@@ -24,8 +24,7 @@ public class IncomeListAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        BillEntity data = (BillEntity) item;
-        fillItem(helper, data);
+        fillItem(helper, (BillEntity) item);
     }
 
     /**
