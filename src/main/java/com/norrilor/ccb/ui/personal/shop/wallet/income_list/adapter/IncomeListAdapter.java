@@ -41,11 +41,11 @@ public class IncomeListAdapter extends BaseQuickAdapter {
         // here.
         StringBuilder stringBuilder = new StringBuilder();
         double money = data.getProfitMoney();
-        String m = String.format(mContext.getString(R.string.two_decimal_places),  money);
+        String moneyText = String.format(mContext.getString(R.string.two_decimal_places),  money);
         if (money > 0) {
             stringBuilder.append("+");
         }
-        moneyTv.setText(stringBuilder.append(m));
+        moneyTv.setText(stringBuilder.append(moneyText));
 
         // The state text depends on both profit state and profit type. A pair not listed here
         // leaves state_tv as it was.
