@@ -18,7 +18,7 @@ public final class GoodsDetailViewFactory
 
   @Override
   public GoodsDetailContract.View get() {
-    return createView();
+    return provideView();
   }
 
   public static Factory<GoodsDetailContract.View> create(GoodsDetailModule module) {
@@ -28,7 +28,7 @@ public final class GoodsDetailViewFactory
   /**
    * Proxies {@link GoodsDetailModule#provideView()}.
    */
-  public GoodsDetailContract.View createView() {
+  public GoodsDetailContract.View provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
