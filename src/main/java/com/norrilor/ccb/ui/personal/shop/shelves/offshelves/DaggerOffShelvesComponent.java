@@ -21,7 +21,7 @@ public final class DaggerOffShelvesComponent implements OffShelvesComponent {
 
     private MembersInjector<OffShelvesPresenterImpl> presenterMembersInjector;
 
-    private Provider<Boolean> isOffShelvesProvider;
+    private Provider<Boolean> editableProvider;
 
     private Provider<OffShelvesPresenterImpl> presenterProvider;
 
@@ -56,7 +56,7 @@ public final class DaggerOffShelvesComponent implements OffShelvesComponent {
 
         this.categoryProvider = CategoryFactory.create(builder.module);
 
-        this.isOffShelvesProvider = EditableFactory.create(builder.module);
+        this.editableProvider = EditableFactory.create(builder.module);
 
         // The arguments are positional, so their order must match the parameters of
         // OffShelvesPresenterImpl_Factory.create.
@@ -66,7 +66,7 @@ public final class DaggerOffShelvesComponent implements OffShelvesComponent {
                 sampleProductServiceProvider,
                 productServiceProvider,
                 categoryProvider,
-                isOffShelvesProvider);
+                editableProvider);
 
         this.activityMembersInjector = PresenterMembersInjector.create(presenterProvider);
     }
