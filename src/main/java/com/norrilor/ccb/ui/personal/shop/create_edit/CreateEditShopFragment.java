@@ -242,7 +242,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
     };
 
     private Handler handler = new Handler();
-    private Runnable refreshTask = new Runnable() {
+    private Runnable cancelSellerTask = new Runnable() {
         @Override
         public void run() {
             presenter.cancelSeller();
@@ -652,7 +652,7 @@ public class CreateEditShopFragment extends BaseFragment implements ShopEditCont
                     // after 1000 ms.
                     case 84: { // 身份认证通过
                         showLoading();
-                        handler.postDelayed(refreshTask, 1000);
+                        handler.postDelayed(cancelSellerTask, 1000);
                         break;
                     }
 
