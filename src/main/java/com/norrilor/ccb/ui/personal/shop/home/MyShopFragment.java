@@ -222,8 +222,8 @@ public class MyShopFragment extends BaseFragment implements MyShopContract.View,
         };
         agreeCheckListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     createShopBtn.setEnabled(true);
                 } else {
                     createShopBtn.setEnabled(false);
