@@ -224,7 +224,7 @@ public class ShopCategoryFragment extends BaseFragment implements CategoryContra
             }
         });
 
-        categoryRecycleView = (RecyclerView) view.findViewById(R.id.category_recycleView);
+        categoryRecycleView = view.findViewById(R.id.category_recycleView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         categoryRecycleView.setLayoutManager(manager);
 

@@ -30,7 +30,7 @@ public class ShopCategoryItem extends FlowChildView<CategoryEntity> {
     @Override
     public View createView(Context context) {
         itemView = View.inflate(context, R.layout.holder_shop_categery_item, null);
-        nameTv = (TextView) itemView.findViewById(R.id.shop_category_item_tv);
+        nameTv = itemView.findViewById(R.id.shop_category_item_tv);
         return itemView;
     }
 

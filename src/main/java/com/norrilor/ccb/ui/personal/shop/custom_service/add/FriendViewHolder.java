@@ -44,10 +44,10 @@ public class FriendViewHolder extends AbsContactViewHolder<AbsContactItem> {
     @Override
     public View inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_add_custom_service_list, null);
-        itemLayout = (LinearLayout) view.findViewById(R.id.item_layout);
-        avatarIv = (HeadImageView) view.findViewById(R.id.avatar_iv);
-        sexIv = (RatioImageView) view.findViewById(R.id.sex_iv);
-        nicknameTv = (TextView) view.findViewById(R.id.nickname_tv);
+        itemLayout = view.findViewById(R.id.item_layout);
+        avatarIv = view.findViewById(R.id.avatar_iv);
+        sexIv = view.findViewById(R.id.sex_iv);
+        nicknameTv = view.findViewById(R.id.nickname_tv);
         return view;
     }
 

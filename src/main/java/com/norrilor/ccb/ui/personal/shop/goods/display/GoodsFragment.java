@@ -116,13 +116,13 @@ public class GoodsFragment extends BaseFragment implements GoodsDisplayContract.
         goodsAdapter = new GoodsLibraryAdapter(pager.getData());
 
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
-        TextView emptyMsgView = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+        TextView emptyMsgView = emptyView.findViewById(R.id.empty_msg_tv);
         // With shelvesId 0 the goods-specific empty texts replace the layout defaults. A shelf
         // keeps the defaults.
         if (shelvesId == 0) {
             emptyMsgView.setText(R.string.goods_empty_msg);
         }
-        TextView emptyOperatorView = (TextView) emptyView.findViewById(R.id.empty_operator_tv);
+        TextView emptyOperatorView = emptyView.findViewById(R.id.empty_operator_tv);
         if (shelvesId == 0) {
             emptyOperatorView.setText(R.string.goods_add_goods_now);
         }

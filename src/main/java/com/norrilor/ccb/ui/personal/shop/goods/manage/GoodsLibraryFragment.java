@@ -118,11 +118,11 @@ public class GoodsLibraryFragment extends BaseFragment implements SwipeRefreshLa
         pager.setData(new ArrayList<ProductEntity>());
         goodsAdapter = new GoodsLibraryAdapter(pager.getData());
         View view = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
-        TextView emptyTv = (TextView) view.findViewById(R.id.empty_msg_tv);
+        TextView emptyTv = view.findViewById(R.id.empty_msg_tv);
         if (shelvesId == 0) {
             emptyTv.setText(R.string.goods_empty_msg);
         }
-        TextView operatorTv = (TextView) view.findViewById(R.id.empty_operator_tv);
+        TextView operatorTv = view.findViewById(R.id.empty_operator_tv);
         if (shelvesId == 0) {
             operatorTv.setText(R.string.goods_add_goods_now);
         }

@@ -130,7 +130,7 @@ public class GoodsSaleChildFragment extends BaseFragment
      */
     private void showPanicBuyingSettings(int repeat){
         LinearLayout llSetting = (LinearLayout) View.inflate(getContext(), R.layout.layout_panic_buying_setting, null);
-        TextView tvSetting = (TextView) llSetting.findViewById(R.id.panic_buying_settings_tv);
+        TextView tvSetting = llSetting.findViewById(R.id.panic_buying_settings_tv);
         StringBuffer stringBuffer = new StringBuffer("");
         if (repeat > 0) {
 
@@ -217,7 +217,7 @@ public class GoodsSaleChildFragment extends BaseFragment
                 adapter.setOnLoadMoreListener(this, recyclerView);
                 adapter.setOnItemChildClickListener(this);
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
-                TextView textView = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+                TextView textView = emptyView.findViewById(R.id.empty_msg_tv);
                 textView.setText("~暂时没有上架商品~");
                 adapter.setEmptyView(emptyView);
                 // Only the discount list gets the settings header, because only that path has
@@ -458,8 +458,8 @@ public class GoodsSaleChildFragment extends BaseFragment
         // IllegalStateException.
         if(rootView == null){
             rootView = inflater.inflate(R.layout.frag_goods_sale_child, container, false);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-            swipeRefreshLayout = (ScrollChildSwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
+            recyclerView = rootView.findViewById(R.id.recycler_view);
+            swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
         }else {
             ViewParent parent = rootView.getParent();
             if (parent != null) {

@@ -171,11 +171,11 @@ public class GoodsSpecificationsFragment extends BaseFragment implements
             //创建规格视图
             View specsView = View.inflate(getContext(), R.layout.holder_specification, null);
             //得到规格name
-            TextView specsNameTv = (TextView) specsView.findViewById(R.id.tv_specification_name);
+            TextView specsNameTv = specsView.findViewById(R.id.tv_specification_name);
             //规格删除x
-            ImageView specsNameDelIv = (ImageView) specsView.findViewById(R.id.iv_del);
+            ImageView specsNameDelIv = specsView.findViewById(R.id.iv_del);
             //规格flowlayout
-            FlowLayout specsFlowLl = (FlowLayout) specsView.findViewById(R.id.fl_specifications);
+            FlowLayout specsFlowLl = specsView.findViewById(R.id.fl_specifications);
             //设置规格名
             specsNameTv.setText(specsList.get(i).getSpecName());
             //规格删除x标记

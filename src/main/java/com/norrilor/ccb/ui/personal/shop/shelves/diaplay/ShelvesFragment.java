@@ -370,7 +370,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
             public void run() {
                 if(!((BaseActivity)getActivity()).isDestroyedCompatible()) {
                     View customView = LayoutInflater.from(getActivity()).inflate(R.layout.guide_location, null, false);
-                    final RatioImageView ivGuide = (RatioImageView) customView.findViewById(R.id.iv_guide);
+                    final RatioImageView ivGuide = customView.findViewById(R.id.iv_guide);
                     ivGuide.setImageResource(R.drawable.guide_bargain);
                     ivGuide.setScaleType(ImageView.ScaleType.FIT_XY);
                     ivGuide.setScaleX(0.8f);
@@ -449,21 +449,21 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                         // In DOUBLE, even indices fill the first slot and odd indices fill the
                         // second.
                         if (i % 2 == 0) {
-                            productImageIv = (ImageView) container.findViewById(R.id.product_image_iv1);
-                            productNameTv = (TextView) container.findViewById(R.id.product_name_tv1);
-                            productUnitTv = (TextView) container.findViewById(R.id.product_unit_tv1);
-                            productPriceTv = (TextView) container.findViewById(R.id.product_price_tv1);
+                            productImageIv = container.findViewById(R.id.product_image_iv1);
+                            productNameTv = container.findViewById(R.id.product_name_tv1);
+                            productUnitTv = container.findViewById(R.id.product_unit_tv1);
+                            productPriceTv = container.findViewById(R.id.product_price_tv1);
                         } else {
-                            productImageIv = (ImageView) container.findViewById(R.id.product_image_iv2);
-                            productNameTv = (TextView) container.findViewById(R.id.product_name_tv2);
-                            productUnitTv = (TextView) container.findViewById(R.id.product_unit_tv2);
-                            productPriceTv = (TextView) container.findViewById(R.id.product_price_tv2);
+                            productImageIv = container.findViewById(R.id.product_image_iv2);
+                            productNameTv = container.findViewById(R.id.product_name_tv2);
+                            productUnitTv = container.findViewById(R.id.product_unit_tv2);
+                            productPriceTv = container.findViewById(R.id.product_price_tv2);
                         }
                     } else {
-                        productImageIv = (ImageView) container.findViewById(R.id.product_image_iv);
-                        productNameTv = (TextView) container.findViewById(R.id.product_name_tv);
-                        productUnitTv = (TextView) container.findViewById(R.id.product_unit_tv);
-                        productPriceTv = (TextView) container.findViewById(R.id.product_price_tv);
+                        productImageIv = container.findViewById(R.id.product_image_iv);
+                        productNameTv = container.findViewById(R.id.product_name_tv);
+                        productUnitTv = container.findViewById(R.id.product_unit_tv);
+                        productPriceTv = container.findViewById(R.id.product_price_tv);
                     }
 
                     ImageLoader.loadShowTypeImage(getContext(), product.getGoodsPic(),
@@ -481,8 +481,8 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
                 }
             } else {
                 for (ProductEntity product : productList) {
-                    ImageView productImageIv = (ImageView) container.findViewById(R.id.product_image_iv);
-                    TextView productDescTv = (TextView) container.findViewById(R.id.product_desc_tv);
+                    ImageView productImageIv = container.findViewById(R.id.product_image_iv);
+                    TextView productDescTv = container.findViewById(R.id.product_desc_tv);
                     ImageLoader.loadShowTypeImage(getContext(), product.getGoodsPic(), productImageIv, showType);
                     productImageIv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -508,7 +508,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
         // see more
         LinearLayout seeMoreContainer = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.holder_shelves_see_more, productContainer, false);
-        TextView seeMoreTv = (TextView) seeMoreContainer.findViewById(R.id.see_more_tv);
+        TextView seeMoreTv = seeMoreContainer.findViewById(R.id.see_more_tv);
         seeMoreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,7 +525,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
     private void showDoubleTypeGuide() {
         View customView = getActivity().getLayoutInflater().inflate(R.layout.guide_location, null, false);
 
-        final RatioImageView ivGuide = (RatioImageView) customView.findViewById(R.id.iv_guide);
+        final RatioImageView ivGuide = customView.findViewById(R.id.iv_guide);
         ivGuide.setImageResource(R.drawable.guide_normal_product);
         ivGuide.setScaleType(ImageView.ScaleType.FIT_XY);
         ivGuide.setScaleX(0.8f);
@@ -564,7 +564,7 @@ public class ShelvesFragment extends BaseFragment implements RadioGroup.OnChecke
         final int[] position = {location[0] + typeImgAndTextRdo.getWidth(), location[1] + typeImgAndTextRdo.getHeight() / 2};// 背景做偏移
         View customView = getActivity().getLayoutInflater().inflate(R.layout.guide_location, null, false);
 
-        final RatioImageView ivGuide = (RatioImageView) customView.findViewById(R.id.iv_guide);
+        final RatioImageView ivGuide = customView.findViewById(R.id.iv_guide);
         ivGuide.setImageResource(R.drawable.guide_simple);
         ivGuide.setScaleType(ImageView.ScaleType.FIT_XY);
         ivGuide.setScaleX(0.8f);

@@ -98,7 +98,7 @@ public class OffShelvesFragment extends BaseFragment implements
         // Edit mode is read only here, so setOffShelves must run before onCreateView.
         adapter.setEditMode(isOffShelves);
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.cm_empty, null);
-        TextView emptyMsgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+        TextView emptyMsgTv = emptyView.findViewById(R.id.empty_msg_tv);
         emptyMsgTv.setText(R.string.goods_empty_msg);
         adapter.setEmptyView(emptyView);
         adapter.setEnableLoadMore(true);

@@ -141,8 +141,8 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
         timestamp = System.currentTimeMillis();
         adapter = new SellerAdapter(shownSellers, existingSellers);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
-        ImageView emptyIv = (ImageView) emptyView.findViewById(R.id.empty_iv);
-        TextView emptyMsgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
+        ImageView emptyIv = emptyView.findViewById(R.id.empty_iv);
+        TextView emptyMsgTv = emptyView.findViewById(R.id.empty_msg_tv);
         emptyIv.setVisibility(View.GONE);
         emptyMsgTv.setText("~没有符合条件的商家~");
         adapter.setEmptyView(emptyView);

@@ -124,7 +124,7 @@ public class IncomeListFragment extends BaseFragment implements IncomeListContra
         //空视图
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.cm_empty, null);
         // The adapter shows this view while bills is empty.
-        TextView emptyMsgTV = (TextView) empty.findViewById(R.id.empty_msg_tv);
+        TextView emptyMsgTV = empty.findViewById(R.id.empty_msg_tv);
         emptyMsgTV.setText(R.string.income_detail_empty_msg);
         adapter.setEmptyView(empty);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
