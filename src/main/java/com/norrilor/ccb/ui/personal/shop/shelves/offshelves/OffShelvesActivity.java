@@ -58,8 +58,8 @@ public class OffShelvesActivity extends LoginBaseActivity {
     }
 
     /**
-     * Opens the screen in off-shelves mode. The true flag reaches OffShelvesModule as
-     * isOffShelves.
+     * Opens the screen in off-shelves mode. The true flag reaches OffShelvesModule as its
+     * editable flag.
      */
     public static void startForOffShelves(Context context, CategoryEntity category) {
         Intent intent = new Intent(context, OffShelvesActivity.class);
