@@ -156,8 +156,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
      * this runs, because showDays can only be non-zero after pickShowDays loaded it and opened the
      * picker.
      */
-    private void submitOrder(long idBigInt) {
-        disposables.add(orderService.addSysOrder(ImHelper.getToken(), SysProductEnum.SERVICE_EXHIBITION.getId(), showDays, idBigInt).
+    private void submitOrder(long serviceId) {
+        disposables.add(orderService.addSysOrder(ImHelper.getToken(), SysProductEnum.SERVICE_EXHIBITION.getId(), showDays, serviceId).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<ShoppingOrderEntity>>() {
             @Override
             public void onNext(BaseBean<ShoppingOrderEntity> baseBean) {
@@ -196,8 +196,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         }));
     }
 
-    private void payWithBalance(String idBigInt) {
-        disposables.add(payService.toBalancePayment(ImHelper.getToken(), idBigInt, "", "Balance").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
+    private void payWithBalance(String orderId) {
+        disposables.add(payService.toBalancePayment(ImHelper.getToken(), orderId, "", "Balance").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<BaseBean<BalancePayEntity>>() {
             @Override
             public void onNext(BaseBean<BalancePayEntity> baseBean) {
                 handleBean(baseBean);
