@@ -259,7 +259,7 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
     }
 
     private void showDayPicker() {
-        OptionsPickerView pvDatime = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView dayPicker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is zero-based, so the first entry "1天" gives showDays 1.
@@ -268,8 +268,8 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
             }
         }).setContentTextSize(18).build();
 
-        pvDatime.setPicker(dayOptions);
-        pvDatime.show();
+        dayPicker.setPicker(dayOptions);
+        dayPicker.show();
     }
 
     /**
@@ -438,9 +438,9 @@ public class PublishPresenter implements MediaPickerHelper.VideoResultCallback,
         uploadedUrls = new ArrayList<>();
         uploadedCount = 0;
         totalCount = 1;
-        List<String> singImage = new ArrayList<>();
-        singImage.add(thumbPath);
-        UploadHelper.uploadFileList(singImage, "image", this, new ProgressListener() {
+        List<String> singleImage = new ArrayList<>();
+        singleImage.add(thumbPath);
+        UploadHelper.uploadFileList(singleImage, "image", this, new ProgressListener() {
             @Override
             public void onProgress(long id, long progress, long total, boolean done) {
                 if (!view.isActive()) return;
