@@ -822,16 +822,16 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
         tvServiceVoiceTime.setVisibility(View.VISIBLE);
         // Seconds are truncated, so 1999 ms becomes 1 s. The bar width scales with the clip length
         // against the 60 s maximum, with a floor of a third of the maximum. On a 1080 px display
-        // maxWith is 720: a 30 s clip gives 360, and a 5 s clip gives 60, which is raised to 240.
+        // maxWidth is 720: a 30 s clip gives 360, and a 5 s clip gives 60, which is raised to 240.
         voiceDuration = (int) (audioLength / 1000L);
         tvServiceVoiceTime.setText(voiceDuration+"s");
         // 设置语音条宽度
-        int maxWith = ScreenUtil.getDisplayWidth() / 3 * 2;
-        int swidth = (int) (maxWith * (voiceDuration / 60f));
-        if (swidth < maxWith / 3) {
-            swidth = maxWith / 3;
+        int maxWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
+        int width = (int) (maxWidth * (voiceDuration / 60f));
+        if (width < maxWidth / 3) {
+            width = maxWidth / 3;
         }
-        smVoiceContentLay.getLayoutParams().width = swidth;
+        smVoiceContentLay.getLayoutParams().width = width;
 
     }
 

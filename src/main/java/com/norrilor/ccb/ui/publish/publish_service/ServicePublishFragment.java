@@ -760,12 +760,12 @@ public class ServicePublishFragment extends BaseFragment implements BaseQuickAda
         // The bubble grows with clip length up to two thirds of the screen at 60 s, and is never
         // narrower than a third of that. With a 1080 px display the full width is 720: a 30 s clip
         // gives 360, and a 5 s clip gives 60, which is raised to 240.
-        int lay3Margin = ScreenUtil.getDisplayWidth() / 3;
-        float totalLenWidth = lay3Margin * 2;
-        float przent = voiceDuration / 60f;
-        int width = (int) (totalLenWidth * przent);
-        if (width < ((int) totalLenWidth / 3)) {
-            width = (int) totalLenWidth / 3;
+        int thirdOfScreen = ScreenUtil.getDisplayWidth() / 3;
+        float maxWidth = thirdOfScreen * 2;
+        float lengthRatio = voiceDuration / 60f;
+        int width = (int) (maxWidth * lengthRatio);
+        if (width < ((int) maxWidth / 3)) {
+            width = (int) maxWidth / 3;
         }
         smVoiceContentLay.getLayoutParams().width = width;
     }
