@@ -354,10 +354,10 @@ public class CcbMultiViewHolder extends BaseViewHolder {
                 // thirds of the display width. On a 1080 px display the full width is 720, so 30 s
                 // gives 360, and 10 s gives 120, which is raised to the floor of 240. Lengths over
                 // 60 s are not capped and exceed 720.
-                int screenWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
-                int width = (int) (screenWidth * (helpService.getAudioTime() / 60f));
-                if (width < screenWidth / 3) {
-                    width = screenWidth / 3;
+                int maxWidth = ScreenUtil.getDisplayWidth() / 3 * 2;
+                int width = (int) (maxWidth * (helpService.getAudioTime() / 60f));
+                if (width < maxWidth / 3) {
+                    width = maxWidth / 3;
                 }
                 mVoiceBgTV.getLayoutParams().width = width;
 
