@@ -145,7 +145,7 @@ public class HelpServicePublishContract {
          */
         String getPhone();
 
-        void onImagesSelected(List<PhotoInfo> imageList, boolean isOriginal, boolean notifyToRefresh);
+        void onImagesSelected(List<PhotoInfo> imageList, boolean isOriginal, boolean fromLocal);
 
         void onLocationSelected(PoiInfo info);
 

@@ -548,17 +548,17 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public void onImagesSelected(List<PhotoInfo> photos, boolean original, boolean autoTerminate) {
+    public void onImagesSelected(List<PhotoInfo> photos, boolean original, boolean fromLocal) {
         if (!TextUtils.isEmpty(mediaType) && !mediaType.equals("image")) {
             return;
         }
         imageOriginal = original;
         mediaType = "image";
 
-        // With autoTerminate the whole selection replaces the list, capped at nine paths.
+        // With fromLocal the whole selection replaces the list, capped at nine paths.
         // Otherwise the trailing add slot is removed and only the first photo of the batch is
         // appended.
-        if (autoTerminate) {
+        if (fromLocal) {
             this.photos = photos;
             imagePaths.clear();
             for (int i = 0; i < photos.size(); i++) {
