@@ -493,13 +493,13 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public void showProgressMessage(String title) {
+    public void showProgressMessage(String message) {
         // A single dialog is reused across calls. Setting it non-cancelable means back cannot
         // dismiss it during upload.
         if (progressDialog == null) {
             progressDialog = new CcbCircleProgressDialog(getActivity());
         }
-        progressDialog.setMessage(title);
+        progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

@@ -690,8 +690,8 @@ public class HelpServicePublishPresenter implements MediaPickerHelper.VideoResul
 
 
     @Override
-    public void onVideoReady(long duration, String filePath, Bitmap videoBitmap, String coverUrl) {
-        view.onVideoSelected(filePath, videoBitmap, coverUrl);
+    public void onVideoReady(long duration, String filePath, Bitmap videoBitmap, String coverPath) {
+        view.onVideoSelected(filePath, videoBitmap, coverPath);
     }
 
     @Override
