@@ -88,7 +88,7 @@ public class MomentPublishContract {
 
         void showError(String message);
 
-        void resetUploadState();
+        void dismissProgressDialog();
 
         void onPublishSuccess();
 

@@ -610,7 +610,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
         if (view.isActive()) {
             uploadedCount = 0;
             publishing = false;
-            view.resetUploadState();
+            view.dismissProgressDialog();
             view.showError(ExceptionHandle.handleException(error).getMessage());
         }
     }
@@ -645,7 +645,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
             } else {
                 uploadedCount = 0;
                 publishing = false;
-                view.resetUploadState();
+                view.dismissProgressDialog();
                 view.showError(result.getMessage());
             }
         }
