@@ -164,8 +164,8 @@ public class DynamicFragment extends BaseFragment
                 if (data != null) {
                     // Only status 1 counts as a finished share. A missing extra defaults to 4 and
                     // is ignored. sharedEntity is the item stored when the share started.
-                    int intExtra = data.getIntExtra("extra_share_status", 4);
-                    if (intExtra == 1) {
+                    int shareStatus = data.getIntExtra("extra_share_status", 4);
+                    if (shareStatus == 1) {
                         MomentEntity moment;
                         if ((moment = sharedEntity.getMoment()) != null) {
                             presenter.reportShare(moment.getId());

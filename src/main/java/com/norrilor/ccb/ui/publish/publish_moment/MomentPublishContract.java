@@ -117,6 +117,6 @@ public class MomentPublishContract {
 
         void setRemindFriends(HashMap<String, String> friendNameMap);
 
-        void setPowerType(int intExtra);
+        void setPowerType(int powerType);
     }
 }
