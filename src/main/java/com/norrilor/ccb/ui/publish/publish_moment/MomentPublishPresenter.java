@@ -81,7 +81,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
     private String mediaType;
     private String videoPath;
     private String videoCover;
-    private boolean hasContent;
+    private boolean hasMedia;
     private StringBuilder uploadedUrls;
     private int uploadedCount;
     private String uploadType;
@@ -275,7 +275,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
             uploadedUrls = new StringBuilder();
             uploadedCount = 0;
             // Without media, the text and location are submitted directly.
-            if (hasContent) {
+            if (hasMedia) {
                 view.showProgressDialog("正在准备上传...");
                 if (mediaType.equals("image")) {
                     Log.i("MomentPublishPresenter", "readyPublish/mIsOriginal: " + original);
@@ -349,7 +349,7 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
 
     /**
      * Reads and caches all form state in fields. Text and a complete location are mandatory, while
-     * media is optional (see hasContent).
+     * media is optional (see hasMedia).
      */
     private boolean checkInputs() {
         boolean isAllSuccess = false;
@@ -358,13 +358,13 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
         original = view.isOriginal();
 
         if (TextUtils.isEmpty(view.getMediaType())) {
-            hasContent = false;
+            hasMedia = false;
         } else {
             mediaType = view.getMediaType();
             if (mediaType.equals("image")) {
                 photoPaths = view.getPhotoPaths();
                 if (photoPaths == null || photoPaths.size() == 0) {
-                    hasContent = false;
+                    hasMedia = false;
                 } else {
                     // The trailing DEFAULT_TAG entry is removed from the list the view returned
                     // and is not uploaded.
@@ -373,17 +373,17 @@ public class MomentPublishPresenter implements UploadHelper.UploadListener, Mome
                     }
 
                     if (photoPaths.size() == 0) {
-                        hasContent = false;
+                        hasMedia = false;
                     } else
-                        hasContent = true;
+                        hasMedia = true;
                 }
             } else {
                 videoPath = view.getVideoPath();
                 videoCover = view.getVideoCover();
                 if (TextUtils.isEmpty(videoPath)) {
-                    hasContent = false;
+                    hasMedia = false;
                 } else {
-                    hasContent = true;
+                    hasMedia = true;
                 }
             }
         }
