@@ -107,8 +107,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
      * switches on them.
      */
     private final int REQUEST_PICK_IMAGE = 1001;
-    private final int REQUEST_CAMERA_IMAGE = 1002;
-    private final int REQUEST_CAMERA_VIDEO = 1003;
+    private final int REQUEST_LOCAL_VIDEO = 1002;
+    private final int REQUEST_CAPTURE_VIDEO = 1003;
     private final int REQUEST_LOCATION = 1004;
     private final int REQUEST_AD = 1005;
     private final int REQUEST_CATEGORY = 1006;
@@ -446,10 +446,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                         uploadPicture(selectedImages.get(0));
                     }
                     break;
-                case REQUEST_CAMERA_IMAGE:
+                case REQUEST_LOCAL_VIDEO:
                     mediaPicker.handleLocalVideoResult(intent, this);
                     break;
-                case REQUEST_CAMERA_VIDEO:
+                case REQUEST_CAPTURE_VIDEO:
                     mediaPicker.handleCaptureVideoResult(intent, this);
                     break;
                 case REQUEST_LOCATION:
@@ -721,7 +721,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     public void pickVideo() {
         // Passes the camera image and video request codes so results reach those cases in
         // onActivityResult.
-        mediaPicker.setVideoSize(REQUEST_CAMERA_IMAGE, REQUEST_CAMERA_VIDEO).showPickerPopup("video", view.getPublishButton());
+        mediaPicker.setVideoSize(REQUEST_LOCAL_VIDEO, REQUEST_CAPTURE_VIDEO).showPickerPopup("video", view.getPublishButton());
         ((InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getPublishButton().getWindowToken(), 0);
     }
 
