@@ -58,10 +58,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     private Activity activity;
 
     //图片、视频路径
-    private String localImages;
-    private String localVideo;
+    private String localCoverPath;
+    private String localVideoPath;
     private String remoteVideo;
-    private String remoteImages;
+    private String remoteCover;
 
     /**
      * Sent as both the image and the video value when a media draft is saved with no video, so
@@ -208,12 +208,12 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         // location, category.
         if (TextUtils.isEmpty(title)) {
             showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_title));
-        } else if (view.getArticleType() == TYPE_MEDIA && (TextUtils.isEmpty(localImages) && TextUtils.isEmpty(remoteImages) || (TextUtils.isEmpty(localVideo) && TextUtils.isEmpty(remoteVideo)))) {
+        } else if (view.getArticleType() == TYPE_MEDIA && (TextUtils.isEmpty(localCoverPath) && TextUtils.isEmpty(remoteCover) || (TextUtils.isEmpty(localVideoPath) && TextUtils.isEmpty(remoteVideo)))) {
             //图片或视频在本地和远程都为空时，提示补全内容
             showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_content));
         } else {
             // 文字类型看是否有图片，其他类型看是否有本地视频
-            boolean hasMedia = view.getArticleType() == TYPE_TEXT ? imagePaths.size() != 0 : !TextUtils.isEmpty(localVideo);
+            boolean hasMedia = view.getArticleType() == TYPE_TEXT ? imagePaths.size() != 0 : !TextUtils.isEmpty(localVideoPath);
             if (TextUtils.isEmpty(content) && !hasMedia) {
                 showAlert(activity.getString(R.string.alert_error), activity.getString(R.string.complete_content));
             } else if (location == null) {
@@ -262,10 +262,10 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         longitude = location.getLongitude();
         categoryId = view.getCategoryId();
         imagePaths = view.getImageUrls();
-        localImages = view.getLocalCoverPath();
-        localVideo = view.getLocalVideoPath();
+        localCoverPath = view.getLocalCoverPath();
+        localVideoPath = view.getLocalVideoPath();
         remoteVideo = view.getVideoUrl();
-        remoteImages = view.getCoverUrl();
+        remoteCover = view.getCoverUrl();
         advertisement = view.getAdvertisement();
         // Advertisement id and URL change only when the view has one selected.
         if (advertisement != null) {
@@ -586,7 +586,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
             // article is submitted last.
             uploadType = "image";
             if (!view.hasVideo()) {
-                uploadFile(localImages);//本机内的图片文件先上传到服务器，获取远端链接，再上传视频文件，最后上传文章数据
+                uploadFile(localCoverPath);//本机内的图片文件先上传到服务器，获取远端链接，再上传视频文件，最后上传文章数据
             } else {
                 // Remote media is reused as is, without uploading.
                 remoteVideo = view.getVideoUrl();
@@ -614,14 +614,14 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
             submitArticle();
         } else {
             // A media draft with no video sends the placeholder for both image and video.
-            if (TextUtils.isEmpty(localVideo) && TextUtils.isEmpty(remoteVideo)) {
+            if (TextUtils.isEmpty(localVideoPath) && TextUtils.isEmpty(remoteVideo)) {
                 uploadedImages = placeholder;
                 remoteVideo = placeholder;
                 submitArticle();
             } else {
                 uploadType = "image";
                 if (!view.hasVideo()) {
-                    uploadFile(localImages);
+                    uploadFile(localCoverPath);
                 } else {
                     // remoteVideo keeps the value loadFormData read from the view.
                     uploadedImages = view.getCoverUrl();
@@ -656,8 +656,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 dto.setVideoUrl(view.getVideoUrl());
                 dto.setImages(view.getCoverUrl());
             } else {
-                dto.setVideoUrl(localVideo);
-                dto.setImages(localImages);
+                dto.setVideoUrl(localVideoPath);
+                dto.setImages(localCoverPath);
             }
         }
         listDto.setArticle(dto);
@@ -805,7 +805,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                 // must switch first.
                 uploadType = "video";
                 view.setLoadingMessage("正在上传视频");
-                uploadFile(localVideo);
+                uploadFile(localVideoPath);
             } else {
                 remoteVideo = baseBean.getUrl();
                 submitArticle();
