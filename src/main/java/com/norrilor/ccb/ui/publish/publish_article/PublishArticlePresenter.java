@@ -166,7 +166,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     /**
      * 执行文件上传，调用了UploadHelper的uploadFiles方法来实现文件上传
      */
-    private void uploadFile(String content) {
+    private void uploadFile(String path) {
         view.showLoading();
         view.setLoadingMessage("正在上传图片");
         // Results arrive through the UploadListener callbacks on this presenter; the observer is
@@ -179,7 +179,7 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
                     view.setUploadProgress(bytesRead, contentLength);
                 }
             }
-        }, new File(content));
+        }, new File(path));
     }
 
     private void showAlert(String title, String message) {
@@ -792,28 +792,28 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
     }
 
     @Override
-    public void onUploadNext(UploadResultEntity baseBean) {
-        if (!view.isViewAdded() || baseBean == null) {
+    public void onUploadNext(UploadResultEntity result) {
+        if (!view.isViewAdded() || result == null) {
             return;
         }
 
         // An error value of 0 is success; each step either starts the next upload or submits.
-        if (baseBean.getError() == 0) {//返回错误状态码为0，即无异常
+        if (result.getError() == 0) {//返回错误状态码为0，即无异常
             if (uploadType.equals("image")) {
-                uploadedImages = baseBean.getUrl();
+                uploadedImages = result.getUrl();
                 // After the image URL is stored, the same path uploads the video, so uploadType
                 // must switch first.
                 uploadType = "video";
                 view.setLoadingMessage("正在上传视频");
                 uploadFile(localVideoPath);
             } else {
-                remoteVideo = baseBean.getUrl();
+                remoteVideo = result.getUrl();
                 submitArticle();
             }
         } else {
             submitting = false;
             view.dismissLoading();
-            view.showUploadError(baseBean.getMessage());
+            view.showUploadError(result.getMessage());
         }
     }
 
