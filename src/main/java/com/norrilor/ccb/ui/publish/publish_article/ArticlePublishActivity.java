@@ -87,7 +87,7 @@ public class ArticlePublishActivity extends LoginBaseActivity {
         public void onGlobalLayout() {
             // This fires on every layout pass, so the presenter can get the same value many times
             // in a row.
-            presenter.setBusy(isKeyboardShown(contentView));
+            presenter.setKeyboardShown(isKeyboardShown(contentView));
         }
     };
 

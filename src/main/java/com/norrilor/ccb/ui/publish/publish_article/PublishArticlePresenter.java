@@ -561,8 +561,8 @@ public class PublishArticlePresenter implements MediaPickerHelper.VideoResultCal
         view.onVideoPicked(duration, videoPath, thumbnailBmp, coverPath);
     }
 
-    public void setBusy(boolean loading) {
-        view.setOperationHidden(loading);
+    public void setKeyboardShown(boolean keyboardShown) {
+        view.setOperationHidden(keyboardShown);
     }
 
     /**
