@@ -89,7 +89,7 @@ public class ArticlePublishContract
         /**
          * The video fragment ignores the flag and returns plain text.
          */
-        String getContent(boolean element);
+        String getContent(boolean plainText);
 
         void refreshAdvertisement(AdvertisementBean advertisement);
 

@@ -334,11 +334,11 @@ public class ArticlePublishImgFragment extends BaseFragment implements ArticlePu
     }
 
     @Override
-    public String getContent(boolean showCommonText)
+    public String getContent(boolean plainText)
     {
         // This call also caches the editor's image paths. getImagePaths returns an empty list
         // until this has run at least once.
-        RichTextEditor.EditorContent content = rteContent.getContent(showCommonText);
+        RichTextEditor.EditorContent content = rteContent.getContent(plainText);
         imagePaths = content.getImagePaths();
         return content.getText();
     }

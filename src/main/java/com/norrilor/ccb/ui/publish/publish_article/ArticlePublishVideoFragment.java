@@ -266,10 +266,10 @@ public class ArticlePublishVideoFragment extends BaseFragment implements Article
     }
 
     /**
-     * The getText flag is not used; this always returns the plain text of the content field.
+     * The plainText flag is not used; this always returns the plain text of the content field.
      */
     @Override
-    public String getContent(boolean getText)
+    public String getContent(boolean plainText)
     {
         return etContent.getText().toString();
     }
