@@ -603,8 +603,8 @@ public class HomeStreetFragment extends BaseFragment implements SwipeRefreshLayo
                         shoppingListEntities.add((ShoppingListEntity) datum);
                     }
                 }
-                String s = new Gson().toJson(shoppingListEntities);
-                PreferenceStore.putValue(getActivity(), "home_street_cache", s);
+                String json = new Gson().toJson(shoppingListEntities);
+                PreferenceStore.putValue(getActivity(), "home_street_cache", json);
             }
             this.pageBean.getData().addAll(pageBean.getData());
         } else {
