@@ -69,8 +69,8 @@ public class MomentsPresenter implements DynamicContract.Presenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<BasePagerBean<DynamicListEntity>>>() {
               @Override
-              public void onNext(BaseBean<BasePagerBean<DynamicListEntity>> daosBaseBean) {
-                onBean(daosBaseBean);
+              public void onNext(BaseBean<BasePagerBean<DynamicListEntity>> baseBean) {
+                onBean(baseBean);
               }
 
               protected void onBean(BaseBean<BasePagerBean<DynamicListEntity>> bean) {
@@ -118,8 +118,8 @@ public class MomentsPresenter implements DynamicContract.Presenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<java.lang.Void>>() {
               @Override
-              public void onNext(BaseBean<java.lang.Void> daosBaseBean) {
-                onBean(daosBaseBean);
+              public void onNext(BaseBean<java.lang.Void> baseBean) {
+                onBean(baseBean);
               }
 
               protected void onBean(BaseBean<java.lang.Void> bean) {
@@ -165,8 +165,8 @@ public class MomentsPresenter implements DynamicContract.Presenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<BaseBean<java.lang.Void>>() {
               @Override
-              public void onNext(BaseBean<java.lang.Void> daosBaseBean) {
-                onBean(daosBaseBean);
+              public void onNext(BaseBean<java.lang.Void> baseBean) {
+                onBean(baseBean);
               }
 
               protected void onBean(BaseBean<java.lang.Void> bean) {
