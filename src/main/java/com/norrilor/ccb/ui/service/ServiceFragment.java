@@ -278,8 +278,8 @@ public class ServiceFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError(ExceptionHandle.CCBException throwable) {
-        ToastUtils.showToast(throwable.getMessage());
+    public void onError(ExceptionHandle.CCBException exception) {
+        ToastUtils.showToast(exception.getMessage());
     }
 
     /**

@@ -278,8 +278,8 @@ public class DynamicFragment extends BaseFragment
     }
 
     @Override
-    public void onError(ExceptionHandle.CCBException cBException) {
-        ToastUtils.showToast(cBException.getMessage());
+    public void onError(ExceptionHandle.CCBException exception) {
+        ToastUtils.showToast(exception.getMessage());
     }
 
     @Override

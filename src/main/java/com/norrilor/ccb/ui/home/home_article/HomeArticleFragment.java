@@ -855,7 +855,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onError(ExceptionHandle.CCBException responeThrowable) {
+    public void onError(ExceptionHandle.CCBException exception) {
         // A failed request stops the spinner and shows the error message.
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -865,7 +865,7 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
             articlePager.setCurrentPage(articlePager.getCurrentPage() - 1);
             articleAdapter.loadMoreFail();
         }
-        ToastUtils.showToast(responeThrowable.message);
+        ToastUtils.showToast(exception.message);
     }
 
     @Override
