@@ -533,7 +533,7 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
 
     @Override
     public void showDaysPicker(final List<String> dayList) {
-        OptionsPickerView pvCustomOptions = new OptionsPickerView.Builder(getContext(), new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView dayPicker = new OptionsPickerView.Builder(getContext(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The picker index is zero-based and days is one-based: option 0 means 1 day. days
@@ -542,8 +542,8 @@ public class HelpServicePublishFragment extends BaseFragment implements BaseQuic
                 tvShowDays.setText(dayList.get(options1));
             }
         }).setContentTextSize(18).build();
-        pvCustomOptions.setPicker(dayList);
-        pvCustomOptions.show();
+        dayPicker.setPicker(dayList);
+        dayPicker.show();
 
     }
 
