@@ -321,6 +321,28 @@ public class DetailJobsTest extends WithServer {
     }
 
     @Test
+    public void aBuyerDeletesTwoOfOwnCommentsOnAShopsPageOneAfterTheOther() {
+        newMember();
+        long seller = ImHelper.getMemberId();
+        Detail.shop("张记小店");
+        newMember();
+        for (String comment : new String[]{"上菜慢", "味道一般"}) {
+            Detail.app().commentService().submitComment(ImHelper.getToken(), TargetTypeEnum.SELLER.getType(), seller,
+                    0L, 0L, comment, "", "").blockingFirst();
+        }
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        for (String comment : new String[]{"上菜慢", "味道一般"}) {
+            View v = Screens.shown(shop.getWindow().getDecorView(), comment);
+            while (!v.isLongClickable()) {
+                v = (View) v.getParent();
+            }
+            v.performLongClick();
+            tap(popup().findViewById(R.id.tv_delete));
+            assertEquals(comment, 0, count("comment", "Content", comment));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "de") // a phone whose numbers have a decimal comma
     public void aShopPageShowsHowFarAwayItIsOnAPhoneWithADecimalComma() {
         newMember();

@@ -2220,6 +2220,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDeleteCommentResult(boolean success, BaseBean baseBean) {
+        isDeleting = false;
         if (success) {
             //成功
             llCommentList.removeView(pendingDeleteView);
