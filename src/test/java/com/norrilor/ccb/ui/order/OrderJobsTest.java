@@ -5,6 +5,7 @@ import static com.norrilor.ccb.Screens.answer;
 import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.find;
 import static com.norrilor.ccb.Screens.idle;
+import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.pickPhotos;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
@@ -19,6 +20,7 @@ import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +167,18 @@ public class OrderJobsTest extends WithServer {
         confirmAlert();
         assertEquals(shop.getString(R.string.delete_order_success_tips), toast());
         assertTrue(texts(tab(shop, OrderStateEnum.FINISHED)).contains(shop.getString(R.string.order_empty_msg)));
+    }
+
+    @Test
+    public void anOrderWithoutItsDetailIsListedAsAnEmptyRowThatOpensNothing() {
+        signIn(newMember());
+        OrdersActivity mine = orders(false);
+        RecyclerView list = tab(mine, OrderStateEnum.ACCEPT);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        adapter.getData().add(new OrderEntity());
+        adapter.notifyDataSetChanged();
+        tap(rows(list).get(0));
+        assertNull(shadowOf(mine.getApplication()).getNextStartedActivity());
     }
 
     @Test

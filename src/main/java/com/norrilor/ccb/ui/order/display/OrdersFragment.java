@@ -168,7 +168,9 @@ public class OrdersFragment extends BaseFragment implements
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     OrderEntity orderEntity = (OrderEntity) ordersAdapter.getItem(position);
-                    OrderDetailActivity.start(getActivity(), orderEntity.getOrder().getId());
+                    if (orderEntity.getOrder() != null) {
+                        OrderDetailActivity.start(getActivity(), orderEntity.getOrder().getId());
+                    }
                 }
             });
             ordersAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -47,8 +47,8 @@ public class OrderListAdapter extends BaseQuickAdapter {
      */
     protected void bindOrder(BaseViewHolder helper, final OrderEntity orderEntity) {
         OrderDetailEntity detailEntity = orderEntity.getOrder();
-        boolean isSeller = detailEntity.getSellerId() == ImHelper.getMemberId();
         if (detailEntity == null) return;
+        boolean isSeller = detailEntity.getSellerId() == ImHelper.getMemberId();
 
         // The top divider v_1 is hidden only for the first row and shown on every other row.
         // setGone(id, true) shows a view and false hides it.
