@@ -1,5 +1,6 @@
 package com.norrilor.ccb.http;
 
+import okhttp3.Cache;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -15,6 +16,7 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 import dagger.Module;
 import dagger.Provides;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +30,9 @@ public class OkHttpModule {
      */
     private final static int TIMEOUT_CONNECTION = 25;
     private final static int TIMEOUT_READ = 25;
+
+    // The auto-cache client's response cache, in the app's cache dir; every client built shares it.
+    private final Cache cache = new Cache(new File(CCBApplication.getInstance().getCacheDir(), "http_cache"), 10 * 1024 * 1024);
 
     @Provides
     public OkHttpClient providerAutoCacheOkHttpClient() {
@@ -94,6 +99,7 @@ public class OkHttpModule {
 
                 .addNetworkInterceptor(cacheInterceptor)
                 .addInterceptor(versionInterceptor)
+                .cache(cache)
                 .retryOnConnectionFailure(true)
                 .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_READ, TimeUnit.SECONDS);

@@ -27,6 +27,7 @@ import com.norrilor.ccb.util.UploadHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
+import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -74,6 +75,12 @@ public class BackendJobsTest extends WithServer {
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(results.get(0).getUrl()).build())
                 .execute().body().bytes();
         assertArrayEquals(image, served);
+
+        // fetched once through the auto-cache client, the image is served again offline
+        OkHttpClient autoCache = new OkHttpModule().providerAutoCacheOkHttpClient();
+        autoCache.newCall(new Request.Builder().url(results.get(0).getUrl()).build()).execute().body().bytes();
+        assertArrayEquals(image, autoCache.newCall(new Request.Builder().url(results.get(0).getUrl())
+                .cacheControl(CacheControl.FORCE_CACHE).build()).execute().body().bytes());
     }
 
     @Test
