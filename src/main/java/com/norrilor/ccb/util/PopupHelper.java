@@ -266,7 +266,7 @@ public class PopupHelper {
         bottomTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel leaves backgroundAlpha as the last choice set it, starting from 1.
+                // Cancel leaves backgroundAlpha at 1, as it is set each time the popup is shown.
                 popupWindow.dismiss();
             }
         });
@@ -288,6 +288,7 @@ public class PopupHelper {
 
         // 设置背景透明度
         setWindowAlpha((Activity) context, 0.58f);
+        backgroundAlpha = 1f;
 
         // 关闭时恢复背景透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -109,6 +109,23 @@ public class ShopSetupJobsTest extends WithServer {
     }
 
     @Test
+    public void thePaymentMethodPopupLeavesTheFormUndimmedWhenCancelledAfterAnOnlineChoice() {
+        newMember();
+        MyShopActivity home = ShopScreens.openMyShop();
+        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
+        home.findViewById(R.id.create_shop_btn).performClick();
+        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
+        form.findViewById(R.id.payment_method_view).performClick();
+        tapInPopup(R.id.tv1);
+        tapInPopup(R.id.pos_tv); // the online-payment notice
+        assertEquals(1f, form.getWindow().getAttributes().alpha, 0);
+
+        form.findViewById(R.id.payment_method_view).performClick();
+        tapInPopup(R.id.bottom_tv);
+        assertEquals(1f, form.getWindow().getAttributes().alpha, 0);
+    }
+
+    @Test
     public void aBusinessCategoryIsAddedUnderTheFirstLevelOnePicked() {
         long services = server.addRecord("category", fields("Name", "生活服务", "ParentId", 0, "Type", 0));
         newMember();
