@@ -56,6 +56,9 @@ import com.norrilor.ccb.ui.personal.shop.wallet.income_list.IncomeListActivity;
 import com.norrilor.ccb.ui.protocol.ProtocolActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -241,6 +244,35 @@ public class CharityJobsTest extends WithServer {
         assertEquals("感谢您的证实，平台审核通过后即可作为有效证实人", alertMessage());
         confirmAlert();
         assertTrue(vouch.isFinishing());
+    }
+
+    @Test
+    public void aVoucherWhoLeavesBeforeHisConfirmationGoesOutSendsNothing() throws Exception {
+        newMember();
+        long project = project("为张阿姨筹透析费", 3);
+        newMember();
+
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        TrustorConfirmsActivity.startForConfirms(detail, project);
+        ActivityController<TrustorConfirmsActivity> vouch = Robolectric.buildActivity(TrustorConfirmsActivity.class,
+                shadowOf(CCBApplication.getInstance()).getNextStartedActivity()).setup();
+        type(vouch.get(), R.id.relative_et, "同事");
+        type(vouch.get(), R.id.name_et, "刘强");
+        type(vouch.get(), R.id.phone_et, "13800000013");
+        type(vouch.get(), R.id.id_et, "441900199002021234");
+        vouch.get().findViewById(R.id.id_pos_riv).performClick();
+        pickPhotosFromPopup(vouch.get(), 1);
+        vouch.get().findViewById(R.id.id_neg_riv).performClick();
+        pickPhotosFromPopup(vouch.get(), 1);
+        type(vouch.get(), R.id.confirms_et, "张阿姨是我多年的同事，情况属实");
+        int before = server.records("charitableconfirm").size();
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        vouch.get().findViewById(R.id.confirm_btn).performClick();
+
+        vouch.pause().stop().destroy();
+        network.triggerActions();
+        assertEquals(before, server.records("charitableconfirm").size());
     }
 
     /** An agreement (a system article) as the backend's staff wrote it. */

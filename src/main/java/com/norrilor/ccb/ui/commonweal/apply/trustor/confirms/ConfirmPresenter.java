@@ -187,4 +187,11 @@ public class ConfirmPresenter implements ConfirmContract.Presenter {
             view.performConfirm();
         }
     }
+
+    /**
+     * Called by TrustorConfirmsActivity.onDestroy: disposes every upload and submit still pending.
+     */
+    public void destroy() {
+        disposables.clear();
+    }
 }

@@ -130,6 +130,12 @@ public class TrustorConfirmsActivity extends LoginBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
+    @Override
     public void onKickOut(StatusCode code) {
 
     }
