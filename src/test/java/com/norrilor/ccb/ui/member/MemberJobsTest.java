@@ -171,6 +171,18 @@ public class MemberJobsTest extends WithServer {
         assertTrue(login.isFinishing());
     }
 
+    @Test
+    public void underAndroid14sReceiverRuleTheLoginScreenOpensAndTakesWeChatsAnswer() {
+        // Android 14 refuses a receiver of the app's own broadcasts that says neither exported nor not
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            weChatSignIn(loginScreen(), "wx-code-" + newPhone());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        opened(CCBLoginAccountActivity.class); // the app's own answer reached the login screen
+    }
+
     /** Taps WeChat on the login screen, and WeChat answers that the user signed in, with the code. */
     private static void weChatSignIn(CCBLoginActivity login, String code) {
         tap(login, R.id.wechat_login_iv);
