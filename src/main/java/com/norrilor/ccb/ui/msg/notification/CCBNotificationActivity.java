@@ -112,7 +112,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
     notificationReceiver = new NotificationReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.norrilor.ccb.ACTION_CUSTOM_NOTIFICATION_RECEIVER");
-    registerReceiver(notificationReceiver,intentFilter);
+    CCBNotificationHelper.registerNotificationReceiver(this, notificationReceiver, intentFilter);
   }
 
   class NotificationAdapter extends BaseQuickAdapter<CCBNotificationBean,BaseViewHolder> {
