@@ -6,6 +6,7 @@ import static com.norrilor.ccb.Screens.mainOn;
 import static com.norrilor.ccb.Screens.newPhone;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.sendComment;
+import static com.norrilor.ccb.Screens.shownRow;
 import static com.norrilor.ccb.Screens.shows;
 import static com.norrilor.ccb.Screens.signUp;
 import static com.norrilor.ccb.Screens.started;
@@ -126,6 +127,8 @@ public class MessagesTabTest extends WithServer {
         CCBNotificationActivity notices = opened(CCBNotificationActivity.class);
         assertTrue(shows(notices, "社区停水通知"));
         assertFalse(shows(notices, "李四评论了你"));
+        // a long press offers the notice's actions and takes the press, so no tap follows it
+        assertTrue(shownRow(notices.getWindow().getDecorView(), "社区停水通知").performLongClick());
         notices.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_empty));
         confirmAlert();
         assertFalse(shows(notices, "社区停水通知"));

@@ -101,7 +101,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
           }
           customAlertDialog.show();
         }
-        return false;
+        return true;
       }
     });
     View view = getLayoutInflater().inflate(R.layout.cm_empty,null);
