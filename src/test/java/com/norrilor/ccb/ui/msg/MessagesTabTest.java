@@ -17,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +91,15 @@ public class MessagesTabTest extends WithServer {
         idle();
     }
 
+    /** Takes the screen's page view down and makes it again, as coming back from the back stack does. */
+    private static void remakePage(FragmentActivity screen) {
+        FragmentManager pages = screen.getSupportFragmentManager();
+        Fragment page = pages.findFragmentById(R.id.content_frame);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        idle();
+    }
+
     @Test
     public void theTabShowsRecentChatsAndNoticesWithTheirUnreadCounts() {
         LocalCloud.sendMessage(SELLER, MessageBuilder.createTextMessage(ME, SessionTypeEnum.P2P, "在吗"));
@@ -137,11 +149,16 @@ public class MessagesTabTest extends WithServer {
         LikesNotificationActivity likes = opened(LikesNotificationActivity.class);
         assertTrue(shows(likes, "李四赞了我"));
         assertTrue(shows(likes, "周末集市"));
+        // the list is still shown when the page's view is made again
+        remakePage(likes);
+        assertTrue(shows(likes, "李四赞了我"));
 
         main.findViewById(R.id.sys_msg_comments_lay).performClick();
         CommentsNotificationActivity comments = opened(CommentsNotificationActivity.class);
         assertTrue(shows(comments, "好热闹"));
         assertFalse(shows(comments, "李四赞了我"));
+        remakePage(comments);
+        assertTrue(shows(comments, "好热闹"));
         tap(comments, "回复");
         sendComment(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欢迎来");
         Map<String, Object> answer = last("comment");

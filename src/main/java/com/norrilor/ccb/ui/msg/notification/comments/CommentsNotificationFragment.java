@@ -192,6 +192,10 @@ public class CommentsNotificationFragment extends BaseFragment implements Commen
             TextView msgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
             msgTv.setText(R.string.notification_comments_empty);
             adapter.setEmptyView(emptyView);
+        } else {
+            // the view was made again and onCreateView reloaded: its new RecyclerView gets the adapter
+            adapter.setNewData(notificationList);
+            recyclerView.setAdapter(adapter);
         }
     }
 

@@ -118,6 +118,10 @@ public class LikesNotificationFragment extends BaseFragment implements LikesNoti
             TextView emptyMsgTv = (TextView) emptyView.findViewById(R.id.empty_msg_tv);
             emptyMsgTv.setText(R.string.notification_likes_empty);
             adapter.setEmptyView(emptyView);
+        } else {
+            // the view was made again and onCreateView reloaded: its new RecyclerView gets the adapter
+            adapter.setNewData(list);
+            recyclerView.setAdapter(adapter);
         }
     }
 
