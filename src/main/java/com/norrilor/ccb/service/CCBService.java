@@ -16,6 +16,7 @@ import com.norrilor.ccb.config.StoragePaths;
 import com.norrilor.ccb.ui.im.avchat.AvChatNotifier;
 import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
 import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
+import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.badger.Badger;
 import com.netease.nim.uikit.common.util.file.FileUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -71,7 +72,7 @@ public class CCBService extends Service {
         receiver=new DownloadReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("com.norrilor.ccb.service.CCBService.BroadcastReceiver");
-        registerReceiver(receiver,filter);
+        CommonUtils.registerReceiverNotExported(this,receiver,filter);
     }
 
     @Override

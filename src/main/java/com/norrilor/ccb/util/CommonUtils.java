@@ -1,11 +1,14 @@
 package com.norrilor.ccb.util;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,7 +21,7 @@ import com.norrilor.ccb.R;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
 
 /**
- * Static helpers for dialing a number, adding a fragment and null checks.
+ * Static helpers for dialing a number, adding a fragment, registering an in-app receiver and null checks.
  */
 public class CommonUtils {
     /**
@@ -29,6 +32,21 @@ public class CommonUtils {
         if (obj == null)
             throw new NullPointerException();
         return obj;
+    }
+
+    /**
+     * Registers a receiver of this app's own broadcasts that other apps cannot reach, as
+     * ContextCompat.registerReceiver does with RECEIVER_NOT_EXPORTED: from Android 13 with that
+     * flag, before it behind the signature permission declared in the manifest, which only this
+     * app holds.
+     */
+    public static void registerReceiverNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     public static void callPhone(final Activity activity, final String phone) {

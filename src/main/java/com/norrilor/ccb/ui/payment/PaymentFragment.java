@@ -49,6 +49,7 @@ import com.norrilor.ccb.util.TextFormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
 import com.norrilor.ccb.view.RatioImageView;
 import com.norrilor.ccb.view.XNumberKeyboardView;
+import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
 import io.reactivex.Observable;
@@ -146,7 +147,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
 		PaymentFragment.this.presenter.start();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
-		getActivity().registerReceiver(payResultReceiver, filter);
+		CommonUtils.registerReceiverNotExported(getActivity(), payResultReceiver, filter);
 	}
 
 

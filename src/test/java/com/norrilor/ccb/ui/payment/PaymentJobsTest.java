@@ -181,7 +181,14 @@ public class PaymentJobsTest extends WithServer {
 
     @Test
     public void weChatPayCancelledInWeChatLeavesTheOrderUnpaid() {
-        PaymentActivity payment = Market.paymentScreen(server);
+        // opened under Android 14's rule for receivers of the app's own broadcasts
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        PaymentActivity payment;
+        try {
+            payment = Market.paymentScreen(server);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         assertTrue(((RadioButton) payment.findViewById(R.id.wechat_rdo)).isChecked());
         tap(payment.findViewById(R.id.confirm_payment_btn));
         assertNull(shadowOf(payment).getNextStartedActivity());

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -87,12 +86,7 @@ public class CCBLoginActivity extends BaseActivity{
                 }
             }
         };
-        // Not exported, so only this app's own callback (WXEntryActivity's) reaches the presenter;
-        // before Android 13 a signature permission that only this app holds does the same.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(weixinReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(weixinReceiver,filter,getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",null);
-        }
+        // Not exported, so only this app's own callback (WXEntryActivity's) reaches the presenter.
+        CommonUtils.registerReceiverNotExported(this,weixinReceiver,filter);
     }
 }

@@ -29,6 +29,7 @@ import com.norrilor.ccb.ui.im.main.unread.UnreadManager;
 import com.norrilor.ccb.ui.order.detail.OrderDetailActivity;
 import com.norrilor.ccb.ui.order.refund.RefundActivity;
 import com.norrilor.ccb.ui.personal.shop.wallet.withdrawal.progress.ProgressActivity;
+import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.badger.Badger;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
@@ -112,7 +113,7 @@ public class CCBNotificationActivity extends LoginBaseActivity {
     notificationReceiver = new NotificationReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.norrilor.ccb.ACTION_CUSTOM_NOTIFICATION_RECEIVER");
-    CCBNotificationHelper.registerNotificationReceiver(this, notificationReceiver, intentFilter);
+    CommonUtils.registerReceiverNotExported(this, notificationReceiver, intentFilter);
   }
 
   class NotificationAdapter extends BaseQuickAdapter<CCBNotificationBean,BaseViewHolder> {

@@ -2,12 +2,9 @@ package com.norrilor.ccb.ui.msg.notification;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -571,21 +568,6 @@ public class CCBNotificationHelper {
                     CCBApplication.getInstance().sendBroadcast(intent);
                 }
             });
-        }
-    }
-
-    /**
-     * Registers a receiver of the broadcast above that other apps cannot reach, as
-     * ContextCompat.registerReceiver does with RECEIVER_NOT_EXPORTED: from Android 13 with that
-     * flag, before it behind the signature permission declared in the manifest, which only this
-     * app holds.
-     */
-    public static void registerNotificationReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter,
-                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -33,6 +33,7 @@ import com.norrilor.ccb.ui.payment.result.PayResultActivity;
 import com.norrilor.ccb.ui.payment.url.PayResultParser;
 import com.norrilor.ccb.util.TextFormatUtils;
 import com.norrilor.ccb.util.ToastUtils;
+import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 
 import io.reactivex.Observable;
@@ -280,7 +281,7 @@ public class RechargePayFragment extends BaseFragment implements RechargePayCont
         presenter.start();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norrilor.ccb.action.wx.payment.callback");
-        getActivity().registerReceiver(wxPaymentReceiver, filter);
+        CommonUtils.registerReceiverNotExported(getActivity(), wxPaymentReceiver, filter);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
-import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
 import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.netease.nimlib.sdk.StatusCode;
@@ -79,7 +78,7 @@ public class CommentsNotificationActivity extends LoginBaseActivity {
         receiver = new CustomNotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.norrilor.ccb.ACTION_CUSTOM_NOTIFICATION_RECEIVER");
-        CCBNotificationHelper.registerNotificationReceiver(this, receiver, filter);
+        CommonUtils.registerReceiverNotExported(this, receiver, filter);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.base.LoginBaseActivity;
 import com.norrilor.ccb.data.db.CCBNotificationBean;
 import com.norrilor.ccb.dialog.CcbAlertDialog;
-import com.norrilor.ccb.ui.msg.notification.CCBNotificationHelper;
 import com.norrilor.ccb.util.CommonUtils;
 import com.netease.nim.uikit.common.util.statusbar.StatusBarFontHelper;
 import com.netease.nimlib.sdk.StatusCode;
@@ -72,7 +71,7 @@ public class LikesNotificationActivity extends LoginBaseActivity {
         receiver = new NotificationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.norrilor.ccb.ACTION_CUSTOM_NOTIFICATION_RECEIVER");
-        CCBNotificationHelper.registerNotificationReceiver(this, receiver, intentFilter);
+        CommonUtils.registerReceiverNotExported(this, receiver, intentFilter);
     }
 
 
