@@ -54,10 +54,7 @@ public class ShopSetupJobsTest extends WithServer {
         server.addRecord("systemproduct", fields("Id", SysProductEnum.SHOP_ACTIVATION.getId(), "Title", "店铺开通",
                 "Price", 365.0, "Description", "开通后一年内店铺对外营业", "Count", 365));
         newMember();
-        MyShopActivity home = ShopScreens.openMyShop();
-        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
-        home.findViewById(R.id.create_shop_btn).performClick();
-        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
+        CreateEditShopActivity form = newShopForm();
 
         form.findViewById(R.id.shop_icon_iv).performClick();
         pickPhotosFromPopup(form, 1);
@@ -103,7 +100,7 @@ public class ShopSetupJobsTest extends WithServer {
 
         // once paid (a starting state), the shop is open for the product's 365 days: no tip
         server.markPaid(((Number) last("sysorder").get("Id")).longValue());
-        home = ShopScreens.openMyShop();
+        MyShopActivity home = ShopScreens.openMyShop();
         assertEquals(View.GONE, home.findViewById(R.id.shop_tip_ll).getVisibility());
         assertEquals(364, (((Number) last("street").get("EndDate")).longValue() - System.currentTimeMillis()) / (24 * 3600 * 1000));
     }
@@ -111,10 +108,7 @@ public class ShopSetupJobsTest extends WithServer {
     @Test
     public void thePaymentMethodPopupLeavesTheFormUndimmedWhenCancelledAfterAnOnlineChoice() {
         newMember();
-        MyShopActivity home = ShopScreens.openMyShop();
-        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
-        home.findViewById(R.id.create_shop_btn).performClick();
-        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
+        CreateEditShopActivity form = newShopForm();
         form.findViewById(R.id.payment_method_view).performClick();
         tapInPopup(R.id.tv1);
         tapInPopup(R.id.pos_tv); // the online-payment notice
@@ -129,10 +123,7 @@ public class ShopSetupJobsTest extends WithServer {
     public void aBusinessCategoryIsAddedUnderTheFirstLevelOnePicked() {
         long services = server.addRecord("category", fields("Name", "生活服务", "ParentId", 0, "Type", 0));
         newMember();
-        MyShopActivity home = ShopScreens.openMyShop();
-        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
-        home.findViewById(R.id.create_shop_btn).performClick();
-        CreateEditShopActivity form = opened(CreateEditShopActivity.class);
+        CreateEditShopActivity form = newShopForm();
         form.findViewById(R.id.shop_type_view).performClick();
         ShopCategoryActivity categories = opened(ShopCategoryActivity.class);
 
@@ -236,5 +227,13 @@ public class ShopSetupJobsTest extends WithServer {
 
         assertNull(record("street", id));
         assertTrue(form.isFinishing());
+    }
+
+    /** The member agrees to the shop terms on his shop page and opens the form for a new shop. */
+    private static CreateEditShopActivity newShopForm() {
+        MyShopActivity home = ShopScreens.openMyShop();
+        ((CheckBox) home.findViewById(R.id.agree_cb)).setChecked(true);
+        home.findViewById(R.id.create_shop_btn).performClick();
+        return opened(CreateEditShopActivity.class);
     }
 }
