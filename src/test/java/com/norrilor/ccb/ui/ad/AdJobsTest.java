@@ -452,6 +452,29 @@ public class AdJobsTest extends WithServer {
     }
 
     @Test
+    public void selfMediaListFollowsTheCheckedTabAfterTheScreenTurns() {
+        newMember();
+        post("美食探店", "13800000006");
+        newMember();
+        post("亲子活动", "13800000007");
+
+        ActivityController<SelfMediaActivity> screen = Robolectric.buildActivity(SelfMediaActivity.class).setup();
+        idle();
+        ((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
+        idle();
+        screen.recreate();
+        idle();
+        assertTrue(((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).isChecked());
+        RecyclerView posts = list(screen.get());
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals("亲子活动", text(rowAt(posts, 0), R.id.sm_title_tv));
+
+        ((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_left_rdo)).setChecked(true);
+        idle();
+        assertEquals("美食探店", text(rowAt(list(screen.get()), 1), R.id.sm_title_tv));
+    }
+
+    @Test
     public void selfMediaIsPublishedWithItsFeeLeftUnpaid() {
         price(SysProductEnum.PUBLISH_WE_MEDIA.getId(), "自媒体发布", 5);
         newMember();

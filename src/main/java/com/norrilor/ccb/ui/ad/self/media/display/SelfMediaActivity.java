@@ -98,7 +98,7 @@ public class SelfMediaActivity extends LoginBaseActivity implements
 
   @Override
   public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-    presenter.toggleTab();
+    presenter.toggleTab(checkedId == R.id.toolbar_segmented_right_rdo);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class SelfMediaContract {
 
         boolean isActive();
 
-        void toggleTab();
+        void toggleTab(boolean myPublish);
 
         void showPaymentFailed();
 

@@ -192,8 +192,8 @@ public class SelfMediaDisplayPresenter implements SelfMediaContract.Presenter {
     /**
      * Only switches the tab.
      */
-    public void toggleTab() {
-        view.toggleTab();
+    public void toggleTab(boolean myPublish) {
+        view.toggleTab(myPublish);
     }
 
     /**

@@ -66,8 +66,8 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
     private MediaAdapter adapter;
     private String contactPhone;
     /**
-     * False means the shelf-media tab. toggleTab flips this flag, so each tab change must reach
-     * toggleTab exactly once.
+     * False means the shelf-media tab. toggleTab sets this flag from the checked tab, which the
+     * activity restores after recreation.
      */
     private boolean showingMyPublish;
     private AudioPlayer audioPlayer;
@@ -256,8 +256,8 @@ public class SelfMediaFragment extends BaseFragment implements SelfMediaContract
      * page follows.
      */
     @Override
-    public void toggleTab() {
-        showingMyPublish = !showingMyPublish;
+    public void toggleTab(boolean myPublish) {
+        showingMyPublish = myPublish;
         if (!showingMyPublish) {
             if (shelfMediaPage.getData().isEmpty()) {
                 showLoading();
