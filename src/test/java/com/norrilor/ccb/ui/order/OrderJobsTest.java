@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
+import com.norrilor.ccb.base.CCBApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrilor.ccb.data.bean.OrderDetailEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
@@ -60,9 +61,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.List;
 import java.util.Map;
@@ -440,6 +445,30 @@ public class OrderJobsTest extends WithServer {
         confirmAlert();
         assertEquals("取消成功", toast());
         assertEquals("6", String.valueOf(ofOrder("aftersales", cancelled).get("Statue")));
+    }
+
+    @Test
+    public void aBuyerWhoLeavesTheRefundDetailBeforeItLoadsLeavesItClosed() {
+        String orderId = deliveredPaidOrder();
+        applyForRefund(orderId);
+        OrdersActivity list = orders(false);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refund_order));
+        idle();
+        RefundOrderActivity refunds = opened(RefundOrderActivity.class);
+        tap(rows((RecyclerView) refunds.findViewById(R.id.recycler_view)).get(0));
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        ActivityController<RefundActivity> refund = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(CCBApplication.getInstance()).getNextStartedActivity()).setup();
+
+        refund.get().onBackPressed();
+        assertTrue(refund.get().isFinishing());
+        refund.pause().stop().destroy();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        network.triggerActions();
+        idle(); // the detail's answer, had it still been awaited, reaches the closed screen here
+        assertEquals(java.util.Collections.emptyList(), crashes);
     }
 
     /** A buyer's order delivered {@code days} ago, waiting for receipt. */

@@ -103,6 +103,12 @@ public class RefundActivity extends LoginBaseActivity {
       .setRefundModule(new RefundModule(orderId, refundFragment)).build().inject(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    presenter.destroy();
+  }
+
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
     return super.onPrepareOptionsMenu(menu);
   }

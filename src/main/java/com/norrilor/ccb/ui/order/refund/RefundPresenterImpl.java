@@ -334,4 +334,11 @@ public class RefundPresenterImpl implements RefundContract.Presenter{
   public void finishWithResult() {
     view.finishWithResult();
   }
+
+  /**
+   * Called by RefundActivity.onDestroy: disposes every after-sales request still pending.
+   */
+  public void destroy() {
+    disposables.clear();
+  }
 }
