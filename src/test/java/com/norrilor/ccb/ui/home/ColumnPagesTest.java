@@ -46,6 +46,8 @@ import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.util.PreferenceStore;
+import com.xyzlf.share.library.ShareDialogActivity;
+import com.xyzlf.share.library.bean.ShareEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -318,6 +320,18 @@ public class ColumnPagesTest extends WithServer {
         idle();
         assertEquals(1, operations(moment, 2).size());
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRecommendColumnSharesAMomentByTheMomentsLink() {
+        newMember();
+        long moment = Neighbourhood.moment("明天小区义诊");
+        newMember();
+        ActivityController<MainActivity> main = host(ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.RECOMMEND));
+        shownRow(main.get().findViewById(R.id.rv_list), "明天小区义诊").findViewById(R.id.ll_share).performClick();
+        ShareEntity shared = (ShareEntity) shadowOf(main.get()).getNextStartedActivity()
+                .getSerializableExtra(ShareDialogActivity.EXTRA_ENTITY);
+        assertEquals("http://www.app.example/moments/details/" + moment + ".html", ReflectionHelpers.getField(shared, "url"));
     }
 
     @Test

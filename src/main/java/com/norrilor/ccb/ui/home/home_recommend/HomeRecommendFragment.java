@@ -447,7 +447,7 @@ public class HomeRecommendFragment extends BaseFragment implements SwipeRefreshL
 
             targetType = TargetTypeEnum.MOMENTS.getType();
             shareId=entity.getMoment().getId();
-            url= FormatUtils.getHelpServiceUrl(shareId);
+            url= FormatUtils.getMomentsUrl(shareId);
             if(!TextUtils.isEmpty(entity.getMoment().getContent())) {
                 content=entity.getMoment().getContent();
             }
