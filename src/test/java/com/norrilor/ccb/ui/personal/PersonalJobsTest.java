@@ -7,6 +7,7 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.newPhone;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.pickPhotosFromPopup;
+import static com.norrilor.ccb.Screens.shownRow;
 import static com.norrilor.ccb.Screens.started;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInPopup;
@@ -66,6 +67,7 @@ import com.norrilor.ccb.ui.sys.order.confirm.ConfirmSysOrderActivity;
 import com.norrilor.ccb.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.xyzlf.share.library.ShareDialogActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -288,6 +291,33 @@ public class PersonalJobsTest extends WithServer {
         ViewPager pages = favourites.findViewById(R.id.data_vp);
         List<String> kept = texts(pages);
         assertTrue(kept.toString(), kept.contains("新开的面馆"));
+    }
+
+    @Test
+    public void aMomentIsSharedFromMyZoneAndFromTheFavouritesByTheMomentsLink() {
+        long mine = publishMoment(ImHelper.getToken(), "今天去爬山");
+        OtherMember other = new OtherMember(newPhone());
+        long theirs = publishMoment(other.token, "新开的面馆");
+        CCBApplication.getInstance().getAppComponent().userOperationService()
+                .add(ImHelper.getToken(), theirs, 1, 7).blockingFirst();
+
+        tapRow(personalTab().findViewById(R.id.function_rv), "我的空间");
+        MyZoneActivity zone = opened(MyZoneActivity.class);
+        tapRow(zone.findViewById(R.id.my_zone_rv), "动态");
+        UserPublishedListActivity published = opened(UserPublishedListActivity.class);
+        tapInRow(published.findViewById(R.id.recycler_view), "今天去爬山", R.id.ll_share);
+        assertEquals("http://www.app.example/moments/details/" + mine + ".html", sharedLink());
+
+        tapRow(zone.findViewById(R.id.my_zone_rv), "收藏");
+        CollectionActivity favourites = opened(CollectionActivity.class);
+        tap(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
+        tap(shownRow(favourites.findViewById(R.id.data_vp), "新开的面馆").findViewById(R.id.ll_share));
+        assertEquals("http://www.app.example/moments/details/" + theirs + ".html", sharedLink());
+    }
+
+    /** The link of what the share panel that opened last shares. */
+    private static String sharedLink() {
+        return ReflectionHelpers.getField(started().getSerializableExtra(ShareDialogActivity.EXTRA_ENTITY), "url");
     }
 
     @Test

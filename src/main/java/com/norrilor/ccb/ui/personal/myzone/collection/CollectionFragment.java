@@ -601,7 +601,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             title = "【" + item.getMember().getNickName() + "】的动态";
             targetType = TargetTypeEnum.MOMENTS.getType();
             targetId = item.getMoment().getId();
-            targetUrl = FormatUtils.getHelpServiceUrl(targetId);
+            targetUrl = FormatUtils.getMomentsUrl(targetId);
             if (!TextUtils.isEmpty(item.getMoment().getContent())) desc = item.getMoment().getContent();
             if (!TextUtils.isEmpty(item.getMember().getHDHeadPortrait())) {
                 imageUrl = item.getMember().getHDHeadPortrait();

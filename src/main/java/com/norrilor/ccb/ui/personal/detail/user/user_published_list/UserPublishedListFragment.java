@@ -419,7 +419,7 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
             // For nickname "abc" the title becomes "【abc】的动态".
             title = "【" + dynamicEntity.getMember().getNickName() + "】的动态";
             currentId = dynamicEntity.getMoment().getId();
-            url = FormatUtils.getHelpServiceUrl(currentId);
+            url = FormatUtils.getMomentsUrl(currentId);
 
             content = TextUtils.isEmpty(dynamicEntity.getMoment().getContent()) ? content : dynamicEntity.getMoment().getContent();
 
