@@ -33,6 +33,8 @@ import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
 import com.norrilor.ccb.touch.DragTouchCallback;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.MainActivity;
+import com.norrilor.ccb.ui.home.home_article.HomeArticleCategoryActivity;
+import com.norrilor.ccb.ui.home.home_article.HomeArticleFragment;
 import com.norrilor.ccb.ui.home.home_moments.HomeMomentsFragment;
 import com.norrilor.ccb.ui.home.home_service.HomeServiceFragment;
 import com.norrilor.ccb.ui.home.home_street.HomeStreetFragment;
@@ -355,6 +357,26 @@ public class ColumnPagesTest extends WithServer {
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(article, opened.getLongExtra(InformationDetailActivity.EXTRA_ARTICLE_ID, 0));
+    }
+
+    @Test
+    public void theArticlesColumnsCategoryEditorOpensOnTheCategoriesShown() {
+        Map<String, Object> category = new HashMap<>();
+        category.put("Name", "社区活动");
+        category.put("Type", 3); // articles
+        category.put("ParentId", 0);
+        server.addRecord("category", category);
+        newMember();
+        HomeArticleFragment articles = (HomeArticleFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.INFORMATION);
+        ActivityController<MainActivity> main = host(articles);
+        articles.toggleShade();
+        idle();
+        assertTrue(texts(main.get().findViewById(R.id.rv_second_menu)).contains("社区活动"));
+
+        main.get().findViewById(R.id.iv_second_menu_add).performClick();
+        HomeArticleCategoryActivity editor = Robolectric.buildActivity(HomeArticleCategoryActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        assertTrue(texts(editor.findViewById(R.id.fl_my_menu_content)).contains("社区活动"));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
     public void saveCategories(ArrayList<CategoryEntity> categories) {
         // This is the same key getCategories reads. The stored value must be an ArrayList of
         // CategoryEntity for the cast there to hold.
-        PreferenceStore.putValue(view.getContext(), "home_article_menu", categories);
+        PreferenceStore.putSerializable(view.getContext(), "home_article_menu", categories);
     }
 
     @Override
