@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,6 +51,9 @@ import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.util.PreferenceStore;
 import com.xyzlf.share.library.ShareDialogActivity;
 import com.xyzlf.share.library.bean.ShareEntity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -377,6 +381,33 @@ public class ColumnPagesTest extends WithServer {
         HomeArticleCategoryActivity editor = Robolectric.buildActivity(HomeArticleCategoryActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
         assertTrue(texts(editor.findViewById(R.id.fl_my_menu_content)).contains("社区活动"));
+    }
+
+    @Test
+    public void theArticlesColumnLeftWhileLoadingListsItsCategoriesOnceWhenBack() {
+        Map<String, Object> category = new HashMap<>();
+        category.put("Name", "邻里故事");
+        category.put("Type", 3); // articles
+        category.put("ParentId", 0);
+        server.addRecord("category", category);
+        newMember();
+        HomeArticleFragment articles = (HomeArticleFragment) ColumnFragmentCache.getInstance().getFragment(ColumnTypeEnum.INFORMATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager pages = main.get().getSupportFragmentManager();
+        // the column starts loading on a slow network, and the user leaves it for another page
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        pages.beginTransaction().replace(R.id.main_container_fl, articles).commitNow();
+        pages.beginTransaction().replace(R.id.main_container_fl, new Fragment()).commitNow();
+        // back on it, the column (the cache hands out the same one) loads again
+        pages.beginTransaction().replace(R.id.main_container_fl, articles).commitNow();
+        network.triggerActions();
+        idle();
+
+        articles.toggleShade();
+        idle();
+        List<String> menu = texts(main.get().findViewById(R.id.rv_second_menu));
+        assertEquals(menu.toString(), 1, menu.stream().filter("邻里故事"::equals).count());
     }
 
     @Test

@@ -24,6 +24,8 @@ public class ArticleCategoryContract {
         void saveCategories(ArrayList<CategoryEntity> categories);
 
         ArrayList<CategoryEntity> getCategories();
+
+        void destroy();
     }
 
     /**

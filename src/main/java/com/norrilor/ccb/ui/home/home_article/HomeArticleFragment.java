@@ -988,4 +988,13 @@ public class HomeArticleFragment extends BaseFragment implements SwipeRefreshLay
         if (banner != null)
             banner.stopTurning();//停止轮播
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is made with the first view, which a fragment destroyed before it may lack.
+        if (articlePresenter != null) {
+            articlePresenter.destroy();
+        }
+    }
 }

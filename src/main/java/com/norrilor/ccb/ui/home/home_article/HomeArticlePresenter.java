@@ -595,4 +595,12 @@ public class HomeArticlePresenter implements ArticleCategoryContract.ArticleCate
         return (ArrayList<CategoryEntity>) PreferenceStore.getObject(view.getContext(), "home_article_menu");
     }
 
+    /**
+     * Called by HomeArticleFragment.onDestroy: disposes every request still pending.
+     */
+    @Override
+    public void destroy() {
+        disposables.clear();
+    }
+
 }
