@@ -457,6 +457,28 @@ public class DetailJobsTest extends WithServer {
         assertEquals(String.valueOf(staffPhone), chat.getStringExtra("session_id"));
     }
 
+    @Test
+    public void aServingTappedIntoTheCartTwiceQuicklyFromTheShopPageIsAddedOnce() {
+        long seller = shopWithServings();
+        newMember();
+
+        ShoppingDetailActivity shop = Detail.openLink(ShoppingDetailActivity.class, "street/details/" + seller + ".html");
+        View row = Screens.shown(shop.getWindow().getDecorView(), "红烧肉");
+        while (row.findViewById(R.id.iv_add_shopping_car) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.iv_add_shopping_car));
+        View specs = popup();
+        tap(specs, "小份");
+        // the second tap comes before the first one's answer
+        specs.findViewById(R.id.tv_add_shopping_car).performClick();
+        specs.findViewById(R.id.tv_add_shopping_car).performClick();
+        idle();
+
+        assertEquals(1, mine("shoppingcart").size());
+        assertEquals("1", String.valueOf(last("shoppingcart").get("GoodsNum")));
+    }
+
     /** A shop with 红烧肉 at 38 in a small (28) and a big (38) serving, and the goods named beside it on offer; the seller's id. */
     private static long shopWithServings(String... more) {
         newMember();

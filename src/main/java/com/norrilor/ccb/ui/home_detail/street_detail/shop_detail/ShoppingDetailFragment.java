@@ -1934,6 +1934,7 @@ public class ShoppingDetailFragment extends BaseFragment implements View.OnClick
                                     goodsCountEdit.setText("" + buyCount);
                                 }
                             }
+                            addingCart = true;
                             if (selectedMapping == null) {
                                 presenter.addToCartWithoutSpec(selectedGoodsId, buyCount);
                             } else {
