@@ -141,12 +141,12 @@ public class GoodsCommentListActivity extends BaseActivity implements BaseQuickA
 
         // Lays out the "|"-separated image URLs in rows of three.
         private void loadImages(String images, LinearLayout linearLayout, int size) {
-            // If images is null or empty, nothing is added or removed.
+            // The layout is cleared first so that rebinding a recycled row does not stack
+            // images onto old ones, or keep them under a comment without images.
+            linearLayout.removeAllViews();
+            // If images is null or empty, nothing is added.
             if (!TextUtils.isEmpty(images)) {
 
-                // The layout is cleared first so that rebinding a recycled row does not stack
-                // images onto old ones.
-                linearLayout.removeAllViews();
                 String[] imgs = images.split("\\|");
                 // For example, 7 URLs give 7 / 3 = 2 full rows plus a remainder of 1, so there are
                 // 3 rows holding 3, 3 and 1 images.
