@@ -10,23 +10,30 @@ import static com.norrilor.ccb.Screens.resume;
 import static com.norrilor.ccb.Screens.row;
 import static com.norrilor.ccb.Screens.rows;
 import static com.norrilor.ccb.Screens.tap;
+import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.text;
 import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
 import com.norrilor.ccb.ui.address.display.AddressListActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
+import com.norrilor.ccb.ui.home.home_street.ShoppingCategoryTypeActivity;
+import com.norrilor.ccb.ui.MainActivity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.location.PoiInfo;
 import com.norrilor.ccb.ui.home_detail.goods_detail.GoodsDetailActivity;
@@ -37,8 +44,13 @@ import com.norrilor.ccb.ui.shopping.confirm.ConfirmOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -265,5 +277,41 @@ public class ShoppingJobsTest extends WithServer {
         answer(confirm, book);
         assertEquals(confirm.getString(R.string.consignee_with_colon) + "李四",
                 ((TextView) confirm.findViewById(R.id.address_member_tv)).getText().toString());
+    }
+
+    @Test
+    public void aShopCategoryAddedInThePickersEditModeIsHandedBackOnDone() {
+        List<Long> chosen = new ArrayList<>();
+        for (String name : new String[]{"花艺", "宠物", "茶饮"}) {
+            Map<String, Object> category = new HashMap<>();
+            category.put("Name", name);
+            category.put("ParentId", 0);
+            chosen.add(server.addRecord("category", category));
+        }
+        chosen.remove(2);
+        newMember();
+        // the street's categories as the backend lists them; the member has chosen 花艺 and 宠物
+        List<CategoryEntity> all = CCBApplication.getInstance().getAppComponent().categoryService().getAllByStreet()
+                .blockingFirst().getData();
+        List<CategoryEntity> mine = new ArrayList<>();
+        for (CategoryEntity c : all) {
+            if (chosen.contains((long) c.getId())) {
+                mine.add(c);
+            }
+        }
+        List<String> handedBack = new ArrayList<>();
+        ShoppingCategoryTypeActivity.start(Robolectric.setupActivity(MainActivity.class), (id, list) -> {
+            for (CategoryEntity c : list) {
+                handedBack.add(c.getName());
+            }
+        }, new HashMap<>(), all, mine);
+        ShoppingCategoryTypeActivity picker = opened(ShoppingCategoryTypeActivity.class);
+        RecyclerView categories = picker.findViewById(R.id.rv_category_types);
+        tapInRow(categories, "编辑", R.id.tv_edit);
+        tapInRow(categories, "茶饮", R.id.iv_add);
+        tapInRow(categories, "完成", R.id.tv_edit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(mine.get(0).getName(), mine.get(1).getName(), "茶饮"), handedBack);
+        assertTrue(picker.isFinishing());
     }
 }

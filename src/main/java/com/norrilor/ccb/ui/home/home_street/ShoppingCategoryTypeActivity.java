@@ -303,6 +303,7 @@ public class ShoppingCategoryTypeActivity extends BaseActivity implements BaseQu
                     selectedCategories.add(allCategories.get(allCategories.indexOf(entity)));
                     this.adapter.notifyDataSetChanged();
                     selectedId = entity.getId();
+                    shouldFinish = true;
                 }
                 break;
             case R.id.tv_edit:
