@@ -56,7 +56,7 @@ public interface GoodsService {
     Observable<BaseBean<BasePagerBean<ProductEntity>>> getProductListBySeller(@Field("SellerId") String sellerId,
                                                                               @Field("CategoryId") int categoryId,
                                                                               @Field("ProductState") int productState,
-                                                                              @Field("Search") int sortType,
+                                                                              @Field("SortType") int sortType,
                                                                               @Field("IsDiscount") int isDiscount,
                                                                               @Field("Page") int page,
                                                                               @Field("Size") int size);

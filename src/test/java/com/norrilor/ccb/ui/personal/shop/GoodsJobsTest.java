@@ -20,6 +20,8 @@ import android.widget.EditText;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
+import com.norrilor.ccb.base.CCBApplication;
+import com.norrilor.ccb.data.bean.ProductEntity;
 import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.goods.category.GoodsCategoryActivity;
 import com.norrilor.ccb.ui.personal.shop.goods.detail_1.GoodsDetailActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -227,5 +230,18 @@ public class GoodsJobsTest extends WithServer {
 
         assertEquals("粉面", record("category", noodles).get("Name"));
         assertEquals(null, record("category", rice));
+    }
+
+    @Test
+    public void aSellersGoodsAskedForByPriceAreAllListed() {
+        newOwner();
+        int noodles = ShopScreens.goodsCategory("面食");
+        ShopScreens.goods(noodles, "牛肉面", "18");
+        ShopScreens.goods(noodles, "阳春面", "12");
+        // 3: by price, lowest first
+        List<ProductEntity> listed = CCBApplication.getInstance().getAppComponent().goodsService()
+                .getProductListBySeller(String.valueOf(ImHelper.getMemberId()), 0, 1, 3, 0, 1, 25)
+                .blockingFirst().getData().getData();
+        assertEquals(2, listed.size());
     }
 }
