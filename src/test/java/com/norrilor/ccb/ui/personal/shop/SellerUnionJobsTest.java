@@ -5,20 +5,26 @@ import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.row;
+import static com.norrilor.ccb.Screens.rows;
+import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.tapRow;
+import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
 import com.norrilor.ccb.WithServer;
+import com.norrilor.ccb.ui.im.ImHelper;
 import com.norrilor.ccb.ui.personal.shop.home.MyShopActivity;
 import com.norrilor.ccb.ui.personal.shop.union.add_seller.AddSellerActivity;
 import com.norrilor.ccb.ui.personal.shop.union.create_edit.CreateEditUnionActivity;
@@ -28,6 +34,8 @@ import com.norrilor.ccb.ui.personal.shop.union.remove_seller.RemoveSellersActivi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /**
  * 我的 → 店铺 → 商家联盟: an alliance of shops, created, joined by an invited shop that is then
@@ -100,6 +108,39 @@ public class SellerUnionJobsTest extends WithServer {
         shadowOf(add).clickMenuItem(R.id.menu_sure);
         idle();
         assertEquals(members, server.records("alliancemember").size()); // 老李烧烤 was not invited
+    }
+
+    @Test
+    public void aShopTickedOnTheFirstPageIsStillInvitedAfterTheNextPageLoads() {
+        for (int i = 0; i < 26; i++) {
+            server.addRecord("street", ShopScreens.fields("MemberId", 9000 + i, "SellerName", "小店" + i,
+                    "PayStatue", 1, "EndDate", System.currentTimeMillis() + 30 * DAY));
+        }
+        newMember();
+        long lee = ImHelper.getMemberId();
+        ShopScreens.ownShop(server, 1, System.currentTimeMillis() + 30 * DAY, "老李烧烤");
+        SellerUnionActivity union = newAlliance();
+        tapRow(union.findViewById(R.id.sellers_recyeler), union.getString(R.string.add));
+        AddSellerActivity add = opened(AddSellerActivity.class);
+        RecyclerView list = add.findViewById(R.id.recycler_view);
+
+        // 老李烧烤 is ticked on the first page, then the list is scrolled to its end
+        View shown = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown = texts(list.getChildAt(i)).contains("老李烧烤") ? list.getChildAt(i) : shown;
+        }
+        tap(shown.findViewById(R.id.select_rdo));
+        int firstPage = list.getAdapter().getItemCount();
+        rows(list);
+        idle();
+        assertTrue(list.getAdapter().getItemCount() > firstPage);
+        shadowOf(add).clickMenuItem(R.id.menu_sure);
+        idle();
+        boolean invited = false;
+        for (Map<String, Object> member : server.records("alliancemember")) {
+            invited |= String.valueOf(lee).equals(String.valueOf(member.get("SellerId")));
+        }
+        assertTrue(invited);
     }
 
     /** A new member's shop, and the alliance it creates, shown on the alliance screen. */

@@ -95,12 +95,12 @@ public class AddSellerFragment extends BaseFragment implements AddSellerContract
     }
 
     /**
-     * Marks positions 0 to total-1 unchecked. It runs on every page load, so boxes ticked earlier
-     * are reset as well.
+     * Marks positions 0 to total-1 unchecked where they have no state yet. It runs on every page
+     * load, and boxes ticked on earlier pages keep their state.
      */
     private void initCheckStates(long total){
         for (int i = 0; i < (int) total; i++) {
-            checkedStates.put(i, false);
+            if (checkedStates.indexOfKey(i) < 0) checkedStates.put(i, false);
         }
     }
 
