@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -233,6 +235,18 @@ public class DetailJobsTest extends WithServer {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
+    public void aHelpServicesLinkCopiedFromItsSharePanelIsTheHelpServicesLink() {
+        newMember();
+        long id = Detail.helpService("修水管", 50);
+        newMember();
+        ServiceDetailActivity screen = Detail.openLink(ServiceDetailActivity.class, "helpservice/details/" + id + ".html");
+        screen.findViewById(R.id.toolbar_more_iv).performClick();
+        pickAction(screen, "复制链接");
+        assertEquals("http://www.app.example/helpservice/details/" + id + ".html", ((ClipboardManager) screen
+                .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

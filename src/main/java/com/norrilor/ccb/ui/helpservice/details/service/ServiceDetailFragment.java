@@ -383,7 +383,7 @@ public class ServiceDetailFragment extends BaseFragment implements BaseQuickAdap
                         } else if (shareActionItem == 16384) {
                             try {
                                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                                cmb.setPrimaryClip(ClipData.newPlainText("text", FormatUtils.getMomentsUrl(serviceInfo.getHelpService().getId())));
+                                cmb.setPrimaryClip(ClipData.newPlainText("text", FormatUtils.getHelpServiceUrl(serviceInfo.getHelpService().getId())));
                                 ToastUtils.showToast("已复制到粘贴板");
                             } catch (Exception e) {
                                 ToastUtils.showToast("复制到粘贴板失败");
