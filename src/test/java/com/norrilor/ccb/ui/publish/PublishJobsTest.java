@@ -277,7 +277,7 @@ public class PublishJobsTest extends WithServer {
         tap(screen.findViewById(R.id.rl_add_category));
         ArticleCategoryActivity categories = opened(ArticleCategoryActivity.class);
         RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
-        categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
+        tap(categoryList, "本地资讯");
         answer(screen, categories);
         assertEquals("本地资讯", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
 
@@ -469,7 +469,7 @@ public class PublishJobsTest extends WithServer {
         tap(screen.findViewById(R.id.rl_add_category));
         ArticleCategoryActivity categories = opened(ArticleCategoryActivity.class);
         RecyclerView categoryList = categories.findViewById(R.id.rv_category_types);
-        categoryList.getChildAt(categoryList.getAdapter().getItemCount() - 1).performClick();
+        tap(categoryList, "视频");
         answer(screen, categories);
 
         tap(screen.findViewById(R.id.btn_publish));

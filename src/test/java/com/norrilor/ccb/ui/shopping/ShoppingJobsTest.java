@@ -30,6 +30,7 @@ import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.bean.CategoryEntity;
 import com.norrilor.ccb.data.bean.OrderEntity;
 import com.norrilor.ccb.data.bean.ShoppingOrderEntity;
+import com.norrilor.ccb.data.enum_type.CategoryTypeEnum;
 import com.norrilor.ccb.ui.address.display.AddressListActivity;
 import com.norrilor.ccb.ui.address.edit.EditAddressActivity;
 import com.norrilor.ccb.ui.home.home_street.ShoppingCategoryTypeActivity;
@@ -285,6 +286,7 @@ public class ShoppingJobsTest extends WithServer {
         for (String name : new String[]{"花艺", "宠物", "茶饮"}) {
             Map<String, Object> category = new HashMap<>();
             category.put("Name", name);
+            category.put("Type", CategoryTypeEnum.INDUSTRY.getType());
             category.put("ParentId", 0);
             chosen.add(server.addRecord("category", category));
         }
