@@ -25,6 +25,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.norrilor.ccb.R;
@@ -438,7 +439,7 @@ public class AdJobsTest extends WithServer {
         assertEquals("美食探店", text(theirs, R.id.sm_title_tv));
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.sm_contact_iv).getVisibility());
 
-        ((android.widget.RadioButton) screen.findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
         idle();
         assertEquals(1, posts.getAdapter().getItemCount());
         View own = rowAt(posts, 0);
@@ -460,16 +461,16 @@ public class AdJobsTest extends WithServer {
 
         ActivityController<SelfMediaActivity> screen = Robolectric.buildActivity(SelfMediaActivity.class).setup();
         idle();
-        ((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
+        ((RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).setChecked(true);
         idle();
         screen.recreate();
         idle();
-        assertTrue(((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).isChecked());
+        assertTrue(((RadioButton) screen.get().findViewById(R.id.toolbar_segmented_right_rdo)).isChecked());
         RecyclerView posts = list(screen.get());
         assertEquals(1, posts.getAdapter().getItemCount());
         assertEquals("亲子活动", text(rowAt(posts, 0), R.id.sm_title_tv));
 
-        ((android.widget.RadioButton) screen.get().findViewById(R.id.toolbar_segmented_left_rdo)).setChecked(true);
+        ((RadioButton) screen.get().findViewById(R.id.toolbar_segmented_left_rdo)).setChecked(true);
         idle();
         assertEquals("美食探店", text(rowAt(list(screen.get()), 1), R.id.sm_title_tv));
     }

@@ -6,10 +6,10 @@ import static com.norrilor.ccb.Screens.newMember;
 import static com.norrilor.ccb.Screens.opened;
 import static com.norrilor.ccb.Screens.row;
 import static com.norrilor.ccb.Screens.rows;
+import static com.norrilor.ccb.Screens.shownRow;
 import static com.norrilor.ccb.Screens.tap;
 import static com.norrilor.ccb.Screens.tapInRow;
 import static com.norrilor.ccb.Screens.tapRow;
-import static com.norrilor.ccb.Screens.texts;
 import static com.norrilor.ccb.ui.personal.shop.ShopScreens.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,11 +124,7 @@ public class SellerUnionJobsTest extends WithServer {
         RecyclerView list = add.findViewById(R.id.recycler_view);
 
         // 老李烧烤 is ticked on the first page, then the list is scrolled to its end
-        View shown = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            shown = texts(list.getChildAt(i)).contains("老李烧烤") ? list.getChildAt(i) : shown;
-        }
-        tap(shown.findViewById(R.id.select_rdo));
+        tap(shownRow(list, "老李烧烤").findViewById(R.id.select_rdo));
         int firstPage = list.getAdapter().getItemCount();
         rows(list);
         idle();
