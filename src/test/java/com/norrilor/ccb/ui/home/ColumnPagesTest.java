@@ -237,7 +237,7 @@ public class ColumnPagesTest extends WithServer {
     }
 
     @Test
-    public void theMomentsColumnLikesAndCommentsAndOpensPublishing() {
+    public void theMomentsColumnLikesSharesAndCommentsAndOpensPublishing() {
         newMember();
         long moment = Neighbourhood.moment("周末一起爬山");
         newMember();
@@ -249,6 +249,14 @@ public class ColumnPagesTest extends WithServer {
         idle();
         assertEquals(1, operations(moment, 2).size());
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        // a finished share counts as a share, not as a second like
+        shownRow(list, "周末一起爬山").findViewById(R.id.ll_share).performClick();
+        shadowOf(main.get()).receiveResult(shadowOf(main.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_share_status", 1));
+        idle();
+        assertEquals(1, operations(moment, 3).size());
+        assertEquals(1, operations(moment, 2).size());
 
         shownRow(list, "周末一起爬山").findViewById(R.id.ll_comment).performClick();
         View sheet = popup();

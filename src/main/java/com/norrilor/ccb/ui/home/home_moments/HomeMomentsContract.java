@@ -137,10 +137,10 @@ public class HomeMomentsContract {
         void loadPage(long page);
 
         /**
-         * 点赞
+         * 分享：记录一次已完成的分享
          * @param momentId
          */
-        void likeMoment(long momentId);
+        void reportShare(long momentId);
 
         /**
          * 取消点赞

@@ -500,7 +500,7 @@ public class HomeMomentsFragment extends BaseFragment
                 case 1002: {
                     if (clickedPosition != -1) {
                         if (intent != null) {
-                            presenter.likeMoment(shareMomentId);
+                            presenter.reportShare(shareMomentId);
                         }
 
                     }

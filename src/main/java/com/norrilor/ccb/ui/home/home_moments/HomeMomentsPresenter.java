@@ -511,10 +511,10 @@ public class HomeMomentsPresenter implements HomeMomentsContract.HomeMomentsPres
     }
 
     @Override
-    public void likeMoment(long momentId) {
+    public void reportShare(long momentId) {
         disposables.add(userOperationService.add(ImHelper.getToken(),
                 momentId,
-                OperationTypeEnum.FABULOUS.getType(),
+                OperationTypeEnum.SHARE.getType(),
                 TargetTypeEnum.MOMENTS.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
