@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal;
 
 import static com.norrilor.ccb.Screens.answer;
+import static com.norrilor.ccb.Screens.confirmAlert;
 import static com.norrilor.ccb.Screens.idle;
 import static com.norrilor.ccb.Screens.mainOn;
 import static com.norrilor.ccb.Screens.newMember;
@@ -48,6 +49,7 @@ import com.norrilor.ccb.ui.payment.PaymentActivity;
 import com.norrilor.ccb.ui.payment.recharge.RechargePayActivity;
 import com.norrilor.ccb.ui.payment.result.PayResultActivity;
 import com.norrilor.ccb.ui.personal.certification.certificate.CertificateActivity;
+import com.norrilor.ccb.ui.details.dynamic.DynamicDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.personal.detail.user.remark.UserRemarkActivity;
 import com.norrilor.ccb.ui.personal.detail.user.user_published_list.UserPublishedListActivity;
@@ -291,6 +293,26 @@ public class PersonalJobsTest extends WithServer {
         ViewPager pages = favourites.findViewById(R.id.data_vp);
         List<String> kept = texts(pages);
         assertTrue(kept.toString(), kept.contains("新开的面馆"));
+    }
+
+    @Test
+    public void myZoneListsNoMomentOnceMyOnlyMomentIsDeletedFromItsDetail() {
+        publishMoment(ImHelper.getToken(), "只发过这一条");
+        tapRow(personalTab().findViewById(R.id.function_rv), "我的空间");
+        MyZoneActivity zone = opened(MyZoneActivity.class);
+        tapRow(zone.findViewById(R.id.my_zone_rv), "动态");
+        UserPublishedListActivity mine = opened(UserPublishedListActivity.class);
+        tapRow(mine.findViewById(R.id.recycler_view), "只发过这一条");
+        DynamicDetailActivity detail = opened(DynamicDetailActivity.class);
+        tap(detail, R.id.toolbar_more_iv);
+        ShareDialogActivity panel = opened(ShareDialogActivity.class);
+        tap(panel, "删除");
+        answer(detail, panel);
+        confirmAlert();
+        answer(mine, detail);
+        List<String> listed = texts(mine.findViewById(R.id.recycler_view));
+        assertFalse(listed.toString(), listed.contains("只发过这一条"));
+        assertTrue(listed.toString(), listed.contains("~里面空空如也~"));
     }
 
     @Test

@@ -448,8 +448,8 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
 
     /**
      * A non-empty page replaces the list while currentPage is 1 and is appended otherwise. An
-     * empty page sets total to (currentPage - 1) * 25; for example, an empty page 3 gives 50. With
-     * 25 per page, hasNextPage then returns false.
+     * empty page 1 empties the list. An empty page sets total to (currentPage - 1) * 25; for
+     * example, an empty page 3 gives 50. With 25 per page, hasNextPage then returns false.
      */
     @Override
     public void showList(BasePagerBean<? extends MultiItemEntity> bean) {
@@ -460,6 +460,9 @@ public class UserPublishedListFragment extends BaseFragment implements SwipeRefr
             }
             pagerBean.getData().addAll(bean.getData());
         } else {
+            if (pagerBean.getCurrentPage() == 1) {
+                pagerBean.getData().clear();
+            }
             pagerBean.setTotal((pagerBean.getCurrentPage() - 1) * 25L);
         }
         if (swipeRefresh.isRefreshing()) {
