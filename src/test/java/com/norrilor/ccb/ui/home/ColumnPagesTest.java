@@ -31,6 +31,7 @@ import com.norrilor.ccb.WithServer;
 import com.norrilor.ccb.base.AppComponent;
 import com.norrilor.ccb.base.CCBApplication;
 import com.norrilor.ccb.data.enum_type.ColumnTypeEnum;
+import com.norrilor.ccb.http.ccb.MomentService;
 import com.norrilor.ccb.touch.DragTouchCallback;
 import com.norrilor.ccb.ui.personal.detail.user.home.PersonalDetailActivity;
 import com.norrilor.ccb.ui.MainActivity;
@@ -66,6 +67,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -273,6 +276,24 @@ public class ColumnPagesTest extends WithServer {
         tap(main.get().findViewById(R.id.rv_first_menu), "我的");
         idle();
         assertNull(shown(list, "周末一起爬山"));
+
+        // 附近 asks for the moments around the user's place, longitude first
+        ImHelper.getLocation().setLatitude(23.05);
+        ImHelper.getLocation().setLongitude(113.76);
+        Object presenter = ReflectionHelpers.getField(moments, "presenter");
+        MomentService service = ReflectionHelpers.getField(presenter, "momentService");
+        List<Object[]> asked = new ArrayList<>();
+        ReflectionHelpers.setField(presenter, "momentService", Proxy.newProxyInstance(MomentService.class.getClassLoader(),
+                new Class<?>[]{MomentService.class}, (proxy, call, args) -> {
+                    asked.add(args);
+                    return call.invoke(service, args);
+                }));
+        moments.toggleShade();
+        idle();
+        tap(main.get().findViewById(R.id.rv_first_menu), "附近");
+        idle();
+        assertEquals(Arrays.asList(113.76, 23.05), Arrays.asList(asked.get(0)[6], asked.get(0)[7]));
+        assertNotNull(shown(list, "周末一起爬山"));
 
         // the column's menu (its host opens it) leads to publishing a moment
         moments.toggleShade();
