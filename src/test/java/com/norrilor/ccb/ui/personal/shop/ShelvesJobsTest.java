@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,6 +88,7 @@ public class ShelvesJobsTest extends WithServer {
         assertEquals("招牌面", shelf.get("Name"));
         assertEquals(String.valueOf(ShowTypeEnum.DOUBLE.getValue()), String.valueOf(shelf.get("ProductShowType")));
         assertEquals("2", String.valueOf(shelf.get("ProductCategoryType")));
+        assertEquals(1, ((ViewPager) manage.findViewById(R.id.data_vp)).getCurrentItem()); // the new shelf's tab, after 特惠区
         ShopScreens.tapText(manage, "招牌面");
     }
 

@@ -1,6 +1,7 @@
 package com.norrilor.ccb.ui.personal.shop.shelves.category;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
@@ -225,9 +226,9 @@ public class CategoryEditFragment extends BaseFragment implements CategoryContra
     @Override
     public void onCategoryAdded(int categoryId) {
         // Add, update and special-zone save all finish with RESULT_OK, which callers using the
-        // ForResult starters receive.
+        // ForResult starters receive. Add also hands back the new category's id.
         ToastUtils.showToastRes(R.string.add_shelves_category_success);
-        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(extraCategoryId, categoryId));
         getActivity().finish();
     }
 
