@@ -271,8 +271,8 @@ public class PersonalJobsTest extends WithServer {
     }
 
     @Test
-    public void myZoneListsMyMomentsAndMyFavourites() {
-        publishMoment(ImHelper.getToken(), "今天去爬山");
+    public void myZoneListsAndSharesMyMomentsAndMyFavourites() {
+        long mine = publishMoment(ImHelper.getToken(), "今天去爬山");
         OtherMember other = new OtherMember(newPhone());
         long theirs = publishMoment(other.token, "新开的面馆");
         // a moment of another member that this member keeps among the favourites
@@ -282,10 +282,13 @@ public class PersonalJobsTest extends WithServer {
         tapRow(personalTab().findViewById(R.id.function_rv), "我的空间");
         MyZoneActivity zone = opened(MyZoneActivity.class);
         tapRow(zone.findViewById(R.id.my_zone_rv), "动态");
-        UserPublishedListActivity mine = opened(UserPublishedListActivity.class);
-        List<String> listed = texts(mine.findViewById(R.id.recycler_view));
+        UserPublishedListActivity published = opened(UserPublishedListActivity.class);
+        List<String> listed = texts(published.findViewById(R.id.recycler_view));
         assertTrue(listed.toString(), listed.contains("今天去爬山"));
         assertFalse(listed.contains("新开的面馆"));
+        // a moment is shared by the moments link
+        tapInRow(published.findViewById(R.id.recycler_view), "今天去爬山", R.id.ll_share);
+        assertEquals("http://www.app.example/moments/details/" + mine + ".html", sharedLink());
 
         tapRow(zone.findViewById(R.id.my_zone_rv), "收藏");
         CollectionActivity favourites = opened(CollectionActivity.class);
@@ -293,6 +296,8 @@ public class PersonalJobsTest extends WithServer {
         ViewPager pages = favourites.findViewById(R.id.data_vp);
         List<String> kept = texts(pages);
         assertTrue(kept.toString(), kept.contains("新开的面馆"));
+        tap(shownRow(pages, "新开的面馆").findViewById(R.id.ll_share));
+        assertEquals("http://www.app.example/moments/details/" + theirs + ".html", sharedLink());
     }
 
     @Test
@@ -313,28 +318,6 @@ public class PersonalJobsTest extends WithServer {
         List<String> listed = texts(mine.findViewById(R.id.recycler_view));
         assertFalse(listed.toString(), listed.contains("只发过这一条"));
         assertTrue(listed.toString(), listed.contains("~里面空空如也~"));
-    }
-
-    @Test
-    public void aMomentIsSharedFromMyZoneAndFromTheFavouritesByTheMomentsLink() {
-        long mine = publishMoment(ImHelper.getToken(), "今天去爬山");
-        OtherMember other = new OtherMember(newPhone());
-        long theirs = publishMoment(other.token, "新开的面馆");
-        CCBApplication.getInstance().getAppComponent().userOperationService()
-                .add(ImHelper.getToken(), theirs, 1, 7).blockingFirst();
-
-        tapRow(personalTab().findViewById(R.id.function_rv), "我的空间");
-        MyZoneActivity zone = opened(MyZoneActivity.class);
-        tapRow(zone.findViewById(R.id.my_zone_rv), "动态");
-        UserPublishedListActivity published = opened(UserPublishedListActivity.class);
-        tapInRow(published.findViewById(R.id.recycler_view), "今天去爬山", R.id.ll_share);
-        assertEquals("http://www.app.example/moments/details/" + mine + ".html", sharedLink());
-
-        tapRow(zone.findViewById(R.id.my_zone_rv), "收藏");
-        CollectionActivity favourites = opened(CollectionActivity.class);
-        tap(favourites.findViewById(R.id.indicator_tabs), "朋友圈");
-        tap(shownRow(favourites.findViewById(R.id.data_vp), "新开的面馆").findViewById(R.id.ll_share));
-        assertEquals("http://www.app.example/moments/details/" + theirs + ".html", sharedLink());
     }
 
     /** The link of what the share panel that opened last shares. */
